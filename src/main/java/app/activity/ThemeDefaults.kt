@@ -1,0 +1,58 @@
+package app.activity
+
+import app.theme.ThemeLoader
+import json.core.f_2
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.utilities.android.models.ColorThemeModel
+import session.prefs.SessionPrefs
+
+/**
+ * Builds the dark theme from a fixed grey palette. Primary and secondary come from the saved
+ * normal theme where present, and the result is stored under pref_dark_theme_json.
+ */
+fun ThemeLoader.applyDarkTheme() {
+    try {
+        val commDir = SessionPrefs.prefs
+        val mainTheme = f_2().e(
+            ColorThemeModel::class.java,
+            SessionPrefs.getPreference("pref_normal_theme_json")
+        )
+        val darkTheme = f_2().e(
+            MemberDataModel.Themes::class.java,
+            """{
+        "PrimaryVariant":"#DF588A",
+        
+        "Disable":"#E0E0E0",
+        "OnDisable":"#828282",
+        
+        "GREY1":"#FFFFFF",
+        "GREY2":"#F2F2F2",
+        "GREY3":"#E0E0E0",
+        "GREY4":"#BDBDBD",
+        "GREY5":"#828282",
+        "GREY6":"#4F4F4F",
+        "GREY7":"#333333",
+        "GREY8":"#1C1C1E",
+        
+        "Title":"#F2F2F2"
+    }"""
+        )
+        darkTheme?.let {
+            mainTheme?.let {
+                mainTheme?.primary?.let { darkTheme.setPrimary(it) }
+            }
+            mainTheme?.let {
+                mainTheme?.secondary?.let { darkTheme.setSecondary(it) }
+            }
+            // Title is forced to GREY2, whatever the palette's Title says.
+            darkTheme.setTitle( darkTheme.grey2)
+            darkTheme.let { mThemes ->
+                val json = f_2().j(mThemes)
+                SessionPrefs.savePreference("pref_dark_theme_json", json)
+            }
+        }
+    }catch (e:Throwable){
+        // Any failure is only logged, and the previously saved dark theme is left unchanged.
+        e.printStackTrace()
+    }
+}

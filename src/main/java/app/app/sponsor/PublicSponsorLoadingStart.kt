@@ -1,0 +1,12 @@
+package app.sponsor
+
+internal class PublicSponsorLoadingStart(
+  private val viewModel: DecodeState,
+) {
+  /**
+   * Marks loading before the request; the loader calls this on Main.
+   */
+  fun run() {
+    viewModel.loading.value = true
+  }
+}

@@ -1,0 +1,12 @@
+package app.sponsor
+
+internal class SponsorByTypeLoadingStart(
+  private val viewModel: DecodeState,
+) {
+  /**
+   * Flags loading before the request; the loader invokes this on Main.
+   */
+  fun run() {
+    viewModel.loading.value = true
+  }
+}

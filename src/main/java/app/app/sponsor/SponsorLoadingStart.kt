@@ -1,0 +1,12 @@
+package app.sponsor
+
+internal class SponsorLoadingStart(
+  private val viewModel: DecodeState,
+) {
+  /**
+   * Sets loading before the request; the loader runs this on Main.
+   */
+  fun run() {
+    viewModel.loading.value = true
+  }
+}

@@ -1,0 +1,80 @@
+package app.banner
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import app.databinding.BannerPageBinding
+import app.ui.getParcelableCompat
+import app.ui.list.ContentActionListener
+import app.ui.loadImageAnimated
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.R
+import settings.ButtonClickListener
+
+class BannerPageFragment : Fragment() {
+    var binding: BannerPageBinding? = null
+
+    var listener: ContentActionListener? = null
+
+    var model: ContentModel? = null
+
+    // region Lifecycle (3)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Check if host implements our interface
+        if (context is ContentActionListener) {
+            this.listener = context
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val root = inflater.inflate(R.layout.banner_page, container, false)
+        // Fails fast, naming the resource, when the layout lacks R.id.image.
+        val image = ViewBindings.findChildViewById<ImageView>(root, R.id.image)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.image)
+            )
+        val layout = root as FrameLayout
+        // The root FrameLayout fills two of the binding's slots.
+        val binding = BannerPageBinding(layout, image, layout)
+        this.binding = binding
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view is not retained. The binding!! calls are only valid
+        // between onCreateView and onDestroyView.
+        this.binding = null
+    }
+
+    // endregion
+    // region Functions (1)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Reads under the same key BannerPagerAdapter writes. A missing argument leaves the image
+        // empty.
+        model = arguments?.getParcelableCompat("overview-banner", ContentModel::class.java)
+        this.model?.coverImage?.let {
+
+            // The corner radius here is a fixed 12, whereas OverviewBannerFragment reads a
+            // dimension.
+            binding!!.image.loadImageAnimated(it, 12)
+
+        }
+        binding!!.button.setOnClickListener(ButtonClickListener(this, 2))
+    }
+
+    // endregion
+}

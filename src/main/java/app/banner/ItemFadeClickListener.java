@@ -1,0 +1,48 @@
+package app.banner;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.rental.ViewExtensionKt;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import java.util.ArrayList;
+
+/**
+ * Unlike the other fade listeners, this one animates the holder's whole item view.
+ */
+public final class ItemFadeClickListener implements View.OnClickListener {
+    public final ImageView iconView;
+    public final PopularBookViewHolder holder;
+
+    public final ContentModel model;
+
+    public final ArrayList list;
+
+    public final ImageView coverView;
+
+    public ItemFadeClickListener(ImageView iconView, PopularBookViewHolder holder, ContentModel model, ArrayList list, ImageView coverView) {
+        this.iconView = iconView;
+        this.holder = holder;
+        this.model = model;
+        this.list = list;
+        this.coverView = coverView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PopularBookViewHolder holder = this.holder;
+        ArrayList list = this.list;
+        ImageView imageView = this.iconView;
+        // The icon is optional. A null icon still lets the item animation run.
+        if (imageView != null) {
+            ViewExtensionKt.animateScale(imageView, 0.2f, null, 4);
+        }
+        // There is no null check on itemView, so BannerImageLoadLambda is always built and handed
+        // to animateScale.
+        View itemView = holder.itemView;
+        BannerImageLoadLambda bannerImageLoadLambda = new BannerImageLoadLambda(holder, this.model, list, this.coverView);
+        ViewExtensionKt.animateScale(itemView, 0.0f, bannerImageLoadLambda, 3);
+    }
+}

@@ -1,0 +1,34 @@
+package app.banner;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ui.list.ContentActionListener;
+
+import com.telvatix.components.android.model.ContentModel;
+
+/**
+ * Opens a license using the cover view captured at bind time.
+ */
+public final class LicenseItemClickListener implements View.OnClickListener {
+    public final PopularBookViewHolder holder;
+    public final ContentModel model;
+    public final ImageView coverView;
+
+    public LicenseItemClickListener(PopularBookViewHolder holder, ContentModel model, ImageView coverView) {
+        this.holder = holder;
+        this.model = model;
+        this.coverView = coverView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PopularBookViewHolder holder = this.holder;
+        ContentActionListener contentActionListener = holder.actions;
+        if (contentActionListener != null) {
+            // The position is read at click time and may be NO_POSITION once the holder is
+            // detached. A null model is passed through as is.
+            contentActionListener.onLicenseClicked(holder.getAbsoluteAdapterPosition(), this.model, this.coverView);
+        }
+    }
+}

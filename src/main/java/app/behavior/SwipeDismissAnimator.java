@@ -1,0 +1,45 @@
+package app.behavior;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.WeakHashMap;
+
+import app.view.walk.S_2;
+import app.view.walk.a0_2;
+
+import x0.w_2;
+
+public final class SwipeDismissAnimator implements w_2 {
+
+    public final SwipeDismissBehavior swipeBehavior;
+
+    public SwipeDismissAnimator(SwipeDismissBehavior behavior) {
+        swipeBehavior = behavior;
+    }
+
+    @Override
+    public final boolean a(View child) {
+        SwipeDismissBehavior behavior = swipeBehavior;
+        // Nothing is moved or faded unless w accepts the child, and the return value reports which
+        // happened.
+        boolean acceptable = behavior.w(child);
+        if (acceptable) {
+            WeakHashMap<View, a0_2> map = S_2.a;
+            // Layout direction 1 is right-to-left.
+            boolean isRtl = child.getLayoutDirection() == 1;
+            int direction = behavior.d;
+            // Direction 0 in right-to-left, or 1 in left-to-right, moves the child toward the
+            // left.
+            boolean reverseDrag = direction == 0 && isRtl || direction == 1 && !isRtl;
+            int width = child.getWidth();
+            // The shift is the full width, e.g. a 300 px child gets 300, or -300 when reversed.
+            int offset = reverseDrag ? -width : width;
+            S_2.k(offset, child);
+            child.setAlpha(0.0f);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class FooterListBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final LinearLayout footer;
+
+  @NonNull
+  public final EditText searchInput;
+
+  /**
+   * Order is root, list, footer, searchInput. The two LinearLayout arguments, root and footer, can
+   * be swapped without a compile error.
+   */
+  public FooterListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list,
+      @NonNull LinearLayout footer, @NonNull EditText searchInput) {
+    this.rootView = rootView;
+    this.list = list;
+    this.footer = footer;
+    this.searchInput = searchInput;
+  }
+}

@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * The fields are declared after the constructor, which Java allows. All five are final and
+ * assigned exactly once there.
+ */
+public final class LoadingListBinding2 {
+    public LoadingListBinding2(
+	@NonNull FrameLayout rootLayout,
+	@NonNull TextView emptyText,
+	@NonNull ProgressBar progressBar,
+	@NonNull RecyclerView listView,
+	@NonNull SwipeRefreshLayout refreshLayout) {
+		this.rootLayout = rootLayout;
+		this.emptyText = emptyText;
+		this.progressBar = progressBar;
+		this.listView = listView;
+		this.refreshLayout = refreshLayout;
+	}
+
+	@NonNull
+	public final FrameLayout rootLayout;
+	
+    @NonNull
+    public final TextView emptyText;
+	
+	@NonNull
+	public final ProgressBar progressBar;
+	
+	@NonNull
+	public final RecyclerView listView;
+
+	@NonNull
+	public final SwipeRefreshLayout refreshLayout;
+
+	/**
+	 * Four required children are looked up in order, and i is updated before each lookup so the
+	 * error names the first missing one. Here the refresh layout is a child, while the root is a
+	 * FrameLayout.
+	 */
+	@NonNull
+	public static LoadingListBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+		// Inflate the root view from XML
+		View viewInflate = layoutInflater.inflate(2131558595, viewGroup, false);
+
+		// Bind TextView
+		int i = 2131362958;
+		TextView emptyText = (TextView) views.ViewFinder.findChildViewById(i, viewInflate);
+
+		if (emptyText != null) {			
+			// Bind Loading
+			i = 2131362982;
+			ProgressBar progressBar = (ProgressBar) views.ViewFinder.findChildViewById(i, viewInflate);
+
+			if (progressBar != null) {
+				// Bind Recycler
+				i = 2131363081;
+				RecyclerView listView = (RecyclerView) views.ViewFinder.findChildViewById(i, viewInflate);
+
+				if (listView != null) {
+					// Bind Swipe
+					i  = 2131363321;
+					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) views.ViewFinder.findChildViewById(i, viewInflate);
+
+					if (refreshLayout != null) {
+						// Throws ClassCastException if the layout root is not a FrameLayout.
+						FrameLayout rootFrame = (FrameLayout) viewInflate;
+    					return new LoadingListBinding2(rootFrame, emptyText, progressBar, listView, refreshLayout);
+					}
+				}
+			}
+		}
+
+		// A required view is missing
+		String resourceName = viewInflate.getResources().getResourceName(i);
+		// getResourceName throws Resources.NotFoundException if i has no resource name.
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * list, refresher and controller have different types, so the compiler enforces argument order.
+ */
+public final class RefreshListBinding2 {
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final SwipeRefreshLayout refresher;
+
+    @NonNull
+    public final ToolbarBinding controller;
+
+    public RefreshListBinding2(LinearLayout root, RecyclerView list, SwipeRefreshLayout refresher, ToolbarBinding controller) {
+        this.list = list;
+        this.refresher = refresher;
+        this.controller = controller;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class ThumbnailBinding {
+    public final LinearLayout rootView;
+    public final ImageView thumbnail;
+    public final TextView titleView;
+
+    /**
+     * The parameter order (image, layout, text) differs from the field order, so callers must pass
+     * the ImageView first.
+     */
+    public ThumbnailBinding(ImageView imageView, LinearLayout linearLayout, TextView textView) {
+        this.rootView = linearLayout;
+        this.thumbnail = imageView;
+        this.titleView = textView;
+    }
+
+    public static ThumbnailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131558651, viewGroup, false);
+        // i starts at the first ID checked and moves forward before each lookup, so the exception
+        // names the view that is missing.
+        int i = 2131362618;
+        ImageView imageView = (ImageView) E1.d_2.e(2131362618, inflate);
+        if (imageView != null) {
+            i = 2131363542;
+            TextView textView = (TextView) E1.d_2.e(2131363542, inflate);
+            if (textView != null) {
+                return new ThumbnailBinding(imageView, (LinearLayout) inflate, textView);
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.telvatix.elibrary.android.custom.ImageButtonDayNight;
+import com.telvatix.elibrary.android.custom.TextViewDayNight;
+
+public final class ToolbarBinding {
+    public final ImageButtonDayNight backButton;
+    public final LinearLayout container;
+    public final TextViewDayNight titleView;
+
+    public ToolbarBinding(ImageButtonDayNight imageButtonDayNight, LinearLayout linearLayout, TextViewDayNight textViewDayNight) {
+        this.backButton = imageButtonDayNight;
+        this.container = linearLayout;
+        this.titleView = textViewDayNight;
+    }
+
+    /**
+     * Binds an already inflated toolbar. The back button is checked first, then the title. The
+     * root must be a LinearLayout or the cast throws.
+     */
+    public static ToolbarBinding bind(View view) {
+        int i;
+        ImageButtonDayNight imageButtonDayNight = (ImageButtonDayNight) E1.d_2.e(2131362008, view);
+        if (imageButtonDayNight != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            TextViewDayNight textViewDayNight = (TextViewDayNight) E1.d_2.e(2131363765, view);
+            if (textViewDayNight != null) {
+                return new ToolbarBinding(imageButtonDayNight, linearLayout, textViewDayNight);
+            }
+            // i names the view that was missing, for the exception message.
+            i = 2131363765;
+        } else {
+            i = 2131362008;
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

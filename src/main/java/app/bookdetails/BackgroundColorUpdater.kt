@@ -1,0 +1,13 @@
+package app.bookdetails
+
+import android.widget.ImageView
+
+class BackgroundColorUpdater(private val target: ImageView, private val colorSource: ColorItemViewHolder) :
+        Function1<ca.e_2, Unit> {
+    /**
+     * The argument is ignored; the colour is read anew on every call.
+     */
+    override fun invoke(p1: ca.e_2) {
+            target.setBackgroundColor(colorSource.transparentColor)
+        }
+}

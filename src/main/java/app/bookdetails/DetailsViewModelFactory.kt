@@ -1,0 +1,16 @@
+package app.bookdetails
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+internal class DetailsViewModelFactory: ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only BookDetailsViewModel or a supertype of it is accepted; anything else throws.
+        if (modelClass.isAssignableFrom(BookDetailsViewModel::class.java)) {
+            return BookDetailsViewModel() as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

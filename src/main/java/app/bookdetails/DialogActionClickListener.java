@@ -1,0 +1,77 @@
+package app.bookdetails;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.util2.l_2;
+
+/**
+ * Submits the dialog's fields for bibliography or equipment content, then dismisses the dialog.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final BookDetailsFragment owner;
+    public final String title;
+    public final String author;
+    public final String publisher;
+    public final Dialog dialog;
+
+    public DialogActionClickListener(BookDetailsFragment bookDetailsFragment, String title, String author, String publisher, Dialog dialog) {
+        this.owner = bookDetailsFragment;
+        this.title = title;
+        this.author = author;
+        this.publisher = publisher;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookDetailsFragment bookDetailsFragment = this.owner;
+        Dialog dialog = this.dialog;
+        l_2.f(bookDetailsFragment, "this$0");
+        ContentModel contentModel = bookDetailsFragment.content;
+        String currentType = null;
+        String contentType = contentModel == null ? null : contentModel.getContentType();
+        // Bibliography sends title, author and publisher. Title and author must be present, while
+        // publisher may be null.
+        if (l_2.a(contentType, "bibliography")) {
+            BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
+            if (bookDetailsViewModel != null) {
+                String titleValue = this.title;
+                l_2.c(titleValue);
+                String authorValue = this.author;
+                l_2.c(authorValue);
+                String publisherValue = this.publisher;
+                ContentModel currentContent = bookDetailsFragment.content;
+                if (currentContent != null) {
+                    currentType = currentContent.getContentType();
+                }
+                bookDetailsViewModel.submitBibAction(titleValue, authorValue, publisherValue, currentType);
+            } else {
+                l_2.k("bookDetailsVm");
+                throw null;
+            }
+        } else if (l_2.a(contentType, "equipment")) {
+            BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
+            if (bookDetailsViewModel != null) {
+                String titleValue = this.title;
+                l_2.c(titleValue);
+                String publisherValue = this.publisher;
+                ContentModel currentContent = bookDetailsFragment.content;
+                if (currentContent != null) {
+                    currentType = currentContent.getContentType();
+                }
+                // Equipment sends the publisher in the second slot and null in the third, so the
+                // author is never used.
+                bookDetailsViewModel.submitBibAction(titleValue, publisherValue, null, currentType);
+            } else {
+                l_2.k("bookDetailsVm");
+                throw null;
+            }
+        }
+        // Runs for any content type, including none, but not after a missing view model has
+        // thrown.
+        dialog.dismiss();
+    }
+}

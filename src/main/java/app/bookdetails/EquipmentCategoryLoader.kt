@@ -1,0 +1,36 @@
+package app.bookdetails
+
+import com.telvatix.utilities.android.models.ResponseModel
+import coroutines.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.parseResponseModel
+
+class EquipmentCategoryLoader(
+    private val categoryId: String,
+    private val subcategoryId: String,
+    private val viewModel: BookDetailsViewModel
+) {
+    suspend fun run() {
+        withContext(Dispatchers.Main) { EquipmentCategoryLoadingShow(viewModel).run() }
+        // Default result, kept when the error body is absent or unparseable, so something is
+        // always published.
+        var result: ResponseModel<Any?> = ResponseModel(0)
+        try {
+            val api = ApiClient.createService()
+            val response = api.getEquipmentCategoryContentsDefault(categoryId, subcategoryId)
+            if (response.isSuccessful) {
+                result = response.body()!!
+            } else if (response.errorBody() != null) {
+                val parsed = parseResponseModel(response.errorBody()!!.charStream())
+                if (parsed != null) result = parsed
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            result.message = t.message
+        } finally {
+            // In finally, so the view model always hears the load ended, even after an exception.
+            withContext(Dispatchers.Main) { EquipmentCategoryPublish(result, viewModel).run() }
+        }
+    }
+}

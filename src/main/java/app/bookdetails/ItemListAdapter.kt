@@ -1,0 +1,52 @@
+package app.bookdetails
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemLayoutBinding
+import com.telvatix.components.android.model.ContentModel
+
+/**
+ * Plain adapter over a fixed list. Callers must notify it after changing items.
+ */
+class ItemListAdapter(
+    private val items: ArrayList<ContentModel.ItemList>,
+    private val listener: ItemListListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        // Every holder is a ListenerViewHolder, so the check in onBindViewHolder always passes.
+        return ListenerViewHolder(binding, listener)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+
+        if (holder is ListenerViewHolder) {
+            val binding = holder.binding
+            val status = item.itemStatus
+
+            if (status != null) {
+                // Matching is exact and case-sensitive. Any other status shows no icon.
+                when (status) {
+                    "Prepare" -> binding.prepareIcon.visibility = View.VISIBLE
+                    "OnShelf" -> binding.onShelfIcon.visibility = View.VISIBLE
+                    "Borrowed" -> binding.borrowedIcon.visibility = View.VISIBLE
+                    "InQueue" -> binding.inQueueIcon.visibility = View.VISIBLE
+                    "BorrowedInLibrary" -> binding.borrowedInLibraryIcon.visibility = View.VISIBLE
+                }
+            }
+            binding.callNumberView.text = item.callNumber
+            binding.itemCodeView.text = item.itemCode
+
+            binding.locationView.text = item.locationName
+
+            // The listener receives the bound item and the clicked row view.
+            holder.itemView.setOnClickListener { listener.onItemsResult(item, it) }
+        }
+    }
+
+    override fun getItemCount() = items.size
+}

@@ -1,0 +1,29 @@
+package app.bookdetails;
+
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.util2.l_2;
+
+/**
+ * Forwards the bound item list to the holder's listener. The listener is looked up at click time,
+ * not at construction.
+ */
+public final class ItemListClickListener implements View.OnClickListener {
+    public final ListenerViewHolder owner;
+    public final ContentModel.ItemList item;
+
+    public ItemListClickListener(ListenerViewHolder listenerViewHolder, ContentModel.ItemList itemList) {
+        this.owner = listenerViewHolder;
+        this.item = itemList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ListenerViewHolder listenerViewHolder = this.owner;
+        ContentModel.ItemList itemList = this.item;
+        l_2.f(listenerViewHolder, "this$0");
+        listenerViewHolder.listener.onItemSelected(itemList);
+    }
+}

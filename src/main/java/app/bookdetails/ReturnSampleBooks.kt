@@ -1,0 +1,34 @@
+package app.bookdetails
+
+import androidx.lifecycle.viewModelScope
+import com.telvatix.elibrary.android.model.request.ReturnLicenseRequestBody
+import com.telvatix.elibrary.android.room.AppDatabase
+import app.files.UserSessionPrefs
+
+class ReturnSampleBooks(
+    private val viewModel: BookDetailsViewModel,
+    private val bookId: String,
+) {
+    suspend fun returnBooks() {
+
+        // Any failure, even partway through the loop, is only logged; licenses returned before it
+        // stay returned and the rest are skipped.
+        try {
+            val licenses =
+                AppDatabase.getDatabase(
+                    UserSessionPrefs.appContext,
+                    viewModel.viewModelScope
+                ).licenseDao.findByContentId(bookId)
+            // Every stored license for this content is returned with reason "Sample"; responses
+            // are not checked.
+            licenses.forEach { license ->
+                Aa.x_2.c().returnLicense(
+                    license.licenseId,
+                    ReturnLicenseRequestBody("Sample")
+                )
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.bookdetails
+
+import androidx.lifecycle.viewModelScope
+import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class VideoPlaybackStarter(
+    private val activity: VideoDetailsActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing without loaded content or a contentId. The cancel task runs on IO in the
+        // video view model's scope.
+        activity.contentDetails?.contentId?.let { contentId ->
+            activity.videoDetailsVm.apply {
+                viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = CancelBookingCoroutine(
+                        contentId, this@apply
+                    )
+                )
+            }
+        }
+    }
+}

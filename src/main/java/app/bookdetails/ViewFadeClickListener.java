@@ -1,0 +1,38 @@
+package app.bookdetails;
+
+import android.view.View;
+
+import app.binding.RelatedItemBinding;
+import app.rental.ViewExtensionKt;
+import app.util2.l_2;
+
+/**
+ * Dims the overlay, then shrinks the whole item. The click action runs only through the item
+ * animation.
+ */
+public final class ViewFadeClickListener implements View.OnClickListener {
+    public final RelatedItemBinding button;
+    public final BibItemHolder holder;
+    public final RelatedItemClickAction callback;
+
+    public ViewFadeClickListener(RelatedItemBinding relatedItemBinding, BibItemHolder bibItemHolder, RelatedItemClickAction relatedItemClickAction) {
+        this.button = relatedItemBinding;
+        this.holder = bibItemHolder;
+        this.callback = relatedItemClickAction;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RelatedItemBinding relatedItemBinding = this.button;
+        BibItemHolder bibItemHolder = this.holder;
+        RelatedItemClickAction relatedItemClickAction = this.callback;
+        l_2.f(relatedItemBinding, "$this_apply");
+        l_2.f(bibItemHolder, "this$0");
+        // The overlay scales to 0.2 with no follow-up action.
+        ViewExtensionKt.animateScale$default(relatedItemBinding.dimmedView, 0.2f, null, 4);
+        View itemView = bibItemHolder.itemView;
+        l_2.e(itemView, "itemView");
+        // The item scales to 0 and carries the click action, which is not invoked directly here.
+        ViewExtensionKt.animateScale$default(itemView, 0.0f, relatedItemClickAction, 3);
+    }
+}

@@ -1,0 +1,109 @@
+package app.bookmark.listeners;
+
+import Aa.W_2;
+
+import T5.v_2;
+
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.R;
+import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity;
+
+import app.adapters.BookingListAdapter;
+import app.category.CategoryItem;
+import app.library.ContentSource;
+import app.content.list.ContentViewHolder;
+import app.reading4.PdfBookmark;
+import app.ui.ActivityUtilsKt;
+import app.ui.list.ContentActionListener;
+import app.util2.l_2;
+
+/**
+ * kind selects one of three actions; target and data must be the classes that branch casts to.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object data;
+
+    public ActionClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind){
+            case 0: {
+                // Kind 0: target is the bookmark view holder and data is the PdfBookmark to
+                // delete.
+                PdfBookmarkViewHolder pdfBookmarkViewHolder = (PdfBookmarkViewHolder) this.target;
+                l_2.f(pdfBookmarkViewHolder, "this$0");
+                PdfBookmark pdfBookmark = (PdfBookmark) this.data;
+                int i = pdfBookmark.pageBookmark;
+                String str = pdfBookmark.bookId;
+                PdfBookmarkActivity pdfBookmarkActivity = pdfBookmarkViewHolder.listener;
+                // Dereferences the activity, so a null listener fails here before the view model
+                // is read.
+                pdfBookmarkActivity.getClass();
+                l_2.f(str, "bookId");
+                PdfBookmarkViewModel viewModel = pdfBookmarkActivity.pdfBookmarkVm;
+                if (viewModel != null) {
+                    // delete the bookmark in the background, then confirm with a toast
+                    Aa.g_2.b(v_2.b(viewModel), W_2.b, new DeleteBookmarkAction(str, viewModel, i, null), 2);
+                    // The toast is shown without checking the result of the delete.
+                    ActivityUtilsKt.showToast(pdfBookmarkActivity, pdfBookmarkActivity.getString(R.string.delete_bookmark), 0, 2);
+                    return;
+                }
+                // A missing view model skips the toast and ends in a throw.
+                l_2.k("pdfBookmarkVm");
+                throw null;
+            }
+
+            case 1: {
+                // Kind 1: target is a ContentViewHolder and data is a CategoryItem; a null
+                // listener ignores the click.
+                ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;
+                l_2.f(contentViewHolder, "this$0");
+                CategoryItem categoryItem = (CategoryItem) this.data;
+                l_2.f(categoryItem, "$data");
+                ContentActionListener contentActionListener = contentViewHolder.listener;
+                if (contentActionListener != null) {
+                    contentActionListener.onCategoryClicked(categoryItem);
+                    return;
+                }
+                return;
+            }
+
+            default: {
+                // Any other kind: target is a booking item and data is its BookingListAdapter.
+                ContentSource.BookingItem bookingItem = (ContentSource.BookingItem) this.target;
+                ContentActionListener contentActionListener = ((BookingListAdapter) this.data).listener;
+                if (contentActionListener != null) {
+                    // Only the booking fields are filled and every other field is null. The
+                    // trailing integer constants match ItemClickListener's loan case except the
+                    // second, which is -3 here and -67 there, where the expire date is also set.
+                    ContentModel contentModel = new ContentModel(bookingItem.getContentUid(), null, bookingItem.getTitle(), null,
+                            bookingItem.getCoverImage(), null, null, bookingItem.getAuthorName(), null,
+                            bookingItem.getPublisherName(), bookingItem.getLicenseType(), null, null, null,
+                            bookingItem.getCategoryName(), bookingItem.getRating(), bookingItem.getFileType(),
+                            bookingItem.getClientId(), null, null, null, bookingItem.getRentalPeriod(), null,
+                            bookingItem.getWaitingAmount(), null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, -568366154, -3, -1, 268435455);
+                    // The two nulls and 14 are passed as given to the default onContentClicked.
+                    ContentActionListener.DefaultImpls.onContentClicked(contentActionListener, contentModel, null, null, 14);
+                    return;
+                }
+                return;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,86 @@
+package app.bookmark.listeners;
+
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.CompoundButton;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity;
+
+import app.activity.Navigator;
+import app.clientlist.ClientListBottomSheet;
+import app.files.UserSessionPrefs;
+
+/**
+ * kind picks both the action and the class target is cast to; a mismatched target throws
+ * ClassCastException on click.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public MultiClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int defaultValue = PdfBookmarkActivity.DEFAULT_MODE;
+                PdfBookmarkActivity pdfBookmarkActivity = (PdfBookmarkActivity) target;
+                pdfBookmarkActivity.getOnBackPressedDispatcher().b();
+                return;
+
+            case 1:
+                // Open the privacy policy, as a URL if valid, otherwise as content
+                ClientListBottomSheet clientListSheet = (ClientListBottomSheet) this.target;
+                // Any exception from reading the preference, requireActivity or navigation is
+                // printed and swallowed, so the click then does nothing more.
+                try {
+                    String str = UserSessionPrefs.getPrefString("pref_privacy_policy_url");
+                    // An empty preference skips both branches. A null one throws here and is only
+                    // printed.
+                    if (str.length() != 0) {
+                        // A valid URL goes as the second argument with a last argument of 2; any
+                        // other text goes as the third argument with 1.
+                        if (URLUtil.isValidUrl(str)) {
+                            FragmentActivity activity = clientListSheet.requireActivity();
+                            // A host activity that is not a g.g_2 is skipped without error.
+                            g.g_2 hostActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            if (hostActivity != null) {
+                                // The preference is read again here instead of reusing str.
+                                Navigator.openTermsOfUse(hostActivity, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), null, 2);
+                            }
+                        } else {
+                            FragmentActivity activity = clientListSheet.requireActivity();
+                            g.g_2 hostActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            if (hostActivity != null) {
+                                Navigator.openTermsOfUse(hostActivity, null, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), 1);
+                            }
+                        }
+                    }
+                } catch (Throwable exception) {
+                    exception.printStackTrace();
+                }
+                return;
+
+            case 2:
+                CompoundButton compoundbutton = (ToggleButton) this.target;
+                // A null toggle button makes the click do nothing.
+                if (compoundbutton != null) {
+                    compoundbutton.performClick();
+                    return;
+                }
+                return;
+
+            default:
+                // Every kind other than 0, 1 or 2 lands here.
+                com.google.android.exoplayer2.ui.c_2.a((com.google.android.exoplayer2.ui.c_2) this.target);
+        }
+    }
+
+}

@@ -1,0 +1,159 @@
+package app.books
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import coroutines.ApiClient
+import app.api.StoreApiDefaults
+import app.ui.parseResponseModel
+import app.util2.LiveDataHelper
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.model.response.BibResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+class AllBooksViewModel : ViewModel() {
+
+    val contents = MutableLiveData<MutableList<ContentModel>>().also {
+        LiveDataHelper.initialize(it)
+    }
+    val lastKey = MutableLiveData<String>()
+    val loading = MutableLiveData<Boolean>().apply { value = false }
+    val allContentsResult = MutableLiveData<ResponseModel<ContentsResponseModel>>()
+    val newContentsResult = MutableLiveData<ResponseModel<ContentsResponseModel>>()
+    val bibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+    val tagItemsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+
+    val newBibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+    val rentableBibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+    val allBibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+
+    val featuredBibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+    val extraBibsResult = MutableLiveData<ResponseModel<BibResponseModel>>()
+
+    val tagLoading = MutableLiveData<Boolean>().apply { value = false }
+
+    fun listBibTagItems(tagUID: String, tagName: String?, tagValue: String?) {
+        // Drops the call while an earlier tag request is still running; the flag is cleared in the
+        // finally block below.
+        if (tagLoading.value == true) return
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                tagLoading.value = true
+            }
+            // Fallback result with code 0. It is kept when the error body cannot be parsed, and it
+            // carries the exception message when the request throws.
+            var responseModel = ResponseModel<BibResponseModel>(0)
+            try {
+                val api = ApiClient.getStoreApi()
+                with(
+                    StoreApiDefaults.getBibliographyByTagDefault(
+                        api,
+                        tagUID, tagValue, tagName
+                    )
+                ) {
+                    if (raw().isSuccessful)
+                        // Throws when a successful response has no body. The catch below records
+                        // that on the fallback model.
+                        responseModel = body()!!
+                    else {
+                        errorBody()?.let {
+                            responseModel = parseResponseModel(it.string())
+                                ?: responseModel
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseModel.setMessage(e.message)
+            } finally {
+                // Runs on the main thread after success, error or exception, because LiveData
+                // values must be set there.
+                withContext(Dispatchers.Main) {
+                    val data = responseModel.getData()
+                    val ebooks: MutableList<ContentModel> = ArrayList()
+                    data?.getEbooks()?.let {
+                        for (bibBook in it)
+                            // Null entries, and entries whose mapping returns null, are skipped.
+                            bibBook?.mapToContentModel()?.let { content -> ebooks.add(content) }
+                        // Appends to the existing list in place, so pages accumulate. Observers of
+                        // contents are not notified by this; does nothing if contents holds no
+                        // list.
+                        contents.value?.addAll(ebooks)
+                    }
+                    // Set to null when the response carries no data.
+                    lastKey.value = data?.getLastEvaluatedKey()
+                    tagLoading.value = false
+                    // Posted last, so observers see the updated contents and lastKey.
+                    tagItemsResult.value = responseModel
+                }
+            }
+        }
+    }
+
+    fun listBibs(subCatId: String?, flag: String?, catId: String?) {
+        if (loading.value == true) return
+        // viewModelScope launches on the main thread, so the network call below runs there too.
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                loading.value = true
+            }
+
+            var responseModel = ResponseModel<BibResponseModel>(0)
+            try {
+                val api = ApiClient.getStoreApi()
+
+                var response: Response<ResponseModel<BibResponseModel>>? =
+                    null
+
+                // Any other flag, or null, leaves response null. The fallback model is posted and
+                // loading is reset.
+                when (flag) {
+                    "ALL_CONTENT" ->
+                        response = StoreApiDefaults.getContentsByTypeDefault(
+                            api,
+                            catId, subCatId
+                        )
+
+                    "RENTABLE_CONTENT" ->
+                        response =
+                            StoreApiDefaults.getRentableByTypeDefault(api, catId, subCatId)
+
+                    "NEW_CONTENT" ->
+                        response = StoreApiDefaults.getNewBibliographyDefault(api, subCatId)
+                }
+                response?.let {
+
+                    if (it.raw().isSuccessful)
+                        responseModel = it.body()!!
+                    else {
+                        it.errorBody()?.let { errorBody ->
+                            responseModel = parseResponseModel(errorBody.string())
+                                ?: responseModel
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseModel.setMessage(e.message)
+            } finally {
+                withContext(Dispatchers.Main) {
+                    val data = responseModel.getData()
+                    val ebooks: MutableList<ContentModel> = ArrayList()
+                    data?.getEbooks()?.let {
+                        for (bibBook in it)
+                            bibBook?.mapToContentModel()?.let { content -> ebooks.add(content) }
+                        contents.value?.addAll(ebooks)
+                    }
+                    lastKey.value = data?.getLastEvaluatedKey()
+                    loading.value = false
+                    bibsResult.value = responseModel
+                }
+            }
+        }
+    }
+}

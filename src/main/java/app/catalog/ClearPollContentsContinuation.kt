@@ -1,0 +1,10 @@
+package app.catalog
+
+/** Coroutine body that clears the poll contents held by the view model. */
+class ClearPollContentsContinuation(private val viewModel: CatalogViewModel) {
+
+    suspend fun clear() {
+        // Passing null to k empties the poll contents.
+        viewModel.pollContents.k(null)
+    }
+}

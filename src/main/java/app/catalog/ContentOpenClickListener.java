@@ -1,0 +1,32 @@
+package app.catalog;
+
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
+
+public final class ContentOpenClickListener implements View.OnClickListener {
+
+    public final /* synthetic */ ContentViewHolder holder;
+
+    public final /* synthetic */ ContentModel content;
+
+    public ContentOpenClickListener(ContentModel contentModel, ContentViewHolder contentViewHolder) {
+        this.holder = contentViewHolder;
+        this.content = contentModel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ContentViewHolder holder = this.holder;
+        qa.l_2.f(holder, "this$0");
+        ContentModel content = this.content;
+        qa.l_2.f(content, "$data");
+        CatalogContentsActivity activity = holder.activity;
+        // Clicks are ignored while the holder has no activity; otherwise the vote request carries
+        // ToggleVoteOne as its callback.
+        if (activity != null) {
+            activity.voteForContent(content, new ContentViewHolder.ToggleVoteOne(content, holder));
+        }
+    }
+}

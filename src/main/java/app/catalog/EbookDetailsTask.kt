@@ -1,0 +1,43 @@
+package app.catalog
+
+import Aa.m_2
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+/**
+ * Fetches one catalog content item. The callback always receives a ResponseModel, which holds the
+ * exception message if the request threw.
+ */
+class EbookDetailsTask(
+    private val ebookId: String,
+    private val viewModel: CatalogViewModel,
+    private val callback: EbookDetailsCallback
+) {
+
+    suspend fun run() {
+        withContext(Dispatchers.Main) {
+            viewModel.isLoading.value = true
+        }
+        var response = ResponseModel<ContentModel>()
+        try {
+            val apiResponse: Response<ResponseModel<ContentModel>> =
+                m_2.a().getCatalogContent(ebookId)
+            // On a non-success status the empty default ResponseModel is delivered unchanged.
+            if (apiResponse.raw().isSuccessful) {
+                response = apiResponse.body()!!
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            response.message = e.message
+        } finally {
+            // Always clear the loading state and deliver the result on the main thread
+            withContext(Dispatchers.Main) {
+                viewModel.isLoading.value = false
+                callback.invoke(response)
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.contact
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ContactItemBinding
+import com.telvatix.elibrary.android.R
+import com.telvatix.elibrary.android.features.bib.BibViewHelper
+import com.telvatix.elibrary.android.features.contact.ContactActivity
+import app.login.ClickListenerAdapter
+import views.ViewFinder
+
+class ContactAdapter(
+    val activity: ContactActivity,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items: ArrayList<String?> = arrayListOf()
+    private val label = "เวอร์ชัน"
+    private val headers: List<String> = listOf("ชื่อองค์กร",
+        "ที่อยู่",
+        "เบอร์โทรศัพท์",
+        "เบอร์มือถือ",
+        "เว็บไซต์",
+        "อีเมล",
+        "Line ID",
+        "Twitter",
+        "Instagram",
+        label)
+
+    /**
+     * Row count is fixed by headers, not items, so rows without a value still appear.
+     */
+    override fun getItemCount(): Int = headers.size
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val line = "-"
+
+        var str: String? = line
+        // Positions past the loaded items, or null values, show "-".
+        if (position in 0..items.size - 1) { str = items[position] }
+
+        var header = line
+        if (position in 0..headers.size - 1) { header = headers[position] }
+
+        when (holder) {
+            is ContactViewHolder -> {
+                // Every row but the last gets a bottom line.
+                val hasLine = position + 1 < headers.size
+
+                str = str ?: line
+
+                holder.binding.header.text = header
+                holder.binding.value.text = str
+                holder.itemView.background =
+                    if (hasLine) ContextCompat.getDrawable(holder.itemView.context, R.drawable.bottom_line) else null
+
+                // Only the version row is clickable. Other rows clear the listener because
+                // recycled holders may still carry it.
+                if (header == label) {
+                    holder.itemView.setOnClickListener(ClickListenerAdapter(this, 3))
+                }
+                else holder.itemView.setOnClickListener(null)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val view = BibViewHelper.inflate(parent, "parent", R.layout.contact_item, parent, false)
+        // Bind the item's views, failing with the id of the first missing one
+        var missingId = R.id.value
+        val value = ViewFinder.findChildViewById(R.id.value, view) as TextView?
+        if (value != null) {
+            missingId = R.id.header
+            val header = ViewFinder.findChildViewById(R.id.header, view) as TextView?
+            if (header != null) {
+                // The root must be a LinearLayout; any other root throws ClassCastException here.
+                return ContactViewHolder(ContactItemBinding(view as LinearLayout, value, header))
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,23 @@
+package app.content
+
+import com.telvatix.components.android.base.ValueHolder
+
+/**
+ * Labels are capitalised, for example "VideoDisc", and keys match only the exact string.
+ */
+enum class AvailabilityType(val label: String) {
+    RENT("Rent"),
+    FREE("Free"),
+    SAMPLE("Sample"),
+    BUFFET("Buffet"),
+    PURCHASED("Purchased"),
+    BIBLIOGRAPHY("Bibliography"),
+    EQUIPMENT("Equipment"),
+    VIDEODISC("VideoDisc"),
+    PRIVATE("Private");
+
+    class AvailabilityLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    companion object {
+        val BY_LABEL = AvailabilityLookup(entries.associateBy { it.label }, 0)
+    }
+}

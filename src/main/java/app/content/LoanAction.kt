@@ -1,0 +1,29 @@
+package app.content
+
+import com.telvatix.components.android.base.ValueHolder
+
+enum class LoanAction(val label: String) {
+    PLAY("Play"),
+    RENT("Rent"),
+    RENTED("Rented"),
+    WAITING_LIST("WaitingList"),
+    WAITING_LISTED("WaitingListed"),
+    BLOCK("Block"),
+    BORROW("Borrow"),
+    BOOKING("Booking"),
+    BOOKED("Booked"),
+    /**
+     * Keep the irregular casing of "OutSideArea" and "UnExtendAble" as it is, because keys match
+     * only the exact string.
+     */
+    OUTSIDE_AREA("OutSideArea"),
+    EXTENDABLE("Extendable"),
+    UNEXTENDABLE("UnExtendAble"),
+    PICKUP("Pickup"),
+    EXTEND_TIME_MAX_LIMIT("ExtendTimeMaxLimit");
+
+    class ActionLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    companion object {
+        val BY_LABEL = ActionLookup(entries.associateBy { it.label }, 0)
+    }
+}

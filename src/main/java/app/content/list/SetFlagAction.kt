@@ -1,0 +1,19 @@
+package app.content.list
+
+import com.telvatix.components.android.model.ContentModel
+
+/**
+ * Follows the model, then notifies the listener.
+ */
+class SetFlagAction(
+    private val model: ContentModel,
+    private val listener: ContentListener
+) : () -> Unit {
+    /**
+     * The model is updated first so the listener sees the new status.
+     */
+    override fun invoke() {
+        model.followStatus = true
+        listener.onFollowChanged(model)
+    }
+}

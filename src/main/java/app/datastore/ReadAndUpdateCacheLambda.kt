@@ -1,0 +1,26 @@
+package app.datastore
+
+import E0.P_2
+import androidx.datastore.core.DataStoreImpl
+
+/* compiled from: DataStoreImpl.kt */
+class ReadAndUpdateCacheLambda(
+    val store: DataStoreImpl<Any>,
+    val defaultVersion: Int
+) {
+
+    /**
+     * Pairs the read state with the lock flag it was read under; a failed read is still returned
+     * as a state rather than thrown.
+     */
+    suspend fun invoke(locked: Boolean): Pair<Any, Boolean> {
+        val state = try {
+            store.readDataOrHandleCorruption(locked)
+        } catch (th: Throwable) {
+            // A failed read is kept as a state, tagged with the version it was read at
+            val version = if (locked) store.g().e() else defaultVersion
+            P_2<Any>(version, th)
+        }
+        return Pair(state, locked)
+    }
+}

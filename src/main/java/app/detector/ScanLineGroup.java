@@ -1,0 +1,26 @@
+package app.detector;
+
+import app.geometry.AztecPoint;
+
+public final class ScanLineGroup {
+    public final int[] counts;
+    public final AztecPoint[] centers;
+    public final int index;
+    public ScanLineGroup(int index, int startX, int endX, int y, int[] counts) {
+        this.index = index;
+        // The array is kept as passed, so later writes by the caller show through.
+        this.counts = counts;
+        float y2 = y;
+        // Both centers lie on row y, one at each end of the span.
+        centers = new AztecPoint[]{new AztecPoint(startX, y2), new AztecPoint(endX, y2)};
+    }
+    /**
+     * Identity rests on index alone. counts and centers play no part in equals or hashCode.
+     */
+    @Override public final boolean equals(Object other) {
+        return other instanceof ScanLineGroup && index == ((ScanLineGroup) other).index;
+    }
+    @Override public final int hashCode() {
+        return index;
+    }
+}

@@ -1,0 +1,131 @@
+package app.dialog3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.binding.DialogLicenseBinding
+import app.content.AvailabilityType
+import app.home2.HomeViewModel
+import app.home2.HomeViewModelFactory
+import app.information.ActionClickListener
+import app.information.ClickActionListener
+import app.otp.OtpButtonClickListener
+import app.reading3.LicenseViewModelFactory
+import app.reading3.StatisticsViewModel
+import app.ui.isDarkModeFragment
+import app.viewbinding.ViewFinder
+
+class LicenseDialogFragment2 : DialogFragment() {
+    var dialogTitle: String = "default header"
+    var licenseTitle: String = ""
+    var licenseType: AvailabilityType = AvailabilityType.RENT
+    var licenseId: String = ""
+    lateinit var licenseViewModel: StatisticsViewModel
+    lateinit var purchaseViewModel: HomeViewModel
+    var choices = arrayOf("choice1", "choice2", "choice3")
+    var binding: DialogLicenseBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            licenseTitle = it.getString("license-title", "")
+            dialogTitle = it.getString("dialog-title", "default header")
+            // A missing "license-type" argument, or a label with no entry in BY_LABEL, falls back
+            // to RENT.
+            licenseType = AvailabilityType.BY_LABEL[it.getString("license-type")]
+                    ?: AvailabilityType.RENT
+            licenseId = it.getString("license-id", "")
+            // onViewCreated reads indexes 0 to 2, so a passed array needs at least three entries.
+            choices = it.getStringArray("dialog-choice") ?: arrayOf("choice1","choice2", "choice3")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val toBind = inflater.inflate(R.layout.dialog_license, container, false)
+        // missingId always holds the ID looked up last, so the exception names the first child
+        // that is absent.
+        var missingId = R.id.done_button
+        val doneButton = ViewFinder.findChildViewById(R.id.done_button, toBind) as Button?
+        if (doneButton != null) {
+            missingId = R.id.done_secondary_button
+            val doneSecondaryButton = ViewFinder.findChildViewById(R.id.done_secondary_button, toBind) as Button?
+            if (doneSecondaryButton != null) {
+                missingId = R.id.done_tertiary_button
+                val doneTertiaryButton = ViewFinder.findChildViewById(R.id.done_tertiary_button, toBind) as Button?
+                if (doneTertiaryButton != null) {
+                    // The layout root must be a LinearLayout, or this cast throws
+                    // ClassCastException.
+                    val root = toBind as LinearLayout
+                    missingId = R.id.h
+                    val hTextView = ViewFinder.findChildViewById(R.id.h, toBind) as TextView?
+                    if (hTextView != null) {
+                        binding = DialogLicenseBinding(
+                                root,
+                                doneButton,
+                                doneSecondaryButton,
+                                doneTertiaryButton,
+                                hTextView)
+
+                        return root
+                    }
+                }
+            }
+        }
+        // a required child view is missing from the inflated layout
+        val resourceName = toBind.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared here so no views are kept after the view is destroyed; binding!! is only valid
+        // between onCreateView and this point.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The labels do not follow button order: the secondary button shows choices[0] and the
+        // main button shows choices[1].
+        binding!!.doneSecondaryButton.text = choices[0]
+        binding!!.doneButton.text = choices[1]
+        binding!!.doneTertiaryButton.text = choices[2]
+
+        binding!!.h.text = dialogTitle
+
+        // Both ViewModels are scoped to the activity, so other fragments of the same activity get
+        // the same instances.
+        licenseViewModel = ViewModelProvider(requireActivity(),
+                LicenseViewModelFactory())[StatisticsViewModel::class.java]
+
+        purchaseViewModel = ViewModelProvider(requireActivity(), HomeViewModelFactory(requireActivity().application))[HomeViewModel::class.java]
+
+        dialog?.window?.setBackgroundDrawableResource(
+                if (isDarkModeFragment())
+                    R.drawable.background_drawable_white
+                else
+                    R.drawable.background_drawable
+        )
+
+
+        binding!!.doneSecondaryButton.setOnClickListener(OtpButtonClickListener(this,2))
+
+
+        binding!!.doneButton.setOnClickListener(ClickActionListener(this,3))
+
+        binding!!.doneTertiaryButton.setOnClickListener(ActionClickListener(this,1))
+
+        // For samples the third choice is never offered, because its button is removed from the
+        // layout.
+        if (licenseType == AvailabilityType.SAMPLE) {
+            binding!!.doneTertiaryButton.visibility = View.GONE
+        }
+
+    }
+}

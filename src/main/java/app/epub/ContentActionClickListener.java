@@ -1,0 +1,125 @@
+package app.epub;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.activity.DialogUtilsKt;
+import app.bookdetails.BookDetailsFragment;
+import app.bookdetails.BookDetailsViewModel;
+import app.content.LoanAction;
+import app.content.MediaType;
+import app.license.LicenseCallback;
+import app.reader.model.FloatUserProperty;
+import app.scanner.DownloadCallback;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+/**
+ * _const 0 raises line height in an EpubActivity. Any other value acts on the rental state of a
+ * BookDetailsFragment.
+ */
+public final class ContentActionClickListener implements View.OnClickListener {
+
+    public final int _const;
+    public final Object target;
+
+    public ContentActionClickListener(Object target, int _const){
+        this._const = _const;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch(_const) {
+            case 0: {
+                int i = EpubActivity.initialPosition;
+                EpubActivity epubActivity = (EpubActivity)target;
+                String key = "lineHeight";
+
+                    ReaderSettings readerSettings = epubActivity.epubSettings;
+                    if (readerSettings == null) {
+                        qa.l_2.k("epubSettings");
+                        throw null;
+                    }
+
+                        // The cast assumes "lineHeight" is a FloatUserProperty. Changing, then
+                        // saving, then applying keeps the stored and displayed values the same.
+                        FloatUserProperty property = (FloatUserProperty)readerSettings.settings.getProperty(key);
+                        property.increment();
+                        readerSettings.saveFloatSetting(property);
+                        readerSettings.applySetting(key);
+                break;
+            }
+            default: {
+                g.g_2 target = null;
+                BookDetailsFragment bookDetailsFragment = (BookDetailsFragment)this.target;
+                LoanAction loanAction = bookDetailsFragment.rentalState;
+                // A null rental state does nothing. Ordinal 1 shows the expiry dialog, 3 requests
+                // a license transfer, 4 shows the range dialog, and all others only log.
+                if (loanAction != null) {
+                    int ordinal = loanAction.ordinal();
+                    if (ordinal != 1) {
+                        if (ordinal != 3) {
+                            if (ordinal != 4) {
+                                Log.d(BookDetailsFragment.class.getSimpleName(), "-> do something for rented license");
+                            } else {
+                                int fromCount = bookDetailsFragment.maxCount;
+                                int rangeCount = bookDetailsFragment.bookedCount;
+                                LicenseCallback callback = new LicenseCallback(bookDetailsFragment, 2);
+                                // requireActivity throws when the fragment is detached, so this is
+                                // checked first. The dialog also needs the activity to be a g_2;
+                                // otherwise the click is ignored.
+                                if (bookDetailsFragment.isAdded()) {
+                                    FragmentActivity activity = bookDetailsFragment.requireActivity();
+                                    if (activity instanceof g.g_2) {
+                                        target = (g.g_2) activity;
+                                    }
+                                    if (target != null) {
+                                        DialogUtilsKt.showRangeDialog(target, fromCount, rangeCount, callback);
+                                    }
+                                }
+                            }
+                        } else {
+                            {
+                                ContentModel contentModel = bookDetailsFragment.content;
+                                if (contentModel != null) {
+                                    String contentId = contentModel.getContentId();
+                                    if (contentId != null) {
+                                        // The label is set to the content id before the transfer
+                                        // is requested.
+                                        bookDetailsFragment.licenseLabel = contentId;
+                                        BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel != null) {
+                                            bookDetailsViewModel.requestLicenseTransfer(contentId, bookDetailsFragment.licenseType);
+                                        } else qa.l_2.k("bookDetailsVm");
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        ContentModel contentModel = bookDetailsFragment.content;
+                        if (contentModel != null) {
+                            Context requiredContext = bookDetailsFragment.requireContext();
+                            qa.l_2.e(requiredContext, "requireContext(...)");
+                            String title = contentModel.getTitle();
+                            qa.l_2.c(title);
+                            // rentalPeriod is unboxed below, so a null value would throw there.
+                            Long rentalPeriod = contentModel.getRentalPeriod();
+                            qa.l_2.c(rentalPeriod);
+                            DownloadCallback downloadCallback = new DownloadCallback(bookDetailsFragment, 2);
+                            DialogUtilsKt.showExpiryDialog(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+        }
+
+    }
+
+}

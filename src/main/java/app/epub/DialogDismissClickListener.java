@@ -1,0 +1,35 @@
+package app.epub;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import app.compat.AppDialog;
+
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+
+    public final androidx.appcompat.app.b_2 dialog;
+    public final EpubActivity activity;
+
+    public DialogDismissClickListener(androidx.appcompat.app.b_2 dialog, EpubActivity activity){
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View it) {
+        int i = EpubActivity.initialPosition;
+        AppDialog appDialog = dialog;
+        qa.l_2.f(appDialog, "$dialog");
+
+        ComponentActivity componentActivity = activity;
+        qa.l_2.f(componentActivity, "this$0");
+
+            // The dialog is dismissed before back handling, which may finish the activity.
+            appDialog.dismiss();
+
+            componentActivity.onBackPressed();
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.epub
+
+import java.io.Serializable
+
+class KeyHolder(val key: ByteArray?): Serializable

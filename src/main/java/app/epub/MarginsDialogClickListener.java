@@ -1,0 +1,93 @@
+package app.epub;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.binding.BottomNavBinding;
+import app.home2.HomeFragment;
+import app.reader.model.FloatUserProperty;
+
+import com.telvatix.elibrary.android.features.main.MainActivity;
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+/**
+ * _const 0 narrows page margins, 1 switches the main bottom navigation from HomeFragment, and any
+ * other value dismisses a Dialog. The target must match each cast.
+ */
+public final class MarginsDialogClickListener implements View.OnClickListener
+{
+    public final int _const;
+    public final View.OnCreateContextMenuListener target;
+
+    public MarginsDialogClickListener(View.OnCreateContextMenuListener target, int _const) {
+        this._const = _const;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(View it) {
+        switch(_const) {
+            case 0: {
+                int i = EpubActivity.initialPosition;
+                EpubActivity epubActivity = (EpubActivity)target;
+                qa.l_2.f(epubActivity, "this$0");
+                String key = "pageMargins";
+
+                    ReaderSettings readerSettings = epubActivity.epubSettings;
+                    if (readerSettings == null) {
+                        qa.l_2.k("epubSettings");
+                        throw null;
+                    }
+                    FloatUserProperty property = (FloatUserProperty)readerSettings.settings.getProperty(key);
+                    // Changing, then saving, then applying keeps the stored and displayed margins
+                    // the same.
+                    property.decrement();
+                    readerSettings.saveFloatSetting(property);
+                    readerSettings.applySetting(key);
+
+                break;
+            }
+            case 1: {
+                HomeFragment homeFragment = (HomeFragment)target;
+                qa.l_2.f(homeFragment, "this$0");
+
+                    // requireActivity throws when the fragment is detached, so this is checked
+                    // first. Nothing happens unless the host is MainActivity.
+                    if (homeFragment.isAdded()) {
+                        FragmentActivity activity = homeFragment.requireActivity();
+                        MainActivity mainActivity;
+                        if (activity instanceof MainActivity) {
+                            mainActivity = (MainActivity) activity;
+                        } else {
+                            mainActivity = null;
+                        }
+
+                        if (mainActivity != null) {
+                            BottomNavBinding bottomNavBinding = mainActivity.binding;
+                            // A null binding throws instead of skipping navigation.
+                            if (bottomNavBinding == null) {
+                                qa.l_2.k("binding");
+                                throw null;
+                            }
+                            bottomNavBinding.bottomNav.setSelectedItemId(2131362871);
+                        }
+
+                    }
+
+                break;
+            }
+            default: {
+                Dialog dialog = (Dialog) this.target;
+                qa.l_2.f(dialog, "$dialog");
+
+                    dialog.dismiss();
+
+                break;
+            }
+        }
+
+    }
+}

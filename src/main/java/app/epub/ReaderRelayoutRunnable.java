@@ -1,0 +1,30 @@
+package app.epub;
+
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+public final class ReaderRelayoutRunnable implements Runnable {
+
+    public final EpubActivity activity;
+
+    public ReaderRelayoutRunnable(EpubActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int i = EpubActivity.initialPosition;
+        {
+
+            EpubActivity epubActivity = activity;
+            qa.l_2.f(epubActivity, "this$0");
+            {
+
+                // pendingPosition is read when the runnable runs, not when it was posted.
+                epubActivity.relayout(epubActivity, epubActivity.pendingPosition);
+
+            }
+
+
+        }
+    }
+}

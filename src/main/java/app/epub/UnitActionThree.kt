@@ -1,0 +1,9 @@
+package app.epub
+
+/**
+ * No-op action, usable wherever a () -> Unit is expected.
+ */
+object UnitActionThree: () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,14 @@
+package app.files
+
+import android.content.Context
+import android.content.SharedPreferences
+import session.prefs.SessionPrefs
+
+object DynamicLinksPrefs {
+    /**
+     * Lazy, so the file opens on first read rather than when the object loads.
+     */
+    val prefs: SharedPreferences by lazy {
+        SessionPrefs.getContext().getSharedPreferences("dynamic-links-pref", Context.MODE_PRIVATE)
+    }
+}

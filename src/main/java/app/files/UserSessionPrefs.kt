@@ -1,0 +1,197 @@
+package app.files
+
+import android.content.Context
+import app.ui.parseUserPayload
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.telvatix.elibrary.android.R
+import com.telvatix.elibrary.android.model.MemberDataModel
+import session.prefs.SessionPrefs
+
+/**
+ * Session flags below live only in memory and return to their initial values when the process
+ * restarts.
+ */
+object UserSessionPrefs {
+
+    /* ===================== SESSION STATE ===================== */
+
+    var isRentalChanged: Boolean = false
+    var isBookAdded: Boolean = false
+    var isOtpRequired: Boolean = false
+    var otpReference: String? = ""
+
+    var lastMessage: String? = null
+    var isFirstLaunch: Boolean = false
+    var isHiddenMenuOpened: Boolean = false
+
+    /**
+     * Resolved once, when this object is first touched, so SessionPrefs must already hold a
+     * context by then.
+     */
+    var appName: String = SessionPrefs.getContext().getString(R.string.app_name)
+
+    /* ===================== PREFERENCES ===================== */
+
+    val lifeTimePrefs = getAppContext().getSharedPreferences(
+        "hti.cu.elibrary.android.app-pref-life-time",
+        Context.MODE_PRIVATE
+    )
+
+    /**
+     * Both preference files are opened while this object initializes. getAppContext throws
+     * IllegalStateException if AppContextHolder.appContext is still null at that point.
+     */
+    val appPrefs = getAppContext().getSharedPreferences(
+        "hti.cu.elibrary.android.app-preference",
+        Context.MODE_PRIVATE
+    )
+
+    /**
+     * A missing key reads as false.
+     */
+    fun getFlag(k: String): Boolean =
+        appPrefs.getBoolean(k, false)
+
+    /* ===================== USER DATA ===================== */
+
+    val userId: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())?.clientId
+
+    val userName: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.clientLogo
+
+    val userEmail: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.clientName
+
+    val userTitle: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.customTitle?.title3
+
+    /**
+     * A payload that fails to parse, or has no isBibliography value, gives false.
+     */
+    val isUserActive: Boolean
+        get() = (parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.isBibliography == true)
+
+    /**
+     * A missing payload or hasPrivateStore value gives false.
+     */
+    val isUserSubscribed: Boolean
+        get() = (parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.hasPrivateStore == true)
+
+    /**
+     * A missing key reads as 0.
+     */
+    fun getPrefInt(k: String): Int =
+        appPrefs.getInt(k, 0)
+
+    /**
+     * Any exception while building the model is printed and turns into null. Every "Bearer" is
+     * removed from the header before trimming, so "Bearer abc" gives the token "abc".
+     */
+    fun getMemberData(): MemberDataModel? = runCatching {
+        MemberDataModel(
+            client = MemberDataModel.Client(
+                themes = MemberDataModel.Themes(
+                    actionPrimary = SessionPrefs.getPreference("pref_color_primary"),
+                    textOnPrimary = SessionPrefs.getPreference("pref_color_on_primary"),
+                    backgroundPrimary = SessionPrefs.getPreference("pref_color_primary_variant"),
+                    actionSecondary = SessionPrefs.getPreference("pref_color_secondary_variant"),
+                    textOnSecondary = SessionPrefs.getPreference("pref_color_secondary"),
+                    backgroundSecondary = SessionPrefs.getPreference("pref_color_on_secondary"),
+                    textOnBackground = SessionPrefs.getPreference("pref_color_background"),
+                    backgroundScreen = SessionPrefs.getPreference("pref_color_on_background"),
+                    textOnSurface = SessionPrefs.getPreference("pref_color_surface"),
+                    backgroundBox = SessionPrefs.getPreference("pref_color_on_surface"),
+                    textOnError = SessionPrefs.getPreference("pref_color_error"),
+                    backgroundFormField = SessionPrefs.getPreference("pref_color_on_error"),
+                    textTitle = SessionPrefs.getPreference("pref_color_title"),
+                    textBody = SessionPrefs.getPreference("pref_color_body")
+                )
+            ),
+            tokenKey = SessionPrefs.getAuthorizationHeader().replace("Bearer", "").trim(),
+            deviceKey = SessionPrefs.getPreference("pref_notification_token")
+        )
+    }.onFailure { it.printStackTrace() }.getOrNull()
+
+    val userCountry: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.email
+
+    val userImage: String?
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.memberId
+
+    /**
+     * Each part defaults to empty and the joined text is trimmed, so a missing surname leaves no
+     * trailing space and both missing give "".
+     */
+    val userFullName: String
+        get() = "${parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.name.orEmpty()} ${parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.surname.orEmpty()}".trim()
+
+    /* ===================== OTP ===================== */
+
+    fun setOtpReference(value: String?) {
+        // toString turns a null value into the text "null", which is stored as is; the key is not
+        // removed.
+        putPrefString("pref_otp_reference", value.toString())
+    }
+
+    fun setOtpExpiry(value: Long) =
+        appPrefs.edit().putLong("pref_otp_expired", value).apply()
+
+    fun setAddBookPending(value: Boolean) =
+        appPrefs.edit().putBoolean("pref_add_book", value).apply()
+
+    fun setRentalStateChanged(value: Boolean) =
+        appPrefs.edit().putBoolean("pref_rental_state_changed", value).apply()
+
+    /**
+     * Returns a new mutable copy, and an empty list when nothing is stored. JSON that Gson reads
+     * as null throws NullPointerException at the !!.
+     */
+    fun getOtpList(): ArrayList<OtpResponse> {
+        val json = appPrefs.getString("pref_otp_response", null)
+        val list = json?.let {
+            Gson().fromJson<List<OtpResponse>>(it, object : TypeToken<List<OtpResponse>>() {}.type)!!
+        } ?: arrayListOf()
+        return ArrayList(list)
+    }
+
+    /**
+     * Replaces the whole stored list; apply writes to disk in the background.
+     */
+    fun setOtpList(list: ArrayList<OtpResponse>) {
+        val json = Gson().toJson(list)
+        appPrefs.edit().putString("pref_otp_response", json).apply()
+    }
+
+    /* ===================== CONTEXT ===================== */
+
+    fun getAppContext(): Context =
+        checkNotNull(AppContextHolder.appContext)
+
+    /* ===================== PREFS ===================== */
+
+    fun getPrefString(k: String): String =
+        appPrefs.getString(k, "")!!
+
+    /**
+     * apply updates the in-memory map at once and writes to disk in the background.
+     */
+    fun putPrefString(k: String, v: String?) =
+        appPrefs.edit().putString(k, v).apply()
+
+    /* ===================== PERMISSIONS ===================== */
+
+    val isRentalAllowed: Boolean
+        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            ?.isRequestLogo != false
+}

@@ -1,0 +1,28 @@
+package app.filter
+
+import app.library.ClientPageData
+
+/**
+ * Applies a chosen page. clientPage is assigned before any load so every reload sees the new page.
+ * A null page is passed through as is.
+ */
+class BookSelectionCallback(
+    private val viewModel: LibraryViewModel,
+    private val selectedItem: LibraryViewModel.Item,
+
+    ) : (ClientPageData.Page?) -> Unit {
+
+    override fun invoke(p1: ClientPageData.Page?) {
+        viewModel.run {
+            clientPage = p1
+
+            selectItem(selectedItem)
+            loadContents()
+            loadBibs()
+            loadTagItems()
+            loadRentableBibs()
+            loadAllBibs()
+            loadBookSelection()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.filter;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.binding.SortFilterBinding;
+import app.model.CategoryItem;
+import app.search.ui.GridViewHolder;
+import app.ui.list.ContentActionListener;
+
+/**
+ * kind 0 sorts by rent amount descending. Any other kind reports a category click and expects a
+ * ContentModel first and a GridViewHolder second. Mismatched arguments throw ClassCastException.
+ */
+public final class RentTabOrCategoryClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public RentTabOrCategoryClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    SortFilterFragment fragment = (SortFilterFragment) this.first;
+                    SortFilterBinding binding = (SortFilterBinding) this.second;
+                    // Restore the previously selected tab to the unselected look
+                    TextView previous = fragment.selectedTab;
+                    // On the first selection there is no earlier tab to restore.
+                    if (previous != null) {
+                        previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
+                        previous.setTextColor(Color.parseColor("#E3E3E3"));
+                    }
+                    ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
+                    TextView tab = binding.rentAmountDescending;
+                    tab.setBackgroundTintList(list);
+                    // -16777216 is opaque black (0xFF000000).
+                    tab.setTextColor(-16777216);
+                    fragment.selectedTab = tab;
+                    fragment.sortBy = "RentAmount";
+                    Boolean descending = fragment.sortDescending = Boolean.TRUE;
+                    SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+                    // The listener is optional. The sort stays recorded in the fragment either
+                    // way.
+                    if (listener != null) {
+                        listener.onSortChanged(fragment.selectedFilter, "RentAmount", descending);
+                    }
+                    return;
+                }
+            default:
+                // A null cover info or a holder with no listener ends the click with no effect.
+                CategoryItem coverInfo = ContentModel.toCoverInfo((ContentModel) this.first);
+                if (coverInfo != null) {
+                    ContentActionListener contentActionListener = ((GridViewHolder) this.second).listener;
+                    if (contentActionListener != null) {
+                        contentActionListener.onCategoryClicked(coverInfo);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

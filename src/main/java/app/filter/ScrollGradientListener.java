@@ -1,0 +1,35 @@
+package app.filter;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Recolors the scroll view's gradient background on every scroll change. The scroll view must have
+ * a child at index 0.
+ */
+public final class ScrollGradientListener implements View.OnScrollChangeListener {
+    public final NestedScrollView scrollView;
+    public final String color;
+    public final GradientDrawable gradient;
+
+    public ScrollGradientListener(NestedScrollView nestedScrollView, LibraryViewModel libraryViewModel, String str, GradientDrawable gradientDrawable) {
+        this.scrollView = nestedScrollView;
+        this.color = str;
+        this.gradient = gradientDrawable;
+    }
+
+    @Override
+    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+        int[] colors = new int[2];
+        // Blend the background gradient by how far the content has been scrolled
+        float fraction = (float) i2 / (scrollView.getChildAt(0).getHeight() - scrollView.getHeight());
+        colors[0] = LibraryViewModel.colorAtFraction("#000000", fraction);
+        colors[1] = LibraryViewModel.colorAtFraction(color, fraction);
+        // The colors are set on the same drawable and then reapplied as the background, so each
+        // call replaces both gradient stops.
+        gradient.setColors(colors);
+        scrollView.setBackground(gradient);
+    }
+}

@@ -1,0 +1,153 @@
+package app.filter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SectionBinding
+import app.model.ContentSection
+import app.search.ui.EmptyViewHolder
+import app.search.ui.ScrollSyncListener
+import app.search.ui.SectionClickListener
+import app.search.ui.SectionContentAdapter
+import app.search.ui.ThumbnailAdapter
+import app.search.ui.ThumbnailDecoration
+import app.search.ui.ThumbnailViewHolder
+import app.shared.EmptyStateBinding
+import app.ui.list.ContentActionListener
+import app.ui.list.ViewUtils
+import app.ui.notifyRangeChanged
+import com.telvatix.components.android.model.ContentModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * When there are no sections, this adapter shows a single empty-state row instead of zero rows.
+ */
+class SectionAdapter(
+    val listener: ContentActionListener,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val sections = ArrayList<ContentSection<ContentModel>>()
+
+    override fun getItemViewType(position: Int): Int {
+        // Type 0 is the empty-state row, which appears only at position 0 with no sections. Every
+        // other row is type 1.
+        val empty = position == 0 && sections.isEmpty()
+        return if (empty) 0 else 1
+    }
+
+    /**
+     * There is always at least one row, so the empty state has a slot: 0 sections give 1 row, and
+     * 4 sections give 4.
+     */
+    override fun getItemCount(): Int = sections.size.coerceAtLeast(1)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = ViewUtils.inflaterFor(parent, "parent")
+        if (viewType == 0) {
+            val emptyBinding = EmptyStateBinding.inflate(inflater, parent)
+            return EmptyViewHolder(emptyBinding.root as FrameLayout)
+        }
+        val view = inflater.inflate(2131558708, parent, false)
+        var missingId = 0
+
+        // Looks up a required child view and remembers its id for the error message
+        fun <T : View> find(id: Int): T? {
+            missingId = id
+            val found: View? = E1.d_2.e(id, view)
+            @Suppress("UNCHECKED_CAST")
+            return found as T?
+        }
+
+        // Every id must resolve. The first missing view throws with its resource name.
+        run {
+            val button = find<Button>(2131362079) ?: return@run
+            val sectionList = find<RecyclerView>(2131363067) ?: return@run
+            val thumbnailList = find<RecyclerView>(2131363093) ?: return@run
+            find<RelativeLayout>(2131363208) ?: return@run
+            val titleView = find<TextView>(2131363734) ?: return@run
+            val subtitleView = find<TextView>(2131363735) ?: return@run
+            val sectionBinding = SectionBinding(view as LinearLayout, button, sectionList, thumbnailList, titleView, subtitleView)
+            return ThumbnailViewHolder(sectionBinding, listener)
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // A holder of any other type is left unbound here.
+        if (position == 0 && sections.isEmpty()) {
+            (holder as? EmptyViewHolder)?.let { it.showNoData() }
+        } else {
+            val item = sections[position]
+
+            val handler = holder as? ThumbnailViewHolder
+
+            handler?.binding?.run {
+                titleView.visibility = View.VISIBLE
+                titleView.text = item.title
+
+                subtitleView.visibility = View.VISIBLE
+                subtitleView.text = item.description
+
+                button.setOnClickListener(SectionClickListener(handler, item))
+
+                // Failures while wiring the thumbnail list are printed and swallowed, so the
+                // button state below is still applied.
+                try {
+                    thumbnailList.adapter = SectionContentAdapter(item, handler.listener)
+
+                    val manager = LinearLayoutManager(thumbnailList.context, LinearLayoutManager.VERTICAL, false)
+                    manager.l1(0)
+                    thumbnailList.layoutManager = manager
+
+                    // Both positions start at -1 and the counter at 0. The decoration and the
+                    // scroll listener share these same objects.
+                    val firstPosition = Ref.IntRef()
+                    firstPosition.element = -1
+                    val secondPosition = Ref.IntRef()
+                    secondPosition.element = -1
+                    val counter = ThumbnailAdapter()
+                    counter.itemCount = 0
+                    thumbnailList.i(ThumbnailDecoration(firstPosition, handler, counter, secondPosition))
+
+                    thumbnailList.j(ScrollSyncListener(firstPosition, counter))
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                }
+
+                // Hiding with INVISIBLE keeps the button's space in the layout, so Popular rows
+                // line up with the others.
+                if (item.category == "Popular") {
+                    button.visibility = View.INVISIBLE
+                    button.isEnabled = false
+                } else {
+                    button.visibility = View.VISIBLE
+                    button.isEnabled = true
+                }
+            }
+        }
+    }
+
+    fun updateData(list: List<ContentSection<ContentModel>>) {
+        // With an empty list, old rows are removed by range. For example, 5 old sections become
+        // notifyItemRangeRemoved(0, 5).
+        if (list.isEmpty()) {
+            val size = sections.size
+            sections.clear()
+            val range = 0 until size
+            notifyItemRangeRemoved(range.first, range.count())
+        } else {
+            val size = sections.size
+            val newSize = list.size
+            sections.clear()
+            sections.addAll(list)
+            // Receives the old and new sizes, for example 3 and 7.
+            notifyRangeChanged(this, size, newSize)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.filter;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.binding.SortFilterBinding;
+import app.search.ui.ListViewHolder;
+import app.ui.list.ContentActionListener;
+
+/**
+ * kind 0 sorts by waiting amount ascending, and any other kind opens the content. In the non-zero
+ * case the holder comes first and the content second, the reverse order of the category listeners.
+ */
+public final class WaitingTabOrCategoryClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public WaitingTabOrCategoryClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    SortFilterFragment fragment = (SortFilterFragment) this.first;
+                    SortFilterBinding binding = (SortFilterBinding) this.second;
+                    // Restore the previously selected tab to the unselected look
+                    TextView previous = fragment.selectedTab;
+                    // There is nothing to restore before the first selection.
+                    if (previous != null) {
+                        previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
+                        previous.setTextColor(Color.parseColor("#E3E3E3"));
+                    }
+                    ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
+                    TextView tab = binding.waitingAmountAscending;
+                    tab.setBackgroundTintList(list);
+                    // -16777216 is opaque black (0xFF000000).
+                    tab.setTextColor(-16777216);
+                    fragment.selectedTab = tab;
+                    fragment.sortBy = "WaitingAmount";
+                    Boolean descending = fragment.sortDescending = Boolean.FALSE;
+                    SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+                    // Without a listener, the sort is only stored in the fragment.
+                    if (listener != null) {
+                        listener.onSortChanged(fragment.selectedFilter, "WaitingAmount", descending);
+                    }
+                    return;
+                }
+            default:
+                {
+                    ListViewHolder holder = (ListViewHolder) this.first;
+                    ContentModel content = (ContentModel) this.second;
+                    ContentActionListener listener = holder.listener;
+                    if (listener != null) {
+                        // 14 is binary 1110, so every parameter after content takes its default
+                        // value.
+                        ContentActionListener.DefaultImpls.onContentClicked$default(listener, content, null, null, 14);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.home;
+
+import app.binding.LoadingListBinding2;
+import coroutines.BuildersKt;
+import coroutines.Dispatchers;
+import app.files.UserSessionPrefs;
+import app.history.ListHistoryBibCoroutine;
+import app.history.HistoryViewModel;
+import app.library.viewmodel.LibraryViewModel;
+import app.lifecycle.ViewModelScopes;
+import app.ui.DeviceExtKt;
+import app.ui.FragmentExtKt;
+import app.util2.Intrinsics;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.telvatix.elibrary.android.R;
+import com.telvatix.elibrary.android.features.history.HistoryActivity;
+
+import session.prefs.SessionPrefs;
+
+/**
+ * One listener serves two screens. kind 0 expects target to be a ContentListFragment, and any
+ * other kind expects a HistoryActivity. onSuccess ignores kind and expects a SuccessHandler, so a
+ * mismatched pair fails with ClassCastException.
+ */
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener {
+    public final int kind;
+    public final Object target;
+
+    public RefreshListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ContentListFragment contentListFragment = (ContentListFragment) obj;
+                Context requireContext = contentListFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                // When offline no load is started, so the spinner is stopped here directly after
+                // the message is shown.
+                if (DeviceExtKt.isNetworkConnected(requireContext)) {
+                    String appName = UserSessionPrefs.appName;
+                    SharedPreferences sharedPreferences = SessionPrefs.prefs;
+                    // The free section is listed only when the authorization header is non-empty
+                    // and clientPrefix is null or empty. In every other case, including signed
+                    // out, the bib section is loaded for clientPrefix, which may still be null.
+                    if (!SessionPrefs.getAuthorizationHeader().isEmpty()) {
+                        String str = contentListFragment.clientPrefix;
+                        if (str == null || str.length() == 0) {
+                            LibraryViewModel libraryViewModel = contentListFragment.viewModel;
+                            if (libraryViewModel == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
+                                throw null;
+                            }
+                            libraryViewModel.listFreeSection();
+                            return;
+                        }
+                    }
+                    LibraryViewModel libraryViewModel2 = contentListFragment.viewModel;
+                    if (libraryViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
+                        throw null;
+                    }
+                    libraryViewModel2.loadBibSection(contentListFragment.clientPrefix);
+                    return;
+                }
+                FragmentExtKt.showMessage(contentListFragment, R.string.network_not_connected);
+                LoadingListBinding2 loadingListBinding2 = contentListFragment.binding;
+                Intrinsics.checkNotNull(loadingListBinding2);
+                loadingListBinding2.refreshLayout.setRefreshing(false);
+                return;
+            default:
+                HistoryActivity historyActivity = (HistoryActivity) obj;
+                int i = HistoryActivity.DEFAULT_MODE;
+                HistoryViewModel historyViewModel = historyActivity.listVm;
+                if (historyViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("historyVm");
+                    throw null;
+                }
+                // Loading is set to true before the IO coroutine is launched, so observers see it
+                // before any work starts.
+                historyViewModel.loading.setValue(Boolean.TRUE);
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(historyViewModel), Dispatchers.IO, new ListHistoryBibCoroutine(historyViewModel, null), 2);
+                return;
+        }
+    }
+
+    /**
+     * Forwards the task result unchanged.
+     */
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public void onSuccess(Object obj) {
+        ((SuccessHandler) this.target).invoke(obj);
+    }
+}

@@ -1,0 +1,32 @@
+package app.home2
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.content.AvailabilityType
+import navigation.openBookDetailsDefaults
+
+/**
+ * Same flow as ContentOpenHandler, but opens the details screen without customer codes.
+ */
+class ContentDialogHandler(
+    private val owner: HomeFragment,
+    private val licenseId: String,
+    private val type: AvailabilityType
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            owner.binding.linearLayoutSix?.visibility = View.VISIBLE
+        } else {
+            owner.binding.linearLayoutSix?.visibility = View.GONE
+            // requireActivity throws if the fragment is not attached.
+            val activity = owner.requireActivity() as? AppCompatActivity
+            if (activity != null) {
+                activity.openBookDetailsDefaults(
+                    owner.currentContent,
+                    listOf(licenseId),
+                    availabilityType = type
+                )
+            }
+        }
+    }
+}

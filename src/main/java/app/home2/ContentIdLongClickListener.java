@@ -1,0 +1,37 @@
+package app.home2;
+
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.content.AvailabilityType;
+
+/**
+ * Long-press opens the purchase dialog keyed by reference id.
+ */
+public final class ContentIdLongClickListener implements View.OnLongClickListener {
+    public final ContentModel content;
+    public final ContentViewHolder2 fragment;
+
+    public ContentIdLongClickListener(ContentModel contentModel, ContentViewHolder2 contentViewHolder2) {
+        this.content = contentModel;
+        this.fragment = contentViewHolder2;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ContentModel content = this.content;
+        if (content != null) {
+            String referenceId = content.getReferenceId();
+            // Only the reference id is required here.
+            if (referenceId != null) {
+                HomeFragment homeFragment = this.fragment.homeFragment;
+                AvailabilityType.Companion companion = AvailabilityType.Companion;
+                // The reference id goes in the first argument, where the other listeners pass the
+                // item id. No second id is given.
+                HomeFragment.showPurchaseDialog$default(homeFragment, referenceId, null, 2);
+            }
+        }
+        return true;
+    }
+}

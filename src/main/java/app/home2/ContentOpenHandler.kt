@@ -1,0 +1,34 @@
+package app.home2
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.content.AvailabilityType
+import navigation.openBookDetailsDefaults
+
+/**
+ * true shows the loading layout; false hides it and opens the details screen.
+ */
+class ContentOpenHandler(
+    private val type: AvailabilityType,
+    private val licenseId: String,
+    private val secondaryId: String?,
+    private val owner: HomeFragment
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            owner.binding.linearLayoutSix?.visibility = View.VISIBLE
+        } else {
+            owner.binding.linearLayoutSix?.visibility = View.GONE
+            // requireActivity throws if the fragment is not attached.
+            val activity = owner.requireActivity() as? AppCompatActivity
+            if (activity != null) {
+                activity.openBookDetailsDefaults(
+                    owner.currentContent,
+                    listOf(licenseId),
+                    availabilityType = type,
+                    customerCodes = listOf(secondaryId!!)
+                )
+            }
+        }
+    }
+}

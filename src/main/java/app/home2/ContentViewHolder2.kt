@@ -1,0 +1,15 @@
+package app.home2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ContentItemBinding
+
+class ContentViewHolder2(
+    val binding: ContentItemBinding,
+    val listener: HomeFragment
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Day-month-year pattern passed to formatBuddhistDate for each return date.
+     */
+    val dateFormat: String = "dd-MM-yyyy"
+
+}

@@ -1,0 +1,77 @@
+package app.home2
+
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.request.DownloadContentRequestBody
+import com.telvatix.elibrary.android.services.JNIProvider
+import com.telvatix.utilities.android.models.StatusResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DownloadFileCoroutine(
+    private val folderPath: String,
+    private val requestBody: DownloadContentRequestBody?,
+    private val viewModel: HomeViewModel,
+    private val contentId: String,
+    private val filePath: String,
+    private val mustOverwrite: Boolean,
+    private val progressListener: ProgressListener
+) {
+
+    /**
+     * Any Throwable, network failures included, is caught and reported as a failed ActionResult on
+     * the main thread instead of propagating.
+     */
+    suspend fun run() = try {
+        val dest = folderPath.joinPath(JNIProvider.getS3BaseUrl(), "/")
+        val register = RetrofitHolder.service().downloadContent(dest, requestBody)
+        val r = register.body()
+        if (register.isSuccessful) {
+            // A successful response with no data reports nothing and starts no download.
+            r?.data?.let { data ->
+                data.licensePassword?.let { pw ->
+                    if (pw.salt != null && pw.algorithm != null) {
+                        // The password is saved in its own coroutine, and only when both salt and
+                        // algorithm are present, so saving it does not hold up requestDownloadUrl.
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
+                            SavePasswordCoroutine(contentId, pw, viewModel).run()
+                        }
+                    }
+                }
+
+                viewModel.requestDownloadUrl(
+                    contentId,
+                    filePath,
+                    data,
+                    mustOverwrite,
+                    progressListener
+                )
+            }
+        } else {
+            // returnResult is assigned on Dispatchers.Main.
+            withContext(Dispatchers.Main) {
+                var r2: StatusResponseModel? = null
+                register.errorBody()?.string()?.let {
+                    r2 = Gson().fromJson(it, StatusResponseModel::class.java)
+                }
+                viewModel.returnResult.value = ActionResult(
+                    contentId,
+                    r2?.message ?: register.code().toString(),
+                    r2?.errorCode ?: "",
+                    r2?.status == true
+                )
+            }
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            viewModel.returnResult.value = ActionResult(
+                8,
+                contentId,
+                e.message ?: "-",
+                false
+            )
+        }
+    }
+}

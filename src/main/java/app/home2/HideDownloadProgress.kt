@@ -1,0 +1,15 @@
+package app.home2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Hides after 500 ms on Main; missing holders are skipped.
+ */
+suspend fun hideDownloadProgress(adapter: LicenseListAdapter2, id: String) {
+    delay(500)
+    withContext(Dispatchers.Main) {
+        adapter.holdersById[id]?.hideProgress()
+    }
+}

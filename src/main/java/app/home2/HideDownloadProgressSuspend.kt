@@ -1,0 +1,33 @@
+package app.home2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class HideDownloadProgressSuspend(
+    private val adapter: MemberVideosAdapter,
+    private val contentId: String
+) {
+    suspend fun execute() {
+        // Pauses 0.5 s, then switches to Main because hiding progress touches views.
+        delay(500)
+
+        withContext(Dispatchers.Main) {
+            ClearDownloadProgressSuspend(adapter, contentId).execute()
+        }
+    }
+
+    class ClearDownloadProgressSuspend(
+        private val adapter: MemberVideosAdapter,
+        private val contentId: String
+    ) {
+        suspend fun execute() {
+
+            // When no holder is registered for this content id, nothing happens.
+            val holder = this.adapter.holdersByContentId[this.contentId]
+            if (holder != null) {
+                holder.hideProgress()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.home2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.activity.DialogUtilsKt;
+import app.content.AvailabilityType;
+import app.license2.License;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Long-press on a podcast license opens the podcast options dialog for that license.
+ */
+public final class LicenseLongClickListener implements View.OnLongClickListener {
+    public final PodcastViewHolder fragment;
+    public final License data;
+
+    public LicenseLongClickListener(PodcastViewHolder podcastViewHolder, License license) {
+        this.fragment = podcastViewHolder;
+        this.data = license;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        License data = this.data;
+        HomeFragment homeFragment = this.fragment.homeFragment;
+        String title = data.title;
+        String licenseId = data.licenseId;
+        String licenseType = data.licenseType;
+        // The raw license type string is looked up in valueMap.
+        AvailabilityType type = (AvailabilityType) ((LinkedHashMap) AvailabilityType.Companion.valueMap).get(licenseType);
+        // Unknown license types fall back to RENT
+        AvailabilityType availabilityType = type == null ? AvailabilityType.RENT : type;
+        PodcastOptionsCallback callback = new PodcastOptionsCallback(homeFragment, licenseId, availabilityType);
+        // requireContext throws when the fragment is detached, so in that case the dialog is
+        // skipped.
+        if (homeFragment.isAdded()) {
+            Context context = homeFragment.requireContext();
+            DialogUtilsKt.showPodcastOptions(context, title, callback);
+        }
+        // The press is consumed even when no dialog is shown.
+        return true;
+    }
+}

@@ -1,0 +1,80 @@
+package app.home2
+
+import app.license2.License
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Waits 500 ms, then on the main thread refreshes the five count labels and reloads each content
+ * type's adapter from itemAll.
+ */
+suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperCount: Int, videoCount: Int, podcastCount: Int, itemAll: List<License>, fragment: HomeFragment) {
+    val delayTime: Long = 500
+    delay(delayTime)
+    // Views, bindings and adapters are touched below, so this block must run on the main
+    // dispatcher.
+    withContext(
+        Dispatchers.Main)
+    {
+        // Any throwable is printed and swallowed, so a failure partway leaves earlier labels and
+        // adapters already updated.
+        try {
+
+            fragment.setCountText(ebookCount,fragment.binding.R,fragment.binding.j, fragment.getString(2131952021),
+                fragment. getString(R.string.empty_list_ebooks))
+
+            fragment.setCountText(magazineCount,fragment.binding.a0,fragment.binding.q, fragment.getString(2131952023),
+                fragment.getString(R.string.empty_list_mgz))
+
+            fragment.setCountText(newspaperCount, fragment.binding.b0, fragment.binding.r, fragment.getString(2131952025),
+                fragment. getString(R.string.empty_list_nps))
+
+            fragment.setCountText(videoCount, fragment.binding.d0, fragment.binding.e0, fragment.getString(2131952029),
+                fragment. getString(R.string.empty_list_video))
+
+            fragment.setCountText(podcastCount, fragment.binding.c0, fragment.binding.t, fragment.getString(2131952027),
+                fragment. getString(R.string.empty_list_podcast))
+
+            // Each adapter gets a new ArrayList of only its contentType, matched exactly and
+            // case-sensitively. An item whose type is none of the five strings reaches no adapter.
+            fragment.memberBooksAdapter
+                .applySortAndFilter(ArrayList(itemAll.filter { it.contentType == "ebook" }))
+
+            if(fragment.binding.z!=null){
+                fragment.binding.z.scrollToPosition(0)
+            }
+
+            fragment.memberMagazinesAdapter
+                .sortLicenses(ArrayList(itemAll.filter {it.contentType == "magazine"}))
+
+            if(fragment.binding.z!=null){
+                fragment.binding.z.scrollToPosition(0)
+            }
+
+            fragment.memberNewspapersAdapter
+                .applyFilter(ArrayList(itemAll.filter {it.contentType == "newspaper"}))
+            if(fragment.binding.z!=null){
+                fragment.binding.z.scrollToPosition(0)
+            }
+
+            fragment.memberVideosAdapter
+                .applyFilterAndSort(ArrayList(itemAll.filter {it.contentType == "video"}))
+            if(fragment.binding.E!=null){
+                fragment.binding.E.scrollToPosition(0)
+            }
+
+            fragment.memberPodcastsAdapter
+                .filterAndSort(ArrayList(itemAll.filter {it.contentType == "podcast"}))
+            if(fragment.binding.E!=null){
+                fragment.binding.E.scrollToPosition(0)
+            }
+
+            // Runs after every adapter has been refilled, so it sees the new lists.
+            fragment.clearDuplicateLicenses()
+            refreshEmptyState(fragment)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+}

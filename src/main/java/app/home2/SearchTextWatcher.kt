@@ -1,0 +1,33 @@
+package app.home2
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+class SearchTextWatcher(
+    private val fragment: HomeFragment
+) : TextWatcher {
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    }
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        p0?.let {
+            // Clearing the text hides the menu button but leaves the last filter applied.
+            if (p0.isNotEmpty() == true) {
+                fragment.binding.menuButton.visibility = View.VISIBLE
+                // While syncPending is set, the query goes to filterBib instead of filterMembers;
+                // it is trimmed first.
+                if (fragment.syncPending) {
+                    fragment.filterBib(p0.toString().trim())
+                } else {
+                    fragment.filterMembers(p0.toString().trim())
+                }
+            } else {
+                fragment.binding.menuButton.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun afterTextChanged(p0: Editable?) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.home2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.binding.EbookItemBinding;
+import app.license2.Reading;
+import app.rental.ViewExtensionKt;
+
+/**
+ * Click handler for an ebook item cover. The constructor order differs from the field order.
+ */
+public final class StateCoverClickListenerAlt implements View.OnClickListener {
+    public final ItemViewHolder state;
+    public final ImageView coverView;
+    public final Reading data;
+
+    public StateCoverClickListenerAlt(ImageView imageView, Reading reading, ItemViewHolder itemViewHolder) {
+        this.state = itemViewHolder;
+        this.coverView = imageView;
+        this.data = reading;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemViewHolder state = this.state;
+        ImageView coverView = this.coverView;
+        Reading data = this.data;
+        EbookItemBinding binding = state.binding;
+        // The overlay and badge icons are animated to 0.6F without an action.
+        ViewExtensionKt.animate$default(binding.overlayIcon, 0.6F, null, 6);
+        ViewExtensionKt.animate$default(binding.badgeIcon, 0.6F, null, 6);
+        // The cover is animated last, with the ItemCoverAction.
+        ViewExtensionKt.animate$default(coverView, 0.0F, new ItemCoverAction(coverView, data, state), 3);
+    }
+}

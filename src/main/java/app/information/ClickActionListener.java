@@ -1,0 +1,99 @@
+package app.information;
+
+import Aa.W_2;
+
+import app.dialog3.LicenseDialogFragment2;
+import app.filter.ContentPageFragment;
+import app.home2.DeleteContentFileCoroutine;
+import app.home2.HomeViewModel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity;
+import com.telvatix.elibrary.android.information.InformationActivity;
+import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
+import com.melnetec.ebookreader.epub.EpubActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import T5.v_2;
+
+import java.util.List;
+
+/**
+ * kind selects the action and the type target is cast to; a mismatch throws ClassCastException.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickActionListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                {
+                    Context context = (InformationActivity) target;
+                    context.startActivity(new Intent(context, InformationEmailLoginActivity.class));
+                    break;
+                }
+            case 1:
+                ClientSubcategoryActivity.onApplyButtonClick((ClientSubcategoryActivity) target, view);
+                break;
+            case 2:
+                {
+                    // Clears the filter and hands the full item list back to the listener
+                    ContentPageFragment fragment = (ContentPageFragment) target;
+                    fragment.filterCategory = null;
+                    fragment.filterSubcategory = null;
+                    fragment.filterOrder = null;
+                    // filterEnabled is set to FALSE rather than null.
+                    fragment.filterEnabled = Boolean.FALSE;
+                    ContentPageFragment.FilterListener listener = fragment.filterListener;
+                    if (listener != null) {
+                        // The listener gets the full, unfiltered list; with no listener the reset
+                        // still happens silently.
+                        listener.onItemsChanged((List) fragment.items);
+                    }
+                    break;
+                }
+            case 3:
+                {
+                    LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
+                    HomeViewModel homeVm = dialog.homeVm;
+                    if (homeVm == null) {
+                        qa.l_2.k("homeVm");
+                        throw null;
+                    }
+                    String licenseId = dialog.licenseId;
+                    if (licenseId == null) {
+                        qa.l_2.k("licenseId");
+                        throw null;
+                    }
+                    // The deleted id is published before the delete work is started, and the
+                    // dialog closes right after that start. Both homeVm and licenseId must be set,
+                    // or this throws.
+                    homeVm.deletedLicenseId.k(licenseId);
+                    Aa.g_2.b(v_2.b(homeVm), W_2.b, new DeleteContentFileCoroutine(null, licenseId, homeVm), 2);
+                    dialog.dismiss();
+                    break;
+                }
+            default:
+                {
+                    EpubActivity activity = (EpubActivity) target;
+                    IndicatorSeekBar bar = activity.fontSizeSeekBar;
+                    // Steps the font size down by one but never below 1: progress 2 becomes 1, 1
+                    // stays 1. With no seek bar nothing happens.
+                    if (bar != null && bar.getProgress() > 1) {
+                        bar.setProgress(bar.getProgress() - 1);
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.information;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.dialog3.DialogUtils;
+import app.license.EmailLoginBinding;
+import app.scanner.DownloadCallback;
+import app.ui.ActivityUtilsKt;
+import app.ui.StringExtKt;
+
+import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet;
+import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
+import com.telvatix.elibrary.android.information.InformationEmailLoginActivity$ConfirmCallback;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public LoginClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                {
+                    InformationEmailLoginActivity activity = (InformationEmailLoginActivity) target;
+                    EmailLoginBinding binding = activity.binding;
+                    if (binding == null) {
+                        qa.l_2.k("binding");
+                        throw null;
+                    }
+                    String email = ya.q_2.J(((EditText) binding.emailEditText).getText().toString()).toString();
+                    // A blank email makes the click do nothing: no keyboard change, no dialog.
+                    if (!StringExtKt.isBlankText(email)) {
+                        // The keyboard is hidden before the confirm dialog appears.
+                        ActivityUtilsKt.hideKeyboard(activity, null);
+                        // The callback holds the email as read at click time, so later edits to
+                        // the field don't change what gets confirmed.
+                        InformationEmailLoginActivity$ConfirmCallback callback = new InformationEmailLoginActivity$ConfirmCallback(activity, email);
+                        String title = activity.getString(2131952340);
+                        // The email is the format argument, so the message shows the exact
+                        // address.
+                        String message = activity.getResources().getString(2131951784, email);
+                        String positive = activity.getString(2131952363);
+                        String negative = activity.getString(2131952337);
+                        DialogUtils.showConfirmDialog(activity, title, message, positive, negative, new DownloadCallback(callback, 1));
+                    }
+                    break;
+                }
+            default:
+                // Every kind other than 0 submits the bib sheet.
+                CompleteBibCreateBottomSheet.onSubmitClick((CompleteBibCreateBottomSheet) target, view);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.kiosk
+
+import app.ui.parseResponseModel
+import coroutines.ApiClientProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.telvatix.elibrary.android.model.response.CategoriesResponse
+import com.telvatix.utilities.android.models.ResponseModel
+
+class FreeCategoriesLoader(private val viewModel: KioskViewModel) {
+    suspend fun load() {
+        withContext(Dispatchers.Main) { viewModel.refreshing.value = true }
+        var response: ResponseModel<CategoriesResponse> = ResponseModel(0)
+        try {
+            val result = ApiClientProvider.kioskService().getFreeKioskCategories()
+            if (result.isSuccessful) {
+                response = result.body()!!
+            } else {
+                val cacheResponse = result.errorBody()?.charStream()?.parseResponseModel()
+                if (cacheResponse != null) response = cacheResponse
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            response.message = ex.message
+        } finally {
+            withContext(Dispatchers.Main) {
+                viewModel.dashboardRefreshing.value = false
+                viewModel.categoriesPage.value = response
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.kiosk
+
+import androidx.datastore.preferences.protobuf.e_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.content.AvailabilityType
+import app.library.ClientPageData
+import app.library.ContentSource
+import app.library.SearchKeywordModel
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.model.response.CategoriesResponse
+import com.telvatix.elibrary.android.model.response.ListOverviewsResponseModel
+import com.telvatix.elibrary.android.model.response.ListOverviewsResponseStringIdModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the kiosk's paging cursors and LiveData state. Work runs on viewModelScope, so it is
+ * cancelled when this view model is cleared.
+ */
+class KioskViewModel: ViewModel() {
+
+    companion object {
+
+        /**
+         * The companion helpers take the view model explicitly. Each launches its loader on
+         * Dispatchers.IO within that model's viewModelScope.
+         */
+        fun fetchCategories(
+            viewModel: KioskViewModel,
+            callback: (ResponseModel<CategoriesResponse>) -> Unit
+        ) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                RentableContentsLoader(null, null, null, viewModel, callback).invoke()
+            }
+        }
+        fun fetchOverviews(
+            viewModel: KioskViewModel,
+            mediaType: Int,
+            callback: (ResponseModel<ListOverviewsResponseModel>) -> Unit
+        ) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                CategoryContentsFetch(mediaType, null, null, null, viewModel, callback).invoke()
+            }
+        }
+        fun fetchOverviewsById(
+            viewModel: KioskViewModel,
+            mediaCategoryCode: String,
+            callback: (ResponseModel<ListOverviewsResponseModel>) -> Unit
+        ) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                ListPublisherContentsSuspend(mediaCategoryCode, null, null, null, null, viewModel, callback).invoke()
+            }
+        }
+        fun fetchStringIdOverviews(
+            viewModel: KioskViewModel,
+            callback: (ResponseModel<ListOverviewsResponseStringIdModel>) -> Unit
+        ) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                TrendContentsLoader(null, null, null, viewModel, callback).invoke()
+            }
+        }
+
+    }
+
+    /**
+     * Paging cursors, one per list. clearAllLastEvaluatedKey resets every one of them to null.
+     */
+    var lastEvaluatedKey: String? = null
+    var backupLastEvaluatedKey: String? = null
+    var categoryLastEvaluatedKey: String? = null
+    var magazineLastEvaluatedKey: String? = null
+    var ebookLastEvaluatedKey: String? = null
+    var searchLastEvaluatedKey: String? = null
+    var overviewLastEvaluatedKey: String? = null
+    var dashboardLastEvaluatedKey: String? = null
+    var lastSearchKey: String? = null
+    /**
+     * Starts as false, so observers see a defined value before any fetch runs.
+     */
+    val loading = MutableLiveData<Boolean>().apply { this.value = false }
+    val categoriesLoading = e_2.b(false)
+    val overviewsLoading = e_2.b(false)
+    val searchLoading = e_2.b(false)
+    val overviews = MutableLiveData<ListOverviewsResponseModel>()
+    val overviewsPage = MutableLiveData<ListOverviewsResponseModel>()
+    val stringIdOverviews = MutableLiveData<ListOverviewsResponseStringIdModel>()
+    val refreshing = e_2.b(false)
+    val dashboardRefreshing = e_2.b(false)
+    val dashboard = MutableLiveData<ResponseModel<ContentSource>>()
+    val contentDetails = MutableLiveData<ResponseModel<ClientPageData>>()
+    val categories = MutableLiveData<ResponseModel<CategoriesResponse>>()
+    val categoriesPage = MutableLiveData<ResponseModel<CategoriesResponse>>()
+    val searchResults = MutableLiveData<ResponseModel<SearchKeywordModel>>()
+
+    /**
+     * The reset is posted to Main and launch returns at once. The old keys can still be visible
+     * right after this call returns, until the coroutine runs.
+     */
+    fun clearAllLastEvaluatedKey() {
+        viewModelScope.launch(Dispatchers.Main) {
+            lastEvaluatedKey = null
+            backupLastEvaluatedKey = null
+            categoryLastEvaluatedKey = null
+            magazineLastEvaluatedKey = null
+            ebookLastEvaluatedKey = null
+            searchLastEvaluatedKey = null
+            overviewLastEvaluatedKey = null
+            dashboardLastEvaluatedKey = null
+            lastSearchKey = null
+        }
+    }
+
+    /**
+     * Only the types "magazine" and "ebook" are handled. Any other type returns without ever
+     * calling callback0.
+     */
+    fun openContent(p: String, type: String, availability: AvailabilityType, callback0: (ContentModel?) -> Unit) {
+        if (listOf("magazine", "ebook").contains(type)) {
+            when (availability) {
+                AvailabilityType.Private -> viewModelScope.launch(Dispatchers.IO) {
+                    PrivateEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
+                }
+                AvailabilityType.Public -> viewModelScope.launch(Dispatchers.IO) {
+                    EbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
+                }
+                else -> viewModelScope.launch(Dispatchers.IO) {
+                    FreeEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
+                }
+            }
+        }
+    }
+
+}

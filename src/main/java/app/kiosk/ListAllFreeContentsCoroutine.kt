@@ -1,0 +1,59 @@
+package app.kiosk
+
+import app.ui.parseResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun KioskViewModel.listAllContentsFree(
+    categoryId: Int?,
+    query: String?,
+    firstOption: Boolean?,
+    secondOption: Boolean?,
+    callback: (ResponseModel<ContentsLastKeyStringResponseModel>) -> Unit
+) {
+    withContext(Dispatchers.Main) {
+        loading.value = true
+    }
+
+    var responseModel = ResponseModel<ContentsLastKeyStringResponseModel>()
+    try {
+        val response = kioskService().getFreeContents(
+            "ebook",
+            categoryId,
+            query,
+            firstOption,
+            secondOption,
+            48,
+            lastKey = dashboardLastEvaluatedKey
+        )
+
+        if (response.isSuccessful) {
+
+            // An empty body throws here; the catch below records that exception's message instead.
+            responseModel = response.body()!!
+        } else {
+            response.errorBody()?.let { error ->
+                parseResponseModel(error.string())
+                    ?.let { responseModelResult ->
+                        responseModel = responseModelResult
+
+                    }
+            }
+        }
+
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        responseModel.message = e.message
+    } finally {
+        // This runs after success, error or a thrown exception, so loading clears and the callback
+        // gets a result either way.
+        withContext(Dispatchers.Main) {
+            // Whenever data is null, the key becomes null, so the next call sends no key.
+            dashboardLastEvaluatedKey = responseModel.data?.lastEvaluatedKey
+            loading.value = false
+            callback.invoke(responseModel)
+        }
+    }
+}

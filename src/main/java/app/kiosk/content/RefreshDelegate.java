@@ -1,0 +1,28 @@
+package app.kiosk.content;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.list.ContentActionListener;
+
+import app.util2.l_2;
+
+public final class RefreshDelegate implements SwipeRefreshLayout.OnRefreshListener {
+
+  public final ContentFragment host;
+
+  public RefreshDelegate(ContentFragment host) {
+    this.host = host;
+  }
+
+  @Override
+  public final void onRefresh() {
+    ContentActionListener listener = host.listener;
+    // With no listener the refresh fails: l_2.k is called, then throw null raises a
+    // NullPointerException.
+    if (listener == null) {
+      l_2.k("listener");
+      throw null;
+    }
+    listener.onRefresh(30, new ActionHandler(host, 0));
+  }
+}

@@ -1,0 +1,52 @@
+package app.library.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.internal.mlkit_common.zzay;
+import com.google.android.gms.internal.mlkit_common.zzbc;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.view.walk.o0_2;
+
+/**
+ * Serves as an insets callback and as an empty invoke target; the two static helpers do not touch
+ * insets.
+ */
+public final class BottomInsetListener implements w0.t_2, j4.o_2.a_2 {
+
+    public static zzbc createOptions(int i) {
+        zzay zzayVar = new zzay();
+        zzayVar.zza(i);
+        return zzayVar.zzb();
+    }
+
+    @Override
+    public o0_2 e(View view, o0_2 insets) {
+        // Use the bottom inset (type 2) as the view's bottom padding
+        int i2 = insets.a.f(2).d;
+        // Left, top and right padding keep their current values, so only the bottom edge follows
+        // the inset.
+        view.setPadding(
+                view.getPaddingLeft(),
+                view.getPaddingTop(),
+                view.getPaddingRight(),
+                i2
+        );
+        // The insets are returned unchanged rather than replaced.
+        return insets;
+    }
+
+    /**
+     * Copies first, so later changes to hashMap do not show through the returned read-only map.
+     */
+    public static Map unmodifiableCopy(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap<>(hashMap));
+    }
+
+    @Override
+    public void invoke(Object listener) {
+    }
+}

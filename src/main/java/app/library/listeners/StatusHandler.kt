@@ -1,0 +1,33 @@
+package app.library.listeners
+
+import app.ui.showToast
+import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.utilities.android.models.StatusResponseModel
+import ranges.IndexRange
+import text.StringUtils2
+
+class StatusHandler(val id: Any, val kind: Int) :
+    Function1<Any?, Any?> {
+    /**
+     * kinds 0 and 1 return Unit; other kinds return the slice of the id string over the given
+     * range.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val isRefreshing = p1 as Boolean?
+            val binding = (id as ClientOverviewFragment2).binding!!
+            // A null flag throws here.
+            binding.refreshLayout.isRefreshing = isRefreshing!!
+            Unit
+        }
+        1 -> {
+            val model = p1 as StatusResponseModel?
+            if (model != null && model.status == false)
+                // Shows "-" when the failure has no message; a null model or a non-false status
+                // shows nothing.
+                showToast(this.id as MainActivity, model.message ?: "-")
+            Unit
+        }
+        else -> StringUtils2.slice(this.id as String, p1 as IndexRange)
+    }
+}

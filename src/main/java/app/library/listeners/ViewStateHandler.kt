@@ -1,0 +1,63 @@
+package app.library.listeners
+
+import android.view.View
+import app.files.UserSessionPrefs
+import app.ui.showMessage
+import app.ui.showMessageRes
+import com.telvatix.elibrary.android.R
+import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
+import com.telvatix.utilities.android.models.ResponseModel
+import coroutines.Launcher
+import dispatchloader.MainDispatcherHolder
+import viewmodel.ViewModelScopes
+
+class ViewStateHandler(val id: Any, val kind: Int) :
+    Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val model = p1 as ResponseModel<*>?
+                val succeeded = model?.status == true
+                val fragment = id as ClientOverviewFragment2
+                if (succeeded) {
+                    fragment.showMessageRes(R.string.book_cancelled_successfully)
+                    fragment.libraryVm.listClientOverviews()
+                    // The rental-state flag is set only on success.
+                    UserSessionPrefs.setRentalStateChanged(true)
+                } else
+                    model?.message?.let(fragment::showMessage)
+                // Canceling is cleared on success and failure alike, in the view model's scope on
+                // the main dispatcher.
+                val bookDetailsVm = fragment.bookDetailsVm
+                Launcher.launch(
+                    ViewModelScopes.scopeOf(bookDetailsVm),
+                    MainDispatcherHolder.dispatcher
+                ) {
+                    bookDetailsVm.clearCanceling()
+                }
+            }
+            1 -> {
+                val isLoading = (p1 as Boolean?)!!
+                val activity = id as MainActivity
+                // Both icons are hidden while loading and shown again once loading ends.
+                if (isLoading) {
+                    activity.binding.iconTwo.visibility = View.GONE
+                    activity.binding.iconOne.visibility = View.GONE
+                } else {
+                    activity.binding.iconTwo.visibility = View.VISIBLE
+                    activity.binding.iconOne.visibility = View.VISIBLE
+                }
+            }
+            else -> {
+                // A null flag throws here.
+                val isLoading = (p1 as Boolean?)!!
+                val activity = id as ChangePasswordActivity
+                if (isLoading) {
+                    activity.binding.loadingView.visibility = View.VISIBLE
+                } else
+                    activity.binding.loadingView.visibility = View.GONE
+            }
+        }
+    }
+}

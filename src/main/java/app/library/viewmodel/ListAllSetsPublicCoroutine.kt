@@ -1,0 +1,47 @@
+package app.library.viewmodel
+
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ApiProvider
+
+class ListAllSetsPublicCoroutine constructor(
+    private val setType: String?,
+    private val key: String,
+    private val viewModel: LibraryViewModel,
+    private val setTitle: String,
+) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Main) {
+            viewModel.isCustomHomeLoading.value = true
+        }
+        var responseModel = ListAllSetsResponseModel()
+        try {
+            // Null setType falls back to "Magazine" only for the request; the published data keeps
+            // the original, possibly null, value.
+            val response = ApiProvider.publicApi().getPublicSubscriptions(setType ?: "Magazine", key)
+            if (response.isSuccessful) {
+                // An empty successful body throws here; the catch then publishes the blank model
+                // with the exception message.
+                responseModel = response.body()!!
+            } else {
+                response.errorBody()?.let {
+                    val gson = Gson()
+                    responseModel = gson.fromJson(it.charStream(), ListAllSetsResponseModel::class.java)
+                }
+            }
+        } catch (e: Throwable){
+            e.printStackTrace()
+            responseModel.message = e.message
+        } finally {
+            // Runs after every outcome, so loading always ends and some model is always published.
+            withContext(Dispatchers.Main) {
+                viewModel.isCustomHomeLoading.value = false
+                responseModel.data?.setTitle = setTitle
+                responseModel.data?.setType = setType
+                viewModel.allSetsSummaryResponse.value = responseModel
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.library.viewmodel
+
+import app.main.LicenseActionHandler
+import app.pdf.PdfModule
+import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
+import json.core.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
+    categoryKey: String,
+    loading: Boolean,
+    onComplete: LicenseActionHandler?
+) {
+    // A cached category returns at once, so the loading flag is not touched and onComplete is
+    // never invoked.
+    val cached = rentCategories.d()?.get(categoryKey)
+    if (cached != null) {
+        return
+    }
+
+    withContext(Dispatchers.Main) {
+        this@listFreeSubcategoriesCoroutine.isBibLoading.k(loading)
+    }
+
+    // Starts as an empty model so the finally block always has a response to inspect, even when
+    // the call throws.
+    var response = GetCategoryResponseModel()
+    try {
+        val service = PdfModule.createService()
+        val result = service.getFreeStoreCategoryContents(categoryKey, "ebook")
+
+        if (result.status.isSuccessful()) {
+            response = result.body!!
+        } else {
+            val errorBody = result.errorBody
+            if (errorBody != null) {
+                val stream = errorBody.charStream()
+                val parser = JsonParser()
+                response = parser.fromJson(stream, GetCategoryResponseModel::class.java)
+            }
+        }
+    } catch (error: Throwable) {
+        error.printStackTrace()
+        response.message = error.message
+    } finally {
+        // Clears the message for this error code, including a message set from a caught exception.
+        if (response.errorCode == "jwt must be provided") {
+            response.message = null
+        }
+
+        // Only successful responses are cached
+        if (response.status == true) {
+            rentCategories.d()!!.put(categoryKey, response)
+        }
+
+        // Runs after every uncached attempt: success, error body or exception.
+        withContext(Dispatchers.Main) {
+            this@listFreeSubcategoriesCoroutine.isBibLoading.k(false)
+            onComplete?.invoke()
+        }
+    }
+}

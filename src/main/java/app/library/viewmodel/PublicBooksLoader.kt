@@ -1,0 +1,39 @@
+package app.library.viewmodel
+
+import app.ui.parseResponseModel
+import com.bumptech.glide.manager.f_2
+import com.telvatix.elibrary.android.model.response.ContentsResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PublicBooksLoader(private val category: String, private val viewModel: LibraryViewModel) {
+
+    suspend fun load() {
+        withContext(Dispatchers.Main) { viewModel.isFreeLoading.value = true }
+        var result = ResponseModel<ContentsResponseModel>()
+        try {
+            // f_2.b() supplies the public-content API service
+            val body = f_2.b().getContents(category)
+
+            if (body.isSuccessful) {
+                result = body.body()!!
+            } else {
+                // If the error body cannot be parsed, the empty default model is published
+                // instead.
+                body.errorBody()?.charStream()?.parseResponseModel()?.let { result = it }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            result.message = e.message
+        } finally {
+            withContext(Dispatchers.Main) {
+                // isFreeLoading is shared with FreePublicBooksLoader, so whichever loader finishes
+                // first clears it while the other may still be running.
+                viewModel.isFreeLoading.value = false
+                viewModel.publicContentsResponse.value = result
+            }
+        }
+    }
+
+}

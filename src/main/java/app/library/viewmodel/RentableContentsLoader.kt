@@ -1,0 +1,54 @@
+package app.library.viewmodel
+
+import Aa.j0_2
+import app.ui.parseResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RentableContentsLoader(
+    private val viewModel: LibraryViewModel,
+    private val title: String
+) {
+    suspend fun load() {
+        withContext(Dispatchers.Main) {
+            viewModel.isFreeLoading.k(true)
+        }
+
+        // Published as is when there is no error body or it cannot be parsed.
+        var result = ResponseModel<ContentsLastKeyStringResponseModel>(0)
+
+        try {
+
+            val service = j0_2.b()
+            val response = service.getRentableContents()
+
+            if (response.isSuccessful) result = response.body()!!
+            else {
+                val errorBody = response.errorBody()
+                if (errorBody != null) {
+                    val response1 = parseResponseModel<ContentsLastKeyStringResponseModel>(
+                        errorBody.charStream()
+                    )
+                    if (response1 != null) result = response1
+                }
+            }
+
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            // The message lands on whichever model result holds, the initial one or an already
+            // parsed error body.
+            result.message = e.message
+        } finally {
+            // The result is always handed to the UI, even if error handling failed.
+            withContext(Dispatchers.Main) {
+                viewModel.isFreeLoading.k(false)
+                viewModel.lastKeyResponse.k(result.also {
+                    // The section title is set only when data is present.
+                    it.data?.sectionTitle = title
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.license;
+
+import android.database.Cursor;
+
+import app.license2.License;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Turns each row of the statement's result into a License. The statement is held until finalize,
+ * so call() may be repeated on it.
+ */
+public final class BookListReader implements Callable {
+  public final Y0.q_2 statement;
+
+  public final LicenseDaoImpl provider;
+
+  public BookListReader(LicenseDaoImpl provider, Y0.q_2 statement) {
+    this.provider = provider;
+    this.statement = statement;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    // provider.database is read at call time and must already be set.
+    final Y0.l_2 __db = this.provider.database;
+    __db.c();
+    // j() in the outer finally runs whether the query or any row mapping throws.
+    try {
+      final Cursor _cursor = Y0.o_2.c(__db, this.statement);
+      try {
+        // Column indexes are computed once by name before the loop, so the per-row reads use
+        // positions only.
+        final int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
+        final int _cursorIndexOfAuthorName = C4.b_2.b(_cursor, "author_name");
+        final int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
+        final int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
+        final int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
+        final int _cursorIndexOfCoverImageWebp = C4.b_2.b(_cursor, "cover_image_webp");
+        final int _cursorIndexOfCreatorId = C4.b_2.b(_cursor, "creator_id");
+        final int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
+        final int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
+        final int _cursorIndexOfLicenceType = C4.b_2.b(_cursor, "licence_type");
+        final int _cursorIndexOfMemberId = C4.b_2.b(_cursor, "member_id");
+        final int _cursorIndexOfRegisterDate = C4.b_2.b(_cursor, "register_date");
+        final int _cursorIndexOfStartDate = C4.b_2.b(_cursor, "start_date");
+        final int _cursorIndexOfTitle = C4.b_2.b(_cursor, "title");
+        final int _cursorIndexOfChannel = C4.b_2.b(_cursor, "channel");
+        final int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
+        final int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
+        final int _cursorIndexOfClientId = C4.b_2.b(_cursor, "client_id");
+        final int _cursorIndexOfDownloadTimestamp = C4.b_2.b(_cursor, "download_timestamp");
+        final int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
+        final int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
+        // The capacity comes from getCount. An empty result gives an empty list, never null.
+        final List<License> _result = new ArrayList<License>(_cursor.getCount());
+        while (_cursor.moveToNext()) {
+          final String _tmpLicenseId;
+          // A SQL NULL in a text column becomes null, not an empty string.
+          if (_cursor.isNull(_cursorIndexOfLicenseId)) {
+            _tmpLicenseId = null;
+          } else {
+            _tmpLicenseId = _cursor.getString(_cursorIndexOfLicenseId);
+          }
+          final String _tmpAuthor;
+          if (_cursor.isNull(_cursorIndexOfAuthorName)) {
+            _tmpAuthor = null;
+          } else {
+            _tmpAuthor = _cursor.getString(_cursorIndexOfAuthorName);
+          }
+          final String _tmpContentType;
+          if (_cursor.isNull(_cursorIndexOfContentType)) {
+            _tmpContentType = null;
+          } else {
+            _tmpContentType = _cursor.getString(_cursorIndexOfContentType);
+          }
+          final String _tmpBookId;
+          if (_cursor.isNull(_cursorIndexOfContentId)) {
+            _tmpBookId = null;
+          } else {
+            _tmpBookId = _cursor.getString(_cursorIndexOfContentId);
+          }
+          final String _tmpCoverImage;
+          if (_cursor.isNull(_cursorIndexOfCoverImage)) {
+            _tmpCoverImage = null;
+          } else {
+            _tmpCoverImage = _cursor.getString(_cursorIndexOfCoverImage);
+          }
+          final String _tmpCoverImageWebp;
+          if (_cursor.isNull(_cursorIndexOfCoverImageWebp)) {
+            _tmpCoverImageWebp = null;
+          } else {
+            _tmpCoverImageWebp = _cursor.getString(_cursorIndexOfCoverImageWebp);
+          }
+          final String _tmpCreatorId;
+          if (_cursor.isNull(_cursorIndexOfCreatorId)) {
+            _tmpCreatorId = null;
+          } else {
+            _tmpCreatorId = _cursor.getString(_cursorIndexOfCreatorId);
+          }
+          // Integer columns such as expire_date skip the null check, so a NULL there reads as 0.
+          final long _tmpExpireDate;
+          _tmpExpireDate = _cursor.getLong(_cursorIndexOfExpireDate);
+          final String _tmpFileType;
+          if (_cursor.isNull(_cursorIndexOfFileType)) {
+            _tmpFileType = null;
+          } else {
+            _tmpFileType = _cursor.getString(_cursorIndexOfFileType);
+          }
+          final String _tmpLicenceType;
+          if (_cursor.isNull(_cursorIndexOfLicenceType)) {
+            _tmpLicenceType = null;
+          } else {
+            _tmpLicenceType = _cursor.getString(_cursorIndexOfLicenceType);
+          }
+          final String _tmpMemberId;
+          if (_cursor.isNull(_cursorIndexOfMemberId)) {
+            _tmpMemberId = null;
+          } else {
+            _tmpMemberId = _cursor.getString(_cursorIndexOfMemberId);
+          }
+          final long _tmpRegisterDate;
+          _tmpRegisterDate = _cursor.getLong(_cursorIndexOfRegisterDate);
+          final long _tmpStartDate;
+          _tmpStartDate = _cursor.getLong(_cursorIndexOfStartDate);
+          final String _tmpTitle;
+          if (_cursor.isNull(_cursorIndexOfTitle)) {
+            _tmpTitle = null;
+          } else {
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+          }
+          final String _tmpChannel;
+          if (_cursor.isNull(_cursorIndexOfChannel)) {
+            _tmpChannel = null;
+          } else {
+            _tmpChannel = _cursor.getString(_cursorIndexOfChannel);
+          }
+          final String _tmpDuration;
+          if (_cursor.isNull(_cursorIndexOfDuration)) {
+            _tmpDuration = null;
+          } else {
+            _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
+          }
+          final String _tmpPlaylist;
+          if (_cursor.isNull(_cursorIndexOfPlaylist)) {
+            _tmpPlaylist = null;
+          } else {
+            _tmpPlaylist = _cursor.getString(_cursorIndexOfPlaylist);
+          }
+          final String _tmpClientId;
+          if (_cursor.isNull(_cursorIndexOfClientId)) {
+            _tmpClientId = null;
+          } else {
+            _tmpClientId = _cursor.getString(_cursorIndexOfClientId);
+          }
+          final long _tmpDownloadTimestamp;
+          _tmpDownloadTimestamp = _cursor.getLong(_cursorIndexOfDownloadTimestamp);
+          final long _tmpLastReading;
+          _tmpLastReading = _cursor.getLong(_cursorIndexOfLastReading);
+          // A NULL progression reads as 0.0.
+          final float _tmpProgression;
+          _tmpProgression = _cursor.getFloat(_cursorIndexOfProgression);
+          // The constructor takes its 21 values by position, so their order must match License's
+          // parameters. content_id goes into the book id slot.
+          _result.add(new License(_tmpLicenseId,_tmpAuthor,_tmpContentType,_tmpBookId,_tmpCoverImage,_tmpCoverImageWebp,_tmpCreatorId,_tmpExpireDate,_tmpFileType,_tmpLicenceType,_tmpMemberId,_tmpRegisterDate,_tmpStartDate,_tmpTitle,_tmpChannel,_tmpDuration,_tmpPlaylist,_tmpClientId,_tmpDownloadTimestamp,_tmpLastReading,_tmpProgression));
+        }
+        // m() is reached only after every row is mapped. A throw skips it but still runs both
+        // finally blocks.
+        __db.m();
+        return _result;
+      } finally {
+        // The cursor is closed first, so it is already closed when j() runs.
+        _cursor.close();
+      }
+    } finally {
+      __db.j();
+    }
+  }
+
+  /**
+   * This runs only when the callable is collected, so the statement remains open for the
+   * callable's whole lifetime.
+   */
+  @Override
+  public void finalize() {
+    // releases the query when this callable is collected
+    statement.v();
+  }
+}

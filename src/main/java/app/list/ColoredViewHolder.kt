@@ -1,0 +1,31 @@
+package app.list
+
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.bookdetails.BookDetailsFragment
+import databinding.ItemColoredBinding
+
+/**
+ * Keeps the fragment next to the binding. As in PlainViewHolder, both backgrounds are loaded once
+ * with no theme, and a null drawable clears the row background when assigned.
+ */
+class ColoredViewHolder(
+    val binding: ItemColoredBinding,
+    val listener: BookDetailsFragment
+) : RecyclerView.ViewHolder(binding.root) {
+    val backgroundSelected: Drawable?
+    val backgroundDefault: Drawable?
+
+    init {
+        val resources = itemView.resources // Resources
+        val id = 2131230863
+        val theme : kotlin.Nothing? = null
+        this.backgroundSelected = ResourcesCompat.getDrawable(resources, id, theme)
+
+        val resources2 = itemView.resources // Resources
+        val id2 = 2131230862
+        val theme2 : kotlin.Nothing? = null
+        this.backgroundDefault = ResourcesCompat.getDrawable(resources2, id2, theme2)
+    }
+}

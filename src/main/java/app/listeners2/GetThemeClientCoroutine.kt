@@ -1,0 +1,38 @@
+package app.listeners2
+
+import Aa.j0_2
+import androidx.lifecycle.viewModelScope
+import com.telvatix.elibrary.android.model.MemberDataModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal suspend fun RegisterViewModel.getThemeClientCoroutine() {
+    withContext(Dispatchers.Main) { isLoading.postValue(true) }
+    // Stays null unless the call succeeds and the body holds a theme, so observers get null on any
+    // failure.
+    var model: MemberDataModel? = null
+
+    try {
+        val response =
+            j0_2.b().getClientTheme()
+        if (response.isSuccessful) {
+            response.body()?.data?.theme?.let {
+                model = MemberDataModel(
+                    client = MemberDataModel.Client(
+                        theme = it
+                    )
+                )
+            }
+        }
+    } catch (t: Throwable) {
+        t.printStackTrace()
+    } finally {
+        // Launched rather than awaited, so this function can return before loading is cleared and
+        // the member is posted.
+        viewModelScope.launch(Dispatchers.Main) {
+            isLoading.postValue(false)
+            updatedMember.postValue(model)
+        }
+    }
+}

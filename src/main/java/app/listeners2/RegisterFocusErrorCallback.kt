@@ -1,0 +1,34 @@
+package app.listeners2
+
+import android.util.Log
+import com.telvatix.elibrary.android.R
+import com.telvatix.elibrary.android.features.register.RegisterActivity
+import app.ui.showToast
+import app.viewmodel.RegisterViewModel
+
+class RegisterFocusErrorCallback(
+    private val activity: RegisterActivity,
+    viewModel: RegisterViewModel
+) : (Boolean) -> Unit {
+
+    override fun invoke(focused: Boolean) {
+        // Acts only when focus is lost.
+        if (focused) return
+
+        // Throws if the form has no value yet.
+        val state = activity.registerVm.form.value!!
+
+        // invalidField codes 0 to 4 pick the input to refocus. Only code 1 also shows a toast.
+        when (state.invalidField) {
+            0 -> activity.binding.usernameInput.requestFocus()
+            1 -> {
+                activity.showToast(activity.getString(R.string.confirm_password_required))
+                activity.binding.passwordInput.requestFocus()
+            }
+            2 -> activity.binding.emailInput.requestFocus()
+            3 -> activity.binding.confirmPasswordInput.requestFocus()
+            4 -> activity.binding.phoneInput.requestFocus()
+            else -> Log.d(RegisterViewModel::class.simpleName, "-> Not implement yet")
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.listeners2
+
+import app.activity.cacheEbookReaderBanner
+import app.api.ApiClient
+import app.form.LoginFormState
+import app.ui.isInvalidEmail
+import app.ui.isInvalidPhone
+import app.ui.parseResponseModel
+import app.util2.EmailValidator
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
+import com.telvatix.elibrary.android.model.request.RegisterPublicRequestBody
+import com.telvatix.elibrary.android.model.saveMemberData
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RegisterPublicJob(
+    val viewModel: RegisterViewModel,
+    val location: OtpRegisterRequestBody.Location?,
+    val phone: String, val endpoint: String, val rememberMe: Boolean) {
+    suspend fun run() {
+        // Validation writes view model state on the main thread. Its outcome is read back below
+        // through criteriaEnabled, which every branch sets.
+        withContext(Dispatchers.Main) {
+            viewModel.isLoading.value = true
+            viewModel.form.value.let { form ->
+                if (form != null) {
+                    // invalidField marks the first form field that failed validation
+                    if (form.lastName.trim().isEmpty()) {
+                        form.invalidField = 0
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else if (form.firstName.trim().isEmpty()) {
+                        form.invalidField = 1
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else if (form.memberId.trim().isEmpty() && viewModel.loading) {
+                        form.invalidField = 2
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else if (!EmailValidator.isValid(form.email)) {
+                        form.invalidField = 3
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else if (rememberMe && isInvalidPhone(form.mobile) &&
+                        isInvalidEmail(form.mobile)
+                    ) {
+                        form.invalidField = 4
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else if (isInvalidEmail(form.mobile) && !rememberMe) {
+                        form.invalidField = 4
+                        viewModel.isLoading.value = false
+                        viewModel.criteriaEnabled.value = false
+                    } else {
+                        viewModel.criteriaEnabled.value = true
+                    }
+                } else {
+                    // A missing form is replaced with an empty state and treated as invalid.
+                    viewModel.form.value = LoginFormState()
+                    viewModel.criteriaEnabled.value = false
+                    viewModel.isLoading.value = false
+                }
+            }
+        }
+        // Stops when validation failed or the form was null. Those branches already cleared
+        // isLoading, so no request is sent.
+        if (viewModel.criteriaEnabled.value == null || !viewModel.criteriaEnabled.value!!) return
+        var result: ResponseModel<MemberDataModel>
+        result = ResponseModel()
+        // criteriaEnabled is true only from the non-null branch, so the form is present here.
+        val form = viewModel.form.value!!
+        try {
+            val memberId = if (viewModel.loading) form.memberId else null
+            val latitude = location?.latitude
+            val longitude = location?.longitude
+            val responseBody = RegisterPublicRequestBody(
+                form.firstName,
+                form.mobile,
+                form.lastName,
+                phone,
+                form.email,
+                memberId,
+                latitude,
+                longitude
+            )
+            val otpRegisterResult = ApiClient.publicService.register(endpoint, responseBody)
+            if (otpRegisterResult.raw().isSuccessful) {
+                val body = otpRegisterResult.body()!!
+                body.data?.let { saveMemberData(it) }
+                cacheEbookReaderBanner(viewModel)
+                result = body
+            } else {
+                // If the error body is missing or does not parse, result stays the empty
+                // ResponseModel.
+                otpRegisterResult.errorBody()?.charStream()?.let { It ->
+                    parseResponseModel(It)?.let { It -> result = It }
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            result.message = e.message
+        } finally {
+            // This runs on every path, so isLoading is cleared and registerResult is always set.
+            withContext(Dispatchers.Main) {
+                viewModel.isLoading.value = false
+                viewModel.registerResult.value = result
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.listeners2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.registerform.ContactType
+import app.registerform.LoginFormState
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
+import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Observers must watch form themselves: the setters below change fields of the held state without
+ * reassigning it.
+ */
+class RegisterViewModel : ViewModel() {
+
+    var loading = false
+    val memberResult = MutableLiveData<ResponseModel<MemberDataModel>>()
+    val isLoading = MutableLiveData<Boolean>()
+    val form = MutableLiveData<LoginFormState>()
+    val criteriaEnabled = MutableLiveData<Boolean>()
+    val otpRegisterResult = MutableLiveData<OtpRegisterResponseModel>()
+    val registerResult = MutableLiveData<ResponseModel<MemberDataModel>>()
+    val changePasswordResult = MutableLiveData<OtpChangePasswordResponseModel>()
+    val member = MutableLiveData<MemberDataModel>()
+    val updatedMember = MutableLiveData<MemberDataModel>()
+    val textFilter = MutableLiveData<String?>()
+    val deleteButtonFlag = MutableLiveData<Boolean?>(false)
+    val message = MutableLiveData<String?>()
+    val contactType =  MutableLiveData<ContactType?>()
+    
+    /**
+     * Starts as not loading, with no message, and with email as the contact type.
+     */
+    init {
+        isLoading.value = false
+        message.value = null
+        contactType.value = ContactType.EMAIL
+    }
+
+    fun setName(name: String) {
+        // Only the first setter call assigns a new state, which notifies observers; later calls
+        // change the held object in place and notify no one.
+        if (form.value == null) {
+            form.value = LoginFormState(name = name)
+            return
+        }
+        form.value!!.name = name
+    }
+
+    fun setPassword(password: String) {
+        if (form.value == null) {
+            form.value = LoginFormState(password = password)
+            return
+        }
+        form.value!!.password = password
+    }
+
+    fun setStaffId(staffId: String){
+        if (form.value == null) {
+            form.value = LoginFormState(staffId = staffId)
+            return
+        }
+        form.value!!.staffId = staffId
+    }
+
+    fun setSurname(surname: String) {
+        if (form.value == null) {
+            form.value = LoginFormState(surname = surname)
+            return
+        }
+        form.value!!.surname = surname
+    }
+
+    fun setTextFilterClients(txtFilter: String) {
+        // Posting through Main lets any thread call this, but the new value lands later, not by
+        // the time the call returns.
+        viewModelScope.launch(Dispatchers.Main){
+            textFilter.value = txtFilter
+        }
+    }
+
+    fun setUsername(username: String) {
+        if (form.value == null) {
+            form.value = LoginFormState(username = username)
+            return
+        }
+        form.value!!.username = username
+    }
+}

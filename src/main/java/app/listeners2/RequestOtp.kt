@@ -1,0 +1,47 @@
+package app.listeners2
+
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
+import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, accessToken: String, userName: String, deviceId: String) {
+    // Loading shows before the request starts and is cleared in finally.
+    withContext(Dispatchers.Main) {
+        isLoading.value = true
+    }
+    // Both coordinates must be strictly positive; for example (0.0, 10.0) sends no location.
+    val location = if (latitude > 0 && longitude > 0) {
+        OtpRegisterRequestBody.Location(latitude, longitude)
+    } else {
+        null
+    }
+    var responseModel = OtpRegisterResponseModel()
+    try {
+        val api = com.bumptech.glide.manager.f_2.b()
+        val response = api.requestRegisterOtp(
+            accessToken,
+            OtpRegisterRequestBody(userName, location, deviceId)
+        )
+        if (response.isSuccessful) {
+            responseModel = response.body()!!
+        } else {
+            val error = response.errorBody()
+            if (error != null) {
+                responseModel = Gson().fromJson(error.string(), OtpRegisterResponseModel::class.java)
+            }
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        // Keeps the exception text so observers can show why it failed.
+        responseModel.message = e.message
+    } finally {
+        withContext(Dispatchers.Main) {
+            isLoading.value = false
+            // The sent location is copied into the result before publishing.
+            responseModel.location = location
+            otpRegisterResult.value = responseModel
+        }
+    }
+}

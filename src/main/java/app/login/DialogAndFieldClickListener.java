@@ -1,0 +1,144 @@
+package app.login;
+
+import Aa.W_2;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import app.binding.RegisterBinding2;
+import app.binding.LoginBinding;
+import app.dialog3.PasswordMaskTransformation;
+
+import app.clientlist.SetEventCoroutine;
+import app.clientlist.SwitchProfileBottomSheet;
+
+import com.telvatix.elibrary.android.R;
+import com.telvatix.elibrary.android.features.login.LoginFragment;
+import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
+
+/**
+ * kind decides how target is cast: 0 LoginFragment, 1 SwitchProfileBottomSheet, 2 Dialog, anything
+ * else h4.x_2.
+ */
+public final class DialogAndFieldClickListener implements View.OnClickListener {
+    private final Object target;
+    private final int kind;
+
+    public DialogAndFieldClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.target = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:{
+                LoginFragment loginFragment = (LoginFragment) this.target;
+                TransformationMethod mask;
+                LoginBinding binding = loginFragment.binding;
+                qa.l_2.c(binding);
+
+
+                // Here isRegisterFlow works as the password-visible flag. True masks the password,
+                // false reveals it, and the flag flips after the swap.
+                if (loginFragment.isRegisterFlow){
+                    // The icon pair depends on smallestScreenWidthDp being exactly 1080. Any other
+                    // width, larger ones included, uses the other icon.
+                    if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
+                        binding = loginFragment.binding;
+                        qa.l_2.c(binding);
+                        Drawable drawable = (Drawable) loginFragment.iconDrawable3.a();
+                        binding.toggleIcon.setImageDrawable(drawable);
+                    } else {
+                        binding = loginFragment.binding;
+                        qa.l_2.c(binding);
+                        Drawable drawable = (Drawable) loginFragment.iconDrawable1.a();
+                        binding.toggleIcon.setImageDrawable(drawable);
+
+                    }
+
+                    mask = new PasswordMaskTransformation();
+
+                }else {
+                    if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
+                        binding = loginFragment.binding;
+                        qa.l_2.c(binding);
+                        Drawable drawable = (Drawable) loginFragment.iconDrawable4.a();
+                        binding.toggleIcon.setImageDrawable(drawable);
+                    } else {
+                        binding = loginFragment.binding;
+                        qa.l_2.c(binding);
+                        Drawable drawable = (Drawable) loginFragment.iconDrawable2.a();
+                        binding.toggleIcon.setImageDrawable(drawable);
+                    }
+                    mask = HideReturnsTransformationMethod.getInstance();
+
+                }
+
+                // The chosen transformation is applied once, after both branches have set the
+                // icon.
+                binding.passwordInput.setTransformationMethod(mask);
+                loginFragment.isRegisterFlow = !loginFragment.isRegisterFlow;
+
+                // Changing the transformation can move the cursor, so it is put back at the end.
+                // If that throws, it falls back to position 0.
+                try {
+                    LoginBinding loginBinding = loginFragment.binding;
+                    qa.l_2.c(loginBinding);
+                    EditText passwordInput = loginBinding.passwordInput;
+                    LoginBinding currentBinding = loginFragment.binding;
+                    qa.l_2.c(currentBinding);
+                    passwordInput.setSelection(currentBinding.passwordInput.length());
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                    LoginBinding loginBinding = loginFragment.binding;
+                    qa.l_2.c(loginBinding);
+                    loginBinding.passwordInput.setSelection(0);
+                }
+
+                break;
+            }
+            case 1:{
+                SwitchProfileBottomSheet self = (SwitchProfileBottomSheet) this.target;
+                RegisterBinding2 binding = self.binding;
+                qa.l_2.c(binding);
+                final EditText emailInput;
+                emailInput = binding.emailField;
+                // The field is cleared and focused before the coroutine starts, so the coroutine
+                // always receives an empty, focused field.
+                emailInput.getText().clear();
+                emailInput.requestFocus();
+
+                Aa.g_2.b(Aa.G_2.a(W_2.b), null, new SetEventCoroutine(self, emailInput, null), 3);
+
+                break;
+            }
+            case 2:{
+                int i = WaitingListActivity.DEFAULT_MODE;
+                Dialog dialog = (Dialog) this.target;
+                qa.l_2.f(dialog, "$dialog");
+
+                // Only closes the dialog; nothing else is triggered.
+                dialog.dismiss();
+                break;
+            }
+            default:{
+                h4.x_2 self = (h4.x_2) this.target;
+                // g() runs on every click. Only the play and reset ids go on to start an
+                // animation; any other view id stops after g().
+                self.g();
+                if (view.getId() == R.id.img_play) {
+                    self.q.start();
+                } else if (view.getId() == R.id.img_reset) {
+                    self.r.start();
+                }
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.login
+
+import app.api.SignInServiceFactory
+import app.ui.parseResponseModel
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.request.RefreshSsoTokenRequestBody
+import com.telvatix.elibrary.android.model.response.LoginActiveDevicesModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Publishes exactly one result to memberRegisterResult on Main, whatever the outcome.
+ */
+internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String, viewModel: LoginViewModel) {
+    var result = ResponseModel<MemberDataModel>(0)
+    withContext(Dispatchers.Main) {
+        viewModel.isLoading.value = true
+    }
+    try {
+        val signInService = SignInServiceFactory.create()
+        val requestBody = RefreshSsoTokenRequestBody(tokenValue, clientKey, 2)
+        val apiResponse = signInService.refreshSsoToken(requestBody)
+        result = if (apiResponse.isSuccessful) {
+            apiResponse.body()!!
+        } else if (apiResponse.code() == 401) {
+            apiResponse.errorBody()?.let {
+                val login1 = Gson()
+                    .fromJson(it.charStream(), LoginActiveDevicesModel::class.java)
+                result.errorCode = login1.errorCode
+                result.message = login1.message
+                result.status = login1.status
+                result.data = login1.data
+                result
+            } ?: result
+        } else {
+            // Other error codes go through the shared parser. With no error body, the default
+            // result is kept.
+            apiResponse.errorBody()?.let { parseResponseModel(it.charStream()) } ?: result
+        }
+    } catch (error: Throwable) {
+        error.printStackTrace()
+        // Network, parse and null-body failures all surface as this message.
+        result.message = error.message
+    } finally {
+        withContext(Dispatchers.Main) {
+            viewModel.isLoading.value = false
+            viewModel.memberRegisterResult.value = result
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.login;
+
+import app.activity.Navigator;
+import app.dialog3.ThemeActivity;
+
+import settings.ListWaitingBibLoader;
+import settings.SettingsViewModel;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import com.telvatix.elibrary.android.features.library.client.ClientCategoryActivity;
+import com.telvatix.elibrary.android.features.login.LoginActivity;
+import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
+
+import Aa.W_2;
+
+/**
+ * onActivityResult always casts owner to LoginActivity. onRefresh treats kind 1 as
+ * WaitingListActivity and any other kind as ClientCategoryActivity. An owner of the wrong type
+ * throws ClassCastException.
+ */
+public final class ResultRefreshListener implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+    private final ThemeActivity owner;
+    private final int kind;
+
+    public ResultRefreshListener(ThemeActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        int mode = LoginActivity.DEFAULT_MODE;
+        LoginActivity self = (LoginActivity) this.owner;
+        qa.l_2.f(self, "this$0");
+        // -1 is RESULT_OK; cancelled or other results are ignored, as are results with no data or
+        // extras.
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            if (data != null) {
+                BaseBundle extras = data.getExtras();
+                if (extras != null) {
+                    // getString with a default returns "" for an absent or null value, so the
+                    // non-null checks below hold and the change-password screen never gets null.
+                    String memberId = extras.getString("otp-activity-key-member-id", "");
+                    String refCode = extras.getString("otp-activity-key-ref-code", "");
+                    String otp = extras.getString("otp-activity-key-otp", "");
+                    qa.l_2.c(memberId);
+                    qa.l_2.c(refCode);
+                    qa.l_2.c(otp);
+                    Navigator.openChangePassword(self, memberId, refCode, otp, self.ssoResultLauncher,true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (this.kind){
+            case 1:{
+                int s = WaitingListActivity.DEFAULT_MODE;
+                WaitingListActivity vm = (WaitingListActivity) owner;
+                SettingsViewModel model = vm.waitingViewModel;
+                if (model == null) {
+                    qa.l_2.k("settingsVm");
+                    throw null;
+                }
+                // The waiting-list loading flag is set before the loader is launched, so the
+                // spinner shows at once.
+                model.isWaitingLoading.k(true);
+
+                Aa.g_2.b(T5.v_2.b(model), W_2.b, new ListWaitingBibLoader(model, null), 2);
+                break;
+            }
+            default:
+                ClientCategoryActivity.onSwipeRefresh((ClientCategoryActivity) owner);
+                break;
+        }
+    }
+
+}

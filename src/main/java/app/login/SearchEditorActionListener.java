@@ -1,0 +1,32 @@
+package app.login;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.telvatix.elibrary.android.features.login.SingleSignOnActivity;
+
+import app.ui.ActivityUtilsKt;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+   public final SingleSignOnActivity activity;
+
+   public SearchEditorActionListener(SingleSignOnActivity singleSignOnActivity) {
+      this.activity = singleSignOnActivity;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
+      // 3 is the IME search action
+      if (i == 3) {
+         ClientListAdapter adapter = this.activity.getAccountAdapter();
+         String query = textView.getText().toString();
+         adapter.filter.filter(query);
+         ActivityUtilsKt.hideKeyboard(this.activity, null);
+      }
+
+      // Returning false leaves the event unhandled, so default action handling still runs. Action
+      // codes other than search are ignored.
+      return false;
+   }
+}

@@ -1,0 +1,63 @@
+package app.login;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.telvatix.elibrary.android.R;
+import com.telvatix.elibrary.android.features.login.SingleSignOnActivity;
+
+import app.ui.ActivityUtilsKt;
+
+public final class SsoActivityResultCallback implements ActivityResultCallback {
+   public final SingleSignOnActivity activity;
+
+   public SsoActivityResultCallback(SingleSignOnActivity singleSignOnActivity) {
+      this.activity = singleSignOnActivity;
+   }
+
+   @Override
+   public final void onActivityResult(Object obj) {
+      // The three values are stored before the result code is checked, so even a cancelled result
+      // overwrites them. With no data Intent, all three become null.
+      ActivityResult result = (ActivityResult)obj;
+      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
+      SingleSignOnActivity activity = this.activity;
+      Intent data = result.getData();
+      String clientInfo;
+      if (data != null) {
+         clientInfo = data.getStringExtra("client-return-client-info");
+      } else {
+         clientInfo = null;
+      }
+
+      activity.setClientId(clientInfo);
+      Intent returnData = result.getData();
+      String extra;
+      if (returnData != null) {
+         extra = returnData.getStringExtra("client-return-sso-token");
+      } else {
+         extra = null;
+      }
+
+      activity.setEmail(extra);
+      if (returnData != null) {
+         extra = returnData.getStringExtra("client-return-code");
+      } else {
+         extra = null;
+      }
+
+      activity.setPassword(extra);
+      if (returnData != null) {
+         returnData.getBooleanExtra("client-return-pdpa", false);
+      }
+
+      // -1 is RESULT_OK, 0 is RESULT_CANCELED
+      if (result.getResultCode() == -1) {
+         activity.attemptLogin();
+      } else if (result.getResultCode() != 0) {
+         ActivityUtilsKt.showToast(activity, null, R.string.error_message, 1);
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.login;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.binding.ForgotPasswordBinding;
+
+/**
+ * Routes the keyboard Done action to the submit button, so Done and tapping submit run the same
+ * code.
+ */
+public final class SubmitOnEnterListener implements TextView.OnEditorActionListener {
+    private final ForgotPasswordFragment owner;
+
+    public SubmitOnEnterListener(ForgotPasswordFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        ForgotPasswordFragment fragment = owner;
+        qa.l_2.f(fragment, "this$0");
+
+        if (actionId == 6) { // IME_ACTION_DONE
+            ForgotPasswordBinding binding = fragment.binding;
+            qa.l_2.c(binding);
+            binding.submitButton.performClick();
+        }
+
+        // Returns false even after handling Done, so the editor's default handling still runs.
+        return false;
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.main;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.files.UserSessionPrefs;
+import app.kiosk.content.ContentViewHolder;
+import session.prefs.SessionPrefs;
+import app.sets.ui.SetContentsViewModel;
+import app.sets.ui.SetViewHolder;
+import app.ui.list.ContentActionListener;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewVideoStyleViewHolder;
+import com.telvatix.elibrary.android.features.main.MainActivity;
+import com.telvatix.elibrary.android.features.sets.SetTypeActivity;
+import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel;
+import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel;
+
+public final class ArgsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object target2;
+
+    /**
+     * The first argument is stored in target2 and the second in target. Per kind, the first and
+     * second are: 0 SharedPreferences and AlertDialog; 1 Set and SetViewHolder; 2 Home and the
+     * video view holder; otherwise ContentViewHolder and ContentModel.
+     */
+    public ArgsClickListener(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.target2 = first;
+        this.target = second;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        Object obj2 = this.target2;
+        switch (this.kind) {
+            case 0:
+                int initMarker = MainActivity.initMarker;
+                SharedPreferences sharedPreferences = (SharedPreferences) obj2;
+                // apply() updates the in-memory value at once and writes to disk asynchronously.
+                sharedPreferences.edit().putBoolean("has_shown_reading_policy", true).apply();
+                ((AlertDialog) obj).dismiss();
+                break;
+            case 1:
+                SetViewHolder setViewHolder = (SetViewHolder) obj;
+                qa.l_2.f(setViewHolder, "this$0");
+                ListAllSetsResponseModel.Set set = (ListAllSetsResponseModel.Set) obj2;
+                // A null set or a null id makes the click do nothing.
+                if (set != null && set.getId() != null) {
+                    String id = set.getId();
+                    qa.l_2.c(id);
+                    SetTypeActivity setTypeActivity = setViewHolder.listener;
+                    // subtitle is set before either load starts.
+                    setTypeActivity.subtitle = id;
+                    String str = UserSessionPrefs.appName;
+                    // An empty token or preview mode loads the public contents by clientPrefix.
+                    // Otherwise the signed-in load runs. A missing view model throws.
+                    if (SessionPrefs.getToken().length() != 0 && !setTypeActivity.preview) {
+                        SetContentsViewModel setContentsViewModel = setTypeActivity.setContentsVm;
+                        if (setContentsViewModel != null) {
+                            setContentsViewModel.loadSetContents(null, id);
+                            break;
+                        } else {
+                            qa.l_2.k("setContentsVm");
+                            throw null;
+                        }
+                    } else {
+                        SetContentsViewModel setContentsViewModel2 = setTypeActivity.setContentsVm;
+                        if (setContentsViewModel2 != null) {
+                            setContentsViewModel2.loadPublicSetContents(setTypeActivity.clientPrefix, id);
+                            break;
+                        } else {
+                            qa.l_2.k("setContentsVm");
+                            throw null;
+                        }
+                    }
+                }
+                break;
+            case 2:
+                ClientOverviewVideoStyleViewHolder.handleClick((ListClientOverviewsResponseModel.Home) obj2, (ClientOverviewVideoStyleViewHolder) obj, view);
+                break;
+            default:
+                ContentViewHolder contentViewHolder = (ContentViewHolder) obj2;
+                ContentModel contentModel = (ContentModel) obj;
+                ContentActionListener contentActionListener = contentViewHolder.listener;
+                // Without a listener the click does nothing.
+                if (contentActionListener != null) {
+                    ContentActionListener.DefaultImpls.onContentClick$default(contentActionListener, contentModel, null, null, 14);
+                    break;
+                }
+                break;
+        }
+    }
+}

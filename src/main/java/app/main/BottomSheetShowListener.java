@@ -1,0 +1,31 @@
+package app.main;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.util2.Intrinsics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.telvatix.elibrary.android.features.main.MainActivity;
+
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+    public final BottomSheetDialog dialog;
+
+    public BottomSheetShowListener(BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        int i = MainActivity.classFlag;
+        BottomSheetDialog sheet = this.dialog;
+        Intrinsics.checkNotNullParameter(sheet, "$dialog");
+        // Looked up in onShow, after the dialog's content is in place. If the view is absent, the
+        // background stays as it was.
+        View view = sheet.findViewById(2131362283);
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundResource(android.R.color.transparent);
+    }
+}

@@ -1,0 +1,134 @@
+package app.main;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.binding.BottomNavBinding;
+import app.epub.ReaderSettings;
+import app.files.UserSessionPrefs;
+import app.home2.HomeFragment;
+import app.reading3.GoalPresetLoader;
+import app.reading3.StatisticsViewModel;
+
+import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
+import com.telvatix.elibrary.android.features.main.MainActivity;
+import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseModel;
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One listener for several screens. kind selects the branch, and target must match that branch's
+ * cast: 0 MainActivity, 1 the bottom sheet, 2 LinearLayout, 3 EpubActivity, any other value
+ * HomeFragment. A mismatch throws ClassCastException on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                // Static read kept so that MainActivity is initialized.
+                int initMarker = MainActivity.initMarker;
+                MainActivity mainActivity = (MainActivity) obj;
+                // The tutorial flag is saved before the binding check, so it stays set even if the
+                // branch then throws.
+                UserSessionPrefs.preferences.edit().putBoolean("pref_tutorial2", true).apply();
+                BottomNavBinding bottomNavBinding = mainActivity.binding;
+                if (bottomNavBinding == null) {
+                    qa.l_2.k("binding");
+                    throw null;
+                }
+                // 8 is View.GONE. Both tutorial icons are hidden before continuing.
+                bottomNavBinding.iconTwo.setVisibility(8);
+                BottomNavBinding bottomNavBinding2 = mainActivity.binding;
+                if (bottomNavBinding2 != null) {
+                    bottomNavBinding2.iconOne.setVisibility(8);
+                    mainActivity.continueAfterTutorial();
+                    break;
+                } else {
+                    qa.l_2.k("binding");
+                    throw null;
+                }
+            case 1:
+                BibManagementActivity.dismissDialogOnClick((com.google.android.material.bottomsheet.b_2) obj, view);
+                break;
+            case 2:
+                LinearLayout linearLayout = (LinearLayout) obj;
+                qa.l_2.f(linearLayout, "$dropdownChoice");
+                // 0 is View.VISIBLE. A visible dropdown is hidden, and both INVISIBLE and GONE
+                // become visible.
+                if (linearLayout.getVisibility() == 0) {
+                    linearLayout.setVisibility(8);
+                } else {
+                    linearLayout.setVisibility(0);
+                }
+                break;
+            case 3:
+                int initialPosition = EpubActivity.initialPosition;
+                EpubActivity epubActivity = (EpubActivity) obj;
+                ReaderSettings readerSettings = epubActivity.epubSettings;
+                if (readerSettings == null) {
+                    qa.l_2.k("epubSettings");
+                    throw null;
+                }
+                m1.a_2 adapter = readerSettings.viewPager.getAdapter();
+                // The script call is made only when both the adapter and the current fragment have
+                // the expected types. Otherwise the click does nothing.
+                vb.g_2 pagerAdapter = adapter instanceof vb.g_2 ? (vb.g_2) adapter : null;
+                if (pagerAdapter != null) {
+                    Fragment fragment = pagerAdapter.l;
+                    vb.c_2 pageFragment = fragment instanceof vb.c_2 ? (vb.c_2) fragment : null;
+                    if (pageFragment != null) {
+                        pageFragment.f().evaluateJavascript("scrollToEnd();", null);
+                    }
+                }
+                break;
+            default:
+                HomeFragment homeFragment = (HomeFragment) obj;
+                StatisticsViewModel statisticsViewModel = homeFragment.statisticsVm;
+                if (statisticsViewModel == null) {
+                    qa.l_2.k("statisticsVm");
+                    throw null;
+                }
+                // The dialog opens only for a non-empty preset list. A null at any step or an
+                // empty list falls through to reloading the presets, and this click shows no
+                // dialog.
+                ReadingGoalPresetResponseModel goalPresetResponse = statisticsViewModel.goalPresetState.d();
+                if (goalPresetResponse != null) {
+                    ReadingGoalPresetResponseModel.Data data = goalPresetResponse.getData();
+                    if (data != null) {
+                        List<ReadingGoalPresetResponseModel.ReadingGoalPreset> readingGoalPreset = data.getReadingGoalPreset();
+                        if (readingGoalPreset != null) {
+                            ArrayList list = da.q_2.u((Iterable) readingGoalPreset);
+                            if (!list.isEmpty()) {
+                                homeFragment.showReadingGoalDialog(list);
+                                break;
+                            }
+                        }
+                    }
+                }
+                StatisticsViewModel statisticsViewModel2 = homeFragment.statisticsVm;
+                if (statisticsViewModel2 != null) {
+                    // Presets are reloaded through GoalPresetLoader with true. A missing view
+                    // model throws instead.
+                    Aa.g_2.b(T5.v_2.b(statisticsViewModel2), Aa.W_2.b, new GoalPresetLoader(statisticsViewModel2, true, null), 2);
+                    break;
+                } else {
+                    qa.l_2.k("statisticsVm");
+                    throw null;
+                }
+        }
+    }
+}

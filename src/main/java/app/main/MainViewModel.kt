@@ -1,0 +1,360 @@
+package app.main
+
+import android.app.Application
+import android.location.Location
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.SignInServiceFactory
+import app.data.repository.LicenseCache
+import app.files.UserSessionPrefs
+import app.reading4.ReadingRecord
+import app.ui.parseResponseModel
+import auth.AuthApiProvider
+import com.bumptech.glide.manager.PublicApiProvider
+import com.google.gson.Gson
+import coroutines.ApiClient
+import coroutines.ApiClient2
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.response.BibBookshelf
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
+import com.telvatix.elibrary.android.model.response.ContentMemberShelf
+import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
+import com.telvatix.elibrary.android.model.response.GetQRCodeTokenByUidResponseModel
+import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
+import com.telvatix.elibrary.android.room.AppDatabase
+import com.telvatix.utilities.android.models.ResponseModel
+import com.telvatix.utilities.android.models.StatusResponseModel
+import com.melnetec.ebookreader.database.ReadingPositionDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shared state for the main screen. Every LiveData is created in init, and all of them except
+ * readingPositions are written either on the main thread or through postValue.
+ */
+class MainViewModel(application: Application) : AndroidViewModel(application) {
+
+    val categories = MutableLiveData<ListCategoriesResponseModel>()
+    var lastEvaluatedKey: String? = null
+    val categoriesLoading: MutableLiveData<Boolean>
+    val contentsEmpty: MutableLiveData<Boolean>
+    val memberDataResult: MutableLiveData<ResponseModel<MemberDataModel>>
+    val clientsLoading: MutableLiveData<Boolean>
+    val listLoading: MutableLiveData<Boolean>
+    val syncLoading: MutableLiveData<Boolean>
+    val deleteLoading: MutableLiveData<Boolean>
+    val lastEvaluatedKeyData: MutableLiveData<String?>
+    val memberDataBackup: MutableLiveData<ResponseModel<MemberDataModel>?>
+    val memberDataSecond: MutableLiveData<ResponseModel<MemberDataModel>>
+    val registeringClient: MutableLiveData<Boolean>
+    val updatingProfile: MutableLiveData<Boolean>
+
+    val statusResult: MutableLiveData<StatusResponseModel>
+    val memberShelf: MutableLiveData<ContentMemberShelf>
+    val memberBooksLoading: MutableLiveData<Boolean>
+    val newContent: MutableLiveData<GetNewContentResponseModel>
+    val clientsResult: MutableLiveData<ClientsRegisterResponseModel?>
+    val tutorialShown: MutableLiveData<Boolean>
+    val networkState: MutableLiveData<NetworkState>
+    val database: AppDatabase
+    val bookshelf: MutableLiveData<BibBookshelf?>
+    val bookshelfLoading: MutableLiveData<Boolean>
+    val logoutResult: MutableLiveData<StatusResponseModel>
+    val firstUpdateTime: MutableLiveData<Long?>
+    val lastUpdateTime: MutableLiveData<Long?>
+    val expiryTime: MutableLiveData<Long?>
+    val retryTime: MutableLiveData<Long?>
+    val deadlineTime: MutableLiveData<Long?>
+    val repository: LicenseCache
+
+    //for reading
+    val readingPositions: LiveData<List<ReadingRecord>>
+
+/**
+ * Loads one page of up to 48 equipment categories. The page cursor is kept in lastEvaluatedKey and
+ * is also published through lastEvaluatedKeyData.
+ */
+fun getAllEquipmentCategory(lastKey: String? = null) {
+        // Skips the call while a page is loading. The flag is only set inside the coroutine, so
+        // the skip applies once that first postValue has landed.
+        if (categoriesLoading.value == true) return
+        // A null lastKey keeps the stored cursor, so a call with no argument continues from the
+        // last page instead of restarting.
+        lastEvaluatedKey = lastKey ?: lastEvaluatedKey
+        // The coroutine runs on IO, so the flags go through postValue. If the request finishes
+        // fast, observers may only see the final false.
+        viewModelScope.launch(Dispatchers.IO) {
+            categoriesLoading.postValue(true)
+            val requestVal = try {
+                val response = ApiClient.getStoreApi().getEquipmentCategories(
+                    limit = 48,
+                    lastKey = lastEvaluatedKey
+                )
+                when (response.isSuccessful) {
+                    // An empty successful body throws here, and the catch below turns that into a
+                    // model carrying the exception message.
+                    true -> response.body()!!
+                    else -> ListCategoriesResponseModel()
+                }
+            } catch (ex: Throwable) {
+                ListCategoriesResponseModel().also { it.message = ex.message }
+            }
+            val value = requestVal.data
+            // A missing data block, or a failed request, clears the cursor, so the next call
+            // without a key starts from the first page.
+            lastEvaluatedKey = value?.lastEvaluatedKey
+            lastEvaluatedKeyData.postValue(value?.lastEvaluatedKey)
+            categories.postValue(requestVal)
+            categoriesLoading.postValue(false)
+        }
+    }
+
+    init {
+        memberDataBackup = MutableLiveData()
+        categoriesLoading = MutableLiveData()
+        // Set to false up front so the guard sees a defined value before the first load.
+        categoriesLoading.value = false
+        contentsEmpty = MutableLiveData(false)
+        memberDataResult = MutableLiveData()
+        lastEvaluatedKeyData = MutableLiveData()
+        clientsLoading = MutableLiveData(false)
+        registeringClient = MutableLiveData(false)
+        updatingProfile = MutableLiveData(false)
+        listLoading = MutableLiveData()
+        syncLoading = MutableLiveData()
+        deleteLoading = MutableLiveData()
+        memberDataSecond = MutableLiveData()
+        statusResult = MutableLiveData()
+        memberShelf = MutableLiveData()
+        newContent = MutableLiveData()
+        clientsResult = MutableLiveData()
+        tutorialShown = MutableLiveData()
+        // Starts from the stored preference and falls back to false when it has never been saved.
+        tutorialShown.value =
+            UserSessionPrefs.lifeTimePrefs.getBoolean("pref_tutorial2", false)
+        networkState = MutableLiveData()
+        database = AppDatabase.getInstance(application, viewModelScope)
+        bookshelf = MutableLiveData()
+        bookshelfLoading = MutableLiveData(false)
+        logoutResult = MutableLiveData()
+        firstUpdateTime = MutableLiveData()
+        lastUpdateTime = MutableLiveData()
+        expiryTime = MutableLiveData()
+        retryTime = MutableLiveData()
+        deadlineTime = MutableLiveData()
+        // Uses the same AppDatabase instance as database.
+        repository = LicenseCache(AppDatabase.getInstance(application, viewModelScope).licenseDao())
+        val readingDao = ReadingPositionDatabase.getInstance(application).readingDao()
+        readingPositions = readingDao.observeAll()
+        memberBooksLoading = MutableLiveData(false)
+    }
+
+    fun clearClientList() {
+        viewModelScope.launch(Dispatchers.Main) {
+            clientsResult.value = null
+        }
+    }
+
+    fun getMemberBooks() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // memberBooksLoading is shared with getQrCodeToken and logout, so whichever call
+            // finishes first clears it for all of them.
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = true
+            }
+            val requestVal = try {
+                val response = ApiClient2.getLicenseService().getBookshelf(true)
+                when (response.isSuccessful) {
+                    true -> {
+                        response.body()!!
+                    }
+
+                    else -> {
+                        val resp = (response.errorBody()?.charStream()
+                            ?.let { parseResponseModel(it) })
+                        resp ?: ResponseModel()
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                ResponseModel<ContentMemberShelf>().also { it.message = ex.message }
+            }
+            if (requestVal.errorCode == "jwt must be provided") {
+                requestVal.message = null
+            }
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = false
+                // Only a true status updates the shelf, the reading goal and contentsEmpty. On
+                // failure the earlier values stay in place and only the loading flag drops.
+                if (requestVal.status == true) {
+                    memberShelf.value = requestVal.data!!
+                    // The goal is stored as an Int, so any fractional part is dropped by toInt().
+                    if (requestVal.data?.readingGoal != null) UserSessionPrefs.appPrefs
+                        .edit()
+                        .putInt("pref_reading_goal", requestVal.data?.readingGoal!!.toInt())
+                        .apply()
+                    requestVal.data?.let {
+                        // License entities are stored in a separate IO coroutine, so this
+                        // main-thread block does not wait for them.
+                        viewModelScope.launch(Dispatchers.IO) {
+                            StoreLicenseEntities(it, this@MainViewModel)
+                        }
+                    }
+                    contentsEmpty.value = requestVal.data?.isContentsEmpty
+                }
+            }
+        }
+    }
+
+    fun getQrCodeToken(uid: String?, token: String?, currentLocation: Location) {
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = true
+            }
+            val requestVal = try {
+                val response = PublicApiProvider.getPublicService().getQrCodeToken(token, uid)
+                when (response.isSuccessful) {
+                    true -> {
+                        response.body()!!
+                    }
+
+                    else -> {
+                        // An error body that cannot be read falls back to an empty model whose
+                        // status is not true, so no QR login starts.
+                        val resp = (response.errorBody()?.charStream()?.let { Gson().fromJson(it, GetQRCodeTokenByUidResponseModel::class.java) }) ?: GetQRCodeTokenByUidResponseModel()
+                        resp
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                GetQRCodeTokenByUidResponseModel().also { it.message = ex.message }
+            }
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = false
+                if (requestVal.status == true) {
+                    val qrCodeToken = requestVal.data?.qrcodeToken.toString()
+                    viewModelScope.launch(Dispatchers.IO) {
+                        QrLoginCoroutine(qrCodeToken, currentLocation, this@MainViewModel)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getRegisteredClients(onResult: (ClientsRegisterResponseModel?) -> Unit) {
+        // The flag is read on the calling thread but set on Main, so only a call made after that
+        // switch is skipped.
+        if (clientsLoading.value == true) return
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                clientsLoading.value = true
+            }
+            val requestVal = try {
+                val response = SignInServiceFactory.create2().getRefactorToken()
+                when (response.isSuccessful) {
+                    true -> {
+                        response.body()!!
+                    }
+
+                    else -> {
+                        // An empty error body makes Gson return null, and that null is passed on,
+                        // which is why the callback accepts a nullable result.
+                        Gson().fromJson(
+                            response.errorBody()?.charStream(),
+                            ClientsRegisterResponseModel::class.java
+                        )
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                ClientsRegisterResponseModel().also { it.message = ex.message }
+            }
+            withContext(Dispatchers.Main) {
+                clientsLoading.value = false
+                // The callback always runs on the main thread, after the loading flag has been
+                // cleared.
+                onResult.invoke(requestVal)
+            }
+        }
+    }
+
+    fun listBibBookshelf() {
+        // This uses setValue before the coroutine starts, so this method must be called on the
+        // main thread.
+        bookshelfLoading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            val requestVal = try {
+                val response = ApiClient.getStoreApi().getBookshelf()
+                when (response.isSuccessful) {
+                    true -> response.body()!!
+                    else -> {
+                        response.errorBody()?.charStream()?.let {
+                            Gson().fromJson(it, BibBookshelf::class.java)
+                        } ?: BibBookshelf()
+                    }
+
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                BibBookshelf().also { it.message = ex.message }
+            }
+            withContext(Dispatchers.Main) {
+                bookshelfLoading.value = false
+                bookshelf.value = requestVal
+            }
+        }
+    }
+
+
+    fun logout() {
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = true
+            }
+            val requestVal = try {
+                val response = AuthApiProvider.getMemberService().logout()
+                when (response.isSuccessful) {
+                    true -> {
+                        response.body()!!
+                    }
+
+                    else -> {
+                        response.errorBody()?.charStream()?.let {
+                            Gson().fromJson(it, StatusResponseModel::class.java)
+                        } ?: StatusResponseModel()
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                StatusResponseModel().also { it.message = ex.message }
+            }
+            withContext(Dispatchers.Main) {
+                memberBooksLoading.value = false
+                logoutResult.value = requestVal
+            }
+        }
+
+    }
+
+    fun updateNetworkState(event: NetworkState) {
+        // Switches to Main so this can be called from any thread.
+        viewModelScope.launch(Dispatchers.Main) { networkState.value = event }
+    }
+
+    fun refreshToken(
+        refreshToken: String? = null,
+        rememberMe: Boolean = false,
+        nextRequest: String? = null,
+        active: Boolean = false,
+    ) {
+        // With no dispatcher given, this runs on viewModelScope's default main dispatcher and is
+        // cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            RefreshTokenJob(refreshToken, nextRequest, this@MainViewModel, rememberMe, active)
+        }
+    }
+
+}

@@ -1,0 +1,249 @@
+package app.main;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import app.activity.FragmentNavigator;
+import app.binding.HomeBinding;
+import app.bookdetails.BookDetailsFragment;
+import app.dialog3.MessageDialogFragment;
+import app.home2.HomeFragment;
+import app.content.BorrowStatus;
+import app.content.LoanAction;
+import session.prefs.SessionPrefs;
+import app.ui.FragmentExtKt;
+import app.ui.StringExtKt;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
+import com.telvatix.elibrary.android.features.main.MainActivity;
+
+import java.io.IOException;
+
+import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
+
+/**
+ * target is typed as OnCreateContextMenuListener because Dialog, activities and fragments all
+ * implement it. The cast must match kind: 0 Dialog, 1 BibManagementActivity, 2
+ * MessageDialogFragment, 3 R2AudiobookActivity, 4 HomeFragment, any other value
+ * BookDetailsFragment.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int kind;
+    public final View.OnCreateContextMenuListener target;
+
+    public MultiClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int kind) {
+        this.kind = kind;
+        this.target = onCreateContextMenuListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        View.OnCreateContextMenuListener onCreateContextMenuListener = this.target;
+        switch (this.kind) {
+            case 0:
+                int initMarker = MainActivity.initMarker;
+                Dialog dialog = (Dialog) onCreateContextMenuListener;
+                qa.l_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                break;
+            case 1:
+                BibManagementActivity.onAddCoverHowtoClicked((BibManagementActivity) onCreateContextMenuListener, view);
+                break;
+            case 2:
+                MessageDialogFragment messageDialogFragment = (MessageDialogFragment) onCreateContextMenuListener;
+                MessageDialogFragment.OnConfirmListener onConfirmListener = messageDialogFragment.listener;
+                // The confirm listener is optional. The dialog is dismissed either way, after the
+                // callback.
+                if (onConfirmListener != null) {
+                    onConfirmListener.onConfirm();
+                }
+                messageDialogFragment.dismiss();
+                break;
+            case 3:
+                int audiobookInit = R2AudiobookActivity.z;
+                R2AudiobookActivity r2AudiobookActivity = (R2AudiobookActivity) onCreateContextMenuListener;
+                rb.f_2 audioPlayer = r2AudiobookActivity.u;
+                // Without a player the click does nothing, not even r0(). While playing, a() is
+                // called. Otherwise, when e is set, playback restarts only if f is also set. When
+                // e is clear, the source is reloaded.
+                if (audioPlayer != null) {
+                    MediaPlayer mediaPlayer = audioPlayer.d;
+                    if (mediaPlayer.isPlaying()) {
+                        audioPlayer.a();
+                    } else {
+                        if (audioPlayer.e) {
+                            if (audioPlayer.f) {
+                                audioPlayer.d.start();
+                                audioPlayer.e = false;
+                            }
+                        } else {
+                            // MediaPlayer accepts a data source only in its Idle state, so reset()
+                            // must come before setDataSource() or it throws IllegalStateException.
+                            mediaPlayer.reset();
+                            try {
+                                mediaPlayer.setDataSource(Uri.parse(((wb.i_2) audioPlayer.a.get(audioPlayer.g)).a).toString());
+                                mediaPlayer.setOnPreparedListener(audioPlayer);
+                                // prepareAsync() returns at once. The prepared notification goes
+                                // to audioPlayer, registered just above.
+                                mediaPlayer.prepareAsync();
+                                audioPlayer.c(true);
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Handler() binds to the calling thread's looper, here the click thread. y
+                        // runs after 100 ms, and only on the not-playing path, including when
+                        // nothing was started.
+                        new Handler().postDelayed(r2AudiobookActivity.y, 100L);
+                    }
+                    // Runs after both the pause path and the play path.
+                    r2AudiobookActivity.r0();
+                    break;
+                }
+                break;
+            case 4:
+                HomeFragment homeFragment = (HomeFragment) onCreateContextMenuListener;
+                homeFragment.clearSelection();
+                // Switches to the first page: pageOne becomes visible (0) and pageTwo gone (8),
+                // then both tabs are restyled.
+                homeFragment.syncPending = true;
+                HomeBinding binding = homeFragment.binding;
+                qa.l_2.c(binding);
+                View view2 = binding.pageOne;
+                if (view2 != null) {
+                    view2.setVisibility(0);
+                }
+                HomeBinding binding2 = homeFragment.binding;
+                qa.l_2.c(binding2);
+                View view3 = binding2.pageTwo;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                }
+                Resources resources = homeFragment.getResources();
+                ThreadLocal<TypedValue> typedValues = l0.g_2.a;
+                Drawable drawable = resources.getDrawable(2131230883, null);
+                // Starts as opaque white (ARGB -1). Used only for the second tab's text.
+                int textColor = -1;
+                if (drawable != null) {
+                    // mutate() keeps the colour change from affecting other users of the same
+                    // drawable resource.
+                    Drawable mutated = drawable.mutate();
+                    if (mutated != null && mutated instanceof GradientDrawable) {
+                        SharedPreferences sharedPreferences = SessionPrefs.prefs;
+                        Integer primaryColor = StringExtKt.parseColor(SessionPrefs.getString("pref_color_primary"));
+                        // A missing or unparseable primary colour yields 0, which is fully
+                        // transparent.
+                        int color = primaryColor != null ? primaryColor.intValue() : 0;
+                        ((GradientDrawable) mutated).setColor(color);
+                        HomeBinding binding3 = homeFragment.binding;
+                        qa.l_2.c(binding3);
+                        View view4 = binding3.tabOne;
+                        if (view4 != null) {
+                            view4.setBackground(mutated);
+                        }
+                        HomeBinding binding4 = homeFragment.binding;
+                        qa.l_2.c(binding4);
+                        TextView textView = binding4.tabOne;
+                        if (textView != null) {
+                            // -1 is opaque white as an ARGB int.
+                            textView.setTextColor(-1);
+                        }
+                    }
+                }
+                Drawable drawable2 = homeFragment.getResources().getDrawable(2131230879, null);
+                if (drawable2 != null) {
+                    Drawable mutated2 = drawable2.mutate();
+                    if (mutated2 != null && mutated2 instanceof GradientDrawable) {
+                        // Dark mode gives tab two an opaque black background (-16777216 is
+                        // 0xFF000000) with white text. Light mode gives a transparent background
+                        // with black text.
+                        int backgroundColor = 0;
+                        if (FragmentExtKt.isDarkMode(homeFragment)) {
+                            backgroundColor = -16777216;
+                        }
+                        if (!FragmentExtKt.isDarkMode(homeFragment)) {
+                            textColor = -16777216;
+                        }
+                        ((GradientDrawable) mutated2).setColor(backgroundColor);
+                        HomeBinding binding5 = homeFragment.binding;
+                        qa.l_2.c(binding5);
+                        View view5 = binding5.tabTwo;
+                        if (view5 != null) {
+                            view5.setBackground(mutated2);
+                        }
+                        HomeBinding binding6 = homeFragment.binding;
+                        qa.l_2.c(binding6);
+                        TextView textView2 = binding6.tabTwo;
+                        if (textView2 != null) {
+                            textView2.setTextColor(textColor);
+                        }
+                    }
+                }
+                break;
+            default:
+                // Handles only the statuses listed. No content, "Borrow", "OutSideArea" or any
+                // other value does nothing here.
+                BookDetailsFragment bookDetailsFragment = (BookDetailsFragment) onCreateContextMenuListener;
+                ContentModel content = bookDetailsFragment.content;
+                if (content != null) {
+                    String rentalStatus = content.getRentalStatus();
+                    LoanAction.Companion companion = LoanAction.INSTANCE;
+                    // A "LateReturn" borrow status blocks both booking and extending with a
+                    // message. "Booked" opens the confirmation without that check.
+                    if (!qa.l_2.a(rentalStatus, "Borrow")) {
+                        if (qa.l_2.a(rentalStatus, "Booking")) {
+                            String borrowStatus = content.getBorrowStatus();
+                            BorrowStatus[] borrowStatuses = BorrowStatus.$VALUES;
+                            if (qa.l_2.a(borrowStatus, "LateReturn")) {
+                                FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e08\u0e2d\u0e07\u0e04\u0e34\u0e27\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
+                            } else {
+                                Context context = bookDetailsFragment.requireContext();
+                                qa.l_2.e(context, "requireContext(...)");
+                                bookDetailsFragment.showConfirmDialog(context, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
+                            }
+                        } else if (qa.l_2.a(rentalStatus, "Booked")) {
+                            Context context2 = bookDetailsFragment.requireContext();
+                            qa.l_2.e(context2, "requireContext(...)");
+                            bookDetailsFragment.showConfirmDialog(context2, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
+                        } else if (!qa.l_2.a(rentalStatus, "OutSideArea")) {
+                            if (qa.l_2.a(rentalStatus, "Extendable")) {
+                                String borrowStatus2 = content.getBorrowStatus();
+                                BorrowStatus[] borrowStatuses2 = BorrowStatus.$VALUES;
+                                if (qa.l_2.a(borrowStatus2, "LateReturn")) {
+                                    FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
+                                } else {
+                                    Context context3 = bookDetailsFragment.requireContext();
+                                    qa.l_2.e(context3, "requireContext(...)");
+                                    // Only the extension confirmation passes the return date. The
+                                    // other confirmations pass null.
+                                    bookDetailsFragment.showConfirmDialog(context3, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), content.getReturnDate());
+                                }
+                            } else if (qa.l_2.a(rentalStatus, "UnExtendAble")) {
+                                FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\u0e43\u0e19\u0e40\u0e27\u0e25\u0e32\u0e19\u0e35\u0e49");
+                            } else if (qa.l_2.a(rentalStatus, "Pickup")) {
+                                FragmentNavigator.openWaitingList(bookDetailsFragment, true, bookDetailsFragment.activityResultLauncher);
+                            } else if (qa.l_2.a(rentalStatus, "ExtendTimeMaxLimit")) {
+                                FragmentExtKt.showMessage(bookDetailsFragment, "\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e04\u0e23\u0e1a\u0e41\u0e25\u0e49\u0e27");
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.main
+
+import com.telvatix.elibrary.android.features.main.MainActivity
+
+/**
+ * Stores every value it receives, null included, as the activity's setNotificationData.
+ */
+class OValueSetter(val activity: MainActivity) : (String?) -> Unit {
+  override fun invoke(v: String?) {
+            activity.setNotificationData = v
+  }
+}

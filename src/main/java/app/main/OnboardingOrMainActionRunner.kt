@@ -1,0 +1,39 @@
+package app.main
+
+import app.activity.Navigator
+import app.ui.requestPermissions
+import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+
+/**
+ * Shared `action` helper for two activities:
+ *   kind=0 → resetAppData(m)
+ *   kind=1 → requests the onboarding activity's permission with its request code
+ */
+internal class OnboardingOrMainActionRunner(
+    private val kind: Int,
+    private val target: g.g_2,
+) : () -> Unit {
+
+    /**
+     * Kind 0 needs a MainActivity target and any other value an OnboardingActivity; otherwise the
+     * cast throws.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val m = target as MainActivity
+                Navigator.resetAppData(m)
+            }
+            else -> {
+                val c = OnboardingActivity.DEFAULT_VALUE
+                val c2 = target as OnboardingActivity
+                // Both the permission and the request code come from the onboarding activity.
+                c2.requestPermissions(
+                    Aa.x_2.g(c2.permission()),
+                    c2.permissionRequestCode()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.main;
+
+import app.dispatch.EventDispatcher;
+import app.events.ListenerGroup;
+import app.player.PlayerState;
+
+public final class PlayerStateForwarder implements ListenerGroup.Event, EventDispatcher.Action {
+    public final Object owner;
+
+    public PlayerStateForwarder(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void invoke(Object object) {
+        ((com.google.android.exoplayer2.t_2.c_2) object).q(((PlayerState) owner).value);
+    }
+}

@@ -1,0 +1,17 @@
+package app.main
+
+import app.activity.persistMemberBooks
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun storeBookLicensesCoroutine(viewModel: MainViewModel, allBooksL: ArrayList<MemberBookEntity?>, currTimeMs: Long) {
+    try {
+        // Set before persisting, so the time is recorded even when persisting fails.
+        withContext(Dispatchers.Main) {
+            viewModel.firstUpdateTime.value = currTimeMs
+        }
+        persistMemberBooks(viewModel.repository, allBooksL)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

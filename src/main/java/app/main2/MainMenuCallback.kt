@@ -1,0 +1,62 @@
+package app.main2
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.Fragment
+import app.activity.Navigator
+import app.files.UserSessionPrefs
+import app.home2.HomeFragment
+import app.library.viewmodel.LibraryTabsFragment
+import app.main.PlayerStateForwarder
+import com.telvatix.elibrary.android.features.bib.BibLibraryFragment
+import com.telvatix.elibrary.android.features.library.client.ClientStoreTabFragment
+import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.features.search.SearchFragment
+import navigation.BaseBottomNavigationView
+import settings.SettingsFragment
+
+class MainMenuCallback(private val navigationView: BaseBottomNavigationView) :
+    MenuBuilder.Callback {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        // Without a listener there is no activity to reach, so nothing is recorded and no
+        // navigation happens.
+        val listener = this.navigationView.listener ?: return false
+        // Both casts must hold; any other listener or activity type throws ClassCastException
+        // here.
+        val activity = (listener as PlayerStateForwarder).activity as MainActivity
+        val tutorialShown = activity.mainVm.tutorialShown
+        // Only an explicit false flips the flag; a null value leaves both the LiveData and the
+        // stored preference untouched.
+        if (tutorialShown.value == false) {
+            tutorialShown.value = true
+            UserSessionPrefs.prefs.edit().putBoolean("pref_tutorial2", true).apply()
+        }
+        // The fragment is built before the reselection check, so reselecting the current tab
+        // creates an instance that is thrown away.
+        val fragment: Fragment = when (item.itemId) {
+            2131362868 -> BibLibraryFragment.newInstance()
+            2131362871 -> LibraryTabsFragment.newInstance()
+            2131362872 -> ClientStoreTabFragment.newInstance()
+            2131362873 -> SearchFragment.newInstance()
+            2131362874 -> SettingsFragment().apply {
+                arguments = Bundle().apply {
+                    putString("arg_library_branch_uid", null)
+                    putBoolean("arg_library_check_in_qrcode", false)
+                }
+            }
+            else -> HomeFragment()
+        }
+        // Selecting the tab that is already shown does not navigate again
+        if (item.itemId == activity.currentMenuItemId) {
+            return true
+        }
+        // The id is stored before showing the fragment, so a second tap on the same tab is caught
+        // by the check above.
+        activity.currentMenuItemId = item.itemId
+        Navigator.showFragment(activity, fragment)
+        return false
+    }
+
+    override fun onMenuModeChange(menu: MenuBuilder) {}
+}

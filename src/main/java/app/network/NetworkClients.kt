@@ -1,0 +1,179 @@
+package app.network
+
+import android.os.Build
+import com.telvatix.elibrary.android.services.JNIProvider
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import session.prefs.SessionPrefs
+import java.net.URL
+import java.util.Collections
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+object NetworkClients {
+    //region fields
+    @JvmField
+    var cachedIpAddress: String? = null
+
+    //endregion
+    @JvmStatic
+    fun createHttpEngine() : Eb.a_2 {
+        val result = d7.m_2.c
+
+        val atMap = HashMap<Any, Any>()
+
+        val atValuesMap = ArrayList<Any>()
+
+        val atList = ArrayList<Any>()
+
+        val k = b7.f_2.k
+        val size = atValuesMap.size
+        val capacity = atList.size + size + 3
+        val mutableList = ArrayList<Any>(capacity)
+        mutableList.addAll(atValuesMap)
+        // atValuesMap entries, reversed, come first, followed by atList entries, reversed.
+        Collections.reverse(mutableList)
+        val reversedList = ArrayList<Any>(atList)
+        Collections.reverse(reversedList)
+        mutableList.addAll(reversedList)
+        val flag = g7.d_2.a
+
+        val jsonParser = b7.f_2(
+            result,
+            atMap,
+            true,
+            atValuesMap,
+            atList,
+            mutableList
+        )
+
+        val configuration1 = Eb.a_2(
+            jsonParser
+        )
+        return configuration1
+    }
+
+    @JvmStatic
+    fun createHttpClient() : OkHttpClient {
+        val jniProvider = JNIProvider
+
+        val cb = OkHttpClient.Builder() // Builder
+        val certificatePinner = CertificatePins.certificatePinner // CertificatePinner
+
+        cb.certificatePinner(certificatePinner)
+
+        cb.connectTimeout(100, TimeUnit.SECONDS)
+
+        cb.writeTimeout(60, TimeUnit.SECONDS)
+
+        cb.readTimeout(200, TimeUnit.SECONDS)
+
+        // If adding the interceptor throws, the client is still built, just without the extra
+        // headers.
+        try {
+            val headerInterceptor = object: Interceptor {
+                // Runs for every request on the thread executing the call, so preference reads and
+                // the IP lookup add to that request's time.
+                override fun intercept(chain: Interceptor.Chain) : Response {
+                    val context = SessionPrefs.getAppContext() // Context
+                    val resources = context.resources // Resources
+
+                    val newBuilder = chain.request().newBuilder() // Request.Builder
+
+                    val prefs = SessionPrefs.prefs // SharedPreferences
+
+                    val string = SessionPrefs.getAuthorizationHeader() // String
+
+                    // header() replaces any Authorization value already on the request.
+                    newBuilder.header("Authorization", string)
+
+                    var pref_uuid = SessionPrefs.getPreference("pref_uuid") // String
+
+                    // The first request with no stored ID creates a UUID and saves it; later
+                    // requests reuse it.
+                    val isEmpty = pref_uuid.isEmpty() // Boolean
+                    if (isEmpty) {
+                        pref_uuid = UUID.randomUUID().toString()
+                        val edit = SessionPrefs.prefs.edit() // Editor
+                        edit.putString("pref_uuid", pref_uuid).apply()
+                    }
+
+                    newBuilder.header("deviceuid", pref_uuid)
+
+                    val appname = resources.getString(2131952159) // String
+
+                    newBuilder.header("appname", appname)
+
+                    val string3 = resources.getString(2131952157) // String
+
+                    newBuilder.header("appid", string3)
+
+                    val string4 = resources.getString(2131952161) // String
+
+                    newBuilder.header("appversion", string4)
+
+                    val os = resources.getString(2131952160) // String
+
+                    newBuilder.header("os", os)
+
+                    // Device values from Build are sent unchanged.
+                    val release = Build.VERSION.RELEASE // String
+
+                    newBuilder.header("osversion", release)
+
+                    val brand = Build.BRAND // String
+
+                    newBuilder.header("devicename", brand)
+
+                    val model = Build.MODEL // String
+
+                    newBuilder.header("devicemodel", model)
+
+                    val pref_notification_token = SessionPrefs.getPreference("pref_notification_token") // String
+
+                    newBuilder.header("notificationToken", pref_notification_token)
+
+                    // The public IP is looked up once and then cached
+                    var cache1 = cachedIpAddress
+                    // A failed lookup leaves the cache null, so the next request tries again. The
+                    // lookup blocks the request until it finishes or fails.
+                    if (cache1 == null) {
+                        try {
+                            val url = URL("https://api.ipify.org?format=text") // URL
+                            val utf8 = Charsets.UTF_8 // Charset
+                            val stream = url.openStream() // InputStream
+                            val bytes = stream.use {
+                                it.readBytes()
+                            } // ByteArray
+                            val cacheTemp = String(bytes, utf8) // String
+                            // Trimming drops any surrounding whitespace, such as a trailing
+                            // newline, from the response body.
+                            cache1 = cacheTemp.trim().toString()
+                            cachedIpAddress = cache1
+                        } catch (e: Exception) {
+                            cache1 = null
+                        }
+                    } // String
+
+                    // Sends "unknown" until a lookup succeeds.
+                    newBuilder.header("ipaddress", cache1 ?: "unknown")
+
+                    val build = newBuilder.build() // Request
+
+                    val response = chain.proceed(build) // Response
+
+                    return response
+                }
+            }
+
+            cb.addInterceptor(headerInterceptor)
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+
+        val client = cb.build() // OkHttpClient
+
+        return client
+    }
+}

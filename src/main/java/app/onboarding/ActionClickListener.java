@@ -1,0 +1,91 @@
+package app.onboarding;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.activity.Navigator;
+import app.util2.Intrinsics;
+import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
+import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl;
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
+import com.telvatix.elibrary.android.model.response.TermsOfUseResponseModel;
+
+import trackselection.TrackSelectionParameters;
+
+/**
+ * The variant picks the action: 0 opens the terms of use for OnboardingActivity, 1 works on an i_2
+ * holder, and anything else stops podcast playback.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int variant;
+
+    public ActionClickListener(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.variant) {
+            case 0:
+                int i = OnboardingActivity.DEFAULT_VALUE;
+                OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
+                OnboardingViewModel onboardingViewModel = onboardingActivity.onboardingVm;
+                // onboardingVm is set late; a click before it is set throws.
+                if (onboardingViewModel != null) {
+                    TermsOfUseResponseModel model = onboardingViewModel.termsOfUseStatus.getValue();
+                    if (model != null) {
+                        TermsOfUseResponseModel.Data data = model.getData();
+                        if (data != null) {
+                            String url = data.getUrl();
+                            // A URL takes precedence over inline terms text. With neither, or with
+                            // no status loaded yet, the click does nothing.
+                            if (url == null) {
+                                String termOfUse = data.getTermOfUse();
+                                if (termOfUse != null) {
+                                    Navigator.openTermsOfUse(onboardingActivity, null, termOfUse, 1);
+                                    break;
+                                }
+                            } else {
+                                Navigator.openTermsOfUse(onboardingActivity, url, null, 2);
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("onboardingVm");
+                    throw null;
+                }
+                break;
+            case 1:
+                com.google.android.exoplayer2.ui.c_2 controlView = ((com.google.android.exoplayer2.ui.c_2.i_2) obj).this$0$;
+                com.google.android.exoplayer2.t_2 player = controlView.t0;
+                // Acts only when a player is attached and H(29) returns true; otherwise w stays
+                // open.
+                if (player != null && player.H(29)) {
+                    TrackSelectionParameters parameters = controlView.t0.M();
+                    // The new parameters are built from the current ones, so only the type 3
+                    // overrides and the text selection change.
+                    controlView.t0.B(parameters.buildUpon().clearOverridesOfType(3).resetTextSelection().build());
+                    controlView.w.dismiss();
+                    break;
+                }
+                break;
+            default:
+                int i2 = PodcastDetailsActivity.DEFAULT_INDEX;
+                PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) obj;
+                Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
+                // Stops the playback service first, then hides and resets the player, so the
+                // refreshed views show the stopped state.
+                podcastDetailsActivity.stopService(new Intent(podcastDetailsActivity, PlaybackServiceImpl.class));
+                podcastDetailsActivity.setPlayerVisible(false);
+                podcastDetailsActivity.resetPlayback();
+                podcastDetailsActivity.updatePlayerViews();
+                break;
+        }
+    }
+}

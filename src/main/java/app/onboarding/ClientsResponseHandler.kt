@@ -1,0 +1,29 @@
+package app.onboarding
+
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
+import utils.showToast
+
+/**
+ * On success, shows the clients. A null data or clients list is passed on as null. On failure,
+ * toasts the message when present. A null model does nothing.
+ */
+class ClientsResponseHandler(
+    val activity: OnboardingActivity
+) : (Any?) -> Unit {
+
+    override operator fun invoke(p1: Any?) {
+        val model = p1 as ClientsRegisterResponseModel?
+        if (model != null) {
+            if (model.status == true) {
+                val data = model.data
+                this.activity.showClients(data?.clients)
+            } else {
+                val message: String? = model.message
+                if (message != null) {
+                    showToast(this.activity, message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.onboarding;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.util2.Intrinsics;
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
+
+import widget.ClickAction;
+
+/**
+ * The variant picks the use: 0 dismisses a Dialog target, and any other value runs the target as a
+ * ClickAction.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final int variant;
+
+    public DismissClickListener(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.variant) {
+            case 0:
+                int i = OnboardingActivity.DEFAULT_VALUE;
+                Dialog dialog = (Dialog) obj;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                dialog.dismiss();
+                break;
+            default:
+                ((ClickAction) obj).perform();
+                break;
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.onboarding;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.activity.DialogUtilsKt;
+import app.binding.RegisterBinding;
+import app.clientlist.ClientListBottomSheet;
+import app.clientlist.SearchNearbyLambda;
+import app.content.AvailabilityType;
+import app.content.LoanAction;
+import app.content.MediaType;
+import app.core.SynchronizedLazy;
+import app.dialog3.DialogUtils;
+import app.login.ActionRunner;
+import app.main.MainOnboardingPodcastAction;
+import app.bookdetails.BookingCoroutine;
+import app.bookdetails.PodcastDetailsViewModel;
+import app.ui.DeviceExtKt;
+import app.ui.FragmentExtKt;
+import app.ui.StringExtKt;
+import app.util2.Intrinsics;
+import appcompat.AppCompatActivity;
+import compat.ContextDrawables;
+import coroutines.BuildersKt;
+import coroutines.Dispatchers;
+import lifecycle.ViewModelScopes;
+import textutil.StringUtils2;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.R;
+import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
+import com.telvatix.elibrary.android.model.response.GetContentDetailsResponseModel;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * The variant picks the target type and behaviour: 0 expects an OnboardingActivity, 1 a
+ * ClientListBottomSheet, and anything else a PodcastDetailsActivity.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    public final int variant;
+
+    public MultiClickListener(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.variant) {
+            case 0:
+                int i = OnboardingActivity.DEFAULT_VALUE;
+                OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
+                // Starts a full request rather than a location-only one, and drops any earlier QR
+                // payload.
+                onboardingActivity.locationOnlyRequest = false;
+                onboardingActivity.qrPayload = null;
+                ArrayList<String> arrayList = new ArrayList<>();
+                Map map = onboardingActivity.permissionResults;
+                SynchronizedLazy cameraPermission = onboardingActivity.cameraPermission;
+                String str = (String) cameraPermission.getValue();
+                // Any nonzero result counts as not granted.
+                boolean z = ContextDrawables.checkSelfPermission(onboardingActivity, "android.permission.CAMERA") != 0;
+                if (z) {
+                    arrayList.add((String) cameraPermission.getValue());
+                }
+                // Each permission is recorded as 0 when held or -1 when missing, and every missing
+                // one is queued for one combined request.
+                map.put(str, Integer.valueOf(!z ? 0 : -1));
+                String str2 = onboardingActivity.locationPermission();
+                boolean hasLocationPermission = DeviceExtKt.hasLocationPermission(onboardingActivity);
+                if (!hasLocationPermission) {
+                    arrayList.add(onboardingActivity.locationPermission());
+                }
+                map.put(str2, Integer.valueOf(hasLocationPermission ? 0 : -1));
+                // With both permissions already held, the flow goes straight on. Otherwise only
+                // the missing ones are requested, and that list is handed to the result action.
+                if (arrayList.isEmpty()) {
+                    onboardingActivity.onPermissionsGranted(new DispatchAction(onboardingActivity, 0));
+                    break;
+                } else {
+                    onboardingActivity.requestMissingPermissions(arrayList, new OnboardingListAction(onboardingActivity, arrayList));
+                    break;
+                }
+            case 1:
+                ClientListBottomSheet clientListBottomSheet = (ClientListBottomSheet) obj;
+                RegisterBinding registerBinding = clientListBottomSheet.binding;
+                Intrinsics.checkNotNull(registerBinding);
+                // The email is trimmed before validation and passed on in trimmed form.
+                String obj2 = StringUtils2.trim(registerBinding.emailInput.getText().toString()).toString();
+                // An invalid address only focuses the field and shows the message.
+                if (StringExtKt.isInvalidEmail(obj2)) {
+                    RegisterBinding registerBinding2 = clientListBottomSheet.binding;
+                    Intrinsics.checkNotNull(registerBinding2);
+                    View inputView = registerBinding2.emailInput;
+                    inputView.requestFocus();
+                    FragmentExtKt.showViewMessage(clientListBottomSheet, inputView);
+                    break;
+                } else if (clientListBottomSheet.companyPrefix == null) {
+                    RegisterBinding registerBinding3 = clientListBottomSheet.binding;
+                    Intrinsics.checkNotNull(registerBinding3);
+                    registerBinding3.submitButton.performClick();
+                    break;
+                } else {
+                    FragmentActivity requireActivity = clientListBottomSheet.requireActivity();
+                    AppCompatActivity appCompatActivity = null;
+                    // The retry dialog needs an AppCompatActivity; with a host of any other type,
+                    // the click does nothing.
+                    if (requireActivity instanceof AppCompatActivity) {
+                        appCompatActivity = (AppCompatActivity) requireActivity;
+                    }
+                    if (appCompatActivity != null) {
+                        DialogUtilsKt.showRetryDialog(appCompatActivity, obj2, new SearchNearbyLambda(clientListBottomSheet, obj2));
+                        break;
+                    }
+                }
+                break;
+            default:
+                int i3 = PodcastDetailsActivity.DEFAULT_INDEX;
+                PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) obj;
+                DispatchAction dispatchAction = new DispatchAction(podcastDetailsActivity, 2);
+                LoanAction loanAction = podcastDetailsActivity.playState;
+                // A null playState maps to -1 and, like any other unmapped state, runs the default
+                // dispatch action.
+                int ordinal = loanAction != null ? PodcastDetailsActivity.WhenMappings.$SwitchMap$app$content$LoanAction[loanAction.ordinal()] : -1;
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        if (ordinal != 3) {
+                            dispatchAction.invoke();
+                            break;
+                        } else {
+                            // Mapped state 3 shows the expiry dialog from the loaded content
+                            // details. If the details or their data are not loaded yet, the click
+                            // does nothing.
+                            PodcastDetailsViewModel podcastDetailsViewModel = podcastDetailsActivity.podcastDetailsVm;
+                            if (podcastDetailsViewModel == null) {
+                                // podcastDetailsVm is set late; a click before it is set throws.
+                                Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
+                                throw null;
+                            }
+                            GetContentDetailsResponseModel model = podcastDetailsViewModel.contentDetails.getValue();
+                            if (model != null) {
+                                GetContentDetailsResponseModel.Data data = model.getData();
+                                if (data != null) {
+                                    String title = data.getTitle();
+                                    // A title and a rental period are both required, and a null in
+                                    // either throws here.
+                                    Intrinsics.checkNotNull(title);
+                                    Long rentalPeriod = data.getRentalPeriod();
+                                    Intrinsics.checkNotNull(rentalPeriod);
+                                    DialogUtilsKt.showExpiryDialog(podcastDetailsActivity, title, rentalPeriod, MediaType.PODCAST, new MainOnboardingPodcastAction(podcastDetailsActivity, 3));
+                                    break;
+                                }
+                            }
+                        }
+                    } else {
+                        // Mapped state 2 books the content on the IO dispatcher in the view
+                        // model's scope. Without a content id, the click does nothing.
+                        ContentModel contentModel = podcastDetailsActivity.contentModel;
+                        if (contentModel != null) {
+                            String contentId = contentModel.getContentId();
+                            if (contentId != null) {
+                                PodcastDetailsViewModel podcastDetailsViewModel2 = podcastDetailsActivity.podcastDetailsVm;
+                                if (podcastDetailsViewModel2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
+                                    throw null;
+                                }
+                                AvailabilityType.AvailabilityLookup availabilityLookup = AvailabilityType.BY_LABEL;
+                                BuildersKt.launch(ViewModelScopes.getViewModelScope(podcastDetailsViewModel2), Dispatchers.IO, new BookingCoroutine(contentId, "Private", podcastDetailsViewModel2, null), 2);
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    // Mapped state 1 asks for waiting-list consent before acting.
+                    String string = podcastDetailsActivity.getString(R.string.podcast_waiting_list_agree_title);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    String string2 = podcastDetailsActivity.getString(R.string.podcast_waiting_list_agree, Integer.valueOf(0), Integer.valueOf(0));
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    String string3 = podcastDetailsActivity.getString(R.string.msg_i_agree);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    String string4 = podcastDetailsActivity.getString(R.string.cancel);
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    DialogUtils.showConfirmDialog(podcastDetailsActivity, string, string2, string3, string4, new ActionRunner(podcastDetailsActivity, 1));
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.onboarding;
+
+import android.view.View;
+
+import app.main.OnboardingOrMainActionRunner;
+import app.ui.DeviceExtKt;
+import app.util2.Intrinsics;
+import coroutines.ApiClient2;
+import com.telvatix.elibrary.android.features.library.category.CategoryActivity;
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
+import com.telvatix.elibrary.android.features.register.RegisterActivity;
+
+/**
+ * The variant picks the target and action: 0 expects an OnboardingActivity, 1 a RegisterActivity,
+ * 2 a CategoryActivity, and anything else an f_2 holder.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final int variant;
+
+    public NavigationClickListener(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.variant) {
+            case 0:
+                int i = OnboardingActivity.DEFAULT_VALUE;
+                OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
+                // Set before either branch, so it holds whether permission is already granted or
+                // still has to be requested.
+                onboardingActivity.locationOnlyRequest = true;
+                if (DeviceExtKt.hasLocationPermission(onboardingActivity)) {
+                    onboardingActivity.onPermissionsGranted(new OnboardingS0Action(onboardingActivity));
+                    break;
+                } else {
+                    // Only the location permission is requested here.
+                    onboardingActivity.requestMissingPermissions(ApiClient2.listOf(onboardingActivity.locationPermission()), new OnboardingOrMainActionRunner(onboardingActivity, 1));
+                    break;
+                }
+            case 1:
+                int i2 = RegisterActivity.DEFAULT_VALUE;
+                RegisterActivity registerActivity = (RegisterActivity) obj;
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                registerActivity.submitRegistration();
+                break;
+            case 2:
+                CategoryActivity.handleClick((CategoryActivity) obj, view);
+                break;
+            default:
+                com.google.android.exoplayer2.ui.c_2.f_2 viewHolder = (com.google.android.exoplayer2.ui.c_2.f_2) obj;
+                // Adapter positions 0 and 1 each call e with L; every other position dismisses w.
+                int adapterPosition = viewHolder.getAdapterPosition();
+                com.google.android.exoplayer2.ui.c_2 controlView = viewHolder.this$0;
+                if (adapterPosition != 0) {
+                    if (adapterPosition != 1) {
+                        controlView.w.dismiss();
+                        break;
+                    } else {
+                        View view2 = controlView.L;
+                        // getClass() throws NullPointerException here if L is null, before e is
+                        // called.
+                        view2.getClass();
+                        controlView.e(controlView.u, view2);
+                        break;
+                    }
+                } else {
+                    View view3 = controlView.L;
+                    view3.getClass();
+                    controlView.e(controlView.s, view3);
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.onboarding
+
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import utils.requestPermissions
+
+/**
+ * Requests the permissions in items with the activity's request code. The results come back under
+ * that same code.
+ */
+class OnboardingListAction(
+    val activity: OnboardingActivity,
+    val items: ArrayList<*>
+) : () -> Unit {
+
+    override operator fun invoke() {
+        requestPermissions(
+            this.activity,
+            this.items,
+            activity.permissionRequestCode.value
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.onboarding
+
+import alerts.showLocationUnavailableDialog
+import android.location.Location
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import com.telvatix.elibrary.android.model.response.GetQRCodeTokenByUidResponseModel
+import app.main.MainOnboardingPodcastAction
+import utils.showToast
+
+class QrCodeTokenHandler(
+    val activity: OnboardingActivity
+) : (Any?) -> Unit {
+
+    override operator fun invoke(p1: Any?) {
+        // A null model counts as failure.
+        val model = p1 as GetQRCodeTokenByUidResponseModel?
+        if (model?.status == true) {
+            val data = model.data
+            val token: String? = data?.qrcodeToken
+            // toString turns a null token into the text "null", so qrCodeToken is non-null after
+            // this and the !! below holds.
+            this.activity.qrCodeToken = token.toString()
+            if (this.activity.isLocationReady) {
+                this.activity.showLoading()
+                val qrCodeToken = this.activity.qrCodeToken!!
+                val currentLocation: Location? = this.activity.currentLocation
+                // If no location is stored, nothing is submitted.
+                if (currentLocation != null) {
+                    this.activity.submitQrCode(qrCodeToken, currentLocation)
+                }
+            } else {
+                // When location is not ready, loading is hidden and a dialog is offered whose
+                // action is MainOnboardingPodcastAction with kind 1.
+                this.activity.hideLoading()
+                showLocationUnavailableDialog(this.activity, MainOnboardingPodcastAction(this.activity, 1))
+            }
+        } else {
+            val failedToken: String? = if (model != null) {
+                val failedData = model.data
+                failedData?.qrcodeToken
+            } else {
+                null
+            }
+            showToast(this.activity, failedToken)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.onboarding;
+
+import android.content.Intent;
+import android.location.Location;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.rental.LocationDialogs;
+import app.util2.Intrinsics;
+import camera.CaptureSession;
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
+import futures.FutureAdapter;
+import util.Preconditions;
+
+/**
+ * The target sets the role: attachCompleter expects a CaptureSession and onActivityResult expects
+ * an OnboardingActivity.
+ */
+public final class QrLoginResultHandler implements ActivityResultCallback, FutureAdapter.Resolver {
+    public final Object target;
+
+    public QrLoginResultHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final Object attachCompleter(FutureAdapter.Completer completer) {
+        CaptureSession captureSession = (CaptureSession) this.target;
+        synchronized (captureSession.lock) {
+            Preconditions.checkState("Release completer expected to be null", captureSession.releaseCompleter == null);
+            captureSession.releaseCompleter = completer;
+            return "Release[session=" + captureSession + "]";
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Intent intent;
+        int i = OnboardingActivity.DEFAULT_VALUE;
+        OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
+        // Any value but -1 abandons the QR login and clears the payload.
+        if (((ActivityResult) obj).a != -1) {
+            onboardingActivity.hideLoading();
+            onboardingActivity.qrPayload = null;
+            return;
+        }
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult.b != null) {
+            intent = activityResult.b;
+        } else {
+            intent = null;
+        }
+        // A missing intent or a missing payload extra returns without touching the loading state.
+        if (intent != null) {
+            String stringExtra = intent.getStringExtra("key-payload-qr-login");
+            if (stringExtra != null) {
+                onboardingActivity.qrPayload = stringExtra;
+                // Without location enabled, a dialog is shown, but the payload stays stored.
+                if (!onboardingActivity.locationEnabled) {
+                    onboardingActivity.hideLoading();
+                    ClearActivityFieldAction clearActivityFieldAction = new ClearActivityFieldAction(onboardingActivity);
+                    LocationDialogs.showLocationUnavailableDialog(onboardingActivity, clearActivityFieldAction);
+                    return;
+                }
+                onboardingActivity.showLoading();
+                String str = onboardingActivity.qrPayload;
+                Intrinsics.checkNotNull(str);
+                Location location = onboardingActivity.lastLocation;
+                // Login is sent only when a location is already known; with none yet, nothing is
+                // sent here.
+                if (location != null) {
+                    onboardingActivity.loginWithQr(str, location);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.otp;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.telvatix.elibrary.android.features.otp.OtpActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OtpEditorActionListener implements TextView.OnEditorActionListener {
+    public final OtpActivity activity;
+
+    public OtpEditorActionListener(OtpActivity otpActivity) {
+        this.activity = otpActivity;
+    }
+
+    /**
+     * Submits only on the done action. Returning false in every case leaves the event unconsumed,
+     * so the TextView's default handling still runs.
+     */
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int i2 = OtpActivity.ZERO_CODE;
+        OtpActivity otpActivity = this.activity;
+        Intrinsics.checkNotNullParameter(otpActivity, "this$0");
+        // 6 is the IME "done" action
+        if (i == 6) {
+            otpActivity.verifyOtp();
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package app.otp;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.telvatix.elibrary.android.features.otp.OtpActivity;
+
+import app.ui.ActivityUtilsKt;
+import playback.ListenerSet;
+
+/**
+ * Both roles share one field. An instance built for results must hold an OtpActivity, and one
+ * built as an event must hold the type invoke casts to. Results other than RESULT_OK show nothing.
+ */
+public final class OtpResultListener implements ActivityResultCallback, ListenerSet.Event {
+    public final Object activity;
+
+    public OtpResultListener(Object obj) {
+        this.activity = obj;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        int i = OtpActivity.ZERO_CODE;
+        OtpActivity otpActivity = (OtpActivity) this.activity;
+        // -1 is RESULT_OK
+        if (result.getResultCode() == -1) {
+            ActivityUtilsKt.showToast$default(otpActivity, "2131951782", 0, 2);
+        }
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        ((com.google.android.exoplayer2.t_2.c_2) obj).x((com.google.android.exoplayer2.o_2) this.activity);
+    }
+}

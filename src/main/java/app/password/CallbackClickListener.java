@@ -1,0 +1,213 @@
+package app.password;
+
+import android.graphics.drawable.Drawable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import app.activity.DialogUtilsKt;
+import app.binding.ChangePasswordBinding;
+import app.binding.RegisterBinding;
+import app.dialog3.DialogUtils;
+import app.dialog3.PasswordMaskTransformation;
+import app.files.UserSessionPrefs;
+import app.filter.SortFilterFragment;
+import app.listeners2.NoOpAction;
+import app.listeners2.PublicRegisterRouteAction;
+import app.listeners2.PublicRegisterRouteFallbackAction;
+import app.listeners2.RegisterViewModel;
+import app.publisher.ProgressVisibilityLambda;
+import app.ui.ActivityUtilsKt;
+import app.ui.StringExtKt;
+import app.util2.Intrinsics;
+
+import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
+import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
+
+import app.compat.ContextDrawables;
+
+import app.contact.ContactType;
+
+import app.text.StringUtils2;
+
+/**
+ * Kind 0 expects a ChangePasswordActivity, 1 a PublicRegisterActivity and any other value a
+ * SortFilterFragment. Another target type fails with ClassCastException.
+ */
+public final class CallbackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CallbackClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        int kind = this.kind;
+        final Object target = this.target;
+        switch (kind) {
+            case 0:
+                int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
+                Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
+                // Here the submitting flag tracks visibility. True means the text is shown, so
+                // this click masks it; false means it is masked, so this click reveals it.
+                if (changePasswordActivity.submitting) {
+                    Drawable drawable = ContextDrawables.getDrawable(changePasswordActivity, 2131231394);
+                    ChangePasswordBinding binding = changePasswordActivity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    binding.visibilityToggle.setImageDrawable(drawable);
+                    ChangePasswordBinding binding2 = changePasswordActivity.binding;
+                    if (binding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    binding2.passwordInput.setTransformationMethod(new PasswordMaskTransformation());
+                } else {
+                    Drawable drawable2 = ContextDrawables.getDrawable(changePasswordActivity, 2131231393);
+                    ChangePasswordBinding binding3 = changePasswordActivity.binding;
+                    if (binding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    binding3.visibilityToggle.setImageDrawable(drawable2);
+                    ChangePasswordBinding binding4 = changePasswordActivity.binding;
+                    if (binding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    binding4.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                // Flipped only after the icon and transformation are both set, so the next click
+                // takes the other branch.
+                changePasswordActivity.submitting = !changePasswordActivity.submitting;
+                try {
+                    ChangePasswordBinding binding5 = changePasswordActivity.binding;
+                    if (binding5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    EditText editText = binding5.passwordInput;
+                    // Puts the cursor back at the end after the transformation change. If that
+                    // throws, the cursor goes to the start instead.
+                    editText.setSelection(editText.length());
+                    return;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    ChangePasswordBinding binding6 = changePasswordActivity.binding;
+                    if (binding6 != null) {
+                        binding6.passwordInput.setSelection(0);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+            case 1:
+                int requestCode = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
+                final PublicRegisterActivity publicRegisterActivity = (PublicRegisterActivity) target;
+                // Both flags must be set to go on. Otherwise the user only gets the acceptance
+                // dialog, whose callback does nothing.
+                if (UserSessionPrefs.isBookAdded && UserSessionPrefs.isOtpRequired) {
+                    if (UserSessionPrefs.isHiddenMenuOpened) {
+                        // String.valueOf turns a null clientName into the text "null". The screen
+                        // then closes without checking the contact.
+                        UserSessionPrefs.otpReference = String.valueOf(publicRegisterActivity.clientName);
+                        publicRegisterActivity.finish();
+                        return;
+                    }
+                    RegisterViewModel registerViewModel = publicRegisterActivity.registerVm;
+                    if (registerViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("registerVm");
+                        throw null;
+                    }
+                    // Only EMAIL is checked as an email. Every other contact type, including null,
+                    // is checked as a phone number below.
+                    if (registerViewModel.contactType.getValue() == ContactType.EMAIL) {
+                        RegisterBinding registerBinding = publicRegisterActivity.binding;
+                        if (registerBinding != null) {
+                            String email = StringUtils2.trim(registerBinding.contactInput.getText().toString()).toString();
+                            if (StringExtKt.isInvalidEmail(email)) {
+                                RegisterBinding registerBinding2 = publicRegisterActivity.binding;
+                                if (registerBinding2 != null) {
+                                    registerBinding2.contactInput.requestFocus();
+                                    ActivityUtilsKt.showKeyboard(publicRegisterActivity, registerBinding2.contactInput);
+                                    return;
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                            } else if (publicRegisterActivity.companyPrefix == null) {
+                                RegisterBinding registerBinding3 = publicRegisterActivity.binding;
+                                if (registerBinding3 != null) {
+                                    registerBinding3.submitButton.performClick();
+                                    return;
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                            } else {
+                                DialogUtilsKt.showRetryDialog(publicRegisterActivity, email, new PublicRegisterRouteAction(publicRegisterActivity, email));
+                                return;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    }
+                    // Reached only for non-EMAIL types, because every email path returns.
+                    RegisterBinding registerBinding4 = publicRegisterActivity.binding;
+                    if (registerBinding4 != null) {
+                        String phone = StringUtils2.trim(registerBinding4.contactInput.getText().toString()).toString();
+                        if (StringExtKt.isInvalidPhone(phone)) {
+                            RegisterBinding registerBinding5 = publicRegisterActivity.binding;
+                            if (registerBinding5 != null) {
+                                registerBinding5.contactInput.requestFocus();
+                                ActivityUtilsKt.showKeyboard(publicRegisterActivity, registerBinding5.contactInput);
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else if (publicRegisterActivity.companyPrefix == null) {
+                            RegisterBinding registerBinding6 = publicRegisterActivity.binding;
+                            if (registerBinding6 != null) {
+                                registerBinding6.submitButton.performClick();
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else {
+                            DialogUtilsKt.showRetryDialog(publicRegisterActivity, phone, new PublicRegisterRouteFallbackAction(publicRegisterActivity, phone));
+                            return;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                NoOpAction noOpAction = NoOpAction.INSTANCE;
+                Intrinsics.checkNotNullParameter(noOpAction, "callback");
+                DialogUtils.showAcceptDialog(publicRegisterActivity, "กรุณาอ่านและยอมรับ", "นโยบายความเป็นส่วนตัว และ เงื่อนไขการใช้บริการ ถึงจะสามารถสมัครสมาชิกได้", true, new ProgressVisibilityLambda(noOpAction, 1));
+                return;
+            default:
+                SortFilterFragment sortFilterFragment = (SortFilterFragment) target;
+                // Both fields are cleared even when no listener is set. A listener gets the data
+                // list with a null filter and order.
+                sortFilterFragment.filterKey = null;
+                sortFilterFragment.reversed = null;
+                SortFilterFragment.SortFilterListener sortFilterListener = sortFilterFragment.listener;
+                if (sortFilterListener != null) {
+                    sortFilterListener.onFilterApplied(sortFilterFragment.dataList, null, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.progress
+
+object c_2 : Comparable<c_2> {
+    val a = 131093 // version code
+
+    override fun compareTo(other: c_2): Int {
+        // There is only one instance, so this always returns zero and equality always holds.
+        return a - other.a
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return when {
+            this === other -> true
+            other is c_2 -> a == other.a
+            else -> false
+        }
+    }
+
+    override fun hashCode(): Int {
+        return a
+    }
+
+    override fun toString(): String {
+        return "2.0.21"
+    }
+}

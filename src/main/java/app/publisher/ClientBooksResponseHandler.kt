@@ -1,0 +1,73 @@
+package app.publisher
+
+import android.Manifest
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.content.pm.PackageManager
+import app.compat.ContextDrawables
+import app.scanner.LastLocationListener
+import app.tasks.OnSuccessListenerAdapter
+import app.ui.showToast
+import app.vision.DetectedBarcode
+import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
+import com.telvatix.elibrary.android.features.scanner.ScannerActivity
+import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
+import g.g_2
+
+/**
+ * Mode 0 handles a book list response for the publisher screen. Any other mode handles barcode
+ * results for the scanner screen.
+ */
+class ClientBooksResponseHandler(
+ private val activity: g_2,
+private val p0Adapter: Int
+) : (Any?) -> Unit{
+    override fun invoke(response: Any?) {
+        when (p0Adapter) {
+            0 -> {
+                val r = response as GetClientBooksResponseModel?
+                if (r?.status == true) {
+                    // Books are read from the view model. A null list adds nothing.
+                    val items = (activity as PublisherBooksActivity).publisherVm.books.value ?: return
+                    activity.publisherBooksAdapter.addItems(items)
+                } else {
+                    r?.message?.let { (activity as PublisherBooksActivity).showToast(it) }
+                }
+            } 
+            else ->{
+                // Only the first barcode with non-empty text is used. The loop breaks after it,
+                // whether or not scanning was already paused.
+                val results = response as List<DetectedBarcode>
+                for (barcode in results) {
+                    val link = barcode.source.text()
+                    if (link.isNullOrEmpty()) continue
+                    // While paused, later results are ignored, so one scan yields one link.
+                    if (!(activity as ScannerActivity).scanPaused) {
+                        // To Pause scanning
+                        activity.scanPaused = true
+
+                        activity.lastScannedLink = link
+                        // Without fine location permission, the permission is requested instead.
+                        // The result is set in both cases.
+                        if (ContextDrawables.checkSelfPermission(activity,
+                                Manifest.permission.ACCESS_FINE_LOCATION
+                            ) == PackageManager.PERMISSION_GRANTED
+                        ) {
+                            val locationTask = activity.fusedLocationClient.lastLocation
+                            locationTask.addOnSuccessListener(OnSuccessListenerAdapter(LastLocationListener(activity, link)))
+                        } else {
+                            activity.locationPermissionLauncher.launch(
+                                Manifest.permission.ACCESS_FINE_LOCATION, null
+                            )
+                        }
+                        // The link goes back to the caller under "QR_RESULT" with RESULT_OK.
+                        val result = Intent()
+                        result.putExtra("QR_RESULT", link)
+                        activity.setResult(RESULT_OK, result)
+                    }
+                    break
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.reading3
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemHeaderBinding
+
+/**
+ * Keeps the owning dialog with the row binding.
+ */
+class PresetViewHolder(
+    val binding: ItemHeaderBinding,
+    val listener: ReadingGoalPopupDialog
+) : RecyclerView.ViewHolder(binding.root) {
+
+}

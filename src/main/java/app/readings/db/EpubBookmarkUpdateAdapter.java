@@ -1,0 +1,91 @@
+package app.readings.db;
+
+import app.reading4.EpubBookmark;
+
+public final class EpubBookmarkUpdateAdapter extends Y0.d_2 {
+
+    public EpubBookmarkUpdateAdapter(Y0.l_2 database) {
+        super(database);
+    }
+
+    // SQL that this adapter runs
+    @Override
+    public final String b() {
+        // OR ABORT stops the statement on a constraint conflict; a bookmark whose id has no row
+        // changes nothing.
+        return "UPDATE OR ABORT `epub_bookmarks` SET `id` = ?,`book_id` = ?,`publication_id` = ?,`resource_index` = ?,`resource_href` = ?,`resource_type` = ?,`resource_title` = ?,`position` = ?,`progression` = ?,`locator_text_after` = ?,`locator_text_before` = ?,`locator_text_highlight` = ?,`timestamp` = ? WHERE `id` = ?";
+    }
+
+    // Binds the bookmark's fields to the statement's parameters; the last one is the id for the WHERE clause
+    @Override
+    public final void d(c1.f_2 statement, Object obj) {
+        EpubBookmark epubBookmark = (EpubBookmark) obj;
+        // Parameters 1 to 13 follow the SET order; the id is bound again as 14 for the WHERE
+        // clause, so the row keeps its id.
+        statement.H(1, epubBookmark.id);
+
+        String str = epubBookmark.bookId;
+        if (str == null) {
+            statement.h0(2);
+        } else {
+            statement.q(2, str);
+        }
+
+        String str2 = epubBookmark.publicationId;
+        if (str2 == null) {
+            statement.h0(3);
+        } else {
+            statement.q(3, str2);
+        }
+
+        statement.H(4, epubBookmark.resourceIndex);
+
+        String str3 = epubBookmark.resourceHref;
+        if (str3 == null) {
+            statement.h0(5);
+        } else {
+            statement.q(5, str3);
+        }
+
+        String str4 = epubBookmark.resourceType;
+        if (str4 == null) {
+            statement.h0(6);
+        } else {
+            statement.q(6, str4);
+        }
+
+        String str5 = epubBookmark.resourceTitle;
+        if (str5 == null) {
+            statement.h0(7);
+        } else {
+            statement.q(7, str5);
+        }
+
+        statement.H(8, epubBookmark.position);
+        statement.y(9, epubBookmark.progression);
+
+        String str6 = epubBookmark.locatorTextAfter;
+        if (str6 == null) {
+            statement.h0(10);
+        } else {
+            statement.q(10, str6);
+        }
+
+        String str7 = epubBookmark.locatorTextBefore;
+        if (str7 == null) {
+            statement.h0(11);
+        } else {
+            statement.q(11, str7);
+        }
+
+        String str8 = epubBookmark.locatorTextHighLight;
+        if (str8 == null) {
+            statement.h0(12);
+        } else {
+            statement.q(12, str8);
+        }
+
+        statement.H(13, epubBookmark.timestamp);
+        statement.H(14, epubBookmark.id);
+    }
+}

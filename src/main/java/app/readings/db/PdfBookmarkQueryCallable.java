@@ -1,0 +1,60 @@
+package app.readings.db;
+
+import android.database.Cursor;
+
+import app.reading4.PdfBookmark;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark>> {
+
+    public final /* synthetic */ PdfBookmarkDao_Impl dao;
+
+    public final /* synthetic */ Y0.q_2 query;
+
+    public PdfBookmarkQueryCallable(PdfBookmarkDao_Impl pdfBookmarkDao_Impl, Y0.q_2 roomSQLiteQuery) {
+        this.dao = pdfBookmarkDao_Impl;
+        this.query = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final List<PdfBookmark> call() throws Exception {
+        PdfBookmarkDao_Impl pdfBookmarkDao_Impl = this.dao;
+        Y0.l_2 roomDatabase = pdfBookmarkDao_Impl.database;
+        roomDatabase.c();
+        try {
+            Cursor query = Y0.o_2.c(roomDatabase, this.query);
+            try {
+                int columnIndex = C4.b_2.b(query, "id");
+                int columnIndex2 = C4.b_2.b(query, "book_id");
+                int columnIndex3 = C4.b_2.b(query, "book_title");
+                int columnIndex4 = C4.b_2.b(query, "page_bookmark");
+                int columnIndex5 = C4.b_2.b(query, "progression");
+                int columnIndex6 = C4.b_2.b(query, "timestamp");
+                // Sized from the row count; no rows gives an empty list, never null.
+                ArrayList arrayList = new ArrayList(query.getCount());
+                while (query.moveToNext()) {
+                    // Arguments must follow the PdfBookmark constructor order; page, progression
+                    // and timestamp are read without an isNull check.
+                    arrayList.add(new PdfBookmark(query.getInt(columnIndex), query.isNull(columnIndex2) ? null : query.getString(columnIndex2), query.isNull(columnIndex3) ? null : query.getString(columnIndex3), query.getInt(columnIndex4), query.getFloat(columnIndex5), query.getLong(columnIndex6)));
+                }
+                // Reached only after all rows were read; j() runs in the outer finally either way.
+                roomDatabase.m();
+                return arrayList;
+            } finally {
+                query.close();
+            }
+        } finally {
+            roomDatabase.j();
+        }
+    }
+
+    /**
+     * Runs only on garbage collection, not when call() returns.
+     */
+    public final void finalize() {
+        this.query.v();
+    }
+}

@@ -1,0 +1,39 @@
+package app.rental;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.ui.list.ContentActionListener;
+
+/**
+ * Each click passes the captured button, content, callback and flag to onBookingContent inside a
+ * LicenseAction.
+ */
+public final class BookingListener implements View.OnClickListener {
+    public final Button $button;
+    public final ContentModel $content;
+    public final qa.m_2 $listener;
+    public final boolean $tentative;
+    public final ContentActionListener this$0;
+
+    public BookingListener(Button button, ContentActionListener contentActionListener, ContentModel contentModel, pa.a_2 callback, boolean z) {
+        this.$button = button;
+        this.this$0 = contentActionListener;
+        this.$content = contentModel;
+        // Construction throws ClassCastException unless callback is also a qa.m_2. It is cast back
+        // to pa.a_2 when passed on.
+        this.$listener = (qa.m_2) callback;
+        this.$tentative = z;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ContentActionListener contentActionListener = this.this$0;
+        // Without a listener, the click does nothing.
+        if (contentActionListener != null) {
+            contentActionListener.onBookingContent(this.$content, new LicenseAction(this.$button, this.this$0, this.$content, (pa.a_2) this.$listener, this.$tentative));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.rental;
+
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.ui.list.ContentActionListener;
+
+import java.util.ArrayList;
+
+public final class DetailsClickListener implements View.OnClickListener {
+    public final ContentModel $content;
+    public final ArrayList $list;
+    public final View $view;
+    public final ContentActionListener this$0;
+
+    public DetailsClickListener(ContentActionListener contentActionListener, ContentModel contentModel, ArrayList arrayList, View view) {
+        this.this$0 = contentActionListener;
+        this.$content = contentModel;
+        this.$list = arrayList;
+        this.$view = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ContentActionListener contentActionListener = this.this$0;
+        if (contentActionListener != null) {
+            // Mask 8 (bit 3) lets the fourth parameter of onDetailsClick take its default value.
+            // The captured view is passed, not the clicked one.
+            ContentActionListener.DefaultImpls.onDetailsClick$default(contentActionListener, this.$content, this.$list, this.$view, 8);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.scanner;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+import java.util.List;
+
+import app.bookdetails.BookDetailsFragment;
+import app.bookdetails.BookDetailsViewModel;
+import app.bookdetails.SampleAccessCallback;
+import app.content.LoanAction;
+import app.dialog3.DialogUtils;
+import app.extensions.EpubActivityExtensionKt;
+import app.extensions.SharedPrefsKt;
+import app.license2.License;
+
+/**
+ * The mode picks the action and the type target must have: 0 needs a ScannerActivity, 1 an
+ * EpubActivity, and anything else a BookDetailsFragment.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+
+    public ClickHandler(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (mode) {
+            case 0:
+                int unset = ScannerActivity.UNSET;
+                ScannerActivity this$0 = (ScannerActivity)this.target;
+                qa.l_2.f(this$0, "this$0");
+                this$0.finish();
+                return;
+            case 1:
+                int i = EpubActivity.initialPosition;
+                EpubActivity epubActivity = (EpubActivity)this.target;
+                String prefsName = "elibrary-epub-preference";
+                String key = "pref_left_hand_user";
+                boolean defaultValue = false;
+                // Left-handed users get the opposite direction, so this tap scrolls forward
+                // instead of back, and an unset preference means back.
+                if (SharedPrefsKt.getBooleanPref(epubActivity, prefsName, key, defaultValue)) {
+                    EpubActivityExtensionKt.scrollNext(epubActivity);
+                } else {
+                    EpubActivityExtensionKt.scrollPrevious(epubActivity);
+                }
+                return;
+            default:
+                BookDetailsFragment bookDetailsFragment = (BookDetailsFragment)this.target;
+                LoanAction rentalState = bookDetailsFragment.rentalState;
+                // Nothing happens when the rental state is unknown or the book is already rented.
+                if (rentalState != null && rentalState != LoanAction.RENTED) {
+                    BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.sharedBookDetailsVm;
+                    if (bookDetailsViewModel == null) {
+                        qa.l_2.k("sharedBookDetailsVm");
+                        throw null;
+                    }
+                    List<License> licenses = bookDetailsViewModel.sampleLicenses.d();
+                    if (licenses != null) {
+                        // If any sample license matches this content's id, the click ends without
+                        // a dialog.
+                        for (License license : licenses) {
+                            String string = license.contentId;
+                            ContentModel content = bookDetailsFragment.content;
+                            if(qa.l_2.a(string, content != null ? content.getContentId() : null)) {
+
+                                return;
+                            }
+                        }
+                    }
+                    ContentModel content = bookDetailsFragment.content;
+                    // Without content there is no title, so no dialog is shown.
+                    if (content != null) {
+                        Context requireContext = bookDetailsFragment.requireContext();
+                        qa.l_2.e(requireContext, "requireContext(...)");
+                        String title = content.getTitle();
+                        qa.l_2.c(title);
+                        SampleAccessCallback callback = new SampleAccessCallback(bookDetailsFragment);
+                        // Failures while reading strings or showing the dialog are printed and
+                        // swallowed, so they do not propagate out of the click.
+                        try {
+                            String title_1 = requireContext.getString(2131951703);
+                            qa.l_2.e(title_1, "getString(...)");
+                            String content_1 = requireContext.getString(2131952363);
+                            qa.l_2.e(content_1, "getString(...)");
+                            String negativeBtnText = requireContext.getString(2131952337);
+                            qa.l_2.e(negativeBtnText, "getString(...)");
+                            DialogUtils.showConfirmDialog(
+                                    (Context) requireContext,
+                                    title_1,
+                                    (String) title,
+                                    content_1,
+                                    negativeBtnText,
+                                    (SampleAccessCallback) callback);
+
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
+                }
+
+                return;
+
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.search.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.list.ContentActionListener
+import databinding.SearchResultBinding
+
+/**
+ * Has no logic of its own and only carries the binding and the action listener.
+ */
+class SearchResultViewHolder(val binding: SearchResultBinding, val listener: ContentActionListener) : RecyclerView.ViewHolder(binding.root) {
+}

@@ -1,0 +1,13 @@
+package app.search.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.list.ContentActionListener
+import sections.SectionBinding
+
+/**
+ * Holder for a section row. Its item view is the binding's root.
+ */
+class ThumbnailViewHolder(
+    val binding: SectionBinding,
+    val item: ContentActionListener,
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,28 @@
+package app.sets.ui
+
+import ui.showToast
+import com.telvatix.elibrary.android.features.sets.SetTypeActivity
+import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
+
+class SetsListObserver(private val activity: SetTypeActivity) : (ListAllSetsResponseModel?) -> Unit {
+    override fun invoke(responseModel: ListAllSetsResponseModel?) {
+        responseModel?.let {
+            // A null status counts as failure, which shows the message only if present.
+            if (it.status == true) {
+                it.data?.sets?.let { list ->
+                    val adapter = activity.setsAdapter
+                    // The adapter's list is replaced in place; null data or null sets leaves the
+                    // current rows untouched.
+                    adapter.sets.clear()
+                    adapter.sets.addAll(list)
+                    // Each index of the new list is then marked changed.
+                    for (index in 0 until adapter.sets.size) {
+                        adapter.notifyItemChanged(index)
+                    }
+                }
+            } else {
+                it.message?.let { message -> showToast(activity, message) }
+            }
+        }
+    }
+}

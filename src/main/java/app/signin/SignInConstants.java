@@ -1,0 +1,19 @@
+package app.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+public final class SignInConstants {
+    /**
+     * Assigned once in the static initializer when the class loads.
+     */
+    public static final SignInApiBuilder CLIENT_BUILDER;
+
+    static {
+        new com.google.android.gms.common.api.a_2.g_2<>();
+        new com.google.android.gms.common.api.a_2.g_2<>();
+        CLIENT_BUILDER = new SignInApiBuilder();
+        new SignInClientBuilder();
+        new Scope(1, "profile");
+        new Scope(1, "email");
+    }
+}

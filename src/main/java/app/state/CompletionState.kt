@@ -1,0 +1,78 @@
+package app.state
+
+import Aa.R0_2
+import Aa.i_2
+import Aa.j_2
+import Aa.x_2
+import Fa.y_2
+import da.q_2
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+
+class CompletionState<R>: i_2, Resumable<R>, R0_2 {
+    companion object {
+        val stateUpdater: AtomicReferenceFieldUpdater<CompletionState<*>, Any> =
+            AtomicReferenceFieldUpdater.newUpdater(
+                CompletionState::class.java, Any::class.java, "state\$volatile")
+    }
+
+    // Accessed only through stateUpdater, which looks the field up by this name.
+    @Volatile
+    private var `state$volatile`: Any? = null
+
+    /**
+     * Loops until the state is completed, which leaves it unchanged, or until a CAS from the value
+     * just read to cancelled succeeds.
+     */
+    override fun a(e: Throwable?) {
+        while (true) {
+            val oldState: Any? = stateUpdater.get(this)
+            if (oldState === StateMarkers.stateCompleted)
+                return
+            do {
+                if (stateUpdater.compareAndSet(this, oldState, StateMarkers.stateCancelled))
+                    return
+            } while (stateUpdater.get(this) === oldState)
+        }
+    }
+
+    override fun tryResume(value: Any?, idempotent: Any?): Boolean =
+        addListener(value) == 0
+
+    override fun c(y: y_2<*>, i: Int) {
+    }
+
+    // Returns 1 when the listener was added, 2 when cancelled, 3 when already completed.
+    fun addListener(listener: Any?): Int {
+        while (true) {
+            val oldState: Any? = stateUpdater.get(this)
+            when {
+                // A j_2 state is not handled here; spin and re-read until it is replaced.
+                oldState is j_2 -> continue
+                // A Cancelled instance counts as completed, not as cancelled.
+                oldState == StateMarkers.stateCompleted || oldState is CompletionState<*>.Cancelled -> return 3
+                oldState == StateMarkers.stateCancelled -> return 2
+                oldState == StateMarkers.stateReg -> {
+                    val newState: Any? = x_2.g(listener)
+                    // Retry only while the state is unchanged; otherwise the outer loop classifies
+                    // the new state again.
+                    do {
+                        if (stateUpdater.compareAndSet(this, oldState, newState))
+                            return 1
+                    } while (stateUpdater.get(this) === oldState)
+                }
+                oldState is List<*> -> {
+                    val newState: Any? = q_2.D(listener, oldState as Collection<*>)
+                    do {
+                        // The CAS fails if another thread swapped the list meanwhile, so no
+                        // concurrent add is lost.
+                        if (stateUpdater.compareAndSet(this, oldState, newState))
+                            return 1
+                    } while (stateUpdater.get(this) === oldState)
+                }
+                else -> throw IllegalStateException("Unexpected state: $oldState")
+            }
+        }
+    }
+
+    inner class Cancelled
+}

@@ -1,0 +1,47 @@
+package app.subcategory
+
+import Aa.j0_2
+import app.ui.parseResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun getFreeSubcategoryBooks(
+  categoryId: String?,
+  subCatId: String?,
+  viewModel: SubcategoryViewModel
+) {
+  withContext(Dispatchers.Main) {
+    viewModel.loading.value = true
+  }
+  // Starts empty so that a failure still publishes a response, with only the message set.
+  var response = ResponseModel<ContentsResponseModel>()
+  try {
+    j0_2.b().getFreeSubcategoryContents(
+      categoryId,
+      subCatId,
+      null,
+    ).also { result ->
+      if (result.isSuccessful) {
+        // A null success body throws here and is reported through the catch as a message.
+        response = result.body()!!
+      } else {
+        result.errorBody()?.let { errorBody ->
+          parseResponseModel(errorBody.charStream())?.let { it ->
+            response = it
+          }
+        }
+      }
+    }
+  } catch (e: Throwable) {
+    e.printStackTrace()
+    response.setMessage(e.message)
+  } finally {
+    // Always clears loading and publishes, whether the call succeeded, failed or threw.
+    withContext(Dispatchers.Main) {
+      viewModel.loading.value = false
+      viewModel.booksResponse.value = response
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.subcategory2
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.SubcategoryItemBinding
+
+/**
+ * Keeps the item binding so binding reaches its views without lookups.
+ */
+class SubcategoryViewHolder(val binding: SubcategoryItemBinding) : RecyclerView.ViewHolder(binding.root)

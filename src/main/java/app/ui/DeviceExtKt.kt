@@ -1,0 +1,65 @@
+package app.ui
+
+import a2.h_2
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.drawable.Drawable
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.os.Build
+import com.bumptech.glide.b_2
+import g.g_2
+
+/**
+ * A result of 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse grant is
+ * enough.
+ */
+internal fun Context.hasLocationPermission(): Boolean {
+    return k0.b_2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+            k0.b_2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0
+}
+
+internal fun g_2.isLocationEnabled(): Boolean {
+    try {
+        val locationManager = getSystemService("location") as LocationManager
+        // Before API 28, location counts as on when either the network or the GPS provider is
+        // enabled.
+        return if (Build.VERSION.SDK_INT >= 28) {
+            p0.a_2.a_3.a(locationManager)
+        } else {
+            locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        return false
+    }
+}
+
+internal fun Context.isDarkMode(): Boolean {
+    // 0x30 is UI_MODE_NIGHT_MASK, so an undefined night mode reads as not dark.
+    return (resources.configuration.uiMode and 0x30) == Configuration.UI_MODE_NIGHT_YES
+}
+
+internal fun Context.isNetworkConnected(): Boolean {
+    // Having no connectivity service and having no active network both count as offline.
+    val result = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+    return result.activeNetworkInfo?.isConnected ?: false
+}
+
+// Loads a drawable from the url and hands it to the callback
+internal fun loadDrawable(context: Context, imageUrl: String, targetHeight: Int, targetWidth: Int, drawableBoundsCallback: DrawableBoundsCallback) {
+    // Errors while building the request are only logged, and the callback is then never called.
+    try {
+        val options = h_2().j(targetHeight, targetWidth)
+
+        val requestBuilder = b_2.b(context)
+            .f(context)
+            .l(Drawable::class.java)
+            .B(imageUrl)
+            .a(options)
+            .s(S1.o_2(), true)
+        requestBuilder.A(DrawableTarget(drawableBoundsCallback), requestBuilder)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

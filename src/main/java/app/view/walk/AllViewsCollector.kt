@@ -1,0 +1,21 @@
+package app.view.walk
+
+import android.view.View
+import android.view.ViewGroup
+import kotlin.sequences.SequenceScope
+
+class AllViewsCollector(
+    private val view: View,
+) {
+    suspend fun collect(collector: SequenceScope<View>) {
+        // The root comes first, then its descendants depth-first; a plain view yields only itself.
+        collector.yield(view)
+        if (view is ViewGroup) {
+            val e = ViewGroupChildIterator(view as ViewGroup)
+            collector.yieldAll(
+                AllViewsIterator(e),
+            )
+        }
+    }
+
+}

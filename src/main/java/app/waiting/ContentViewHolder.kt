@@ -1,0 +1,11 @@
+package app.waiting
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ReaderSettingsBinding
+
+class ContentViewHolder(val binding: ReaderSettingsBinding, val listener: ActionListener) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * This is the day-month-year pattern given to formatBuddhistDate for the expected pickup date.
+     */
+    val datePattern = "dd-MM-yyyy"
+}

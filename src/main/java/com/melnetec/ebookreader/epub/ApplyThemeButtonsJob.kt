@@ -1,0 +1,25 @@
+package com.melnetec.ebookreader.epub
+
+class ApplyThemeButtonsJob(
+    private val activity: EpubActivity
+) {
+    fun run() {
+        try {
+            // performClick runs each button's own listeners, so saved settings go through the same
+            // path as a tap.
+            if (activity.epubSettings.isScrollMode()) {
+                activity.getScrollModeButton()?.performClick()
+            } else {
+                activity.getPageModeButton()?.performClick()
+            }
+            // Align value 0 selects left; any other value selects justify.
+            if (activity.epubSettings.getTextAlign() == 0) {
+                activity.getLeftAlignButton()?.performClick()
+            } else {
+                activity.getJustifyButton()?.performClick()
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+}

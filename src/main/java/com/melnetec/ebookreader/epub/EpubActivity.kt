@@ -1,0 +1,1638 @@
+package com.melnetec.ebookreader.epub
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import reader.bookmark.BookmarkViewModel
+import reader.bookmark.BookmarkViewModelFactory
+import com.warkiz.widget.IndicatorSeekBar
+import app.font.FontFamilyFragment
+import history.loadReadingRecord
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import mathutil.roundProgress
+import org.readium.r2.navigator.epub.R2EpubActivity
+import org.readium.r2.navigator.pager.R2EpubPageFragment
+import org.readium.r2.navigator.pager.R2PagerAdapter
+import org.readium.r2.shared.Enumerable
+import org.readium.r2.shared.Incremental
+import org.readium.r2.shared.Injectable
+import org.readium.r2.shared.ReadiumCSSName
+import org.readium.r2.shared.Switchable
+import org.readium.r2.streamer.server.Server
+import playback.decreaseSpeed
+import readerext.addAssetFont
+import readerext.currentPageFragment
+import readerext.getBooleanPreference
+import readerext.handleKeyEvent
+import readerext.hideMenu
+import readerext.notifyEndOfBook
+import readerext.notifyStartOfBook
+import readerext.saveReadingState
+import readerext.showMenu
+import readerext.showStartupPopupImage
+import readerext.syncPage
+import readerkit.EpubServerHolder
+import readerkit.EpubSettings
+import model.Bookmark
+import seekbar.SeekChangeAdapter
+import theme.ReadingTheme
+import toc.TocFragment
+import tts.TtsFragment
+import tts.TtsListener
+import tts.TtsSpeaker
+import app.speech.TtsViewModel
+import app.speech.TtsViewModelFactory
+import utils.applyDarkSystemBars
+import utils.applyLightSystemBars
+import utils.applyReaderWindow
+import utils.setSystemBarColor
+import utils.showToast
+import kotlin.math.abs
+import kotlin.math.floor
+import kotlin.math.roundToInt
+
+class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.Listener, TtsListener {
+    val handler = Handler()
+    val inactivityTimeoutMs = 3600000
+    val inactivityDialogMs = 20000
+    val detectionTimeoutMs = 1800000
+    val detectionDialogMs = 20000
+
+    var showStartupPopup = false
+    var isMenuVisible = true
+    var pendingProgression = -1.0f
+    var pendingPreviousChapter = false
+    var pendingNextChapter = true
+    var pageLoadCount = 0
+    var expectedPageLoads = 2
+    var currentPage = 0
+    var totalPages = 0
+    var progression = 0.0f
+    var pageEndProgression = 0.0f
+    var isSeeking = false
+    var isProgressLocked = false
+    var pendingElementId: String? = null
+
+    lateinit var epubBookmarkVm: BookmarkViewModel
+    lateinit var speaker: TtsSpeaker
+    lateinit var ttsVm: TtsViewModel
+    var ttsFragment: TtsFragment? = null
+    lateinit var epubSettings: EpubSettings
+
+    val fonts: Array<String> by lazy { resources.getStringArray(2130903044) }
+    val textAlignment: Array<String> by lazy { resources.getStringArray(2130903045) }
+    val bookLanguage: String by lazy { publication.metadata.languages.firstOrNull() ?: "th" }
+    val baseUrl: String by lazy { "http://127.0.0.1:" + EpubServerHolder.port + "/" + publicationFileName }
+
+    var hasPendingUpdate = false
+    var hasAdvanceMenu = false
+    var hasFourThemes = false
+    var bookFileName: String? = null
+    var checkDetection = false
+    var primaryColor: String? = null
+    var isTimeoutDialogShown = false
+    var fontFragment: FontFamilyFragment? = null
+    var tocFragment: TocFragment? = null
+    var expireDate = 0L
+    var checkExpire = false
+    var sessionStartTime = 0L
+    var firstPageToast: Toast? = null
+    var lastPageToast: Toast? = null
+    var languageNotSupported: String? = null
+    var touchStartX = 0.0f
+    var touchStartY = 0.0f
+    var shouldScrollToStart = false
+    var progressPercent = 0
+    var alertDialog: AlertDialog? = null
+
+    var themeName: String? = ""
+    var panelColor = -3355444
+    var foregroundColor = -16777216
+    var backgroundColor = -1
+    val logTag: String by lazy { "EpubActivity" }
+
+    private var lastTime: Long = System.currentTimeMillis() / 1000
+
+    var themeRadioGroup: RadioGroup? = null
+    var lightThemeButton: RadioButton? = null
+    var sepiaThemeButton: RadioButton? = null
+    var blueThemeButton: RadioButton? = null
+    var darkThemeButton: RadioButton? = null
+    var fontSizeDownButton: ImageButton? = null
+    var fontSizeUpButton: ImageButton? = null
+    var lineHeightDownButton: ImageButton? = null
+    var lineHeightUpButton: ImageButton? = null
+    var previousPageButton: ImageButton? = null
+    var nextPageButton: ImageButton? = null
+    var scrollModeButton: ImageButton? = null
+    var pagingModeButton: ImageButton? = null
+    var alignStartButton: ImageButton? = null
+    var alignJustifyButton: ImageButton? = null
+    var pageSeekBar: IndicatorSeekBar? = null
+    var fontSizeSeekBar: IndicatorSeekBar? = null
+    var lineHeightSeekBar: IndicatorSeekBar? = null
+    var fontText: TextView? = null
+    var contentsText: TextView? = null
+    var fontIcon: ImageView? = null
+    var contentsIcon: ImageView? = null
+    var progressText: TextView? = null
+    var bookmarkIcon: ImageView? = null
+    var backIcon: ImageView? = null
+    var leftNextPageButton: Button? = null
+    var leftPreviousPageButton: Button? = null
+    var optionsButton: Button? = null
+    var exitButton: ImageButton? = null
+    var menuToggleButton: ImageButton? = null
+    var ttsButton: ImageButton? = null
+    var listButton: ImageButton? = null
+    var advancedOptionsLayout: LinearLayout? = null
+    var advancedSettingsLayout: LinearLayout? = null
+    var bottomBar: LinearLayout? = null
+    var overlay: FrameLayout? = null
+    var fragmentContainer: FrameLayout? = null
+    var toolbarLayout: RelativeLayout? = null
+    var settingsPanel: RelativeLayout? = null
+    var appearancePanel: RelativeLayout? = null
+    var seekPanel: RelativeLayout? = null
+    var fontPanel: LinearLayout? = null
+    var textSizePanel: LinearLayout? = null
+    var lineHeightPanel: LinearLayout? = null
+    var readerBackground: FrameLayout? = null
+
+    override fun onTocItemSelected(href: String) {
+        val elementId: String? = if (href.contains("#")) {
+            val fragment = href.substring(href.indexOf("#") + 1)
+            fragment.split("#").first()
+        } else {
+            null
+        }
+        progression = 0.0f
+        goToProgression(0.0f)
+        if (currentHref() != null) {
+            val current = currentHref()!!
+            if (href.startsWith(current)) {
+                scrollToElement(elementId)
+                refreshTocFragment()
+                return
+            }
+        }
+        progression = 0.0f
+        for ((index, link) in publication.readingOrder.withIndex()) {
+            val linkHref = link.href ?: break
+            if (href.startsWith(linkHref)) {
+                pendingElementId = elementId
+                if (index == resourcePager.currentItem - 1) {
+                    pendingPreviousChapter = true
+                    goBackward(false) {}
+                } else if (index == resourcePager.currentItem + 1) {
+                    pendingNextChapter = true
+                    goForward(false) {}
+                } else {
+                    pageLoadCount = 0
+                    val pub = publication
+                    val distance = index - resourcePager.currentItem
+                    var loads = 3
+                    try {
+                        var base = 2
+                        if (abs(distance) > 2) {
+                            base = 3
+                        }
+                        loads = if (index != 0 && index != pub.readingOrder.size - 1) base else base - 1
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                    }
+                    expectedPageLoads = loads
+                    epubSettings.resourcePager.setCurrentItem(index, false)
+                }
+            }
+        }
+        refreshTocFragment()
+    }
+
+    fun scrollToElement(elementId: String?) {
+        if (elementId != null && elementId.length != 0) {
+            progression = 0.0f
+            val fragment = currentPageFragment()
+            if (fragment != null) {
+                fragment.webView.runJavaScript("findElementIdPosition('$elementId')") { expectPos ->
+                    val number = expectPos.toFloatOrNull()
+                    if (number != null && number.toDouble() in 0.0..1.0) {
+                        goToProgression(0.0f)
+                    } else {
+                        goToProgression(0.0f)
+                    }
+                }
+            }
+        } else {
+            goToProgression(0.0f)
+        }
+        pendingElementId = null
+    }
+
+    fun prepareTtsChapter(chapterIndex: Int, play: Boolean) {
+        val fileName = bookFileName!!
+        val key = "tts_" + "$fileName-" + chapterIndex.toString().padStart(3, '0') + "-" + 0.toString().padStart(4, '0')
+        ttsVm.currentKey = key
+        if (ttsVm.hasAudio(key)) {
+            if (play) {
+                speaker.play()
+            }
+            return
+        }
+        val vm = ttsVm
+        val current = vm.currentKey!!
+        vm.requestAudio(current, true)
+    }
+
+    fun showFragment(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(2131362242, fragment)
+        transaction.commit()
+        if (isMenuVisible) {
+            toggleMenu()
+        }
+        fragmentContainer?.visibility = View.VISIBLE
+    }
+
+    override fun onOpenTts() {
+        ttsButton?.performClick()
+    }
+
+    fun cancelTimeout() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun goToProgression(value: Float) {
+        val target = value.toDouble()
+        if (0.0 <= target && target <= 1.0) {
+            val fragment = currentPageFragment() ?: return
+            val webView = fragment.webView
+            if (epubSettings.isScrollMode()) {
+                webView.scrollToPosition(target)
+                return
+            }
+            webView.runJavaScript("computeChapterTotalPage()") { result ->
+                try {
+                    totalPages = result.toDouble().roundToInt()
+                    currentPage = floor(value * totalPages).toInt() + 1
+                    updateProgressText()
+                    webView.j(currentPage - 1, 0, false)
+                    pageSeekBar?.let { bar ->
+                        bar.setTickCount(if (totalPages >= 50) 50 else totalPages)
+                        bar.setMin(1.0f)
+                        bar.setMax(totalPages.toFloat())
+                        bar.setProgress(currentPage.toFloat())
+                    }
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    fun selectThemeButton(checkedId: Int) {
+        lightThemeButton?.setBackgroundResource(2131230932)
+        sepiaThemeButton?.setBackgroundResource(2131231036)
+        blueThemeButton?.setBackgroundResource(2131230856)
+        darkThemeButton?.setBackgroundResource(2131230910)
+        when (checkedId) {
+            2131363028 -> sepiaThemeButton?.setBackgroundResource(2131231035)
+            2131363015 -> blueThemeButton?.setBackgroundResource(2131230855)
+            2131363016 -> darkThemeButton?.setBackgroundResource(2131230909)
+            else -> lightThemeButton?.setBackgroundResource(2131230931)
+        }
+    }
+
+    fun setThemeBlue() {
+        themeName = "setThemeBlue"
+        val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
+        appearance.index = 2
+        epubSettings.updateEnumerable(appearance)
+        epubSettings.updateViewCSS("appearance")
+        selectThemeButton(2131363015)
+        readerBackground?.setBackgroundColor(Color.parseColor("#1B2836"))
+        val parseColor = Color.parseColor("#C8C8C8")
+        applyColors(Color.parseColor("#0B1723"), parseColor)
+        blueThemeButton?.setBackgroundResource(2131230855)
+        val thumb = ContextCompat.getDrawable(this, 2131231637)
+        val tickMarks = ContextCompat.getDrawable(this, 2131231654)
+        pageSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.p0 = parseColor
+            bar.o0 = parseColor
+            bar.invalidate()
+        }
+        fontSizeSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        lineHeightSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        val filter = PorterDuffColorFilter(Color.parseColor("#0B1723"), PorterDuff.Mode.SRC_ATOP)
+        if (epubSettings.isScrollMode()) {
+            scrollModeButton?.drawable?.setColorFilter(filter)
+        } else {
+            pagingModeButton?.drawable?.setColorFilter(filter)
+        }
+        if (epubSettings.alignmentIndex() == 0) {
+            alignJustifyButton?.drawable?.setColorFilter(filter)
+        } else {
+            alignStartButton?.drawable?.setColorFilter(filter)
+        }
+        applyDarkSystemBars()
+    }
+
+    fun setThemeDark() {
+        themeName = "setThemeDark"
+        val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
+        appearance.index = 3
+        epubSettings.updateEnumerable(appearance)
+        epubSettings.updateViewCSS("appearance")
+        selectThemeButton(2131363016)
+        readerBackground?.setBackgroundColor(-16777216)
+        val parseColor = Color.parseColor("#EEEEEE")
+        applyColors(Color.parseColor("#141414"), parseColor)
+        val thumb = ContextCompat.getDrawable(this, 2131231638)
+        val tickMarks = ContextCompat.getDrawable(this, 2131231655)
+        pageSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.p0 = parseColor
+            bar.o0 = parseColor
+            bar.invalidate()
+        }
+        fontSizeSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        lineHeightSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        val filter = PorterDuffColorFilter(Color.parseColor("#141414"), PorterDuff.Mode.SRC_ATOP)
+        if (epubSettings.isScrollMode()) {
+            scrollModeButton?.drawable?.setColorFilter(filter)
+        } else {
+            pagingModeButton?.drawable?.setColorFilter(filter)
+        }
+        if (epubSettings.alignmentIndex() == 0) {
+            alignJustifyButton?.drawable?.setColorFilter(filter)
+        } else {
+            alignStartButton?.drawable?.setColorFilter(filter)
+        }
+        applyDarkSystemBars()
+    }
+
+    override fun onTtsClose() {
+        fragmentContainer?.visibility = View.GONE
+        speaker.stop()
+        val vm = ttsVm
+        vm.currentKey = null
+        vm.setPaused(false)
+    }
+
+    fun setThemeLight() {
+        themeName = "setThemeLight"
+        val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
+        appearance.index = 0
+        epubSettings.updateEnumerable(appearance)
+        epubSettings.updateViewCSS("appearance")
+        selectThemeButton(2131363021)
+        readerBackground?.setBackgroundColor(-1)
+        val parseColor = Color.parseColor("#1D252C")
+        applyColors(Color.parseColor("#FFFFFF"), parseColor)
+        val thumb = ContextCompat.getDrawable(this, 2131231639)
+        val tickMarks = ContextCompat.getDrawable(this, 2131231656)
+        pageSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.p0 = parseColor
+            bar.o0 = parseColor
+            bar.invalidate()
+        }
+        fontSizeSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        lineHeightSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        val filter = PorterDuffColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP)
+        if (epubSettings.isScrollMode()) {
+            scrollModeButton?.drawable?.setColorFilter(filter)
+        } else {
+            pagingModeButton?.drawable?.setColorFilter(filter)
+        }
+        if (epubSettings.alignmentIndex() == 0) {
+            alignJustifyButton?.drawable?.setColorFilter(filter)
+        } else {
+            alignStartButton?.drawable?.setColorFilter(filter)
+        }
+        applyLightSystemBars()
+    }
+
+    fun setThemeSepia() {
+        themeName = "setThemeSepia"
+        val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
+        appearance.index = 1
+        epubSettings.updateEnumerable(appearance)
+        epubSettings.updateViewCSS("appearance")
+        selectThemeButton(2131363028)
+        readerBackground?.setBackgroundColor(Color.parseColor("#FFEBC6"))
+        val parseColor = Color.parseColor("#A98852")
+        applyColors(Color.parseColor("#FFEBC6"), parseColor)
+        sepiaThemeButton?.setBackgroundResource(2131231035)
+        val thumb = ContextCompat.getDrawable(this, 2131231640)
+        val tickMarks = ContextCompat.getDrawable(this, 2131231657)
+        pageSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.p0 = parseColor
+            bar.o0 = parseColor
+            bar.invalidate()
+        }
+        fontSizeSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        lineHeightSeekBar?.let { bar ->
+            bar.setThumbDrawable(thumb)
+            bar.setTickMarksDrawable(tickMarks)
+        }
+        val filter = PorterDuffColorFilter(parseColor, PorterDuff.Mode.SRC_ATOP)
+        if (epubSettings.isScrollMode()) {
+            scrollModeButton?.drawable?.setColorFilter(filter)
+        } else {
+            pagingModeButton?.drawable?.setColorFilter(filter)
+        }
+        if (epubSettings.alignmentIndex() == 0) {
+            alignJustifyButton?.drawable?.setColorFilter(filter)
+        } else {
+            alignStartButton?.drawable?.setColorFilter(filter)
+        }
+        applyLightSystemBars()
+    }
+
+    // Starts the local publication server once and registers the reader's styles, scripts and fonts.
+    fun startServer() {
+        val applicationContext = applicationContext
+        val assets = assets
+        val onServerError = {
+            showToast(messageRes = 2131952732)
+            onBackPressedDispatcher.onBackPressed()
+        }
+        val runningServer = EpubServerHolder.server
+        if (runningServer == null || !runningServer.isAlive) {
+            try {
+                val server = Server(EpubServerHolder.port)
+                EpubServerHolder.server = server
+                server.addEpub(
+                    EpubServerHolder.publication!!,
+                    EpubServerHolder.container!!,
+                    EpubServerHolder.fileName!!,
+                    EpubServerHolder.userPropertiesPath
+                )
+                EpubServerHolder.server?.start()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                onServerError()
+            }
+            val startedServer = EpubServerHolder.server
+            if (startedServer != null && startedServer.isAlive) {
+                EpubServerHolder.server?.loadReadiumCSSResources(assets)
+                EpubServerHolder.server?.loadR2ScriptResources(assets)
+                EpubServerHolder.server?.loadR2FontResources(assets, applicationContext)
+                EpubServerHolder.server?.loadCustomResource(assets.open("CustomJs/HTIbridge.js"), "HTIbridge.js", Injectable.Script)
+                EpubServerHolder.server?.loadCustomResource(assets.open("CustomCss/customFonts.css"), "customFonts.css", Injectable.Style)
+                EpubServerHolder.server?.let { server ->
+                    server.addAssetFont(applicationContext, assets, "ArundinaSans.ttf")
+                    server.addAssetFont(applicationContext, assets, "ArundinaSans-Bold.ttf")
+                    server.addAssetFont(applicationContext, assets, "ArundinaSans-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Bold.ttf")
+                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-BoldItalic.ttf")
+                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Medium.ttf")
+                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Regular.ttf")
+                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Medium.ttf")
+                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Regular.ttf")
+                    server.addAssetFont(applicationContext, assets, "K2D-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "K2D-Medium.ttf")
+                    server.addAssetFont(applicationContext, assets, "K2D-Regular.ttf")
+                    server.addAssetFont(applicationContext, assets, "Krub-Regular.ttf")
+                    server.addAssetFont(applicationContext, assets, "Krub-Medium.ttf")
+                    server.addAssetFont(applicationContext, assets, "Krub-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "Mali-BoldItalic.ttf")
+                    server.addAssetFont(applicationContext, assets, "Mali-Regular.ttf")
+                    server.addAssetFont(applicationContext, assets, "Mali-Italic.ttf")
+                    server.addAssetFont(applicationContext, assets, "Mali-Bold.ttf")
+                }
+            }
+        }
+        publication.userSettingsUIPreset[ReadiumCSSName.ref("scroll")] = true
+    }
+
+    fun applyColors(background: Int, foreground: Int) {
+        foregroundColor = foreground
+        backgroundColor = background
+        val mode = PorterDuff.Mode.SRC_ATOP
+        val filter = PorterDuffColorFilter(foreground, mode)
+        val backgroundFilter = PorterDuffColorFilter(background, mode)
+        setSystemBarColor(background)
+        toolbarLayout?.setBackgroundColor(background)
+        bottomBar?.background?.setColorFilter(backgroundFilter)
+        backIcon?.drawable?.setColorFilter(filter)
+        bookmarkIcon?.setColorFilter(filter)
+        ttsButton?.drawable?.setColorFilter(filter)
+        listButton?.drawable?.setColorFilter(filter)
+
+        panelColor = when (epubSettings.appearanceIndex()) {
+            1 -> Color.parseColor("#FFFFFF")
+            2 -> Color.parseColor("#203246")
+            3 -> Color.parseColor("#333333")
+            else -> Color.parseColor("#F8F8F8")
+        }
+
+        settingsPanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        appearancePanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        seekPanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        fontPanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        textSizePanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        lineHeightPanel?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        themeRadioGroup?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+        optionsButton?.background?.setColorFilter(PorterDuffColorFilter(panelColor, mode))
+
+        fontText?.setTextColor(foreground)
+        contentsText?.setTextColor(foreground)
+        fontIcon?.setColorFilter(foreground)
+        contentsIcon?.setColorFilter(foreground)
+        progressText?.setTextColor(foreground)
+        optionsButton?.setTextColor(foreground)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun showTimeoutDialog(context: Context, durationMs: Int) {
+        val builder = AlertDialog.Builder(context)
+        val inflater = LayoutInflater.from(context)
+        val seconds = durationMs / 1000
+        builder.setView(inflater.inflate(2131558545, null)).setCancelable(true)
+        val dialog = builder.create()
+        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.setCanceledOnTouchOutside(false)
+        if (!isTimeoutDialogShown) {
+            if (isFinishing || isDestroyed) {
+                return
+            }
+            dialog.show()
+            isTimeoutDialogShown = true
+        }
+
+        val closeButton = dialog.findViewById<Button>(2131362223)
+        val continueButton = dialog.findViewById<Button>(2131362249)
+        val messageText = dialog.findViewById<TextView>(2131363423)
+        closeButton?.text = "ปิด (${seconds}s)"
+
+        val continueBackground = ContextCompat.getDrawable(this, 2131231071) as GradientDrawable
+        val closeBackground = ContextCompat.getDrawable(this, 2131231070) as GradientDrawable
+        primaryColor?.let { continueBackground.setColor(Color.parseColor(it)) }
+        continueButton?.background = continueBackground
+        val textColor = primaryColor
+        if (textColor != null && closeButton != null) {
+            closeButton.setTextColor(Color.parseColor(textColor))
+        }
+        primaryColor?.let { closeBackground.setStroke(1, Color.parseColor(it)) }
+        closeButton?.background = closeBackground
+
+        val container = dialog.findViewById<LinearLayout>(2131362244)
+        container?.setBackgroundResource(2131230963)
+        if (container != null) {
+            val background = container.background as? GradientDrawable
+            background?.setColor(Color.parseColor("#FFFFFF"))
+            when (themeName) {
+                "setThemeDark" -> {
+                    messageText?.setTextColor(Color.parseColor("#EEEEEE"))
+                    background?.setColor(Color.parseColor("#141414"))
+                }
+
+                "setThemeBlue" -> {
+                    messageText?.setTextColor(Color.parseColor("#C8C8C8"))
+                    background?.setColor(Color.parseColor("#0B1723"))
+                }
+
+                "setThemeSepia" -> {
+                    messageText?.setTextColor(Color.parseColor("#A98852"))
+                    background?.setColor(Color.parseColor("#FFEBC6"))
+                }
+
+                else -> {
+                    messageText?.setTextColor(Color.parseColor("#1D252C"))
+                    background?.setColor(Color.parseColor("#FFFFFF"))
+                }
+            }
+        }
+
+        closeButton?.setOnClickListener { dialog.dismiss() }
+        continueButton?.setOnClickListener { dialog.dismiss() }
+
+        // Countdown shown on the close button
+        var remainingSeconds = seconds
+        val countDownHandler = Handler()
+        val countdownRunnable = object : Runnable {
+            override fun run() {
+                remainingSeconds -= 1
+                closeButton?.text = "ปิด (${remainingSeconds}s)"
+                if (remainingSeconds > 0) {
+                    countDownHandler.postDelayed(this, 1000)
+                }
+            }
+        }
+        countDownHandler.postDelayed(countdownRunnable, 500L)
+
+        Handler().postDelayed({
+            isTimeoutDialogShown = false
+            dialog.dismiss()
+        }, durationMs.toLong())
+    }
+
+    fun checkExpiration() {
+        val now = System.currentTimeMillis() / 1000
+        if (checkExpire && now >= expireDate) {
+            showToast(message = "หนังสือหมดอายุแล้ว")
+            finish()
+        }
+    }
+
+    fun scheduleTimeout() {
+        val detection = checkDetection
+        val timeoutHandler = handler
+        if (!detection) {
+            timeoutHandler.postDelayed({ showTimeoutDialog(this, inactivityDialogMs) }, inactivityTimeoutMs.toLong())
+            return
+        }
+        timeoutHandler.postDelayed({ showTimeoutDialog(this, detectionDialogMs) }, detectionTimeoutMs.toLong())
+    }
+
+    fun toggleMenu() {
+        if (isMenuVisible) {
+            val advanceMenu = hasAdvanceMenu
+            CoroutineScope(Dispatchers.Main).launch { hideMenu(advanceMenu) }
+        } else {
+            CoroutineScope(Dispatchers.Main).launch { showMenu() }
+        }
+        isMenuVisible = !isMenuVisible
+    }
+
+    fun updateProgressText() {
+        val isLastPage = currentPage == totalPages
+        val scrollMode = epubSettings.isScrollMode()
+        progressPercent = (progression * 100).roundToInt()
+        progressText?.text = if (!scrollMode && isLastPage) getString(2131952750) else "$progressPercent%"
+        updateBookmarkIcon(progressPercent)
+    }
+
+    override fun onTtsPreviousChapter() {
+        val index = resourcePager.currentItem - 1
+        if (index >= 0) {
+            val scrollMode = epubSettings.isScrollMode()
+            if (!scrollMode) {
+                scrollModeButton?.performClick()
+            }
+            val shouldResume = ttsVm.isPlaying.value ?: false
+            val fragment = ttsFragment
+            if (shouldResume) {
+                fragment?.showLoading()
+            } else {
+                fragment?.hideLoading()
+            }
+            speaker.stop()
+            val vm = ttsVm
+            vm.chapterIndex.value = index
+            vm.sentenceIndex.value = 0
+            vm.updateProgress()
+            vm.finished.value = false
+            vm.setShouldPlay(shouldResume)
+            vm.setPaused(false)
+            val href: String? = try {
+                val previous = resourcePager.currentItem - 1
+                if (previous >= 0) publication.readingOrder[previous].href else null
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                null
+            }
+            if (href != null) {
+                ttsVm.loadChapter(href)
+            }
+            prepareTtsChapter(index, shouldResume)
+            goBackward(true) {}
+            goToProgression(0.0f)
+            ttsVm.progress.value = 0.0f
+            if (!scrollMode) {
+                pagingModeButton?.performClick()
+            }
+        }
+    }
+
+    fun updateBookmarkIcon(percent: Int) {
+        if (!epubSettings.isScrollMode()) {
+            var hasBookmark: Boolean? = null
+            val bookmarks = epubBookmarkVm.bookmarks.value
+            if (bookmarks != null) {
+                hasBookmark = bookmarks.any { bookmark: Bookmark ->
+                    val end = (pageEndProgression * 100).roundToInt()
+                    val position = (bookmark.progression * 100).roundToInt()
+                    percent <= position && position < end
+                }
+            }
+            if (hasBookmark ?: false) {
+                bookmarkIcon?.setImageResource(2131231237)
+            } else {
+                bookmarkIcon?.setImageResource(2131231238)
+            }
+            val filter = PorterDuffColorFilter(foregroundColor, PorterDuff.Mode.SRC_ATOP)
+            bookmarkIcon?.setColorFilter(filter)
+        }
+    }
+
+    override fun onBookmarkSelected(href: String, type: String, progression: Float) {
+        for ((index, link) in publication.readingOrder.withIndex()) {
+            val linkHref = link.href ?: break
+            if (href.startsWith(linkHref)) {
+                if (index == resourcePager.currentItem) {
+                    epubSettings.scrollToProgression(progression)
+                    refreshTocFragment()
+                } else {
+                    pendingProgression = progression
+                    epubSettings.resourcePager.setCurrentItem(index, false)
+                }
+            }
+        }
+    }
+
+    override fun onFontFragmentClose() {
+        fontFragment?.let {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.remove(it)
+            transaction.commit()
+        }
+    }
+
+    override fun onBookmarkDelete(bookmark: Bookmark) {
+        tocFragment?.updateCurrentChapter(null)
+        val vm = epubBookmarkVm
+        vm.viewModelScope.launch(Dispatchers.IO) {
+            vm.deleteBookmark(bookmark)
+        }
+    }
+
+    override fun onPageLoaded() {
+        getFootnotes()
+        val count = pageLoadCount + 1
+        pageLoadCount = count
+        val expected = expectedPageLoads
+        if (count > expected) {
+            pageLoadCount = count % expected
+        }
+        if (pageLoadCount != expected) {
+            if (epubSettings.isScrollMode()) {
+                scrollToStartIfNeeded()
+            }
+            return
+        }
+        val elementId = pendingElementId
+        if (elementId != null) {
+            scrollToElement(elementId)
+        } else {
+            CoroutineScope(Dispatchers.IO).launch {
+                delay(800L)
+                withContext(Dispatchers.Main) {
+                    if (pendingProgression >= 0.0f) {
+                        epubSettings.scrollToProgression(pendingProgression)
+                        pendingProgression = -1.0f
+                    }
+                }
+            }
+        }
+        scrollToStartIfNeeded()
+    }
+
+    override fun onTtsNextChapter() {
+        val index = resourcePager.currentItem + 1
+        if (index < publication.readingOrder.size) {
+            val shouldResume = ttsVm.isPlaying.value ?: false
+            val fragment = ttsFragment
+            if (shouldResume) {
+                fragment?.showLoading()
+            } else {
+                fragment?.hideLoading()
+            }
+            speaker.stop()
+            val vm = ttsVm
+            vm.chapterIndex.value = index
+            vm.sentenceIndex.value = 0
+            vm.updateProgress()
+            vm.finished.value = false
+            vm.setShouldPlay(shouldResume)
+            vm.setPaused(false)
+            val href: String? = try {
+                val next = resourcePager.currentItem + 1
+                if (next < publication.readingOrder.size) publication.readingOrder[next].href else null
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                null
+            }
+            if (href != null) {
+                ttsVm.loadChapter(href)
+            }
+            prepareTtsChapter(index, shouldResume)
+            goForward(true) {}
+            ttsVm.progress.value = 0.0f
+        }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val scrollMode = epubSettings.isScrollMode()
+        val callSuper = {
+            super.dispatchKeyEvent(event)
+            Unit
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            handleKeyEvent(event, scrollMode, callSuper)
+        }
+        return true
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        cancelTimeout()
+        scheduleTimeout()
+        checkExpiration()
+        return super.dispatchTouchEvent(event)
+    }
+
+    override fun progressionDidChange(value: Double) {
+        if (isProgressLocked) {
+            return
+        }
+        if (!epubSettings.isScrollMode()) {
+            if (resourcePager.currentItem == 0 && progression == 0.0f) {
+                CoroutineScope(Dispatchers.Main).launch { notifyStartOfBook() }
+            } else if (resourcePager.currentItem == publication.readingOrder.size - 1 && currentPage == totalPages) {
+                CoroutineScope(Dispatchers.Main).launch { notifyEndOfBook() }
+            }
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            if (epubSettings.isScrollMode()) {
+                pageSeekBar?.let { bar ->
+                    bar.setTickCount(0)
+                    bar.setMin(1.0f)
+                    bar.setMax(100.0f)
+                    progression = roundProgress(value.toFloat())
+                    bar.setProgress(progression * 100)
+                    updateProgressText()
+                }
+            } else if (pendingPreviousChapter && value == 0.0) {
+                pendingPreviousChapter = false
+                scrollToElement(pendingElementId)
+            }
+        }
+        cancelTimeout()
+        scheduleTimeout()
+        getFootnotes()
+    }
+
+    override fun g0(): wb.k_2 {
+        return wb.k_2(null, null, null, wb.j_2())
+    }
+
+    override fun onTtsPlay() {
+        if (ttsVm.isActive.value == true) {
+            val player = speaker
+            val mediaPlayer = player.mediaPlayer
+            if (mediaPlayer == null || !mediaPlayer.isPlaying) {
+                player.mediaPlayer?.start()
+                player.ttsVm.setPlayingState(true)
+                return
+            }
+        } else {
+            val vm = ttsVm
+            currentHref()?.let { vm.loadChapter(it) }
+            vm.currentKey = vm.keyForSentence(vm.currentSentenceIndex())
+            vm.setShouldPlay(true)
+            val key = ttsVm.currentKey
+            if (if (key != null) ttsVm.hasAudio(key) else false) {
+                ttsFragment?.hideLoading()
+                speaker.play()
+                return
+            }
+            ttsFragment?.showLoading()
+        }
+    }
+
+    @JavascriptInterface
+    override fun highlightActivated(id: String) {
+        val parts = id.split("/cut/")
+        if (parts.size == 2) {
+            showFootnotePopup(parts[0], parts[1])
+            return
+        }
+        Log.e("HighlightActivated", "Invalid id format: $id")
+    }
+
+    @JavascriptInterface
+    override fun highlightAnnotationMarkActivated(id: String) {
+        tocPage(id)
+    }
+
+    override fun onPageChanged(page: Int, pageCount: Int, url: String) {
+        currentPage = page
+        totalPages = pageCount
+        val total = pageCount.toFloat()
+        val hundred = 100f
+        progression = roundProgress((page - 1) * 1.0f / total * hundred)
+        val pageValue = page.toFloat()
+        pageEndProgression = roundProgress(pageValue * 1.0f / totalPages * hundred)
+        if (progression > 0.0f) {
+            firstPageToast?.cancel()
+            firstPageToast = null
+        }
+        if (epubSettings.isScrollMode()) {
+            progressText?.text = "0%"
+        } else {
+            updateProgressText()
+        }
+        pageSeekBar?.let { bar ->
+            bar.setTickCount(if (pageCount >= 50) 50 else pageCount)
+            bar.setMin(1.0f)
+            bar.setMax(total)
+            if (!isSeeking) {
+                bar.setProgress(pageValue)
+            }
+        }
+        ttsVm.updateChapterInfo(publication.metadata.title, currentChapterTitle(), url)
+        CoroutineScope(Dispatchers.Main).launch { syncPage(page) }
+        cancelTimeout()
+        scheduleTimeout()
+        getFootnotes()
+    }
+
+    override fun onTtsSpeedUp() {
+        val player = speaker
+        if (Build.VERSION.SDK_INT >= 23) {
+            val mediaPlayer = player.mediaPlayer
+            if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                val speed = mediaPlayer.playbackParams.speed
+                val base = if (speed >= 4.0f) 3.0f else speed
+                mediaPlayer.playbackParams = mediaPlayer.playbackParams.setSpeed(base + 1.0f)
+                player.speed = mediaPlayer.playbackParams.speed
+            }
+            return
+        }
+        Log.i(player.tag, "-> implement up speed tts on SDK version before M")
+    }
+
+    override fun onFontSelected(fontName: String) {
+        try {
+            val fontList = fonts
+            if (fontList.contains(fontName)) {
+                val settings = epubSettings
+                val index = fonts.indexOf(fontName)
+                val properties = settings.userProperties
+                val fontFamily = properties.getByRef<Enumerable>("fontFamily")
+                fontFamily.index = index
+                settings.updateEnumerable(fontFamily)
+                settings.updateViewCSS("fontFamily")
+                val fontOverride = properties.getByRef<Switchable>("fontOverride")
+                fontOverride.on = index > 0
+                settings.preferences.edit().putBoolean(fontOverride.ref, fontOverride.on).apply()
+                settings.saveChanges()
+                settings.updateViewCSS("fontOverride")
+            }
+            val fragment = fontFragment
+            if (fragment != null && fragment.isAdded) {
+                val binding = fragment.binding!!
+                val onFontsLoaded = {
+                    binding.progressBar.visibility = View.GONE
+                }
+                binding.progressBar.visibility = View.VISIBLE
+                CoroutineScope(Dispatchers.IO).launch {
+                    fragment.reloadFonts(onFontsLoaded)
+                }
+                return
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onTtsSeek(percent: Int) {
+        speaker.stop()
+        val target = percent / 100.0f
+        goToProgression(target)
+        val player = speaker
+        val sentences = player.ttsVm.sentences()
+        if (sentences != null) {
+            val index = (0 until sentences.size).firstOrNull { (it + 1).toFloat() / sentences.size >= target }
+            if (index != null) {
+                player.ttsVm.setShouldPlay(true)
+                val vm = player.ttsVm
+                vm.sentenceIndex.value = index
+                vm.updateProgress()
+                val keyVm = player.ttsVm
+                keyVm.currentKey = keyVm.keyForSentence(index)
+                val audioVm = player.ttsVm
+                val key = audioVm.currentKey
+                if (if (key != null) audioVm.hasAudio(key) else false) {
+                    player.play()
+                    return
+                }
+                player.ttsVm.setShouldPlay(true)
+                return
+            }
+            return
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Blocks screenshots and screen recording of the book content
+        window.setFlags(8192, 8192)
+        super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
+        applyReaderWindow()
+        s = false
+        x = this
+        supportActionBar?.hide()
+
+        themeRadioGroup = findViewById(2131363037)
+        lightThemeButton = findViewById(2131363021)
+        sepiaThemeButton = findViewById(2131363028)
+        blueThemeButton = findViewById(2131363015)
+        darkThemeButton = findViewById(2131363016)
+        fontSizeDownButton = findViewById(2131362031)
+        fontSizeUpButton = findViewById(2131362049)
+        lineHeightDownButton = findViewById(2131362032)
+        lineHeightUpButton = findViewById(2131362050)
+        previousPageButton = findViewById(2131362019)
+        nextPageButton = findViewById(2131362020)
+        scrollModeButton = findViewById(2131362077)
+        pagingModeButton = findViewById(2131362054)
+        alignStartButton = findViewById(2131362007)
+        alignJustifyButton = findViewById(2131362006)
+        pageSeekBar = findViewById(2131363221)
+        fontSizeSeekBar = findViewById(2131363219)
+        lineHeightSeekBar = findViewById(2131363220)
+        fontText = findViewById(2131363559)
+        contentsText = findViewById(2131363608)
+        fontIcon = findViewById(2131363560)
+        contentsIcon = findViewById(2131363609)
+        progressText = findViewById(2131363696)
+        bookmarkIcon = findViewById(2131362015)
+        backIcon = findViewById(2131362008)
+        leftNextPageButton = findViewById(2131362057)
+        leftPreviousPageButton = findViewById(2131362053)
+        optionsButton = findViewById(2131362046)
+        exitButton = findViewById(2131362009)
+        menuToggleButton = findViewById(2131362048)
+        ttsButton = findViewById(2131362084)
+        listButton = findViewById(2131362093)
+        advancedOptionsLayout = findViewById(2131363242)
+        advancedSettingsLayout = findViewById(2131363243)
+        bottomBar = findViewById(2131361987)
+        overlay = findViewById(2131362497)
+        fragmentContainer = findViewById(2131362242)
+        toolbarLayout = findViewById(2131363466)
+        settingsPanel = findViewById(2131362485)
+        appearancePanel = findViewById(2131362754)
+        seekPanel = findViewById(2131363218)
+        fontPanel = findViewById(2131362317)
+        textSizePanel = findViewById(2131363456)
+        lineHeightPanel = findViewById(2131361887)
+        readerBackground = findViewById(2131362239)
+
+        val context = applicationContext
+        val prefs = preferences
+        val pager = resourcePager
+        val fontList = fonts.toCollection(ArrayList())
+        val alignmentList = textAlignment.toCollection(ArrayList())
+        val settings = EpubSettings(context, prefs, pager, fontList, alignmentList)
+        epubSettings = settings
+        try {
+            var lineHeight = settings.lineHeight()
+            if (lineHeight > epubSettings.lineHeight()) {
+                while (lineHeight > epubSettings.lineHeight()) {
+                    val incremental = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
+                    incremental.increment()
+                    epubSettings.updateIncremental(incremental)
+                    epubSettings.updateViewCSS("lineHeight")
+                    lineHeight = epubSettings.lineHeight()
+                }
+            } else {
+                while (lineHeight < epubSettings.lineHeight()) {
+                    val incremental = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
+                    incremental.decrement()
+                    epubSettings.updateIncremental(incremental)
+                    epubSettings.updateViewCSS("lineHeight")
+                    lineHeight = epubSettings.lineHeight()
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+        val intent = intent
+        val emptyCover = ""
+        var coverUrl: String?
+        if (intent != null) {
+            val extras = intent.extras
+            if (extras != null) {
+                hasAdvanceMenu = extras.getBoolean("book-advance-menu", false)
+                showStartupPopup = extras.getBoolean("startup-popup-image", false)
+                hasFourThemes = extras.getBoolean("book-four-theme", false)
+                bookFileName = extras.getString("publicationFileName", "")
+                checkDetection = extras.getBoolean("checkDetectionEpub", false)
+                primaryColor = extras.getString("getColorPrimaryEpub", "#000000")
+                expireDate = extras.getLong("expire-date", 0L)
+                checkExpire = extras.getBoolean("check-expire-ebook", false)
+                coverUrl = extras.getString("book-cover-image")
+                if (coverUrl == null) {
+                    coverUrl = try {
+                        val portValue = preferences.getString("$publicationIdentifier-publicationPort", "0")
+                        val port = if (portValue != null) Integer.parseInt(portValue) else null
+                        val coverHref = publication.linkWithRel("cover")?.href
+                        if (coverHref != null) {
+                            "http://127.0.0.1:$port/$publicationFileName$coverHref"
+                        } else {
+                            null
+                        }
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            } else {
+                coverUrl = null
+            }
+        } else {
+            coverUrl = null
+        }
+        if (savedInstanceState != null) {
+            val saved = savedInstanceState.getString("language-not-supported")
+            if (saved != null) {
+                languageNotSupported = saved
+            }
+        }
+
+        val application = application
+        val fileName = bookFileName ?: ""
+        val bookmarkFactory = BookmarkViewModelFactory(application, fileName)
+        val bookmarkVm = ViewModelProvider(this, bookmarkFactory)[BookmarkViewModel::class.java]
+        bookmarkVm.bookmarks.observe(this) { updateBookmarkIcon(progressPercent) }
+        bookmarkVm.bookmarkSaved.observe(this) { refreshTocFragment() }
+        bookmarkVm.bookmarkMessage.observe(this) { updateBookmarkIcon(progressPercent) }
+        epubBookmarkVm = bookmarkVm
+
+        val ttsFactory = TtsViewModelFactory()
+        val vm = ViewModelProvider(this, ttsFactory)[TtsViewModel::class.java]
+        ttsVm = vm
+        vm.listener = this
+        vm.coverUrl = coverUrl ?: emptyCover
+        vm.language = bookLanguage
+        ttsVm.baseUrl = baseUrl
+        bookFileName?.let { ttsVm.fileName.value = it }
+
+        val advanceVisibility = if (hasAdvanceMenu) View.VISIBLE else View.GONE
+        advancedOptionsLayout?.visibility = advanceVisibility
+        advancedSettingsLayout?.visibility = advanceVisibility
+
+        overlay?.setOnClickListener { toggleMenu() }
+        fontSizeDownButton?.setOnClickListener {
+            fontSizeSeekBar?.let { bar -> bar.setProgress(bar.progress - 1f) }
+        }
+        fontSizeUpButton?.setOnClickListener {
+            fontSizeSeekBar?.let { bar -> bar.setProgress(bar.progress + 1f) }
+        }
+        lineHeightDownButton?.setOnClickListener {
+            lineHeightSeekBar?.let { bar -> bar.setProgress(bar.progress - 1f) }
+        }
+        lineHeightUpButton?.setOnClickListener {
+            lineHeightSeekBar?.let { bar -> bar.setProgress(bar.progress + 1f) }
+        }
+        themeRadioGroup?.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
+                2131363028 -> setThemeSepia()
+                2131363015 -> setThemeBlue()
+                2131363016 -> setThemeDark()
+                else -> setThemeLight()
+            }
+        }
+        menuToggleButton?.setOnClickListener { toggleMenu() }
+        exitButton?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        nextPageButton?.setOnClickListener { goForward(false) {} }
+        previousPageButton?.setOnClickListener { goBackward(false) {} }
+        scrollModeButton?.setOnClickListener {
+            shouldScrollToStart = true
+            val scroll = epubSettings.userProperties.getByRef<Switchable>("scroll")
+            scroll.on = true
+            epubSettings.preferences.edit().putBoolean(scroll.ref, scroll.on).apply()
+            epubSettings.saveChanges()
+            epubSettings.updateViewCSS("scroll")
+        }
+        pagingModeButton?.setOnClickListener {
+            shouldScrollToStart = true
+            val scroll = epubSettings.userProperties.getByRef<Switchable>("scroll")
+            scroll.on = false
+            epubSettings.preferences.edit().putBoolean(scroll.ref, scroll.on).apply()
+            epubSettings.saveChanges()
+            epubSettings.updateViewCSS("scroll")
+        }
+        alignJustifyButton?.setOnClickListener {
+            val align = epubSettings.userProperties.getByRef<Enumerable>("textAlign")
+            align.index = 0
+            epubSettings.updateEnumerable(align)
+            epubSettings.updateViewCSS("textAlign")
+        }
+        alignStartButton?.setOnClickListener {
+            val align = epubSettings.userProperties.getByRef<Enumerable>("textAlign")
+            align.index = 1
+            epubSettings.updateEnumerable(align)
+            epubSettings.updateViewCSS("textAlign")
+        }
+        fontText?.setOnClickListener {
+            val fragment = FontFamilyFragment()
+            fontFragment = fragment
+            showFragment(fragment)
+        }
+        contentsText?.setOnClickListener {
+            val fragment = TocFragment()
+            tocFragment = fragment
+            showFragment(fragment)
+        }
+        fontSizeSeekBar?.setProgress((epubSettings.userProperties.getByRef<Incremental>("fontSize").value - 40) / 40.0f)
+        fontSizeSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
+            val fontSize = epubSettings.userProperties.getByRef<Incremental>("fontSize")
+            fontSize.value = params.progress * 40f + 40f
+            epubSettings.updateIncremental(fontSize)
+            epubSettings.updateViewCSS("fontSize")
+        })
+        fontIcon?.setOnClickListener {
+            val fragment = FontFamilyFragment()
+            fontFragment = fragment
+            showFragment(fragment)
+        }
+        contentsIcon?.setOnClickListener {
+            val fragment = TocFragment()
+            tocFragment = fragment
+            showFragment(fragment)
+        }
+        lineHeightSeekBar?.setProgress(epubSettings.lineHeight())
+        lineHeightSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
+            val lineHeight = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
+            lineHeight.value = params.progressFloat
+            epubSettings.updateIncremental(lineHeight)
+            epubSettings.updateViewCSS("lineHeight")
+        })
+        pageSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
+            if (params.fromUser) {
+                if (epubSettings.isScrollMode()) {
+                    goToProgression(params.progressFloat / 100f)
+                } else {
+                    currentPageFragment()?.let { it.webView.j(params.progress - 1, 0, false) }
+                }
+            }
+        })
+        listButton?.setOnClickListener {
+            val fragment = TocFragment()
+            tocFragment = fragment
+            showFragment(fragment)
+        }
+        bottomBar?.setOnClickListener { }
+        bookmarkIcon?.setOnClickListener { epubBookmarkVm.toggleBookmark(currentHref(), progression) }
+        backIcon?.setOnClickListener { finish() }
+        optionsButton?.setOnClickListener { toggleMenu() }
+        ttsButton?.setOnClickListener {
+            val fragment = TtsFragment()
+            ttsFragment = fragment
+            showFragment(fragment)
+        }
+        if (getBooleanPreference("elibrary-epub-preference", "pref_left_hand_user", false)) {
+            leftPreviousPageButton?.visibility = View.VISIBLE
+            leftNextPageButton?.visibility = View.VISIBLE
+        } else {
+            leftPreviousPageButton?.visibility = View.GONE
+            leftNextPageButton?.visibility = View.GONE
+        }
+        leftPreviousPageButton?.setOnClickListener { goBackward(false) {} }
+        leftNextPageButton?.setOnClickListener { goForward(false) {} }
+
+        startServer()
+        speaker = TtsSpeaker(this, this)
+        if (hasFourThemes) {
+            sepiaThemeButton?.visibility = View.VISIBLE
+            blueThemeButton?.visibility = View.VISIBLE
+        } else {
+            sepiaThemeButton?.visibility = View.GONE
+            blueThemeButton?.visibility = View.GONE
+        }
+        cancelTimeout()
+        scheduleTimeout()
+        checkExpiration()
+    }
+
+    override fun onDestroy() {
+        speaker.stop()
+        val server = EpubServerHolder.server
+        if (server != null && server.isAlive) {
+            EpubServerHolder.server?.stop()
+            EpubServerHolder.server = null
+        }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cancelTimeout()
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        val saved = savedInstanceState.getString("language-not-supported")
+        if (saved != null) {
+            languageNotSupported = saved
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (sessionStartTime == 0L) {
+            sessionStartTime = System.currentTimeMillis() / 1000L
+            toggleMenu()
+        }
+        if (!isTimeoutDialogShown) {
+            cancelTimeout()
+            scheduleTimeout()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("language-not-supported", languageNotSupported)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val fileName = publicationFileName
+        val record = try {
+            runBlocking { loadReadingRecord(fileName) }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            null
+        }
+        if (record != null) {
+            val lineHeight = record.lineHeight
+            lineHeight.coerceAtLeast(0)
+            progression = roundProgress(record.progression)
+            val savedLink = publication.readingOrder.firstOrNull { it.href == record.href }
+            val index = if (savedLink != null) publication.readingOrder.indexOf(savedLink) else record.chapterIndex
+            resourcePager.currentItem = index
+            val pub = publication
+            expectedPageLoads = if (index != 0) {
+                try {
+                    if (index == pub.readingOrder.size - 1) 2 else 3
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    3
+                }
+            } else {
+                2
+            }
+            val theme = try {
+                ReadingTheme.valueOf(record.theme)
+            } catch (e: IllegalArgumentException) {
+                ReadingTheme.Normal
+            }
+            when (theme.ordinal) {
+                0 -> setThemeLight()
+                1 -> setThemeSepia()
+                2 -> setThemeBlue()
+                3 -> setThemeDark()
+            }
+            if (resources.configuration.orientation == 2) {
+                scrollModeButton?.performClick()
+            } else {
+                when (record.readingMode().ordinal) {
+                    1 -> pagingModeButton?.performClick()
+                    else -> scrollModeButton?.performClick()
+                }
+                if (epubSettings.alignmentIndex() == 0) {
+                    alignJustifyButton?.performClick()
+                } else {
+                    alignStartButton?.performClick()
+                }
+            }
+            val fontFamily = record.fontFamily
+            if (fontFamily.length > 0) {
+                onFontSelected(fontFamily)
+            }
+            val fontSize = record.fontSize
+            val fontStep = ((fontSize - 40) / 40.0f).roundToInt()
+            val size = fontSize.toFloat()
+            if (size <= 80.0f) {
+                fontSizeSeekBar?.setProgress(1.0f)
+            } else if (size >= 280.0f) {
+                fontSizeSeekBar?.setProgress(6.0f)
+            } else {
+                fontSizeSeekBar?.setProgress(fontStep.toFloat())
+            }
+            if (lineHeight <= 1) {
+                lineHeightSeekBar?.setProgress(1.0f)
+            } else if (lineHeight >= 8) {
+                lineHeightSeekBar?.setProgress(8.0f)
+            } else {
+                lineHeightSeekBar?.setProgress(lineHeight.toFloat())
+            }
+        }
+        when (epubSettings.appearanceIndex()) {
+            1 -> themeRadioGroup?.check(2131363028)
+            2 -> themeRadioGroup?.check(2131363015)
+            3 -> themeRadioGroup?.check(2131363016)
+            else -> themeRadioGroup?.check(2131363021)
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            delay(1000L)
+            withContext(Dispatchers.Main) {
+                goToProgression(progression)
+            }
+        }
+        if (showStartupPopup) {
+            showStartupPopupImage()
+            showStartupPopup = false
+        }
+        val percent = (progression * 100).roundToInt()
+        if (percent >= 0 && percent < 101) {
+            updateBookmarkIcon(percent)
+        }
+    }
+
+    override fun onStop() {
+        val lineHeightIndex = epubSettings.lineHeight().toInt() - 3
+        val settings = epubSettings
+        val savedProgression = progression
+        val startTime = sessionStartTime
+        CoroutineScope(Dispatchers.IO).launch {
+            saveReadingState(settings, savedProgression, lineHeightIndex, startTime)
+        }
+        pageLoadCount = 0
+        sessionStartTime = 0L
+        cancelTimeout()
+        super.onStop()
+    }
+
+    override fun onTtsSpeedDown() {
+        val player = speaker
+        if (Build.VERSION.SDK_INT >= 23) {
+            val mediaPlayer = player.mediaPlayer
+            if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                mediaPlayer.playbackParams = decreaseSpeed(mediaPlayer.playbackParams)
+                player.speed = mediaPlayer.playbackParams.speed
+            }
+            return
+        }
+        Log.i(player.tag, "-> implement down speed tts on SDK version before M")
+    }
+
+    @JavascriptInterface
+    @SuppressLint("SetTextI18n")
+    fun showFootnotePopup(fnTitle: String, fnDescription: String) {
+        runOnUiThread {
+            AlertDialog.Builder(this)
+                .setTitle(fnTitle)
+                .setMessage(fnDescription)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+    }
+
+    @JavascriptInterface
+    fun tocPage(href: String) {
+        runOnUiThread { onTocItemSelected(href) }
+    }
+
+    override fun onTocFragmentClose() {
+        tocFragment?.let {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.remove(it)
+            transaction.commit()
+        }
+    }
+
+    fun refreshTocFragment() {
+        tocFragment?.updateCurrentChapter { currentHref() }
+    }
+
+    override fun toggleActionBar() {
+        super.toggleActionBar()
+        toggleMenu()
+    }
+
+    fun scrollToStartIfNeeded() {
+        if (shouldScrollToStart) {
+            shouldScrollToStart = false
+            if (epubSettings.isScrollMode()) {
+                epubSettings.scrollToStart()
+                return
+            }
+            val settings = epubSettings
+            try {
+                val adapter = settings.resourcePager.adapter as? R2PagerAdapter
+                if (adapter != null) {
+                    val current = adapter.mCurrentFragment
+                    if (current != null && current is R2EpubPageFragment) {
+                        current.webView.j(0, 0, false)
+                        return
+                    }
+                }
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    override fun onTtsPause() {
+        val player = speaker
+        val mediaPlayer = player.mediaPlayer
+        if (mediaPlayer != null && mediaPlayer.isPlaying) {
+            player.mediaPlayer?.pause()
+            player.ttsVm.setPlayingState(false)
+        }
+        ttsVm.setPaused(true)
+    }
+
+    fun currentChapterTitle(): String {
+        try {
+            val link = publication.tableOfContents.firstOrNull { it.href == currentHref() }
+            if (link != null) {
+                val title = link.title
+                if (title != null) {
+                    return title
+                }
+            }
+            return "-"
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        return "-"
+    }
+
+    fun currentHref(): String? {
+        return try {
+            publication.readingOrder[resourcePager.currentItem].href
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun getFootnotes() {
+        try {
+            lifecycleScope.launch {
+                delay(500L)
+                currentPageFragment()?.let { it.webView.runJavaScript("showFootnote()") { } }
+            }
+            return
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            return
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.melnetec.mediaplayer.stream
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.login.ResultDispatcher
+import com.google.android.exoplayer2.ui.d_2
+import com.melnetec.mediaplayer.R
+import k0.b_2
+
+class StreamView(context: Context, attrs: AttributeSet?) : d_2(context, attrs, 0) {
+
+
+    private var toggleMenuListener : ToggleMenuListener? = null
+
+    private val rewindButton = findViewById<ImageButton>(R.id.exo_rw)
+    private val forwardButton = findViewById<ImageButton>(R.id.exo_ffwd)
+    private val settingsContainer = findViewById<LinearLayout>(R.id.settings_container)
+    private val controlsContainer = findViewById<LinearLayout>(R.id.controls_container)
+    private val settingsButton = findViewById<ImageView>(R.id.exo_settings)
+    private val playButton = findViewById<ImageButton>(R.id.exo_play)
+    private val pauseButton = findViewById<ImageButton>(R.id.exo_pause)
+
+
+    /**
+     * Views are looked up nullably, so a layout lacking any of these ids leaves that control
+     * inert. Clicks do nothing until setToggleMenuListener is called.
+     */
+    init {
+        rewindButton?.setOnClickListener {
+
+            toggleMenuListener?.onBackRequested()
+        }
+        forwardButton?.setOnClickListener {
+            toggleMenuListener?.onShowSettings()
+        }
+        settingsButton?.setOnClickListener {
+            toggleMenuListener?.onQualitySelected(ResultDispatcher.MENU)
+        }
+        playButton?.setOnClickListener {
+            togglePlayback()
+        }
+        pauseButton?.setOnClickListener {
+            togglePlayback()
+        }
+    }
+
+    companion object{
+        private const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Full screen gives both rows a 16dp side margin, converted to pixels. At density 2.0 that is
+     * 32px; otherwise the margins are reset to 0.
+     */
+    private fun setSettingsMargin(isFullScreen: Boolean) {
+        val density = resources.displayMetrics.density
+        val px = if (isFullScreen) (16 * density).toInt() else 0
+        // The settings row is only adjusted when the controls row has frame layout params
+        val controlsParams = controlsContainer?.layoutParams as? FrameLayout.LayoutParams
+        controlsParams?.let {
+            it.marginStart = px
+            it.marginEnd = px
+            // Reassigning layoutParams makes the view lay itself out again with the new margins.
+            controlsContainer?.layoutParams = it
+
+            val settingsParams = settingsContainer?.layoutParams as? FrameLayout.LayoutParams
+            settingsParams?.let { params ->
+                params.marginStart = px
+                params.marginEnd = px
+                settingsContainer?.layoutParams = params
+            }
+        }
+    }
+
+    /**
+     * The icon and the margins change together, so both always reflect the same mode.
+     */
+    fun updateSettingsIcon(isFullScreen: Boolean) {
+        val iconRes = if (isFullScreen)  b_2.getDrawable(context, R.drawable.fullscreen2)
+        else b_2.getDrawable(context, R.drawable.exo_styled_ic_settings)
+
+        settingsButton?.setImageDrawable(iconRes)
+        setSettingsMargin(isFullScreen)
+    }
+
+
+    /**
+     * When D() reports true, the pause button is shown and play hidden; otherwise the reverse.
+     */
+    fun togglePlayback() {
+        try {
+
+            // With no player attached, this is not true, so the else branch runs and shows the
+            // play button.
+            if(player?.D() == true){
+                player?.a()
+                pauseButton?.visibility = View.VISIBLE
+                playButton?.visibility = View.GONE
+            }else{
+                player?.h()
+                pauseButton?.visibility = View.GONE
+                playButton?.visibility = View.VISIBLE
+            }
+        }catch (ex : Throwable){
+            ex.printStackTrace()
+        }
+    }
+
+    fun setToggleMenuListener(listener: ToggleMenuListener) {
+        toggleMenuListener = listener
+    }
+
+
+     interface ToggleMenuListener {
+        fun onShowSettings()
+        fun onQualitySelected(quality: ResultDispatcher)
+        fun onBackRequested()
+    }
+
+}

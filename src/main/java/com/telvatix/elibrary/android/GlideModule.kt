@@ -1,0 +1,9 @@
+package com.telvatix.elibrary.android
+
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Adds nothing to AppGlideModule, so Glide's default options apply.
+ */
+@com.telvatix.elibrary.android.GlideModule
+class GlideModule : AppGlideModule()

@@ -1,0 +1,54 @@
+package com.telvatix.elibrary.android.custom
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import session.prefs.SessionPrefs
+import app.resources.ThemeAttrs
+import ui.isDarkMode
+import widget.BaseImageButton
+
+class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : BaseImageButton(context, attrs, 0) {
+    /**
+     * Declared above init so its null initializer runs first; placed below init, it would
+     * overwrite the value setStyle reads.
+     */
+    var colorRole: String? = null
+
+    init {
+        setStyle(attrs)
+
+        // Any other role, including null, takes the dark-mode white or primary color path.
+        if(colorRole == "on-primary") {
+            SessionPrefs.getPreference("pref_color_on_primary")?.let {
+                if (it.isNotEmpty()) {
+                    drawable.setTint(Color.parseColor(it))
+                }
+            }
+        } else {
+            if (isDarkMode(this.context)) {
+                drawable.setTint(Color.WHITE)
+            } else {
+                SessionPrefs.getPreference("pref_color_primary")?.let {
+                    if (it.isNotEmpty()) {
+                        drawable.setTint(Color.parseColor(it))
+                    }
+                }
+            }
+        }
+
+    }
+
+    private fun setStyle(attrs: AttributeSet?) {
+        attrs?.let {
+            context.obtainStyledAttributes(it, ThemeAttrs.defaultAttrs)
+                .apply {
+                    // Index 0 of ThemeAttrs.defaultAttrs holds the role; null when the attribute
+                    // is absent.
+                    colorRole = getString(0)
+
+                    recycle()
+                }
+        }
+    }
+}

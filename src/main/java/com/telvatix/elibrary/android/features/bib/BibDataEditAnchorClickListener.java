@@ -1,0 +1,25 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.view.View;
+
+import app.binding.DetailScreenBinding;
+
+public final class BibDataEditAnchorClickListener implements View.OnClickListener {
+
+    public final DetailScreenBinding item;
+    public final BibDataEditBottomSheet sheet;
+
+    /**
+     * The binding comes first and the sheet second, the same order as
+     * BibDataEditSecondaryClickListener.
+     */
+    public BibDataEditAnchorClickListener(DetailScreenBinding detailScreenBinding, BibDataEditBottomSheet bottomSheet) {
+        this.item = detailScreenBinding;
+        this.sheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BibDataEditBottomSheet.onSaveClick(this.sheet, this.item, view);
+    }
+}

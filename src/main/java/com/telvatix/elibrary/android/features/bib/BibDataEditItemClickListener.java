@@ -1,0 +1,52 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.view.View;
+
+import app.binding.DetailScreenBinding;
+
+import app.library.CategoryListResponse;
+
+import com.telvatix.elibrary.android.features.library.client.overview.CategoryFlatStyleItemViewHolder;
+
+import app.rental.ViewExtensionKt;
+
+import app.home2.LicenseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Click listener shared by several views; {@code kind} selects the action. */
+public final class BibDataEditItemClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    public BibDataEditItemClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 keeps the binding in target and the sheet in payload. Kind 1 keeps the
+                // category in target and the view holder in payload.
+                BibDataEditBottomSheet.onGenerateCallNumberClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
+                return;
+            case 1:
+                CategoryFlatStyleItemViewHolder.onCategoryClick((CategoryListResponse.CategoryListData.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);
+                return;
+            // Every kind other than 0 and 1 ends here, the same as BibEquipmentClickListener's
+            // last branch. The payload must be a LicenseClickAction.
+            default:
+                LicenseViewHolder licenseViewHolder = (LicenseViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
+                View view2 = licenseViewHolder.itemView;
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
+                ViewExtensionKt.animateClick(view2, 0.0f, (LicenseClickAction) this.payload, 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.binding.BottomNavBinding;
+import app.home2.HomeFragment;
+
+import com.telvatix.elibrary.android.R;
+import com.telvatix.elibrary.android.features.main.MainActivity;
+
+import app.util2.l_2;
+
+/**
+ * kind 0 opens the management menu and 1 toggles a dropdown. 2 switches home to the library tab,
+ * and anything else dismisses a Dialog.
+ */
+public final class BibDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public BibDialogClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        LinearLayout linearLayout;
+        switch (kind) {
+            case 0:
+                BibManagementActivity.onOpenMenuClicked((BibManagementActivity) this.target, view);
+                return;
+            case 1:
+                linearLayout = (LinearLayout) this.target;
+                l_2.f(linearLayout, "$dropdownChoice");
+                // 0 and 8 are View.VISIBLE and View.GONE. GONE also releases the dropdown's layout
+                // space.
+                if (linearLayout.getVisibility() == 0) {
+                    linearLayout.setVisibility(8);
+                    return;
+                } else {
+                    linearLayout.setVisibility(0);
+                    return;
+                }
+            case 2:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                l_2.f(homeFragment, "this$0");
+                // requireActivity would throw on a detached fragment, so the click is ignored
+                // then.
+                if (homeFragment.isAdded()) {
+                    FragmentActivity requireActivity = homeFragment.requireActivity();
+                    // Hosts other than MainActivity have no bottom nav to switch, so nothing
+                    // happens there.
+                    MainActivity mainActivity = requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null;
+                    if (mainActivity != null) {
+                        BottomNavBinding binding = mainActivity.binding;
+                        if (binding == null) {
+                            l_2.k("binding");
+                            throw null;
+                        }
+                        binding.bottomNav.setSelectedItemId(R.id.menu_library);
+                    }
+                    return;
+                }
+                return;
+            default:
+                Dialog dialog = (Dialog) this.target;
+                l_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+        }
+    }
+}

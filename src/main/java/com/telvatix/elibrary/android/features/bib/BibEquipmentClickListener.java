@@ -1,0 +1,52 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.view.View;
+
+import app.binding.DetailScreenBinding;
+
+import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryAdapter;
+
+import app.rental.ViewExtensionKt;
+
+import app.home2.LicenseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Click listener shared by several views; {@code kind} selects the action. */
+public final class BibEquipmentClickListener implements View.OnClickListener {
+
+    /**
+     * Kind 0 expects a sheet and binding, and kind 1 a view holder and its adapter. Any other kind
+     * expects a LicenseViewHolder with a LicenseClickAction payload.
+     */
+    public final Object payload;
+    public final int kind;
+    public final Object target;
+
+    public BibEquipmentClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // The sheet is in target here, unlike BibMultiClickListener kind 0, which keeps it
+                // in payload.
+                BibDataEditBottomSheet.onSingleTypeClick((BibDataEditBottomSheet) this.target, (DetailScreenBinding) this.payload, view);
+                return;
+            case 1:
+                EquipmentCategoryAdapter.ViewHolder.onItemClick((EquipmentCategoryAdapter.ViewHolder) this.target, (EquipmentCategoryAdapter) this.payload, view);
+                return;
+            default:
+                LicenseViewHolder licenseViewHolder = (LicenseViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
+                View view2 = licenseViewHolder.itemView;
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
+                ViewExtensionKt.animateClick(view2, 0.0f, (LicenseClickAction) this.payload, 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.view.View;
+
+import app.binding.DetailScreenBinding;
+
+import app.bookdetails.BibAllWritersFetch;
+import app.bookdetails.BibCategoryBooksCoroutine;
+import app.bookdetails.BibItemHolder;
+import app.bookdetails.BibPublisherBooksCoroutine;
+import app.bookdetails.BookDetailsFragment;
+import bookdetails.BookDetailsViewModel;
+import app.bookdetails.PodcastActionListener;
+import app.bookdetails.RelatedItemClickAction;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import constants.ContributorType;
+import constants.LicenseType;
+
+import app.contents.ContentListViewModel;
+import app.contents.FreeWriterContentsLoader;
+import app.contents.PrivateContentsLoader;
+import app.contents.WriterContentsLoader;
+
+import app.contributor.ContentContributor;
+
+import app.list.ColoredViewHolder;
+
+import app.rental.ViewExtensionKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Click listener shared by several views; {@code kind} selects the action. */
+public final class BibMultiClickListener implements View.OnClickListener {
+
+    /**
+     * Kinds 0 and 1 are handled explicitly. Every other value runs the BibItemHolder branch, so
+     * target and payload must match that branch's types.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public BibMultiClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Here the sheet is in payload and the binding in target, the reverse of
+                // BibEquipmentClickListener kind 0.
+                BibDataEditBottomSheet.onSaveFinalClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
+                return;
+            case 1:
+                ColoredViewHolder coloredViewHolder = (ColoredViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(coloredViewHolder, "this$0");
+                ContentContributor contentContributor = (ContentContributor) this.payload;
+                BookDetailsFragment bookDetailsFragment = coloredViewHolder.listener;
+                // If the holder has no listener fragment, the click is ignored.
+                if (bookDetailsFragment != null) {
+                    ContentModel contentModel = bookDetailsFragment.content;
+                    // Newspaper and magazine content ignore contributor clicks. Null content
+                    // passes both checks and continues with default values.
+                    if (!Intrinsics.areEqual(contentModel != null ? contentModel.getContentType() : null, "newspaper")) {
+                        ContentModel contentModel2 = bookDetailsFragment.content;
+                        if (!Intrinsics.areEqual(contentModel2 != null ? contentModel2.getContentType() : null, "magazine")) {
+                            ContentModel contentModel3 = bookDetailsFragment.content;
+                            String licenseType;
+                            // Missing content or a missing license type falls back to "RENT".
+                            if (contentModel3 == null || (licenseType = contentModel3.getLicenseType()) == null) {
+                                LicenseType.Companion companion = LicenseType.Companion;
+                                licenseType = "RENT";
+                            }
+                            ContentModel contentModel4 = bookDetailsFragment.content;
+                            // String.valueOf turns a null name into the four-letter text "null",
+                            // not an empty string.
+                            String writerName = String.valueOf(contentModel4 != null ? contentModel4.getWriterName() : null);
+                            ContentModel contentModel5 = bookDetailsFragment.content;
+                            String privatePublisher = "";
+                            String writerId;
+                            // Missing writer id, publisher and publisher id each become "".
+                            if (contentModel5 == null || (writerId = contentModel5.getWriterId()) == null) {
+                                writerId = "";
+                            }
+                            ContentModel contentModel6 = bookDetailsFragment.content;
+                            String publisher;
+                            if (contentModel6 == null || (publisher = contentModel6.getPublisher()) == null) {
+                                publisher = "";
+                            }
+                            ContentModel contentModel7 = bookDetailsFragment.content;
+                            String publisherId;
+                            if (contentModel7 == null || (publisherId = contentModel7.getPublisherId()) == null) {
+                                publisherId = "";
+                            }
+                            ContentModel contentModel8 = bookDetailsFragment.content;
+                            String currentLicenseType = contentModel8 != null ? contentModel8.getLicenseType() : null;
+                            LicenseType.Companion licenseCompanion = LicenseType.Companion;
+                            // For a Private license, the private writer name and private publisher
+                            // id replace the public ones. Publisher is re-read, with "" when null.
+                            if (Intrinsics.areEqual(currentLicenseType, "Private")) {
+                                ContentModel contentModel9 = bookDetailsFragment.content;
+                                if (contentModel9 == null || (writerName = contentModel9.getPrivateWriterName()) == null) {
+                                    writerName = "";
+                                }
+                                ContentModel contentModel10 = bookDetailsFragment.content;
+                                if (contentModel10 == null || (publisherId = contentModel10.getPrivatePublisherId()) == null) {
+                                    publisherId = "";
+                                }
+                                ContentModel contentModel11 = bookDetailsFragment.content;
+                                if (contentModel11 != null) {
+                                    String ownPublisher = contentModel11.getPublisher();
+                                    if (ownPublisher != null) {
+                                        privatePublisher = ownPublisher;
+                                    }
+                                }
+                                publisher = privatePublisher;
+                            }
+                            ContentModel contentModel12 = bookDetailsFragment.content;
+                            String contentLicenseType = contentModel12 != null ? contentModel12.getLicenseType() : null;
+                            // The license type picks the branch. Bibliography and Equipment load
+                            // data through bookDetailsVm, while all other types route by role
+                            // through listener or contentListVm.
+                            boolean isBibliography = Intrinsics.areEqual(contentLicenseType, "Bibliography");
+                            String role = contentContributor.role;
+                            if (isBibliography) {
+                                ContentModel contentModel13 = bookDetailsFragment.content;
+                                if (contentModel13 != null) {
+                                    ContributorType contributorType = ContributorType.AUTHOR;
+                                    if (Intrinsics.areEqual(role, "author")) {
+                                        BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel == null) {
+                                            // An uninitialized view model throws here instead of
+                                            // ignoring the click. The same holds for every
+                                            // lateinit access below.
+                                            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
+                                            throw null;
+                                        }
+                                        // The fetch starts only if isRequestInFlight is not TRUE.
+                                        // A null value also lets it start, and taps while TRUE are
+                                        // dropped.
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel.isRequestInFlight.d(), Boolean.TRUE)) {
+                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel), Aa.W_2.b, new BibAllWritersFetch(null, writerId, bookDetailsViewModel), 2);
+                                        }
+                                    } else if (Intrinsics.areEqual(role, "publisher")) {
+                                        BookDetailsViewModel bookDetailsViewModel2 = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel2 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
+                                            throw null;
+                                        }
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel2.isRequestInFlight.d(), Boolean.TRUE)) {
+                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel2), Aa.W_2.b, new BibPublisherBooksCoroutine(null, publisherId, bookDetailsViewModel2), 2);
+                                        }
+                                    } else if (Intrinsics.areEqual(role, "category")) {
+                                        BookDetailsViewModel bookDetailsViewModel3 = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel3 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
+                                            throw null;
+                                        }
+                                        // These are read before the in-flight check and passed
+                                        // unchanged, null or not.
+                                        String deweyType = contentModel13.getDeweyType();
+                                        String llc2 = contentModel13.getLlc2();
+                                        String categoryId = contentModel13.getCategoryId();
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel3.isRequestInFlight.d(), Boolean.TRUE)) {
+                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel3), Aa.W_2.b, new BibCategoryBooksCoroutine(deweyType, llc2, categoryId, bookDetailsViewModel3, null), 2);
+                                        }
+                                    }
+                                }
+                            } else if (Intrinsics.areEqual(contentLicenseType, "Equipment")) {
+                                ContentModel contentModel14 = bookDetailsFragment.content;
+                                if (contentModel14 != null) {
+                                    ContributorType contributorType = ContributorType.AUTHOR;
+                                    if (Intrinsics.areEqual(role, "equipmentCategory")) {
+                                        BookDetailsViewModel bookDetailsViewModel4 = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel4 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
+                                            throw null;
+                                        }
+                                        // The category is loaded with a null subcategory, then the
+                                        // flags are set to loaded and not loading.
+                                        bookDetailsViewModel4.loadRelatedContents(contentModel14.getCategoryId(), null);
+                                        bookDetailsFragment.isLoaded = true;
+                                        bookDetailsFragment.isLoading = false;
+                                    } else if (Intrinsics.areEqual(role, "equipmentSubcategory")) {
+                                        BookDetailsViewModel bookDetailsViewModel5 = bookDetailsFragment.bookDetailsVm;
+                                        if (bookDetailsViewModel5 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
+                                            throw null;
+                                        }
+                                        // Passing the subcategory leaves isLoaded false and
+                                        // isLoading true, the reverse of the category branch.
+                                        bookDetailsViewModel5.loadRelatedContents(contentModel14.getCategoryId(), contentModel14.getSubcategoryId());
+                                        bookDetailsFragment.isLoaded = false;
+                                        bookDetailsFragment.isLoading = true;
+                                    }
+                                }
+                            } else {
+                                ContributorType contributorType = ContributorType.AUTHOR;
+                                // Uses publisher, publisherId and licenseType after the Private
+                                // replacement above.
+                                if (Intrinsics.areEqual(role, "publisher")) {
+                                    PodcastActionListener podcastActionListener = bookDetailsFragment.listener;
+                                    if (podcastActionListener == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("listener");
+                                        throw null;
+                                    }
+                                    podcastActionListener.openPodcast(publisher, publisherId, licenseType);
+                                } else if (Intrinsics.areEqual(role, "author")) {
+                                    ContentModel contentModel15 = bookDetailsFragment.content;
+                                    if (contentModel15 != null) {
+                                        contentModel15.getPublisherId();
+                                    }
+                                    // Matching is exact and case-sensitive against Private, Free
+                                    // and Rent. Any other license type loads nothing.
+                                    if (licenseType.equals("Private")) {
+                                        ContentListViewModel contentListViewModel = bookDetailsFragment.contentListVm;
+                                        if (contentListViewModel == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
+                                            throw null;
+                                        }
+                                        // A load starts only if loading is not TRUE, and a null
+                                        // value also lets it start.
+                                        if (!Intrinsics.areEqual(contentListViewModel.loading.d(), Boolean.TRUE)) {
+                                            // Private looks up by writer name, while Free and Rent
+                                            // look up by writer id.
+                                            Aa.g_2.b(T5.v_2.b(contentListViewModel), Aa.W_2.b, new PrivateContentsLoader(writerName, contentListViewModel, null), 2);
+                                        }
+                                    } else if (licenseType.equals("Free")) {
+                                        ContentListViewModel contentListViewModel2 = bookDetailsFragment.contentListVm;
+                                        if (contentListViewModel2 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
+                                            throw null;
+                                        }
+                                        if (!Intrinsics.areEqual(contentListViewModel2.loading.d(), Boolean.TRUE)) {
+                                            Aa.g_2.b(T5.v_2.b(contentListViewModel2), Aa.W_2.b, new FreeWriterContentsLoader(writerId, contentListViewModel2, null), 2);
+                                        }
+                                    } else if (licenseType.equals("Rent")) {
+                                        ContentListViewModel contentListViewModel3 = bookDetailsFragment.contentListVm;
+                                        if (contentListViewModel3 == null) {
+                                            Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
+                                            throw null;
+                                        }
+                                        if (!Intrinsics.areEqual(contentListViewModel3.loading.d(), Boolean.TRUE)) {
+                                            Aa.g_2.b(T5.v_2.b(contentListViewModel3), Aa.W_2.b, new WriterContentsLoader(null, writerId, writerName, contentListViewModel3), 2);
+                                        }
+                                    }
+                                } else {
+                                    Intrinsics.areEqual(role, "category");
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                BibItemHolder bibItemHolder = (BibItemHolder) this.target;
+                Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
+                View view2 = bibItemHolder.itemView;
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
+                // The payload must be a RelatedItemClickAction. It is handed to animateClick
+                // together with the item view.
+                ViewExtensionKt.animateClick(view2, 0.0f, (RelatedItemClickAction) this.payload, 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import android.view.View;
+
+import app.epub.ReaderSettings;
+import app.home2.HomeFragment;
+
+import com.melnetec.ebookreader.epub.EpubActivity;
+
+import app.util2.l_2;
+
+/**
+ * kind 0 checks bib status and 1 scrolls the reader settings back to their start. Anything else
+ * reapplies the home theme colors.
+ */
+public final class BibSettingsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public BibSettingsClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                BibManagementActivity.onCheckStatusClicked((BibManagementActivity) this.target, view);
+                return;
+            case 1:
+                int i = EpubActivity.initialPosition;
+                EpubActivity epubActivity = (EpubActivity) this.target;
+                l_2.f(epubActivity, "this$0");
+                ReaderSettings readerSettings = epubActivity.readerSettings;
+                // readerSettings must be set before this click. Otherwise the click ends in throw
+                // null rather than doing nothing.
+                if (readerSettings != null) {
+                    readerSettings.scrollToStart2();
+                    return;
+                } else {
+                    l_2.k("epubSettings");
+                    throw null;
+                }
+            default:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                l_2.f(homeFragment, "this$0");
+                homeFragment.applyThemeColors();
+                return;
+        }
+    }
+}

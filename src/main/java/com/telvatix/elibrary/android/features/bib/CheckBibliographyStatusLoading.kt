@@ -1,0 +1,9 @@
+package com.telvatix.elibrary.android.features.bib
+
+/**
+ * Paired with checkBibliographyStatusResult, which passes false to the same flag.
+ */
+internal suspend fun BibliographyViewModel.checkBibliographyStatusLoading()
+{
+    _isLoading.k(true)
+}

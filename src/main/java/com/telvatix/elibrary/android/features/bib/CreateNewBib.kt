@@ -1,0 +1,58 @@
+package com.telvatix.elibrary.android.features.bib
+
+import api.ApiServiceProvider
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.response.CreateBibResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.CreateBibDataBody
+import unnamed.SendCreateBibDataBody
+
+/**
+ * Bundles the three arguments, nulls included, into one SendCreateBibDataBody. Like the status
+ * check, every path ends by handing a model to _createBibResponse.
+ */
+internal suspend fun BibliographyViewModel.createNewBib(
+    bibDataBody: CreateBibDataBody?,
+    isDraft: Boolean?,
+    isDataCollectionAllowed: Boolean?,
+) {
+    withContext(Dispatchers.Main) {
+        _isLoading.k(true)
+    }
+
+    var resp = CreateBibResponseModel()
+
+    try {
+        val apiService = ApiServiceProvider.get()
+        val sendBody = SendCreateBibDataBody(
+            bibDataBody = bibDataBody,
+            isDraft = isDraft,
+            isDataCollectionAllowed = isDataCollectionAllowed
+        )
+        val response = apiService.createBib(sendCreateBibDataBody = sendBody)
+        if (response.isSuccessful) {
+            resp = response.body()!!
+        } else {
+            // Failed requests still carry a response model in the error body
+            response.errorBody()?.let { errorBody ->
+                val reader = errorBody.charStream()
+                resp = Gson().fromJson(
+                    reader,
+                    CreateBibResponseModel::class.java
+                )
+            }
+        }
+    } catch (t: Throwable) {
+        t.printStackTrace()
+        // resp is still the default model here, because nothing in the try block throws after an
+        // assignment to it.
+        resp.setMessage(message = t.message)
+    } finally {
+        // Switches back to Main, as at the start, before touching the loading flag and result.
+        withContext(Dispatchers.Main) {
+            _isLoading.k(false)
+            _createBibResponse.k(resp)
+        }
+    }
+}

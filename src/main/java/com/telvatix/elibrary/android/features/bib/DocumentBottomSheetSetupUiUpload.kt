@@ -1,0 +1,117 @@
+package com.telvatix.elibrary.android.features.bib
+
+import android.util.Log
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.InputStream
+
+internal class DocumentBottomSheetSetupUiUpload(
+    private val sheet: DocumentBottomSheet,
+    private val view: View,
+) {
+    /**
+     * Uploads the first image as the bibliography page, then each remaining image as a cover. Each
+     * image is copied to the cache directory first.
+     */
+    suspend operator fun invoke() {
+        val vm = sheet.bibliographyVm
+        var bibPage: String? = null
+        var frontCover: String? = null
+        var backCover: String? = null
+        val preSignedRequest = vm.getPreSignedUploadBib("jpeg")
+        // Without a presigned URL for the bibliography page nothing is uploaded, and the cover
+        // images are skipped too.
+        val preSignUrl = preSignedRequest.data?.presigned ?: return
+        var inputStream: InputStream? = null
+        try {
+            inputStream = withContext(Dispatchers.IO) {
+                sheet.requireContext().contentResolver.openInputStream(sheet.imageUris[0])
+            }
+        } catch (e: Exception) {
+            Log.e("Upload", "Failed to open InputStream: ${e.message}")
+            // Failing to open the first image ends the whole run, so no cover is uploaded either.
+            return
+        }
+        val stream = inputStream ?: return
+        val tempFile = File(sheet.requireContext().cacheDir, preSignUrl.fileName!!)
+        try {
+            withContext(Dispatchers.IO) {
+                copyStreamToFile(stream, tempFile)
+            }
+            withContext(Dispatchers.IO) {
+                sheet.uploadFile(
+                    tempFile,
+                    preSignUrl,
+                    updateBibPage = { path ->
+                        bibPage = path
+                    }, view
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("Upload", "Upload exception: ${e.message}")
+        } finally {
+            // The cached copy is removed whether the upload finished or threw.
+            if (tempFile.exists()) {
+                tempFile.delete()
+            }
+        }
+        // The first image is the bibliography page; the remaining ones are the covers.
+        sheet.imageUris.forEachIndexed { index, uri ->
+            if (index == 0)
+                // Index 0 was already sent through the bibliography presigned URL.
+                return@forEachIndexed
+            val preSignedRequest1 = sheet.bibliographyVm.getPreSignedUpload("jpeg")
+            preSignedRequest1.data?.presigned?.let { preSignUrl ->
+                var inputStream: InputStream? = null
+                try {
+                    inputStream = withContext(Dispatchers.IO) {
+                        sheet.requireContext().contentResolver.openInputStream(uri)
+                    }
+                } catch (e: Exception) {
+                    // Here a failed open skips only this cover. The loop goes on with the next
+                    // image.
+                    Log.e("Upload", "Failed to open InputStream: ${e.message}")
+                }
+                inputStream?.let {
+                    val tempFile = File(sheet.requireContext().cacheDir, preSignUrl.fileName!!)
+                    try {
+                        withContext(Dispatchers.IO) {
+                            copyStreamToFile(it, tempFile)
+                        }
+                        withContext(Dispatchers.IO) {
+                            uploadFileAt(
+                                tempFile, preSignUrl, index,
+                                updateFrontCover = { path ->
+                                    frontCover = path
+                                },
+                                updateBackCover = { path ->
+                                    backCover = path
+                                }
+                            )
+                        }
+                    } catch (e: Exception) {
+                        Log.e("Upload", "Upload exception: ${e.message}")
+                    } finally {
+                        if (tempFile.exists()) {
+                            tempFile.delete()
+                        }
+                    }
+                }
+            }
+        }
+        // In cover-only mode the uploaded paths are collected but never stored on the sheet.
+        if (!sheet.isJustCover) {
+            sheet.bibPage = bibPage
+            sheet.frontCover = frontCover
+            sheet.backCover = backCover
+            if (!sheet.barcodeValue.isNullOrEmpty()) {
+                Log.d(
+                    "createBib",
+                    "barcodeValue: ${sheet.barcodeValue}\nimageUris size: ${sheet.imageUris.size}\nbibPage: $bibPage\nfrontCover: $frontCover\n backCover: $backCover"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvatix.elibrary.android.features.bib;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.exoplayer2.t_2;
+
+import java.util.List;
+
+/**
+ * owner must be a DocumentBottomSheet for result callbacks and a List for invoke. Any other type
+ * throws ClassCastException.
+ */
+public final class DocumentResultListener implements ActivityResultCallback, j4.o_2.a_2 {
+
+    public final Object owner;
+
+    public DocumentResultListener(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        DocumentBottomSheet.onEditImageResult((DocumentBottomSheet) this.owner, (ActivityResult) obj);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((t_2.c_2) obj).N((List) this.owner);
+    }
+}

@@ -1,0 +1,88 @@
+package com.telvatix.elibrary.android.features.library.category;
+
+import android.util.Base64;
+import android.util.JsonReader;
+import android.view.View;
+
+import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
+
+import app.dialog.MessageUtil;
+import app.view.walk.MainActivityBinding;
+import app.view.walk.MemberBooksAdapter;
+
+import java.io.IOException;
+
+import report.FileEntry;
+
+import reportjson.JsonTransform;
+
+public final class CategoryInsetsAdapter implements MainActivityBinding, JsonTransform.ObjectParser {
+    public final int kind;
+
+    public CategoryInsetsAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * For example, appendIndex(3, "item") returns "item3".
+     */
+    public static final String appendIndex(int index, String prefix) {
+        return new StringBuilder(prefix).append(index).toString();
+    }
+
+    @Override // reportjson.JsonTransform.ObjectParser
+    public final Object parse(JsonReader reader) throws IOException {
+        reader.beginObject();
+        String filename = null;
+        byte[] contents = null;
+        while (reader.hasNext()) {
+            String nextName = reader.nextName();
+            if (nextName.equals("filename")) {
+                filename = reader.nextString();
+                if (filename == null) {
+                    throw new NullPointerException("Null filename");
+                }
+            } else if (nextName.equals("contents")) {
+                // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
+                // IllegalArgumentException.
+                byte[] decode = Base64.decode(reader.nextString(), 2);
+                if (decode == null) {
+                    throw new NullPointerException("Null contents");
+                }
+                contents = decode;
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (filename != null && contents != null) {
+            return new FileEntry(filename, contents);
+        }
+        // The message lists each missing field. An empty object yields " filename contents" after
+        // the prefix.
+        StringBuilder builder = new StringBuilder();
+        if (filename == null) {
+            builder.append(" filename");
+        }
+        if (contents == null) {
+            builder.append(" contents");
+        }
+        throw new IllegalStateException(MessageUtil.joinMissing("Missing required properties:", builder));
+    }
+
+    @Override // app.view.walk.MainActivityBinding
+    public final MemberBooksAdapter onApplyWindowInsets(View view, MemberBooksAdapter insets) {
+        // kind 0 defers to CategoryFreeFragment. Other kinds set only top padding, from
+        // getInsets(1), and pass the insets on unchanged.
+        switch (kind) {
+            case 0:
+                return CategoryFreeFragment.applyWindowInsets(view, insets);
+            default:
+                int value = CatalogContentsActivity.DEFAULT_VALUE;
+                int paddingTop = insets.impl.getInsets(1).top;
+                int paddingLeft = view.getPaddingLeft();
+                view.setPadding(paddingLeft, paddingTop, view.getPaddingRight(), view.getPaddingBottom());
+                return insets;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.telvatix.elibrary.android.features.library.client.book
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import coroutines.ApiClient
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.model.response.ClientContentsResponseModel
+import com.telvatix.elibrary.android.model.response.ListVideosResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.dispatch.initList
+import app.json.parseResponseModel
+
+class PrivateBooksViewModel : ViewModel() {
+    private val _books = MutableLiveData<MutableList<ContentModel>>()
+    private val _evaluatedKey = MutableLiveData<ListVideosResponseModel.EvaluatedKey>()
+    private val _listPrivateBooksResponse =
+        MutableLiveData<ResponseModel<ClientContentsResponseModel>>()
+    private val _loading = MutableLiveData<Boolean>()
+
+    val books: LiveData<MutableList<ContentModel>> get() = _books
+    val evaluatedKey: LiveData<ListVideosResponseModel.EvaluatedKey> get() = _evaluatedKey
+    val listPrivateBooksResponse: LiveData<ResponseModel<ClientContentsResponseModel>> get() = _listPrivateBooksResponse
+    val isLoading: LiveData<Boolean> get() = _loading
+
+    init {
+        _loading.value = false
+        _books.initList()
+    }
+
+    fun initBookList(items: List<ContentModel>) {
+        _books.initList()
+        _books.value?.addAll(items)
+    }
+
+
+    fun initLastKey(evaluatedKey: ListVideosResponseModel.EvaluatedKey?) {
+        _evaluatedKey.value = evaluatedKey
+    }
+
+    fun listPrivateBooks(evaluatedKey: String? = null) {
+        // Calls made while a request is in flight are dropped. The flag is raised only once the
+        // coroutine reaches Main.
+        if (_loading.value == true) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                _loading.value = true
+            }
+            // Starts empty, so a failure with no parsable body still publishes a model, carrying
+            // only the exception message.
+            var model = ResponseModel<ClientContentsResponseModel>()
+            try {
+                val response =
+                    ApiClient.getApiService().getPrivateEbooks("ebook", evaluatedKey)
+
+                if (response.isSuccessful) {
+                    // A null body throws here and is handled by the catch below.
+                    model = response.body()!!
+                } else {
+                    // An unparsable error body leaves the empty model in place.
+                    response.errorBody()?.string()?.parseResponseModel()?.let {
+                        model = it
+                    }
+                }
+
+            } catch (th: Throwable) {
+                th.printStackTrace()
+                model.message = th.message
+            } finally {
+                // Runs on every outcome, so loading is always cleared and a response is always
+                // posted.
+                withContext(Dispatchers.Main) {
+                    model.data?.let { _models ->
+                        _models.ebooks?.let { answers ->
+                            if (evaluatedKey == null) {
+                                _books.value?.clear()
+                            }
+                            _books.value?.addAll(answers.filterNotNull())
+                        }
+                        // A response with no key keeps the previous one.
+                        _models.lastEvaluatedKey?.let { lastKey ->
+                            _evaluatedKey.value = lastKey
+                        }
+                    }
+                    _listPrivateBooksResponse.value = model
+                    _loading.value = false
+                }
+            }
+        }
+    }
+}

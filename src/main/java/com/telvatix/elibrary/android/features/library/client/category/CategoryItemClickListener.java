@@ -1,0 +1,93 @@
+package com.telvatix.elibrary.android.features.library.client.category;
+
+import android.view.View;
+
+import app.catalog.PollButtonViewHolder;
+import app.catalog.CatalogViewModel;
+import app.bookdetails.BibItemHolder;
+import app.bookdetails.RelatedItemClickAction;
+import app.toc.ReaderFragment;
+import app.library.CategoryListResponse;
+import app.reading4.EpubBookmark;
+import app.rental.ViewExtensionKt;
+import reader.bookmark.BookmarkViewHolder;
+
+import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
+import com.telvatix.elibrary.android.model.CatalogPollsModel;
+
+import app.util2.l_2;
+
+// Click listener shared by several view holders; kind selects which handler runs.
+public final class CategoryItemClickListener implements View.OnClickListener {
+    /**
+     * target and payload change roles by kind. For 0, target is the category and payload the
+     * holder. For the other kinds, target is the holder and payload the bound poll, bookmark or
+     * action.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public CategoryItemClickListener(int kind, Object obj, Object obj2) {
+        this.kind = kind;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ClientCategoryItemViewHolder.onItemClick((CategoryListResponse.CategoryListData.ClientCategory) obj, (ClientCategoryItemViewHolder) this.payload, view);
+                return;
+            case 1:
+                PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;
+                l_2.f(pollButtonViewHolder, "this$0");
+                CatalogPollsModel.CatalogPoll catalogPoll = (CatalogPollsModel.CatalogPoll) this.payload;
+                CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.activity;
+                // The tap does nothing when the holder has no activity or the poll has no id.
+                if (catalogPollsActivity != null) {
+                    String id = catalogPoll.getId();
+                    if (id != null) {
+                        CatalogViewModel catalogViewModel = catalogPollsActivity.catalogVm;
+                        if (catalogViewModel != null) {
+                            Boolean enabled = catalogPoll.getEnabled();
+                            // A null enabled flag counts as false, so the poll is toggled as if it
+                            // were off.
+                            boolean prevState = enabled != null ? enabled.booleanValue() : false;
+                            catalogViewModel.togglePoll(id, prevState);
+                            return;
+                        }
+                        // Reached only when the activity and poll id exist but the activity's
+                        // catalog view model was never set.
+                        l_2.k("catalogVm");
+                        throw null;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj;
+                l_2.f(bookmarkViewHolder, "this$0");
+                EpubBookmark epubBookmark = (EpubBookmark) this.payload;
+                ReaderFragment.BookmarkListener listener = bookmarkViewHolder.listener;
+                // A bookmark tap with no listener attached is ignored.
+                if (listener != null) {
+                    // The stored percentage is passed on unchanged, together with the bookmark's
+                    // href and title.
+                    float endPercentage = epubBookmark.percentage;
+                    listener.onBookmarkSelected(epubBookmark.href, epubBookmark.title, endPercentage);
+                    return;
+                }
+                return;
+            default:
+                BibItemHolder bibItemHolder = (BibItemHolder) obj;
+                l_2.f(bibItemHolder, "this$0");
+                View itemView = bibItemHolder.itemView;
+                l_2.e(itemView, "itemView");
+                ViewExtensionKt.setClickAction(itemView, 0.0f, (RelatedItemClickAction) this.payload, 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.telvatix.elibrary.android.features.library.client.category;
+
+import app.history.HistoryViewHolder;
+
+import app.bookdetails.ItemViewHolder;
+
+import app.rental.ViewExtensionKt;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel;
+
+import app.util2.l_2;
+
+// Click listener shared by several view holders; kind selects which handler runs.
+public final class CategorySectionClickListener implements View.OnClickListener {
+    /**
+     * Kind 0 is a category section "see more", 1 is a history book selection, and any other value
+     * is an item click action. holder and item must have the types the chosen branch casts to.
+     */
+    public final int kind;
+    public final RecyclerView.ViewHolder holder;
+    public final Object item;
+
+    public CategorySectionClickListener(RecyclerView.ViewHolder viewHolder, Object obj, int kind) {
+        this.kind = kind;
+        this.holder = viewHolder;
+        this.item = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        switch (this.kind) {
+            case 0:
+                CategorySectionViewHolder.onSeeMoreClick((CategorySectionViewHolder) viewHolder, (CategorySectionResponseModel.Home) this.item, view);
+                return;
+            case 1:
+                HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
+                l_2.f(historyViewHolder, "this$0");
+                ContentModel contentModel = (ContentModel) this.item;
+                // The content bound when the listener was made goes to the holder's listener
+                // unchanged. Nothing is looked up again at click time.
+                historyViewHolder.listener.onBookSelected(contentModel);
+                return;
+            default:
+                ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+                l_2.f(itemViewHolder, "this$0");
+                View itemView = itemViewHolder.itemView;
+                l_2.e(itemView, "itemView");
+                // The action is the item fixed at construction, so a rebound holder needs a new
+                // listener to act on its new item.
+                ViewExtensionKt.setClickAction(itemView, 0.0f, (ItemClickAction) this.item, 3);
+                return;
+        }
+    }
+}

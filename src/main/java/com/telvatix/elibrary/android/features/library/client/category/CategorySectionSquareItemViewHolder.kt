@@ -1,0 +1,51 @@
+package com.telvatix.elibrary.android.features.library.client.category
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import binding.CategorySquareItemBinding
+import app.library.CategoryListResponse.CategoryListData.ClientCategory
+import rental.animateScale
+import ui.loadBitmap
+
+class CategorySectionSquareItemViewHolder(
+    private val binding: CategorySquareItemBinding,
+    val listener: ClientCategoryListener?
+) : RecyclerView.ViewHolder(binding.container) {
+
+    /**
+     * A null item shows an empty title and image path; the click handler is set but then does
+     * nothing.
+     */
+    fun setData(item: ClientCategory?) {
+
+        binding.run {
+            titleView.text = item?.categoryName ?: ""
+
+            val coverImage = item?.coverImage ?: ""
+            thumbnail.run {
+                loadBitmap(coverImage)
+                setOnClickListener(::onImageClick)
+            }
+            itemView.setOnClickListener { onItemClick(item) }
+        }
+    }
+
+    /**
+     * The thumbnail's tap is forwarded to its parent view after the scale animation, so image and
+     * row act alike.
+     */
+    private fun onImageClick(v: View) {
+        animateScale(v)
+        (v.parent as? View)?.performClick()
+    }
+
+    private fun onItemClick(item: ClientCategory?) {
+        val categoryId = item?.categoryId
+        val listener = this@CategorySectionSquareItemViewHolder.listener
+        if (categoryId != null && listener != null) {
+            // Nothing is sent unless both the category id and the listener exist.
+            listener.onClientCategorySelected(categoryId, item?.contentType ?: "ebook")
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.telvatix.elibrary.android.features.library.client.category.equipment;
+
+import android.view.View;
+
+import app.dialog3.ThemeActivity;
+
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity;
+
+import app.util2.l_2;
+
+// Click listener shared by two screens; kind selects which handler runs.
+public final class EquipmentActivityClickListener implements View.OnClickListener {
+    /**
+     * Kind 0 runs the equipment category screen's back handler. Any other value treats owner as a
+     * BookDetailsActivity.
+     */
+    public final int kind;
+    public final ThemeActivity owner;
+
+    public EquipmentActivityClickListener(ThemeActivity themeActivity, int kind) {
+        this.kind = kind;
+        this.owner = themeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ThemeActivity themeActivity = this.owner;
+        // The cast in each branch must match the activity given to the constructor, or the click
+        // throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                EquipmentCategoryActivity.onBackClicked((EquipmentCategoryActivity) themeActivity, view);
+                return;
+            default:
+                int initialPosition = BookDetailsActivity.INITIAL_POSITION;
+                l_2.f((BookDetailsActivity) themeActivity, "this$0");
+                ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().b();
+                return;
+        }
+    }
+}

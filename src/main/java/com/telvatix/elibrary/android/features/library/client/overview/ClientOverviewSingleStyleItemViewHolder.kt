@@ -1,0 +1,42 @@
+package com.telvatix.elibrary.android.features.library.client.overview
+
+import androidx.recyclerview.widget.RecyclerView
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.R
+import databinding.SingleStyleItemBinding
+import rental.animateScale
+import ui.loadImage
+
+class ClientOverviewSingleStyleItemViewHolder(
+    val binding: SingleStyleItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun setData(model: ContentModel?, callback: (() -> Unit)? = null) {
+        binding.apply {
+            // Only "epub" and "pdf" set the icon. Other file types leave the image the icon
+            // already had.
+            when (model?.fileType) {
+                "epub" -> {
+                    fileTypeIcon.setImageResource(R.drawable.ic_epub)
+                }
+
+                "pdf" -> {
+                    fileTypeIcon.setImageResource(R.drawable.ic_pdf)
+                }
+            }
+            model?.coverImage?.let { cover ->
+                binding.cover.loadImage(cover, rounded = false)
+                // Both the badge and the whole item animate, but only the item animation carries
+                // the callback.
+                binding.cover.setOnClickListener {
+                    binding.fileTypeIcon.animateScale(0.2f)
+                    itemView.animateScale(callback = callback)
+                }
+            }
+            // Null fields become empty text, so a reused row never keeps the previous item's
+            // author or title.
+            author.text = model?.author?.trim() ?: ""
+            title.text = model?.title?.trim() ?: ""
+        }
+    }
+}

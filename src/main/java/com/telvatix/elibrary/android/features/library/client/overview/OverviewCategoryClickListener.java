@@ -1,0 +1,47 @@
+package com.telvatix.elibrary.android.features.library.client.overview;
+
+import android.view.View;
+
+import app.home2.ContentViewHolder2;
+import app.library.CategoryListResponse;
+import app.rental.ViewExtensionKt;
+
+import app.util2.l_2;
+
+// Click listener shared by two view holders; kind selects which handler runs.
+public final class OverviewCategoryClickListener implements View.OnClickListener {
+    /**
+     * For kind 0, target is the category and payload the square item holder. Otherwise target is
+     * the content holder and payload its click action.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public OverviewCategoryClickListener(int kind, Object obj, Object obj2) {
+        this.kind = kind;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                // Argument order differs from the other branch: the category comes first, then the
+                // holder.
+                ClientOverviewCategorySquareItemViewHolder.onCategoryClick((CategoryListResponse.CategoryListData.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
+                return;
+            default:
+                ContentViewHolder2 contentViewHolder2 = (ContentViewHolder2) obj;
+                l_2.f(contentViewHolder2, "this$0");
+                View itemView = contentViewHolder2.itemView;
+                l_2.e(itemView, "itemView");
+                // The action is the one captured at construction, not one read again from the
+                // holder.
+                ViewExtensionKt.setClickAction(itemView, 0.0f, (ContentClickAction) this.payload, 3);
+                return;
+        }
+    }
+}

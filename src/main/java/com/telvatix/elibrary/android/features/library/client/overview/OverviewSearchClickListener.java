@@ -1,0 +1,52 @@
+package com.telvatix.elibrary.android.features.library.client.overview;
+
+import android.view.View;
+
+import Aa.G_2;
+import Aa.W_2;
+import Aa.g_2;
+
+import app.binding.HomeBinding;
+import app.home2.HomeFragment;
+import app.home2.SoftKeyboardDelayJob;
+
+import com.telvatix.components.android.model.ContentModel;
+
+import app.util2.l_2;
+
+// Click listener shared by two screens; kind selects which handler runs.
+public final class OverviewSearchClickListener implements View.OnClickListener {
+    /**
+     * For kind 0, target is the content and payload the double-style holder. Otherwise target is
+     * the home binding and payload the fragment.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public OverviewSearchClickListener(int kind, Object obj, Object obj2) {
+        this.kind = kind;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ClientOverviewDoubleStyleItemViewHolder.onRentButtonClicked((ContentModel) obj, (ClientOverviewDoubleStyleItemViewHolder) this.payload, view);
+                return;
+            default:
+                HomeBinding binding = (HomeBinding) obj;
+                l_2.f(binding, "$this_apply");
+                HomeFragment fragment = (HomeFragment) this.payload;
+                // The input is cleared and focused first, so the delayed keyboard job started next
+                // finds it empty and focused.
+                binding.searchInput.getText().clear();
+                binding.searchInput.requestFocus();
+                g_2.b(G_2.a(W_2.b), null, new SoftKeyboardDelayJob(fragment, null), 3);
+                return;
+        }
+    }
+}

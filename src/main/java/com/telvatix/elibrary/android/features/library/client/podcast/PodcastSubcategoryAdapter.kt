@@ -1,0 +1,67 @@
+package com.telvatix.elibrary.android.features.library.client.podcast
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemPodcastSubcategoryBinding
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.model.response.GetPodcastSubcategoryResponseModel
+
+/**
+ * Rows come from itemList, not from the ListAdapter's own list, and getItemCount reads itemList.
+ */
+class PodcastSubcategoryAdapter(private val listener: PodcastSubcategoryListener) :
+    ListAdapter<GetPodcastSubcategoryResponseModel.PodcastSubcategory, RecyclerView.ViewHolder>(PodcastSubcategoryDiffCallback()) {
+
+    val itemList = mutableListOf<GetPodcastSubcategoryResponseModel.PodcastSubcategory?>()
+
+    override fun getItemCount(): Int = this.itemList.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is PodcastSubcategoryViewHolder) {
+            this.itemList[position]?.let { itemData ->
+                holder.setData(
+                    data = itemData,
+                    listener = this.listener,
+                    hasMultipleSubcat = this.itemList.size > 1
+                )
+
+                holder.binding.tvSeeMore.setOnClickListener {
+                    this.listener.onSeeMore(itemData)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemPodcastSubcategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return PodcastSubcategoryViewHolder(binding)
+    }
+
+    fun updateItems(items: List<GetPodcastSubcategoryResponseModel.PodcastSubcategory?>, forceUpdate: Boolean = false) {
+        // Unless forced, a list with the same non-null ids in the same order is ignored. [a, b]
+        // over [a, b] changes nothing even if podcasts differ, while [b, a] replaces.
+        if (!forceUpdate) {
+            val current = items.mapNotNull { it?.subcategoryId }
+            val newData = this.itemList.mapNotNull { it?.subcategoryId }
+            if (current.size == newData.size && current.toTypedArray() contentEquals  newData.toTypedArray()) return
+        }
+
+        this.itemList.clear()
+        this.itemList.addAll(items)
+
+        this.itemList.indices.forEach { this.notifyItemChanged(it) }
+    }
+
+    fun addItems(items: List<ContentModel>) {
+        // With no rows there is nowhere to attach podcasts. The first item is modified in place,
+        // so any list holding the same object sees them.
+        if (this.itemList.isEmpty()) return
+
+        val oldData = this.itemList[0]
+        oldData?.podcasts = items
+
+        this.notifyItemChanged(0)
+    }
+}

@@ -1,0 +1,115 @@
+package com.telvatix.elibrary.android.features.library.details
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.annotation.ColorInt
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialog3.ThemeActivity
+import bookdetails.BookDetailsViewModel
+import app.bookdetails.BookMarcDetailsAction
+import app.bookdetails.DetailsViewModelFactory
+import com.telvatix.elibrary.android.R
+import app.view.walk.ViewCompat
+import coroutines.BuildersKt
+import coroutines.Dispatchers
+import databinding.MarcDetailsBinding
+import insets.WindowInsetsListener
+import session.prefs.SessionPrefs
+import res.FontLoader
+import scopes.ViewModelScopes
+import scroll.ScrollInsetsListener
+import ui.isDarkMode
+
+class MarcDetailsActivity : ThemeActivity() {
+
+    private lateinit var binding: MarcDetailsBinding
+    private lateinit var bibliographyId: String
+    private lateinit var contentId: String
+    private var isEquipment : Boolean = false
+    private lateinit var bookDetailsVm: BookDetailsViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MarcDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        ViewCompat.InsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), WindowInsetsListener())
+        ViewCompat.InsetsHelper.setOnApplyWindowInsetsListener(
+                findViewById<NestedScrollView>(R.id.scrollView),
+                ScrollInsetsListener()
+        )
+
+        // Missing extras become empty strings rather than null, so these lateinit fields are
+        // always set before use.
+        bibliographyId = intent.getStringExtra("BIBLIOGRAPHY_ID") ?: ""
+        contentId = intent.getStringExtra("CONTENT_ID") ?: ""
+        // Without this extra the activity takes the bibliography path.
+        isEquipment = intent.getBooleanExtra("IS_EQUIPMENT",false)
+
+        bookDetailsVm = ViewModelProvider(this,DetailsViewModelFactory()).get(BookDetailsViewModel::class.java)
+        // Equipment lookups pass only the content id; bibliography lookups pass the bibliography
+        // id plus the content id.
+        if(isEquipment){
+            BuildersKt.launch(
+                    ViewModelScopes.getScope(bookDetailsVm),
+                    Dispatchers.IO,
+                    BookMarcDetailsAction("equipment",contentId,null,bookDetailsVm,null),
+                    2
+            )
+        }else{
+            BuildersKt.launch(
+                    ViewModelScopes.getScope(bookDetailsVm),
+                    Dispatchers.IO,
+                    BookMarcDetailsAction("bibliography",bibliographyId,contentId,bookDetailsVm,null),
+                    2
+            )
+        }
+
+        bookDetailsVm.marcDataList.observe(
+                getLifeCycleOwner()
+        ) { marcDataList: List<MarcData>? ->
+            marcDataList?.let {
+                // A null or empty list leaves whatever list is already shown; each non-empty list
+                // gets a fresh adapter and layout manager.
+                if (marcDataList.isNotEmpty()) {
+                    val adapter = BookMarcRvAdapter(this,it)
+                    binding.recyclerView.layoutManager = LinearLayoutManager(this)
+                    binding.recyclerView.adapter = adapter
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+
+        bookDetailsVm.isLicensing.observe(
+                this
+        ) { isLicensing: Boolean -> changeLoadingState(isLicensing) }
+
+        // Gives the list a layout manager before any data arrives.
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+
+        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
+
+        val prefs = SessionPrefs.prefs
+        val primaryColor = SessionPrefs.getPreference("pref_color_primary")
+
+        // Dark mode always uses this default and ignores the saved primary color.
+        @ColorInt val defaultColor = FontLoader.getColor(this.resources, R.color.ColorPrimaryDark)
+        // Auto Dark Theme
+        val color = if (isDarkMode(this)) {
+            defaultColor
+        } else if (primaryColor.isNotEmpty()) {
+            // parseColor throws IllegalArgumentException if the saved value is not a color string
+            // such as "#RRGGBB".
+            Color.parseColor(primaryColor)
+        } else {
+            defaultColor
+        }
+
+        binding.toolbar.container.setBackgroundColor(color)
+
+        binding.toolbar.titleView.text = "ข้อมูล MARC"
+
+    }
+}

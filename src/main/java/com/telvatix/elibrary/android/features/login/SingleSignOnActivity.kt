@@ -1,0 +1,314 @@
+package com.telvatix.elibrary.android.features.login
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog3.ThemeActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import com.telvatix.elibrary.android.R
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel.ClientRegister
+import app.binding.SingleSignOnBinding
+import app.result.d_2
+import l0.g_2
+import app.login.BackOrClearClickListener
+import app.login.ClearSearchClickListener
+import app.login.ClientListAdapter
+import login.LoginViewModel
+import app.login.LoginViewModelFactory
+import app.login.MultiActionClickListener
+import app.login.PaddingInsetsListener
+import app.login.SearchEditorActionListener
+import app.login.SearchFocusChangeListener
+import app.login.SearchTextWatcher
+import app.login.SsoActivityResultCallback
+import app.login.SsoResponseHandler
+import app.login.SsoUrlResponseHandler
+import app.login.UiEventHandler
+import session.prefs.SessionPrefs
+import app.files.UserSessionPrefs
+import tokens.TokenCompleteListener
+import util.getParcelableArrayListCompat
+import util.isDarkMode
+import util.isUuid
+import util.parseHexColor
+import util.setStatusBarColor2
+import util.showToast
+import util.toggleLightStatusBar
+import app.view.walk.S_2
+
+/**
+ * Lets the user pick a client registration and sign in to it. Dismissing the confirm dialog starts
+ * the login.
+ */
+class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissListener {
+
+    lateinit var binding: SingleSignOnBinding
+
+    var username: String? = null
+    var password: String? = null
+    var email: String? = null
+    var clientId: String? = null
+    var accessToken: String? = null
+    val clientRegisters = mutableListOf<ClientRegister>()
+
+    lateinit var loginViewModel: LoginViewModel
+    lateinit var accountAdapter: ClientListAdapter
+
+    val ssoResultLauncher = registerForActivityResult(
+        d_2(),
+        SsoActivityResultCallback(this)
+    )
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_single_sign_on, null, false)
+
+        // Looks up every required child view; the id of the first missing one is reported
+        var missingId = R.id.search_header
+        val inflatedBinding = run bind@{
+            val searchHeader = E1.d_2.e(R.id.search_header, view) as ImageButton? ?: return@bind null
+            // missingId is set before each lookup, so if a view is missing, the error names that
+            // view rather than an earlier one.
+            missingId = R.id.clear_search
+            val clearSearch = E1.d_2.e(R.id.clear_search, view) as ImageButton? ?: return@bind null
+            missingId = R.id.clear_focus
+            val clearFocus = E1.d_2.e(R.id.clear_focus, view) as ImageButton? ?: return@bind null
+            missingId = R.id.search_view
+            val searchView = E1.d_2.e(R.id.search_view, view) as EditText? ?: return@bind null
+            missingId = R.id.search_container
+            // search_container and search_layout are only checked for presence. They are not
+            // passed into the binding.
+            E1.d_2.e(R.id.search_container, view) as FrameLayout? ?: return@bind null
+            missingId = R.id.progress_bar
+            val progressBar = E1.d_2.e(R.id.progress_bar, view) as ProgressBar? ?: return@bind null
+            missingId = R.id.recycler_view
+            val recyclerView = E1.d_2.e(R.id.recycler_view, view) as RecyclerView? ?: return@bind null
+            missingId = R.id.search_layout
+            E1.d_2.e(R.id.search_layout, view) as LinearLayout? ?: return@bind null
+            missingId = R.id.header_layout
+            val headerLayout = E1.d_2.e(R.id.header_layout, view) as ConstraintLayout? ?: return@bind null
+            missingId = R.id.header_content
+            val headerContent = E1.d_2.e(R.id.header_content, view) as TextView? ?: return@bind null
+            SingleSignOnBinding(
+                view as FrameLayout,
+                searchHeader,
+                clearSearch,
+                clearFocus,
+                searchView,
+                progressBar,
+                recyclerView,
+                headerLayout,
+                headerContent
+            )
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+
+        binding = inflatedBinding
+        setContentView(view)
+        S_2.d_2.m(findViewById<View>(R.id.header_layout), PaddingInsetsListener(0))
+        // clientRegisters must be filled before the adapter is built and before the empty check at
+        // the end of onCreate.
+        readClientsRegister()
+
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
+
+        loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java].apply {
+            isLoading.observe(this@SingleSignOnActivity.getLifeCycleOwner(), UiEventHandler(this@SingleSignOnActivity, 0))
+            ssoUrlResult.observe(this@SingleSignOnActivity.getLifeCycleOwner(), SsoUrlResponseHandler(this@SingleSignOnActivity))
+            memberLoginResult.observe(this@SingleSignOnActivity.getLifeCycleOwner(), SsoResponseHandler(this@SingleSignOnActivity))
+        }
+
+        accountAdapter = ClientListAdapter(clientRegisters, this)
+
+        binding.run {
+            recyclerView.apply {
+                adapter = accountAdapter
+                layoutManager = LinearLayoutManager(this@SingleSignOnActivity)
+            }
+        }
+
+        // Any colour lookup or parse failure is only logged. Later steps in this block are then
+        // skipped and their views keep their default colours.
+        try {
+            val color = if(isDarkMode(this)){
+                g_2.b(resources, R.color.new_dark_background)
+            } else {
+                // In light mode, a missing or unparseable primary colour throws here. That skips
+                // the header text colour, icon tint and status bar colour.
+                SessionPrefs.getPreference("pref_color_primary").parseHexColor()!!
+            }
+
+            binding.run { headerLayout }.setBackgroundColor(color)
+
+            val prefColorOnPrimary = SessionPrefs.getPreference("pref_color_on_primary")
+            // An empty on-primary preference falls back to white. A malformed one makes
+            // Color.parseColor throw into the catch.
+            val onPrimary = if(isDarkMode(this) || prefColorOnPrimary.isEmpty()) {
+                Color.WHITE
+            } else {
+                Color.parseColor(
+                    prefColorOnPrimary
+                )
+            }
+
+            binding.run { headerContent }.setTextColor(onPrimary)
+
+            applyIconTint()
+
+            val defaultBackground = g_2.b(
+                resources,
+                R.color.new_gray_background
+            )
+
+            val domainDefaultBackground = g_2.b(
+                resources,
+                R.color.colorPrimary
+            )
+
+            val userEmail = SessionPrefs.getUserEmail()
+            // The stored primary colour is used only when the session email is a UUID and the
+            // colour parses. In every other case colorPrimary is used.
+            val background =
+            if(userEmail != null && userEmail.isUuid()){
+                val background: Int? = SessionPrefs
+                    .getPreference("pref_color_primary")
+                    .parseHexColor()
+
+                background?:domainDefaultBackground
+            } else {
+                domainDefaultBackground
+            }
+
+            // In dark mode the status bar always gets the gray background, whatever the
+            // preferences hold.
+            if(isDarkMode(this@SingleSignOnActivity)) {
+                setStatusBarColor2(this, defaultBackground)
+            } else {
+                setStatusBarColor2(this, background)
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+
+        binding.run{ searchView }.apply {
+            setOnEditorActionListener(
+                SearchEditorActionListener(this@SingleSignOnActivity)
+            )
+
+            addTextChangedListener(
+                SearchTextWatcher(this@SingleSignOnActivity)
+            )
+
+            onFocusChangeListener = SearchFocusChangeListener(
+                this@SingleSignOnActivity
+            )
+        }
+
+        binding.run { clearSearch }.setOnClickListener(
+            ClearSearchClickListener(this)
+        )
+
+        binding.run { clearFocus }.setOnClickListener(
+            MultiActionClickListener(this, 0)
+        )
+
+        binding.run { searchHeader }.setOnClickListener(
+            BackOrClearClickListener(this, 0)
+        )
+
+        // This runs when the intent supplied no clients or an empty list.
+        if(clientRegisters.isEmpty()){
+            onBackPressedDispatcher.b()
+        }
+    }
+
+    override fun onDialogDismissed() {
+        attemptLogin()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs the SSO URL request once per matching reference. Clearing otpReference stops a
+        // repeat on the next resume. A null username is sent as the text "null".
+        if(UserSessionPrefs.otpReference == accessToken){
+            loginViewModel.getSsoUrl(username.toString(), accessToken.toString())
+            UserSessionPrefs.otpReference = ""
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        toggleLightStatusBar(this)
+    }
+
+    /**
+     * The list contents are replaced only when the extra is present. Otherwise the current
+     * contents stay.
+     */
+    private fun readClientsRegister(){
+        intent?.also { intent ->
+            intent.extras?.also { bundle ->
+                bundle
+                    .getParcelableArrayListCompat(
+                        "public-register-activity-key-clients",
+                        ClientRegister::class.java
+                    )?.also { clientRegisterList ->
+                        clientRegisters.clear()
+                        clientRegisters.addAll(clientRegisterList)
+                    }
+            }
+        }
+    }
+
+    /**
+     * Email takes precedence. clientId is used only when email is null or empty, and then a
+     * non-empty password is also required.
+     */
+    fun attemptLogin(){
+        if(!email.isNullOrEmpty()){
+            loginViewModel.registerClients(
+                email = email
+            )
+        } else if (!clientId.isNullOrEmpty() && !password.isNullOrEmpty()){
+            loginViewModel.registerClients(
+                clientId = clientId,
+                password = password
+            )
+        } else {
+            showToast(resId = R.string.invalid_input)
+        }
+    }
+
+    fun applyIconTint(){
+        val colorIcon = if (isDarkMode(this)) {
+            g_2.b(resources, R.color.new_dark_background)
+        } else {
+            g_2.b(resources, R.color.new_button_background)
+        }
+
+        // SRC_ATOP tints only the icon's opaque pixels, so its shape is kept. A button with no
+        // drawable is skipped.
+        binding.run { clearSearch }.drawable?.colorFilter = colorIcon.run {
+            PorterDuffColorFilter(this, PorterDuff.Mode.SRC_ATOP)
+        }
+
+        binding.run { searchHeader }.drawable?.colorFilter = colorIcon.run {
+            PorterDuffColorFilter(this, PorterDuff.Mode.SRC_ATOP)
+        }
+    }
+}

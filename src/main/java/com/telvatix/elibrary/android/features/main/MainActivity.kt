@@ -1,0 +1,1962 @@
+package com.telvatix.elibrary.android.features.main
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.location.Location
+import android.location.LocationListener
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import app.banner2.BannerViewModel
+import app.banner2.BannerViewModelFactory
+import banner.LoadBannerContentTask
+import base.ActivityBase
+import base.showConfirmDialog
+import base.showNotificationDialog
+import branch.BranchCheckInFragment
+import branch.BranchViewModel
+import branch.BranchViewModelFactory
+import clientregister.LoadRegisterTask
+import clientregister.RegisterClientTask
+import clientregister.RegisterViewModel
+import app.listeners2.RegisterViewModelFactory
+import clients.ClientListSheet
+import app.clientlist.ClientListViewModel
+import app.clientlist.ClientListViewModelFactory
+import clients.SelectClientTask
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.messaging.FirebaseMessaging
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.custom.BottomNavViewDayNight
+import com.telvatix.elibrary.android.features.bib.BibLibraryFragment
+import com.telvatix.elibrary.android.features.library.category.CategoryListener
+import com.telvatix.elibrary.android.features.library.client.category.ClientCategoryListener
+import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewFragment
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import com.telvatix.elibrary.android.features.register.RegisterClientSheet
+import com.telvatix.elibrary.android.features.search.SearchViewModel
+import com.telvatix.elibrary.android.features.search.SearchViewModelFactory
+import com.telvatix.elibrary.android.features.sponsor.SponsorType
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
+import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
+import com.telvatix.elibrary.android.model.response.GetClientCategoryResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
+import app.dialog2.TextConfirmDialog
+import databinding.MainActivityBinding
+import app.bookdetails.AddLicenseJob
+import details.BookDetailsViewModel
+import details.BookDetailsViewModelFactory
+import app.bookdetails.BookDeweyContentsAction
+import app.bookdetails.BookingJob
+import app.bookdetails.CancelBookingTask
+import details.ContentDetailsViewModel
+import details.ContentDetailsViewModelFactory
+import fragmentstate.isFragmentActive
+import home.HomeFragment
+import home.HomeViewModel
+import app.home2.HomeViewModelFactory
+import app.home2.ProgressListener
+import app.home2.TotalStatisticTimeCoroutine
+import app.home2.UpdateProgressAction
+import information.CreateInformationTask
+import information.InformationViewModel
+import app.information.InformationViewModelFactory
+import information.UpdateInformationTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.library.viewmodel.LibraryTabsFragment
+import library.LibraryViewModel
+import app.library.viewmodel.LibraryViewModelFactory
+import app.library.viewmodel.ListAllSetsJob
+import app.library.viewmodel.ListBooksCoroutine
+import app.library.viewmodel.ListBooksFreeCoroutine
+import app.library.viewmodel.RentableContentsLoader
+import app.library.viewmodel.SetContentsLoader
+import librarycallbacks.SetContentsCallback
+import login.LoginViewModel
+import app.login.LoginViewModelFactory
+import login.SsoLoginTask
+import maincallbacks.LoginLoadingCallback
+import maincallbacks.MainLoadingCallback
+import maincallbacks.MemberStatusCallback
+import app.main.NetworkStateCallback
+import maincallbacks.RegisteredClientsCallback
+import maincallbacks.SessionExpiredCallback
+import mainscreen.AllFreeContentsObserver
+import mainscreen.AllRentContentsObserver
+import mainscreen.BackClickListener
+import mainscreen.BannerContentObserver
+import mainscreen.BibContentsObserver
+import mainscreen.BibResultObserver
+import mainscreen.BookDetailsLoadingObserver
+import app.main.BottomSheetShowListener
+import mainscreen.BranchCheckInObserver
+import mainscreen.BranchListObserver
+import mainscreen.BranchLoadingObserver
+import mainscreen.CheckInObserver
+import mainscreen.ClientListLoadingObserver
+import mainscreen.ClientSelectObserver
+import mainscreen.ClientTokenObserver
+import mainscreen.ClientsLocationAction
+import mainscreen.ClientsRegisterObserver
+import mainscreen.ConfirmAction
+import mainscreen.ContentErrorObserver
+import mainscreen.ContentLoadingObserver
+import mainscreen.DashboardSectionsObserver
+import mainscreen.DefaultResultCallback
+import mainscreen.DismissClickListener
+import mainscreen.EquipmentCategoryObserver
+import mainscreen.EquipmentContentsObserver
+import mainscreen.EquipmentResultObserver
+import mainscreen.FreeCategoryLoadedAction
+import mainscreen.HomeContentObserver
+import mainscreen.HomeErrorObserver
+import mainscreen.InformationConfirmObserver
+import mainscreen.InformationErrorObserver
+import mainscreen.InformationLoadingObserver
+import mainscreen.LibraryErrorObserver
+import mainscreen.LibraryLoadingObserver
+import mainscreen.LocationRationaleAction
+import mainscreen.LocationSettingsResultCallback
+import mainscreen.LoginConfirmAction
+import mainscreen.LoginForCheckInAction
+import mainscreen.LoginResultCallback
+import mainscreen.LoginResultObserver
+import app.main.MainBackPressHandler
+import mainscreen.MainErrorObserver
+import mainscreen.MainNetworkCallback
+import mainscreen.MainViewModel
+import mainscreen.MainViewModelFactory
+import mainscreen.NavItemSelectedListener
+import mainscreen.NoticeListObserver
+import mainscreen.NoticeLoadingObserver
+import mainscreen.PermissionSettingsResultCallback
+import mainscreen.ProcessingSheetTask
+import mainscreen.QrCodeObserver
+import mainscreen.ReadingPolicyClickListener
+import mainscreen.RefreshTokenObserver
+import mainscreen.RegisterClientsObserver
+import app.main.RegisteredClientsCoroutine
+import mainscreen.RentCategoryLoadedAction
+import mainscreen.RentableContentsObserver
+import mainscreen.RequestClientsLocationAction
+import mainscreen.SearchLoadingObserver
+import app.main.SelectedClientTokenCoroutine
+import mainscreen.SsoDialogClickListener
+import mainscreen.StartupTask
+import mainscreen.StatisticCallback
+import mainscreen.SubscriptionContentsObserver
+import mainscreen.SwitchClientObserver
+import mainscreen.SwitchClientPrefixAction
+import mainscreen.UserProfileObserver
+import mainscreen.WaitingListClickListener
+import messaging.TokenCompleteListener
+import model.ContentType
+import model.LicenseType
+import navigation.DialogAction
+import navigation.RefreshConfigTask
+import navigation.openCategoryContents
+import navigation.openCategoryList
+import navigation.openClientCategory
+import navigation.openClientEbookCategory
+import navigation.openClientRegister
+import navigation.openContent
+import navigation.openContentWithIds
+import navigation.openFreeCategories
+import navigation.openPodcastCategory
+import navigation.openSponsors
+import navigation.openVideoCategory
+import navigation.openWaitingList
+import navigation.showAddLicenseDialog
+import navigation.showCancelBookingDialog
+import navigation.showEnableLocationDialog
+import navigation.showRootedDeviceDialog
+import navigation.showTextConfirmDialog
+import navigation.showUserReview
+import network.NetworkState
+import notice.LoadNoticeTask
+import notice.NoticeSheet
+import notice.NoticeViewModel
+import notice.NoticeViewModelFactory
+import permission.showLocationRationaleDialog
+import permission.showPermissionSettingsDialog
+import prefs.AppPrefs
+import prefs.ReviewPrefs
+import prefs.SsoPrefs
+import reader.ContentLauncher
+import registercallbacks.RegisterResultCallback
+import sections.CategoryItem
+import sections.ContentSection
+import security.RootChecker
+import session.prefs.SessionPrefs
+import sheetcallbacks.BranchErrorCallback
+import sheetcallbacks.SponsorMessageCallback
+import sponsor.SponsorDetailsTask
+import sponsor.SponsorDialog
+import sponsor.SponsorViewModel
+import sponsor.SponsorViewModelFactory
+import utils.capitalizeFirst
+import utils.checkAppReview
+import utils.decodeUserPayload
+import utils.getParcelableArrayListCompat
+import utils.hasLocationPermission
+import utils.hideKeyboard
+import utils.isLocationEnabled
+import utils.isNetworkAvailable
+import utils.isPlayServicesAvailable
+import utils.requestAppPermissions
+import utils.requestFusedLocationUpdates
+import utils.requestLocationManagerUpdates
+import utils.showToast
+import java.util.Locale
+
+class MainActivity : ActivityBase(),
+    CategoryListener,
+    ClientCategoryListener,
+    ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,
+    TextConfirmDialog.OnTextConfirmedListener,
+    LibraryTabsFragment.BranchSelectionListener,
+    BibLibraryFragment.OnSwitchProfileListener,
+    BranchCheckInFragment.Listener,
+    RegisterClientSheet.Listener {
+
+    lateinit var loginVm: LoginViewModel
+    var noticeSheet: NoticeSheet? = null
+    var contentId: String? = null
+    var contentType: String? = null
+    var licenseType: String? = null
+    lateinit var providerClient: FusedLocationProviderClient
+    lateinit var waitingListLauncher: ActivityResultLauncher<Intent>
+    var location: Location? = null
+    /**
+     * Set by onRequestLocation and cleared after a fix, so only requested fixes reach the client
+     * list sheet.
+     */
+    var locationRequested = false
+    var registeredClients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null
+    var confirmText: String? = null
+    var confirmRequestId: String? = null
+    /**
+     * A QR check-in that waits here until the first location fix; it is used only when
+     * pendingClientPrefix is also set.
+     */
+    var pendingQrCode: String? = null
+    var pendingClientPrefix: String? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
+    var equipmentCategory: CategoryItem? = null
+    var clientListSheet: ClientListSheet? = null
+    var sponsorDialog: SponsorDialog? = null
+    var registerClientUid: String? = null
+    lateinit var binding: MainActivityBinding
+    var registerEmail: String? = null
+    var registerPhone: String? = null
+    var bibCategory: CategoryItem? = null
+    lateinit var mainVm: MainViewModel
+    /**
+     * Also read in onRequestPermissionsResult to decide which location-permission flow answered.
+     */
+    var checkInRequested = false
+    lateinit var homeVm: HomeViewModel
+    var libraryBranchUid: String? = null
+    var ssoClientPrefix: String? = null
+    lateinit var bannerVm: BannerViewModel
+    lateinit var searchVm: SearchViewModel
+    lateinit var sponsorVm: SponsorViewModel
+    lateinit var libraryVm: LibraryViewModel
+    lateinit var registerVm: RegisterViewModel
+    lateinit var informationVm: InformationViewModel
+    lateinit var contentDetailsVm: ContentDetailsViewModel
+    lateinit var clientListViewModel: ClientListViewModel
+    lateinit var bookDetailsVm: BookDetailsViewModel
+
+    val locationPermission: String by lazy { Manifest.permission.ACCESS_FINE_LOCATION }
+    /**
+     * One request code serves both the check-in and client-location permission flows.
+     */
+    val locationRequestCode = 1001
+
+    // Showing the loading indicator is skipped while this menu item is selected
+    var selectedMenuId = 2131362870
+    var selectedCategoryUid = ""
+    var selectedCategoryName = ""
+
+    /**
+     * Only single fixes are forwarded to updateLocation. The batched overload and the provider and
+     * status callbacks are no-ops.
+     */
+    val locationListener = object : LocationListener {
+        override fun onFlushComplete(requestCode: Int) {}
+
+        override fun onLocationChanged(locations: MutableList<Location>) {}
+
+        override fun onProviderDisabled(provider: String) {}
+
+        override fun onProviderEnabled(provider: String) {}
+
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+
+        override fun onLocationChanged(loc: Location) {
+            updateLocation(loc)
+        }
+    }
+
+    val loginResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this))
+
+    val locationSettingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LocationSettingsResultCallback(this, 0))
+
+    val permissionSettingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionSettingsResultCallback())
+
+    val locationCallback = object : LocationCallback() {
+        override fun onLocationAvailability(p0: LocationAvailability) {
+            super.onLocationAvailability(p0)
+            if (!p0.isLocationAvailable) {
+                val lastLocation = location
+            }
+        }
+
+        // A result with no last location is ignored.
+        override fun onLocationResult(locationResult: LocationResult) {
+            super.onLocationResult(locationResult)
+            locationResult.lastLocation?.let { updateLocation(it) }
+        }
+    }
+
+    val contentDetailsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
+
+    fun initLocationProvider() {
+        if (hasLocationPermission(this)) {
+            providerClient = LocationServices.getFusedLocationProviderClient(this)
+            // Passing the activity scopes the listener to it, so the Tasks API drops the listener
+            // when the activity stops.
+            providerClient.lastLocation.addOnCompleteListener(this, this)
+        }
+    }
+
+    /**
+     * Does nothing while device location is off. Callers go through runWithLocationEnabled first.
+     */
+    fun requestLocationForClients() {
+        if (isLocationEnabled(this)) {
+            val currentLocation = location
+            // A cached fix is reused at once, with no new request and no loading indicator.
+            if (currentLocation != null) {
+                clientListSheet?.updateLocation(currentLocation.latitude, currentLocation.longitude)
+                locationRequested = false
+                return
+            }
+            showLoading()
+            // onCreate creates the provider client only when permission was already held, so it
+            // may still be uninitialised here.
+            if (!::providerClient.isInitialized) {
+                initLocationProvider()
+            }
+            // Without Play Services, updates come through the platform LocationManager and
+            // locationListener instead of the fused client.
+            if (!isPlayServicesAvailable(this)) {
+                requestLocationManagerUpdates(this, locationListener)
+                return
+            }
+            requestFusedLocationUpdates(this, providerClient, locationCallback)
+        }
+    }
+
+    /**
+     * The sheet cannot be cancelled, tapped away or dragged, so it stays up until code closes it.
+     * It is kept in bottomSheetDialog for that.
+     */
+    fun showProcessingSheet() {
+        hideLoading()
+        val sheet = BottomSheetDialog(this)
+        bottomSheetDialog = sheet
+        val view = layoutInflater.inflate(2131558536, null)
+        val textView = view.findViewById<TextView>(2131363489)
+        textView.setTextColor(Color.parseColor(SessionPrefs.getString("pref_color_secondary")))
+        sheet.setContentView(view)
+        sheet.setOnShowListener(BottomSheetShowListener(sheet))
+        sheet.setCancelable(false)
+        sheet.setCanceledOnTouchOutside(false)
+        sheet.behavior.isDraggable = false
+        sheet.show()
+        lifecycleScope.launch(block = ProcessingSheetTask(this, null))
+    }
+
+    /**
+     * Every location source ends here, whether the cached fix, fused updates or LocationManager
+     * updates.
+     */
+    fun updateLocation(loc: Location) {
+        location = loc
+        val qrCode = pendingQrCode
+        // A parked QR check-in takes priority. When both the QR code and the client prefix are
+        // pending, the check-in runs and the method returns before the client list sheet is
+        // updated and before locationRequested is reset.
+        if (qrCode != null) {
+            val clientPrefix = pendingClientPrefix
+            if (clientPrefix != null) {
+                mainVm.checkInWithQrCode(qrCode, clientPrefix, loc)
+                return
+            }
+        }
+        // The sheet only gets a position when it asked for one through onRequestLocation; other
+        // fixes just refresh the cached location.
+        if (locationRequested) {
+            clientListSheet?.updateLocation(loc.latitude, loc.longitude)
+        }
+        locationRequested = false
+    }
+
+    override fun onClientFilterChanged(txtFilter: String) {
+        registerVm.filterClients(txtFilter)
+    }
+
+    /**
+     * This applies only when the login is neither member nor guest. The loading bar is set
+     * directly, bypassing the menu check in showLoading.
+     */
+    fun openClientList() {
+        if (!SessionPrefs.isMemberLogin() && !SessionPrefs.isGuestLogin()) {
+            binding.loadingBookmark.visibility = View.VISIBLE
+            val clients = registeredClients
+            // A cached client list opens the sheet at once; otherwise one fetch is started, and
+            // none while another is running.
+            if (clients != null) {
+                showClientListSheet(clients)
+                return
+            }
+            val viewModel = mainVm
+            if (viewModel.isFetchingRegisteredClients.value != true) {
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = RegisteredClientsCoroutine(viewModel, null))
+            }
+        }
+    }
+
+    fun showSsoMismatchDialog() {
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(2131558516)
+        val tvTitle = dialog.findViewById<TextView>(2131363635)
+        val tvSubTitle = dialog.findViewById<TextView>(2131363562)
+        val btLeft = dialog.findViewById<TextView>(2131362027)
+        val btRight = dialog.findViewById<TextView>(2131362017)
+        tvTitle.text = getString(2131952688)
+        tvSubTitle.text = getString(2131952687)
+        btLeft.setOnClickListener(SsoDialogClickListener(this, dialog))
+        btRight.setOnClickListener(DismissClickListener(dialog, 0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.show()
+    }
+
+    /**
+     * Shown once: only after the pref_tutorial2 tutorial flag is set and while
+     * has_shown_reading_policy is still false. The click listener gets the same preferences.
+     */
+    fun showReadingPolicyDialog() {
+        val sharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE)
+        if (!sharedPreferences.getBoolean("has_shown_reading_policy", false)
+            && AppPrefs.tutorialPrefs.getBoolean("pref_tutorial2", false)
+        ) {
+            val customView = LayoutInflater.from(this).inflate(2131558540, null)
+            customView.findViewById<ImageView>(2131361922).setImageResource(2131231301)
+            customView.findViewById<TextView>(2131363449).setText(2131952641)
+            customView.findViewById<TextView>(2131363368).setText(2131952638)
+            customView.findViewById<TextView>(2131363369).setText(2131952639)
+            val dialog = AlertDialog.Builder(this)
+                .setView(customView)
+                .setCancelable(false)
+                .create()
+            // A colour string that cannot be parsed only skips the theming; the dialog still
+            // shows.
+            try {
+                val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+                val secondaryColor = Color.parseColor(SessionPrefs.getString("pref_color_secondary"))
+                val txt: TextView? = customView.findViewById(2131363449)
+                txt?.setTextColor(secondaryColor)
+                val btn: Button = customView.findViewById(2131362027)
+                val wrappedDrawable = DrawableCompat.wrap(btn.background).mutate()
+                wrappedDrawable.setTint(primaryColor)
+                btn.background = wrappedDrawable
+            } catch (e: IllegalArgumentException) {
+                Log.e("ReadingPolicyDialog", "Invalid color string", e)
+            }
+            customView.findViewById<View>(2131362027)
+                .setOnClickListener(ReadingPolicyClickListener(0, sharedPreferences, dialog))
+            dialog.show()
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    /**
+     * No second sheet is shown while one is attached. "status-page" is true when a user id is
+     * stored.
+     */
+    fun showClientListSheet(registers: ArrayList<ClientsRegisterResponseModel.ClientRegister>?) {
+        if (clientListSheet?.isAdded != true) {
+            try {
+                val isOnline = !SessionPrefs.getUserId().isNullOrEmpty()
+                val sheet = ClientListSheet()
+                val bundle = Bundle()
+                if (registers != null) {
+                    bundle.putParcelableArrayList("client-public-register", ArrayList(registers))
+                }
+                bundle.putBoolean("status-page", isOnline)
+                bundle.putBoolean("first-login", false)
+                sheet.arguments = bundle
+                clientListSheet = sheet
+                sheet.show(supportFragmentManager, null)
+                hideLoading()
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * This is the same as showClientListSheet, except that the list is required and the sheet
+     * opens in first-login mode.
+     */
+    fun showFirstLoginClientSheet(registers: ArrayList<ClientsRegisterResponseModel.ClientRegister>) {
+        if (clientListSheet?.isAdded != true) {
+            try {
+                val isOnline = !SessionPrefs.getUserId().isNullOrEmpty()
+                val sheet = ClientListSheet()
+                val bundle = Bundle()
+                bundle.putParcelableArrayList("client-public-register", ArrayList(registers))
+                bundle.putBoolean("status-page", isOnline)
+                bundle.putBoolean("first-login", true)
+                sheet.arguments = bundle
+                clientListSheet = sheet
+                sheet.show(supportFragmentManager, null)
+                hideLoading()
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    fun confirmSwitchClient(clientUid: String) {
+        try {
+            val title = getString(2131951774)
+            val message = getString(2131952378)
+            val positiveText = getString(2131952377)
+            val negativeText = getString(2131952337)
+            showConfirmDialog(this, message, title, positiveText, negativeText) {
+                showLoading()
+                mainVm.switchClient(clientUid, null)
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+    }
+
+    /**
+     * CLEAR_TASK together with NEW_TASK drops the whole back stack, so the new MainActivity is the
+     * only one left.
+     */
+    fun restartMain(openWaitingListTab: Boolean) {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.putExtra("KEY_OPEN_WAITING_LIST_BIB_TAB", openWaitingListTab)
+        // Pending content is carried only when an id is set; onCreate reads these keys back.
+        if (!contentId.isNullOrEmpty()) {
+            intent.putExtra("back-up-details-page-license-type", licenseType)
+            intent.putExtra("back-up-details-page-content-type", contentType)
+            intent.putExtra("back-up-details-page-content-id", contentId)
+        }
+        hideLoading()
+        startActivity(intent)
+    }
+
+    /**
+     * The add-book flag is cleared before refreshing, so one flag causes at most one refresh. The
+     * refresh runs only while favourites are empty.
+     */
+    fun refreshAfterAddBook() {
+        if (AppPrefs.getBoolean("pref_add_book")) {
+            AppPrefs.setAddBook(false)
+            if (homeVm.favoriteContents.value.isNullOrEmpty()) {
+                mainVm.fetchMemberStatus()
+                if (SessionPrefs.hasMemberProfile()) {
+                    mainVm.fetchMemberProfile()
+                }
+            }
+        }
+    }
+
+    /**
+     * The licence name and category uid come from the first item when it is a ContentModel.
+     * Otherwise the defaults are "Rent" and the categoryUid argument. A null category uid does
+     * nothing.
+     */
+    fun openRentCategory(title: String?, categoryUid: String?, items: ArrayList<*>) {
+        val defaultType = LicenseType.RENT
+        val first = items.firstOrNull()
+        var licenseName = "Rent"
+        var model: ContentModel? = null
+        if (first != null) {
+            model = first as? ContentModel
+            model?.licenseType?.let { licenseName = it }
+        }
+        val categoryUID = model?.categoryUID ?: categoryUid
+        if (categoryUID != null) {
+            // A cached category opens at once; otherwise it is loaded and RentCategoryLoadedAction
+            // takes over.
+            val category = libraryVm.rentCategories.value?.get(categoryUID)
+            if (category != null) {
+                // A licence name unknown to valueMap falls back to RENT.
+                val type = LicenseType.valueMap[licenseName]
+                openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
+                return
+            }
+            libraryVm.loadRentCategoryContents(
+                categoryUID, licenseName, true,
+                RentCategoryLoadedAction(this, items, title, categoryUID)
+            )
+        }
+    }
+
+    /**
+     * This mirrors openRentCategory with "Free" defaults and the free category cache.
+     */
+    fun openFreeCategory(title: String?, categoryUid: String?, items: ArrayList<*>) {
+        val defaultType = LicenseType.FREE
+        val first = items.firstOrNull()
+        var licenseName = "Free"
+        var model: ContentModel? = null
+        if (first != null) {
+            model = first as? ContentModel
+            model?.licenseType?.let { licenseName = it }
+        }
+        val categoryUID = model?.categoryUID ?: categoryUid
+        if (categoryUID != null) {
+            val category = libraryVm.freeCategories.value?.get(categoryUID)
+            if (category != null) {
+                val type = LicenseType.valueMap[licenseName]
+                openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
+                return
+            }
+            libraryVm.loadFreeCategoryContents(
+                categoryUID, licenseName, true,
+                FreeCategoryLoadedAction(this, items, title, categoryUID, 0)
+            )
+        }
+    }
+
+    /**
+     * The id and text are kept so onTextConfirmed can tell an update from a create.
+     */
+    override fun onConfirmTextRequested(requestId: String?, text: String?) {
+        confirmText = text
+        confirmRequestId = requestId
+        showTextConfirmDialog(this, text ?: "")
+    }
+
+    override fun onClientClicked(client: ClientsRegisterResponseModel.ClientRegister) {
+        hideKeyboard(this, null)
+        showLoading()
+        val viewModel = clientListViewModel
+        viewModel.viewModelScope.launch(Dispatchers.Main, block = SelectClientTask(viewModel, client, null))
+    }
+
+    /**
+     * Client state is reset on every path. A switch is offered only when a prefix came back and
+     * the call is not a plain dismiss.
+     */
+    override fun onCheckInFinished(clientPrefix: String?, branchUid: String?, dismissOnly: Boolean) {
+        mainVm.resetClientState()
+        if (dismissOnly) {
+            dismissClientSheets()
+            return
+        }
+        if (clientPrefix == null) {
+            dismissClientSheets()
+            return
+        }
+        val onConfirm = {
+            mainVm.switchClient(clientPrefix, branchUid)
+        }
+        val title = resources.getString(2131951773)
+        val positiveText = getString(2131952363)
+        val negativeText = getString(2131952337)
+        showConfirmDialog(this, "", title, positiveText, negativeText, DialogAction(onConfirm))
+    }
+
+    /**
+     * A call closes one level: the resumed child sheet if there is one, otherwise the list sheet
+     * itself. clientListSheet is cleared only when the list sheet is dismissed.
+     */
+    override fun dismissClientSheets() {
+        mainVm.resetClientState()
+        var sheet = clientListSheet
+        if (!isFragmentActive(sheet)) {
+            sheet = null
+        }
+        val childSheet = sheet?.childSheet
+        if (childSheet != null && childSheet.isResumed) {
+            sheet.childSheet?.dismiss()
+        } else {
+            val current = clientListSheet
+            if (current != null && current.isResumed) {
+                clientListSheet?.dismiss()
+                clientListSheet = null
+            }
+        }
+        hideLoading()
+    }
+
+    /**
+     * The keyword is stored before the tab switch, so it is already saved when the selection takes
+     * effect.
+     */
+    override fun handleBannerSearchKeyword(intent: Intent?) {
+        val keyword = intent?.getStringExtra("return_search_keyword") ?: return
+        AppPrefs.putString("pref_banner_search_keyword", keyword)
+        binding.bnvNavigation.selectedItemId = 2131362873
+    }
+
+    fun hideLoading() {
+        binding.loadingBookmark.visibility = View.GONE
+    }
+
+    override fun onSwitchClient(clientUid: String?, branchUid: String?) {
+        mainVm.resetClientState()
+        val viewModel = mainVm
+        viewModel.viewModelScope.launch(block = SelectedClientTokenCoroutine(clientUid, branchUid, viewModel, null))
+    }
+
+    /**
+     * A non-empty request id updates the existing entry. A null or "" id creates a new one.
+     */
+    override fun onTextConfirmed(textConfirmed: String) {
+        val requestId = confirmRequestId
+        if (requestId != null) {
+            val id = if (requestId.length > 0) requestId else null
+            if (id != null) {
+                val viewModel = informationVm
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = UpdateInformationTask(id, viewModel, textConfirmed, null)
+                )
+                return
+            }
+        }
+        val viewModel = informationVm
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateInformationTask(textConfirmed, viewModel, null))
+    }
+
+    override fun onAddLicense(model: ContentModel?, onDone: () -> Unit) {
+        if (model != null) {
+            val title = model.title ?: "-"
+            val rentalPeriod = model.rentalPeriod ?: 0L
+            val contentUid = model.contentUID
+            if (contentUid != null) {
+                showAddLicenseDialog(this, title, rentalPeriod, ContentType.EBOOK) {
+                    val viewModel = contentDetailsVm
+                    viewModel.viewModelScope.launch(
+                        Dispatchers.IO,
+                        block = AddLicenseJob(contentUid, viewModel, onDone, null)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * A banner with no type treats its value as a link.
+     */
+    override fun onBannerClicked(banner: ContentModel) {
+        super.onBannerClicked(banner)
+        try {
+            if (banner.bannerType != null) {
+                val rawType = banner.bannerType
+                // Only the first letter is upper-cased, so "search" matches "Search" but "SEARCH"
+                // falls through to the log line.
+                val type = if (rawType != null) capitalizeFirst(rawType) else null
+                when (type) {
+                    "Search" -> {
+                        val keyword = banner.bannerValue
+                        if (keyword != null) {
+                            AppPrefs.putString("pref_banner_search_keyword", keyword)
+                            binding.bnvNavigation.selectedItemId = 2131362873
+                        }
+                        return
+                    }
+
+                    "Subcategory" -> {
+                        // Here the banner value is passed as the category uid.
+                        openSubcategory(banner.bannerValue, banner.subcategoryUID, banner.licenseType)
+                        return
+                    }
+
+                    "Link" -> {
+                        val link = banner.bannerValue
+                        if (link != null) {
+                            try {
+                                // When no app can handle the link, the exception is caught and the
+                                // click does nothing.
+                                startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
+                            } catch (ex: Throwable) {
+                                ex.printStackTrace()
+                            }
+                        }
+                        return
+                    }
+
+                    "Ebook" -> {
+                        val contentUid = banner.bannerValue
+                        if (contentUid != null) {
+                            // "Private" ebooks go through loadPrivateContent; every other licence
+                            // uses the general banner content task.
+                            if (banner.licenseType == "Private") {
+                                bannerVm.loadPrivateContent(contentUid)
+                                return
+                            }
+                            val viewModel = bannerVm
+                            viewModel.viewModelScope.launch(
+                                Dispatchers.IO,
+                                block = LoadBannerContentTask(contentUid, viewModel, null)
+                            )
+                        }
+                        return
+                    }
+                }
+                Log.i("ContentModel", "no implementation for type: " + banner.bannerType)
+                return
+            }
+            val link = banner.bannerValue
+            if (link != null) {
+                try {
+                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
+                } catch (ex: Throwable) {
+                    ex.printStackTrace()
+                }
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun onBookingContent(model: ContentModel?, onBooked: (String, Int) -> Unit) {
+        if (model != null) {
+            val contentUid = model.contentUID
+            if (contentUid != null) {
+                val viewModel = contentDetailsVm
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = BookingJob(LicenseType.RENT, contentUid, viewModel, onBooked, null)
+                )
+            }
+        }
+    }
+
+    override fun onCancelBooking(model: ContentModel?, onDone: () -> Unit) {
+        if (model != null) {
+            val waitingCount = model.waitingCount ?: 1
+            val waitingQueue = model.waitingQueue ?: 1
+            val contentUid = model.contentUID
+            if (contentUid != null) {
+                showCancelBookingDialog(this, waitingCount, waitingQueue) {
+                    val viewModel = contentDetailsVm
+                    viewModel.viewModelScope.launch(
+                        Dispatchers.IO,
+                        block = CancelBookingTask(contentUid, viewModel, onDone, null)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks run in this order: Bibliography, then Equipment, then any set uid, then the licence
+     * type. An unrecognised type with a category uid is handled as Rent.
+     */
+    override fun onCategoryClicked(data: CategoryItem) {
+        val type = data.licenseType
+        if (type == "Bibliography") {
+            bibCategory = data
+            val viewModel = bookDetailsVm
+            // A Dewey load is not started again while the previous one is still loading.
+            if (viewModel.isLoading.value != true) {
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = BookDeweyContentsAction(data.clientUid, data.catalogUid, viewModel, null)
+                )
+            }
+            return
+        }
+        val categoryUid = data.categoryUid
+        if (type == "Equipment") {
+            equipmentCategory = data
+            bookDetailsVm.loadEquipment(categoryUid, null)
+            return
+        }
+        val setUid = data.setUid
+        if (!setUid.isNullOrEmpty()) {
+            val viewModel = libraryVm
+            viewModel.viewModelScope.launch(
+                Dispatchers.IO,
+                block = ListAllSetsJob(null, setUid, data.title, viewModel)
+            )
+            return
+        }
+        val rent = LicenseType.RENT
+        if (type == "Rent") {
+            if (categoryUid != null) {
+                // Only categories already cached open; a cache miss does nothing.
+                libraryVm.rentCategories.value?.get(categoryUid)?.data?.let { item ->
+                    openCategoryContents(this, categoryUid, rent, item, null, data.title)
+                }
+            }
+        } else if (type == "Free") {
+            if (categoryUid != null) {
+                libraryVm.freeCategories.value?.get(categoryUid)?.data?.let { item ->
+                    openCategoryContents(this, categoryUid, LicenseType.FREE, item, null, data.title)
+                }
+            }
+        } else if (categoryUid != null) {
+            libraryVm.rentCategories.value?.get(categoryUid)?.data?.let { item ->
+                openCategoryContents(this, categoryUid, rent, item, null, data.title)
+            }
+        }
+    }
+
+    override fun onCategorySelected(categoryId: String) {
+        val model = libraryVm.rentCategories.value?.get(categoryId)
+        openCategoryContents(this, categoryId, LicenseType.RENT, model?.data, null, null)
+    }
+
+    override fun onClientCategorySelected(categoryId: String, contentType: String) {
+        val model = libraryVm.clientCategories.value?.get(categoryId)
+        val videoSubcategory = model?.data?.toVideoSubcategory()
+        val podcastSubcategory = model?.data?.toPodcastSubcategory()
+
+        // Locale.US keeps the upper-casing independent of the device locale, so "ebook" always
+        // matches "EBOOK". Other content types are ignored.
+        when (contentType.uppercase(Locale.US)) {
+            "EBOOK" -> openClientEbookCategory(this, categoryId, model?.data, model?.data?.categoryName)
+            "VIDEO" -> openVideoCategory(this, categoryId, videoSubcategory)
+            "PODCAST" -> openPodcastCategory(this, categoryId, null, podcastSubcategory)
+        }
+    }
+
+    /**
+     * A failed task, or a successful one with no cached fix (a null result), leaves location
+     * unchanged.
+     */
+    override fun onComplete(p0: Task<Location>) {
+        if (p0.isSuccessful) {
+            p0.result?.let { updateLocation(it) }
+        }
+    }
+
+    override fun onContentClicked(
+        content: ContentModel?,
+        bookmarkedIds: List<String>?,
+        sharedView: View?,
+        recommendedIds: List<String>?
+    ) {
+        // Clicks are ignored without an access token.
+        if (SessionPrefs.getAccessToken().length > 0 && content != null) {
+            // Content without a licence type first has its details fetched as RENT, with missing
+            // fields passed as "", before it opens.
+            if (content.licenseType == null) {
+                contentDetailsVm.getContentDetails(
+                    content.contentUID ?: "",
+                    content.contentType ?: "",
+                    LicenseType.RENT,
+                    content.clientUID ?: ""
+                ) {
+                    openContent(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
+                }
+                return
+            }
+            openContent(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558454, null, false)
+        val bnvNavigation = ViewBindings.findChildViewById<BottomNavViewDayNight>(view, 2131361986)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131361986)
+            )
+        // The view bound here is not stored, but the same id is the container for the fragment
+        // transactions below.
+        ViewBindings.findChildViewById<FrameLayout>(view, 2131362488)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362488)
+            )
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, 2131362664)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362664)
+            )
+        val ivRefresh = ViewBindings.findChildViewById<ImageView>(view, 2131362665)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362665)
+            )
+        val loadingBookmark = ViewBindings.findChildViewById<ProgressBar>(view, 2131362982)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362982)
+            )
+        val root = view as FrameLayout
+        binding = MainActivityBinding(root, bnvNavigation, ivBack, ivRefresh, loadingBookmark)
+        setContentView(root)
+
+        // The root check is skipped on the listed device models
+        val rootChecker = RootChecker(this)
+        if (listOf("YF_020E", "3576V").none { Build.MODEL.contains(it) } && rootChecker.isRooted()) {
+            showRootedDeviceDialog(this) {
+                finish()
+            }
+        }
+
+        // registerForActivityResult must be called before the activity reaches STARTED; onCreate
+        // satisfies that, as do the launcher property initialisers above.
+        waitingListLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            DefaultResultCallback(0)
+        )
+
+        // This scope is not tied to the activity, so StartupTask is not cancelled when the
+        // activity is destroyed.
+        CoroutineScope(Dispatchers.IO).launch(block = StartupTask(2, null))
+        // The provider client is created here only when location permission is already held.
+        initLocationProvider()
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
+
+        val mainViewModel = ViewModelProvider(this, MainViewModelFactory(application))[MainViewModel::class.java]
+        mainViewModel.memberStatus.observe(getLifeCycleOwner(), Observer(MemberStatusCallback(this, 1)))
+        mainViewModel.clientTokenResult.observe(getLifeCycleOwner(), Observer(ClientTokenObserver(this)))
+        mainViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(MainErrorObserver(this, 0)))
+        mainViewModel.sessionExpired.observe(getLifeCycleOwner(), Observer(SessionExpiredCallback(this, 1)))
+        mainViewModel.refreshTokenExpired.observe(getLifeCycleOwner(), Observer(RefreshTokenObserver(this)))
+        mainViewModel.checkInResult.observe(getLifeCycleOwner(), Observer(CheckInObserver(this)))
+        mainViewModel.switchClientResult.observe(getLifeCycleOwner(), Observer(SwitchClientObserver(this)))
+        mainViewModel.qrCodeResult.observe(getLifeCycleOwner(), Observer(QrCodeObserver(this, 0)))
+        mainViewModel.userProfile.observe(getLifeCycleOwner(), Observer(UserProfileObserver(this, 0)))
+        mainViewModel.loading.observe(getLifeCycleOwner(), Observer(MainLoadingCallback(this, 1)))
+        mainViewModel.registeredClientsResult.observe(getLifeCycleOwner(), Observer(RegisteredClientsCallback(this, 1)))
+        mainViewModel.equipmentCategories.observe(getLifeCycleOwner(), Observer(EquipmentCategoryObserver(this)))
+        mainViewModel.networkState.observe(this, Observer(NetworkStateCallback(this, 1)))
+        mainViewModel.clientsRegisterResult.observe(this, Observer(ClientsRegisterObserver(this, mainViewModel)))
+        // mainVm must be assigned before the fetches, network state updates and deep-link
+        // check-ins below use it.
+        mainVm = mainViewModel
+
+        // Validates the issue and expiry time of the stored access token
+        val accessToken = SessionPrefs.getAccessToken()
+        var sessionInvalid = false
+        try {
+            val payload = decodeUserPayload(accessToken)
+            val expiresAt = payload?.expiresAt
+            val issuedAt = payload?.issuedAt
+            if (expiresAt == null || issuedAt == null) {
+                sessionInvalid = true
+            } else {
+                val context = SessionPrefs.getContext()
+                // Token claims are compared in whole seconds, so the millisecond clock is divided
+                // by 1000; 1,700,000,123,456 ms becomes 1,700,000,123 s.
+                val now = System.currentTimeMillis() / 1000L
+                // A token issued later than the device clock counts as invalid, so this check
+                // catches a device clock set behind the server's.
+                if (issuedAt > now) {
+                    AppPrefs.sessionMessage = context.getString(2131952783)
+                    sessionInvalid = true
+                } else if (now >= expiresAt) {
+                    AppPrefs.sessionMessage = context.getString(2131952736)
+                    sessionInvalid = true
+                }
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+        if (sessionInvalid) {
+            // The observers on mainViewModel are attached above, so SessionExpiredCallback
+            // receives this value once the activity is started.
+            mainViewModel.sessionExpired.value = true
+        } else {
+            val currentToken = SessionPrefs.getAccessToken()
+            var refreshExpired = false
+            try {
+                val payload = decodeUserPayload(currentToken)
+                val refreshExpiresAt = payload?.refreshExpiresAt
+                // A missing refresh expiry counts as expired. A refresh expiry of 1000 against now
+                // 1001 sets refreshExpired.
+                if (refreshExpiresAt == null || refreshExpiresAt.toLong() < System.currentTimeMillis() / 1000L) {
+                    refreshExpired = true
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+            if (refreshExpired) {
+                mainViewModel.refreshTokenExpired.value = true
+            } else {
+                Log.d("app update", "-> do nothing")
+            }
+        }
+
+        mainVm.fetchMemberStatus()
+        if (SessionPrefs.hasMemberProfile()) {
+            mainVm.fetchMemberProfile()
+        }
+
+        val favoriteLimit = resources.getString(2131952522)
+        val homeViewModel = ViewModelProvider(
+            this,
+            HomeViewModelFactory(application, favoriteLimit)
+        )[HomeViewModel::class.java]
+        val statisticCallback = StatisticCallback(this)
+        homeViewModel.viewModelScope.launch(
+            Dispatchers.IO,
+            block = TotalStatisticTimeCoroutine(statisticCallback, homeViewModel, null)
+        )
+        homeViewModel.contents.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
+        homeViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
+        homeVm = homeViewModel
+
+        val bannerViewModel = ViewModelProvider(this, BannerViewModelFactory())[BannerViewModel::class.java]
+        bannerViewModel.contentResult.observe(this, Observer(BannerContentObserver(this, 0)))
+        bannerVm = bannerViewModel
+
+        val searchViewModel = ViewModelProvider(this, SearchViewModelFactory())[SearchViewModel::class.java]
+        searchViewModel.loading.observe(this, Observer(SearchLoadingObserver(this, 0)))
+        searchVm = searchViewModel
+
+        val libraryViewModel = ViewModelProvider(this, LibraryViewModelFactory())[LibraryViewModel::class.java]
+        libraryViewModel.loading.observe(this, Observer(LibraryLoadingObserver(this, 0)))
+        libraryViewModel.setContents.observe(getLifeCycleOwner(), Observer(SetContentsCallback(this, 1)))
+        libraryViewModel.rentableContents.observe(getLifeCycleOwner(), Observer(RentableContentsObserver(this)))
+        libraryViewModel.subscriptionContents.observe(getLifeCycleOwner(), Observer(SubscriptionContentsObserver(this)))
+        libraryViewModel.allRentContents.observe(getLifeCycleOwner(), Observer(AllRentContentsObserver(this, 0)))
+        libraryViewModel.allFreeContents.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
+        libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
+        libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
+        libraryViewModel.dashboardSections.observe(getLifeCycleOwner(), Observer(DashboardSectionsObserver(this)))
+        libraryViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(LibraryErrorObserver(this)))
+        libraryViewModel.loadRentCategories()
+        libraryViewModel.loadFreeCategories()
+        libraryViewModel.loadClientCategories()
+        libraryViewModel.loadOverview()
+        libraryViewModel.loadBibCategories()
+        libraryVm = libraryViewModel
+
+        val sponsorViewModel = ViewModelProvider(this, SponsorViewModelFactory())[SponsorViewModel::class.java]
+        sponsorViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(SponsorMessageCallback(this, 1)))
+        sponsorVm = sponsorViewModel
+
+        val contentDetailsViewModel = ViewModelProvider(
+            this,
+            ContentDetailsViewModelFactory()
+        )[ContentDetailsViewModel::class.java]
+        contentDetailsViewModel.loading.observe(getLifeCycleOwner(), Observer(ContentLoadingObserver(this, 0)))
+        contentDetailsViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(ContentErrorObserver(this)))
+        contentDetailsVm = contentDetailsViewModel
+
+        val branchLimit = resources.getString(2131952526)
+        val branchViewModel = ViewModelProvider(this, BranchViewModelFactory(branchLimit))[BranchViewModel::class.java]
+        branchViewModel.loading.observe(getLifeCycleOwner(), Observer(BranchLoadingObserver(this, 0)))
+        branchViewModel.checkInResult.observe(getLifeCycleOwner(), Observer(BranchCheckInObserver(this, 0)))
+        branchViewModel.branches.observe(getLifeCycleOwner(), Observer(BranchListObserver(this)))
+        branchViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(BranchErrorCallback(this, 1)))
+        branchViewModel.loadBranches()
+
+        val registerViewModel = ViewModelProvider(this, RegisterViewModelFactory())[RegisterViewModel::class.java]
+        registerViewModel.registerResult.observe(this, Observer(RegisterResultCallback(this, 1)))
+        registerViewModel.clients.observe(this, Observer(RegisterClientsObserver(this, 0)))
+        registerVm = registerViewModel
+
+        val noticeViewModel = ViewModelProvider(this, NoticeViewModelFactory())[NoticeViewModel::class.java]
+        noticeViewModel.loading.observe(getLifeCycleOwner(), Observer(NoticeLoadingObserver(this, 0)))
+        noticeViewModel.notices.observe(getLifeCycleOwner(), Observer(NoticeListObserver(this)))
+        noticeViewModel.viewModelScope.launch(Dispatchers.IO, block = LoadNoticeTask(noticeViewModel, false, null))
+
+        val clientListVm = ViewModelProvider(this, ClientListViewModelFactory())[ClientListViewModel::class.java]
+        clientListVm.loading.observe(this, Observer(ClientListLoadingObserver(this)))
+        clientListVm.selectResult.observe(this, Observer(ClientSelectObserver(this)))
+        clientListViewModel = clientListVm
+
+        val informationViewModel = ViewModelProvider(
+            this,
+            InformationViewModelFactory()
+        )[InformationViewModel::class.java]
+        informationViewModel.loading.observe(getLifeCycleOwner(), Observer(InformationLoadingObserver(this)))
+        informationViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(InformationErrorObserver(this)))
+        informationViewModel.confirmResult.observe(
+            getLifeCycleOwner(),
+            Observer(InformationConfirmObserver(this, informationViewModel))
+        )
+        informationVm = informationViewModel
+
+        val bookDetailsViewModel = ViewModelProvider(
+            this,
+            BookDetailsViewModelFactory()
+        )[BookDetailsViewModel::class.java]
+        bookDetailsViewModel.bibResult.observe(this, Observer(BibResultObserver(this, 0)))
+        bookDetailsViewModel.isLoading.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
+        bookDetailsViewModel.equipmentResult.observe(this, Observer(EquipmentResultObserver(this, 0)))
+        bookDetailsVm = bookDetailsViewModel
+
+        val loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
+        loginViewModel.loading.observe(this, Observer(LoginLoadingCallback(this, 1)))
+        loginViewModel.loginResult.observe(this, Observer(LoginResultObserver(loginViewModel, this)))
+        loginVm = loginViewModel
+
+        // Manager mode takes precedence over school mode when choosing the menu.
+        val menuRes = if (AppPrefs.isManager()) 2131689474 else if (AppPrefs.isSchoolMode()) 2131689475 else 2131689473
+        binding.bnvNavigation.setMenu(menuRes)
+        supportFragmentManager.beginTransaction()
+            .add(2131362488, HomeFragment())
+            .commit()
+        binding.bnvNavigation.setOnItemSelectedListener(NavItemSelectedListener(this))
+        binding.ivBack.setOnClickListener(BackClickListener(this, 0))
+        onBackPressedDispatcher.addCallback(this, MainBackPressHandler(this))
+
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // registerDefaultNetworkCallback exists from API 24. Older versions sample the network
+        // state only once, here.
+        if (Build.VERSION.SDK_INT >= 24) {
+            connectivityManager.registerDefaultNetworkCallback(MainNetworkCallback(this))
+        } else if (isNetworkAvailable(this)) {
+            mainVm.updateNetworkState(NetworkState.ONLINE)
+        } else {
+            mainVm.updateNetworkState(NetworkState.OFFLINE)
+        }
+
+        val notificationExtras = intent?.extras
+        if (notificationExtras != null) {
+            try {
+                val messageId = notificationExtras.getString("google.message_id")
+                // Only extras that carry google.message_id are handled as a notification payload,
+                // so ordinary launch extras skip this block.
+                if (!messageId.isNullOrEmpty()) {
+                    val type = notificationExtras.getString("type")
+                    val notificationLicenseType = notificationExtras.getString("licenseType", "Rent")
+                    val notificationContentId = notificationExtras.getString("contentUID")
+                    val clientUid = notificationExtras.getString("clientUID")
+                    // Type, content id and client id are all required, and only the WaitingList
+                    // type is acted on. The licence type defaults to "Rent".
+                    if (!type.isNullOrEmpty() && !notificationContentId.isNullOrEmpty() && !clientUid.isNullOrEmpty()) {
+                        if (type == "WaitingList") {
+                            // These are kept in fields because restartMain copies them into the
+                            // restart intent after a client switch.
+                            licenseType = notificationLicenseType
+                            contentId = notificationContentId
+                            // Details open directly only for the client that is currently
+                            // selected; any other client first needs a confirmed switch.
+                            if (clientUid == AppPrefs.getClientUid()) {
+                                openContentDetails(notificationLicenseType, notificationContentId, null)
+                            } else {
+                                confirmSwitchClient(clientUid)
+                            }
+                        }
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
+
+        val deepLinkExtras = intent?.extras
+        if (deepLinkExtras != null) {
+            try {
+                val isSsoLogin = deepLinkExtras.getBoolean("deep-link-is-sso-login", false)
+                ssoClientPrefix = deepLinkExtras.getString("deep-link-client-prefix")
+                if (isSsoLogin) {
+                    val jwtToken = deepLinkExtras.getString("deep-link-jwt-token")
+                    val userId = SessionPrefs.getUserId()
+                    val tokenUserId = if (jwtToken != null) decodeUserPayload(jwtToken)?.userUid else null
+                    ssoClientPrefix == SessionPrefs.getClientPrefix()
+                    // The SSO token is used only when its userUid equals the stored user id. A
+                    // null token gives a null userUid, which matches only when no user id is
+                    // stored.
+                    if (userId == tokenUserId) {
+                        val clientPrefix = ssoClientPrefix
+                        val viewModel = loginVm
+                        viewModel.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = SsoLoginTask(jwtToken, clientPrefix, viewModel, null)
+                        )
+                    } else {
+                        // On a mismatch the short token is kept in SsoPrefs for the dialog's
+                        // follow-up. The stored prefix is replaced, or removed when absent, so an
+                        // older prefix is not left with the new token.
+                        if (jwtToken != null) {
+                            val editor = SsoPrefs.preference.edit()
+                            editor.putString("pref_sso_short_token", jwtToken)
+                            editor.apply()
+                            val clientPrefix = ssoClientPrefix
+                            if (clientPrefix == null) {
+                                val prefixEditor = SsoPrefs.preference.edit()
+                                prefixEditor.remove("pref_sso_prefix")
+                                prefixEditor.apply()
+                            } else {
+                                val prefixEditor = SsoPrefs.preference.edit()
+                                prefixEditor.putString("pref_sso_prefix", clientPrefix)
+                                prefixEditor.apply()
+                            }
+                        }
+                        showSsoMismatchDialog()
+                    }
+                }
+                val clientPrefix = deepLinkExtras.getString("deep-link-client-prefix")
+                checkInRequested = deepLinkExtras.getBoolean("deep-link-is-check-in", false)
+                libraryBranchUid = deepLinkExtras.getString("deep-link-is-library-branch-uid")
+                val qrCode = deepLinkExtras.getString("deep-link-qrcode")
+                val onboardingIntent = Intent(this, OnboardingActivity::class.java)
+                // A QR deep link needs a session. With no access token the user goes to
+                // onboarding. A member checks in at once if a fix is known; otherwise the code and
+                // prefix wait for updateLocation. Any other login is asked to log in first.
+                if (qrCode != null) {
+                    if (SessionPrefs.getAccessToken().length == 0) {
+                        startActivity(onboardingIntent)
+                    } else if (SessionPrefs.isMemberLogin()) {
+                        val currentLocation = location
+                        if (currentLocation == null) {
+                            // These pending values are consumed in updateLocation once the first
+                            // fix arrives.
+                            pendingClientPrefix = clientPrefix
+                            pendingQrCode = qrCode
+                        } else {
+                            mainVm.checkInWithQrCode(qrCode, clientPrefix, currentLocation)
+                        }
+                    } else {
+                        val onLogin = LoginForCheckInAction(this, qrCode, clientPrefix)
+                        try {
+                            val title = getString(2131952380)
+                            val message = getString(2131951651)
+                            val positiveText = getString(2131952325)
+                            val negativeText = getString(2131952337)
+                            showConfirmDialog(
+                                this,
+                                message,
+                                title,
+                                positiveText,
+                                negativeText,
+                                LoginConfirmAction(this, onLogin)
+                            )
+                        } catch (ex: Throwable) {
+                            ex.printStackTrace()
+                        }
+                    }
+                } else {
+                    onboardingIntent.putExtra("deep-link-client-prefix", "")
+                    if (!clientPrefix.isNullOrEmpty()) {
+                        val prefix = if (clientPrefix.length > 0) clientPrefix else null
+                        // Inside this branch the prefix is never empty, so the result is simply
+                        // whether it matches the stored client prefix.
+                        val isSamePrefix = if (prefix != null) prefix == SessionPrefs.getClientPrefix() else true
+                        if (isSamePrefix) {
+                            if (checkInRequested) {
+                                // 0 is PackageManager.PERMISSION_GRANTED. When permission is
+                                // missing, the request is answered in onRequestPermissionsResult,
+                                // where checkInRequested routes back to openCheckIn.
+                                if (ContextCompat.checkSelfPermission(
+                                        this,
+                                        "android.permission.ACCESS_FINE_LOCATION"
+                                    ) == 0
+                                ) {
+                                    openCheckIn(libraryBranchUid, checkInRequested)
+                                } else {
+                                    showToast(this, "อนุญาต Location เพื่อเช็คอิน")
+                                    ActivityCompat.requestPermissions(
+                                        this,
+                                        arrayOf("android.permission.ACCESS_FINE_LOCATION"),
+                                        locationRequestCode
+                                    )
+                                }
+                            } else {
+                                openDeepLinkContent()
+                            }
+                        } else if (!isSsoLogin) {
+                            val onSwitch = SwitchClientPrefixAction(clientPrefix, 0, this)
+                            try {
+                                val title = getString(2131951773)
+                                val message = getString(2131952379)
+                                val positiveText = getString(2131952377)
+                                val negativeText = getString(2131952337)
+                                showConfirmDialog(
+                                    this,
+                                    message,
+                                    title,
+                                    positiveText,
+                                    negativeText,
+                                    ConfirmAction(onSwitch)
+                                )
+                            } catch (ex: Throwable) {
+                                ex.printStackTrace()
+                            }
+                        }
+                    }
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
+
+        // Like StartupTask, this runs in a scope that is not cancelled with the activity.
+        CoroutineScope(Dispatchers.IO).launch(block = RefreshConfigTask(this, null))
+        val widthPixels = resources.displayMetrics.widthPixels
+        val columns = resources.getInteger(2131427341)
+        // Each category square is the screen width split into one more share than the column
+        // count, with integer division: a 1080 px wide screen and 3 columns give 1080 / 4 = 270
+        // px.
+        val squareSize = widthPixels / (columns + 1)
+        AppPrefs.settingsPrefs.edit().putInt("pref_category_square", squareSize).apply()
+        val reviewPrefs = ReviewPrefs.preferences
+        val reviewShownAt = reviewPrefs.getLong("user-review-popup-shown", 0L)
+        // The review popup state is reset 12 hours after it was shown
+        if (reviewShownAt != 0L && System.currentTimeMillis() > reviewShownAt + 43200000L) {
+            // Both review keys are cleared together. With content-active-timestamp at 0, the check
+            // in onStart cannot show a review until a new time is recorded.
+            reviewPrefs.edit().putLong("user-review-popup-shown", 0L).apply()
+            reviewPrefs.edit().putLong("content-active-timestamp", 0L).apply()
+        }
+
+        // These back-up extras are written by restartMain, so a restart after a client switch
+        // reopens the same details page.
+        val startIntent = intent
+        if (startIntent != null) {
+            val backupContentId = startIntent.getStringExtra("back-up-details-page-content-id")
+            if (backupContentId != null) {
+                contentType = startIntent.getStringExtra("back-up-details-page-content-type")
+                val backupLicenseType = startIntent.getStringExtra("back-up-details-page-license-type")
+                licenseType = backupLicenseType
+                // The content id is restored only together with a licence type; without one, only
+                // contentType is kept.
+                if (backupLicenseType != null) {
+                    contentId = backupContentId
+                    openContentDetails(backupLicenseType, backupContentId, contentType)
+                }
+            }
+            if (startIntent.getBooleanExtra("KEY_OPEN_WAITING_LIST_BIB_TAB", false)) {
+                openWaitingList(this, true, waitingListLauncher)
+            }
+            val startExtras = startIntent.extras
+            if (startExtras != null) {
+                val clients = getParcelableArrayListCompat(
+                    startExtras,
+                    "registered-clients",
+                    ClientsRegisterResponseModel.ClientRegister::class.java
+                )
+                registeredClients = clients
+                // The first-login client picker appears only with more than one registered client.
+                // A single client or none just caches the list, which openClientList reuses.
+                if (clients != null && clients.size > 1) {
+                    showFirstLoginClientSheet(clients)
+                }
+            }
+        }
+    }
+
+    /**
+     * Intentionally empty; licence clicks need no handling in this activity.
+     */
+    override fun onLicenseClicked(position: Int, item: ContentModel?, v: View?) {}
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) {
+            val extras = intent.extras
+            if (extras != null) {
+                val notificationLicenseType = extras.getString("notification-license-type") ?: ""
+                val notificationContentId = extras.getString("notification-content-id") ?: ""
+                val clientId = extras.getString("notification-client-id") ?: ""
+                val title = extras.getString("notification-title") ?: ""
+                val message = extras.getString("notification-body") ?: ""
+                val bibMessage = extras.getString("notification-body-bib")
+                if (notificationLicenseType == "Rent") {
+                    showNotificationDialog(this, title, message, true) { _: DialogInterface ->
+                        licenseType = notificationLicenseType
+                        contentId = notificationContentId
+                        if (clientId == AppPrefs.getClientUid()) {
+                            openContentDetails(notificationLicenseType, notificationContentId, null)
+                        } else {
+                            confirmSwitchClient(clientId)
+                        }
+                    }
+                    return
+                }
+                val launcher = waitingListLauncher
+                val dialog = Dialog(this)
+                val modalContent = layoutInflater.inflate(2131558539, null)
+                dialog.setContentView(modalContent)
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.window?.setLayout(
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT
+                )
+                dialog.window?.setGravity(Gravity.BOTTOM)
+                modalContent.findViewById<TextView>(2131362823).text = bibMessage
+                modalContent.findViewById<Button>(2131362014)
+                    .setOnClickListener(WaitingListClickListener(clientId, this, launcher, this, dialog))
+                dialog.show()
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == 2131362534) {
+            openClientList()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onProgressUpdate(licenseId: String, progress: Float) {
+        val viewModel = homeVm
+        viewModel.viewModelScope.launch(
+            Dispatchers.Main,
+            block = UpdateProgressAction(viewModel, licenseId, progress, null)
+        )
+    }
+
+    /**
+     * For the location request code, a check-in needs a grant in the first result. An empty result
+     * means the dialog was cancelled. Other codes go to the default handling.
+     */
+    override fun onRequestPermissionsResult(request: Int, permissions: Array<out String>, result: IntArray) {
+        if (request == locationRequestCode) {
+            val isCheckIn = checkInRequested
+            if (isCheckIn) {
+                if (result.isEmpty() || result[0] != 0) {
+                    showToast(this, "จำเป็นต้องอนุญาตตำแหน่งเพื่อเช็คอิน")
+                    return
+                }
+                openCheckIn(libraryBranchUid, isCheckIn)
+                return
+            }
+            // In the client-location path, a denial leads to the settings dialog, because
+            // onRequestLocation already showed the rationale when Android asked for it.
+            if (result.isNotEmpty() && permissions[0] == locationPermission) {
+                if (result[0] == 0) {
+                    runWithLocationEnabled(RequestClientsLocationAction(this))
+                    return
+                }
+                showPermissionSettingsDialog(this)
+            }
+            return
+        }
+        super.onRequestPermissionsResult(request, permissions, result)
+    }
+
+    /**
+     * Every resume clears the loading bar, so no indicator stays on from a previous screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        hideLoading()
+        adjustStatusBarColor()
+        checkAppReview(this) { }
+    }
+
+    /**
+     * Intentionally empty; returns are not handled here.
+     */
+    override fun onReturnLicense(model: ContentModel?, onDone: () -> Unit) {}
+
+    /**
+     * Dispatch is keyed on the licence type and then on the section type. Combinations not listed
+     * are ignored.
+     */
+    override fun <T> onSeeMore(section: ContentSection<T>) {
+        val categoryUid = section.categoryUid
+        val items = section.items
+        val sectionType = section.sectionType
+        val title = section.title
+        if (section.licenseType == "RENT") {
+            when (sectionType) {
+                "CATEGORY_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "CATEGORY" -> libraryVm.openRentCategories()
+                "ALL_CONTENT" -> {
+                    val viewModel = libraryVm
+                    // A full listing is not started again while one is loading.
+                    if (viewModel.isLoadingAll.value != true) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
+                    }
+                }
+                "RENTABLE_CONTENT" -> {
+                    val viewModel = libraryVm
+                    viewModel.viewModelScope.launch(
+                        Dispatchers.IO,
+                        block = RentableContentsLoader(null, title, viewModel)
+                    )
+                }
+                "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "SUBSCRIPTION_CONTENT" -> {
+                    // The subscription uid comes from the first item; a section with no
+                    // ContentModel items does nothing.
+                    val item = items.firstOrNull() as? ContentModel
+                    if (item != null) {
+                        val subscriptionUid = item.subscriptionUID
+                        val viewModel = libraryVm
+                        viewModel.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
+                        )
+                    }
+                }
+                "MAIN_SPONSOR" -> openSponsors(this, SponsorType.PRIMARY_SPONSOR)
+                "SECONDARY_SPONSOR" -> openSponsors(this, SponsorType.SECONDARY_SPONSOR)
+            }
+        } else if (section.licenseType == "FREE") {
+            when (sectionType) {
+                "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, items)
+                "CATEGORY" -> openFreeCategories(this, section.title, false, "")
+                "ALL_CONTENT" -> {
+                    val viewModel = libraryVm
+                    if (viewModel.isLoadingAll.value != true) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
+                    }
+                }
+            }
+        } else if (section.licenseType == "BIBLIOGRAPHY") {
+            when (sectionType) {
+                "NEW_CONTENT" -> libraryVm.loadSectionContents(section.sectionType, section.title, "bibliography")
+                "ALL_CONTENT" -> libraryVm.loadSectionContents(section.sectionType, section.title, "bibliography")
+                "RENTABLE_CONTENT" -> libraryVm.loadSectionContents(section.sectionType, section.title, "bibliography")
+            }
+        } else if (section.licenseType == "EQUIPMENT") {
+            when (sectionType) {
+                "CATEGORY" -> mainVm.loadEquipmentCategories(null)
+                "RENTABLE_CONTENT" -> libraryVm.loadSectionContents(sectionType, title, "equipment")
+                "ALL_CONTENT" -> libraryVm.loadSectionContents(sectionType, title, "equipment")
+            }
+        }
+    }
+
+    override fun onSeeMoreCategory(categoryUid: String?, categoryName: String?) {
+        if (categoryUid == null) {
+            return
+        }
+        openCategoryList(this, categoryUid, categoryName ?: "")
+    }
+
+    override fun onSponsorClicked(model: ContentModel?) {
+        if (model != null) {
+            val sponsorUid = model.sponsorUID
+            if (sponsorUid != null) {
+                val viewModel = sponsorVm
+                val onResult: (ResponseModel<*>) -> Unit = { resp ->
+                    if (resp.status == true) {
+                        val dialog = sponsorDialog
+                        if (dialog == null || !dialog.isAdded) {
+                            val newDialog = SponsorDialog()
+                            sponsorDialog = newDialog
+                            newDialog.show(supportFragmentManager, null)
+                        }
+                    } else {
+                        val message = resp.message
+                        if (message != null) {
+                            showToast(this, message)
+                        }
+                    }
+                }
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = SponsorDetailsTask(sponsorUid, viewModel, onResult, null)
+                )
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        refreshAfterAddBook()
+        // Either flag triggers one overview reload. Both flags are cleared first so the next start
+        // does not reload again.
+        if (AppPrefs.getBoolean("pref_rental_state_changed") || AppPrefs.getBoolean("pref_refresh_overview")) {
+            AppPrefs.setRentalStateChanged(false)
+            AppPrefs.settingsPrefs.edit().putBoolean("pref_refresh_overview", false).apply()
+            libraryVm.loadOverview()
+        }
+        // Sections are fetched only when none are loaded yet.
+        if (libraryVm.overviewSections.value.isNullOrEmpty()) {
+            libraryVm.loadSections()
+        }
+        searchVm.getTopSearchKeyword()
+        val viewModel = registerVm
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadRegisterTask(viewModel, null))
+        // The review window is one minute: 1 * 60000 ms.
+        val activeWindow = 1 * 60000L
+        var showReview = false
+        try {
+            val activeAt = ReviewPrefs.preferences.getLong("content-active-timestamp", 0L)
+            // A review is due only when a content-active time was recorded and more than a minute
+            // has passed since then. For example, activeAt 1,000,000 needs the clock past
+            // 1,060,000.
+            if (activeAt != 0L && activeWindow + activeAt < System.currentTimeMillis()) {
+                showReview = true
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+        // Within one start, the review prompt and the update check exclude each other.
+        if (showReview) {
+            showUserReview(this)
+        } else {
+            try {
+                if (isPlayServicesAvailable(this)) {
+                    checkAppUpdate(118, 3)
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
+        // The active timestamp is cleared on every start, so one recorded session can trigger the
+        // review at most once.
+        ReviewPrefs.preferences.edit().putLong("content-active-timestamp", 0L).apply()
+        if (AppPrefs.tutorialPrefs.getBoolean("pref_tutorial2", false)) {
+            showReadingPolicyDialog()
+        }
+    }
+
+    override fun onSwitchProfile() {
+        openClientList()
+    }
+
+    override fun onOpenClientRegister() {
+        openClientRegister(this)
+    }
+
+    /**
+     * The flag is set first so that updateLocation forwards the next fix to the client list sheet.
+     */
+    override fun onRequestLocation() {
+        locationRequested = true
+        if (hasLocationPermission(this)) {
+            runWithLocationEnabled(ClientsLocationAction(this))
+            return
+        }
+        val permission = locationPermission
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            showLocationRationaleDialog(this, LocationRationaleAction(this))
+            return
+        }
+        requestAppPermissions(this, listOf(locationPermission), locationRequestCode)
+    }
+
+    /**
+     * Inputs are stored before the request. A null uid stores them and returns without sending a
+     * request.
+     */
+    override fun onRegisterClient(legacyClientUid: String?, email: String?, tel: String?) {
+        showLoading()
+        registerClientUid = legacyClientUid
+        registerEmail = email
+        registerPhone = tel
+        val viewModel = registerVm
+        if (legacyClientUid == null) {
+            return
+        }
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = RegisterClientTask(viewModel, null, legacyClientUid))
+    }
+
+    fun showLoading() {
+        if (selectedMenuId == 2131362870) return
+        binding.loadingBookmark.visibility = View.VISIBLE
+    }
+
+    /**
+     * The check-in screen replaces the container content and goes on the back stack, so back
+     * returns to the previous screen. The nav selection is updated to match.
+     */
+    fun openCheckIn(branchUid: String?, isCheckIn: Boolean) {
+        val fragment = BranchCheckInFragment()
+        val bundle = Bundle()
+        bundle.putString("arg_library_branch_uid", branchUid)
+        bundle.putBoolean("arg_library_check_in_qrcode", isCheckIn)
+        fragment.arguments = bundle
+        supportFragmentManager.beginTransaction()
+            .replace(2131362488, fragment)
+            .addToBackStack(null)
+            .commit()
+        binding.bnvNavigation.selectedItemId = 2131362874
+    }
+
+    /**
+     * Runs the action at once when location is on. Otherwise the dialog either opens system
+     * location settings, whose result reaches LocationSettingsResultCallback, or hides the loading
+     * on the client sheet if it is still active.
+     */
+    fun runWithLocationEnabled(action: () -> Unit) {
+        if (isLocationEnabled(this)) {
+            action()
+            return
+        }
+        showEnableLocationDialog(
+            this,
+            {
+                locationSettingsLauncher.launch(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
+            },
+            {
+                var sheet = clientListSheet
+                if (!isFragmentActive(sheet)) {
+                    sheet = null
+                }
+                sheet?.hideLoading()
+            }
+        )
+    }
+
+    /**
+     * With no content type given, the type saved under "pref_booking" plus the content id is used;
+     * content id 42 reads key pref_booking42. A failing read falls back to "".
+     */
+    fun openContentDetails(licenseType: String, contentId: String, contentType: String?) {
+        val viewModel = contentDetailsVm
+        var type = contentType
+        if (type == null) {
+            type = try {
+                AppPrefs.getString("pref_booking" + contentId)
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                ""
+            }
+        }
+        // A licence name that LicenseType.valueMap does not know opens as RENT.
+        val license = LicenseType.valueMap[licenseType]
+        viewModel.getContentDetails(contentId, type, license ?: LicenseType.RENT, "") { model: ContentModel ->
+            val ids = listOf(contentId)
+            openContentWithIds(this, model, ids, null, contentDetailsLauncher)
+        }
+        // The fields and back-up extras are cleared right after the request is issued, not when it
+        // completes, so a later restartMain or onCreate does not reopen this content.
+        this.licenseType = null
+        this.contentType = null
+        this.contentId = null
+        intent.putExtra("back-up-details-page-license-type", "")
+        intent.putExtra("back-up-details-page-content-type", "")
+        intent.putExtra("back-up-details-page-content-id", "")
+    }
+
+    /**
+     * Nothing happens unless category, subcategory and licence name are all given. Only PRIVATE,
+     * FREE and RENT are handled; other types are logged.
+     */
+    fun openSubcategory(categoryUid: String?, subcategoryUid: String?, licenseName: String?) {
+        if (subcategoryUid != null && licenseName != null && categoryUid != null) {
+            val type = LicenseType.valueMap[licenseName]
+            when (type) {
+                LicenseType.PRIVATE -> {
+                    // Only categories already cached in libraryVm can open; an uncached one
+                    // returns silently.
+                    val model = libraryVm.clientCategories.value?.get(categoryUid) ?: return
+                    val filtered = model.data?.subCategories?.filterNotNull()
+                        ?.filter { it.subCatId == subcategoryUid }
+                    val current = model.data
+                    // The copy keeps only the matching subcategory and is titled with its name.
+                    // With no match, it keeps the parent category name and an empty list.
+                    val data: GetClientCategoryResponseModel.Data? = if (current != null) {
+                        val name = filtered?.getOrNull(0)?.subCatName ?: model.data?.categoryName
+                        current.copy(categoryName = name, subCategories = filtered)
+                    } else {
+                        null
+                    }
+                    openClientCategory(this, categoryUid, data, null)
+                }
+
+                LicenseType.FREE -> {
+                    val model = libraryVm.freeCategories.value?.get(categoryUid) ?: return
+                    val filtered = model.data?.subCategories?.filterNotNull()
+                        ?.filter { it.subcategoryUID == subcategoryUid }
+                    val current = model.data
+                    var data: GetCategoryResponseModel.Data? = null
+                    if (current != null) {
+                        val name = filtered?.getOrNull(0)?.subcategoryName ?: model.data?.categoryName
+                        data = current.copy(catName = name, subCategories = filtered)
+                    }
+                    openCategoryContents(this, categoryUid, LicenseType.FREE, data, null, null)
+                }
+
+                LicenseType.RENT -> {
+                    val model = libraryVm.rentCategories.value?.get(categoryUid) ?: return
+                    val filtered = model.data?.subCategories?.filterNotNull()
+                        ?.filter { it.subcategoryUID == subcategoryUid }
+                    val current = model.data
+                    var data: GetCategoryResponseModel.Data? = null
+                    if (current != null) {
+                        val name = filtered?.getOrNull(0)?.subCatName ?: model.data?.catName
+                        data = current.copy(catName = name, subCategories = filtered)
+                    }
+                    openCategoryContents(this, categoryUid, LicenseType.RENT, data, null, null)
+                }
+
+                else -> {
+                    Log.i("MainActivity", "-> no implementation for $type")
+                }
+            }
+        }
+    }
+
+    /**
+     * Acts only when licence type, content type and content id are all present. Unknown licence
+     * names fall back to RENT.
+     */
+    fun openDeepLinkContent() {
+        val licenseExtra = intent.getStringExtra("deep-link-license-type")
+        if (licenseExtra != null) {
+            val license = LicenseType.valueMap[licenseExtra] ?: LicenseType.RENT
+            val deepLinkContentType = intent.getStringExtra("deep-link-content-type")
+            if (deepLinkContentType != null) {
+                val deepLinkContentId = intent.getStringExtra("deep-link-content-id")
+                if (deepLinkContentId != null) {
+                    // The extras are overwritten before the request is sent.
+                    intent.putExtra("deep-link-license-type", "")
+                    intent.putExtra("deep-link-content-type", "")
+                    intent.putExtra("deep-link-content-id", "")
+                    contentDetailsVm.getContentDetails(
+                        deepLinkContentId,
+                        deepLinkContentType,
+                        license,
+                        ""
+                    ) { model: ContentModel ->
+                        val contentUid = model.contentUID!!
+                        val ids = listOf(contentUid)
+                        ContentLauncher.open(this, model, ids, null)
+                    }
+                }
+            }
+        }
+    }
+}

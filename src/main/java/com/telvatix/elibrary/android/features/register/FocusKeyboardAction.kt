@@ -1,0 +1,16 @@
+package com.telvatix.elibrary.android.features.register
+
+import utils.showKeyboard
+
+class FocusKeyboardAction(private val activity: AddProfileActivity) {
+
+    /**
+     * Any error from showing the keyboard is logged and swallowed, so the caller on the main
+     * thread never crashes.
+     */
+    operator fun invoke() {
+        runCatching {
+            showKeyboard(activity, activity.binding.input)
+        }.onFailure { e -> e.printStackTrace() }
+    }
+}

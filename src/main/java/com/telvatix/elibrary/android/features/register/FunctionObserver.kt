@@ -1,0 +1,29 @@
+package com.telvatix.elibrary.android.features.register
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a lambda as a LiveData Observer.
+ */
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    /**
+     * Two wrappers around the same function are equal, so removeObserver can find a different
+     * wrapper instance.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other is Observer<*>) && (other is FunctionAdapter) &&
+                function == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,59 @@
+package com.telvatix.elibrary.android.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import c7.b_2
+
+data class GetMemberProfilesResponseModel(@b_2("errorCode") var errorCode: String? = null,
+                                          @b_2("message") var message: String? = null,
+                                          @b_2("status") var status: Boolean? = false,
+                                          @b_2("data") var data: Data? = null) {
+    data class Data(@b_2("phoneNumber") var phoneNumber:String?,
+                    @b_2("email") var email:String?,
+                    @b_2("memberType") var memberType:String?,
+                    @b_2("name") var name:String?,
+                    @b_2("staffID") var staffID:String?,
+                    @b_2("surname") var surname:String?):Parcelable{
+        /**
+         * Zero because no field carries a file descriptor.
+         */
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Write order must match the read order in Creator.createFromParcel; swapping any two
+         * lines silently exchanges those string values.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(phoneNumber)
+            out.writeString(email)
+            out.writeString(memberType)
+            out.writeString(name)
+            out.writeString(staffID)
+            out.writeString(surname)
+        }
+
+        // Reads the fields back in the order written by writeToParcel
+        class Creator : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel): Data {
+                return Data(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                        parcel.readString(), parcel.readString())
+            }
+
+            override fun newArray(size: Int): Array<Data?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            /**
+             * JvmField exposes CREATOR as a static field, which Android's Parcelable lookup
+             * requires; a plain property would only have a getter.
+             */
+            @JvmField
+            val CREATOR: Parcelable.Creator<Data> = Creator()
+        }
+    }
+}

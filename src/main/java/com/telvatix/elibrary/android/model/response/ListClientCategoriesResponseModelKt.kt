@@ -1,0 +1,1 @@
+package com.telvatix.elibrary.android.model.response

@@ -1,0 +1,76 @@
+package myqrcode.listeners;
+
+import android.view.View;
+
+import app.reading3.ReadingGoalPopupDialog;
+import app.reading3.SaveGoalPresetAction;
+import app.reading3.StatisticsViewModel;
+import app.ui.FragmentExtKt;
+
+import collections.ListUtils;
+
+import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;
+import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
+import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseModel;
+
+import coroutines.BuildersKt;
+import coroutines.Dispatchers;
+
+import java.util.ArrayList;
+
+import lifecycle.ViewModelScopes;
+
+/**
+ * which selects the action. target must have the type that action casts to, or the click throws
+ * ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int which;
+    public final Object target;
+
+    public ActionClickListener(Object target, int which) {
+        this.which = which;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object owner = target;
+        switch (which) {
+            case 0:
+                {
+                    MyQRCodeActivity activity = (MyQRCodeActivity) owner;
+                    activity.getOnBackPressedDispatcher().onBackPressed();
+                    return;
+                }
+            case 1:
+                {
+                    ReadingGoalPopupDialog this_run = (ReadingGoalPopupDialog) owner;
+                    Iterable presets = (Iterable) this_run.presets;
+                    // Capacity comes from the collection size when one is known.
+                    ArrayList<Integer> list = new ArrayList<>(ListUtils.collectionSizeOrDefault(presets));
+                    for (ReadingGoalPresetResponseModel.ReadingGoalPreset preset : (Iterable<ReadingGoalPresetResponseModel.ReadingGoalPreset>) presets) {
+                        list.add(preset.getValue());
+                    }
+                    // Only save the goal when it matches one of the presets.
+                    if (list.contains(this_run.selectedIndex)) {
+                        StatisticsViewModel viewModel = this_run.viewModel;
+                        if (viewModel != null) {
+                            int minute = this_run.selectedIndex;
+                            // The save runs in the view model's scope, so it is not tied to the
+                            // dialog dismissed below.
+                            BuildersKt.b(ViewModelScopes.scopeOf(viewModel), Dispatchers.b, new SaveGoalPresetAction(minute, viewModel, null), 2);
+                        }
+                    }
+                    // The toast and the dismiss happen whether or not a goal was saved.
+                    String string = this_run.getString(2131952677);
+                    FragmentExtKt.showToast(this_run, string);
+                    this_run.dismiss();
+                    return;
+                }
+            default:
+                DocumentBottomSheet.onDialogClick((androidx.appcompat.app.b_2) owner, view);
+                return;
+        }
+    }
+}

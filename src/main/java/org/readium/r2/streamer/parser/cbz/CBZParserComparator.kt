@@ -1,0 +1,12 @@
+package org.readium.r2.streamer.parser.cbz
+
+import java.util.Comparator
+import publication.ChapterEntry
+
+class CBZParserComparator<T> : Comparator<Any?> {
+    override fun compare(t1: Any?, t2: Any?): Int {
+        // Both arguments must be ChapterEntry or the cast throws; compareValues sorts null keys
+        // first.
+        return compareValues((t1 as ChapterEntry).key, (t2 as ChapterEntry).key)
+    }
+}

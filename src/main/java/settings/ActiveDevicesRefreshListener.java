@@ -1,0 +1,35 @@
+package settings;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telvatix.elibrary.android.features.settings.ActiveDevicesActivity;
+
+import coroutines.BuildersKt;
+import coroutines.Dispatchers;
+import scopes.ViewModelScopes;
+import app.util2.Intrinsics;
+
+/**
+ * Swipe-to-refresh handler for the active devices screen.
+ */
+public final class ActiveDevicesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final ActiveDevicesActivity activity;
+
+    public ActiveDevicesRefreshListener(ActiveDevicesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        int i = ActiveDevicesActivity.DEFAULT_VALUE;
+        SettingsViewModel settingsViewModel = this.activity.settingsVm;
+        // settingsVm is assigned later, so a refresh before that throws instead of doing nothing.
+        if (settingsViewModel == null) {
+            Intrinsics.throwUninitializedProperty("settingsVm");
+            throw null;
+        }
+        // Loading is flagged before the IO job starts. postValue can be called from any thread.
+        settingsViewModel.loading.postValue(Boolean.TRUE);
+        BuildersKt.launch(ViewModelScopes.get(settingsViewModel), Dispatchers.IO, new ActiveDevicesCoroutine(settingsViewModel, null), 2);
+    }
+}

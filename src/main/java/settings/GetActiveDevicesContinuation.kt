@@ -1,0 +1,38 @@
+package settings
+
+import api.AuthApiProvider
+import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GetActiveDevicesContinuation(
+    private val viewModel: SettingsViewModel
+) {
+
+    suspend fun execute() {
+        // This empty model is what gets posted when the call fails or throws.
+        var activeDevices = ActiveDevicesResponseModel()
+        try {
+            val response = AuthApiProvider.getMemberService().getActiveDevices()
+            if (response.isSuccessful) {
+                // An empty successful body throws here and is caught below.
+                activeDevices = response.body()!!
+            } else {
+                // Error responses carry the same model in their body
+                val errorBody = response.errorBody()
+                if (errorBody != null) {
+                    activeDevices = Gson().fromJson(errorBody.string(), ActiveDevicesResponseModel::class.java)
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        } finally {
+            // Runs on every path, so loading always ends. Values are set on the main thread.
+            withContext(Dispatchers.Main) {
+                viewModel.activeDevices.value = activeDevices
+                viewModel.isLoading.value = false
+            }
+        }
+    }
+}

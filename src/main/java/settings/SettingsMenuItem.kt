@@ -1,0 +1,11 @@
+package settings
+
+data class SettingsMenuItem(
+    var iconId: Int = 0,
+    val message: String
+) {
+    /**
+     * The label reads SettingsMenu rather than the class name.
+     */
+    override fun toString(): String = "SettingsMenu(iconId=$iconId, message=$message)"
+}

@@ -1,0 +1,46 @@
+package settings;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
+
+import app.files.UserSessionPrefs;
+import app.ui.FragmentExtKt;
+import app.util2.Intrinsics;
+
+/**
+ * target is a SettingsFragment for onFailure and a WaitingListActivity for refresh; any other
+ * pairing throws ClassCastException.
+ */
+public final class WaitingListListener implements OnFailureListener, SwipeRefreshLayout.OnRefreshListener {
+    public final Object target;
+
+    public WaitingListListener(Object target) {
+        this.target = target;
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public final void onFailure(Exception exc) {
+        SettingsFragment fragment = (SettingsFragment) this.target;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(exc, "it");
+        // If the exception has no message, the toast text ends in "null".
+        FragmentExtKt.showToast(fragment, "Location error: " + exc.getMessage());
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        int i = WaitingListActivity.DEFAULT_MODE;
+        WaitingListActivity activity = (WaitingListActivity) this.target;
+        // The flag is set before the view model check, so it stays set even when that check
+        // throws.
+        UserSessionPrefs.setNeedsRefresh(true);
+        SettingsViewModel settingsViewModel = activity.settingsVm;
+        if (settingsViewModel == null) {
+            Intrinsics.throwUninitializedProperty("settingsVm");
+            throw null;
+        }
+        settingsViewModel.reload();
+    }
+}

@@ -1,0 +1,9 @@
+package app.information
+
+/**
+ * Suspend appears only in the signature; the body never suspends.
+ */
+private suspend fun InformationViewModel.ClearDeleteClientCoroutine() {
+    val vm = this
+    vm.memberData.k(null)
+}
