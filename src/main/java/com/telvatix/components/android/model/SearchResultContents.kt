@@ -3,6 +3,7 @@ package com.telvatix.components.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import serialization.JsonKey
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable set of search hits grouped by kind; the alternate JSON keys accept singular and other
@@ -112,7 +113,7 @@ private fun Parcel.arrayList(): ArrayList<ContentModel?> {
         repeat(size) {
             // An element flag of 0 restores a null entry; otherwise the model reads its own fields
             // from the same parcel.
-            val e = if (readInt() == 0) null else ContentModel.CREATOR.createFromParcel(this@arrayList)
+            val e = if (readInt() == 0) null else parcelableCreator<ContentModel>().createFromParcel(this@arrayList)
             this.add(e)
         }
     }

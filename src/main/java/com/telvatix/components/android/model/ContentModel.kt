@@ -1,0 +1,229 @@
+package com.telvatix.components.android.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import serialization.JsonKey
+
+/**
+ * The content item the backend sends in every list, home section, detail and licence answer
+ * (e-books, magazines, audio, video, podcasts, bibliography items, equipment, sponsors, sets).
+ * Every field may be absent, so each defaults to null and the item can be built from any subset.
+ */
+@Parcelize
+data class ContentModel(
+    @JsonKey("contentUID")
+    var contentId: String? = null,
+    @JsonKey("licenseUID")
+    var licenseId: String? = null,
+    @JsonKey("title")
+    var title: String? = null,
+    @JsonKey("description")
+    var description: String? = null,
+    @JsonKey("coverImage")
+    var coverImage: String? = null,
+    @JsonKey("coverImageWebp")
+    var coverImageWebp: String? = null,
+    @JsonKey("writerUID")
+    var writerId: String? = null,
+    @JsonKey("authorName", alternate = ["writerName"])
+    var authorName: String? = null,
+    @JsonKey("publisherUID")
+    var publisherId: String? = null,
+    @JsonKey("publisherName")
+    var publisherName: String? = null,
+    @JsonKey("licenseType")
+    var licenseType: String? = null,
+    @JsonKey("contentType")
+    var contentType: String? = null,
+    @JsonKey("catId", alternate = ["categoryUID"])
+    var categoryId: String? = null,
+    @JsonKey("subcatId", alternate = ["subcategoryUID"])
+    var subcategoryId: String? = null,
+    @JsonKey("catName", alternate = ["categoryName"])
+    var categoryName: String? = null,
+    @JsonKey("rating")
+    var rating: Double? = null,
+    @JsonKey("fileType")
+    var fileType: String? = null,
+    @JsonKey("clientUID")
+    var clientId: String? = null,
+    @JsonKey("fileSize")
+    var fileSize: Double? = null,
+    @JsonKey("pageCount")
+    var pageCount: Int? = null,
+    @JsonKey("status")
+    var status: Int? = null,
+    @JsonKey("rentalPeriod")
+    var rentalPeriod: Long? = null,
+    @JsonKey("remainConcurrent")
+    var remainConcurrent: Int? = null,
+    @JsonKey("waitingAmount")
+    var waitingAmount: Int? = null,
+    @JsonKey("waitingQueue")
+    var waitingQueue: Int? = null,
+    @JsonKey("totalRent")
+    var totalRent: Int? = null,
+    @JsonKey("startDate")
+    var startDate: Long? = null,
+    @JsonKey("expireDate")
+    var expireDate: Long? = null,
+    @JsonKey("subcatName", alternate = ["subcategoryName"])
+    var subcategoryName: String? = null,
+    @JsonKey("concurrent")
+    var concurrent: Int? = null,
+    @JsonKey("rentalStatus")
+    var rentalStatus: String? = null,
+    @JsonKey("uploadDate")
+    var uploadDate: Long? = null,
+    @JsonKey("insertDate")
+    var insertDate: Long? = null,
+    @JsonKey("updatedDate")
+    var updatedDate: Long? = null,
+    @JsonKey("tags")
+    var tags: MutableList<String?>? = null,
+    @JsonKey("relatedContents")
+    var relatedContents: List<ContentModel>? = null,
+    @JsonKey("creatorUID")
+    var creatorId: String? = null,
+    @JsonKey("channelName")
+    var channelName: String? = null,
+    @JsonKey("episodeAmount")
+    var episodeAmount: Int? = null,
+    @JsonKey("duration")
+    var duration: String? = null,
+    @JsonKey("episodes")
+    var episodes: List<EpisodeModel>? = null,
+    @JsonKey("playlist")
+    var playlist: String? = null,
+    @JsonKey("view")
+    var view: Int? = null,
+    @JsonKey("language")
+    var language: String? = null,
+    @JsonKey("bannerType")
+    var bannerType: String? = null,
+    @JsonKey("value")
+    var bannerValue: String? = null,
+    @JsonKey("subValue")
+    var subValue: String? = null,
+    @JsonKey("imageUrl")
+    var imageUrl: String? = null,
+    @JsonKey("bgColor")
+    var bgColor: String? = null,
+    @JsonKey("iconImage")
+    var iconImage: String? = null,
+    @JsonKey("setUID")
+    var setId: String? = null,
+    @JsonKey("subscriptionType")
+    var setType: String? = null,
+    @JsonKey("sponsorUID")
+    var sponsorId: String? = null,
+    @JsonKey("sponsorType")
+    var sponsorType: String? = null,
+    @JsonKey("email")
+    var email: String? = null,
+    @JsonKey("phone")
+    var phone: String? = null,
+    @JsonKey("qrCode")
+    var qrCode: String? = null,
+    @JsonKey("isbn")
+    var isbn: String? = null,
+    @JsonKey("callNumber")
+    var callNumber: String? = null,
+    @JsonKey("dewey")
+    var dewey: String? = null,
+    @JsonKey("deweyType")
+    var deweyType: String? = null,
+    @JsonKey("deweyName")
+    var deweyName: String? = null,
+    @JsonKey("deweyNumber")
+    var deweyNumber: String? = null,
+    @JsonKey("deweyColor")
+    var deweyColor: String? = null,
+    @JsonKey("bibliographyUID")
+    var bibliographyUID: String? = null,
+    @JsonKey("bibliographyType")
+    var bibliographyType: String? = null,
+    @JsonKey("borrowStatus")
+    var borrowStatus: String? = null,
+    @JsonKey("onShelf")
+    var onShelf: Boolean? = null,
+    @JsonKey("totalBooking")
+    var totalBooking: Int? = null,
+    @JsonKey("bookAmount")
+    var bookAmount: Long? = null,
+    @JsonKey("extendTimeLimit")
+    var extendTimeLimit: Int? = null,
+    @JsonKey("extendTimeAmount")
+    var extendTimeAmount: Int? = null,
+    @JsonKey("volume")
+    var volume: String? = null,
+    @JsonKey("covers")
+    var covers: MutableList<String>? = null,
+    @JsonKey("coverImages")
+    var coverImages: List<CoverImages>? = null,
+    @JsonKey("frontCoverWebp")
+    var frontCoverWebp: String? = null,
+    @JsonKey("backCover")
+    var backCover: String? = null,
+    @JsonKey("backCoverWebp")
+    var backCoverWebp: String? = null,
+    @JsonKey("itemList")
+    var itemList: List<ItemList>? = null,
+    @JsonKey("marc")
+    var marc: List<Marc?>? = null,
+    @JsonKey("sortKey")
+    var sortKey: String? = null,
+    @JsonKey("downloadPath")
+    var downloadPath: String? = null,
+    @JsonKey("fileName")
+    var fileName: String? = null,
+    @JsonKey("thumbnail")
+    var thumbnail: String? = null,
+    @JsonKey("coverUrl")
+    var coverUrl: String? = null,
+    @JsonKey("amount")
+    var amount: Int? = null
+) : Parcelable {
+
+    /** One copy of a physical item at a branch. */
+    @Parcelize
+    data class ItemList(
+        @JsonKey("itemCode")
+        var itemCode: String? = null,
+        @JsonKey("callNumber")
+        var callNumber: String? = null,
+        @JsonKey("itemStatus")
+        var itemStatus: String? = null,
+        @JsonKey("locationName")
+        var locationName: String? = null
+    ) : Parcelable
+
+    /** One MARC field of a bibliography record: tag, the two indicators and its subfield text. */
+    @Parcelize
+    data class Marc(
+        @JsonKey("tag")
+        var tag: String? = null,
+        @JsonKey("ind1")
+        var ind1: String? = null,
+        @JsonKey("ind2")
+        var ind2: String? = null,
+        @JsonKey("subfield")
+        var subfield: String? = null
+    ) : Parcelable
+
+    @Parcelize
+    data class CoverImages(
+        @JsonKey("image")
+        var image: String? = null,
+        @JsonKey("imageWebp")
+        var imageWebp: String? = null
+    ) : Parcelable
+
+    @Parcelize
+    data class Tags(
+        @JsonKey("tag")
+        val tag: String?,
+        @JsonKey("uid")
+        val uid: String?
+    ) : Parcelable
+}
