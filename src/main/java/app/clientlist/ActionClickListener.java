@@ -36,9 +36,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 RegisterBinding binding = (RegisterBinding) subject;
-                qa.l_2.f(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 ClientListBottomSheet sheet = (ClientListBottomSheet) host;
-                qa.l_2.f(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
 
                 EditText staffIdInput = binding.staffIdInput;
                 CharSequence text = staffIdInput.getText();

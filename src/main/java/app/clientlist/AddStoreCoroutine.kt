@@ -1,6 +1,6 @@
 package app.clientlist
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.AddMemberClientStoreBody
 import com.telvatix.elibrary.android.model.response.AddMemberClientStoreResponseModel
@@ -33,7 +33,7 @@ class AddStoreCoroutine(
         // The empty model means something is always published, even when the request throws.
         var result = AddMemberClientStoreResponseModel()
         try {
-            val service = f_2.b()
+            val service = ApiClient.publicService
             val body = AddMemberClientStoreBody(b, c, d, e)
             val response = service.addStore(a, body)
             if (response.isSuccessful) {

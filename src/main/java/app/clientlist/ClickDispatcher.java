@@ -43,7 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) owner;
                 RegisterBinding2 binding = sheet.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 Editable searchText = binding.searchInput.getText();
                 // A null Editable skips the listener entirely.
                 if (searchText != null) {
@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // With a null listener, onSearchTextChanged is never reached; throw null
                         // follows.
                         if (listener == null) {
-                            qa.l_2.k("listener");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
                             throw null;
                         }
                         listener.onSearchTextChanged(query);
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 RegisterNoLocationActivity activity = (RegisterNoLocationActivity) owner;
-                qa.l_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.submitRegistration();
                 break;
             }
@@ -89,14 +89,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HistoryActivity activity = (HistoryActivity) owner;
                 HistoryBinding binding = activity.binding;
                 if (binding == null) {
-                    qa.l_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Progress is shown and content hidden before the buttons are restyled.
                 binding.progressView.setVisibility(0/*View.VISIBLE*/);
                 HistoryBinding binding1 = activity.binding;
                 if (binding1 == null) {
-                    qa.l_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding1.contentView.setVisibility(8/*View.GONE*/);
@@ -116,13 +116,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((GradientDrawable) it).setColor(primaryColor);
                         HistoryBinding binding2 = activity.binding;
                         if (binding2 == null) {
-                            qa.l_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding2.primaryButton.setBackground(it);
                         HistoryBinding binding3 = activity.binding;
                         if (binding3 == null) {
-                            qa.l_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // -1 is 0xFFFFFFFF, opaque white.
@@ -147,13 +147,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((GradientDrawable) it).setColor(secondaryColor);
                         HistoryBinding binding2 = activity.binding;
                         if (binding2 == null) {
-                            qa.l_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding2.secondaryButton.setBackground(it);
                         HistoryBinding binding3 = activity.binding;
                         if (binding3 == null) {
-                            qa.l_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding3.secondaryButton.setTextColor(secondaryTextColor);

@@ -24,7 +24,7 @@ public final class ClientSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClientListFragment fragment = owner;
-        qa.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ClientsRegisterResponseModel.ClientRegister register = this.register;
 
         RegisterFragment.RegisterListener listener = fragment.listener;

@@ -37,7 +37,7 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
             case 0: {
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) owner;
                 RegisterBinding2 binding = sheet.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 EditText searchInput = binding.searchInput;
 
                 // The field is cleared and focused, then the listener is told the query is empty,
@@ -46,12 +46,12 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
                 searchInput.requestFocus();
 
                 RegisterBinding2 binding1 = sheet.binding;
-                qa.l_2.c(binding1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
                 FragmentExtKt.showViewInActivity(sheet, binding1.searchInput);
                 RegisterFragment.RegisterListener listener = sheet.listener;
                 // A null listener throws here, after the field is already cleared.
                 if (listener == null) {
-                    qa.l_2.k("listener");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
 
@@ -67,7 +67,7 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
             }
             default: {
                 SponsorDetailsSheet sheet = (SponsorDetailsSheet) owner;
-                qa.l_2.f(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 break;
             }

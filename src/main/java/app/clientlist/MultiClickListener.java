@@ -37,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ClientListFragment fragment = (ClientListFragment) owner;
-                qa.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ClientsRegisterResponseModel.ClientRegister register = (ClientsRegisterResponseModel.ClientRegister) secondary;
 
                 RegisterFragment.RegisterListener listener = fragment.listener;
@@ -64,9 +64,9 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default: {
                 ContentViewHolder holder = (ContentViewHolder) secondary;
-                qa.l_2.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 ContentModel model = (ContentModel) extra;
-                qa.l_2.f(model, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$data");
                 View target = (View) owner;
                 // A null target view makes the click do nothing.
                 if (target != null) {

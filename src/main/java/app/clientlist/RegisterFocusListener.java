@@ -23,23 +23,23 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
         // On focus gain, the clear button shows even when the field is empty.
         if (hasFocus) {
             RegisterBinding2 binding = sheet.binding;
-            qa.l_2.c(binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             binding.hintIcon.setVisibility(8/*View.GONE*/);
             RegisterBinding2 binding1 = sheet.binding;
-            qa.l_2.c(binding1);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
             binding1.clearButton.setVisibility(0/*View.VISIBLE*/);
         } else {
             RegisterBinding2 binding = sheet.binding;
-            qa.l_2.c(binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             CharSequence text = binding.searchInput.getText();
             // The hint returns only if the field was left empty. showViewInActivity is called with
             // a null view on every focus loss.
             if (text == null || text.length() == 0) {
                 RegisterBinding2 binding1 = sheet.binding;
-                qa.l_2.c(binding1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
                 binding1.clearButton.setVisibility(8/*View.GONE*/);
                 RegisterBinding2 binding2 = sheet.binding;
-                qa.l_2.c(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 binding2.hintIcon.setVisibility(0/*View.VISIBLE*/);
             }
 

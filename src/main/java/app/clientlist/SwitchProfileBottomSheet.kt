@@ -100,39 +100,39 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
         // Each required child view is looked up in turn; the last id tried names the missing one
         var missingId = 2131362003
         run {
-            val actionButton = E1.d_2.e(2131362003, root) as Button? ?: return@run
+            val actionButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362003) as Button? ?: return@run
             missingId = 2131362008
-            val tintedButton = E1.d_2.e(2131362008, root) as ImageButton? ?: return@run
+            val tintedButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362008) as ImageButton? ?: return@run
             missingId = 2131362017
-            val optionButton = E1.d_2.e(2131362017, root) as ImageButton? ?: return@run
+            val optionButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362017) as ImageButton? ?: return@run
             missingId = 2131362022
-            val infoButton = E1.d_2.e(2131362022, root) as ImageButton? ?: return@run
+            val infoButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362022) as ImageButton? ?: return@run
             missingId = 2131362034
-            val accountButton = E1.d_2.e(2131362034, root) as Button? ?: return@run
+            val accountButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362034) as Button? ?: return@run
             missingId = 2131362078
-            val iconButton = E1.d_2.e(2131362078, root) as ImageButton? ?: return@run
+            val iconButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362078) as ImageButton? ?: return@run
             missingId = 2131362371
-            val searchInput = E1.d_2.e(2131362371, root) as EditText? ?: return@run
+            val searchInput = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362371) as EditText? ?: return@run
             missingId = 2131362937
-            E1.d_2.e(2131362937, root) as FrameLayout? ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362937) as FrameLayout? ?: return@run
             missingId = 2131362939
-            val pager = E1.d_2.e(2131362939, root) as ViewPager2? ?: return@run
+            val pager = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362939) as ViewPager2? ?: return@run
             missingId = 2131362982
-            val progressBar = E1.d_2.e(2131362982, root) as ProgressBar? ?: return@run
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362982) as ProgressBar? ?: return@run
             missingId = 2131363019
-            val radioGroup = E1.d_2.e(2131363019, root) as RadioGroup? ?: return@run
+            val radioGroup = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363019) as RadioGroup? ?: return@run
             missingId = 2131363026
-            E1.d_2.e(2131363026, root) as RadioButton? ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363026) as RadioButton? ?: return@run
             missingId = 2131363027
-            E1.d_2.e(2131363027, root) as RadioButton? ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363027) as RadioButton? ?: return@run
             missingId = 2131363187
-            E1.d_2.e(2131363187, root) as LinearLayout? ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363187) as LinearLayout? ?: return@run
             missingId = 2131363458
-            val toggleButton = E1.d_2.e(2131363458, root) as ToggleButton? ?: return@run
+            val toggleButton = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363458) as ToggleButton? ?: return@run
             missingId = 2131363460
-            val layout = E1.d_2.e(2131363460, root) as ConstraintLayout? ?: return@run
+            val layout = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363460) as ConstraintLayout? ?: return@run
             missingId = 2131363765
-            val title = E1.d_2.e(2131363765, root) as TextView? ?: return@run
+            val title = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363765) as TextView? ?: return@run
             // Built only when every lookup above succeeded; the FrameLayout, RadioButton and
             // LinearLayout lookups just check presence and are not kept.
             binding = RegisterBinding2(
@@ -178,8 +178,8 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
     fun applyIconTint() {
         // Light mode tints white, dark mode light gray; a button without a drawable keeps no tint.
         val tintColor =
-            if (!isDarkModeFragment(this)) l0.g_2.b(resources, R.color.white)
-            else l0.g_2.b(resources, R.color.light_gray)
+            if (!isDarkModeFragment(this)) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.white, null)
+            else androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.light_gray, null)
         binding!!.infoButton.drawable?.setColorFilter(PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP))
         binding!!.tintedButton.drawable?.setColorFilter(PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP))
 
@@ -239,7 +239,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
         // are skipped.
         runCatching {
 
-            val surfaceError = l0.g_2.b(resources, R.color.colorError)
+            val surfaceError = androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorError, null)
             val primaryPref = SessionPrefs.getPreference("pref_color_primary")
 
             // Dark mode wins over the status page. A stored primary that fails to parse gives null

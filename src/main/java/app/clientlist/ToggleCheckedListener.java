@@ -20,21 +20,16 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SwitchProfileBottomSheet sheet = owner;
-        qa.l_2.f(compoundButton, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         RegisterViewModel vm = sheet.registerVm;
         // A null registerVm throws before anything is launched.
         if (vm == null) {
-            qa.l_2.k("registerVm");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("registerVm");
             throw null;
         }
 
-        Aa.F_2 scope = T5.v_2.b(vm);
-        Aa.g_2.b(
-            scope,
-            Fa.s_2.a,
-            new SetRequestDeleteButtonFlag(vm, isChecked, null),
-            2
-        );
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(vm);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetRequestDeleteButtonFlag(vm, isChecked, null));
     }
 
 }

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ComponentActivity activity = (MarcDetailsActivity) this.owner;
 
-                qa.l_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 int DEFAULT_VALUE = MarcDetailsActivity.NO_FLAGS;
 
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RegisterFragment fragment = (RegisterFragment) this.owner;
 
                 RegisterFormBinding b = fragment.binding;
-                qa.l_2.c(b);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(b);
 
                 EditText input = b.input;
 
@@ -63,16 +63,11 @@ public final class ActionClickListener implements View.OnClickListener {
     private final void showVirtualKeyboardAfterDelay(final EditText editText) {
         EditText anchorView = editText;
 
-        Aa.g_2.b(
-                Aa.G_2.a(Aa.W_2.b),
-                null,
-                new ShowKeyboardDelayed(
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowKeyboardDelayed(
                         (RegisterFragment) this.owner,
                         anchorView,
                         null
-                ),
-                3
-        );
+                ));
     }
 
     public final int kind;

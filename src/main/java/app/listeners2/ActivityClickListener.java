@@ -42,7 +42,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
             case 0: {
                 int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 host = (PublicRegisterActivity) this.owner;
-                qa.l_2.f(host, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 
                 // While isOtpRequired is set, a click only clears it and swaps the toggle image.
                 // The privacy policy opens on a later click, once the flag is false.
@@ -51,7 +51,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
 
                     RegisterBinding binding = host.binding;
                     if (binding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.passwordToggle.setImageResource(0x7f08020a);
@@ -72,7 +72,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
 
                 ComponentActivity act = (PhysicalBookDetailsActivity) this.owner;
 
-                qa.l_2.f(act, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
 
                 act.getOnBackPressedDispatcher().b();
                 return;

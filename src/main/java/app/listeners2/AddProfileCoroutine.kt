@@ -2,7 +2,7 @@ package app.listeners2
 
 import app.activity.cacheEbookReaderBanner
 import app.ui.parseResponseModel
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
 import com.telvatix.elibrary.android.model.request.RegisterPublicRequestBody
@@ -43,7 +43,7 @@ internal suspend fun RegisterViewModel.addProfileCoroutine(
         )
 
         val response =
-            f_2.b().register(
+            ApiClient.publicService.register(
                 authorization = authorization,
                 requestBody = request
             )

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 class AfterTextChangedWatcher(
-    private val callback: (String) -> Unit
+    private val callback: (String) -> Any?
 ) : TextWatcher {
     /**
      * Only the final text reaches the callback; a null Editable skips it.

@@ -38,7 +38,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
                 final RegisterFragment F = (RegisterFragment) owner;
 
                 RegisterFormBinding b0 = F.binding;
-                qa.l_2.c(b0);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(b0);
 
                 EditText field = b0.input;
 
@@ -46,13 +46,13 @@ public final class ClearInputClickListener implements View.OnClickListener {
                 field.getText().clear(); /* wipe */ field.requestFocus();
 
                 RegisterFormBinding b1 = F.binding;
-                qa.l_2.c(b1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(b1);
 
                 FragmentExtKt.showViewInActivity(F, b1.input);
 
                 RegisterFragment.RegisterListener L = F.listener;
                 if (L == null) {
-                    qa.l_2.k("listener");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
 

@@ -40,10 +40,10 @@ public final class ClientOrGoalClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ClientViewHolder ch = (ClientViewHolder) this.owner;
-                qa.l_2.f(ch, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ch, "this$0");
 
                 ClientsRegisterResponseModel.ClientRegister result = (ClientsRegisterResponseModel.ClientRegister) this.data;
-                qa.l_2.f(result, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$data");
 
                 RegisterFragment.RegisterListener listener = ch.listener;
 
@@ -57,7 +57,7 @@ public final class ClientOrGoalClickListener implements View.OnClickListener {
 
             default: {
                 PresetViewHolder ph = (PresetViewHolder) this.owner;
-                qa.l_2.f(ph, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ph, "this$0");
 
                 // A preset with a null value selects 0.
                 Integer value = ((ReadingGoalPresetResponseModel.ReadingGoalPreset) this.data).getValue();
@@ -75,7 +75,7 @@ public final class ClientOrGoalClickListener implements View.OnClickListener {
 
                 PresetAdapter adapter = popup.popupAdapter;
                 if (adapter == null) {
-                    qa.l_2.k("popupAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("popupAdapter");
                     throw null;
                 }
                 adapter.selectedValue = intValue;

@@ -43,7 +43,7 @@ public final class ConfirmTextClickListener implements View.OnClickListener {
                 RegisterFragment fx = (RegisterFragment) this.owner;
 
                 final RegisterFormBinding b = fx.binding;
-                qa.l_2.c(b);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(b);
 
                 Editable typed = b.input.getText();
                 // A null Editable sends nothing. An empty one still sends an empty query.
@@ -54,7 +54,7 @@ public final class ConfirmTextClickListener implements View.OnClickListener {
                         RegisterFragment.RegisterListener CFG = fx.listener;
                         // A missing listener throws rather than silently dropping the query.
                         if (CFG == null) {
-                            qa.l_2.k("listener");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
                             throw null;
                         }
                         CFG.onSearchTextChanged(query);

@@ -32,18 +32,18 @@ public final class DelayedActionRunnable implements Runnable {
             case 0: {
                 int DEFAULT_VALUE = RegisterNoLocationActivity.DEFAULT_VALUE;
                 RegisterNoLocationActivity activity = (RegisterNoLocationActivity) target;
-                qa.l_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Any failure while reaching the input, including a missing binding, is printed
                 // and swallowed, so the delayed task itself never throws.
                 try {
                     RegisterNoLocationBinding binding = activity.binding;
                     if (binding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     EditText input = binding.input;
-                    qa.l_2.c(input);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(input);
                     Navigator.toggleKeyboard(activity, input);
                 } catch (Throwable ex) {
                     ex.printStackTrace();

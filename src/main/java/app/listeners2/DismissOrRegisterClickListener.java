@@ -35,18 +35,13 @@ public final class DismissOrRegisterClickListener implements android.view.View.O
                 RegisterViewModel vm = pubAct.registerVm;
                 // A missing view model throws before any work is started.
                 if (vm == null) {
-                    qa.l_2.k("registerVm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("registerVm");
                     throw null;
                 }
 
-                Aa.F_2 scope = T5.v_2.b(vm);
-                Ha.c_2 dispatcher = Aa.W_2.a;
-                Aa.g_2.b(
-                        scope,
-                        Fa.s_2.a,
-                        new ToggleRegisterCriteria(vm, null),
-                        2
-                );
+                kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(vm);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleRegisterCriteria(vm, null));
 
                 return ;
 
@@ -54,7 +49,7 @@ public final class DismissOrRegisterClickListener implements android.view.View.O
 
                 // ctx must be a SortFilterFragment on this path, or the cast fails.
                 final DialogFragment sheet = (SortFilterFragment) this.ctx;
-                qa.l_2.f(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 return;
 

@@ -33,9 +33,9 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.position) {
             default:
-                ca.e_2 pair = (ca.e_2) this.owner;
+                kotlin.Pair pair = (kotlin.Pair) this.owner;
                 TocItemViewHolder item = (TocItemViewHolder) this.item;
-                qa.l_2.f(item, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
 
                 // Entries without a path are ignored, as are taps with no chapter listener
                 // attached.
@@ -52,10 +52,10 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 0:
                 final ClientViewHolder holder = (ClientViewHolder) this.owner;
-                qa.l_2.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
 
                 final ClientsRegisterResponseModel.ClientRegister data = (ClientsRegisterResponseModel.ClientRegister) this.item;
-                qa.l_2.f(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
 
                 final RegisterFragment.RegisterListener listener = holder.listener;
 

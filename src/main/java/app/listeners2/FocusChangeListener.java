@@ -26,27 +26,27 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         // showViewInActivity runs only on focus loss.
         if (hasFocus) {
             RegisterFormBinding binding = self.binding;
-            qa.l_2.c(binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             binding.hintText.setVisibility(View.GONE);
 
             RegisterFormBinding binding2 = self.binding;
-            qa.l_2.c(binding2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
             binding2.clearIcon.setVisibility(View.VISIBLE);
             return;
 
         } else {
             RegisterFormBinding binding = self.binding;
-            qa.l_2.c(binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             CharSequence text = binding.input.getText();
             // On losing focus, the hint comes back and the icon hides only if the field is empty.
             // Typed text keeps the clear icon visible.
             if (text == null || text.length() == 0) {
                 RegisterFormBinding binding2 = self.binding;
-                qa.l_2.c(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 binding2.clearIcon.setVisibility(View.GONE);
 
                 RegisterFormBinding binding3 = self.binding;
-                qa.l_2.c(binding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                 binding3.hintText.setVisibility(View.VISIBLE);
             }
         }

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.MemberDataModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ internal suspend fun RegisterViewModel.getThemeClientPreviewCoroutine(theme_id: 
 
     try {
         val response =
-            f_2.b().getTheme(
+            ApiClient.publicService.getTheme(
                 theme_id
             )
         if (response.isSuccessful) {

@@ -41,7 +41,7 @@ public final class ListClickListener implements View.OnClickListener {
             default:
                 OverviewBannerFragment self = (OverviewBannerFragment) owner;
 
-                qa.l_2.f(self, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
 
                 ContentModel m = self.model;
                 // With no model or no listener, the banner tap is ignored.
@@ -79,7 +79,7 @@ public final class ListClickListener implements View.OnClickListener {
 
                 RegisterBinding b = act.binding;
                 if (b == null) {
-                    qa.l_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The container is made visible before the transaction that fills it.

@@ -37,12 +37,12 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
                     OtpRegisterRequestBody.Location staff = screen.location;
                     String staffId;
                     // the staff id field is only read when the location requires it
-                    if (qa.l_2.a(staff != null ? staff.requireStaffId : null, Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(staff != null ? staff.requireStaffId : null, Boolean.TRUE)) {
                         // Reached only when requireStaffId is exactly TRUE. A null location or a
                         // null flag sends staffId as null.
                         LoadingPanelBinding binding = screen.binding;
                         if (binding == null) {
-                            qa.l_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The text is taken as typed, so an empty field gives an empty string, not
@@ -54,17 +54,17 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
 
                     RegisterViewModel vm = screen.registerVm;
                     if (vm == null) {
-                        qa.l_2.k("registerVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("registerVm");
                         throw null;
                     }
 
                     // keyPrefix and otpCode get no empty-string fallback, unlike the profile
                     // fields below.
                     String sub = screen.keyPrefix;
-                    qa.l_2.c(sub);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(sub);
 
                     String otpCode = screen.otpCode;
-                    qa.l_2.c(otpCode);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(otpCode);
 
                     // A missing profileData, or a null getter, gives "" for surname, user id and
                     // name, so none of the three is passed as null.
@@ -85,12 +85,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
 
                     // The argument order to AddProfileCoroutine must match its constructor.
                     // Several arguments are Strings, so swapping two of them still compiles.
-                    Aa.g_2.b(
-                            T5.v_2.b(vm),
-                            Aa.W_2.b,
-                            new AddProfileCoroutine(vm, staffId, location, surname, userID, name, otpCode, sub, null),
-                            2
-                    );
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddProfileCoroutine(vm, staffId, location, surname, userID, name, otpCode, sub, null));
 
                 } catch (Throwable ex) {
                     // Any failure while building the request is printed and swallowed, and the

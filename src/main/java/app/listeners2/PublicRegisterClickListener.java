@@ -45,7 +45,7 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
                 PublicRegisterActivity prActivity =
                         (PublicRegisterActivity) owner;
 
-                qa.l_2.f(prActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prActivity, "this$0");
 
                 // Both flags become true before openPrivacyPolicy runs. ActivityClickListener sets
                 // isRentalChanged to false instead.
@@ -86,16 +86,16 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
                             // The bibliography path needs both the bibliography UID and the
                             // content id to be present, and each one is turned into a list before
                             // the call.
-                            qa.l_2.c(rawIds);
-                            List uids = Aa.x_2.g(rawIds);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(rawIds);
+                            List uids = kotlin.collections.CollectionsKt.listOf(rawIds);
 
                             var typ = AvailabilityType.BIBLIOGRAPHY;
 
                             ContentModel cm3 = pda.bibContent;
                             if (cm3 != null) s3 = cm3.getContentId();
 
-                            qa.l_2.c(s3);
-                            List cids = Aa.x_2.g(s3);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(s3);
+                            List cids = kotlin.collections.CollectionsKt.listOf(s3);
 
                             // For bibliography, the UID list goes third, the content id list sixth
                             // and 0x4 last. Equipment puts the content id list third, null sixth
@@ -121,9 +121,9 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
                                 cm = pda.bibContent;
 
                                 if (cm != null) s1 = cm.getContentId();
-                                qa.l_2.c(s1);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(s1);
 
-                                List cList = Aa.x_2.g(s1);
+                                List cList = kotlin.collections.CollectionsKt.listOf(s1);
 
                                 var avail = AvailabilityType.EQUIPMENT;
 

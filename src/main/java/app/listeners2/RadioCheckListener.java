@@ -21,21 +21,21 @@ public final class RadioCheckListener implements android.widget.RadioGroup.OnChe
     public final void onCheckedChanged(final RadioGroup group, final int checkedId) {
         RegisterFragment fragment = this.registerFragment;
 
-        qa.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         int idOpt2 = 0x7f0a04d2;
 
-        qa.l_2.f(group, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
 
         // Only the id held in idOpt2 selects index 1. Every other id, including -1 when the group
         // is cleared, selects index 0.
         if (checkedId == idOpt2) {
             RegisterFormBinding b1 = fragment.binding;
-            qa.l_2.c(b1);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(b1);
             b1.toggleGroup.select(1, true);
         } else {
             RegisterFormBinding b2 = fragment.binding;
-            qa.l_2.c(b2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(b2);
             b2.toggleGroup.select(0, true);
         }
 

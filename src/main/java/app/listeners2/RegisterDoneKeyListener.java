@@ -27,7 +27,7 @@ public final class RegisterDoneKeyListener implements TextView.OnEditorActionLis
         final int flag = RegisterActivity.flag;
 
         final RegisterActivity screen = activity;
-        qa.l_2.f(screen, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
 
         if (id == EditorInfo.IME_ACTION_DONE) {
             screen.submitRegistration();

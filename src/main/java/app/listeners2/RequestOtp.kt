@@ -19,7 +19,7 @@ suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, ac
     }
     var responseModel = OtpRegisterResponseModel()
     try {
-        val api = com.bumptech.glide.manager.f_2.b()
+        val api = ApiClient.publicService
         val response = api.requestRegisterOtp(
             accessToken,
             OtpRegisterRequestBody(userName, location, deviceId)

@@ -1,6 +1,5 @@
 package app.login;
 
-import Aa.W_2;
 
 import settings.GetActiveDevicesContinuation;
 import settings.LocationSuccessListener;
@@ -69,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ClientsRegisterResponseModel.ClientRegister client = (ClientsRegisterResponseModel.ClientRegister) target;
                 ClientViewHolder holder = (ClientViewHolder) extra;
-                qa.l_2.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
 
                 // The click does nothing unless clientId, clientName and strictPdpa are all
                 // non-null. A client missing any of them is ignored without feedback.
@@ -113,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // A missing view model ends the click with an exception
                                         // rather than skipping the SSO request.
                                         if (loginViewModel == null) {
-                                            qa.l_2.k("loginVm");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loginVm");
                                             throw null;
                                         }
                                         loginViewModel.getSsoUrl(clientId, clientName);
@@ -125,12 +124,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                         self.accessToken = clientName;
                                         UserSessionPrefs.isHiddenMenuOpened = true;
 
-                                        Navigator.openPublicRegister(self, Aa.x_2.g(client), Aa.x_2.g(client), null);
+                                        Navigator.openPublicRegister(self, kotlin.collections.CollectionsKt.listOf(client), kotlin.collections.CollectionsKt.listOf(client), null);
                                     }
                                 } else {
                                     LoginViewModel loginViewModel = self.loginViewModel;
                                     if (loginViewModel == null) {
-                                        qa.l_2.k("loginVm");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loginVm");
                                         throw null;
                                     }
                                     loginViewModel.getSsoUrl(clientId, clientName);
@@ -145,9 +144,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Settings branch: extra must be the item bound to this holder, and its icon id
                 // picks the action.
                 SettingsMenuViewHolder vh = (SettingsMenuViewHolder) target;
-                qa.l_2.f(vh, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vh, "this$0");
                 SettingsMenuItem data = (SettingsMenuItem) extra;
-                qa.l_2.f(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
                 // An icon id with no case falls to the default and does nothing, so a new menu
                 // entry needs its own case here.
                 int id = data.iconId;
@@ -156,11 +155,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 switch (id) {
                     case 2131231199: {
                         // requireActivity throws IllegalStateException once the fragment is
-                        // detached, so a late click is dropped here. A host that is not a g.g_2
+                        // detached, so a late click is dropped here. A host that is not a androidx.appcompat.app.AppCompatActivity
                         // also makes the click do nothing.
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, BibManagementActivity.class));
                                 // Every screen opened from this menu uses the same enter and exit
@@ -176,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // ActivityNotFoundException.
                         SettingsViewModel viewModel = fragment.settingsViewModel;
                         if (viewModel == null) {
-                            qa.l_2.k("settingsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
                         String url = viewModel.externalUrl;
@@ -194,10 +193,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         OpenKioskAction kioskAction = new OpenKioskAction(fragment);
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            Context context = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            Context context = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (context != null) {
                                 String dismissText = context.getString(2131952337);
-                                qa.l_2.e(dismissText, "getString(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dismissText, "getString(...)");
                                 DialogUtils.showConfirmDialog(context, "เปลี่ยนรูปแบบ",
                                         "เปลี่ยนรูปแบบเป็น Kiosk หรือไม่?", "เปลี่ยน", dismissText,
                                         new ModeDialogCallback(kioskAction, 1));
@@ -213,15 +212,15 @@ public final class ActionClickListener implements View.OnClickListener {
                             String email = UserSessionPrefs.getEmail();
                             String shownEmail = email == null ? "อีเมลของคุณ" : email;
                             Context context = fragment.requireContext();
-                            qa.l_2.e(context, "requireContext(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                             String title = context.getResources().getString(2131951781);
-                            qa.l_2.e(title, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = context.getResources().getString(2131951784, shownEmail);
-                            qa.l_2.e(message, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             String confirmText = context.getString(2131952363);
-                            qa.l_2.e(confirmText, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmText, "getString(...)");
                             String dismissText = context.getString(2131952337);
-                            qa.l_2.e(dismissText, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dismissText, "getString(...)");
                             DialogUtils.showConfirmDialog(context, title, message, confirmText, dismissText,
                                     new RunActionCallback(logoutAction));
                         }
@@ -230,11 +229,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231365: {
                         // 0 is PERMISSION_GRANTED. This case has no isAdded guard, so
                         // requireContext throws if the fragment is detached.
-                        if (k0.b_2.checkSelfPermission(fragment.requireContext(),
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(),
                                 "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            F4.e_2 locationClient = fragment.fusedLocationClient;
+                            com.google.android.gms.location.FusedLocationProviderClient locationClient = fragment.fusedLocationClient;
                             if (locationClient == null) {
-                                qa.l_2.k("fusedLocationClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                                 throw null;
                             }
                             Task lastLocation = locationClient.getLastLocation();
@@ -254,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231368: {
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, ContactActivity.class));
                                 compatActivity.overridePendingTransition(2130771997, 2130771998);
@@ -265,19 +264,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231369: {
                         SettingsViewModel viewModel = fragment.settingsViewModel;
                         if (viewModel == null) {
-                            qa.l_2.k("settingsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
                         // The loading flag is raised before the background fetch starts; nothing
                         // in this click lowers it.
                         viewModel.isLoading.k(Boolean.TRUE);
-                        Aa.g_2.b(T5.v_2.b(viewModel), W_2.b, new MemberProfilesFetcher(viewModel, null), 2);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MemberProfilesFetcher(viewModel, null));
                         break;
                     }
                     case 2131231370: {
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 Intent intent = new Intent(compatActivity, HistoryActivity.class);
                                 Bundle bundle = new Bundle();
@@ -292,12 +291,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231371: {
                         SettingsViewModel viewModel = fragment.settingsViewModel;
                         if (viewModel == null) {
-                            qa.l_2.k("settingsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
                         // Unlike the member-profile case, no loading flag is raised before this
                         // fetch.
-                        Aa.g_2.b(T5.v_2.b(viewModel), W_2.b, new GetActiveDevicesContinuation(viewModel, null), 2);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetActiveDevicesContinuation(viewModel, null));
                         break;
                     }
                     case 2131231372: {
@@ -306,15 +305,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         OtpExpiryAction otpAction = new OtpExpiryAction(fragment);
                         if (fragment.isAdded()) {
                             Context context = fragment.requireContext();
-                            qa.l_2.e(context, "requireContext(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                             String title = context.getString(2131952054);
-                            qa.l_2.e(title, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = context.getString(2131952056);
-                            qa.l_2.e(message, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             String confirmText = context.getString(2131952359);
-                            qa.l_2.e(confirmText, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmText, "getString(...)");
                             String dismissText = context.getString(2131952337);
-                            qa.l_2.e(dismissText, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dismissText, "getString(...)");
                             DialogUtils.showConfirmDialog(context, title, message, confirmText, dismissText,
                                     new ConfirmCallback(otpAction, 1));
                         }
@@ -323,7 +322,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231376: {
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, MyQRCodeActivity.class));
                                 compatActivity.overridePendingTransition(2130771997, 2130771998);
@@ -334,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231377: {
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 Navigator.openLoginPage(compatActivity, null, 7);
                             }
@@ -344,7 +343,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case 2131231378: {
                         if (fragment.isAdded()) {
                             FragmentActivity activity = fragment.requireActivity();
-                            g.g_2 compatActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, CatalogPollsActivity.class));
                                 compatActivity.overridePendingTransition(2130771997, 2130771998);

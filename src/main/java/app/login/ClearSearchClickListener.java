@@ -1,6 +1,5 @@
 package app.login;
 
-import Aa.W_2;
 
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,7 @@ public final class ClearSearchClickListener implements View.OnClickListener {
          // is then left to ShowKeyboardCoroutine.
          searchInput.getText().clear();
          searchInput.requestFocus();
-         Aa.g_2.b(Aa.G_2.a(W_2.b), null, new ShowKeyboardCoroutine(this.activity, searchInput, null), 3);
+         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowKeyboardCoroutine(this.activity, searchInput, null));
       }
    }
 }

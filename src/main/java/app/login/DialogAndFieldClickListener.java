@@ -1,6 +1,5 @@
 package app.login;
 
-import Aa.W_2;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -40,7 +39,7 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 TransformationMethod mask;
                 LoginBinding binding = loginFragment.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
 
 
                 // Here isRegisterFlow works as the password-visible flag. True masks the password,
@@ -50,12 +49,12 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                     // width, larger ones included, uses the other icon.
                     if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
                         binding = loginFragment.binding;
-                        qa.l_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         Drawable drawable = (Drawable) loginFragment.iconDrawable3.a();
                         binding.toggleIcon.setImageDrawable(drawable);
                     } else {
                         binding = loginFragment.binding;
-                        qa.l_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         Drawable drawable = (Drawable) loginFragment.iconDrawable1.a();
                         binding.toggleIcon.setImageDrawable(drawable);
 
@@ -66,12 +65,12 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 }else {
                     if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
                         binding = loginFragment.binding;
-                        qa.l_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         Drawable drawable = (Drawable) loginFragment.iconDrawable4.a();
                         binding.toggleIcon.setImageDrawable(drawable);
                     } else {
                         binding = loginFragment.binding;
-                        qa.l_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         Drawable drawable = (Drawable) loginFragment.iconDrawable2.a();
                         binding.toggleIcon.setImageDrawable(drawable);
                     }
@@ -88,15 +87,15 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 // If that throws, it falls back to position 0.
                 try {
                     LoginBinding loginBinding = loginFragment.binding;
-                    qa.l_2.c(loginBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(loginBinding);
                     EditText passwordInput = loginBinding.passwordInput;
                     LoginBinding currentBinding = loginFragment.binding;
-                    qa.l_2.c(currentBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
                     passwordInput.setSelection(currentBinding.passwordInput.length());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     LoginBinding loginBinding = loginFragment.binding;
-                    qa.l_2.c(loginBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(loginBinding);
                     loginBinding.passwordInput.setSelection(0);
                 }
 
@@ -105,7 +104,7 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
             case 1:{
                 SwitchProfileBottomSheet self = (SwitchProfileBottomSheet) this.target;
                 RegisterBinding2 binding = self.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 final EditText emailInput;
                 emailInput = binding.emailField;
                 // The field is cleared and focused before the coroutine starts, so the coroutine
@@ -113,14 +112,14 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 emailInput.getText().clear();
                 emailInput.requestFocus();
 
-                Aa.g_2.b(Aa.G_2.a(W_2.b), null, new SetEventCoroutine(self, emailInput, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetEventCoroutine(self, emailInput, null));
 
                 break;
             }
             case 2:{
                 int i = WaitingListActivity.DEFAULT_MODE;
                 Dialog dialog = (Dialog) this.target;
-                qa.l_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
                 // Only closes the dialog; nothing else is triggered.
                 dialog.dismiss();

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.state.LoginFormState
+import app.form.LoginFormState
 import app.ui.notifyRangeChanged
 import app.ui.showMessageRes
 import app.ui.showToast
@@ -33,7 +33,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 val e = (target.loginVm.statusResult.value as LoginFormState).errorField
                 when (e)
                 {
-                    0 -> target.binding!!.usernameInput.requestFocus()
+                    0 -> target.binding!!.emailInput.requestFocus()
                     1 -> {
                         target.binding!!.passwordInput.requestFocus()
                         showMessageRes(target, R.string.msg_password_length)

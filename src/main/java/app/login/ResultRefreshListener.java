@@ -17,7 +17,6 @@ import com.telvatix.elibrary.android.features.library.client.ClientCategoryActiv
 import com.telvatix.elibrary.android.features.login.LoginActivity;
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
 
-import Aa.W_2;
 
 /**
  * onActivityResult always casts owner to LoginActivity. onRefresh treats kind 1 as
@@ -39,7 +38,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
         ActivityResult result = (ActivityResult) o;
         int mode = LoginActivity.DEFAULT_MODE;
         LoginActivity self = (LoginActivity) this.owner;
-        qa.l_2.f(self, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
         // -1 is RESULT_OK; cancelled or other results are ignored, as are results with no data or
         // extras.
         if (result.getResultCode() == -1) {
@@ -52,10 +51,10 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
                     String memberId = extras.getString("otp-activity-key-member-id", "");
                     String refCode = extras.getString("otp-activity-key-ref-code", "");
                     String otp = extras.getString("otp-activity-key-otp", "");
-                    qa.l_2.c(memberId);
-                    qa.l_2.c(refCode);
-                    qa.l_2.c(otp);
-                    Navigator.openChangePassword(self, memberId, refCode, otp, self.ssoResultLauncher,true);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(memberId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(refCode);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(otp);
+                    Navigator.openChangePassword(self, memberId, refCode, otp, self.getResultLauncher(), true);
                 }
             }
         }
@@ -69,14 +68,14 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
                 WaitingListActivity vm = (WaitingListActivity) owner;
                 SettingsViewModel model = vm.waitingViewModel;
                 if (model == null) {
-                    qa.l_2.k("settingsVm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                     throw null;
                 }
                 // The waiting-list loading flag is set before the loader is launched, so the
                 // spinner shows at once.
                 model.isWaitingLoading.k(true);
 
-                Aa.g_2.b(T5.v_2.b(model), W_2.b, new ListWaitingBibLoader(model, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ListWaitingBibLoader(model, null));
                 break;
             }
             default:

@@ -9,7 +9,7 @@ import app.playback.notification.PlaybackPrefs
 import app.ui.notifyRangeChanged
 import app.ui.showToast
 import app.waiting.WaitingAdapter
-import json.core.f_2
+import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
@@ -150,7 +150,7 @@ class ScreenEventHandler(
                             try {
                                 // A null result throws here and is caught below. On any failure
                                 // the stored value stays as it was.
-                                val string = f_2().j(safeModel)!!
+                                val string = Gson().toJson(safeModel)!!
                                 // The current content is kept as JSON in the playback service preferences
                                 activity.getSharedPreferences("playback-service-settings-preference", Context.MODE_PRIVATE)
                                     .edit()

@@ -19,11 +19,11 @@ public final class SubmitOnEnterListener implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         ForgotPasswordFragment fragment = owner;
-        qa.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (actionId == 6) { // IME_ACTION_DONE
             ForgotPasswordBinding binding = fragment.binding;
-            qa.l_2.c(binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             binding.submitButton.performClick();
         }
 

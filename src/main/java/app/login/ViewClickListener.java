@@ -39,30 +39,30 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ForgotPasswordFragment self = (ForgotPasswordFragment) target;
-                qa.l_2.f(self, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
 
                 ForgotPasswordBinding binding = self.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 // Focus is taken off the field before reading it, and is given back only when the
                 // field is empty.
                 binding.editUsername.clearFocus();
 
                 binding = self.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 String userName = binding.editUsername.getText().toString();
                 // An empty username sends no request; focus returns to the field and the keyboard
                 // is toggled. Whitespace-only input passes this check and is sent unchanged.
                 if (userName.length() == 0) {
                     binding = self.binding;
-                    qa.l_2.c(binding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     View usernameInput = binding.editUsername;
-                    qa.l_2.e(usernameInput, "editUsername");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usernameInput, "editUsername");
 
                     usernameInput.requestFocus();
                     FragmentActivity activity = self.requireActivity();
-                    g.g_2 activityCompat = null;
-                    if (activity instanceof g.g_2) {
-                        activityCompat = (g.g_2) activity;
+                    androidx.appcompat.app.AppCompatActivity activityCompat = null;
+                    if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
+                        activityCompat = (androidx.appcompat.app.AppCompatActivity) activity;
                     }
                     if (activityCompat != null) {
                         Navigator.toggleKeyboard(activityCompat, usernameInput);
@@ -70,7 +70,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     LoginViewModel viewModel = self.viewModel;
                     if (viewModel == null) {
-                        qa.l_2.k("loginVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loginVm");
                         throw null;
                     }
                     viewModel.forgotPassword(userName);
@@ -80,36 +80,36 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:{
                 int s = RegisterNoLocationActivity.DEFAULT_VALUE;
                 RegisterNoLocationActivity self = (RegisterNoLocationActivity) this.target;
-                qa.l_2.f(self, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
                 // isReady true means the password is currently shown, so the click masks it and
                 // shows the closed eye. False reveals it. The flag flips only after the swap.
                 if (self.isReady) {
-                    Drawable drawable = k0.b_2.getDrawable(self, R.drawable.eye_close);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(self, R.drawable.eye_close);
                     RegisterNoLocationBinding registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     registerNoLocationBinding.toggleIcon.setImageDrawable(drawable);
                     registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final PasswordMaskTransformation mask;
                     mask = new PasswordMaskTransformation();
                     registerNoLocationBinding.passwordInput.setTransformationMethod(mask);
                 } else {
-                    Drawable drawable = k0.b_2.getDrawable(self, R.drawable.eye_open);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(self, R.drawable.eye_open);
                     RegisterNoLocationBinding registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     registerNoLocationBinding.toggleIcon.setImageDrawable(drawable);
                     registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     registerNoLocationBinding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -120,7 +120,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 try {
                     RegisterNoLocationBinding registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     EditText editText = registerNoLocationBinding.passwordInput;
@@ -129,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     throwable.printStackTrace();
                     RegisterNoLocationBinding registerNoLocationBinding = self.binding;
                     if (registerNoLocationBinding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     registerNoLocationBinding.passwordInput.setSelection(0);
@@ -139,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:{
                 int mode = WaitingListActivity.DEFAULT_MODE;
                 WaitingListActivity self = (WaitingListActivity) this.target;
-                qa.l_2.f(self, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
                 // This click only restyles the bib buttons; no data is reloaded.
                 self.updateBibButtonStyles();
                 break;
@@ -151,7 +151,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // the kiosk screen.
                 OpenMainActivity openMain = new OpenMainActivity(activity);
                 String getstringyes = activity.getString(R.string.yes);
-                qa.l_2.e(getstringyes, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(getstringyes, "getString(...)");
                 DialogUtils.showConfirmDialog(activity, "เปลี่ยนรูปแบบ","เปลี่ยนรูปแบบเป็น Bookvia หรือไม่?", "เปลี่ยน", getstringyes, new InvokeLambda(openMain));
                 break;
             }

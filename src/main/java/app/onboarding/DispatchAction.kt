@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import app.playback.notification.PlaybackPrefs
 import prefs.Preferences
 import app.search.ui.QrCodeFragment
@@ -18,7 +18,7 @@ import app.search.ui.QrCodeFragment
  * activity each kind expects, so a mismatched pair throws ClassCastException.
  */
 class DispatchAction(
-    val target: g_2,
+    val target: AppCompatActivity,
     val kind: Int
 ) : () -> Unit {
 

@@ -21,7 +21,7 @@ class GetClientListCoroutine constructor(
                 viewModel,
                 latitude,
                 longitude
-            ).run()
+            ).fetch()
         }
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -29,7 +29,7 @@ class GetClientListCoroutine constructor(
                 viewModel,
                 latitude,
                 longitude
-            ).run()
+            ).fetch()
         }
     }
 }

@@ -50,7 +50,7 @@ internal class NonpublicClientsFetch(
                     // Set and check share one Main block, so the fetch finishing second starts the
                     // continuation.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        VerifyClientsContinuation(viewModel).fetch()
+                        VerifyClientsContinuation(viewModel).run()
                     }
                 }
             }

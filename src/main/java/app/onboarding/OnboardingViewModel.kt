@@ -1,8 +1,11 @@
 package app.onboarding
 
+import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiClient
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.model.response.GetQRCodeTokenByUidResponseModel
@@ -33,7 +36,42 @@ class OnboardingViewModel: ViewModel() {
         val status: Boolean? = false,
     )
 
-    fun getQRCodeToken(accessToken: String, uid: String) {
+    fun getOnboardingList() {
+        viewModelScope.launch(Dispatchers.IO) { onboardingListCoroutine() }
+    }
+
+    fun getTermsOfUse() {
+        viewModelScope.launch(Dispatchers.IO) { getTermsOfUseCoroutine() }
+    }
+
+    fun fetchPrivacyPolicy() {
+        viewModelScope.launch(Dispatchers.IO) { PrivacyPolicyFetch(this@OnboardingViewModel).fetch() }
+    }
+
+    fun getSsoClients(isLogin: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { getSsoClientsCoroutine(isLogin) }
+    }
+
+    fun getClientList(latitude: Double?, longitude: Double?) {
+        GetClientListCoroutine(this, latitude, longitude).run()
+    }
+
+    fun anonymousLogin(qrCode: String, location: Location) {
+        viewModelScope.launch(Dispatchers.IO) { LoginQrCodeContinuation(qrCode, location, this@OnboardingViewModel).run() }
+    }
+
+    fun registerClientWithQrCode(
+        latitude: Double?,
+        longitude: Double?,
+        qrCode: String,
+        callback: (Boolean, List<ClientsRegisterResponseModel.ClientRegister>) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            RegisterClientQrCodeContinuation(latitude, longitude, qrCode, this@OnboardingViewModel, callback).run()
+        }
+    }
+
+    fun getQRCodeToken(accessToken: String?, uid: String?) {
         // LiveData.setValue must run on the main thread, so every update below switches to Main.
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
@@ -43,15 +81,15 @@ class OnboardingViewModel: ViewModel() {
             // call throws.
             var result = GetQRCodeTokenByUidResponseModel()
             try {
-                val apiResult = com.bumptech.glide.manager.f_2.b().getQrCodeToken(uid, accessToken)
+                val apiResult = ApiClient.publicService.getQrCodeToken(uid.orEmpty(), accessToken.orEmpty())
                 // On failure the error body is parsed into the same model type.
-                if (apiResult.a.h()) {
+                if (apiResult.isSuccessful) {
                     // A null body throws here and is reported through the catch block.
-                    result = apiResult.b!!
+                    result = apiResult.body()!!
                 } else {
-                    apiResult.c?.let {
-                        val jsonParser = b7.f_2()
-                        result = jsonParser.d(it.c(), GetQRCodeTokenByUidResponseModel::class.java)
+                    apiResult.errorBody()?.let {
+                        val jsonParser = Gson()
+                        result = jsonParser.fromJson(it.string(), GetQRCodeTokenByUidResponseModel::class.java)
                     }
                 }
             } catch (e: Throwable) {

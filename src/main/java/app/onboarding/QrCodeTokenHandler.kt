@@ -20,13 +20,13 @@ class QrCodeTokenHandler(
             // toString turns a null token into the text "null", so qrCodeToken is non-null after
             // this and the !! below holds.
             this.activity.qrCodeToken = token.toString()
-            if (this.activity.isLocationReady) {
+            if (this.activity.locationReady) {
                 this.activity.showLoading()
                 val qrCodeToken = this.activity.qrCodeToken!!
                 val currentLocation: Location? = this.activity.currentLocation
                 // If no location is stored, nothing is submitted.
                 if (currentLocation != null) {
-                    this.activity.submitQrCode(qrCodeToken, currentLocation)
+                    this.activity.handleQrCode(qrCodeToken, currentLocation)
                 }
             } else {
                 // When location is not ready, loading is hidden and a dialog is offered whose

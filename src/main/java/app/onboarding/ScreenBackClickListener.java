@@ -1,9 +1,6 @@
 package app.onboarding;
 
-import Aa.W_2;
-import Aa.g_2;
 
-import T5.v_2;
 
 import android.view.View;
 
@@ -50,7 +47,7 @@ public final class ScreenBackClickListener implements View.OnClickListener {
          activity.showClients(clients);
       } else {
          // Clients not loaded yet: fetch them in the view model's scope.
-         g_2.b(v_2.b(onboardingVm), W_2.b, new GetSsoClientsCoroutine(onboardingVm, true, null), 2);
+         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(onboardingVm), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetSsoClientsCoroutine(onboardingVm, true, null));
       }
 
    }

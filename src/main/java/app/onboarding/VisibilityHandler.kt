@@ -6,14 +6,14 @@ import com.telvatix.elibrary.android.features.history.HistoryActivity
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import com.telvatix.elibrary.android.features.register.RegisterNoLocationActivity
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * One-argument callback picked by kind. p1 is a Boolean for every kind except 1, which takes a
  * String. A null or any other type throws at the cast.
  */
 class VisibilityHandler(
-    val target: g_2,
+    val target: AppCompatActivity,
     val kind: Int
 ) : (Any?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.otp
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.VerifyRegisterOtpRequestBody
 import com.telvatix.elibrary.android.model.response.StatusResponseOTPModel
@@ -26,7 +26,7 @@ internal suspend fun confirmRegisterOtp(
             otp,
             deviceId
         )
-        val api = f_2.b()
+        val api = ApiClient.publicService
         // The token goes as its own argument, not inside the request body.
         val response = api.verifyRegisterOtp(
             token,

@@ -15,7 +15,7 @@ import app.ui.showMessage
 import com.telvatix.elibrary.android.features.otp.OtpActivity
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -125,7 +125,7 @@ class ObserverCallback(
         val fragment = owner as BookDetailsFragment
         if (response?.status == true) {
           (response.data as BibResponseModel?)?.let { bibModel ->
-            (fragment.requireActivity() as? g_2)?.also { activity ->
+            (fragment.requireActivity() as? AppCompatActivity)?.also { activity ->
               val writerContentType = fragment.content?.contentType
               // A contentType of "bibliography" selects BIBLIOGRAPHY and the content title as
               // payload. Any other or null type gives EQUIPMENT and the subtitle.
@@ -150,7 +150,7 @@ class ObserverCallback(
             }
           }
           // This runs on every successful status, even when data is null or the activity is not
-          // g_2 and nothing was opened.
+          // AppCompatActivity and nothing was opened.
           fragment.bookDetailsVm.clearListBooksResponse()
         } else {
           // A null response, or a failure without a message, shows nothing.

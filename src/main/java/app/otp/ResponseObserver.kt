@@ -19,7 +19,7 @@ import com.telvatix.elibrary.android.model.response.ContentMemberShelf
 import com.telvatix.elibrary.android.model.response.VerifyOtpResponseModel
 import com.telvatix.elibrary.android.model.saveMemberData
 import com.telvatix.utilities.android.models.ResponseModel
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Single-argument observer callback; [kind] selects the owner and how the observed value is
@@ -109,7 +109,7 @@ class ResponseObserver(
         // content or that text is null.
         if (response?.status == true) {
           (response.data as BibResponseModel?)?.let { bibModel ->
-            (fragment.requireActivity() as? g_2)?.also { activity ->
+            (fragment.requireActivity() as? AppCompatActivity)?.also { activity ->
               Navigator.openBibAllBooksDefaults(
                 activity = activity,
                 bibModel = bibModel,

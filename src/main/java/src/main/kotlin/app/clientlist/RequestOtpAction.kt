@@ -1,6 +1,6 @@
 package app.clientlist
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
 import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
@@ -25,7 +25,7 @@ class RequestOtpAction(
         val location = if (latitude > 0 && longitude > 0) OtpRegisterRequestBody.Location(latitude, longitude) else null
         try {
             val payload = OtpRegisterRequestBody(phone, location, null)
-            val apiService = f_2.b()
+            val apiService = ApiClient.publicService
             val result = apiService.requestRegisterOtp(authToken, payload)
             // A non-success reply is parsed from the error body into the same model; with no error
             // body the empty default is posted.

@@ -13,12 +13,11 @@ import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import app.content.AvailabilityType
 import app.content.MediaType
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import app.listeners.SchemeCallbacks
 import app.listeners.SchemeSuccessListener
 import session.prefs.SessionPrefs
 import ui.capitalizeFirst
-import ya.n_2
 
 /**
  * When this activity is started by the intent filter,
@@ -26,7 +25,7 @@ import ya.n_2
  * If not, it goes directly to the MainActivity class,
  * otherwise to the OnboardingActivity class, passing on the deep link details.
  */
-class SchemeActivity : g_2() {
+class SchemeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val splashScreen = installSplashScreen()
@@ -161,7 +160,7 @@ class SchemeActivity : g_2() {
             val prefixes = getString(R.string.dynamic_uri_prefixes)
             // Any exception, or a host with no '-' left after the replacement, yields null.
             // Otherwise "a-b-c" gives "c".
-            val replaced = n_2.i(prefixes, "*")
+            val replaced = prefixes.replace("*", "")
             val replaced2 = host?.replace(replaced, "")
             val split = if (replaced2?.contains("-") == true) replaced2 else null
             split?.split("-")?.lastOrNull()

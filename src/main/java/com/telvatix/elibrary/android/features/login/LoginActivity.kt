@@ -8,20 +8,20 @@ import app.dialog3.ThemeActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel.ClientRegister
-import app.result.d_2
-import l0.g_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.res.ResourcesCompat
 import app.login.ClientsRegisterHandler
 import app.login.ForgotPasswordFragment
 import app.login.ForgotPasswordResponseHandler
 import app.login.LoginResponseHandler
 import login.LoginResultCallback
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import app.login.ResultRefreshListener
 import tokens.TokenCompleteListener
-import util.getParcelableArrayListCompat
-import util.setStatusBarColor2
-import util.toggleLightStatusBar
+import app.ui.getParcelableArrayListCompat
+import app.ui.setStatusBarColor2
+import app.ui.toggleLightStatusBar
 
 /**
  * Hosts the login fragment and the forgot-password fragment in one container, and receives the
@@ -36,19 +36,19 @@ class LoginActivity: ThemeActivity(), LoginFragment.OnForgotPasswordListener {
      * registration before the activity reaches STARTED.
      */
     val loginResultLauncher = registerForActivityResult(
-        d_2(),
+        ActivityResultContracts.StartActivityForResult(),
         ResultRefreshListener(this, 0)
     )
 
     val resultLauncher = registerForActivityResult(
-        d_2(),
+        ActivityResultContracts.StartActivityForResult(),
         LoginResultCallback(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
         val rootView = layoutInflater.inflate(R.layout.activity_login, null, false)
             ?: throw NullPointerException("rootView")
         setContentView(rootView as FrameLayout)
@@ -105,17 +105,17 @@ class LoginActivity: ThemeActivity(), LoginFragment.OnForgotPasswordListener {
     override fun onResume() {
         super.onResume()
 
-        toggleLightStatusBar(this)
+        toggleLightStatusBar()
 
-        setStatusBarColor2(this, g_2.b(resources, R.color.colorPrimary))
+        setStatusBarColor2(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
     }
 
     override fun onStart() {
         super.onStart()
 
-        toggleLightStatusBar(this)
+        toggleLightStatusBar()
 
-        setStatusBarColor2(this, g_2.b(resources, R.color.colorPrimary))
+        setStatusBarColor2(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
     }
 
     /**
@@ -131,5 +131,9 @@ class LoginActivity: ThemeActivity(), LoginFragment.OnForgotPasswordListener {
 
             commit()
         }
+    }
+
+    companion object {
+        const val DEFAULT_MODE: Int = 0
     }
 }

@@ -16,8 +16,8 @@ import androidx.lifecycle.viewModelScope
 import app.login.ClickListenerAdapter
 import app.login.DialogAndFieldClickListener
 import app.login.HideKeyboardEditorListener
-import app.login.LoginCoroutine
-import auth.LoginViewModel
+import app.login.LoginViewModel
+import app.login.login
 import app.login.ScreenResultHandler
 import app.login.ScreenUpdateHandler
 import app.dialog3.PasswordMaskTransformation
@@ -25,9 +25,9 @@ import app.dialog3.ThemeActivity
 import app.binding.LoginBinding
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
-import forms.LoginFormState
+import app.form.LoginFormState
 import app.activity.Navigator
-import helpers.applyThemeTint
+import app.activity.applyThemeTint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -36,9 +36,9 @@ import kotlinx.coroutines.withContext
 import app.listeners.ActivityClickListener
 import app.listeners.BookmarkClickListener
 import app.listeners.NavClickListener
-import ui.getParcelableArrayListCompat
-import ui.isDarkModeFragment
-import ui.showMessage
+import app.ui.getParcelableArrayListCompat
+import app.ui.isDarkModeFragment
+import app.ui.showMessage
 import validation.Validator
 import app.listeners2.AfterTextChangedWatcher
 
@@ -50,7 +50,9 @@ class LoginFragment : Fragment() {
 
     var clients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null
     var listener: OnForgotPasswordListener? = null
+    @JvmField
     var isRegisterFlow: Boolean = false
+    @JvmField
     var binding: LoginBinding? = null
     val iconDrawable1 by lazy {
         ContextCompat.getDrawable(
@@ -134,8 +136,7 @@ class LoginFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.let {
-            val clientsList = getParcelableArrayListCompat(
-                it,
+            val clientsList = it.getParcelableArrayListCompat(
                 "public-register-activity-key-clients",
                 ClientsRegisterResponseModel.ClientRegister::class.java
             )
@@ -157,7 +158,7 @@ class LoginFragment : Fragment() {
                     // failure is just printed and the logo is left unset.
                     if (ex is Resources.NotFoundException) {
                         val unknownImageRes =
-                            if (this@LoginFragment.isDarkModeFragment) R.drawable.favourite_book_dark_mode else R.drawable.favourite_book
+                            if (this@LoginFragment.isDarkModeFragment()) R.drawable.favourite_book_dark_mode else R.drawable.favourite_book
                         ContextCompat.getDrawable(requireContext(), unknownImageRes)?.let {
                             binding!!.logoImage.setImageDrawable(it)
                         }
@@ -194,7 +195,7 @@ class LoginFragment : Fragment() {
 
         loginVm.isPasswordResetSent.observe(viewLifecycleOwner) { isSent ->
             if (isSent == true) {
-                loginVm.viewModelScope.launch(Dispatchers.IO, block = LoginCoroutine(loginVm))
+                loginVm.viewModelScope.launch(Dispatchers.IO) { loginVm.login() }
             }
 
         }
@@ -218,8 +219,8 @@ class LoginFragment : Fragment() {
         binding!!.forgotPasswordButton.setOnClickListener(ActivityClickListener(this, 1))
 
 
-        val emailTextWatcher = AfterTextChangedWatcher(ScreenResultHandler(this, 0))
-        val passwordTextWatcher = AfterTextChangedWatcher(ScreenUpdateHandler(this, 0))
+        val emailTextWatcher = AfterTextChangedWatcher(ScreenResultHandler(0, this))
+        val passwordTextWatcher = AfterTextChangedWatcher(ScreenUpdateHandler(0, this))
 
         binding!!.emailInput.addTextChangedListener(emailTextWatcher)
 
@@ -311,7 +312,7 @@ class LoginFragment : Fragment() {
 
             if (isValid.value == true) {
 
-                viewModelScope.launch(Dispatchers.IO, block = LoginCoroutine(loginVm))
+                viewModelScope.launch(Dispatchers.IO) { loginVm.login() }
 
             }
 

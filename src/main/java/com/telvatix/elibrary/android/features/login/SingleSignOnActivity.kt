@@ -20,8 +20,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel.ClientRegister
 import app.binding.SingleSignOnBinding
-import app.result.d_2
-import l0.g_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.res.ResourcesCompat
 import app.login.BackOrClearClickListener
 import app.login.ClearSearchClickListener
 import app.login.ClientListAdapter
@@ -46,7 +46,7 @@ import util.parseHexColor
 import util.setStatusBarColor2
 import util.showToast
 import util.toggleLightStatusBar
-import app.view.walk.S_2
+import androidx.core.view.ViewCompat
 
 /**
  * Lets the user pick a client registration and sign in to it. Dismissing the confirm dialog starts
@@ -67,7 +67,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
     lateinit var accountAdapter: ClientListAdapter
 
     val ssoResultLauncher = registerForActivityResult(
-        d_2(),
+        ActivityResultContracts.StartActivityForResult(),
         SsoActivityResultCallback(this)
     )
 
@@ -79,29 +79,29 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
         // Looks up every required child view; the id of the first missing one is reported
         var missingId = R.id.search_header
         val inflatedBinding = run bind@{
-            val searchHeader = E1.d_2.e(R.id.search_header, view) as ImageButton? ?: return@bind null
+            val searchHeader = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.search_header) as ImageButton? ?: return@bind null
             // missingId is set before each lookup, so if a view is missing, the error names that
             // view rather than an earlier one.
             missingId = R.id.clear_search
-            val clearSearch = E1.d_2.e(R.id.clear_search, view) as ImageButton? ?: return@bind null
+            val clearSearch = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.clear_search) as ImageButton? ?: return@bind null
             missingId = R.id.clear_focus
-            val clearFocus = E1.d_2.e(R.id.clear_focus, view) as ImageButton? ?: return@bind null
+            val clearFocus = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.clear_focus) as ImageButton? ?: return@bind null
             missingId = R.id.search_view
-            val searchView = E1.d_2.e(R.id.search_view, view) as EditText? ?: return@bind null
+            val searchView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.search_view) as EditText? ?: return@bind null
             missingId = R.id.search_container
             // search_container and search_layout are only checked for presence. They are not
             // passed into the binding.
-            E1.d_2.e(R.id.search_container, view) as FrameLayout? ?: return@bind null
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.search_container) as FrameLayout? ?: return@bind null
             missingId = R.id.progress_bar
-            val progressBar = E1.d_2.e(R.id.progress_bar, view) as ProgressBar? ?: return@bind null
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar? ?: return@bind null
             missingId = R.id.recycler_view
-            val recyclerView = E1.d_2.e(R.id.recycler_view, view) as RecyclerView? ?: return@bind null
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView? ?: return@bind null
             missingId = R.id.search_layout
-            E1.d_2.e(R.id.search_layout, view) as LinearLayout? ?: return@bind null
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.search_layout) as LinearLayout? ?: return@bind null
             missingId = R.id.header_layout
-            val headerLayout = E1.d_2.e(R.id.header_layout, view) as ConstraintLayout? ?: return@bind null
+            val headerLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_layout) as ConstraintLayout? ?: return@bind null
             missingId = R.id.header_content
-            val headerContent = E1.d_2.e(R.id.header_content, view) as TextView? ?: return@bind null
+            val headerContent = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_content) as TextView? ?: return@bind null
             SingleSignOnBinding(
                 view as FrameLayout,
                 searchHeader,
@@ -119,7 +119,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
         binding = inflatedBinding
         setContentView(view)
-        S_2.d_2.m(findViewById<View>(R.id.header_layout), PaddingInsetsListener(0))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.header_layout), PaddingInsetsListener(0))
         // clientRegisters must be filled before the adapter is built and before the empty check at
         // the end of onCreate.
         readClientsRegister()
@@ -145,7 +145,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
         // skipped and their views keep their default colours.
         try {
             val color = if(isDarkMode(this)){
-                g_2.b(resources, R.color.new_dark_background)
+                ResourcesCompat.getColor(resources, R.color.new_dark_background, null)
             } else {
                 // In light mode, a missing or unparseable primary colour throws here. That skips
                 // the header text colour, icon tint and status bar colour.
@@ -169,15 +169,9 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
             applyIconTint()
 
-            val defaultBackground = g_2.b(
-                resources,
-                R.color.new_gray_background
-            )
+            val defaultBackground = ResourcesCompat.getColor(resources, R.color.new_gray_background, null)
 
-            val domainDefaultBackground = g_2.b(
-                resources,
-                R.color.colorPrimary
-            )
+            val domainDefaultBackground = ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
 
             val userEmail = SessionPrefs.getUserEmail()
             // The stored primary colour is used only when the session email is a UUID and the
@@ -296,9 +290,9 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
     fun applyIconTint(){
         val colorIcon = if (isDarkMode(this)) {
-            g_2.b(resources, R.color.new_dark_background)
+            ResourcesCompat.getColor(resources, R.color.new_dark_background, null)
         } else {
-            g_2.b(resources, R.color.new_button_background)
+            ResourcesCompat.getColor(resources, R.color.new_button_background, null)
         }
 
         // SRC_ATOP tints only the icon's opaque pixels, so its shape is kept. A button with no

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import colors.isLightColor
 import app.binding.WebPageBinding
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import util.toggleLightStatusBar
  * Loads the SSO page and watches each navigation for the client redirect URL, from which the login
  * result is read.
  */
-class SsoLoginWebViewActivity: g_2() {
+class SsoLoginWebViewActivity: AppCompatActivity() {
 
     var redirectUrl: String? = null
     lateinit var binding: WebPageBinding

@@ -1,9 +1,11 @@
 package com.telvatix.elibrary.android.features.onboarding
 
-import activities.applyThemeTint
-import activities.openSingleSignOn
-import activities.showActionDialog
-import activities.showRootWarningDialog
+import app.activity.Navigator
+import app.activity.applyThemeTint
+import app.activity.showActionDialog
+import app.activity.showRootWarningDialog
+import app.dialog2.DialogUtils
+import app.rental.LocationDialogs
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -41,50 +43,47 @@ import com.telvatix.elibrary.android.model.LoginQRCodeModel
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import databinding.OnboardingBinding
 import dialogs.showConfirmDialog
-import dialogs.showMessageDialog
-import extensions.decodeBase64
-import extensions.extractSegment
-import extensions.hasLocationPermission
-import extensions.isLocationEnabled
-import extensions.isPlayServicesAvailable
-import extensions.parseUserPayload
-import extensions.requestGpsUpdates
-import extensions.requestPermissions
-import extensions.showAlertDialog
-import extensions.showToast
-import extensions.startFusedLocationUpdates
+import app.ui.decodeBase64
+import app.ui.extractSegment
+import app.ui.hasLocationPermission
+import app.ui.isLocationEnabled
+import app.ui.isPlayServicesAvailable
+import app.ui.parseUserPayload
+import app.ui.requestGpsUpdates
+import app.ui.requestPermissions
+import app.ui.showAlertDialog
+import app.ui.showToast
+import app.ui.startFusedLocationUpdates
 import json.core.JsonParser
 import links.resolveName
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import app.main.ActivityStateObserver2
 import me.relex.circleindicator.CircleIndicator3
 import app.onboarding.ActionClickListener
 import app.onboarding.ClearActivityFieldAction
-import onboarding.ClientsRegisterResultHandler
+import app.onboarding.ClientsRegisterResultHandler
 import app.onboarding.ClientsResponseHandler
 import app.onboarding.HttpTransportBackend
 import app.onboarding.LocationSettingsAction
-import onboarding.LocationSettingsResultCallback
+import app.onboarding.LocationSettingsResultCallback
 import app.onboarding.MultiClickListener
 import app.onboarding.NavigationClickListener
 import app.onboarding.NoOpClickListener
 import app.onboarding.OnboardingDispatchAction
-import onboarding.OnboardingPagerAdapter
+import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.OnboardingViewModel
 import app.onboarding.OnboardingViewModelFactory
 import app.onboarding.QrCodeTokenHandler
 import app.onboarding.QrLoginResultHandler
-import onboarding.QrScanResultCallback
+import app.onboarding.QrScanResultCallback
 import app.onboarding.ResponseHandler
 import app.onboarding.ScreenActionClickListener
 import app.onboarding.ScreenBackClickListener
 import app.onboarding.ScreenNavigationClickListener
-import onboarding.StartQrScanAction
+import app.onboarding.StartQrScanAction
 import app.onboarding.VisibilityHandler
 import app.rental.DialogDismissHandler
-import permissions.showLocationPermissionDenied
-import permissions.showLocationRationale
 import prefs.AppPreferences
 import app.files.UserSessionPrefs
 import security.RootChecker
@@ -130,6 +129,23 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
      * fix has been cached.
      */
     var locationReady = true
+
+    /** Token of a library QR code read through the public API, waiting for a location fix. */
+    var qrCodeToken: String? = null
+
+    /** Prompt dialog on screen, if any; cleared when the user answers it. */
+    var activePrompt: Any? = null
+
+    val loginLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        LocationSettingsResultCallback(this)
+    )
+
+    /** The user allowed location and location is on: the nearby client list loads on the next fix. */
+    fun onPromptCancelled() {
+        loadOnLocation = true
+        loadClientList()
+    }
 
     /**
      * Platform listener used when Play Services is unavailable; only the single-location callback
@@ -185,7 +201,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
      * permission is held.
      */
     fun startQrScan() {
-        if (isPlayServicesAvailable(this)) {
+        if (isPlayServicesAvailable()) {
             if (::providerClient.isInitialized) startFusedLocationUpdates(providerClient, locationCallback)
             else requestLastLocation()
         } else requestGpsUpdates(locationListener)
@@ -199,7 +215,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
      * otherwise updates start, and the list loads on the next fix only if loadOnLocation is set.
      */
     fun loadClientList() {
-        if (isLocationEnabled(this)) {
+        if (isLocationEnabled()) {
             val location = currentLocation
             if (location != null) {
                 onboardingVm.getClientList(location.latitude, location.longitude)
@@ -215,7 +231,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         val deepLinkQrCode = deepLinkQrCode
         val deepLinkClientPrefix = deepLinkClientPrefix
         if (deepLinkQrCode != null && deepLinkClientPrefix != null) {
-            onboardingVm.getQrCodeToken(deepLinkQrCode, deepLinkClientPrefix)
+            onboardingVm.getQRCodeToken(deepLinkQrCode, deepLinkClientPrefix)
         } else {
             if (loadOnLocation) {
                 onboardingVm.getClientList(p0.latitude, p0.longitude)
@@ -232,7 +248,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
     fun checkLocationPermission() {
         val permissionNotGranted: String?
         val result: Int
-        if (!hasLocationPermission(this)) {
+        if (!hasLocationPermission()) {
             permissionNotGranted = locationPermission
             result = PackageManager.PERMISSION_DENIED
         } else {
@@ -245,7 +261,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             // When the system asks for a rationale, the request runs from the rationale dialog
             // instead.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, locationPermission))
-                showLocationRationale(this, requestLocationPermission) else requestLocationPermission()
+                LocationDialogs.showLocationRationaleDialog(this, requestLocationPermission) else requestLocationPermission()
             return
         }
         // Even with permission held, location services must be on before updates start.
@@ -259,7 +275,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         showLoading()
         // Creates providerClient when permission is held, before the fused branch reads it.
         if (!::providerClient.isInitialized) requestLastLocation()
-        if (!isPlayServicesAvailable(this)) requestGpsUpdates(locationListener) else {
+        if (!isPlayServicesAvailable()) requestGpsUpdates(locationListener) else {
             startFusedLocationUpdates(providerClient, locationCallback)
         }
     }
@@ -269,7 +285,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
      * activity-scoped listener is removed when the activity stops.
      */
     fun requestLastLocation() {
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             val providerClient = LocationServices.getFusedLocationProviderClient(this@OnboardingActivity)
             this.providerClient = providerClient
             providerClient.lastLocation.addOnCompleteListener(this@OnboardingActivity, this@OnboardingActivity)
@@ -383,7 +399,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             clientsResponseHandler(response)
         }
         val qrCodeTokenHandler = QrCodeTokenHandler(this)
-        onboardingViewModel.clientsRegisterResult.observe(this) {response ->
+        onboardingViewModel.qrCodeToken.observe(this) {response ->
             qrCodeTokenHandler(response)
         }
         this.onboardingVm = onboardingViewModel
@@ -434,7 +450,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                         deepLinkClientPrefix = result
                         deepLinkQrCode = qrCode
                         checkLocationPermission()
-                    } else onboardingVm.getQrCodeToken(qrCode, result)
+                    } else onboardingVm.getQRCodeToken(qrCode, result)
                 }
                 val isCheckIn = it.getBoolean("deep-link-is-check-in", false)
                 val isSsoLogin = it.getBoolean("deep-link-is-sso-login", false)
@@ -469,12 +485,12 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                     try {
                         val errorTitle = getString(R.string.dialog_title_camera_permission_denied)
                         val errorMessage = getString(R.string.dialog_description_camera_permission_denied)
-                        showMessageDialog(this, errorTitle, errorMessage, true, DialogDismissHandler(1))
+                        DialogUtils.showPositiveDialog(this, errorTitle, errorMessage, true, DialogDismissHandler())
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
                 } else if (permissionResults[locationPermission] == PackageManager.PERMISSION_DENIED) {
-                    showLocationPermissionDenied(this)
+                    LocationDialogs.showLocationPermissionDeniedDialog(this)
                 } else {
                     // Only when neither is denied: fetch the last location, then open the scanner
                     // once location services are on.
@@ -488,7 +504,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                     permissions[0] == locationPermission -> when {
                         grantResults[0] == PackageManager.PERMISSION_GRANTED ->
                             requireLocationEnabled(OnboardingDispatchAction(this))
-                        else -> showLocationPermissionDenied(this)
+                        else -> LocationDialogs.showLocationPermissionDeniedDialog(this)
                     }
                 }
             }
@@ -512,7 +528,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
     fun requireLocationEnabled(onGranted: () -> Unit) {
 
         when {
-            isLocationEnabled(this) -> onGranted()
+            isLocationEnabled() -> onGranted()
             else -> showActionDialog(this, LocationSettingsAction(this), null)
         }
     }
@@ -541,7 +557,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                !lp -> if (lc) showLocationRationale(this, onGranted) else onGranted()
+                !lp -> if (lc) LocationDialogs.showLocationRationaleDialog(this, onGranted) else onGranted()
                 else -> try {
                     showConfirmDialog(
                         this,
@@ -586,7 +602,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                             e.printStackTrace()
                             null
                         }
-                        onboardingVm.getQrCodeToken(qr, path)
+                        onboardingVm.getQRCodeToken(qr, path)
                         return
                     }
                 }
@@ -626,12 +642,16 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         val ssoClientList = clients?.toMutableList()
         // A null or empty list shows a toast instead of opening SSO.
         if (ssoClientList.isNullOrEmpty()) showToast(getString(R.string.message_member_list_empty))
-        else openSingleSignOn(this, ssoClientList)
+        else Navigator.openSingleSignOn(this, ArrayList(ssoClientList))
     }
 
     fun hideLoading() {
 
         binding.layout.isVisible = false
         binding.bar.isVisible = false
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
     }
 }

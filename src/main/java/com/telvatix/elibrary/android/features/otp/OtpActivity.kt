@@ -52,7 +52,7 @@ import app.ui.hideKeyboard
 import app.ui.isDarkMode
 import app.ui.parseHexColor
 import app.ui.setStatusBarColor2
-import json.core.f_2
+import com.google.gson.Gson
 import session.prefs.SessionPrefs
 import settings.SettingsViewModel
 import settings.SettingsViewModelFactory
@@ -319,15 +319,15 @@ class OtpActivity : ThemeActivity() {
             ) {
                 location =
                     UserSessionPrefs.prefs.getString("pref_location", null)?.let { json ->
-                        f_2()
-                            .e(
+                        Gson()
+                            .fromJson(
                                 OtpRegisterRequestBody.Location::class.java,
                                 json
                             ) as OtpRegisterRequestBody.Location
                     }
             } else {
                 UserSessionPrefs.prefs.edit()
-                    .putString("pref_location", f_2().j(location))
+                    .putString("pref_location", Gson().toJson(location))
                     .apply()
             }
             // -----------------------------------------------------

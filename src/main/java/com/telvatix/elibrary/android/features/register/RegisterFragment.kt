@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.register
 
-import E1.d_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -38,7 +38,7 @@ import app.ui.parseHexColor
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import insets.ContainerInsetsListener
-import l0.g_2
+import androidx.core.content.res.ResourcesCompat
 import messages.MessageFormatter
 import pagerinsets.PagerInsetsListener
 import session.prefs.SessionPrefs
@@ -102,7 +102,7 @@ class RegisterFragment : Fragment() {
 
         // Looks up a bound view, failing on the first one missing from the layout
         fun findRequired(id: Int): View {
-            val found: View? = d_2.e(id, v)
+            val found: View? = ViewBindings.findChildViewById<View>(v, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + v.resources.getResourceName(id)
             )
@@ -254,9 +254,9 @@ class RegisterFragment : Fragment() {
         val isDark = isDarkModeFragment()
 
         val toolbarIconColor = if (isDark) {
-            g_2.b(resources, R.color.white)
+            ResourcesCompat.getColor(resources, R.color.white, null)
         } else {
-            g_2.b(resources, R.color.black)
+            ResourcesCompat.getColor(resources, R.color.black, null)
         }
 
         binding.clearButton.drawable?.colorFilter =
