@@ -16,7 +16,7 @@ internal suspend fun getSSOClients(viewModel: LoginViewModel) {
         viewModel.isLoading.value = true
     }
     try {
-        val signInService = SignInServiceFactory.create()
+        val signInService = SignInServiceFactory.create2()
         val apiResponse = signInService.getSsoClients()
         result = if (apiResponse.isSuccessful) {
             apiResponse.body()!!

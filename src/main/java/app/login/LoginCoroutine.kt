@@ -29,7 +29,7 @@ suspend fun LoginViewModel.login() {
             username = statusResult.value!!.phone
         )
 
-        val apiService = SignInServiceFactory.create()
+        val apiService = SignInServiceFactory.create2()
 
         val response = apiService.signInPassword(body = body)
 

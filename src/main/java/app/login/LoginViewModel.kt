@@ -42,7 +42,7 @@ class LoginViewModel : ViewModel() {
             // the catch block only adds the message.
             var responseModel: GetSsoUrlResponseModel = GetSsoUrlResponseModel(clientName = clientName)
             try {
-                val response = SignInServiceFactory.create().getSsoUrl(sso)
+                val response = SignInServiceFactory.create2().getSsoUrl(sso)
                 if (response.isSuccessful) {
                     // An empty successful body throws here; the catch then keeps the default model
                     // and stores the exception message.
@@ -86,7 +86,7 @@ class LoginViewModel : ViewModel() {
             // Defaults to status false, so an exception is reported as not sent.
             var responseModel = ForgotPasswordResponseModel(status = false)
             try {
-                val response = SignInServiceFactory.create().requestForgotPassword(ForgotPasswordRequestBody(userId))
+                val response = SignInServiceFactory.create2().requestForgotPassword(ForgotPasswordRequestBody(userId))
                 if (response.isSuccessful) {
                     responseModel = response.body()!!
                 } else {

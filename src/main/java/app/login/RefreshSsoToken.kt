@@ -19,7 +19,7 @@ internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String,
         viewModel.isLoading.value = true
     }
     try {
-        val signInService = SignInServiceFactory.create()
+        val signInService = SignInServiceFactory.create2()
         val requestBody = RefreshSsoTokenRequestBody(tokenValue, clientKey, 2)
         val apiResponse = signInService.refreshSsoToken(requestBody)
         result = if (apiResponse.isSuccessful) {

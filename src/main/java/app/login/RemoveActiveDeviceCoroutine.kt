@@ -18,7 +18,7 @@ suspend fun LoginViewModel.removeActiveDevice(
 
         val body = RemovememberactivedeviceRequestBody(deviceId, memberid)
 
-        val apiService = SignInServiceFactory.create()
+        val apiService = SignInServiceFactory.create2()
 
         val response = apiService.removeActiveDevice(body)
 

@@ -28,7 +28,7 @@ suspend fun LoginViewModel.loginWithSSO(
 
     try {
 
-        val apiService = SignInServiceFactory.create()
+        val apiService = SignInServiceFactory.create2()
 
         val response = apiService.signInSso(
 

@@ -17,7 +17,7 @@ suspend fun OnboardingViewModel.getSsoClientsCoroutine(isLogin: Boolean) {
     // An empty model lets the finally block always publish something, even after an exception.
     var clientsResponseModel = ClientsRegisterResponseModel()
     try {
-        val response = SignInServiceFactory.create().getSsoClients()
+        val response = SignInServiceFactory.create2().getSsoClients()
         if (response.isSuccessful) {
             clientsResponseModel = response.body()!!
         } else {

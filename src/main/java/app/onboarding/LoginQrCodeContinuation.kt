@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.location.Location
+import app.api.ApiClient
 import app.activity.cacheEbookReaderBanner
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.QRCodeLoginLocation
@@ -33,7 +34,7 @@ internal class LoginQrCodeContinuation(
                     longitude = location.longitude
                 )
             )
-            val response = QrCodeServiceFactory.create().validateQrCode(request)
+            val response = ApiClient.qrCodeService.validateQrCode(request)
             if (response.isSuccessful) {
                 val body = response.body()!!
                 // Member data is saved only when the body has data, but the banner cache runs on

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.api.SignInServiceFactory
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.RegisterClientsQrCodeRequestBody
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
@@ -29,7 +30,7 @@ internal class RegisterClientQrCodeContinuation(
                 longitude = longitude,
                 qrCode = qrCode
             )
-            val service = SignInServiceFactory.createClientsService()
+            val service = SignInServiceFactory.create2()
             val response = service.registerClientsQr(requestBody)
             if (response.isSuccessful) {
                 response.body()!!
