@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvatix.components.android.model.ContentModel;
 
 import app.model.TagsModel;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads books for the clicked tag, but only for bibliography or equipment content. Any other or
@@ -24,44 +24,44 @@ public final class BibliographyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookItemViewHolder bookItemViewHolder = this.owner;
         TagsModel tagsModel = this.item;
-        l_2.f(bookItemViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(bookItemViewHolder, "this$0");
         BookDetailsFragment bookDetailsFragment = bookItemViewHolder.listener;
         ContentModel contentModel = bookDetailsFragment.content;
         String contentType = contentModel == null ? null : contentModel.getContentType();
-        if (l_2.a(contentType, "bibliography")) {
+        if (Intrinsics.areEqual(contentType, "bibliography")) {
             // For bibliography the tag id becomes the title; for equipment it becomes the
             // subtitle. Both then issue the same load.
             bookDetailsFragment.contentTitle = tagsModel.tagId;
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String tagId = tagsModel.tagId;
-                l_2.c(tagId);
+                Intrinsics.checkNotNull(tagId);
                 // The content is read again from the fragment at this point rather than reusing
                 // the earlier type.
                 ContentModel currentContent = bookDetailsFragment.content;
-                l_2.c(currentContent);
+                Intrinsics.checkNotNull(currentContent);
                 String currentType = currentContent.getContentType();
-                l_2.c(currentType);
+                Intrinsics.checkNotNull(currentType);
                 bookDetailsViewModel.loadTagBooks(tagId, currentType);
                 return;
             }
             // A missing view model passes the field name to l_2.k and then throws a
             // NullPointerException, so the click fails rather than being ignored.
-            l_2.k("bookDetailsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;
-        } else if (l_2.a(contentType, "equipment")) {
+        } else if (Intrinsics.areEqual(contentType, "equipment")) {
             bookDetailsFragment.contentSubtitle = tagsModel.tagId;
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String tagId = tagsModel.tagId;
-                l_2.c(tagId);
+                Intrinsics.checkNotNull(tagId);
                 ContentModel currentContent = bookDetailsFragment.content;
-                l_2.c(currentContent);
+                Intrinsics.checkNotNull(currentContent);
                 String currentType = currentContent.getContentType();
-                l_2.c(currentType);
+                Intrinsics.checkNotNull(currentType);
                 bookDetailsViewModel.loadTagBooks(tagId, currentType);
             } else {
-                l_2.k("bookDetailsVm");
+                Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                 throw null;
             }
         }

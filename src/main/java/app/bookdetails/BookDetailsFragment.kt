@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.gms.common.api.internal.o0_2
+import app.binding.BookCountBinding
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibInsetsCallbackHolder
 import com.telvatix.elibrary.android.features.bib.ViewClickRouter
@@ -137,7 +137,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
     var _bindingPR: ViewAudioControlButtonBinding? = null
     private val bindingPR get() = _bindingPR!!
 
-    var _bindingLT: o0_2? = null
+    var _bindingLT: BookCountBinding? = null
     private val bindingLT get() = _bindingLT!!
     var isLoaded = false
     var isLoading = false
@@ -765,7 +765,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                     ?: return@findCountViews
                 missingCountId = 2131363523
                 ViewFinder.findChildViewById(2131363523, countView) as TextView? ?: return@findCountViews
-                _bindingLT = o0_2(countLayout, countText)
+                _bindingLT = BookCountBinding(countLayout, countText)
                 // This is the only normal exit. Every failed lookup falls through to one of the
                 // two throws, so a layout missing any listed child fails fast here rather than
                 // later on bindingPR or bindingLT.
@@ -910,7 +910,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
 
         (bindingPR.container as LinearLayout).setOnClickListener(ViewClickRouter(this, 4))
 
-        (bindingLT.a as LinearLayout).setOnClickListener(ClickHandler(this, 1))
+        (bindingLT.countLayout as LinearLayout).setOnClickListener(ClickHandler(this, 1))
 
         binding.category.setOnClickListener(
             ActionClickListener(this, 2)

@@ -1,5 +1,7 @@
 package app.bookdetails
 
+import androidx.core.content.res.ResourcesCompat
+
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ColorItemBinding
 
@@ -10,6 +12,6 @@ internal class ColorItemViewHolder(
     /**
      * Both colors are resolved once per holder from its context, not on every bind.
      */
-    internal val blackColor = l0.g_2.b(itemView.context.resources, android.R.color.black)
-    internal val transparentColor = l0.g_2.b(itemView.context.resources, android.R.color.transparent)
+    internal val blackColor = ResourcesCompat.getColor(itemView.context.resources, android.R.color.black, null)
+    internal val transparentColor = ResourcesCompat.getColor(itemView.context.resources, android.R.color.transparent, null)
 }

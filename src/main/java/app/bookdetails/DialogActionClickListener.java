@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telvatix.components.android.model.ContentModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits the dialog's fields for bibliography or equipment content, then dismisses the dialog.
@@ -29,19 +29,19 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookDetailsFragment bookDetailsFragment = this.owner;
         Dialog dialog = this.dialog;
-        l_2.f(bookDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(bookDetailsFragment, "this$0");
         ContentModel contentModel = bookDetailsFragment.content;
         String currentType = null;
         String contentType = contentModel == null ? null : contentModel.getContentType();
         // Bibliography sends title, author and publisher. Title and author must be present, while
         // publisher may be null.
-        if (l_2.a(contentType, "bibliography")) {
+        if (Intrinsics.areEqual(contentType, "bibliography")) {
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String titleValue = this.title;
-                l_2.c(titleValue);
+                Intrinsics.checkNotNull(titleValue);
                 String authorValue = this.author;
-                l_2.c(authorValue);
+                Intrinsics.checkNotNull(authorValue);
                 String publisherValue = this.publisher;
                 ContentModel currentContent = bookDetailsFragment.content;
                 if (currentContent != null) {
@@ -49,14 +49,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 bookDetailsViewModel.submitBibAction(titleValue, authorValue, publisherValue, currentType);
             } else {
-                l_2.k("bookDetailsVm");
+                Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                 throw null;
             }
-        } else if (l_2.a(contentType, "equipment")) {
+        } else if (Intrinsics.areEqual(contentType, "equipment")) {
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String titleValue = this.title;
-                l_2.c(titleValue);
+                Intrinsics.checkNotNull(titleValue);
                 String publisherValue = this.publisher;
                 ContentModel currentContent = bookDetailsFragment.content;
                 if (currentContent != null) {
@@ -66,7 +66,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // author is never used.
                 bookDetailsViewModel.submitBibAction(titleValue, publisherValue, null, currentType);
             } else {
-                l_2.k("bookDetailsVm");
+                Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                 throw null;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvatix.components.android.model.EpisodeModel;
 import com.telvatix.elibrary.android.features.library.details.EpisodeViewHolder;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards an episode click to the listener held by the view holder.
@@ -23,10 +23,10 @@ public final class EpisodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EpisodeViewHolder episodeViewHolder = detailsFragment;
         EpisodeModel episodeModel = episode;
-        l_2.f(episodeViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(episodeViewHolder, "this$0");
         // The listener is read at click time, so a replaced listener receives the click.
         BookDetailsFragment bookDetailsFragment = episodeViewHolder.listener;
-        l_2.f(episodeModel, "$data");
+        Intrinsics.checkNotNullParameter(episodeModel, "$data");
         bookDetailsFragment.onEpisodeSelected(episodeModel);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import app.binding.ColorItemBinding;
 import app.rental.ViewExtensionKt;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the hidden view, then shrinks the clicked view's parent and launches through
@@ -27,8 +27,8 @@ public final class HideItemClickListener implements View.OnClickListener {
         ColorItemBinding colorItemBinding = this.binding;
         OpenDetailsTransition openDetailsTransition = this.callback;
         ColorItemViewHolder colorItemViewHolder = this.adapter;
-        l_2.f(colorItemBinding, "$this_apply");
-        l_2.f(colorItemViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(colorItemBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(colorItemViewHolder, "this$0");
         // 8 is View.GONE, so the hidden view also gives up its layout space.
         colorItemBinding.hiddenView.setVisibility(8);
         ViewParent parent = view.getParent();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvatix.components.android.model.ContentModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the bound item list to the holder's listener. The listener is looked up at click time,
@@ -23,7 +23,7 @@ public final class ItemListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ListenerViewHolder listenerViewHolder = this.owner;
         ContentModel.ItemList itemList = this.item;
-        l_2.f(listenerViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(listenerViewHolder, "this$0");
         listenerViewHolder.listener.onItemSelected(itemList);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.RelatedItemBinding;
 import app.rental.ViewExtensionKt;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dims the overlay, then shrinks the whole item. The click action runs only through the item
@@ -26,12 +26,12 @@ public final class ViewFadeClickListener implements View.OnClickListener {
         RelatedItemBinding relatedItemBinding = this.button;
         BibItemHolder bibItemHolder = this.holder;
         RelatedItemClickAction relatedItemClickAction = this.callback;
-        l_2.f(relatedItemBinding, "$this_apply");
-        l_2.f(bibItemHolder, "this$0");
+        Intrinsics.checkNotNullParameter(relatedItemBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
         // The overlay scales to 0.2 with no follow-up action.
         ViewExtensionKt.animateScale$default(relatedItemBinding.dimmedView, 0.2f, null, 4);
         View itemView = bibItemHolder.itemView;
-        l_2.e(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // The item scales to 0 and carries the click action, which is not invoked directly here.
         ViewExtensionKt.animateScale$default(itemView, 0.0f, relatedItemClickAction, 3);
     }

@@ -2,17 +2,17 @@ package app.bookdetails;
 
 import android.view.View;
 
-import app.view.walk.o0_2;
-import app.view.walk.t_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Left, right and bottom padding are kept, and the insets are returned as received.
  */
-public final class WindowInsetsListener implements t_2 {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     @Override
-    public final o0_2 e(View view, o0_2 insetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         // Pad the top of the view by the status bar inset
-        int top = insetsCompat.a.f(1).b;
+        int top = insetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
         return insetsCompat;
     }

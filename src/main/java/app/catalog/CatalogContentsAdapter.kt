@@ -9,14 +9,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MemberNewspapersAdapter
 import app.ui.notifyRangeChanged
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity
 
-class CatalogContentsAdapter(val isEnableVoteLiveData: u_2<Boolean>, val lifecycleOwner: LifecycleOwner, val activity: CatalogContentsActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CatalogContentsAdapter(val isEnableVoteLiveData: MutableLiveData<Boolean>, val lifecycleOwner: LifecycleOwner, val activity: CatalogContentsActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Owned by this adapter but also appended to directly by ContentMergeHandler, which sends its
@@ -42,26 +43,26 @@ class CatalogContentsAdapter(val isEnableVoteLiveData: u_2<Boolean>, val lifecyc
         var missingId = 2131362098
         // Children are checked in a fixed order, and missingId is moved forward before each lookup
         // so it always names the first one not found.
-        val button = E1.d_2.e<Button>(2131362098, view)
+        val button = ViewBindings.findChildViewById<Button>(view, 2131362098)
         if (button != null) {
             missingId = 2131362491
-            if (E1.d_2.e<FrameLayout>(2131362491, view) != null) {
+            if (ViewBindings.findChildViewById<FrameLayout>(view, 2131362491) != null) {
                 missingId = 2131362626
-                val firstImageView = E1.d_2.e<ImageView>(2131362626, view)
+                val firstImageView = ViewBindings.findChildViewById<ImageView>(view, 2131362626)
                 if (firstImageView != null) {
                     missingId = 2131362630
-                    val secondImageView = E1.d_2.e<ImageView>(2131362630, view)
+                    val secondImageView = ViewBindings.findChildViewById<ImageView>(view, 2131362630)
                     if (secondImageView != null) {
                         missingId = 2131363122
-                        if (E1.d_2.e<RelativeLayout>(2131363122, view) != null) {
+                        if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363122) != null) {
                             missingId = 2131363506
-                            val firstTextView = E1.d_2.e<TextView>(2131363506, view)
+                            val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131363506)
                             if (firstTextView != null) {
                                 missingId = 2131363552
-                                val secondTextView = E1.d_2.e<TextView>(2131363552, view)
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131363552)
                                 if (secondTextView != null) {
                                     missingId = 2131363802
-                                    val thirdTextView = E1.d_2.e<TextView>(2131363802, view)
+                                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131363802)
                                     if (thirdTextView != null) {
                                         // The root view must be a LinearLayout, otherwise this
                                         // cast throws ClassCastException.

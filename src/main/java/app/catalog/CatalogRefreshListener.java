@@ -29,7 +29,7 @@ public final class CatalogRefreshListener implements SwipeRefreshLayout.OnRefres
                 // Unlike a missing poll, a missing view model is not skipped: throw null raises a
                 // NullPointerException if the call before it returns.
                 if (catalogViewModel == null) {
-                    qa.l_2.k("catalogVm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
                     throw null;
                 }
                 catalogViewModel.loadPollContents(catalogId, false);

@@ -19,9 +19,9 @@ public final class ContentDetailClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ContentViewHolder holder = this.holder;
-        qa.l_2.f(holder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
         ContentModel content = this.content;
-        qa.l_2.f(content, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "$data");
         CatalogContentsActivity activity = holder.activity;
         // Clicks are ignored while the holder has no activity; otherwise the vote request carries
         // ToggleVoteTwo as its callback.

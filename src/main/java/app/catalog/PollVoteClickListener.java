@@ -20,9 +20,9 @@ public final class PollVoteClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ContentViewHolder holder = this.holder;
-        qa.l_2.f(holder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
         ContentModel content = this.content;
-        qa.l_2.f(content, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "$data");
         CatalogContentsActivity activity = holder.activity;
         if (activity != null) {
             // The callback is built before the checks below, so it exists even when no request is

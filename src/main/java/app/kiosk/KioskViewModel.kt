@@ -1,6 +1,5 @@
 package app.kiosk
 
-import androidx.datastore.preferences.protobuf.e_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -81,14 +80,14 @@ class KioskViewModel: ViewModel() {
      * Starts as false, so observers see a defined value before any fetch runs.
      */
     val loading = MutableLiveData<Boolean>().apply { this.value = false }
-    val categoriesLoading = e_2.b(false)
-    val overviewsLoading = e_2.b(false)
-    val searchLoading = e_2.b(false)
+    val categoriesLoading = MutableLiveData(false)
+    val overviewsLoading = MutableLiveData(false)
+    val searchLoading = MutableLiveData(false)
     val overviews = MutableLiveData<ListOverviewsResponseModel>()
     val overviewsPage = MutableLiveData<ListOverviewsResponseModel>()
     val stringIdOverviews = MutableLiveData<ListOverviewsResponseStringIdModel>()
-    val refreshing = e_2.b(false)
-    val dashboardRefreshing = e_2.b(false)
+    val refreshing = MutableLiveData(false)
+    val dashboardRefreshing = MutableLiveData(false)
     val dashboard = MutableLiveData<ResponseModel<ContentSource>>()
     val contentDetails = MutableLiveData<ResponseModel<ClientPageData>>()
     val categories = MutableLiveData<ResponseModel<CategoriesResponse>>()

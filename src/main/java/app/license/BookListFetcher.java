@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * repeated call() invocations reuse it.
  */
 public final class BookListFetcher implements Callable {
-  public final Y0.q_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
   public final LicenseDaoImpl provider;
 
-  public BookListFetcher(LicenseDaoImpl provider, Y0.q_2 statement) {
+  public BookListFetcher(LicenseDaoImpl provider, androidx.room.RoomSQLiteQuery statement) {
     this.provider = provider;
     this.statement = statement;
   }
@@ -25,34 +25,34 @@ public final class BookListFetcher implements Callable {
   @Override
   public Object call() throws Exception {
     // provider.database is fetched on each call and must be set by then.
-    final Y0.l_2 __db = this.provider.database;
-    __db.c();
-    // The outer finally pairs with c() and runs j() even when the query or mapping throws.
+    final androidx.room.RoomDatabase __db = this.provider.database;
+    __db.beginTransaction();
+    // The outer finally pairs with beginTransaction() and runs endTransaction() even when the query or mapping throws.
     try {
-      final Cursor _cursor = Y0.o_2.c(__db, this.statement);
+      final Cursor _cursor = DBUtil.query(__db, this.statement, false, null);
       try {
         // Every column index is computed once by name before the loop, not per row.
-        final int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
-        final int _cursorIndexOfAuthorName = C4.b_2.b(_cursor, "author_name");
-        final int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
-        final int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
-        final int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
-        final int _cursorIndexOfCoverImageWebp = C4.b_2.b(_cursor, "cover_image_webp");
-        final int _cursorIndexOfCreatorId = C4.b_2.b(_cursor, "creator_id");
-        final int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
-        final int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
-        final int _cursorIndexOfLicenceType = C4.b_2.b(_cursor, "licence_type");
-        final int _cursorIndexOfMemberId = C4.b_2.b(_cursor, "member_id");
-        final int _cursorIndexOfRegisterDate = C4.b_2.b(_cursor, "register_date");
-        final int _cursorIndexOfStartDate = C4.b_2.b(_cursor, "start_date");
-        final int _cursorIndexOfTitle = C4.b_2.b(_cursor, "title");
-        final int _cursorIndexOfChannel = C4.b_2.b(_cursor, "channel");
-        final int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
-        final int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
-        final int _cursorIndexOfClientId = C4.b_2.b(_cursor, "client_id");
-        final int _cursorIndexOfDownloadTimestamp = C4.b_2.b(_cursor, "download_timestamp");
-        final int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
-        final int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
+        final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "license_id");
+        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+        final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+        final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+        final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
+        final int _cursorIndexOfCoverImageWebp = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_webp");
+        final int _cursorIndexOfCreatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_id");
+        final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+        final int _cursorIndexOfLicenceType = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_type");
+        final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
+        final int _cursorIndexOfRegisterDate = CursorUtil.getColumnIndexOrThrow(_cursor, "register_date");
+        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+        final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+        final int _cursorIndexOfLastReading = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reading");
+        final int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
         // The list is presized from getCount. Zero rows yields an empty list, never null.
         final List<License> _result = new ArrayList<License>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -165,16 +165,16 @@ public final class BookListFetcher implements Callable {
           // content_id fills the book id slot.
           _result.add(new License(_tmpLicenseId,_tmpAuthor,_tmpContentType,_tmpBookId,_tmpCoverImage,_tmpCoverImageWebp,_tmpCreatorId,_tmpExpireDate,_tmpFileType,_tmpLicenceType,_tmpMemberId,_tmpRegisterDate,_tmpStartDate,_tmpTitle,_tmpChannel,_tmpDuration,_tmpPlaylist,_tmpClientId,_tmpDownloadTimestamp,_tmpLastReading,_tmpProgression));
         }
-        // m() runs only after the loop completes. A throw skips it, yet the cursor is still closed
-        // and j() still runs.
-        __db.m();
+        // setTransactionSuccessful() runs only after the loop completes. A throw skips it, yet the cursor is still closed
+        // and endTransaction() still runs.
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed inside the inner finally, before j() in the outer one.
+        // The cursor is closed inside the inner finally, before endTransaction() in the outer one.
         _cursor.close();
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -185,6 +185,6 @@ public final class BookListFetcher implements Callable {
   @Override
   public void finalize() {
     // releases the query when this callable is collected
-    statement.v();
+    statement.release();
   }
 }

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * so call() can run more than once on it.
  */
 public final class BookListLoader implements Callable {
-  public final Y0.q_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
   public final LicenseDaoImpl provider;
 
-  public BookListLoader(LicenseDaoImpl provider, Y0.q_2 statement) {
+  public BookListLoader(LicenseDaoImpl provider, androidx.room.RoomSQLiteQuery statement) {
     this.provider = provider;
     this.statement = statement;
   }
@@ -25,34 +25,34 @@ public final class BookListLoader implements Callable {
   @Override
   public Object call() throws Exception {
     // Reads provider.database on each call, so the provider must have it set before call() runs.
-    final Y0.l_2 __db = provider.database;
-    __db.c();
-    // The outer finally runs j() whether the query, a column lookup or a row mapping throws.
+    final androidx.room.RoomDatabase __db = provider.database;
+    __db.beginTransaction();
+    // The outer finally runs endTransaction() whether the query, a column lookup or a row mapping throws.
     try {
-      final Cursor _cursor = Y0.o_2.c(__db, statement);
+      final Cursor _cursor = DBUtil.query(__db, statement, false, null);
       try {
         // All 21 column indexes are computed once by name before the loop, not once per row.
-        final int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
-        final int _cursorIndexOfAuthorName = C4.b_2.b(_cursor, "author_name");
-        final int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
-        final int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
-        final int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
-        final int _cursorIndexOfCoverImageWebp = C4.b_2.b(_cursor, "cover_image_webp");
-        final int _cursorIndexOfCreatorId = C4.b_2.b(_cursor, "creator_id");
-        final int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
-        final int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
-        final int _cursorIndexOfLicenceType = C4.b_2.b(_cursor, "licence_type");
-        final int _cursorIndexOfMemberId = C4.b_2.b(_cursor, "member_id");
-        final int _cursorIndexOfRegisterDate = C4.b_2.b(_cursor, "register_date");
-        final int _cursorIndexOfStartDate = C4.b_2.b(_cursor, "start_date");
-        final int _cursorIndexOfTitle = C4.b_2.b(_cursor, "title");
-        final int _cursorIndexOfChannel = C4.b_2.b(_cursor, "channel");
-        final int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
-        final int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
-        final int _cursorIndexOfClientId = C4.b_2.b(_cursor, "client_id");
-        final int _cursorIndexOfDownloadTimestamp = C4.b_2.b(_cursor, "download_timestamp");
-        final int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
-        final int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
+        final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "license_id");
+        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+        final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+        final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+        final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
+        final int _cursorIndexOfCoverImageWebp = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_webp");
+        final int _cursorIndexOfCreatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_id");
+        final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+        final int _cursorIndexOfLicenceType = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_type");
+        final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
+        final int _cursorIndexOfRegisterDate = CursorUtil.getColumnIndexOrThrow(_cursor, "register_date");
+        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+        final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+        final int _cursorIndexOfLastReading = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reading");
+        final int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
         // The list is sized from getCount. No rows yields an empty list, never null.
         final List<License> _result = new ArrayList<License>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -166,16 +166,16 @@ public final class BookListLoader implements Callable {
           // in the book id slot and author_name in the author slot.
           _result.add(new License(_tmpLicenseId,_tmpAuthor,_tmpContentType,_tmpBookId,_tmpCoverImage,_tmpCoverImageWebp,_tmpCreatorId,_tmpExpireDate,_tmpFileType,_tmpLicenceType,_tmpMemberId,_tmpRegisterDate,_tmpStartDate,_tmpTitle,_tmpChannel,_tmpDuration,_tmpPlaylist,_tmpClientId,_tmpDownloadTimestamp,_tmpLastReading,_tmpProgression));
         }
-        // m() runs only once every row is mapped. Any throw skips it but still closes the cursor
-        // and runs j().
-        __db.m();
+        // setTransactionSuccessful() runs only once every row is mapped. Any throw skips it but still closes the cursor
+        // and runs endTransaction().
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed before the outer finally, so it never outlives j().
+        // The cursor is closed before the outer finally, so it never outlives endTransaction().
         _cursor.close();
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -186,6 +186,6 @@ public final class BookListLoader implements Callable {
   @Override
   public void finalize() {
     // releases the query when this callable is collected
-    statement.v();
+    statement.release();
   }
 }

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * so call() may be repeated on it.
  */
 public final class BookListReader implements Callable {
-  public final Y0.q_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
   public final LicenseDaoImpl provider;
 
-  public BookListReader(LicenseDaoImpl provider, Y0.q_2 statement) {
+  public BookListReader(LicenseDaoImpl provider, androidx.room.RoomSQLiteQuery statement) {
     this.provider = provider;
     this.statement = statement;
   }
@@ -25,35 +25,35 @@ public final class BookListReader implements Callable {
   @Override
   public Object call() throws Exception {
     // provider.database is read at call time and must already be set.
-    final Y0.l_2 __db = this.provider.database;
-    __db.c();
-    // j() in the outer finally runs whether the query or any row mapping throws.
+    final androidx.room.RoomDatabase __db = this.provider.database;
+    __db.beginTransaction();
+    // endTransaction() in the outer finally runs whether the query or any row mapping throws.
     try {
-      final Cursor _cursor = Y0.o_2.c(__db, this.statement);
+      final Cursor _cursor = DBUtil.query(__db, this.statement, false, null);
       try {
         // Column indexes are computed once by name before the loop, so the per-row reads use
         // positions only.
-        final int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
-        final int _cursorIndexOfAuthorName = C4.b_2.b(_cursor, "author_name");
-        final int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
-        final int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
-        final int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
-        final int _cursorIndexOfCoverImageWebp = C4.b_2.b(_cursor, "cover_image_webp");
-        final int _cursorIndexOfCreatorId = C4.b_2.b(_cursor, "creator_id");
-        final int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
-        final int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
-        final int _cursorIndexOfLicenceType = C4.b_2.b(_cursor, "licence_type");
-        final int _cursorIndexOfMemberId = C4.b_2.b(_cursor, "member_id");
-        final int _cursorIndexOfRegisterDate = C4.b_2.b(_cursor, "register_date");
-        final int _cursorIndexOfStartDate = C4.b_2.b(_cursor, "start_date");
-        final int _cursorIndexOfTitle = C4.b_2.b(_cursor, "title");
-        final int _cursorIndexOfChannel = C4.b_2.b(_cursor, "channel");
-        final int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
-        final int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
-        final int _cursorIndexOfClientId = C4.b_2.b(_cursor, "client_id");
-        final int _cursorIndexOfDownloadTimestamp = C4.b_2.b(_cursor, "download_timestamp");
-        final int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
-        final int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
+        final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "license_id");
+        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+        final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+        final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+        final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
+        final int _cursorIndexOfCoverImageWebp = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_webp");
+        final int _cursorIndexOfCreatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_id");
+        final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+        final int _cursorIndexOfLicenceType = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_type");
+        final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
+        final int _cursorIndexOfRegisterDate = CursorUtil.getColumnIndexOrThrow(_cursor, "register_date");
+        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+        final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+        final int _cursorIndexOfLastReading = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reading");
+        final int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
         // The capacity comes from getCount. An empty result gives an empty list, never null.
         final List<License> _result = new ArrayList<License>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -166,16 +166,16 @@ public final class BookListReader implements Callable {
           // parameters. content_id goes into the book id slot.
           _result.add(new License(_tmpLicenseId,_tmpAuthor,_tmpContentType,_tmpBookId,_tmpCoverImage,_tmpCoverImageWebp,_tmpCreatorId,_tmpExpireDate,_tmpFileType,_tmpLicenceType,_tmpMemberId,_tmpRegisterDate,_tmpStartDate,_tmpTitle,_tmpChannel,_tmpDuration,_tmpPlaylist,_tmpClientId,_tmpDownloadTimestamp,_tmpLastReading,_tmpProgression));
         }
-        // m() is reached only after every row is mapped. A throw skips it but still runs both
+        // setTransactionSuccessful() is reached only after every row is mapped. A throw skips it but still runs both
         // finally blocks.
-        __db.m();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed first, so it is already closed when j() runs.
+        // The cursor is closed first, so it is already closed when endTransaction() runs.
         _cursor.close();
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -186,6 +186,6 @@ public final class BookListReader implements Callable {
   @Override
   public void finalize() {
     // releases the query when this callable is collected
-    statement.v();
+    statement.release();
   }
 }

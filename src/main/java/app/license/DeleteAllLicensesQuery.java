@@ -1,12 +1,12 @@
 package app.license;
 
-public final class DeleteAllLicensesQuery extends Y0.u_2 {
-   public DeleteAllLicensesQuery(Y0.l_2 db) {
+public final class DeleteAllLicensesQuery extends androidx.room.SharedSQLiteStatement {
+   public DeleteAllLicensesQuery(androidx.room.RoomDatabase db) {
       super(db);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // Empties the whole table and takes no bound argument.
       return "DELETE FROM licenses";
    }

@@ -1,16 +1,16 @@
 package app.license;
 
-import Y0.l_2;
-import Y0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllPasswordsQuery extends u_2 {
+public final class DeleteAllPasswordsQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Takes no arguments and removes every row from passwords.
         return "DELETE FROM passwords";
     }
 
-    public DeleteAllPasswordsQuery(l_2 roomDatabase) {
+    public DeleteAllPasswordsQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -1,12 +1,12 @@
 package app.license;
 
-public final class DeleteLicenseByIdQuery extends Y0.u_2 {
-   public DeleteLicenseByIdQuery(Y0.l_2 db) {
+public final class DeleteLicenseByIdQuery extends androidx.room.SharedSQLiteStatement {
+   public DeleteLicenseByIdQuery(androidx.room.RoomDatabase db) {
       super(db);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // In SQLite, == means the same as =, and a NULL argument matches no row.
       return "DELETE FROM licenses WHERE license_id == ?";
    }

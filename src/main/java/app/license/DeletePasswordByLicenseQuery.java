@@ -1,16 +1,16 @@
 package app.license;
 
-import Y0.l_2;
-import Y0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePasswordByLicenseQuery extends u_2 {
+public final class DeletePasswordByLicenseQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // A null argument deletes nothing, because `== NULL` never matches.
         return "DELETE FROM passwords WHERE license_id == ?";
     }
 
-    public DeletePasswordByLicenseQuery(l_2 roomDatabase) {
+    public DeletePasswordByLicenseQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

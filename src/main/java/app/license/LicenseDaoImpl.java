@@ -2,12 +2,12 @@ package app.license;
 
 import android.database.Cursor;
 
-import C4.b_2;
-import Y0.l_2;
-import Y0.o_2;
-import Y0.q_2;
-import Y0.s_2;
-import c1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.license2.License;
 
 import com.telvatix.elibrary.android.room.AppDatabase_Impl;
@@ -15,8 +15,8 @@ import com.telvatix.elibrary.android.room.AppDatabase_Impl;
 import java.util.ArrayList;
 
 /**
- * DAO over the licenses table. Writes follow one order: b(), then c(), the statement, m() only if
- * nothing threw, and j() in finally. Statements taken from a shared query holder are handed back
+ * DAO over the licenses table. Writes follow one order: assertNotMainThread(), then beginTransaction(), the statement, setTransactionSuccessful() only if
+ * nothing threw, and endTransaction() in finally. Statements taken from a shared query holder are handed back
  * in that same finally, even on failure.
  */
 public final class LicenseDaoImpl implements LicenseDao {
@@ -51,193 +51,193 @@ public final class LicenseDaoImpl implements LicenseDao {
 
     @Override // app.license.LicenseDao
     public final void deleteAllLicenses() {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
         DeleteAllLicensesQuery deleteAllLicensesQuery = this.deleteAllLicensesQuery;
-        f_2 acquire = deleteAllLicensesQuery.a();
-        roomDatabase.c();
+        SupportSQLiteStatement acquire = deleteAllLicensesQuery.acquire();
+        roomDatabase.beginTransaction();
         try {
-            // s() comes before m(), so a failed delete skips m(). j() and the hand-back of acquire
+            // executeUpdateDelete() comes before setTransactionSuccessful(), so a failed delete skips setTransactionSuccessful(). endTransaction() and the hand-back of acquire
             // still run.
-            acquire.s();
-            roomDatabase.m();
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
-            deleteAllLicensesQuery.c(acquire);
+            roomDatabase.endTransaction();
+            deleteAllLicensesQuery.release(acquire);
         }
     }
 
     @Override // app.license.LicenseDao
     public final void deletePassword(String str) {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
         DeleteLicenseByIdQuery deleteLicenseByIdQuery = this.deletePasswordByLicenseQuery;
-        f_2 acquire = deleteLicenseByIdQuery.a();
-        // A null id takes the h0(1) branch, so q is only ever given a non-null string.
+        SupportSQLiteStatement acquire = deleteLicenseByIdQuery.acquire();
+        // A null id takes the bindNull(1) branch, so bindString is only ever given a non-null string.
         if (str == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, str);
+            acquire.bindString(1, str);
         }
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            // The statement is handed back to its holder after j(), whether or not s() threw.
-            acquire.s();
-            roomDatabase.m();
+            // The statement is handed back to its holder after endTransaction(), whether or not executeUpdateDelete() threw.
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
-            deleteLicenseByIdQuery.c(acquire);
+            roomDatabase.endTransaction();
+            deleteLicenseByIdQuery.release(acquire);
         }
     }
 
     @Override // app.license.LicenseDao
     public final void insertLicense(License license) {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            // An exception from e() skips m(); j() still runs.
-            this.insertAdapter.e(license);
-            roomDatabase.m();
+            // An exception from insert() skips setTransactionSuccessful(); endTransaction() still runs.
+            this.insertAdapter.insert(license);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // app.license.LicenseDao
     public final void updateLastReading(long j, String str) {
-        l_2 roomDatabase = this.database;
-        // The outer c() and j() bracket both the read and the update. getLicenseById and
-        // updateLicense each open their own nested c()/m()/j() inside it.
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        // The outer beginTransaction() and endTransaction() bracket both the read and the update. getLicenseById and
+        // updateLicense each open their own nested beginTransaction()/setTransactionSuccessful()/endTransaction() inside it.
+        roomDatabase.beginTransaction();
         try {
-            qa.l_2.f(str, "id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
             License licenseById = getLicenseById(str);
-            // An unknown id leaves the table unchanged, yet m() is still reached.
+            // An unknown id leaves the table unchanged, yet setTransactionSuccessful() is still reached.
             if (licenseById != null) {
                 // Only lastReading changes. Every other column is written back exactly as it was
                 // read.
                 licenseById.lastReading = j;
                 updateLicense(licenseById);
             }
-            roomDatabase.m();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getVideoLicenses(long j, String str) {
+    public final LiveData getVideoLicenses(long j, String str) {
         // The cut-off is strict: with j = 1000, a row whose expire_date is 1000 is excluded, while
         // 1001 is listed. str is bound with no null branch here. The query passes to the callable
         // and is not released in this method.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'video' ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new LicenseListCallable(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'video' ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new LicenseListCallable(this, acquire));
     }
 
     @Override // app.license.LicenseDao
     public final void deleteLicense(License license) {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.deleteAdapter.e(license);
-            roomDatabase.m();
+            this.deleteAdapter.handle(license);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getLicenses(long j, String str) {
+    public final LiveData getLicenses(long j, String str) {
         // The same filter as the typed lists, but with no content_type condition. Newest
         // register_date comes first.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new LicenseListSnapshotCallable(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new LicenseListSnapshotCallable(this, acquire));
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getNewspaperLicenses(long j, String str) {
+    public final LiveData getNewspaperLicenses(long j, String str) {
         // Only rows whose content_type is exactly 'newspaper' are returned. SQLite's default
         // comparison is case-sensitive, so 'Newspaper' would not match.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'newspaper' ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new BookListFetcher(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'newspaper' ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new BookListFetcher(this, acquire));
     }
 
     @Override // app.license.LicenseDao
     public final int deletePasswordsCount() {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
         DeleteDuplicateSampleLicensesQuery deleteDuplicateSampleLicensesQuery = this.deletePasswordsCountQuery;
-        f_2 acquire = deleteDuplicateSampleLicensesQuery.a();
-        roomDatabase.c();
+        SupportSQLiteStatement acquire = deleteDuplicateSampleLicensesQuery.acquire();
+        roomDatabase.beginTransaction();
         try {
-            // Returns the number of rows s() reports as deleted. m() runs before the value is
+            // Returns the number of rows executeUpdateDelete() reports as deleted. setTransactionSuccessful() runs before the value is
             // returned.
-            int executeUpdateDelete = acquire.s();
-            roomDatabase.m();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            roomDatabase.j();
-            deleteDuplicateSampleLicensesQuery.c(acquire);
+            roomDatabase.endTransaction();
+            deleteDuplicateSampleLicensesQuery.release(acquire);
         }
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getRecentLicenses() {
+    public final LiveData getRecentLicenses() {
         // No arguments. Both last_reading and download_timestamp must be above 0, so a row with 0
         // in either never appears. At most 5 rows, most recently read first.
-        q_2 acquire = q_2.c(0, "SELECT * FROM licenses WHERE last_reading > 0 AND download_timestamp > 0 ORDER BY last_reading DESC LIMIT 5 ");
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new LicenseQuery(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE last_reading > 0 AND download_timestamp > 0 ORDER BY last_reading DESC LIMIT 5 ", 0);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new LicenseQuery(this, acquire));
     }
 
     @Override // app.license.LicenseDao
     public final ArrayList getSampleLicenses(String str) {
         // Runs immediately rather than through a callable. A null content id binds SQL NULL, and
         // `== NULL` is never true in SQL, so it returns an empty list.
-        q_2 acquire = q_2.c(1, "SELECT * FROM licenses WHERE content_id == ? AND licence_type == 'Sample'");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE content_id == ? AND licence_type == 'Sample'", 1);
         if (str == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, str);
+            acquire.bindString(1, str);
         }
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            Cursor queryNoExtras = o_2.c(roomDatabase, acquire);
+            Cursor queryNoExtras = DBUtil.query(roomDatabase, acquire, false, null);
             try {
-                int columnIndexOrThrow = b_2.b(queryNoExtras, "license_id");
-                int columnIndexOrThrow2 = b_2.b(queryNoExtras, "author_name");
-                int columnIndexOrThrow3 = b_2.b(queryNoExtras, "content_type");
-                int columnIndexOrThrow4 = b_2.b(queryNoExtras, "content_id");
-                int columnIndexOrThrow5 = b_2.b(queryNoExtras, "cover_image");
-                int columnIndexOrThrow6 = b_2.b(queryNoExtras, "cover_image_webp");
-                int columnIndexOrThrow7 = b_2.b(queryNoExtras, "creator_id");
-                int columnIndexOrThrow8 = b_2.b(queryNoExtras, "expire_date");
-                int columnIndexOrThrow9 = b_2.b(queryNoExtras, "file_type");
-                int columnIndexOrThrow10 = b_2.b(queryNoExtras, "licence_type");
-                int columnIndexOrThrow11 = b_2.b(queryNoExtras, "member_id");
-                int columnIndexOrThrow12 = b_2.b(queryNoExtras, "register_date");
-                int columnIndexOrThrow13 = b_2.b(queryNoExtras, "start_date");
-                int columnIndexOrThrow14 = b_2.b(queryNoExtras, "title");
-                int columnIndexOrThrow15 = b_2.b(queryNoExtras, "channel");
-                int columnIndexOrThrow16 = b_2.b(queryNoExtras, "duration");
-                int columnIndexOrThrow17 = b_2.b(queryNoExtras, "playlist");
-                int columnIndexOrThrow18 = b_2.b(queryNoExtras, "client_id");
-                int columnIndexOrThrow19 = b_2.b(queryNoExtras, "download_timestamp");
-                int columnIndexOrThrow20 = b_2.b(queryNoExtras, "last_reading");
-                int columnIndexOrThrow21 = b_2.b(queryNoExtras, "progression");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "license_id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "author_name");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_type");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_id");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image_webp");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "creator_id");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "expire_date");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "file_type");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "licence_type");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "member_id");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "register_date");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "start_date");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "title");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "channel");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "duration");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "playlist");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "client_id");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "download_timestamp");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "last_reading");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "progression");
                 int count = queryNoExtras.getCount();
                 ArrayList arrayList = new ArrayList(count);
                 while (queryNoExtras.moveToNext()) {
@@ -267,52 +267,52 @@ public final class LicenseDaoImpl implements LicenseDao {
                     License license = new License(string, string2, string3, string4, string5, string6, string7, j, string8, string9, string10, j2, j3, string11, string12, string13, string14, string15, j4, j5, f);
                     arrayList.add(license);
                 }
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 queryNoExtras.close();
                 // This query object is used only here, so it is released as soon as the cursor
                 // closes.
-                acquire.v();
+                acquire.release();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getMagazineLicenses(long j, String str) {
+    public final LiveData getMagazineLicenses(long j, String str) {
         // Only 'magazine' rows that have not expired at j and belong to client str. Newest
         // register_date first.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'magazine' ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new BookListReader(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'magazine' ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new BookListReader(this, acquire));
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getEbookLicenses(long j, String str) {
+    public final LiveData getEbookLicenses(long j, String str) {
         // Only 'ebook' rows that have not expired at j and belong to client str. Newest
         // register_date first.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'ebook' ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new BookListLoader(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'ebook' ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new BookListLoader(this, acquire));
     }
 
     @Override // app.license.LicenseDao
     public final void updateLicense(License license) {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            // m() is reached only if the update adapter returns normally.
-            this.updateAdapter.e(license);
-            roomDatabase.m();
+            // setTransactionSuccessful() is reached only if the update adapter returns normally.
+            this.updateAdapter.handle(license);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -321,13 +321,13 @@ public final class LicenseDaoImpl implements LicenseDao {
         ArrayList arrayList;
         // This is the exact complement of the `expire_date > ?` lists. With j = 1000, a row whose
         // expire_date is 1000 is counted here and left out of those lists.
-        q_2 acquire = q_2.c(1, "SELECT license_id FROM licenses WHERE expire_date <= ?");
-        acquire.H(1, j);
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT license_id FROM licenses WHERE expire_date <= ?", 1);
+        acquire.bindLong(1, j);
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            Cursor queryNoExtras = o_2.c(roomDatabase, acquire);
+            Cursor queryNoExtras = DBUtil.query(roomDatabase, acquire, false, null);
             try {
                 int count = queryNoExtras.getCount();
                 arrayList = new ArrayList(count);
@@ -336,13 +336,13 @@ public final class LicenseDaoImpl implements LicenseDao {
                     // list as null.
                     arrayList.add(queryNoExtras.isNull(0) ? null : queryNoExtras.getString(0));
                 }
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
             } finally {
                 queryNoExtras.close();
-                acquire.v();
+                acquire.release();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
         // arrayList is assigned only inside the try, so this return is reached only when the query
         // succeeded.
@@ -350,31 +350,31 @@ public final class LicenseDaoImpl implements LicenseDao {
     }
 
     @Override // app.license.LicenseDao
-    public final s_2 getPodcastLicenses(long j, String str) {
+    public final LiveData getPodcastLicenses(long j, String str) {
         // Only 'podcast' rows that have not expired at j and belong to client str. Newest
         // register_date first.
-        q_2 acquire = q_2.c(2, "SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'podcast' ORDER BY register_date DESC");
-        acquire.H(1, j);
-        acquire.q(2, str);
-        l_2 roomDatabase = this.database;
-        return roomDatabase.e.a(new String[]{"licenses"}, new LicenseListFallbackCallable(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE expire_date > ? AND client_id == ? AND content_type == 'podcast' ORDER BY register_date DESC", 2);
+        acquire.bindLong(1, j);
+        acquire.bindString(2, str);
+        RoomDatabase roomDatabase = this.database;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"licenses"}, new LicenseListFallbackCallable(this, acquire));
     }
 
     @Override // app.license.LicenseDao
     public final void deleteExpiredLicenses(long j) {
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
         DeleteExpiredLicensesQuery deleteExpiredLicensesQuery = this.deleteExpiredQuery;
-        f_2 acquire = deleteExpiredLicensesQuery.a();
-        // j is bound to slot 1 before c() runs.
-        acquire.H(1, j);
-        roomDatabase.c();
+        SupportSQLiteStatement acquire = deleteExpiredLicensesQuery.acquire();
+        // j is bound to slot 1 before beginTransaction() runs.
+        acquire.bindLong(1, j);
+        roomDatabase.beginTransaction();
         try {
-            acquire.s();
-            roomDatabase.m();
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
-            deleteExpiredLicensesQuery.c(acquire);
+            roomDatabase.endTransaction();
+            deleteExpiredLicensesQuery.release(acquire);
         }
     }
 
@@ -383,39 +383,39 @@ public final class LicenseDaoImpl implements LicenseDao {
      * binds SQL NULL, which matches no row.
      */
     public final License getLicenseById(String str) {
-        q_2 acquire = q_2.c(1, "SELECT * FROM licenses WHERE license_id == ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM licenses WHERE license_id == ?", 1);
         if (str == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, str);
+            acquire.bindString(1, str);
         }
-        l_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            Cursor queryNoExtras = o_2.c(roomDatabase, acquire);
+            Cursor queryNoExtras = DBUtil.query(roomDatabase, acquire, false, null);
             try {
-                int columnIndexOrThrow = b_2.b(queryNoExtras, "license_id");
-                int columnIndexOrThrow2 = b_2.b(queryNoExtras, "author_name");
-                int columnIndexOrThrow3 = b_2.b(queryNoExtras, "content_type");
-                int columnIndexOrThrow4 = b_2.b(queryNoExtras, "content_id");
-                int columnIndexOrThrow5 = b_2.b(queryNoExtras, "cover_image");
-                int columnIndexOrThrow6 = b_2.b(queryNoExtras, "cover_image_webp");
-                int columnIndexOrThrow7 = b_2.b(queryNoExtras, "creator_id");
-                int columnIndexOrThrow8 = b_2.b(queryNoExtras, "expire_date");
-                int columnIndexOrThrow9 = b_2.b(queryNoExtras, "file_type");
-                int columnIndexOrThrow10 = b_2.b(queryNoExtras, "licence_type");
-                int columnIndexOrThrow11 = b_2.b(queryNoExtras, "member_id");
-                int columnIndexOrThrow12 = b_2.b(queryNoExtras, "register_date");
-                int columnIndexOrThrow13 = b_2.b(queryNoExtras, "start_date");
-                int columnIndexOrThrow14 = b_2.b(queryNoExtras, "title");
-                int columnIndexOrThrow15 = b_2.b(queryNoExtras, "channel");
-                int columnIndexOrThrow16 = b_2.b(queryNoExtras, "duration");
-                int columnIndexOrThrow17 = b_2.b(queryNoExtras, "playlist");
-                int columnIndexOrThrow18 = b_2.b(queryNoExtras, "client_id");
-                int columnIndexOrThrow19 = b_2.b(queryNoExtras, "download_timestamp");
-                int columnIndexOrThrow20 = b_2.b(queryNoExtras, "last_reading");
-                int columnIndexOrThrow21 = b_2.b(queryNoExtras, "progression");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "license_id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "author_name");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_type");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_id");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image_webp");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "creator_id");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "expire_date");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "file_type");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "licence_type");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "member_id");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "register_date");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "start_date");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "title");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "channel");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "duration");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "playlist");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "client_id");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "download_timestamp");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "last_reading");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "progression");
                 License license = null;
                 // Only the first row is read. Any further matches are ignored.
                 if (queryNoExtras.moveToFirst()) {
@@ -444,14 +444,14 @@ public final class LicenseDaoImpl implements LicenseDao {
                     float f = queryNoExtras.getFloat(columnIndexOrThrow21);
                     license = new License(string4, string5, string6, string7, string8, string9, string10, j, string11, string12, string13, j2, j3, string14, string15, string16, string17, string2, j4, j5, f);
                 }
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return license;
             } finally {
                 queryNoExtras.close();
-                acquire.v();
+                acquire.release();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

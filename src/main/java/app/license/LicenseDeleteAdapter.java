@@ -2,25 +2,25 @@ package app.license;
 
 import app.license2.License;
 
-public final class LicenseDeleteAdapter extends Y0.d_2 {
-   public LicenseDeleteAdapter(Y0.l_2 database) {
+public final class LicenseDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+   public LicenseDeleteAdapter(androidx.room.RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "DELETE FROM `licenses` WHERE `license_id` = ?";
    }
 
-   // binds the license id: h0 binds NULL, q a string
+   // binds the license id: bindNull binds NULL, bindString a string
    @Override
-   public final void d(c1.f_2 statement, Object entity) {
+   public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
       License value = (License) entity;
       // A null id binds NULL, and license_id = NULL matches no row, so nothing is deleted.
       if (value.licenseId == null) {
-         statement.h0(1);
+         statement.bindNull(1);
       } else {
-         statement.q(1, value.licenseId);
+         statement.bindString(1, value.licenseId);
       }
 
    }

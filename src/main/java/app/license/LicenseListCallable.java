@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * query, which is released only from finalize and never at the end of call().
  */
 public final class LicenseListCallable implements Callable<List<License>> {
-   public final Y0.q_2 query;
+   public final androidx.room.RoomSQLiteQuery query;
 
    public final LicenseDaoImpl dao;
 
-   public LicenseListCallable(LicenseDaoImpl dao, Y0.q_2 query) {
+   public LicenseListCallable(LicenseDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
@@ -25,7 +25,7 @@ public final class LicenseListCallable implements Callable<List<License>> {
    @Override
    public final void finalize() {
       // releases the query
-      this.query.v();
+      this.query.release();
    }
 
    /**
@@ -34,42 +34,42 @@ public final class LicenseListCallable implements Callable<List<License>> {
     */
    @Override
    public final List<License> call() throws Exception {
-      Y0.l_2 _db = this.dao.database;
+      androidx.room.RoomDatabase _db = this.dao.database;
       // begins the transaction
-      _db.c();
+      _db.beginTransaction();
 
       List<License> result;
       try {
          // runs the query on the database
-         Cursor _cursor = Y0.o_2.c(_db, this.query);
+         Cursor _cursor = DBUtil.query(_db, this.query, false, null);
 
          // The inner finally closes the cursor before the outer one ends the transaction. Keep
          // this nesting so the cursor never outlives the transaction.
          try {
             // Column indexes are looked up once by name before the loop, not for every row.
-            int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
-            int _cursorIndexOfAuthorName = C4.b_2.b(_cursor, "author_name");
-            int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
-            int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
-            int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
-            int _cursorIndexOfCoverImageWebp = C4.b_2.b(_cursor, "cover_image_webp");
-            int _cursorIndexOfCreatorId = C4.b_2.b(_cursor, "creator_id");
-            int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
-            int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
+            int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "license_id");
+            int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+            int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+            int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
+            int _cursorIndexOfCoverImageWebp = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image_webp");
+            int _cursorIndexOfCreatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_id");
+            int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
+            int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
             // The column is spelled licence_type, unlike the field name. This string must match
             // that spelling in the insert and update SQL.
-            int _cursorIndexOfLicenseType = C4.b_2.b(_cursor, "licence_type");
-            int _cursorIndexOfMemberId = C4.b_2.b(_cursor, "member_id");
-            int _cursorIndexOfRegisterDate = C4.b_2.b(_cursor, "register_date");
-            int _cursorIndexOfStartDate = C4.b_2.b(_cursor, "start_date");
-            int _cursorIndexOfTitle = C4.b_2.b(_cursor, "title");
-            int _cursorIndexOfChannel = C4.b_2.b(_cursor, "channel");
-            int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
-            int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
-            int _cursorIndexOfClientId = C4.b_2.b(_cursor, "client_id");
-            int _cursorIndexOfDownloadTimestamp = C4.b_2.b(_cursor, "download_timestamp");
-            int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
-            int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
+            int _cursorIndexOfLicenseType = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_type");
+            int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
+            int _cursorIndexOfRegisterDate = CursorUtil.getColumnIndexOrThrow(_cursor, "register_date");
+            int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+            int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+            int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+            int _cursorIndexOfLastReading = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reading");
+            int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
             // Presized to the row count, so zero rows gives an empty list.
             ArrayList<License> _result = new ArrayList<>(_cursor.getCount());
 
@@ -195,7 +195,7 @@ public final class LicenseListCallable implements Callable<List<License>> {
             }
 
             // marks the transaction as successful
-            _db.m();
+            _db.setTransactionSuccessful();
             // Assigned only after the success mark, so result is set only when every row was
             // mapped.
             result = _result;
@@ -204,7 +204,7 @@ public final class LicenseListCallable implements Callable<List<License>> {
          }
       } finally {
          // ends the transaction
-         _db.j();
+         _db.endTransaction();
       }
 
       return result;

@@ -2,10 +2,10 @@ package app.license;
 
 import android.database.Cursor;
 
-import C4.b_2;
-import Y0.l_2;
-import Y0.o_2;
-import Y0.q_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import app.license2.License;
 
 import java.util.ArrayList;
@@ -18,45 +18,45 @@ import java.util.concurrent.Callable;
  */
 public final class LicenseQuery implements Callable {
     public final LicenseDaoImpl dao;
-    public final q_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LicenseQuery(LicenseDaoImpl dao, q_2 query) {
+    public LicenseQuery(LicenseDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        l_2 roomDatabase = this.dao.database;
-        // m() is reached only after every row has been read. Any throw from a column lookup or a
-        // read skips m() and goes straight to j().
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.dao.database;
+        // setTransactionSuccessful() is reached only after every row has been read. Any throw from a column lookup or a
+        // read skips setTransactionSuccessful() and goes straight to endTransaction().
+        roomDatabase.beginTransaction();
         try {
-            Cursor queryNoExtras = o_2.c(roomDatabase, this.query);
+            Cursor queryNoExtras = DBUtil.query(roomDatabase, this.query, false, null);
             try {
                 // Columns are looked up by name, not by their position in SELECT *. A column
                 // missing from the result fails here, before any row is read.
-                int columnIndexOrThrow = b_2.b(queryNoExtras, "license_id");
-                int columnIndexOrThrow2 = b_2.b(queryNoExtras, "author_name");
-                int columnIndexOrThrow3 = b_2.b(queryNoExtras, "content_type");
-                int columnIndexOrThrow4 = b_2.b(queryNoExtras, "content_id");
-                int columnIndexOrThrow5 = b_2.b(queryNoExtras, "cover_image");
-                int columnIndexOrThrow6 = b_2.b(queryNoExtras, "cover_image_webp");
-                int columnIndexOrThrow7 = b_2.b(queryNoExtras, "creator_id");
-                int columnIndexOrThrow8 = b_2.b(queryNoExtras, "expire_date");
-                int columnIndexOrThrow9 = b_2.b(queryNoExtras, "file_type");
-                int columnIndexOrThrow10 = b_2.b(queryNoExtras, "licence_type");
-                int columnIndexOrThrow11 = b_2.b(queryNoExtras, "member_id");
-                int columnIndexOrThrow12 = b_2.b(queryNoExtras, "register_date");
-                int columnIndexOrThrow13 = b_2.b(queryNoExtras, "start_date");
-                int columnIndexOrThrow14 = b_2.b(queryNoExtras, "title");
-                int columnIndexOrThrow15 = b_2.b(queryNoExtras, "channel");
-                int columnIndexOrThrow16 = b_2.b(queryNoExtras, "duration");
-                int columnIndexOrThrow17 = b_2.b(queryNoExtras, "playlist");
-                int columnIndexOrThrow18 = b_2.b(queryNoExtras, "client_id");
-                int columnIndexOrThrow19 = b_2.b(queryNoExtras, "download_timestamp");
-                int columnIndexOrThrow20 = b_2.b(queryNoExtras, "last_reading");
-                int columnIndexOrThrow21 = b_2.b(queryNoExtras, "progression");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "license_id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "author_name");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_type");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "content_id");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "cover_image_webp");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "creator_id");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "expire_date");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "file_type");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "licence_type");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "member_id");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "register_date");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "start_date");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "title");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "channel");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "duration");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "playlist");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "client_id");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "download_timestamp");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "last_reading");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(queryNoExtras, "progression");
                 int count = queryNoExtras.getCount();
                 // The list is sized from getCount. An empty result gives an empty list, never
                 // null.
@@ -89,20 +89,20 @@ public final class LicenseQuery implements Callable {
                     // neighbours share a type, so a swap would still compile.
                     arrayList2.add(new License(string, string2, string3, string4, string5, string6, string7, j, string8, string9, string10, j2, j3, string11, string12, string13, string14, string15, j4, j5, f));
                 }
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList2;
             } finally {
                 // The cursor is closed in its own finally, so it is released even when a read
-                // throws, and before j() runs.
+                // throws, and before endTransaction() runs.
                 queryNoExtras.close();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     // The query is shared across re-runs of this callable, so it is only released once the callable is collected.
     public final void finalize() {
-        this.query.v();
+        this.query.release();
     }
 }

@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * so call() can run more than once on it.
  */
 public final class LicenseReadingsCallable implements Callable {
-  public final Y0.q_2 statement;
+  public final androidx.room.RoomSQLiteQuery statement;
 
   public final DatabaseHolder database;
 
-  public LicenseReadingsCallable(DatabaseHolder database, Y0.q_2 statement) {
+  public LicenseReadingsCallable(DatabaseHolder database, androidx.room.RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }
@@ -27,25 +27,25 @@ public final class LicenseReadingsCallable implements Callable {
   @Override
   public Object call() throws Exception {
     // The cast throws ClassCastException if appDatabase is another implementation.
-    final Y0.l_2 __db = (AppDatabase_Impl) database.appDatabase;
-    __db.c();
-    // The outer finally runs j() whether the query or a row mapping throws.
+    final androidx.room.RoomDatabase __db = (AppDatabase_Impl) database.appDatabase;
+    __db.beginTransaction();
+    // The outer finally runs endTransaction() whether the query or a row mapping throws.
     try {
-      final Cursor _cursor = Y0.o_2.c(__db, statement);
+      final Cursor _cursor = DBUtil.query(__db, statement, false, null);
       try {
         // Each column index is computed once by name before the loop, not per row.
-        final int _cursorIndexOfLicenseId = C4.b_2.b(_cursor, "license_id");
-        final int _cursorIndexOfContentId = C4.b_2.b(_cursor, "content_id");
-        final int _cursorIndexOfCoverImage = C4.b_2.b(_cursor, "cover_image");
-        final int _cursorIndexOfFileType = C4.b_2.b(_cursor, "file_type");
-        final int _cursorIndexOfLicenceType = C4.b_2.b(_cursor, "licence_type");
-        final int _cursorIndexOfLastReading = C4.b_2.b(_cursor, "last_reading");
-        final int _cursorIndexOfExpireDate = C4.b_2.b(_cursor, "expire_date");
-        final int _cursorIndexOfContentType = C4.b_2.b(_cursor, "content_type");
-        final int _cursorIndexOfDuration = C4.b_2.b(_cursor, "duration");
-        final int _cursorIndexOfPlaylist = C4.b_2.b(_cursor, "playlist");
-        final int _cursorIndexOfProgression = C4.b_2.b(_cursor, "progression");
-        final int _cursorIndexOfDownloaded = C4.b_2.b(_cursor, "downloaded");
+        final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "license_id");
+        final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+        final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_image");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+        final int _cursorIndexOfLicenceType = CursorUtil.getColumnIndexOrThrow(_cursor, "licence_type");
+        final int _cursorIndexOfLastReading = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reading");
+        final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_date");
+        final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+        final int _cursorIndexOfProgression = CursorUtil.getColumnIndexOrThrow(_cursor, "progression");
+        final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
         // The list is sized from getCount. A result with no rows gives an empty list, never null.
         final List<Reading> _result = new ArrayList<Reading>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -115,16 +115,16 @@ public final class LicenseReadingsCallable implements Callable {
           // the book id slot.
           _result.add(new Reading(_tmpLicenseId,_tmpBookId,_tmpCoverImage,_tmpFileType,_tmpLicenceType,_tmpLastReading,_tmpExpireDate,_tmpContentType,_tmpDuration,_tmpPlaylist,_tmpProgression,_tmpDownloaded));
         }
-        // m() runs only once every row is mapped. A throw skips it but still closes the cursor and
-        // runs j().
-        __db.m();
+        // setTransactionSuccessful() runs only once every row is mapped. A throw skips it but still closes the cursor and
+        // runs endTransaction().
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed before the outer finally, so it never outlives j().
+        // The cursor is closed before the outer finally, so it never outlives endTransaction().
         _cursor.close();
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -134,6 +134,6 @@ public final class LicenseReadingsCallable implements Callable {
   @Override
   public void finalize() {
     // releases the query when this callable is collected
-    statement.v();
+    statement.release();
   }
 }

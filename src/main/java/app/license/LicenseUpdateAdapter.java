@@ -6,124 +6,124 @@ import app.license2.License;
  * Rewrites every column of the row whose license_id matches the entity's. UPDATE OR ABORT stops
  * the statement on a constraint error and undoes its changes.
  */
-public final class LicenseUpdateAdapter extends Y0.d_2 {
-   public LicenseUpdateAdapter(Y0.l_2 database) {
+public final class LicenseUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+   public LicenseUpdateAdapter(androidx.room.RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "UPDATE OR ABORT `licenses` SET `license_id` = ?,`author_name` = ?,`content_type` = ?,`content_id` = ?,`cover_image` = ?,`cover_image_webp` = ?,`creator_id` = ?,`expire_date` = ?,`file_type` = ?,`licence_type` = ?,`member_id` = ?,`register_date` = ?,`start_date` = ?,`title` = ?,`channel` = ?,`duration` = ?,`playlist` = ?,`client_id` = ?,`download_timestamp` = ?,`last_reading` = ?,`progression` = ? WHERE `license_id` = ?";
    }
 
-   // binds the entity: h0 binds NULL, q a string, H a long and y a floating-point value
+   // binds the entity: bindNull binds NULL, bindString a string, bindLong a long and bindDouble a floating-point value
    @Override
-   public final void d(c1.f_2 statement, Object entity) {
+   public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
       License value = (License) entity;
-      // Parameters 1 to 21 follow the SET list in b(), and parameter 22 is the WHERE key.
+      // Parameters 1 to 21 follow the SET list in createQuery(), and parameter 22 is the WHERE key.
       if (value.licenseId == null) {
-         statement.h0(1);
+         statement.bindNull(1);
       } else {
-         statement.q(1, value.licenseId);
+         statement.bindString(1, value.licenseId);
       }
 
       if (value.authorName == null) {
-         statement.h0(2);
+         statement.bindNull(2);
       } else {
-         statement.q(2, value.authorName);
+         statement.bindString(2, value.authorName);
       }
 
       if (value.contentType == null) {
-         statement.h0(3);
+         statement.bindNull(3);
       } else {
-         statement.q(3, value.contentType);
+         statement.bindString(3, value.contentType);
       }
 
       if (value.contentId == null) {
-         statement.h0(4);
+         statement.bindNull(4);
       } else {
-         statement.q(4, value.contentId);
+         statement.bindString(4, value.contentId);
       }
 
       if (value.coverImage == null) {
-         statement.h0(5);
+         statement.bindNull(5);
       } else {
-         statement.q(5, value.coverImage);
+         statement.bindString(5, value.coverImage);
       }
 
       if (value.coverImageWebp == null) {
-         statement.h0(6);
+         statement.bindNull(6);
       } else {
-         statement.q(6, value.coverImageWebp);
+         statement.bindString(6, value.coverImageWebp);
       }
 
       if (value.creatorId == null) {
-         statement.h0(7);
+         statement.bindNull(7);
       } else {
-         statement.q(7, value.creatorId);
+         statement.bindString(7, value.creatorId);
       }
 
       // Long and float fields are always bound as values, never as NULL.
-      statement.H(8, value.expireDate);
+      statement.bindLong(8, value.expireDate);
       if (value.fileType == null) {
-         statement.h0(9);
+         statement.bindNull(9);
       } else {
-         statement.q(9, value.fileType);
+         statement.bindString(9, value.fileType);
       }
 
       if (value.licenseType == null) {
-         statement.h0(10);
+         statement.bindNull(10);
       } else {
-         statement.q(10, value.licenseType);
+         statement.bindString(10, value.licenseType);
       }
 
       if (value.memberId == null) {
-         statement.h0(11);
+         statement.bindNull(11);
       } else {
-         statement.q(11, value.memberId);
+         statement.bindString(11, value.memberId);
       }
 
-      statement.H(12, value.registerDate);
-      statement.H(13, value.startDate);
+      statement.bindLong(12, value.registerDate);
+      statement.bindLong(13, value.startDate);
       if (value.title == null) {
-         statement.h0(14);
+         statement.bindNull(14);
       } else {
-         statement.q(14, value.title);
+         statement.bindString(14, value.title);
       }
 
       if (value.channel == null) {
-         statement.h0(15);
+         statement.bindNull(15);
       } else {
-         statement.q(15, value.channel);
+         statement.bindString(15, value.channel);
       }
 
       if (value.duration == null) {
-         statement.h0(16);
+         statement.bindNull(16);
       } else {
-         statement.q(16, value.duration);
+         statement.bindString(16, value.duration);
       }
 
       if (value.playlist == null) {
-         statement.h0(17);
+         statement.bindNull(17);
       } else {
-         statement.q(17, value.playlist);
+         statement.bindString(17, value.playlist);
       }
 
       if (value.clientId == null) {
-         statement.h0(18);
+         statement.bindNull(18);
       } else {
-         statement.q(18, value.clientId);
+         statement.bindString(18, value.clientId);
       }
 
-      statement.H(19, value.downloadTimestamp);
-      statement.H(20, value.lastReading);
-      statement.y(21, value.progression);
+      statement.bindLong(19, value.downloadTimestamp);
+      statement.bindLong(20, value.lastReading);
+      statement.bindDouble(21, value.progression);
       // Binds the same id as parameter 1, so the key itself never changes. A null id matches no
       // row, because NULL = NULL is not true in SQL.
       if (value.licenseId == null) {
-         statement.h0(22);
+         statement.bindNull(22);
       } else {
-         statement.q(22, value.licenseId);
+         statement.bindString(22, value.licenseId);
       }
 
    }

@@ -1,44 +1,44 @@
 package app.license;
 
-import Y0.e_2;
-import Y0.l_2;
-import c1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.license2.Password;
 
 /**
  * Binds a Password to an INSERT OR REPLACE. A row that conflicts on a constraint is replaced
  * rather than raising an error.
  */
-public final class PasswordInsertAdapter extends e_2 {
+public final class PasswordInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `passwords` (`license_id`,`algorithm`,`salt`) VALUES (?,?,?)";
     }
 
-    public PasswordInsertAdapter(l_2 roomDatabase) {
+    public PasswordInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void d(f_2 supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         Password password = (Password) obj;
         String str2 = password.licenseId;
         if (str2 == null) {
-            supportSQLiteStatement.h0(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.q(1, str2);
+            supportSQLiteStatement.bindString(1, str2);
         }
         String str3 = password.algorithm;
         if (str3 == null) {
-            supportSQLiteStatement.h0(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.q(2, str3);
+            supportSQLiteStatement.bindString(2, str3);
         }
         String str4 = password.salt;
         if (str4 == null) {
-            supportSQLiteStatement.h0(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.q(3, str4);
+            supportSQLiteStatement.bindString(3, str4);
         }
     }
 }

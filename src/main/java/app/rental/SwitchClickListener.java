@@ -6,13 +6,14 @@ import android.view.View;
 import com.telvatix.elibrary.android.features.bib.SearchKeywordBottomSheet;
 import com.telvatix.elibrary.android.features.library.details.EpisodeDetailsSheet;
 
-import Aa.F_2;
-import Aa.W_2;
-import Fa.s_2;
-import T5.v_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.content.LoanAction;
-import podcasts.PodcastDetailsViewModel;
+import app.bookdetails.PodcastDetailsViewModel;
 import app.bookdetails.PodcastTogglePlayStateAction;
 import app.bookdetails.RentalStateCheck;
 import app.playback.notification.PlaybackPrefs;
@@ -42,37 +43,35 @@ public final class SwitchClickListener implements View.OnClickListener {
                 EpisodeDetailsSheet this$0 = (EpisodeDetailsSheet) obj;
                 PlaybackPrefs playbackPrefs = PlaybackPrefs.INSTANCE;
                 Context requireContext = this$0.requireContext();
-                qa.l_2.e(requireContext, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // Clicking the episode stored under "pref-active-episode-id" acts on playback. Any
                 // other episode is reported to the host as a selection.
                 if (PlaybackPrefs.getPrefString(playbackPrefs, requireContext, "pref-active-episode-id").equals(this$0.episode.getId())) {
                     LoanAction.ActionLookup actionLookup = LoanAction.BY_LABEL;
                     // Episodes with status "Rented", or with the id "Sample", toggle play state
                     // directly. Others start a RentalStateCheck with the episode id.
-                    if (qa.l_2.a(this$0.episode.status, "Rented") || qa.l_2.a(this$0.episode.getId(), "Sample")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.status, "Rented") || kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.getId(), "Sample")) {
                         PodcastDetailsViewModel podcastDetailsViewModel = this$0.viewModel;
                         if (podcastDetailsViewModel != null) {
-                            F_2 scope = v_2.b(podcastDetailsViewModel);
-                            Ha.c_2 dispatcher = W_2.a;
+                            CoroutineScope scope = ViewModelKt.getViewModelScope(podcastDetailsViewModel);
                             // The return keeps a handled click from falling through to episode
                             // selection.
-                            Aa.g_2.b(scope, s_2.a, new PodcastTogglePlayStateAction(podcastDetailsViewModel, null), 2);
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PodcastTogglePlayStateAction(podcastDetailsViewModel, null));
                             return;
                         } else {
                             // Reached only when viewModel was never set.
-                            qa.l_2.k("podcastDetailsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
                             throw null;
                         }
                     }
                     PodcastDetailsViewModel podcastDetailsViewModel2 = this$0.viewModel;
                     if (podcastDetailsViewModel2 != null) {
                         String episodeId = this$0.episode.getId();
-                        F_2 scope2 = v_2.b(podcastDetailsViewModel2);
-                        Ha.c_2 dispatcher2 = W_2.a;
-                        Aa.g_2.b(scope2, s_2.a, new RentalStateCheck(null, episodeId, podcastDetailsViewModel2), 2);
+                        CoroutineScope scope2 = ViewModelKt.getViewModelScope(podcastDetailsViewModel2);
+                        BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RentalStateCheck(null, episodeId, podcastDetailsViewModel2));
                         return;
                     } else {
-                        qa.l_2.k("podcastDetailsVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
                         throw null;
                     }
                 }
@@ -80,7 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (this$0.episode.getId() != null) {
                     EpisodeDetailsSheet.EpisodeSelectionHost episodeSelectionHost = this$0.host;
                     if (episodeSelectionHost == null) {
-                        qa.l_2.k("episodeEventListener");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("episodeEventListener");
                         throw null;
                     }
                     episodeSelectionHost.onEpisodeSelected(this$0.episode);

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.speech.TtsAudioPlayer
 import app.main.DialogAction
 import com.telvatix.components.android.model.ContentModel
-import da.q_2
 import app.license2.License
 
 /**
@@ -46,9 +45,9 @@ class ActionHandler(
 
                 if (filteredMap != null) {
                     val output = payload as TtsAudioPlayer
-                    // Restarts playback only if it is running and q_2.s accepts the keys. Options
+                    // Restarts playback only if it is running and one of the keys is a setting key. Options
                     // are reapplied either way.
-                    if (q_2.s(filteredMap.keys, output.ttsVm.settingKeys)) {
+                    if (filteredMap.keys.any { it in output.ttsVm.settingKeys }) {
                         if (output.ttsVm.isPlaying.value == true) {
                             output.play()
                         }

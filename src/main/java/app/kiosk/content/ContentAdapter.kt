@@ -20,7 +20,7 @@ import app.search.ui.EmptyViewHolder
 import app.ui.list.ContentActionListener
 import app.ui.loadImage
 import app.ui.notifyRangeChanged
-import S1.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Backs a grid of content cards. ContentFragment.loadMore appends to items directly and sends its
@@ -81,7 +81,7 @@ class ContentAdapter(initialData: ArrayList<ContentModel>?, private val listener
                 val binding = holder.binding
                 val cornerRadius = holder.itemView.resources.getDimension(R.dimen.corner_radius)
 
-                // Items without a contentId get a Glide-loaded cover with o_2 and a visible
+                // Items without a contentId get a Glide-loaded cover cropped to a circle and a visible
                 // publisherName title. Items with one get a rounded cover, a file-type icon and no
                 // title.
                 if (content.contentId == null) {
@@ -92,7 +92,7 @@ class ContentAdapter(initialData: ArrayList<ContentModel>?, private val listener
                                 .placeholder(R.drawable.ic_empty_cover)
                                 .error(R.drawable.ic_empty_cover)
                         )
-                        .transform(o_2())
+                        .transform(CircleCrop())
                         .into(binding.cover)
                     binding.title.visibility = View.VISIBLE
                     binding.title.text = content.publisherName

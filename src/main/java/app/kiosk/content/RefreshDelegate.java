@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.list.ContentActionListener;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshDelegate implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -20,7 +20,7 @@ public final class RefreshDelegate implements SwipeRefreshLayout.OnRefreshListen
     // With no listener the refresh fails: l_2.k is called, then throw null raises a
     // NullPointerException.
     if (listener == null) {
-      l_2.k("listener");
+      Intrinsics.throwUninitializedPropertyAccessException("listener");
       throw null;
     }
     listener.onRefresh(30, new ActionHandler(host, 0));

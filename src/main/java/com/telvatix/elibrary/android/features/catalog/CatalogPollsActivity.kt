@@ -46,7 +46,7 @@ class CatalogPollsActivity : ThemeActivity() {
         // The footer and the page container each get their own window-insets handling.
         ViewSupport.Insets.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.footer),
-            android.support.v4.media.c_2()
+            app.bookdetails.WindowInsetsListener()
         )
         ViewSupport.Insets.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.page_container),

@@ -20,7 +20,7 @@ import app.dialog3.ThemeActivity
 import app.binding.PhysicalBookDetailsBinding
 import app.binding.ToolbarBinding
 import clients.ClientListFragment
-import com.google.android.gms.internal.measurement.c_2
+import app.bookdetails.WindowInsetsListener
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import dates.formatBuddhistDate
@@ -137,7 +137,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
         setContentView(root)
 
         // Window insets are handled separately for the toolbar and the scroll container.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.themeToolBar), c_2())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.themeToolBar), WindowInsetsListener())
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_container), ClientListFragment(4))
 
         val isDark = isDarkMode(this)

@@ -11,14 +11,21 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.lifecycle.f_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VideoDetailsBinding
 import bookdetails.ButtonClickListener
 import app.books.VideoDetailsDispatchHandler
-import com.google.android.exoplayer2.i_2
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.bib.ViewClickRouter
@@ -30,10 +37,6 @@ import app.epub.ActionClickListener
 import app.epub.ClickHandler
 import format.dpToPx
 import format.formatBuddhistDate
-import g4.k_2
-import j3.n_2
-import j3.p_2
-import j3.t_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,14 +60,6 @@ import app.bookdetails.VideoListTouchListener
 import app.bookdetails.VideoSubcategoryResultHandler
 import app.bookdetails.ViewCounterIncrementCoroutine
 import app.bookdetails.WindowInsetsListener
-import app.view.walk.A_2
-import app.view.walk.D0_2
-import app.view.walk.E0_2
-import app.view.walk.F0_2
-import app.view.walk.O0_2
-import app.view.walk.P0_2
-import app.view.walk.S_2
-import app.view.walk.c0_2
 
 class VideoDetailsActivity : AppCompatActivity() {
     private lateinit var binding: VideoDetailsBinding
@@ -112,30 +107,8 @@ class VideoDetailsActivity : AppCompatActivity() {
                 if (!this@VideoDetailsActivity.isDestroyed) {
                     val root = findViewById<ViewGroup>(android.R.id.content)
                     val content = root.getChildAt(0)
-                    c0_2.a(window, true)
-                    val helper = A_2(content)
-                    // The controller class depends on the SDK level. Each branch covers its level
-                    // and above, so the order runs from newest to oldest.
-                    val controller = when {
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> P0_2(
-                            window, helper
-                        )
-
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> O0_2(
-                            window, helper
-                        )
-
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> F0_2(
-                            window, helper
-                        )
-
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> E0_2(
-                            window, helper
-                        )
-
-                        else -> D0_2(window, helper)
-                    }
-                    controller.h(519)
+                    WindowCompat.setDecorFitsSystemWindows(window, true)
+                    WindowInsetsControllerCompat(window, content).show(WindowInsetsCompat.Type.systemBars())
                 }
             }.onFailure { it.printStackTrace() }
             val params = binding.playerContainer.layoutParams as FrameLayout.LayoutParams
@@ -160,7 +133,7 @@ class VideoDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = VideoDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        S_2.d_2.m(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.playerContainer),
             WindowInsetsListener()
         )
@@ -205,7 +178,10 @@ class VideoDetailsActivity : AppCompatActivity() {
         }
         categoryViewModel = catViewModel
         val viewModel = ViewModelProvider(this, DetailsViewModelFactory2()).get(VideoDetailsViewModel::class.java)
-        viewModel.loadingState.observe(this, f_2(this, 2))
+        val loadingStateHandler = VideoDetailsDispatchHandler(this, 2)
+        viewModel.loadingState.observe(this) {
+            loadingStateHandler.invoke(it)
+        }
         viewModel.contentDetailsLiveData.observe(this, ContentDetailsCallback(this))
         viewModel.licenseLiveData.observe(this, AddLicenseCallback(this))
         viewModel.contentLiveData.observe(this, UiStateHandler(this, 1))
@@ -227,19 +203,19 @@ class VideoDetailsActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The player is torn down and its state kept only when player.D() returns true; otherwise
+        // The player is torn down and its state kept only while it is playing; otherwise
         // it survives the pause.
         streamPlayer?.let { player ->
-            if (player.player.D()) {
+            if (player.player.isPlaying) {
                 streamPlayer?.releaseResources()
                 streamPlayer?.apply {
                     val exoPlayer = this.player
                     // Position, window index and playWhenReady are read after releaseResources and
                     // restored in onResume.
-                    playbackPosition = exoPlayer.e0()
-                    currentWindowIndex = exoPlayer.G()
-                    playWhenReady = exoPlayer.o()
-                    this.player.o0()
+                    playbackPosition = exoPlayer.currentPosition
+                    currentWindowIndex = exoPlayer.currentMediaItemIndex
+                    playWhenReady = exoPlayer.playWhenReady
+                    this.player.release()
                 }
                 // Clearing the field makes onResume build a fresh player.
                 streamPlayer = null
@@ -254,29 +230,21 @@ class VideoDetailsActivity : AppCompatActivity() {
         // beginning and paused.
         if (streamPlayer == null) {
             val context = streamView.context
-            val paramsBuilder = k_2.c_2.a_2(context)
-            val params = k_2.c_2(paramsBuilder)
-            val trackSelector = k_2(context)
-            trackSelector.g(params)
-            val renderersFactory =
-                j3.o_2(j3.j_2(context))
-            val mediaSourceFactory = p_2(context)
-            val playerBuilder = t_2(context, renderersFactory, mediaSourceFactory)
-            // Each write to playerBuilder follows the same check on t, and t is set to true only
-            // after the last write, just before i_2 builds the player.
-            j4.a_2.d(!playerBuilder.t)
-            playerBuilder.e = n_2(trackSelector)
-            j4.a_2.d(!playerBuilder.t)
-            playerBuilder.n = 15000L
-            j4.a_2.d(!playerBuilder.t)
-            playerBuilder.o = 15000L
-            j4.a_2.d(!playerBuilder.t)
-            playerBuilder.t = true
-            val player = i_2(playerBuilder)
+            val params = DefaultTrackSelector.Parameters.Builder(context).build()
+            val trackSelector = DefaultTrackSelector(context)
+            trackSelector.setParameters(params)
+            val renderersFactory = DefaultRenderersFactory(context)
+            val mediaSourceFactory = DefaultMediaSourceFactory(context)
+            // Seeking back and forward both step by 15 seconds.
+            val player = ExoPlayer.Builder(context, renderersFactory, mediaSourceFactory)
+                .setTrackSelector(trackSelector)
+                .setSeekBackIncrementMs(15000L)
+                .setSeekForwardIncrementMs(15000L)
+                .build()
             streamPlayer = StreamPlayer(context, player)
             streamView.setPlayer(streamPlayer)
             streamView.setToggleMenuListener(streamPlayer!!)
-            streamPlayer?.player?.t0(playWhenReady)
+            streamPlayer?.player?.playWhenReady = playWhenReady
             streamPlayer?.restorePosition(currentWindowIndex, playbackPosition)
             streamPlayer?.activity = this
         }
@@ -351,17 +319,17 @@ class VideoDetailsActivity : AppCompatActivity() {
                 binding.remainConcurrentText.text =
                     remainingConcurrent.trim()
                 var color =
-                    l0.g_2.b(this@VideoDetailsActivity.resources, R.color.text_color_dark)
+                    ResourcesCompat.getColor(this@VideoDetailsActivity.resources, R.color.text_color_dark, null)
                 // A positive count is gray only in light mode and keeps the dark color in dark
                 // mode. Zero or less is always gray.
                 if (it > 0) {
                     if (!this@VideoDetailsActivity.isDarkMode()) {
                         color =
-                            l0.g_2.b(this@VideoDetailsActivity.resources, R.color.text_color_gray)
+                            ResourcesCompat.getColor(this@VideoDetailsActivity.resources, R.color.text_color_gray, null)
                     }
                 } else {
                     color =
-                        l0.g_2.b(this@VideoDetailsActivity.resources, R.color.text_color_gray)
+                        ResourcesCompat.getColor(this@VideoDetailsActivity.resources, R.color.text_color_gray, null)
                 }
                 binding.remainConcurrentText.setTextColor(color)
             } ?: run {

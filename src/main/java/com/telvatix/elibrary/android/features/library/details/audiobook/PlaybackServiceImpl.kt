@@ -2,7 +2,8 @@ package com.telvatix.elibrary.android.features.library.details.audiobook
 
 import app.playback.CoverBitmapTarget
 import playback.PlaybackService
-import imaging.ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
@@ -60,9 +61,9 @@ class PlaybackServiceImpl : PlaybackService(), PlayerNotificationManager.Descrip
                 try {
 
                     val target = CoverBitmapTarget(this)
-                    val builder = com.bumptech.glide.b_2.b(this).f(this).m().B(url)
-                        .a(ImageRequestOptions().override(300, 400))
-                    builder.A(target, builder)
+                    Glide.with(this).asBitmap().load(url)
+                        .apply(RequestOptions().override(300, 400))
+                        .into(target)
 
                 } catch (ex: Throwable) {
                     // Cover loading failures are only logged, and artwork keeps whatever value it
