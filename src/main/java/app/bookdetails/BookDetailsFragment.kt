@@ -88,7 +88,7 @@ import app.ui.fromHtmlSafe
 import app.ui.isDarkModeFragment
 import app.ui.isEllipsized
 import app.ui.loadThumbnail
-import app.ui.parseColorOrNull
+import app.ui.parseHexColor
 import app.util.format.formatMegabytes
 import app.view.ViewInsets
 import app.viewbinding.ViewFinder
@@ -327,7 +327,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
     fun showPriceLabel(remainBook: Int?, licenseType: String?) {
         val price = maxOf(0, remainBook ?: 0)
         // -1 is 0xFFFFFFFF, opaque white, used when the preference is missing or not a color.
-        val fontColor = parseColorOrNull(SessionPrefs.getPreference("pref_color_on_disable")) ?: -1
+        val fontColor = SessionPrefs.getPreference("pref_color_on_disable")?.parseHexColor() ?: -1
         val enabledColor = if (isDarkModeFragment(this)) {
             ResourceColors.getColor(resources, R.color.hd_white)
         } else {

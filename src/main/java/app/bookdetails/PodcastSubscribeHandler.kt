@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import app.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

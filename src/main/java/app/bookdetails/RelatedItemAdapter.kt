@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RelatedItemBinding
 import app.content.AvailabilityType
-import app.logging.AppLog
+import android.util.Log
 import app.subcategory.SubcategoryDiffCallback
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
@@ -55,7 +55,7 @@ class RelatedItemAdapter(
                     licenseType.label
                 )
             }
-            AppLog.debug("RelatedItemViewHolder", "$model")
+            Log.d("RelatedItemViewHolder", "$model")
 
             // Bibliography entries without a cover get a text placeholder instead
             if (model?.licenseType == "Bibliography") {

@@ -1,7 +1,7 @@
 package app.catalog
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ListItemBinding
+import app.ui.bindings.ListItemBinding
 
 /**
  * Keeps the binding so adapters reach item views; its root becomes itemView.

@@ -17,7 +17,7 @@ import databinding.EmptyContentBinding
 import databinding.PollButtonsBinding
 import kotlin.math.max
 import session.prefs.SessionPrefs
-import units.dpToPx
+import app.util.format.dpToPx
 import utils.loadCoverImage
 import utils.parseHexColor
 

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.clientlist.MultiClickListener
 import session.prefs.SessionPrefs
-import units.dpToPx
+import app.util.format.dpToPx
 import utils.isDarkMode
-import utils.loadImage
+import app.ui.loadImage
 import utils.parseHexColor
 import views.findCoverView
 

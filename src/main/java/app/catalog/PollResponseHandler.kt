@@ -6,8 +6,8 @@ import bookdetails.BookDetailsViewModel
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
 import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.utilities.android.models.ResponseModel
-import utils.notifyRangeChanged
-import utils.showMessage
+import app.ui.notifyRangeChanged
+import app.ui.showMessage
 import utils.showToast
 
 /**

@@ -21,7 +21,7 @@ import app.ui.list.ContentActionListener
 import app.ui.parseHexColor
 import app.util.format.dpToPx
 import com.telvatix.components.android.model.ContentModel
-import app.util.ColorTools
+import androidx.core.graphics.ColorUtils
 import session.prefs.SessionPrefs
 
 object RentalButtonStyler {
@@ -337,7 +337,7 @@ object RentalButtonStyler {
 
             // The ripple colour is derived from the fill colour, so it tracks each caller's
             // colour.
-            val pressedColor = ColorTools.blend(color, 0.6f, Color.BLACK)
+            val pressedColor = ColorUtils.blendARGB(color, Color.BLACK, 0.6f)
             val colorStateList = ColorStateList(
                 arrayOf(intArrayOf()),
                 intArrayOf(pressedColor)

@@ -31,10 +31,10 @@ import app.onboarding.ScreenActionClickListener
 import app.onboarding.ScreenNavigationClickListener
 import session.prefs.SessionPrefs
 import app.rental.LocationDialogs
-import ui.fromHtmlSafe
+import app.ui.fromHtmlSafe
 import ui.getParcelableCompat
 import ui.isDarkMode
-import ui.loadThumbnail
+import app.ui.loadThumbnail
 import ui.parseHexColor
 import viewsupport.ViewSupport
 import viewutils.ViewHelper

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog3.ThemeActivity
 import app.catalog.CatalogPollsAdapter
-import catalog.CatalogViewModel
+import app.catalog.CatalogViewModel
 import app.catalog.CatalogViewModelFactory
 import app.catalog.PollResponseHandler
 import app.catalog.PollVoteHandler
 import com.telvatix.elibrary.android.R
 import app.binding.RecyclerScreenBinding
 import fonts.FontLoader
-import format.dpToPx
+import app.util.format.dpToPx
 import app.login.CallbackDispatcher
 import session.prefs.SessionPrefs
 import settings.ButtonClickListener

@@ -19,7 +19,7 @@ import app.listeners.PdfLauncher
 import session.prefs.SessionPrefs
 import sponsor.SponsorViewModel
 import sponsor.SponsorViewModelFactory
-import ui.loadThumbnail
+import app.ui.loadThumbnail
 import ui.showToast
 
 class BookCoverActivity : ThemeActivity() {

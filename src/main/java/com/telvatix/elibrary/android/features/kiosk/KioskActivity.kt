@@ -40,7 +40,7 @@ import fragments.SearchFragment
 import app.filter.SortFilterFragment
 import items.CategoryItem
 import app.library.LibrarySection
-import kiosk.KioskViewModel
+import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

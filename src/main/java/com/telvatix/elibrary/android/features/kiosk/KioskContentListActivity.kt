@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.view.View
 import app.content.AvailabilityType
 import app.filter.BookDetailFragment
-import kiosk.KioskViewModel
+import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import app.kiosk.content.ContentFragment
 import utils.getParcelableArrayListCompat

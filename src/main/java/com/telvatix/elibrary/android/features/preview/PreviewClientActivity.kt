@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.library.viewmodel.CustomHomeFetch
 import app.library.viewmodel.FreePublicBooksLoader
 import app.library.viewmodel.LibraryTabsFragment
-import libraryvm.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import app.library.viewmodel.ListAllSetsPublicCoroutine
 import app.library.viewmodel.PublicBooksLoader
@@ -39,7 +39,7 @@ import app.main.ViewModelFactory
 import app.activity.Navigator
 import network.NetworkState
 import util.isDarkMode
-import util.isNetworkConnected
+import app.ui.isNetworkConnected
 
 class PreviewClientActivity : ThemeActivity(), CategoryListener {
     lateinit var mainVm: MainViewModel

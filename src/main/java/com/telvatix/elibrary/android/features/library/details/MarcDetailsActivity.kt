@@ -11,11 +11,11 @@ import bookdetails.BookDetailsViewModel
 import app.bookdetails.BookMarcDetailsAction
 import app.bookdetails.DetailsViewModelFactory
 import com.telvatix.elibrary.android.R
-import app.view.walk.ViewCompat
+import androidx.core.view.ViewCompat
 import coroutines.BuildersKt
 import coroutines.Dispatchers
 import databinding.MarcDetailsBinding
-import insets.WindowInsetsListener
+import app.bookdetails.WindowInsetsListener
 import session.prefs.SessionPrefs
 import res.FontLoader
 import scopes.ViewModelScopes
@@ -35,8 +35,8 @@ class MarcDetailsActivity : ThemeActivity() {
         binding = MarcDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewCompat.InsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), WindowInsetsListener())
-        ViewCompat.InsetsHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), WindowInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById<NestedScrollView>(R.id.scrollView),
                 ScrollInsetsListener()
         )

@@ -28,7 +28,7 @@ import app.listeners2.ActivityClickListener
 import app.listeners2.PublicRegisterClickListener
 import session.prefs.SessionPrefs
 import ui.isDarkMode
-import ui.loadThumbnail
+import app.ui.loadThumbnail
 import views.ViewFinder
 
 class PhysicalBookDetailsActivity : ThemeActivity() {
