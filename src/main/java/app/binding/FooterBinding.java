@@ -28,23 +28,23 @@ public final class FooterBinding {
     public static FooterBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(2131558639, viewGroup, false);
         viewGroup.addView(inflate);
-        LinearLayout linearLayout = (LinearLayout) E1.d_2.e(2131362456, inflate);
-        LinearLayout linearLayout2 = (LinearLayout) E1.d_2.e(2131362457, inflate);
-        LinearLayout linearLayout3 = (LinearLayout) E1.d_2.e(2131362933, inflate);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362456);
+        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362457);
+        LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362933);
         // Only the three TextViews passed to the constructor must exist. i holds the ID checked
         // last, so the exception names the one that is missing.
         int i = 2131363518;
-        TextView textView = (TextView) E1.d_2.e(2131363518, inflate);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363518);
         if (textView != null) {
-            TextView textView4 = (TextView) E1.d_2.e(2131363519, inflate);
+            TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363519);
             i = 2131363520;
-            TextView textView2 = (TextView) E1.d_2.e(2131363520, inflate);
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363520);
             if (textView2 != null) {
-                TextView textView5 = (TextView) E1.d_2.e(2131363521, inflate);
+                TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363521);
                 i = 2131363524;
-                TextView textView3 = (TextView) E1.d_2.e(2131363524, inflate);
+                TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363524);
                 if (textView3 != null) {
-                    TextView textView6 = (TextView) E1.d_2.e(2131363525, inflate);
+                    TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363525);
                     LinearLayout linearLayout4 = (LinearLayout) inflate;
                     return new FooterBinding(textView, textView2, textView3);
                 }

@@ -38,18 +38,18 @@ public final class ItemBookBinding {
         View inflate = layoutInflater.inflate(2131558801, viewGroup, false);
         int i;
         // This FrameLayout must exist but is not kept; if it is absent, inflate still throws.
-        if (((FrameLayout) E1.d_2.e(2131362499, inflate)) != null) {
-            ImageView imageView = (ImageView) E1.d_2.e(2131362626, inflate);
+        if (((FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362499)) != null) {
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362626);
             if (imageView != null) {
-                TextView textView = (TextView) E1.d_2.e(2131363543, inflate);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363543);
                 if (textView != null) {
-                    TextView textView2 = (TextView) E1.d_2.e(2131363759, inflate);
+                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363759);
                     if (textView2 != null) {
-                        TextView textView3 = (TextView) E1.d_2.e(2131363791, inflate);
+                        TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363791);
                         if (textView3 != null) {
-                            TextView textView4 = (TextView) E1.d_2.e(2131363797, inflate);
+                            TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363797);
                             if (textView4 != null) {
-                                TextView textView5 = (TextView) E1.d_2.e(2131363799, inflate);
+                                TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363799);
                                 if (textView5 != null) {
                                     // The root must be a ConstraintLayout. The lookup order
                                     // matches the constructor order: title, author, progress,

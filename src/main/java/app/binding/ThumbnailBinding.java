@@ -27,10 +27,10 @@ public final class ThumbnailBinding {
         // i starts at the first ID checked and moves forward before each lookup, so the exception
         // names the view that is missing.
         int i = 2131362618;
-        ImageView imageView = (ImageView) E1.d_2.e(2131362618, inflate);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362618);
         if (imageView != null) {
             i = 2131363542;
-            TextView textView = (TextView) E1.d_2.e(2131363542, inflate);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363542);
             if (textView != null) {
                 return new ThumbnailBinding(imageView, (LinearLayout) inflate, textView);
             }

@@ -23,10 +23,10 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(View view) {
         int i;
-        ImageButtonDayNight imageButtonDayNight = (ImageButtonDayNight) E1.d_2.e(2131362008, view);
+        ImageButtonDayNight imageButtonDayNight = (ImageButtonDayNight) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362008);
         if (imageButtonDayNight != null) {
             LinearLayout linearLayout = (LinearLayout) view;
-            TextViewDayNight textViewDayNight = (TextViewDayNight) E1.d_2.e(2131363765, view);
+            TextViewDayNight textViewDayNight = (TextViewDayNight) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363765);
             if (textViewDayNight != null) {
                 return new ToolbarBinding(imageButtonDayNight, linearLayout, textViewDayNight);
             }

@@ -33,16 +33,16 @@ public final class WebPageBinding {
         // scroll view, web view. i moves forward before each lookup so the exception names the
         // first one missing.
         int i = 2131362027;
-        Button button = (Button) E1.d_2.e(2131362027, inflate);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362027);
         if (button != null) {
             i = 2131362982;
-            ProgressBar progressBar = (ProgressBar) E1.d_2.e(2131362982, inflate);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362982);
             if (progressBar != null) {
                 i = 2131363184;
-                ScrollView scrollView = (ScrollView) E1.d_2.e(2131363184, inflate);
+                ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363184);
                 if (scrollView != null) {
                     i = 2131363846;
-                    WebView webView = (WebView) E1.d_2.e(2131363846, inflate);
+                    WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363846);
                     if (webView != null) {
                         return new WebPageBinding((FrameLayout) inflate, button, progressBar, scrollView, webView);
                     }

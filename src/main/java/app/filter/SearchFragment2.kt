@@ -63,7 +63,7 @@ class SearchFragment2 : Fragment() {
         // Looks up a required child view and remembers its id for the error message
         fun <T : View> find(id: Int): T? {
             missingId = id
-            val found: View? = E1.d_2.e(id, view)
+            val found: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, id)
             @Suppress("UNCHECKED_CAST")
             return found as T?
         }
