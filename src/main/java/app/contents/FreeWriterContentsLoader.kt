@@ -2,7 +2,7 @@ package app.contents
 
 import app.ui.base64Encode
 import app.ui.parseResponseModel
-import json.core.f_2
+import com.google.gson.Gson
 import coroutines.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -42,7 +42,7 @@ class FreeWriterContentsLoader(
                 if (response.status == true) {
                     uiState.lastEvaluatedKey.value = response.data?.lastEvaluatedKey
                         ?.let {
-                            f_2().j(it)?.base64Encode()
+                            Gson().toJson(it)?.base64Encode()
                         }
                 }
                 uiState.loading.value = false

@@ -2,7 +2,7 @@ package app.contents
 
 import app.ui.base64Encode
 import app.ui.parseResponseModel
-import json.core.f_2
+import com.google.gson.Gson
 import coroutines.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -43,7 +43,7 @@ class WriterContentsLoader(
                 if (response.status == true) {
                     uiState.lastEvaluatedKey.value = response.data?.lastEvaluatedKey
                         ?.let {
-                            f_2().j(it)?.base64Encode()
+                            Gson().toJson(it)?.base64Encode()
                         }
                 }
                 uiState.loading.value = false

@@ -1,5 +1,6 @@
 package app.filter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,10 +19,10 @@ public final class ChoiceItemClickListener implements View.OnClickListener {
     public final TextView selectedText;
     public final List labels;
     public final int index;
-    public final qa.t_2 selectedType;
+    public final kotlin.jvm.internal.Ref.ObjectRef selectedType;
     public final LibraryViewModel libraryViewModel;
 
-    public ChoiceItemClickListener(LinearLayout linearLayout, List list, LinearLayout linearLayout2, TextView textView, List list2, int i, qa.t_2 objectRef, LibraryViewModel libraryViewModel) {
+    public ChoiceItemClickListener(LinearLayout linearLayout, List list, LinearLayout linearLayout2, TextView textView, List list2, int i, kotlin.jvm.internal.Ref.ObjectRef objectRef, LibraryViewModel libraryViewModel) {
         this.dropdown = linearLayout;
         this.choices = list;
         this.choice = linearLayout2;
@@ -42,19 +43,19 @@ public final class ChoiceItemClickListener implements View.OnClickListener {
         choice.setBackgroundResource(2131230913);
         // index must be within labels, or get throws IndexOutOfBoundsException.
         selectedText.setText(((TextView) labels.get(index)).getText());
-        // If the text matches none of the three labels, selectedType.a keeps its earlier value,
+        // If the text matches none of the three labels, selectedType.element keeps its earlier value,
         // and that value is the one saved.
         CharSequence text = selectedText.getText();
         // Map the chosen label back to its content type
-        if (qa.l_2.a(text, "\u0e2d\u0e35\u0e1a\u0e38\u0e4a\u0e01")) {
-            selectedType.a = LibraryViewModel.ContentType.Ebook;
-        } else if (qa.l_2.a(text, "\u0e19\u0e34\u0e15\u0e22\u0e2a\u0e32\u0e23")) {
-            selectedType.a = LibraryViewModel.ContentType.Video;
-        } else if (qa.l_2.a(text, "\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e1e\u0e34\u0e21\u0e1e\u0e4c")) {
-            selectedType.a = LibraryViewModel.ContentType.Podcast;
+        if (Intrinsics.areEqual(text, "\u0e2d\u0e35\u0e1a\u0e38\u0e4a\u0e01")) {
+            selectedType.element = LibraryViewModel.ContentType.Ebook;
+        } else if (Intrinsics.areEqual(text, "\u0e19\u0e34\u0e15\u0e22\u0e2a\u0e32\u0e23")) {
+            selectedType.element = LibraryViewModel.ContentType.Video;
+        } else if (Intrinsics.areEqual(text, "\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e1e\u0e34\u0e21\u0e1e\u0e4c")) {
+            selectedType.element = LibraryViewModel.ContentType.Podcast;
         }
         Context context = libraryViewModel.requireContext();
-        LibraryViewModel.saveSelectedType(context, (LibraryViewModel.ContentType) selectedType.a, "selected-wait");
+        LibraryViewModel.saveSelectedType(context, (LibraryViewModel.ContentType) selectedType.element, "selected-wait");
         // The refresh runs only after the type is saved.
         libraryViewModel.refreshWaiting();
     }

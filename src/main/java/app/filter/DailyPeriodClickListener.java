@@ -9,10 +9,10 @@ import java.util.List;
 public final class DailyPeriodClickListener implements View.OnClickListener {
     public final LibraryViewModel libraryViewModel;
     public final TextView tab;
-    public final qa.t_2 selectedPeriod;
+    public final kotlin.jvm.internal.Ref.ObjectRef selectedPeriod;
     public final List entries;
 
-    public DailyPeriodClickListener(LibraryViewModel libraryViewModel, TextView textView, qa.t_2 objectRef, List list) {
+    public DailyPeriodClickListener(LibraryViewModel libraryViewModel, TextView textView, kotlin.jvm.internal.Ref.ObjectRef objectRef, List list) {
         this.libraryViewModel = libraryViewModel;
         this.tab = textView;
         this.selectedPeriod = objectRef;
@@ -24,11 +24,11 @@ public final class DailyPeriodClickListener implements View.OnClickListener {
         // The order is: restyle the tab, record Daily, save it, then show the entries for that
         // period.
         libraryViewModel.selectPeriodTab(tab);
-        selectedPeriod.a = LibraryViewModel.Period.Daily;
+        selectedPeriod.element = LibraryViewModel.Period.Daily;
         Context context = libraryViewModel.requireContext();
-        // Saving and showing both read selectedPeriod.a, so the stored period and the shown period
+        // Saving and showing both read selectedPeriod.element, so the stored period and the shown period
         // always match.
-        LibraryViewModel.saveSelectedPeriod(context, (LibraryViewModel.Period) selectedPeriod.a);
-        libraryViewModel.showPeriod((LibraryViewModel.Period) selectedPeriod.a, entries);
+        LibraryViewModel.saveSelectedPeriod(context, (LibraryViewModel.Period) selectedPeriod.element);
+        libraryViewModel.showPeriod((LibraryViewModel.Period) selectedPeriod.element, entries);
     }
 }

@@ -6,7 +6,7 @@ import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
 import app.section.ContentSection
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import coroutines.ApiClient2
 
@@ -15,19 +15,19 @@ import coroutines.ApiClient2
  * writes every field, including categories, in declaration order.
  */
 data class LibrarySection(
-    @b_2("type") private var type: String?,
-    @b_2("displayType") var displayType: String?,
-    @b_2("sectionType") var sectionType: String?,
-    @b_2("title") private var title: String?,
-    @b_2("subtitle") private var subtitle: String?,
-    @b_2("setType") private var setType: String?,
-    @b_2("contentType") private var contentType: String?,
-    @b_2("description") private var description: String?,
-    @b_2("category") private var categories: CategoryContentType?,
-    @b_2("sponsors") private var sponsors: List<Sponsor?>?,
-    @b_2("contents") var contents: List<Book?>?,
-    @b_2("sets") private var sets: List<OverviewSet?>?,
-    @b_2("publishers") private var publishers: List<Publisher?>?
+    @SerializedName("type") private var type: String?,
+    @SerializedName("displayType") var displayType: String?,
+    @SerializedName("sectionType") var sectionType: String?,
+    @SerializedName("title") private var title: String?,
+    @SerializedName("subtitle") private var subtitle: String?,
+    @SerializedName("setType") private var setType: String?,
+    @SerializedName("contentType") private var contentType: String?,
+    @SerializedName("description") private var description: String?,
+    @SerializedName("category") private var categories: CategoryContentType?,
+    @SerializedName("sponsors") private var sponsors: List<Sponsor?>?,
+    @SerializedName("contents") var contents: List<Book?>?,
+    @SerializedName("sets") private var sets: List<OverviewSet?>?,
+    @SerializedName("publishers") private var publishers: List<Publisher?>?
 
 ) : Parcelable {
     /**
@@ -202,13 +202,13 @@ data class LibrarySection(
     }
 
     data class Category(
-        @b_2("catId") private var catId: String?,
-        @b_2("catIndex") private var catIndex: Int?,
-        @b_2("catName") private var catName: String?,
-        @b_2("coverImage") private var coverImage: String?,
-        @b_2("status") private var status: Int?,
-        @b_2("bgColor") private var bgColor: String?,
-        @b_2("percentage") private var percentage: Double?,
+        @SerializedName("catId") private var catId: String?,
+        @SerializedName("catIndex") private var catIndex: Int?,
+        @SerializedName("catName") private var catName: String?,
+        @SerializedName("coverImage") private var coverImage: String?,
+        @SerializedName("status") private var status: Int?,
+        @SerializedName("bgColor") private var bgColor: String?,
+        @SerializedName("percentage") private var percentage: Double?,
     ) : Parcelable {
         /**
          * In the no-argument form, catName and coverImage start as empty strings and everything
@@ -252,9 +252,9 @@ data class LibrarySection(
     }
 
     data class CategoryContentType(
-        @b_2("ebooksCategories") private var ebooksCategories: CategoryDisplayType?,
-        @b_2("videosCategories") private var videosCategories: CategoryDisplayType?,
-        @b_2("podcastsCategories") private var podcastsCategories: CategoryDisplayType?
+        @SerializedName("ebooksCategories") private var ebooksCategories: CategoryDisplayType?,
+        @SerializedName("videosCategories") private var videosCategories: CategoryDisplayType?,
+        @SerializedName("podcastsCategories") private var podcastsCategories: CategoryDisplayType?
     ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<CategoryContentType> {
             override fun createFromParcel(parcel: Parcel): CategoryContentType {
@@ -285,8 +285,8 @@ data class LibrarySection(
     }
 
     data class CategoryDisplayType(
-        @b_2("displayType") private var displayType: String?,
-        @b_2("categories") private var ebooksCategories: List<Category?>?
+        @SerializedName("displayType") private var displayType: String?,
+        @SerializedName("categories") private var ebooksCategories: List<Category?>?
     ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<CategoryDisplayType> {
             override fun createFromParcel(parcel: Parcel): CategoryDisplayType {
@@ -317,14 +317,14 @@ data class LibrarySection(
     }
 
     data class Sponsor(
-        @b_2("sponsorUID") private var sponsorId: String?,
-        @b_2("sponsorType") private var sponsorType: String?,
-        @b_2("name") private var name: String?,
-        @b_2("email") private var email: String?,
-        @b_2("coverImage") private var coverImage: String?,
-        @b_2("phone") private var phone: String?,
-        @b_2("description") private var description: String?,
-        @b_2("status") private var status: Int?
+        @SerializedName("sponsorUID") private var sponsorId: String?,
+        @SerializedName("sponsorType") private var sponsorType: String?,
+        @SerializedName("name") private var name: String?,
+        @SerializedName("email") private var email: String?,
+        @SerializedName("coverImage") private var coverImage: String?,
+        @SerializedName("phone") private var phone: String?,
+        @SerializedName("description") private var description: String?,
+        @SerializedName("status") private var status: Int?
     ) : Parcelable {
         /**
          * In the no-argument form, status defaults to 0 rather than null; every other field is
@@ -405,49 +405,49 @@ data class LibrarySection(
      * them in the same order, and every nullable number needs its flag.
      */
     data class Book(
-        @b_2("licenseType") private var licenseType: String?,
-        @b_2("licenseUID") private var licenseId: String?,
-        @b_2("channelName") private var channelName: String?,
-        @b_2("description") private var description: String?,
-        @b_2("contentType") private var contentType: String?,
-        @b_2("contentUID") var contentId: String?,
-        @b_2("pageCount") private var pageCount: Int?,
-        @b_2("fileType") var fileType: String?,
-        @b_2("fileSize") private var fileSize: Double?,
-        @b_2("status") private var status: Int?,
-        @b_2("title") var title: String?,
-        @b_2("coverImageWebp") private var coverImageWebp: String?,
-        @b_2("coverImage") var coverImage: String?,
-        @b_2("subcatName") private var subcategoryName: String?,
-        @b_2("subcatId") private var subcategoryId: String?,
-        @b_2("catName") private var categoryName: String?,
-        @b_2("catId") private var categoryId: String?,
-        @b_2("publisherName") private var publisherName: String?,
-        @b_2("authorName") var authorName: String?,
-        @b_2("creatorUID") private var creatorId: String?,
-        @b_2("writerID") private var writerId: String?,
-        @b_2("remainConcurrent") private var remainConcurrent: Int?,
-        @b_2("concurrentInPool") private var concurrentInPool: List<ConcurrentClient>?,
-        @b_2("concurrent") private var concurrent: Int?,
-        @b_2("rentTimeLimit") private var rentTimeLimit: Long?,
-        @b_2("rentalStatus") private var rentalStatus: String?,
-        @b_2("rentalPeriod") private var rentalPeriod: Long?,
-        @b_2("totalRent") private var totalRent: Int?,
-        @b_2(
+        @SerializedName("licenseType") private var licenseType: String?,
+        @SerializedName("licenseUID") private var licenseId: String?,
+        @SerializedName("channelName") private var channelName: String?,
+        @SerializedName("description") private var description: String?,
+        @SerializedName("contentType") private var contentType: String?,
+        @SerializedName("contentUID") var contentId: String?,
+        @SerializedName("pageCount") private var pageCount: Int?,
+        @SerializedName("fileType") var fileType: String?,
+        @SerializedName("fileSize") private var fileSize: Double?,
+        @SerializedName("status") private var status: Int?,
+        @SerializedName("title") var title: String?,
+        @SerializedName("coverImageWebp") private var coverImageWebp: String?,
+        @SerializedName("coverImage") var coverImage: String?,
+        @SerializedName("subcatName") private var subcategoryName: String?,
+        @SerializedName("subcatId") private var subcategoryId: String?,
+        @SerializedName("catName") private var categoryName: String?,
+        @SerializedName("catId") private var categoryId: String?,
+        @SerializedName("publisherName") private var publisherName: String?,
+        @SerializedName("authorName") var authorName: String?,
+        @SerializedName("creatorUID") private var creatorId: String?,
+        @SerializedName("writerID") private var writerId: String?,
+        @SerializedName("remainConcurrent") private var remainConcurrent: Int?,
+        @SerializedName("concurrentInPool") private var concurrentInPool: List<ConcurrentClient>?,
+        @SerializedName("concurrent") private var concurrent: Int?,
+        @SerializedName("rentTimeLimit") private var rentTimeLimit: Long?,
+        @SerializedName("rentalStatus") private var rentalStatus: String?,
+        @SerializedName("rentalPeriod") private var rentalPeriod: Long?,
+        @SerializedName("totalRent") private var totalRent: Int?,
+        @SerializedName(
             value = "waitingAmount",
             alternate = ["waiting"]
         ) private var waitingAmount: Int?,
-        @b_2("waitingQueue") private var waitingQueue: Int?,
-        @b_2("registerDate") private var registerDate: Long?,
-        @b_2("expireDate") private var expireDate: Long?,
-        @b_2("returnDate") private var returnDate: Long?,
-        @b_2("startDate") private var startDate: Long?,
-        @b_2("sortKey") private var sortKey: String?,
-        @b_2("memberUID") private var memberId: String?,
-        @b_2("clientUID") private var clientId: String?,
-        @b_2("bgColor") private var bgColor: String?,
-        @b_2("qrCode") private var qrCode: String?,
-        @b_2(
+        @SerializedName("waitingQueue") private var waitingQueue: Int?,
+        @SerializedName("registerDate") private var registerDate: Long?,
+        @SerializedName("expireDate") private var expireDate: Long?,
+        @SerializedName("returnDate") private var returnDate: Long?,
+        @SerializedName("startDate") private var startDate: Long?,
+        @SerializedName("sortKey") private var sortKey: String?,
+        @SerializedName("memberUID") private var memberId: String?,
+        @SerializedName("clientUID") private var clientId: String?,
+        @SerializedName("bgColor") private var bgColor: String?,
+        @SerializedName("qrCode") private var qrCode: String?,
+        @SerializedName(
             value = "relatedEbooks",
             alternate = ["relatedContents"]
         ) private var relatedEbooks: List<Book?>?,
@@ -639,9 +639,9 @@ data class LibrarySection(
     }
 
     class Publisher(
-        @b_2("uid") private var publisherId: String?,
-        @b_2("name") private var publisherName: String?,
-        @b_2("profileImage") private var publisherLogo: String?
+        @SerializedName("uid") private var publisherId: String?,
+        @SerializedName("name") private var publisherName: String?,
+        @SerializedName("profileImage") private var publisherLogo: String?
     ) : Parcelable {
         constructor() : this(null, null, null)
 
@@ -690,9 +690,9 @@ data class LibrarySection(
     }
 
     data class OverviewSet(
-        @b_2("uid") private var id: String?,
-        @b_2("title") private var title: String?,
-        @b_2("imagePath") private var coverImage: String?
+        @SerializedName("uid") private var id: String?,
+        @SerializedName("title") private var title: String?,
+        @SerializedName("imagePath") private var coverImage: String?
     ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<OverviewSet> {
             override fun createFromParcel(parcel: Parcel): OverviewSet {
@@ -737,9 +737,9 @@ data class LibrarySection(
     }
 
     class ConcurrentClient(
-        @b_2("concurrent") private var concurrent: Int?,
-        @b_2("displayName") private var displayName: String?,
-        @b_2("clientUID") private var clientId: String?
+        @SerializedName("concurrent") private var concurrent: Int?,
+        @SerializedName("displayName") private var displayName: String?,
+        @SerializedName("clientUID") private var clientId: String?
     ) : Parcelable {
         /**
          * In the no-argument form, concurrent defaults to 0; the name and client id are null.

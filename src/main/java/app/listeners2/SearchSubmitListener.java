@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
             // A missing listener ends in a thrown exception rather than a silently dropped search.
             if (listener == null) {
-                qa.l_2.k("listener");
+                Intrinsics.throwUninitializedPropertyAccessException("listener");
                 throw null;
             }
 

@@ -12,14 +12,14 @@ import app.vision.DetectedBarcode
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.scanner.ScannerActivity
 import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Mode 0 handles a book list response for the publisher screen. Any other mode handles barcode
  * results for the scanner screen.
  */
 class ClientBooksResponseHandler(
- private val activity: g_2,
+ private val activity: AppCompatActivity,
 private val p0Adapter: Int
 ) : (Any?) -> Unit{
     override fun invoke(response: Any?) {

@@ -1,7 +1,10 @@
 package app.library.listeners;
 
-import Aa.F_2;
-import Aa.W_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.Observer;
 
@@ -13,7 +16,7 @@ import app.bookdetails.ClearBookingAction;
 import app.files.UserSessionPrefs;
 import app.library.viewmodel.LibraryViewModel;
 import app.ui.FragmentExtKt;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingObserver implements Observer {
     public final ClientOverviewFragment2 fragment;
@@ -33,7 +36,7 @@ public final class BookingObserver implements Observer {
         if (responseModel == null) {
             return;
         }
-        if (l_2.a(responseModel.getStatus(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(responseModel.getStatus(), Boolean.TRUE)) {
             FragmentExtKt.showMessageRes(fragment, R.string.booking_success);
             // When the status is true,
             // reload the client overviews
@@ -43,7 +46,7 @@ public final class BookingObserver implements Observer {
                 // Set only on success, after the reload has been requested.
                 UserSessionPrefs.setRentalStateChanged(true);
             } else {
-                l_2.k("libraryVm");
+                Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                 throw null;
             }
         } else {
@@ -55,12 +58,11 @@ public final class BookingObserver implements Observer {
         // failed; a null bookDetailsVm ends in a throw.
         BookDetailsViewModel bookDetailsVm2 = fragment.bookDetailsVm;
         if (bookDetailsVm2 != null) {
-            F_2 scope = T5.v_2.b(bookDetailsVm2);
-            Ha.c_2 defaultDispatcher = W_2.a;
+            CoroutineScope scope = ViewModelKt.getViewModelScope(bookDetailsVm2);
             // Clear the booking result on the main dispatcher
-            Aa.g_2.b(scope, Fa.s_2.a, new ClearBookingAction(bookDetailsVm2, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearBookingAction(bookDetailsVm2, null));
         } else {
-            l_2.k("bookDetailsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;
         }
     }

@@ -9,13 +9,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.view.walk.o0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Serves as an insets callback and as an empty invoke target; the two static helpers do not touch
  * insets.
  */
-public final class BottomInsetListener implements w0.t_2, j4.o_2.a_2 {
+public final class BottomInsetListener implements OnApplyWindowInsetsListener, ListenerSet.Event {
 
     public static zzbc createOptions(int i) {
         zzay zzayVar = new zzay();
@@ -24,9 +26,9 @@ public final class BottomInsetListener implements w0.t_2, j4.o_2.a_2 {
     }
 
     @Override
-    public o0_2 e(View view, o0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Use the bottom inset (type 2) as the view's bottom padding
-        int i2 = insets.a.f(2).d;
+        int i2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         // Left, top and right padding keep their current values, so only the bottom edge follows
         // the inset.
         view.setPadding(

@@ -5,7 +5,7 @@ import android.widget.ToggleButton;
 
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The behaviour is picked by type, and obj must be the matching class or the cast throws
@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // back button
                 int i = HomeContentsActivity.defaultValue;
                 HomeContentsActivity homeContentsActivity = (HomeContentsActivity) obj;
-                l_2.f(homeContentsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeContentsActivity, "this$0");
                 homeContentsActivity.getOnBackPressedDispatcher().b();
                 return;
             case 1:

@@ -3,7 +3,7 @@ package app.library.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.library.viewmodel.LibraryViewModel;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ClientOverviewFragment2 owner;
@@ -28,7 +28,7 @@ public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefres
         if (libraryVm != null) {
             libraryVm.fetchSetContents(str, (String) null);
         } else {
-            l_2.k("libraryVm");
+            Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ import app.bookdetails.BookDetailsViewModel;
 import app.files.UserSessionPrefs;
 import app.library.viewmodel.LibraryViewModel;
 import app.ui.FragmentExtKt;
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LicenseObserver implements Observer {
     public final ClientOverviewFragment2 fragment;
@@ -34,7 +34,7 @@ public final class LicenseObserver implements Observer {
             return;
         }
 
-        if (l_2.a(addLicenseResponseModel.getStatus(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(addLicenseResponseModel.getStatus(), Boolean.TRUE)) {
             FragmentExtKt.showMessageRes(fragment, R.string.LicenseKey3);
             // Set before the reload is attempted, so it stays set even when no reload happens.
             UserSessionPrefs.setAddBookPending(true);
@@ -54,7 +54,7 @@ public final class LicenseObserver implements Observer {
                         if (libraryVm != null) {
                             libraryVm.fetchSetContents(contentType, (String) null);
                         } else {
-                            l_2.k("libraryVm");
+                            Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                             throw null;
                         }
                     }
@@ -75,7 +75,7 @@ public final class LicenseObserver implements Observer {
         if (bookDetailsVm2 != null) {
             bookDetailsVm2.clearAddLicenseResult();
         } else {
-            l_2.k("bookDetailsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;
         }
 

@@ -6,7 +6,7 @@ import com.telvatix.elibrary.android.features.library.client.overview.ClientOver
 
 import java.util.List;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverviewObserver implements Observer {
     public final ClientOverviewFragment2 fragment;
@@ -22,18 +22,18 @@ public final class OverviewObserver implements Observer {
     public final void onChanged(Object obj) {
         List list = (List) obj;
         ClientOverviewFragment2 fragment = this.fragment;
-        l_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // Only non-empty lists update the banner
         if (list != null && !list.isEmpty()) {
             ClientOverviewAdapter clientOverviewAdapter = fragment.overviewAdapter;
             // A missing adapter is not skipped: that branch ends in a throw.
             if (clientOverviewAdapter != null) {
-                l_2.c(list);
+                Intrinsics.checkNotNull(list);
                 clientOverviewAdapter.updateBanner(list);
 
             } else {
-                l_2.k("overviewAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("overviewAdapter");
                 throw null;
             }
         }

@@ -9,13 +9,15 @@ import com.telvatix.elibrary.android.features.library.overview.HomeContentsActiv
 
 import java.util.HashMap;
 
-import app.view.walk.o0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Combines an insets callback, a Bundleable creator and an empty invoke; the creator and static
  * helpers do not depend on insets.
  */
-public final class TopInsetListener implements w0.t_2, Bundleable.Creator, j4.o_2.a_2 {
+public final class TopInsetListener implements OnApplyWindowInsetsListener, Bundleable.Creator, ListenerSet.Event {
 
     /**
      * Only i_left goes through zzdn.zzA; the other two sizes are added as given.
@@ -38,19 +40,19 @@ public final class TopInsetListener implements w0.t_2, Bundleable.Creator, j4.o_
 
         // Missing keys fall back to Long.MIN_VALUE + 1 for the three longs and -Float.MAX_VALUE
         // for the two floats.
-        return new com.google.android.exoplayer2.n_2.e_2(
-                bundle.getLong(com.google.android.exoplayer2.n_2.e_2.s, -9223372036854775807L),
-                bundle.getLong(com.google.android.exoplayer2.n_2.e_2.t, -9223372036854775807L),
-                bundle.getLong(com.google.android.exoplayer2.n_2.e_2.u, -9223372036854775807L),
-                bundle.getFloat(com.google.android.exoplayer2.n_2.e_2.v, -3.4028235E38f),
-                bundle.getFloat(com.google.android.exoplayer2.n_2.e_2.w, -3.4028235E38f));
+        return new com.google.android.exoplayer2.MediaItem.LiveConfiguration(
+                bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -9223372036854775807L),
+                bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), -9223372036854775807L),
+                bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -9223372036854775807L),
+                bundle.getFloat(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -3.4028235E38f),
+                bundle.getFloat(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), -3.4028235E38f));
     }
 
     @Override
-    public o0_2 e(View view, o0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Use the top inset (type 1) as the view's top padding
         int defaultValue = HomeContentsActivity.defaultValue;
-        int i  = insets.a.f(1).b;
+        int i  = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // Only the top padding changes; the other three sides keep their current values.
         view.setPadding(
                 view.getPaddingLeft(),

@@ -35,7 +35,7 @@ class SetContentsViewModel : ViewModel() {
                 } else {
                     val errorBody = response.c
                     if (errorBody != null) {
-                        responseModel = b7.f_2().d(errorBody.c(), ListSetContentsResponseModel::class.java)
+                        responseModel = com.google.gson.Gson().fromJson(errorBody.string(), ListSetContentsResponseModel::class.java)
                     }
                 }
             }
@@ -69,7 +69,7 @@ class SetContentsViewModel : ViewModel() {
                 } else {
                     val errorBody = response.c
                     if (errorBody != null) {
-                        responseModel = b7.f_2().d(errorBody.c(), ListSetContentsResponseModel::class.java)
+                        responseModel = com.google.gson.Gson().fromJson(errorBody.string(), ListSetContentsResponseModel::class.java)
                     }
                 }
             }

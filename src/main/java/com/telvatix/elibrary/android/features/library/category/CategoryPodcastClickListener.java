@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles a cover tap and 1 forwards the click to a toggle button. Anything else requests
@@ -40,7 +40,7 @@ public final class CategoryPodcastClickListener implements android.view.View.OnC
             default:
                 int i = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) this.target;
-                l_2.f(podcastDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
                 ContentModel contentModel = podcastDetailsActivity.contentModel;
                 // A missing content model, subcategory id or category id ends the click silently.
                 if (contentModel != null) {
@@ -53,7 +53,7 @@ public final class CategoryPodcastClickListener implements android.view.View.OnC
                         if (categoryId != null) {
                             CategoryViewModel categoryViewModel = podcastDetailsActivity.categoryViewModel;
                             if (categoryViewModel == null) {
-                                l_2.k("categoryVm");
+                                Intrinsics.throwUninitializedPropertyAccessException("categoryVm");
                                 throw null;
                             }
                             categoryViewModel.listPodcastSubcategories(categoryId);

@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same kind layout as the podcast listener: 0 is a cover tap and 1 forwards to a toggle button.
@@ -39,7 +39,7 @@ public final class CategoryVideoClickListener implements android.view.View.OnCli
             default:
                 int i = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) this.target;
-                l_2.f(podcastDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
                 podcastDetailsActivity.resumePlaybackIfActive();
                 return;
         }

@@ -6,7 +6,7 @@ import app.dialog3.ThemeActivity;
 
 import com.telvatix.elibrary.android.features.history.HistoryActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by two screens; kind selects which handler runs.
 public final class ClientActivityClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ClientActivityClickListener implements View.OnClickListener {
             default:
                 int defaultMode = HistoryActivity.DEFAULT_MODE;
                 HistoryActivity historyActivity = (HistoryActivity) themeActivity;
-                l_2.f(historyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 historyActivity.onActionClick();
                 return;
         }

@@ -15,7 +15,7 @@ import reader.bookmark.BookmarkViewHolder;
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
 import com.telvatix.elibrary.android.model.CatalogPollsModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by several view holders; kind selects which handler runs.
 public final class CategoryItemClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;
-                l_2.f(pollButtonViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(pollButtonViewHolder, "this$0");
                 CatalogPollsModel.CatalogPoll catalogPoll = (CatalogPollsModel.CatalogPoll) this.payload;
                 CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.activity;
                 // The tap does nothing when the holder has no activity or the poll has no id.
@@ -61,7 +61,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                         }
                         // Reached only when the activity and poll id exist but the activity's
                         // catalog view model was never set.
-                        l_2.k("catalogVm");
+                        Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
                         throw null;
                     }
                     return;
@@ -69,7 +69,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj;
-                l_2.f(bookmarkViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkViewHolder, "this$0");
                 EpubBookmark epubBookmark = (EpubBookmark) this.payload;
                 ReaderFragment.BookmarkListener listener = bookmarkViewHolder.listener;
                 // A bookmark tap with no listener attached is ignored.
@@ -83,9 +83,9 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 return;
             default:
                 BibItemHolder bibItemHolder = (BibItemHolder) obj;
-                l_2.f(bibItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
                 View itemView = bibItemHolder.itemView;
-                l_2.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 ViewExtensionKt.setClickAction(itemView, 0.0f, (RelatedItemClickAction) this.payload, 3);
                 return;
         }

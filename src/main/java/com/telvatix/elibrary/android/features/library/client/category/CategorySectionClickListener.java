@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by several view holders; kind selects which handler runs.
 public final class CategorySectionClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 return;
             case 1:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
-                l_2.f(historyViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(historyViewHolder, "this$0");
                 ContentModel contentModel = (ContentModel) this.item;
                 // The content bound when the listener was made goes to the holder's listener
                 // unchanged. Nothing is looked up again at click time.
@@ -48,9 +48,9 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 return;
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                l_2.f(itemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
                 View itemView = itemViewHolder.itemView;
-                l_2.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the item fixed at construction, so a rebound holder needs a new
                 // listener to act on its new item.
                 ViewExtensionKt.setClickAction(itemView, 0.0f, (ItemClickAction) this.item, 3);

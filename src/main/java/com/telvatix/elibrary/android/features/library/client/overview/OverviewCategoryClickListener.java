@@ -6,7 +6,7 @@ import app.home2.ContentViewHolder2;
 import app.library.CategoryListResponse;
 import app.rental.ViewExtensionKt;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by two view holders; kind selects which handler runs.
 public final class OverviewCategoryClickListener implements View.OnClickListener {
@@ -35,9 +35,9 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
                 return;
             default:
                 ContentViewHolder2 contentViewHolder2 = (ContentViewHolder2) obj;
-                l_2.f(contentViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(contentViewHolder2, "this$0");
                 View itemView = contentViewHolder2.itemView;
-                l_2.e(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the one captured at construction, not one read again from the
                 // holder.
                 ViewExtensionKt.setClickAction(itemView, 0.0f, (ContentClickAction) this.payload, 3);

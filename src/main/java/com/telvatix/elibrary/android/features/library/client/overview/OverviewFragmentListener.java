@@ -25,7 +25,7 @@ import java.util.List;
 
 import T5.v_2;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t.t1_2;
 
@@ -53,13 +53,13 @@ public final class OverviewFragmentListener implements ActivityResultCallback, V
         fragment.syncMode = DetailState.SYNC_NEW;
         MainViewModel mainViewModel = fragment.mainViewModel;
         if (mainViewModel == null) {
-            l_2.k("mainVm");
+            Intrinsics.throwUninitializedPropertyAccessException("mainVm");
             throw null;
         }
         mainViewModel.getMemberBooks();
         HomeViewModel homeViewModel = fragment.homeViewModel;
         if (homeViewModel == null) {
-            l_2.k("homeVm");
+            Intrinsics.throwUninitializedPropertyAccessException("homeVm");
             throw null;
         }
         g_2.b(v_2.b(homeViewModel), W_2.b, new TotalStatisticTimeCoroutine(null, homeViewModel, null), 2);
@@ -80,7 +80,7 @@ public final class OverviewFragmentListener implements ActivityResultCallback, V
                     if (next != null) {
                         expireTime = next.getExpireTime();
                     }
-                    l_2.c(expireTime);
+                    Intrinsics.checkNotNull(expireTime);
                     // A license that expires exactly at startTime counts as expired. Each expired
                     // license is reported on its own, with its license and content uid as strings.
                     if (expireTime.longValue() <= fragment.startTime) {

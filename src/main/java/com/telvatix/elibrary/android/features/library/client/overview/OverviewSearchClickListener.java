@@ -12,7 +12,7 @@ import app.home2.SoftKeyboardDelayJob;
 
 import com.telvatix.components.android.model.ContentModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by two screens; kind selects which handler runs.
 public final class OverviewSearchClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class OverviewSearchClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeBinding binding = (HomeBinding) obj;
-                l_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 HomeFragment fragment = (HomeFragment) this.payload;
                 // The input is cleared and focused first, so the delayed keyboard job started next
                 // finds it empty and focused.

@@ -20,7 +20,7 @@ import app.reading3.StatisticsViewModel;
 import app.speech.TtsDialogFragment;
 import app.speech.TtsEventListener;
 
-import k0.b_2;
+import androidx.core.content.ContextCompat;
 
 import org.readium.r2.navigator.R2BasicWebView;
 
@@ -28,7 +28,7 @@ import app.settings.BooleanUserProperty;
 
 import java.util.ArrayList;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by several screens; kind selects which handler runs.
 public final class PodcastActionClickListener implements View.OnClickListener {
@@ -70,15 +70,15 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LicenseDialogFragment licenseDialog = (LicenseDialogFragment) obj;
-                l_2.f(licenseDialog, "this$0");
+                Intrinsics.checkNotNullParameter(licenseDialog, "this$0");
                 StatisticsViewModel statisticsViewModel = licenseDialog.viewModel;
                 if (statisticsViewModel == null) {
-                    l_2.k("statisticsVm");
+                    Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                     throw null;
                 }
                 String licenseId = licenseDialog.licenseId;
                 if (licenseId == null) {
-                    l_2.k("licenseId");
+                    Intrinsics.throwUninitializedPropertyAccessException("licenseId");
                     throw null;
                 }
                 // Statistics are sent before the dialog is dismissed, and only when both the view
@@ -89,7 +89,7 @@ public final class PodcastActionClickListener implements View.OnClickListener {
             case 3:
                 int webViewConstant = R2BasicWebView.u;
                 PopupWindow mPopupWindow = (PopupWindow) obj;
-                l_2.f(mPopupWindow, "$mPopupWindow");
+                Intrinsics.checkNotNullParameter(mPopupWindow, "$mPopupWindow");
                 mPopupWindow.dismiss();
                 return;
             case 4:
@@ -98,14 +98,14 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                 // Both flags are set together so they stay opposite when page mode is chosen.
                 epubActivity.isScrollMode = false;
                 epubActivity.isPageMode = true;
-                Drawable drawableLockSelected = b_2.getDrawable(epubActivity, 2131231392);
+                Drawable drawableLockSelected = ContextCompat.getDrawable(epubActivity, 2131231392);
                 ImageView imageView = epubActivity.lockImageView;
                 if (imageView != null) {
                     imageView.setImageDrawable(drawableLockSelected);
                     if (drawableLockSelected != null) {
                         ReaderSettings readerSettings = epubActivity.epubSettings;
                         if (readerSettings == null) {
-                            l_2.k("epubSettings");
+                            Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                             throw null;
                         }
                         // Only the lock icon gets the background color tint. It is skipped when
@@ -113,7 +113,7 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                         drawableLockSelected.setColorFilter(new PorterDuffColorFilter(readerSettings.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP));
                     }
                 }
-                Drawable drawableUnlockUnselected = b_2.getDrawable(epubActivity, 2131231443);
+                Drawable drawableUnlockUnselected = ContextCompat.getDrawable(epubActivity, 2131231443);
                 ImageView imageView2 = epubActivity.unlockImageView;
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawableUnlockUnselected);
@@ -130,7 +130,7 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                 }
                 ReaderSettings readerSettings2 = epubActivity.epubSettings;
                 if (readerSettings2 == null) {
-                    l_2.k("epubSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                     throw null;
                 }
                 // The "scroll" property must exist and be a BooleanUserProperty, or this cast
@@ -150,7 +150,7 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                     ttsEventListener.onStopSpeech();
                     return;
                 } else {
-                    l_2.k("ttsEventListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("ttsEventListener");
                     throw null;
                 }
         }

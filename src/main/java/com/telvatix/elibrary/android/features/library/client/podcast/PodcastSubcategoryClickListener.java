@@ -6,7 +6,7 @@ import app.speech.TtsDialogFragment;
 import app.speech.TtsEventListener;
 import app.speech.TtsViewModel;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by two screens; kind selects which handler runs.
 public final class PodcastSubcategoryClickListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class PodcastSubcategoryClickListener implements View.OnClickListen
                                 ttsEventListener.onPauseSpeech();
                                 return;
                             } else {
-                                l_2.k("ttsEventListener");
+                                Intrinsics.throwUninitializedPropertyAccessException("ttsEventListener");
                                 throw null;
                             }
                         }
@@ -56,7 +56,7 @@ public final class PodcastSubcategoryClickListener implements View.OnClickListen
                                 ttsEventListener2.onPlaySpeech();
                                 return;
                             } else {
-                                l_2.k("ttsEventListener");
+                                Intrinsics.throwUninitializedPropertyAccessException("ttsEventListener");
                                 throw null;
                             }
                         }
@@ -64,7 +64,7 @@ public final class PodcastSubcategoryClickListener implements View.OnClickListen
                     }
                     return;
                 }
-                l_2.k("ttsVm");
+                Intrinsics.throwUninitializedPropertyAccessException("ttsVm");
                 throw null;
         }
     }

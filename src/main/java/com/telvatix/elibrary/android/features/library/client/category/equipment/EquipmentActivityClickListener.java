@@ -6,7 +6,7 @@ import app.dialog3.ThemeActivity;
 
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by two screens; kind selects which handler runs.
 public final class EquipmentActivityClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class EquipmentActivityClickListener implements View.OnClickListene
                 return;
             default:
                 int initialPosition = BookDetailsActivity.INITIAL_POSITION;
-                l_2.f((BookDetailsActivity) themeActivity, "this$0");
+                Intrinsics.checkNotNullParameter((BookDetailsActivity) themeActivity, "this$0");
                 ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().b();
                 return;
         }
