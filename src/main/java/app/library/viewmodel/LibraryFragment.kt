@@ -59,7 +59,7 @@ class LibraryFragment : Fragment() {
         // Scoped to the activity, so this instance is shared with LibraryTabsFragment, which asks
         // for it with the same factory.
         libraryVm = ViewModelProvider(
-            requireActivity(), HomeCheckedChangeListener()
+            requireActivity(), LibraryViewModelFactory()
         )[LibraryViewModel::class.java]
         // Hidden until a successful response arrives with a non-empty home list.
         binding.listView.visibility = View.INVISIBLE

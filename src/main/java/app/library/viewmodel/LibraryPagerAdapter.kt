@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.home.ContentListFragment
-import com.telvatix.elibrary.android.features.library.category.CategoryFragment
+import com.telvatix.elibrary.android.features.library.category.CategoryFreeFragment
 import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewFragment
 
 /**
@@ -39,7 +39,7 @@ class LibraryPagerAdapter(
                         }
                     }
                 }
-                2 -> CategoryFragment.newInstance(clientPrefix)
+                2 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
                     LibraryFragment2().apply {
                         arguments = Bundle().apply {
@@ -60,7 +60,7 @@ class LibraryPagerAdapter(
                 // ClientOverviewFragment appears only in the 4-page layout, where it shifts
                 // CategoryFragment from position 2 to position 3.
                 2 -> ClientOverviewFragment.newInstance()
-                3 -> CategoryFragment.newInstance(clientPrefix)
+                3 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
                     LibraryFragment2().apply {
                         arguments = Bundle().apply {
@@ -78,7 +78,7 @@ class LibraryPagerAdapter(
                         }
                     }
                 }
-                2 -> CategoryFragment.newInstance(clientPrefix)
+                2 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
                     LibraryFragment2().apply {
                         arguments = Bundle().apply {

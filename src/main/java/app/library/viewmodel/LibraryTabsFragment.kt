@@ -127,7 +127,7 @@ class LibraryTabsFragment : Fragment() {
             }
         }
         ViewModelProvider(
-            requireActivity(), HomeCheckedChangeListener()
+            requireActivity(), LibraryViewModelFactory()
         )[LibraryViewModel::class.java].apply {
             isSetLoading.observe(viewLifecycleOwner) {
                 if (it == true) {
