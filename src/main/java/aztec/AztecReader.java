@@ -1,43 +1,50 @@
 package aztec;
 
-import C7.e_2;
-
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-
-import y7.b_2;
-import y7.c_2;
-import y7.h_2;
-import y7.i_2;
-import y7.j_2;
-import y7.k_2;
-import y7.l_2;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Decodes an Aztec symbol: the normal orientation is tried first, then the mirrored one.
  */
-public final class AztecReader implements h_2 {
+public final class AztecReader implements Reader {
     @Override
-    public final void d() {
+    public final void reset() {
     }
 
     @Override
-    public final i_2 a(b_2 binaryBitmap, EnumMap enumMap) throws NotFoundException, FormatException {
+    public final Result decode(BinaryBitmap binaryBitmap) throws NotFoundException, FormatException {
+        return decode(binaryBitmap, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> enumMap) throws NotFoundException, FormatException {
         NotFoundException notFoundException;
         FormatException formatException;
         AztecDetectorResult detectorResult;
-        l_2 resultPointCallback;
+        ResultPointCallback resultPointCallback;
         // One detector serves both attempts, so the mirrored retry reuses the same bitmap.
-        B7.a_2 aztecDetector = new B7.a_2(binaryBitmap.a());
-        e_2 aztecDecoderResult = null;
-        k_2[] points = null;
+        Detector aztecDetector = new Detector(binaryBitmap.getBlackMatrix());
+        DecoderResult aztecDecoderResult = null;
+        ResultPoint[] points = null;
         try {
-            detectorResult = aztecDetector.a(false);
-            points = detectorResult.points;
-            aztecDecoderResult = new A7.a_2().a(detectorResult);
+            detectorResult = aztecDetector.detect(false);
+            points = detectorResult.getPoints();
+            aztecDecoderResult = new Decoder().decode(detectorResult);
             notFoundException = null;
             formatException = null;
         } catch (NotFoundException e) {
@@ -50,9 +57,9 @@ public final class AztecReader implements h_2 {
         if (aztecDecoderResult == null) {
             // Retry as a mirrored symbol; report the first attempt's failure if both fail
             try {
-                detectorResult = aztecDetector.a(true);
-                points = detectorResult.points;
-                aztecDecoderResult = new A7.a_2().a(detectorResult);
+                detectorResult = aztecDetector.detect(true);
+                points = detectorResult.getPoints();
+                aztecDecoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
                 // A NotFoundException from the first attempt takes precedence over its
                 // FormatException. The second attempt's exception is thrown only when the first
@@ -68,25 +75,24 @@ public final class AztecReader implements h_2 {
         }
         // Points are reported only when the hints hold a callback, and the callback is invoked
         // once per point.
-        if (!(enumMap == null || (resultPointCallback = (l_2) enumMap.get(c_2.NEED_RESULT_POINT_CALLBACK)) == null)) {
-            for (k_2 point : points) {
-                resultPointCallback.a();
+        if (!(enumMap == null || (resultPointCallback = (ResultPointCallback) enumMap.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK)) == null)) {
+            for (ResultPoint point : points) {
+                resultPointCallback.foundPossibleResultPoint(point);
             }
         }
-        y7.a_2 barcodeFormat = y7.a_2.AZTEC;
-        System.currentTimeMillis();
-        i_2 result = new i_2(aztecDecoderResult.b, aztecDecoderResult.a, points, barcodeFormat, 0);
-        ArrayList arrayList = aztecDecoderResult.c;
+        BarcodeFormat barcodeFormat = BarcodeFormat.AZTEC;
+        Result result = new Result(aztecDecoderResult.getText(), aztecDecoderResult.getRawBytes(), points, barcodeFormat, System.currentTimeMillis());
+        List<byte[]> arrayList = aztecDecoderResult.getByteSegments();
         // Byte segments and error correction level are attached only when the decoder produced
         // them.
         if (arrayList != null) {
-            result.b(j_2.BYTE_SEGMENTS, arrayList);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, arrayList);
         }
-        String errorCorrectionLevel = aztecDecoderResult.d;
+        String errorCorrectionLevel = aztecDecoderResult.getECLevel();
         if (errorCorrectionLevel != null) {
-            result.b(j_2.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
         }
-        result.b(j_2.SYMBOLOGY_IDENTIFIER, "]z" + aztecDecoderResult.h);
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + aztecDecoderResult.getSymbologyModifier());
         return result;
     }
 }

@@ -2,56 +2,56 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields pass through a Parcel in a fixed sequence. writeToParcel and createFromParcel must list
  * them identically, or every later field is read from the wrong bytes.
  */
 data class CreateBibDataBody(
-    @field:b_2("type")
+    @field:SerializedName("type")
     var type: String? = null,
 
-    @field:b_2("title")
+    @field:SerializedName("title")
     var title: String? = null,
 
-    @field:b_2("setName")
+    @field:SerializedName("setName")
     var setName: String? = null,
 
-    @field:b_2("isbn")
+    @field:SerializedName("isbn")
     var isbn: String? = null,
 
-    @field:b_2("deweyNumber")
+    @field:SerializedName("deweyNumber")
     var deweyNumber: String? = null,
 
-    @field:b_2("publisherName")
+    @field:SerializedName("publisherName")
     var publisherName: String? = null,
 
-    @field:b_2("authorName")
+    @field:SerializedName("authorName")
     var authorName: String? = null,
 
-    @field:b_2("keywords")
+    @field:SerializedName("keywords")
     var keywords: List<String>? = null,
 
-    @field:b_2("generatedByAI")
+    @field:SerializedName("generatedByAI")
     var generatedByAI: Boolean? = false,
 
-    @field:b_2("publicationYear")
+    @field:SerializedName("publicationYear")
     var publicationYear: Int? = null,
 
-    @field:b_2("coverPrice")
+    @field:SerializedName("coverPrice")
     var coverPrice: Int? = null,
 
-    @field:b_2("pages")
+    @field:SerializedName("pages")
     var pages: Int? = null,
 
-    @field:b_2("description")
+    @field:SerializedName("description")
     var description: String? = null,
 
-    @field:b_2("callNumber")
+    @field:SerializedName("callNumber")
     var callNumber: CallNumber? = null,
 
-    @field:b_2("coverImage")
+    @field:SerializedName("coverImage")
     var coverImage: CoverImage? = null
 ) : Parcelable {
 
@@ -166,22 +166,22 @@ data class CreateBibDataBody(
      * Plain nullable strings need no presence flag because writeString already encodes null.
      */
     data class CallNumber(
-        @field:b_2("line1")
+        @field:SerializedName("line1")
         var line1: String? = null,
 
-        @field:b_2("line2")
+        @field:SerializedName("line2")
         var line2: String? = null,
 
-        @field:b_2("line3")
+        @field:SerializedName("line3")
         var line3: String? = null,
 
-        @field:b_2("line4")
+        @field:SerializedName("line4")
         var line4: String? = null,
 
-        @field:b_2("line5")
+        @field:SerializedName("line5")
         var line5: String? = null,
 
-        @field:b_2("line6")
+        @field:SerializedName("line6")
         var line6: String? = null
     ) : Parcelable {
 
@@ -225,10 +225,10 @@ data class CreateBibDataBody(
     }
 
     data class FileData(
-        @field:b_2("fileUID")
+        @field:SerializedName("fileUID")
         var fileUID: String? = null,
 
-        @field:b_2("fileName")
+        @field:SerializedName("fileName")
         var fileName: String? = null
     ) : Parcelable {
 
@@ -261,10 +261,10 @@ data class CreateBibDataBody(
     }
 
     data class CoverImage(
-        @field:b_2("frontCover")
+        @field:SerializedName("frontCover")
         var frontCover: FileData? = null,
 
-        @field:b_2("backCover")
+        @field:SerializedName("backCover")
         var backCover: FileData? = null
     ) : Parcelable {
 

@@ -2,20 +2,20 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The false defaults apply only when an instance is built in Kotlin. A parceled flag of 0 restores
  * null instead.
  */
 data class SendCreateBibDataBody(
-    @field:b_2("rawBib")
+    @field:SerializedName("rawBib")
     var rawBib: CreateBibDataBody? = null,
 
-    @field:b_2("isDraft")
+    @field:SerializedName("isDraft")
     var isDraft: Boolean? = false,
 
-    @field:b_2("isElibraryStorageAllowed")
+    @field:SerializedName("isElibraryStorageAllowed")
     var isElibraryStorageAllowed: Boolean? = false
 ) : Parcelable {
 

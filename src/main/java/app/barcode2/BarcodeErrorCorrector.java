@@ -3,11 +3,11 @@ package app.barcode2;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import errorcorrection.ErrorCorrectionDecoder;
-import errorcorrection.GaloisField;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 public final class BarcodeErrorCorrector {
-    public final ErrorCorrectionDecoder decoder = new ErrorCorrectionDecoder(GaloisField.CODEWORD_FIELD);
+    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     /**
      * r 0 corrects all n+s codewords from offset k; r 1 or 2 takes only the even or the odd

@@ -1,11 +1,11 @@
 package app.detector;
 
-import app.scanning.BaseDetector;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Two 4-slot count arrays, one for each half of the 8-bucket histogram.
  */
-public abstract class HistogramBuckets extends BaseDetector {
+public abstract class HistogramBuckets extends OneDReader {
     public final int[] quarterCounts = new int[4];
     public final int[] histogram = new int[8];
     public final float[] scores = new float[4];

@@ -1,10 +1,10 @@
 package app.detector;
 
-import app.geometry.AztecPoint;
+import com.google.zxing.ResultPoint;
 
 public final class ScanLineGroup {
     public final int[] counts;
-    public final AztecPoint[] centers;
+    public final ResultPoint[] centers;
     public final int index;
     public ScanLineGroup(int index, int startX, int endX, int y, int[] counts) {
         this.index = index;
@@ -12,7 +12,7 @@ public final class ScanLineGroup {
         this.counts = counts;
         float y2 = y;
         // Both centers lie on row y, one at each end of the span.
-        centers = new AztecPoint[]{new AztecPoint(startX, y2), new AztecPoint(endX, y2)};
+        centers = new ResultPoint[]{new ResultPoint(startX, y2), new ResultPoint(endX, y2)};
     }
     /**
      * Identity rests on index alone. counts and centers play no part in equals or hashCode.

@@ -1,6 +1,6 @@
 package app.detector;
 
-import app.imaging.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,9 +8,8 @@ import android.view.MenuItem;
 
 import app.ui.MenuIconTarget;
 
-import com.bumptech.glide.i_2;
-
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class ScoreUtils {
 
@@ -141,14 +140,13 @@ public final class ScoreUtils {
 
     public static final void loadMenuIcon(final MenuItem menuItem, final Context context, String photo) {
         try {
-            i_2<Bitmap> requestBuilder = b_2.b(context)
-                    .f(context)
-                    .m()
-                    .B(photo);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(photo);
 
-            requestBuilder = (i_2<Bitmap>) requestBuilder.s(new ImageTransform(), true);
+            requestBuilder = requestBuilder.transform(new CircleCrop());
 
-            requestBuilder.A(new MenuIconTarget(menuItem, context), requestBuilder);
+            requestBuilder.into(new MenuIconTarget(menuItem, context));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 import util.random.JavaRandomBase
 
-class ThreadLocalRandomSource : JavaRandomBase() {
+internal class ThreadLocalRandomSource : JavaRandomBase() {
     /**
      * Upper bound is exclusive; throws if from is not below until.
      */

@@ -6,14 +6,14 @@ abstract class RandomBase {
     companion object : RandomBase(), Serializable {
         /**
          * Chosen once, on first use of the companion: ThreadLocalJavaRandom when sdkVersion is
-         * known and below 34, otherwise ua.a_2().
+         * known and below 34, otherwise ThreadLocalRandomSource.
          */
         private val implementation: JavaRandomBase = run {
-            val sdkVersion = ma.a_2.a_3.a
+            val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
             if (sdkVersion != null && sdkVersion < 34) {
                 ThreadLocalJavaRandom()
             } else {
-                ua.a_2()
+                app.random.ThreadLocalRandomSource()
             }
         }
 
