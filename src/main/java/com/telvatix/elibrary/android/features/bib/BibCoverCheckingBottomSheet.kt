@@ -14,11 +14,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.telvatix.elibrary.android.R
-import content.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.binding.BibCoverCheckingBinding
 import session.prefs.SessionPrefs
 import ui.loadThumbnail
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class BibCoverCheckingBottomSheet(
     private val haveCover: Boolean? = null,
@@ -60,29 +60,29 @@ class BibCoverCheckingBottomSheet(
         var missingId = 2131361958
         // Views found only for the presence check are not kept; the binding holds just six of
         // them.
-        if ((ViewFinder.findChild(2131361958, view) as CardView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361958) as CardView?) != null) {
             missingId = 2131362134
-            val resetText = ViewFinder.findChild(2131362134, view) as TextView?
+            val resetText = ViewBindings.findChildViewById<View>(view, 2131362134) as TextView?
             if (resetText != null) {
                 missingId = 2131362233
-                if ((ViewFinder.findChild(2131362233, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362233) as LinearLayout?) != null) {
                     missingId = 2131362258
-                    val messageText = ViewFinder.findChild(2131362258, view) as TextView?
+                    val messageText = ViewBindings.findChildViewById<View>(view, 2131362258) as TextView?
                     if (messageText != null) {
                         missingId = 2131362262
-                        val titleText = ViewFinder.findChild(2131362262, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, 2131362262) as TextView?
                         if (titleText != null) {
                             missingId = 2131362560
-                            if ((ViewFinder.findChild(2131362560, view) as FrameLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362560) as FrameLayout?) != null) {
                                 missingId = 2131362571
-                                if ((ViewFinder.findChild(2131362571, view) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362571) as ImageView?) != null) {
                                     missingId = 2131362627
-                                    val coverImage = ViewFinder.findChild(2131362627, view) as ImageView?
+                                    val coverImage = ViewBindings.findChildViewById<View>(view, 2131362627) as ImageView?
                                     if (coverImage != null) {
                                         missingId = 2131362982
-                                        if ((ViewFinder.findChild(2131362982, view) as ProgressBar?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362982) as ProgressBar?) != null) {
                                             missingId = 2131363822
-                                            val addCoverButton = ViewFinder.findChild(2131363822, view) as Button?
+                                            val addCoverButton = ViewBindings.findChildViewById<View>(view, 2131363822) as Button?
                                             if (addCoverButton != null) {
                                                 _binding = BibCoverCheckingBinding(
                                                     addCoverButton,
@@ -162,7 +162,7 @@ class BibCoverCheckingBottomSheet(
 
         // mutate() gives this button its own drawable state, so the fill color does not spread to
         // other users of the same resource.
-        val drawable = ContextDrawables.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.bg_rounded_bordered
         )?.mutate()

@@ -16,7 +16,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager2.widget.ViewPager2
 import bookdetails.BookDetailsViewModel
 import app.bookdetails.DetailsViewModelFactory
-import colors.ColorResources
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.imageview.ShapeableImageView
@@ -34,7 +34,7 @@ import ui.loadImage
 import ui.parseHexColor
 import app.files.UserSessionPrefs
 import util.getTitleOrDefault
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Library screen with a collapsing toolbar over a tab-driven pager. Profile clicks go to the host
@@ -97,31 +97,31 @@ class BibLibraryFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_bib_library, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.appBarLayout
-        if ((ViewFinder.findChildViewById(R.id.appBarLayout, view) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.appBarLayout) as AppBarLayout?) != null) {
             missingId = R.id.ivProfile
-            val ivProfile = ViewFinder.findChildViewById(R.id.ivProfile, view) as ShapeableImageView?
+            val ivProfile = ViewBindings.findChildViewById<View>(view, R.id.ivProfile) as ShapeableImageView?
             if (ivProfile != null) {
                 missingId = R.id.viewPager
-                val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                 if (viewPager != null) {
                     missingId = R.id.progressBar
-                    if ((ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?) != null) {
                         missingId = R.id.tabLayout
-                        val tabLayout = ViewFinder.findChildViewById(R.id.tabLayout, view) as TabDayNight?
+                        val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tabLayout) as TabDayNight?
                         if (tabLayout != null) {
                             missingId = R.id.contentToolbar
                             val contentToolbar =
-                                ViewFinder.findChildViewById(R.id.contentToolbar, view) as CollapsingToolbarLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.contentToolbar) as CollapsingToolbarLayout?
                             if (contentToolbar != null) {
                                 missingId = R.id.tvTitle
-                                val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, view) as TextViewDayNight?
+                                val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as TextViewDayNight?
                                 if (tvTitle != null) {
                                     missingId = R.id.tvAppTitle
                                     val tvAppTitle =
-                                        ViewFinder.findChildViewById(R.id.tvAppTitle, view) as TextViewDayNight?
+                                        ViewBindings.findChildViewById<View>(view, R.id.tvAppTitle) as TextViewDayNight?
                                     if (tvAppTitle != null) {
                                         missingId = R.id.tvToolbarTitle
-                                        if ((ViewFinder.findChildViewById(R.id.tvToolbarTitle, view) as TextViewDayNight?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.tvToolbarTitle) as TextViewDayNight?) != null) {
                                             // appBarLayout, progressBar and tvToolbarTitle must
                                             // exist but are not kept in the binding.
                                             _binding = BibLibraryBinding(
@@ -224,10 +224,8 @@ class BibLibraryFragment : Fragment() {
     }
 
     private fun setupToolbarDayNight() {
-        val backgroundColorDarkMode = ColorResources.getColor(
-            resources, R.color.my_library_bg_color_dark
-        )
-        var backgroundColorLightMode = ColorResources.getColor(resources, R.color.white)
+        val backgroundColorDarkMode = ResourcesCompat.getColor(resources, R.color.my_library_bg_color_dark, null)
+        var backgroundColorLightMode = ResourcesCompat.getColor(resources, R.color.white, null)
         // A primary colour that parses replaces white in light mode. A missing or unparseable
         // value keeps white.
         SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {

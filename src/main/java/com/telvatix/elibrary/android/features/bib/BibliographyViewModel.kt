@@ -21,8 +21,9 @@ import com.telvatix.elibrary.android.model.response.ValidateBibResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiServiceProvider
+import app.api.ApiServiceProvider
 import unnamed.CreateBibDataBody
+import unnamed.SendCreateBibDataBody
 
 /**
  * Holds one LiveData per bibliography request. Every request publishes one model of its type,
@@ -30,48 +31,48 @@ import unnamed.CreateBibDataBody
  * threw, only message is set on a default model.
  */
 class BibliographyViewModel : ViewModel() {
-    private val _listPresetResponse = MutableLiveData<PresetResponseModel>()
+    internal val _listPresetResponse = MutableLiveData<PresetResponseModel>()
     val listPresetResponse: LiveData<PresetResponseModel> get() = _listPresetResponse
-    private val _listPresetBranchResponse = MutableLiveData<PresetBranchResponseModel>()
+    internal val _listPresetBranchResponse = MutableLiveData<PresetBranchResponseModel>()
     val listPresetBranchResponse: LiveData<PresetBranchResponseModel> get() = _listPresetBranchResponse
-    private val _checkBibStatusResponse = MutableLiveData<BibStatusResponseModel>()
+    internal val _checkBibStatusResponse = MutableLiveData<BibStatusResponseModel>()
     val checkBibStatusResponse: LiveData<BibStatusResponseModel> get() = _checkBibStatusResponse
-    private val _changeBibStatusResponse = MutableLiveData<BibStatusResponseModel>()
+    internal val _changeBibStatusResponse = MutableLiveData<BibStatusResponseModel>()
     val changeBibStatusResponse: LiveData<BibStatusResponseModel> get() = _changeBibStatusResponse
     /**
      * Receives the results of updateCoverItem.
      */
-    private val _getCoverUploadResponse = MutableLiveData<BibCoverUpdateResponseModel>()
+    internal val _getCoverUploadResponse = MutableLiveData<BibCoverUpdateResponseModel>()
     val getCoverUploadResponse: LiveData<BibCoverUpdateResponseModel> get() = _getCoverUploadResponse
     /**
      * Receives the results of updateCoverBibliography, kept apart from the item cover results
      * above.
      */
-    private val _getCoveBibUploadResponse = MutableLiveData<BibCoverUpdateResponseModel>()
+    internal val _getCoveBibUploadResponse = MutableLiveData<BibCoverUpdateResponseModel>()
     val getCoveBibUploadResponse: LiveData<BibCoverUpdateResponseModel> get() = _getCoveBibUploadResponse
-    private val _getBibISBNResponse = MutableLiveData<BibISBNResponseModel>()
+    internal val _getBibISBNResponse = MutableLiveData<BibISBNResponseModel>()
     val getBibISBNResponse: LiveData<BibISBNResponseModel> get() = _getBibISBNResponse
-    private val _deleteNodeResponse = MutableLiveData<DeleteNodeResponseModel>()
+    internal val _deleteNodeResponse = MutableLiveData<DeleteNodeResponseModel>()
     val deleteNodeResponse: LiveData<DeleteNodeResponseModel> get() = _deleteNodeResponse
-    private val _autoCompleteKeywordResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
+    internal val _autoCompleteKeywordResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
     val autoCompleteKeywordResponse: LiveData<AutoCompleteListStringResponseModel> get() = _autoCompleteKeywordResponse
-    private val _autoCompleteAuthorResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
+    internal val _autoCompleteAuthorResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
     val autoCompleteAuthorResponse: LiveData<AutoCompleteListStringResponseModel> get() = _autoCompleteAuthorResponse
-    private val _autoCompleteSetNameResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
+    internal val _autoCompleteSetNameResponse = MutableLiveData<AutoCompleteListStringResponseModel>()
     val autoCompleteSetNameResponse: LiveData<AutoCompleteListStringResponseModel> get() = _autoCompleteSetNameResponse
-    private val _autoCompletePublisherResponse = MutableLiveData<AutoCompleteListPublisherResponseModel>()
+    internal val _autoCompletePublisherResponse = MutableLiveData<AutoCompleteListPublisherResponseModel>()
     val autoCompletePublisherResponse: LiveData<AutoCompleteListPublisherResponseModel> get() = _autoCompletePublisherResponse
-    private val _callNumberResponse = MutableLiveData<GenerateCallNumberResponseModel>()
+    internal val _callNumberResponse = MutableLiveData<GenerateCallNumberResponseModel>()
     val callNumberResponse: LiveData<GenerateCallNumberResponseModel> get() = _callNumberResponse
-    private val _vilidateBibResponse = MutableLiveData<ValidateBibResponseModel>()
+    internal val _vilidateBibResponse = MutableLiveData<ValidateBibResponseModel>()
     val vilidateBibResponse: LiveData<ValidateBibResponseModel> get() = _vilidateBibResponse
-    private val _createBibResponse = MutableLiveData<CreateBibResponseModel>()
+    internal val _createBibResponse = MutableLiveData<CreateBibResponseModel>()
     val createBibResponse: LiveData<CreateBibResponseModel> get() = _createBibResponse
 
     /**
      * Starts as false so the guarded methods can run before any presigned upload request.
      */
-    private val _isLoading = MutableLiveData<Boolean>().apply { value = false }
+    internal val _isLoading = MutableLiveData<Boolean>().apply { value = false }
     val isLoading: LiveData<Boolean> get() = _isLoading
 
     ///// Preset Bibliography............................................
@@ -90,7 +91,7 @@ class BibliographyViewModel : ViewModel() {
             }
             var result = PresetResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().getPresetItemStatus()
+                val response = ApiServiceProvider.bibliographyService().getPresetItemStatus()
                 if (response.isSuccessful) {
                     // A successful response with no body makes !! throw. The catch below then
                     // stores that exception's message on the default model.
@@ -127,7 +128,7 @@ class BibliographyViewModel : ViewModel() {
             }
             var result = PresetBranchResponseModel()
             try{
-                val response = ApiServiceProvider.getBibliographyService().getAllBranches()
+                val response = ApiServiceProvider.bibliographyService().getAllBranches()
                 if (response.isSuccessful){
                     result = response.body()!!
                 } else {
@@ -157,7 +158,7 @@ class BibliographyViewModel : ViewModel() {
             }
             try {
                 val response =
-                        ApiServiceProvider.getBibliographyService().getItemStatus(barcode)
+                        ApiServiceProvider.bibliographyService().getBibliographyStatus(barcode)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -187,16 +188,7 @@ class BibliographyViewModel : ViewModel() {
                 _changeBibStatusResponse.value = BibStatusResponseModel().apply { isLoading = true }
             }
             try {
-                // The remark field carries branchUID. timestamp is the current time in
-                // milliseconds since the epoch, as a decimal string.
-                val body = ChangeBibStatusDataBody().apply {
-                    this.barcode = barcode
-                    this.statusCode = code
-                    this.remark = branchUID
-                    this.timestamp = System.currentTimeMillis().toString()
-                }
-
-                val response = ApiServiceProvider.getBibliographyService().updateItemStatus(body)
+                val response = ApiServiceProvider.bibliographyService().updateBibliographyStatus(barcode, code, branchUID)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -223,7 +215,7 @@ class BibliographyViewModel : ViewModel() {
             var result = BibCoverUpdateResponseModel()
             try {
                 val response =
-                        ApiServiceProvider.getBibliographyService().updateBibCover(isbn, coverBody)
+                        ApiServiceProvider.bibliographyService().uploadCover(isbn, coverBody)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -246,7 +238,7 @@ class BibliographyViewModel : ViewModel() {
             var result = BibCoverUpdateResponseModel()
             try {
                 val response =
-                        ApiServiceProvider.getBibliographyService().updateBibItemCover(itemCode, coverBody)
+                        ApiServiceProvider.bibliographyService().uploadItemCover(itemCode, coverBody)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -268,7 +260,7 @@ class BibliographyViewModel : ViewModel() {
             var result = BibISBNResponseModel()
             try {
                 val response =
-                        ApiServiceProvider.getBibliographyService().getBookByISBN(isbn)
+                        ApiServiceProvider.bibliographyService().validateIsbn(isbn)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -296,7 +288,7 @@ class BibliographyViewModel : ViewModel() {
         _isLoading.postValue(true)
         try {
             val response =
-                    ApiServiceProvider.getBibliographyService().getCoverPresignedUrl(fileKey)
+                    ApiServiceProvider.bibliographyService().getCoverPresignedUrl(fileKey)
             if (response.isSuccessful) {
                 // A successful response with no body yields a model with "Empty body" rather than
                 // throwing. The caller therefore always gets a non-null result.
@@ -323,7 +315,7 @@ class BibliographyViewModel : ViewModel() {
         _isLoading.postValue(true)
         try {
             val response =
-                    ApiServiceProvider.getBibliographyService().getScanUploadUrl(fileKey)
+                    ApiServiceProvider.bibliographyService().getScanUploadUrl(fileKey)
             if (response.isSuccessful) {
                 result = response.body() ?: PresignResponseModel().apply {
                     message = "Empty body"
@@ -354,7 +346,7 @@ class BibliographyViewModel : ViewModel() {
             try {
                 try {
                     val response =
-                            ApiServiceProvider.getBibliographyService().deleteNodeBibliographyDatabase(fileUID)
+                            ApiServiceProvider.bibliographyService().deleteScanUpload(fileUID)
                     if (response.isSuccessful) {
                         result = response.body()!!
                     } else {
@@ -383,7 +375,7 @@ class BibliographyViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result = AutoCompleteListStringResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().getAutoCompleteKeyword(keyword)
+                val response = ApiServiceProvider.bibliographyService().autoCompleteKeywords(keyword, null, null)
                 if (response.isSuccessful){
                     result  = response.body()!!
                 } else {
@@ -404,7 +396,7 @@ class BibliographyViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result = AutoCompleteListStringResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().getAutoCompleteAuthor(keyword)
+                val response = ApiServiceProvider.bibliographyService().autoCompleteAuthors(keyword, null, null)
                 if (response.isSuccessful){
                     result  = response.body()!!
                 } else {
@@ -424,7 +416,7 @@ class BibliographyViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result = AutoCompleteListStringResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().getAutoCompleteSetName(keyword)
+                val response = ApiServiceProvider.bibliographyService().autoCompleteSets(keyword, null, null)
                 if (response.isSuccessful){
                     result  = response.body()!!
                 } else {
@@ -445,7 +437,7 @@ class BibliographyViewModel : ViewModel() {
             var result = AutoCompleteListPublisherResponseModel()
             try {
                 val response =
-                        ApiServiceProvider.getBibliographyService().getAutoCompletePublisher(keyword)
+                        ApiServiceProvider.bibliographyService().autoCompletePublishers(keyword, null, null)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -465,7 +457,7 @@ class BibliographyViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result = GenerateCallNumberResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().callNumberevidence(deweyNumber,title,authorName)
+                val response = ApiServiceProvider.bibliographyService().generateCallNumber(deweyNumber, title, authorName)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -482,13 +474,13 @@ class BibliographyViewModel : ViewModel() {
     }
 
     /**
-     * data may be null and is passed to validateBib unchanged.
+     * data may be null; a null body makes the call fail and its message is published.
      */
     fun validateBibData(data: CreateBibDataBody?) {
         viewModelScope.launch(Dispatchers.IO) {
             var result = ValidateBibResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().validateBib(data)
+                val response = ApiServiceProvider.bibliographyService().validateBibliography(data!!)
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {
@@ -505,13 +497,13 @@ class BibliographyViewModel : ViewModel() {
     }
 
     /**
-     * data, badResource and scanBib may each be null and are passed to insertBib unchanged.
+     * data, badResource and scanBib may each be null and go into the create body unchanged.
      */
     fun createNewBib(data: CreateBibDataBody?, badResource: Boolean?, scanBib: Boolean?) {
         viewModelScope.launch(Dispatchers.IO) {
             var result = CreateBibResponseModel()
             try {
-                val response = ApiServiceProvider.getBibliographyService().insertBib(data, badResource, scanBib)
+                val response = ApiServiceProvider.bibliographyService().createBibliography(SendCreateBibDataBody(data, badResource, scanBib))
                 if (response.isSuccessful) {
                     result = response.body()!!
                 } else {

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import api.ApiServiceProvider
+import app.api.ApiServiceProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.AutoCompleteListPublisherResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal suspend fun BibliographyViewModel.autoCompletePublisher(
         AutoCompleteListPublisherResponseModel()
 
     try {
-        val response = ApiServiceProvider.service().autoCompletePublishers(
+        val response = ApiServiceProvider.bibliographyService().autoCompletePublishers(
             keyword,
             null,
             null,

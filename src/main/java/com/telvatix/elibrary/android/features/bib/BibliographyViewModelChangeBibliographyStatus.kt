@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import api.ApiServiceProvider
+import app.api.ApiServiceProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibStatusResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ internal suspend fun BibliographyViewModel.changeBibliographyStatus(
     // Empty default, so the result step always gets a model even when the request throws.
     var resp = BibStatusResponseModel()
     try {
-        val response = ApiServiceProvider.service().updateBibliographyStatus(barcode, status, branchUID)
+        val response = ApiServiceProvider.bibliographyService().updateBibliographyStatus(barcode, status, branchUID)
         if (response.isSuccessful) {
             // A success with no body throws here and is reported through the catch.
             resp = response.body()!!

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import api.ApiServiceProvider
+import app.api.ApiServiceProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibISBNResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +10,13 @@ internal suspend fun BibliographyViewModel.checkBibISBN(isbn: String)
 {
     withContext(Dispatchers.Main)
     {
-        _isLoading.k(true)
+        _isLoading.value = true
     }
     var resp = BibISBNResponseModel()
     try
     {
         // Failure replies are read into the same model, so callers handle one type either way.
-        val response = ApiServiceProvider.service().validateIsbn( isbn)
+        val response = ApiServiceProvider.bibliographyService().validateIsbn( isbn)
         if (response.isSuccessful)
         {
             resp = response.body()!!
@@ -40,8 +40,8 @@ internal suspend fun BibliographyViewModel.checkBibISBN(isbn: String)
         // Runs on every path, so both values are posted even after an exception.
         withContext(Dispatchers.Main)
         {
-            _isLoading.k(false)
-            _getBibISBNResponse.k(resp)
+            _isLoading.value = false
+            _getBibISBNResponse.value = resp
         }
     }
 }

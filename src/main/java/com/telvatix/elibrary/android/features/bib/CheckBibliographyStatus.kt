@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import api.ApiServiceProvider
+import app.api.ApiServiceProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibStatusResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -14,13 +14,13 @@ internal suspend fun BibliographyViewModel.checkBibliographyStatus(
     barcode: String?
 ) {
     withContext(Dispatchers.Main) {
-        _isLoading.k(true)
+        _isLoading.value = true
     }
 
     var resp = BibStatusResponseModel()
 
     try {
-        val apiService = ApiServiceProvider.get()
+        val apiService = ApiServiceProvider.bibliographyService()
         val response = apiService.getBibStatus(barcode = barcode)
         if (response.isSuccessful) {
             resp = response.body()!!
@@ -42,8 +42,8 @@ internal suspend fun BibliographyViewModel.checkBibliographyStatus(
         // Runs in finally so the loading flag is reset and a result delivered whether the request
         // succeeded, failed or threw.
         withContext(Dispatchers.Main) {
-            _isLoading.k(false)
-            _bibStatusResponse.k(resp)
+            _isLoading.value = false
+            _bibStatusResponse.value = resp
         }
     }
 }

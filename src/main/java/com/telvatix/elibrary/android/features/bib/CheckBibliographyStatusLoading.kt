@@ -5,5 +5,5 @@ package com.telvatix.elibrary.android.features.bib
  */
 internal suspend fun BibliographyViewModel.checkBibliographyStatusLoading()
 {
-    _isLoading.k(true)
+    _isLoading.value = true
 }

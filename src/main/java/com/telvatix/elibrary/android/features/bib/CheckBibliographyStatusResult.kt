@@ -7,6 +7,6 @@ import com.telvatix.elibrary.android.model.response.BibStatusResponseModel
  */
 internal suspend fun BibliographyViewModel.checkBibliographyStatusResult(resp: BibStatusResponseModel)
 {
-    _isLoading.k(false)
-    _checkBibStatusResponse.k(resp)
+    _isLoading.value = false
+    _checkBibStatusResponse.value = resp
 }

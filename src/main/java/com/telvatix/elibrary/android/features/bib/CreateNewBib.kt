@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import api.ApiServiceProvider
+import app.api.ApiServiceProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.CreateBibResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -18,13 +18,13 @@ internal suspend fun BibliographyViewModel.createNewBib(
     isDataCollectionAllowed: Boolean?,
 ) {
     withContext(Dispatchers.Main) {
-        _isLoading.k(true)
+        _isLoading.value = true
     }
 
     var resp = CreateBibResponseModel()
 
     try {
-        val apiService = ApiServiceProvider.get()
+        val apiService = ApiServiceProvider.bibliographyService()
         val sendBody = SendCreateBibDataBody(
             bibDataBody = bibDataBody,
             isDraft = isDraft,
@@ -51,8 +51,8 @@ internal suspend fun BibliographyViewModel.createNewBib(
     } finally {
         // Switches back to Main, as at the start, before touching the loading flag and result.
         withContext(Dispatchers.Main) {
-            _isLoading.k(false)
-            _createBibResponse.k(resp)
+            _isLoading.value = false
+            _createBibResponse.value = resp
         }
     }
 }

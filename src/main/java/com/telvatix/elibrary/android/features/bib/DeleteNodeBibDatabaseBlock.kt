@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.DeleteNodeResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceProvider
+import app.api.ApiServiceProvider
 
 class DeleteNodeBibDatabaseBlock(
     private val fileUID: String,

@@ -6,7 +6,7 @@ internal fun BibliographyViewModel.deleteNodeBibDatabaseDone(
     resp: DeleteNodeResponseModel
 ) {
     // Clears loading before delivering resp, the same order the other bibliography calls use.
-    _isLoading.k(false)
+    _isLoading.value = false
 
-    _deleteNodeResponse.k(resp)
+    _deleteNodeResponse.value = resp
 }

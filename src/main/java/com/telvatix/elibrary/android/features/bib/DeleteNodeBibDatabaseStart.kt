@@ -4,5 +4,5 @@ package com.telvatix.elibrary.android.features.bib
  * Paired with deleteNodeBibDatabaseDone, which clears the loading flag afterwards.
  */
 internal fun BibliographyViewModel.deleteNodeBibDatabaseStart() {
-    _isLoading.k(true)
+    _isLoading.value = true
 }

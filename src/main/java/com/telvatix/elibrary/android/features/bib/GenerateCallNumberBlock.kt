@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GenerateCallNumberResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceProvider
+import app.api.ApiServiceProvider
 
 class GenerateCallNumberBlock(
     private val deweyNumber: String,

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AutoAuthorItemBinding
 import com.telvatix.elibrary.android.R
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * Single-select list of author names. Tapping the selected row clears the selection and reports
@@ -56,10 +56,10 @@ class SearchAutoAuthorAdapter(
         // Tracks which lookup failed so the exception names that view. The root must be a
         // LinearLayout or the cast throws.
         var missingId = R.id.text_author
-        val text = ViewFinder.findChild(R.id.text_author, view) as TextView?
+        val text = ViewBindings.findChildViewById<View>(view, R.id.text_author) as TextView?
         if (text != null) {
             missingId = R.id.icon
-            val icon = ViewFinder.findChild(R.id.icon, view) as ImageView?
+            val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
             if (icon != null) {
                 return AuthorViewHolder(AutoAuthorItemBinding(icon, view as LinearLayout, text))
             }
@@ -80,16 +80,16 @@ class SearchAutoAuthorAdapter(
             binding.icon.visibility = if (isSelected) View.VISIBLE else View.GONE
             // mutate() gives this row its own drawable, so tinting it does not recolor other rows
             // that share the resource.
-            val bgDrawable = ContextDrawables.getDrawable(binding.root.context, R.drawable.bg_rounded_item)?.mutate()
+            val bgDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_rounded_item)?.mutate()
             bgDrawable?.setTint(
-                ContextDrawables.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.colorAccent else R.color.searchbar_bg
                 )
             )
             binding.root.background = bgDrawable
             binding.text.setTextColor(
-                ContextDrawables.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.button_text else R.color.medium_dark_blue
                 )

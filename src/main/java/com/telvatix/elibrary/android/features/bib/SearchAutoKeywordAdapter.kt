@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.bib
 
-import views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AutoKeywordItemBinding
 import com.telvatix.elibrary.android.R
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * Multi-select keyword list. Each tap toggles one keyword and reports the keyword with its new
@@ -44,10 +45,10 @@ class SearchAutoKeywordAdapter(
         // Records which lookup failed so the exception names that view. The root must be a
         // LinearLayout.
         var missingId = R.id.icon
-        val icon = ViewFinder.findChild(R.id.icon, view) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
         if (icon != null) {
             missingId = R.id.text_keyword
-            val text = ViewFinder.findChild(R.id.text_keyword, view) as TextView?
+            val text = ViewBindings.findChildViewById<View>(view, R.id.text_keyword) as TextView?
             if (text != null) {
                 return KeywordViewHolder(AutoKeywordItemBinding(icon, view as LinearLayout, text))
             }
@@ -67,7 +68,7 @@ class SearchAutoKeywordAdapter(
             // Selection is matched by string value, so duplicate keywords share one state.
             val isSelected = selectedKeywords.contains(keyword)
             binding.root.background.setTint(
-                ContextDrawables.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.colorAccent else R.color.searchbar_bg
                 )
@@ -75,7 +76,7 @@ class SearchAutoKeywordAdapter(
 
             val iconRes = if (isSelected) R.drawable.check_box_on else R.drawable.check_box_off
             binding.icon.setImageResource(iconRes)
-            val textColor = ContextDrawables.getColor(
+            val textColor = ContextCompat.getColor(
                 binding.root.context,
                 if (isSelected) R.color.button_text else R.color.medium_dark_blue
             )

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.bib
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.AutoCompleteListPublisherResponseModel
 import app.binding.AutoPublisherItemBinding
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * Single-select list of publishers. Tapping the selected row clears the selection and reports
@@ -66,10 +66,10 @@ class SearchAutoPublisherAdapter(
         // Records which lookup failed so the exception names that view. The root must be a
         // LinearLayout or the cast throws.
         var missingId = R.id.icon
-        val check = ViewFinder.findChild(R.id.icon, view) as ImageView?
+        val check = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
         if (check != null) {
             missingId = R.id.text_publisher
-            val text = ViewFinder.findChild(R.id.text_publisher, view) as TextView?
+            val text = ViewBindings.findChildViewById<View>(view, R.id.text_publisher) as TextView?
             if (text != null) {
                 return PublisherViewHolder(AutoPublisherItemBinding(check, view as LinearLayout, text))
             }
@@ -93,16 +93,16 @@ class SearchAutoPublisherAdapter(
 
             // mutate() gives this row its own drawable, so tinting it leaves rows that share the
             // resource untouched.
-            val bgDrawable = ContextDrawables.getDrawable(binding.root.context, R.drawable.bg_rounded_item)?.mutate()
+            val bgDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_rounded_item)?.mutate()
             bgDrawable?.setTint(
-                ContextDrawables.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.colorAccent else R.color.searchbar_bg
                 )
             )
             binding.root.background = bgDrawable
             binding.text.setTextColor(
-                ContextDrawables.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.button_text else R.color.medium_dark_blue
                 )

@@ -22,7 +22,7 @@ import com.telvatix.elibrary.android.R
 import databinding.SearchKeywordBinding
 import session.prefs.SessionPrefs
 import ui.showMessage
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows keyword suggestions for the typed text. Each toggle goes to onKeywordSelected, and the
@@ -69,29 +69,29 @@ class SearchKeywordBottomSheet(
         run {
             // A failed lookup leaves the run block with id still naming that view, which the error
             // message below reports.
-            val list = ViewFinder.findChild(id, view) as RecyclerView? ?: return@run
+            val list = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.blankLayout
-            val emptyState = ViewFinder.findChild(id, view) as LinearLayout? ?: return@run
+            val emptyState = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btnClose
-            ViewFinder.findChild(id, view) as ImageButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@run
             id = R.id.buttonsLayout
-            val resultsFooter = ViewFinder.findChild(id, view) as LinearLayout? ?: return@run
+            val resultsFooter = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.cancelText
-            val cancelText = ViewFinder.findChild(id, view) as TextView? ?: return@run
+            val cancelText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.confirmButton
-            val confirmButton = ViewFinder.findChild(id, view) as Button? ?: return@run
+            val confirmButton = ViewBindings.findChildViewById<View>(view, id) as Button? ?: return@run
             id = R.id.imgEmpty
-            ViewFinder.findChild(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.imgSearch
-            ViewFinder.findChild(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.searchBar
-            ViewFinder.findChild(id, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.searchEdit
-            val searchEdit = ViewFinder.findChild(id, view) as EditText? ?: return@run
+            val searchEdit = ViewBindings.findChildViewById<View>(view, id) as EditText? ?: return@run
             id = R.id.textEmpty
-            ViewFinder.findChild(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.textTitle
-            ViewFinder.findChild(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             _binding = SearchKeywordBinding(
                 view as LinearLayout, list, emptyState, resultsFooter, cancelText, confirmButton, searchEdit
             )

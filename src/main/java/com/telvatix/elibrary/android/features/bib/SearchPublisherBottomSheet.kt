@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.AutoCompleteListPublisherResponseModel
 import app.binding.FooterListBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Single-choice publisher picker. A tap reports the publisher and closes the sheet.
@@ -48,23 +48,23 @@ class SearchPublisherBottomSheet(
         // Every required child is looked up in turn; the first missing one is reported below
         var id = R.id.autoPublisherList
         run {
-            val list = ViewFinder.findChild(id, view) as RecyclerView? ?: return@run
+            val list = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.blankLayout
-            val footer = ViewFinder.findChild(id, view) as LinearLayout? ?: return@run
+            val footer = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btnClose
-            ViewFinder.findChild(id, view) as ImageButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@run
             id = R.id.imgEmpty
-            ViewFinder.findChild(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.imgSearch
-            ViewFinder.findChild(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.searchBar
-            ViewFinder.findChild(id, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.searchEdit
-            val searchEdit = ViewFinder.findChild(id, view) as EditText? ?: return@run
+            val searchEdit = ViewBindings.findChildViewById<View>(view, id) as EditText? ?: return@run
             id = R.id.textEmpty
-            ViewFinder.findChild(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.textTitle
-            ViewFinder.findChild(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             // blankLayout is held as footer and serves as the empty state.
             _binding = FooterListBinding(view as LinearLayout, list, footer, searchEdit)
             return binding.root

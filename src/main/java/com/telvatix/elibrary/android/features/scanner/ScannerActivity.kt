@@ -1,6 +1,5 @@
 package com.telvatix.elibrary.android.features.scanner
 
-import E1.d_2
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
@@ -32,23 +31,28 @@ import app.scanner.DownloadCallback
 import app.scanner.PermissionResultHandler
 import app.scanner.ProgressTask
 import app.scanner.ScanTarget
-import com.google.android.gms.internal.location.zzbp
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.telvatix.elibrary.android.R
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.launch
 import preview.handlers.FreeOrScanHandler
 import preview.handlers.MultiTargetHandler
 import session.prefs.SessionPrefs
 import settings.SettingsViewModel
 import settings.SettingsViewModelFactory
-import ya.q_2
 
 /**
  * Camera scanner screen. checkInMode comes from the "IS_CHECK_IN_QR_CODE" extra and defaults to
  * false.
  */
-class ScannerActivity : g_2() {
+class ScannerActivity : AppCompatActivity() {
 
     lateinit var binding: ScannerBinding
     /**
@@ -60,30 +64,36 @@ class ScannerActivity : g_2() {
     val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraPermissionHandler(this))
     var checkInMode: Boolean = false
-    internal var cameraProvider: ProcessCameraProvider? = null
+    @JvmField
+    var cameraProvider: ProcessCameraProvider? = null
     var progressSheet: BottomSheetDialog? = null
     /**
      * onDestroy reads value, which creates the instance if nothing used it earlier, so close
      * always runs on an instance.
      */
-    val scannerCache: Lazy<o7.a_2> = lazy { H0.a_2.a(o7.b_2(256))
+    val scannerCache: Lazy<BarcodeScanner> = lazy {
+        BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+        )
     }
+    @JvmField
     var scanPaused = false
+    @JvmField
     var lastScannedLink: String? = null
     lateinit var settingsVm: SettingsViewModel
     lateinit var scannerVm: MainViewModel
-    var locationClient: zzbp? = null
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // A null parent is used because setContentView attaches the view.
         val view = layoutInflater.inflate(R.layout.activity_scanner, null, false)
 
         // Looks up a bound view, failing on the first one missing from the layout
         fun findRequired(id: Int): View {
-            val found: View? = d_2.e(id, view)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -123,7 +133,7 @@ class ScannerActivity : g_2() {
         scannerVm = ViewModelProvider(this, ViewModelFactory(application))[MainViewModel::class.java]
 
 
-        locationClient = zzbp(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // The camera starts only when permission is already held. Otherwise
         // CameraPermissionHandler receives the request result.
@@ -158,7 +168,7 @@ class ScannerActivity : g_2() {
                 val text = Uri.parse(header).getQueryParameter("link")
                 if (text != null) {
                     // Keep only the part after the "/" separator when the link has one
-                    val slashIndex = q_2.u(text, 6, "/")
+                    val slashIndex = text.indexOf("/")
                     if (slashIndex != -1) text.substring(slashIndex + 1, text.length) else text
                 } else {
                     null

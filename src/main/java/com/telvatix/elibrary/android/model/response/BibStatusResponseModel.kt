@@ -14,6 +14,10 @@ data class BibStatusResponseModel(
     @SerializedName("message") var message: String? = null,
     @SerializedName("errorCode") var errorCode: String? = null
 ) {
+    /** Marks the placeholder the bibliography view model publishes while its request runs. */
+    @Transient
+    var isLoading: Boolean = false
+
     /**
      * Only Status and MemberBorrow are Parcelable; this class is not, so a Bundle can carry those
      * parts but not a whole Data.

@@ -10,6 +10,10 @@ data class PresetResponseModel(
         @SerializedName("message") var message: String? = null,
         @SerializedName("errorCode") var errorCode: String? = null
 ) {
+    /** Marks the placeholder the bibliography view model publishes while its request runs. */
+    @Transient
+    var isLoading: Boolean = false
+
     data class Data(
             @SerializedName("presets") var presets: List<Preset> = emptyList()) {
         data class Preset(

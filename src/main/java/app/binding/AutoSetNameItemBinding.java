@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * One autocomplete row: the LinearLayout root, its text and the mark shown when the row is
+ * selected. The constructor takes the mark first, then the root and the text.
+ */
+public final class AutoSetNameItemBinding {
+    public final LinearLayout root;
+    public final TextView text;
+    public final ImageView check;
+
+    public AutoSetNameItemBinding(ImageView check, LinearLayout root, TextView text) {
+        this.check = check;
+        this.root = root;
+        this.text = text;
+    }
+}
