@@ -2,6 +2,11 @@ package stream
 
 import java.io.IOException
 import java.nio.ByteBuffer
+import okio.Buffer
+import okio.ByteString
+import okio.Sink
+import okio.Source
+import okio.Timeout
 
 /**
  * Buffers writes in memory and forwards only whole segments to sink; a partial segment waits for

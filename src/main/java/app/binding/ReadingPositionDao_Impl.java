@@ -1,5 +1,13 @@
 package app.binding;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,70 +65,70 @@ public final class ReadingPositionDao_Impl implements PlaylistStore {
 
     @Override
     public final void clear() {
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
-        roomDatabase.b();
-        Y0.u_2 sharedStatement = (DeleteUploadedReadingsStatement) this.deleteUploadedStatement;
-        c1.f_2 statement = sharedStatement.a();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
+        roomDatabase.assertNotMainThread();
+        SharedSQLiteStatement sharedStatement = (DeleteUploadedReadingsStatement) this.deleteUploadedStatement;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
+        roomDatabase.beginTransaction();
         try {
             // m() is reached only if s() returns normally; j() runs in every case.
-            statement.s();
-            roomDatabase.m();
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
-            sharedStatement.c(statement);
+            roomDatabase.endTransaction();
+            sharedStatement.release(statement);
         }
     }
 
     @Override
     public final void insert(ReadingRecord readingRecord) {
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
             ((ReadingInsertStatement) this.insertAdapter).insert(readingRecord);
-            roomDatabase.m();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final ArrayList query(String str) {
-        Y0.q_2 acquire = Y0.q_2.c(1, "SELECT * FROM readings WHERE content_id = ? ORDER BY stop_reading DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM readings WHERE content_id = ? ORDER BY stop_reading DESC", 1);
         // A null id takes the h0 branch, so q is never called with null.
         if (str == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, str);
+            acquire.bindString(1, str);
         }
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            Cursor query = Y0.o_2.c(roomDatabase, acquire);
+            Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
             try {
-                int columnIndexOrThrow = C4.b_2.b(query, "id");
-                int columnIndexOrThrow2 = C4.b_2.b(query, "last_page");
-                int columnIndexOrThrow3 = C4.b_2.b(query, "content_id");
-                int columnIndexOrThrow4 = C4.b_2.b(query, "chapter_index");
-                int columnIndexOrThrow5 = C4.b_2.b(query, "chapter_position");
-                int columnIndexOrThrow6 = C4.b_2.b(query, "progression");
-                int columnIndexOrThrow7 = C4.b_2.b(query, "href");
-                int columnIndexOrThrow8 = C4.b_2.b(query, "direction");
-                int columnIndexOrThrow9 = C4.b_2.b(query, "display_rtl");
-                int columnIndexOrThrow10 = C4.b_2.b(query, "font_name");
-                int columnIndexOrThrow11 = C4.b_2.b(query, "font_size");
-                int columnIndexOrThrow12 = C4.b_2.b(query, "line_height");
-                int columnIndexOrThrow13 = C4.b_2.b(query, "text_alignment");
-                int columnIndexOrThrow14 = C4.b_2.b(query, "page_margin");
-                int columnIndexOrThrow15 = C4.b_2.b(query, "page_mode");
-                int columnIndexOrThrow16 = C4.b_2.b(query, "start_reading");
-                int columnIndexOrThrow17 = C4.b_2.b(query, "stop_reading");
-                int columnIndexOrThrow18 = C4.b_2.b(query, "file_type");
-                int columnIndexOrThrow19 = C4.b_2.b(query, "theme");
-                int columnIndexOrThrow20 = C4.b_2.b(query, "upload_id");
-                int columnIndexOrThrow21 = C4.b_2.b(query, "uploaded");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "last_page");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "content_id");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "chapter_index");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "chapter_position");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "progression");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "href");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "direction");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "display_rtl");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "font_name");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "font_size");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "line_height");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "text_alignment");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "page_margin");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "page_mode");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "start_reading");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "stop_reading");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "file_type");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "theme");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "upload_id");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "uploaded");
                 // Text columns are checked with isNull and come back as null; numeric columns are
                 // read without that check. The argument order here must match the ReadingRecord
                 // constructor parameter for parameter.
@@ -130,23 +138,23 @@ public final class ReadingPositionDao_Impl implements PlaylistStore {
                 }
                 // Reached only after every row has been copied, so an exception while reading a
                 // row skips m().
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 // The cursor and the query object are released in the inner finally, before j()
                 // runs in the outer one.
                 query.close();
-                acquire.v();
+                acquire.release();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void saveAll(String[] strArr, long j) {
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
+        roomDatabase.assertNotMainThread();
         StringBuilder newStringBuilder = new StringBuilder("UPDATE readings SET uploaded = ? WHERE upload_id IN(");
         int length = strArr.length;
         int i = 0;
@@ -161,36 +169,35 @@ public final class ReadingPositionDao_Impl implements PlaylistStore {
         }
         newStringBuilder.append(")");
         String sb = newStringBuilder.toString();
-        qa.l_2.f(sb, "sql");
-        roomDatabase.a();
-        roomDatabase.b();
+                roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.assertNotMainThread();
         // Compiled on each call because the number of placeholders follows the array length.
-        c1.f_2 compileStatement = roomDatabase.g().N().t(sb);
-        compileStatement.H(1, j);
+        SupportSQLiteStatement compileStatement = roomDatabase.getOpenHelper().getWritableDatabase().compileStatement(sb);
+        compileStatement.bindLong(1, j);
         // Placeholder 1 holds j, so ids bind from index 2: the third id goes to index 4. A null id
         // goes through h0 instead of q.
         int i2 = 2;
         for (String str : strArr) {
             if (str == null) {
-                compileStatement.h0(i2);
+                compileStatement.bindNull(i2);
             } else {
-                compileStatement.q(i2, str);
+                compileStatement.bindString(i2, str);
             }
             i2++;
         }
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            compileStatement.s();
-            roomDatabase.m();
+            compileStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
-    public final Y0.s_2 observeAll() {
-        Y0.q_2 acquire = Y0.q_2.c(0, "SELECT * FROM readings ORDER BY stop_reading DESC");
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
-        return roomDatabase.e.a(new String[]{"readings"}, new ReadingPositionQueryCallable(this, acquire));
+    public final LiveData observeAll() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM readings ORDER BY stop_reading DESC", 0);
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) this.__db;
+        return roomDatabase.getInvalidationTracker().createLiveData(new String[]{"readings"}, false, new ReadingPositionQueryCallable(this, acquire));
     }
 }

@@ -1,7 +1,7 @@
 package app.listening
 
 import app.db.HashUtils
-import app.util.format.toIso8601
+import app.util.format.formatIsoDateTime
 
 class ListeningSession(
     val startListening: Long,
@@ -64,9 +64,9 @@ class ListeningSession(
      */
     override fun toString(): String {
         val simpleName = javaClass.simpleName
-        var startListeningUTC = toIso8601(startListening)
-        val stopListeningUTC = toIso8601(stopListening)
-        val uploadedUTC = toIso8601(uploaded)
+        var startListeningUTC = formatIsoDateTime(startListening)
+        val stopListeningUTC = formatIsoDateTime(stopListening)
+        val uploadedUTC = formatIsoDateTime(uploaded)
         return "$simpleName(startListening=$startListening, startListeningUTC=$startListeningUTC, stopListening=$stopListening, stopListeningUTC=$stopListeningUTC, licenseId='$licenseId', contentId='$contentId', episodeId=$episodeId, position=$position, uploadId='$uploadId', uploaded=$uploaded, uploadedUTC=$uploadedUTC)"
     }
 }

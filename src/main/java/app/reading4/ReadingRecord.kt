@@ -1,7 +1,7 @@
 package app.reading4
 
-import app.reading.ReadingDirection
-import app.util.format.toIso8601
+import reading.ReadingDirection
+import app.util.format.formatIsoDateTime
 import com.melnetec.ebookreader.share.BookReadingLocator
 import com.melnetec.ebookreader.share.BookReadingOption
 import java.util.Locale
@@ -151,10 +151,10 @@ class ReadingRecord(
     }
 
     override fun toString(): String {
-        // The three time fields are printed both raw and converted through toIso8601.
-        val startReadingUTC = startReading.toIso8601()
-        val stopReadingUTC = stopReading.toIso8601()
-        val uploadedUTC = uploaded.toIso8601()
+        // The three time fields are printed both raw and converted through formatIsoDateTime.
+        val startReadingUTC = formatIsoDateTime(startReading)
+        val stopReadingUTC = formatIsoDateTime(stopReading)
+        val uploadedUTC = formatIsoDateTime(uploaded)
         return "Reading(" +
                 "id=$id, " +
                 "lastPage=$lastPage, " +

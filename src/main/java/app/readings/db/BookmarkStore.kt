@@ -1,6 +1,6 @@
 package app.readings.db
 
-import Y0.s_2
+import androidx.lifecycle.LiveData
 import app.reading4.EpubBookmark
 
 /**
@@ -8,7 +8,7 @@ import app.reading4.EpubBookmark
  */
 interface BookmarkStore {
 
-    fun load(name: String): s_2<EpubBookmark>
+    fun load(name: String): LiveData<EpubBookmark>
 
     fun insert(bookmark: EpubBookmark)
 

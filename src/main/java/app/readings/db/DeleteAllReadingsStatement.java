@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllReadingsStatement extends SharedSqliteStatement {
-   public DeleteAllReadingsStatement(Database database) {
+public final class DeleteAllReadingsStatement extends SharedSQLiteStatement {
+   public DeleteAllReadingsStatement(RoomDatabase database) {
       super(database);
    }
 

@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteEpubReadingsStatement extends SharedSqliteStatement {
-   public DeleteEpubReadingsStatement(Database database) {
+public final class DeleteEpubReadingsStatement extends SharedSQLiteStatement {
+   public DeleteEpubReadingsStatement(RoomDatabase database) {
       super(database);
    }
 

@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePdfReadingsStatement extends SharedSqliteStatement {
-   public DeletePdfReadingsStatement(Database database) {
+public final class DeletePdfReadingsStatement extends SharedSQLiteStatement {
+   public DeletePdfReadingsStatement(RoomDatabase database) {
       super(database);
    }
 

@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteReadingsByContentStatement extends SharedSqliteStatement {
-   public DeleteReadingsByContentStatement(Database database) {
+public final class DeleteReadingsByContentStatement extends SharedSQLiteStatement {
+   public DeleteReadingsByContentStatement(RoomDatabase database) {
       super(database);
    }
 

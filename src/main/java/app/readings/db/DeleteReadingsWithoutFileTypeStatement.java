@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteReadingsWithoutFileTypeStatement extends SharedSqliteStatement {
-   public DeleteReadingsWithoutFileTypeStatement(Database database) {
+public final class DeleteReadingsWithoutFileTypeStatement extends SharedSQLiteStatement {
+   public DeleteReadingsWithoutFileTypeStatement(RoomDatabase database) {
       super(database);
    }
 

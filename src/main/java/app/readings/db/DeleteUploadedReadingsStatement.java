@@ -1,10 +1,10 @@
 package app.readings.db;
 
-import database.Database;
-import app.database.SharedSqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteUploadedReadingsStatement extends SharedSqliteStatement {
-   public DeleteUploadedReadingsStatement(Database database) {
+public final class DeleteUploadedReadingsStatement extends SharedSQLiteStatement {
+   public DeleteUploadedReadingsStatement(RoomDatabase database) {
       super(database);
    }
 

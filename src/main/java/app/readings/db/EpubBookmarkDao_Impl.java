@@ -1,5 +1,10 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.reading4.EpubBookmark;
 import com.melnetec.ebookreader.database.ReaderRoomDatabase_Impl;
 
@@ -26,69 +31,69 @@ public final class EpubBookmarkDao_Impl implements BookmarkStore {
     @Override
     public final void clearAll() {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
+        readerRoomDatabase_Impl.assertNotMainThread();
         EpubBookmarkDeleteAllQuery epubBookmarkDeleteAllQuery = this.deleteAllAdapter;
         // The statement from a() is passed back to c() in the finally, even if s() throws.
-        c1.f_2 acquire = epubBookmarkDeleteAllQuery.a();
-        readerRoomDatabase_Impl.c();
+        SupportSQLiteStatement acquire = epubBookmarkDeleteAllQuery.acquire();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            acquire.s();
-            readerRoomDatabase_Impl.m();
+            acquire.executeUpdateDelete();
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
-            epubBookmarkDeleteAllQuery.c(acquire);
+            readerRoomDatabase_Impl.endTransaction();
+            epubBookmarkDeleteAllQuery.release(acquire);
         }
     }
 
     @Override
     public final void insert(EpubBookmark epubBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
+        readerRoomDatabase_Impl.assertNotMainThread();
         // m() is reached only when e() returns normally; j() runs whether or not it does.
-        readerRoomDatabase_Impl.c();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.insertAdapter.e(epubBookmark);
-            readerRoomDatabase_Impl.m();
+            this.insertAdapter.insert(epubBookmark);
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
+            readerRoomDatabase_Impl.endTransaction();
         }
     }
 
     @Override
     public final void update(EpubBookmark epubBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
+        readerRoomDatabase_Impl.assertNotMainThread();
         // m() is reached only when e() returns normally; j() runs whether or not it does.
-        readerRoomDatabase_Impl.c();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.updateAdapter.e(epubBookmark);
-            readerRoomDatabase_Impl.m();
+            this.updateAdapter.handle(epubBookmark);
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
+            readerRoomDatabase_Impl.endTransaction();
         }
     }
 
     @Override
     public final void remove(EpubBookmark epubBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
+        readerRoomDatabase_Impl.assertNotMainThread();
         // m() is reached only when e() returns normally; j() runs whether or not it does.
-        readerRoomDatabase_Impl.c();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.deleteAdapter.e(epubBookmark);
-            readerRoomDatabase_Impl.m();
+            this.deleteAdapter.handle(epubBookmark);
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
+            readerRoomDatabase_Impl.endTransaction();
         }
     }
 
     @Override
-    public final Y0.s_2 load(String str) {
+    public final LiveData load(String str) {
         // Newest bookmarks come first. book_id = ? never matches a NULL book_id in SQL, so such
         // rows are never returned.
-        Y0.q_2 acquire = Y0.q_2.c(1, "SELECT * FROM epub_bookmarks WHERE book_id = ? ORDER BY timestamp DESC");
-        acquire.q(1, str);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM epub_bookmarks WHERE book_id = ? ORDER BY timestamp DESC", 1);
+        acquire.bindString(1, str);
         // The table listed here must stay the one the SELECT reads.
-        return ((Y0.l_2) this.database).e.a(new String[]{"epub_bookmarks"}, new EpubBookmarkQueryCallable(this, acquire));
+        return ((RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"epub_bookmarks"}, false, new EpubBookmarkQueryCallable(this, acquire));
     }
 }

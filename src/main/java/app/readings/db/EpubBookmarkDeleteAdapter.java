@@ -1,24 +1,28 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import app.reading4.EpubBookmark;
 
-public final class EpubBookmarkDeleteAdapter extends Y0.d_2 {
+public final class EpubBookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
-    public EpubBookmarkDeleteAdapter(Y0.l_2 database) {
+    public EpubBookmarkDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     // SQL that this adapter runs
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `epub_bookmarks` WHERE `id` = ?";
     }
 
     // Binds the bookmark's id to the statement
     @Override
-    public final void d(c1.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Only the id is bound; every other field of the bookmark is ignored, and an id with no
         // matching row deletes nothing.
-        statement.H(1, ((EpubBookmark) obj).id);
+        statement.bindLong(1, ((EpubBookmark) obj).id);
     }
 }

@@ -1,14 +1,17 @@
 package app.readings.db;
 
-public final class EpubBookmarkDeleteAllQuery extends Y0.u_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public EpubBookmarkDeleteAllQuery(Y0.l_2 database) {
+public final class EpubBookmarkDeleteAllQuery extends SharedSQLiteStatement {
+
+    public EpubBookmarkDeleteAllQuery(RoomDatabase database) {
         super(database);
     }
 
     // SQL that this statement runs
     @Override
-    public final String b() {
+    public final String createQuery() {
         // No WHERE clause: this empties the table for every book, not just one.
         return "DELETE FROM epub_bookmarks";
     }

@@ -1,5 +1,10 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.reading4.EpubBookmark;
@@ -12,9 +17,9 @@ public final class EpubBookmarkQueryCallable implements Callable<List<EpubBookma
 
     public final /* synthetic */ EpubBookmarkDao_Impl dao;
 
-    public final /* synthetic */ Y0.q_2 query;
+    public final /* synthetic */ RoomSQLiteQuery query;
 
-    public EpubBookmarkQueryCallable(EpubBookmarkDao_Impl epubBookmarkDao_Impl, Y0.q_2 roomSQLiteQuery) {
+    public EpubBookmarkQueryCallable(EpubBookmarkDao_Impl epubBookmarkDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = epubBookmarkDao_Impl;
         this.query = roomSQLiteQuery;
     }
@@ -22,25 +27,25 @@ public final class EpubBookmarkQueryCallable implements Callable<List<EpubBookma
     @Override // java.util.concurrent.Callable
     public final List<EpubBookmark> call() throws Exception {
         EpubBookmarkDao_Impl epubBookmarkDao_Impl = this.dao;
-        Y0.l_2 roomDatabase = epubBookmarkDao_Impl.database;
-        roomDatabase.c();
-        Y0.q_2 roomSQLiteQuery = this.query;
+        RoomDatabase roomDatabase = epubBookmarkDao_Impl.database;
+        roomDatabase.beginTransaction();
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
         try {
-            Cursor query = Y0.o_2.c(roomDatabase, roomSQLiteQuery);
+            Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
             try {
-                int columnIndex = C4.b_2.b(query, "id");
-                int columnIndex2 = C4.b_2.b(query, "book_id");
-                int columnIndex3 = C4.b_2.b(query, "publication_id");
-                int columnIndex4 = C4.b_2.b(query, "resource_index");
-                int columnIndex5 = C4.b_2.b(query, "resource_href");
-                int columnIndex6 = C4.b_2.b(query, "resource_type");
-                int columnIndex7 = C4.b_2.b(query, "resource_title");
-                int columnIndex8 = C4.b_2.b(query, "position");
-                int columnIndex9 = C4.b_2.b(query, "progression");
-                int columnIndex10 = C4.b_2.b(query, "locator_text_after");
-                int columnIndex11 = C4.b_2.b(query, "locator_text_before");
-                int columnIndex12 = C4.b_2.b(query, "locator_text_highlight");
-                int columnIndex13 = C4.b_2.b(query, "timestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "book_id");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "publication_id");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "resource_index");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "resource_href");
+                int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "resource_type");
+                int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "resource_title");
+                int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "progression");
+                int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "locator_text_after");
+                int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "locator_text_before");
+                int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "locator_text_highlight");
+                int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
                 // Sized from the row count; an empty result gives an empty list, never null.
                 ArrayList arrayList = new ArrayList(query.getCount());
                 while (query.moveToNext()) {
@@ -51,7 +56,7 @@ public final class EpubBookmarkQueryCallable implements Callable<List<EpubBookma
                 }
                 // Reached only after every row was read without an exception; j() runs in the
                 // outer finally in every case.
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 // The cursor is closed before the outer finally, on both normal return and
@@ -59,7 +64,7 @@ public final class EpubBookmarkQueryCallable implements Callable<List<EpubBookma
                 query.close();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -68,6 +73,6 @@ public final class EpubBookmarkQueryCallable implements Callable<List<EpubBookma
      * callable is reachable.
      */
     public final void finalize() {
-        this.query.v();
+        this.query.release();
     }
 }

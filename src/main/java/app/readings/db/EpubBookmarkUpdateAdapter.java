@@ -1,16 +1,20 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import app.reading4.EpubBookmark;
 
-public final class EpubBookmarkUpdateAdapter extends Y0.d_2 {
+public final class EpubBookmarkUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
-    public EpubBookmarkUpdateAdapter(Y0.l_2 database) {
+    public EpubBookmarkUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     // SQL that this adapter runs
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT stops the statement on a constraint conflict; a bookmark whose id has no row
         // changes nothing.
         return "UPDATE OR ABORT `epub_bookmarks` SET `id` = ?,`book_id` = ?,`publication_id` = ?,`resource_index` = ?,`resource_href` = ?,`resource_type` = ?,`resource_title` = ?,`position` = ?,`progression` = ?,`locator_text_after` = ?,`locator_text_before` = ?,`locator_text_highlight` = ?,`timestamp` = ? WHERE `id` = ?";
@@ -18,74 +22,74 @@ public final class EpubBookmarkUpdateAdapter extends Y0.d_2 {
 
     // Binds the bookmark's fields to the statement's parameters; the last one is the id for the WHERE clause
     @Override
-    public final void d(c1.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         EpubBookmark epubBookmark = (EpubBookmark) obj;
         // Parameters 1 to 13 follow the SET order; the id is bound again as 14 for the WHERE
         // clause, so the row keeps its id.
-        statement.H(1, epubBookmark.id);
+        statement.bindLong(1, epubBookmark.id);
 
         String str = epubBookmark.bookId;
         if (str == null) {
-            statement.h0(2);
+            statement.bindNull(2);
         } else {
-            statement.q(2, str);
+            statement.bindString(2, str);
         }
 
         String str2 = epubBookmark.publicationId;
         if (str2 == null) {
-            statement.h0(3);
+            statement.bindNull(3);
         } else {
-            statement.q(3, str2);
+            statement.bindString(3, str2);
         }
 
-        statement.H(4, epubBookmark.resourceIndex);
+        statement.bindLong(4, epubBookmark.resourceIndex);
 
         String str3 = epubBookmark.resourceHref;
         if (str3 == null) {
-            statement.h0(5);
+            statement.bindNull(5);
         } else {
-            statement.q(5, str3);
+            statement.bindString(5, str3);
         }
 
         String str4 = epubBookmark.resourceType;
         if (str4 == null) {
-            statement.h0(6);
+            statement.bindNull(6);
         } else {
-            statement.q(6, str4);
+            statement.bindString(6, str4);
         }
 
         String str5 = epubBookmark.resourceTitle;
         if (str5 == null) {
-            statement.h0(7);
+            statement.bindNull(7);
         } else {
-            statement.q(7, str5);
+            statement.bindString(7, str5);
         }
 
-        statement.H(8, epubBookmark.position);
-        statement.y(9, epubBookmark.progression);
+        statement.bindLong(8, epubBookmark.position);
+        statement.bindDouble(9, epubBookmark.progression);
 
         String str6 = epubBookmark.locatorTextAfter;
         if (str6 == null) {
-            statement.h0(10);
+            statement.bindNull(10);
         } else {
-            statement.q(10, str6);
+            statement.bindString(10, str6);
         }
 
         String str7 = epubBookmark.locatorTextBefore;
         if (str7 == null) {
-            statement.h0(11);
+            statement.bindNull(11);
         } else {
-            statement.q(11, str7);
+            statement.bindString(11, str7);
         }
 
         String str8 = epubBookmark.locatorTextHighLight;
         if (str8 == null) {
-            statement.h0(12);
+            statement.bindNull(12);
         } else {
-            statement.q(12, str8);
+            statement.bindString(12, str8);
         }
 
-        statement.H(13, epubBookmark.timestamp);
-        statement.H(14, epubBookmark.id);
+        statement.bindLong(13, epubBookmark.timestamp);
+        statement.bindLong(14, epubBookmark.id);
     }
 }

@@ -1,5 +1,10 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.reading4.PdfBookmark;
 import com.melnetec.ebookreader.database.ReaderRoomDatabase_Impl;
 
@@ -23,45 +28,45 @@ public final class PdfBookmarkDao_Impl implements ProgressStore {
     @Override
     public final void clearAll() {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
+        readerRoomDatabase_Impl.assertNotMainThread();
         PdfBookmarkDeleteAllQuery pdfBookmarkDeleteAllQuery = this.deleteAllAdapter;
         // The statement from a() is passed back to c() in the finally, even if s() throws.
-        c1.f_2 acquire = pdfBookmarkDeleteAllQuery.a();
-        readerRoomDatabase_Impl.c();
+        SupportSQLiteStatement acquire = pdfBookmarkDeleteAllQuery.acquire();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            acquire.s();
-            readerRoomDatabase_Impl.m();
+            acquire.executeUpdateDelete();
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
-            pdfBookmarkDeleteAllQuery.c(acquire);
+            readerRoomDatabase_Impl.endTransaction();
+            pdfBookmarkDeleteAllQuery.release(acquire);
         }
     }
 
     @Override
-    public final Y0.s_2 load(String str) {
-        Y0.q_2 acquire = Y0.q_2.c(1, "SELECT * FROM pdf_bookmarks WHERE book_id = ? ORDER BY timestamp DESC");
+    public final LiveData load(String str) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pdf_bookmarks WHERE book_id = ? ORDER BY timestamp DESC", 1);
         // A null book id is bound as NULL, and book_id = NULL matches no row in SQL, so the list
         // is then empty.
         if (str == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, str);
+            acquire.bindString(1, str);
         }
         // The table listed here must stay the one the SELECT reads.
-        return ((Y0.l_2) this.database).e.a(new String[]{"pdf_bookmarks"}, new PdfBookmarkQueryCallable(this, acquire));
+        return ((RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"pdf_bookmarks"}, false, new PdfBookmarkQueryCallable(this, acquire));
     }
 
     // Deletes the given bookmark
     @Override
     public final void insert(PdfBookmark pdfBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
-        readerRoomDatabase_Impl.c();
+        readerRoomDatabase_Impl.assertNotMainThread();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.deleteAdapter.e(pdfBookmark);
-            readerRoomDatabase_Impl.m();
+            this.deleteAdapter.handle(pdfBookmark);
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
+            readerRoomDatabase_Impl.endTransaction();
         }
     }
 
@@ -69,13 +74,13 @@ public final class PdfBookmarkDao_Impl implements ProgressStore {
     @Override
     public final void remove(PdfBookmark pdfBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
-        readerRoomDatabase_Impl.b();
-        readerRoomDatabase_Impl.c();
+        readerRoomDatabase_Impl.assertNotMainThread();
+        readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.insertAdapter.e(pdfBookmark);
-            readerRoomDatabase_Impl.m();
+            this.insertAdapter.insert(pdfBookmark);
+            readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
-            readerRoomDatabase_Impl.j();
+            readerRoomDatabase_Impl.endTransaction();
         }
     }
 }

@@ -1,23 +1,27 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import app.reading4.PdfBookmark;
 
-public final class PdfBookmarkDeleteAdapter extends Y0.d_2 {
+public final class PdfBookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
-    public PdfBookmarkDeleteAdapter(Y0.l_2 database) {
+    public PdfBookmarkDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     // SQL that this adapter runs
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `pdf_bookmarks` WHERE `id` = ?";
     }
 
     // Binds the bookmark's id to the statement
     @Override
-    public final void d(c1.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Only the id is bound; an id with no matching row deletes nothing.
-        statement.H(1, ((PdfBookmark) obj).id);
+        statement.bindLong(1, ((PdfBookmark) obj).id);
     }
 }

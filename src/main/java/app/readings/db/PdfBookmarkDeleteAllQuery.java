@@ -1,13 +1,16 @@
 package app.readings.db;
 
-public final class PdfBookmarkDeleteAllQuery extends Y0.u_2 {
-    public PdfBookmarkDeleteAllQuery(Y0.l_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class PdfBookmarkDeleteAllQuery extends SharedSQLiteStatement {
+    public PdfBookmarkDeleteAllQuery(RoomDatabase database) {
         super(database);
     }
 
     // SQL that this statement runs
     @Override
-    public final String b() {
+    public final String createQuery() {
         // No WHERE clause: this removes PDF bookmarks of every book.
         return "DELETE FROM pdf_bookmarks";
     }

@@ -1,5 +1,10 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.reading4.PdfBookmark;
@@ -12,9 +17,9 @@ public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark
 
     public final /* synthetic */ PdfBookmarkDao_Impl dao;
 
-    public final /* synthetic */ Y0.q_2 query;
+    public final /* synthetic */ RoomSQLiteQuery query;
 
-    public PdfBookmarkQueryCallable(PdfBookmarkDao_Impl pdfBookmarkDao_Impl, Y0.q_2 roomSQLiteQuery) {
+    public PdfBookmarkQueryCallable(PdfBookmarkDao_Impl pdfBookmarkDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = pdfBookmarkDao_Impl;
         this.query = roomSQLiteQuery;
     }
@@ -22,17 +27,17 @@ public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark
     @Override // java.util.concurrent.Callable
     public final List<PdfBookmark> call() throws Exception {
         PdfBookmarkDao_Impl pdfBookmarkDao_Impl = this.dao;
-        Y0.l_2 roomDatabase = pdfBookmarkDao_Impl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = pdfBookmarkDao_Impl.database;
+        roomDatabase.beginTransaction();
         try {
-            Cursor query = Y0.o_2.c(roomDatabase, this.query);
+            Cursor query = DBUtil.query(roomDatabase, this.query);
             try {
-                int columnIndex = C4.b_2.b(query, "id");
-                int columnIndex2 = C4.b_2.b(query, "book_id");
-                int columnIndex3 = C4.b_2.b(query, "book_title");
-                int columnIndex4 = C4.b_2.b(query, "page_bookmark");
-                int columnIndex5 = C4.b_2.b(query, "progression");
-                int columnIndex6 = C4.b_2.b(query, "timestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "book_id");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "book_title");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "page_bookmark");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "progression");
+                int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
                 // Sized from the row count; no rows gives an empty list, never null.
                 ArrayList arrayList = new ArrayList(query.getCount());
                 while (query.moveToNext()) {
@@ -41,13 +46,13 @@ public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark
                     arrayList.add(new PdfBookmark(query.getInt(columnIndex), query.isNull(columnIndex2) ? null : query.getString(columnIndex2), query.isNull(columnIndex3) ? null : query.getString(columnIndex3), query.getInt(columnIndex4), query.getFloat(columnIndex5), query.getLong(columnIndex6)));
                 }
                 // Reached only after all rows were read; j() runs in the outer finally either way.
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 query.close();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -55,6 +60,6 @@ public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark
      * Runs only on garbage collection, not when call() returns.
      */
     public final void finalize() {
-        this.query.v();
+        this.query.release();
     }
 }

@@ -1,6 +1,6 @@
 package app.readings.db
 
-import Y0.s_2
+import androidx.lifecycle.LiveData
 import app.reading4.ReadingRecord
 
 /**
@@ -12,7 +12,7 @@ interface PlaylistStore {
 
     fun saveAll(keys: Array<String>, time: Long)
 
-    fun observeAll(): s_2<List<ReadingRecord>>
+    fun observeAll(): LiveData<List<ReadingRecord>>
 
     fun query(name: String): ArrayList<ReadingRecord>
 

@@ -1,6 +1,6 @@
 package app.readings.db
 
-import Y0.s_2
+import androidx.lifecycle.LiveData
 import app.reading4.PdfBookmark
 
 /**
@@ -8,7 +8,7 @@ import app.reading4.PdfBookmark
  */
 interface ProgressStore {
 
-    fun load(name: String): s_2<PdfBookmark>
+    fun load(name: String): LiveData<PdfBookmark>
 
     fun insert(bookmark: PdfBookmark)
 

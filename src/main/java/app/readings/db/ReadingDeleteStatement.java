@@ -1,17 +1,17 @@
 package app.readings.db;
 
-import database.Database;
-import database.EntityDeleteOrUpdateStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.reading4.ReadingRecord;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ReadingDeleteStatement extends EntityDeleteOrUpdateStatement {
-   public ReadingDeleteStatement(Database database) {
+public final class ReadingDeleteStatement extends EntityDeletionOrUpdateAdapter {
+   public ReadingDeleteStatement(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public void bind(SqliteStatement statement, Object entity) {
+   public void bind(SupportSQLiteStatement statement, Object entity) {
       // The id fills the only placeholder. An id with no matching row leaves the table unchanged.
       statement.bindLong(1, ((ReadingRecord)entity).id);
    }

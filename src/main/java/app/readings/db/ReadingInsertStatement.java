@@ -1,16 +1,16 @@
 package app.readings.db;
 
-import database.Database;
-import database.EntityInsertionStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import app.reading4.ReadingRecord;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one reading row. Bind positions follow the column list in createQuery, so adding or
  * moving a column means changing both together.
  */
-public final class ReadingInsertStatement extends EntityInsertionStatement {
-   public ReadingInsertStatement(Database database) {
+public final class ReadingInsertStatement extends EntityInsertionAdapter {
+   public ReadingInsertStatement(RoomDatabase database) {
       super(database);
    }
 
@@ -22,7 +22,7 @@ public final class ReadingInsertStatement extends EntityInsertionStatement {
    }
 
    @Override
-   public void bind(SqliteStatement statement, Object entity) {
+   public void bind(SupportSQLiteStatement statement, Object entity) {
       ReadingRecord reading = (ReadingRecord)entity;
       statement.bindLong(1, reading.id);
       statement.bindLong(2, reading.lastPage);

@@ -1,5 +1,10 @@
 package app.readings.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.binding.ReadingPositionDao_Impl;
@@ -14,9 +19,9 @@ public final class ReadingPositionQueryCallable implements Callable<List<Reading
 
     public final /* synthetic */ ReadingPositionDao_Impl holder;
 
-    public final /* synthetic */ Y0.q_2 query;
+    public final /* synthetic */ RoomSQLiteQuery query;
 
-    public ReadingPositionQueryCallable(ReadingPositionDao_Impl readingPositionDao_Impl, Y0.q_2 roomSQLiteQuery) {
+    public ReadingPositionQueryCallable(ReadingPositionDao_Impl readingPositionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
         this.holder = readingPositionDao_Impl;
         this.query = roomSQLiteQuery;
     }
@@ -24,34 +29,34 @@ public final class ReadingPositionQueryCallable implements Callable<List<Reading
     @Override // java.util.concurrent.Callable
     public final List<ReadingRecord> call() throws Exception {
         ReadingPositionDao_Impl readingPositionDao_Impl = this.holder;
-        Y0.l_2 roomDatabase = (ReadingPositionDatabase_Impl) readingPositionDao_Impl.database;
-        roomDatabase.c();
-        Y0.q_2 roomSQLiteQuery = this.query;
+        RoomDatabase roomDatabase = (ReadingPositionDatabase_Impl) readingPositionDao_Impl.__db;
+        roomDatabase.beginTransaction();
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
         try {
-            Cursor query = Y0.o_2.c(roomDatabase, roomSQLiteQuery);
+            Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
             try {
-                int columnIndex = C4.b_2.b(query, "id");
-                int columnIndex2 = C4.b_2.b(query, "last_page");
-                int columnIndex3 = C4.b_2.b(query, "content_id");
-                int columnIndex4 = C4.b_2.b(query, "chapter_index");
-                int columnIndex5 = C4.b_2.b(query, "chapter_position");
-                int columnIndex6 = C4.b_2.b(query, "progression");
-                int columnIndex7 = C4.b_2.b(query, "href");
-                int columnIndex8 = C4.b_2.b(query, "direction");
-                int columnIndex9 = C4.b_2.b(query, "display_rtl");
-                int columnIndex10 = C4.b_2.b(query, "font_name");
-                int columnIndex11 = C4.b_2.b(query, "font_size");
-                int columnIndex12 = C4.b_2.b(query, "line_height");
-                int columnIndex13 = C4.b_2.b(query, "text_alignment");
-                int columnIndex14 = C4.b_2.b(query, "page_margin");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "last_page");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "content_id");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "chapter_index");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "chapter_position");
+                int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "progression");
+                int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "href");
+                int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "direction");
+                int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "display_rtl");
+                int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "font_name");
+                int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "font_size");
+                int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "line_height");
+                int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "text_alignment");
+                int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "page_margin");
 
-                int columnIndex15 = C4.b_2.b(query, "page_mode");
-                int columnIndex16 = C4.b_2.b(query, "start_reading");
-                int columnIndex17 = C4.b_2.b(query, "stop_reading");
-                int columnIndex18 = C4.b_2.b(query, "file_type");
-                int columnIndex19 = C4.b_2.b(query, "theme");
-                int columnIndex20 = C4.b_2.b(query, "upload_id");
-                int columnIndex21 = C4.b_2.b(query, "uploaded");
+                int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "page_mode");
+                int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "start_reading");
+                int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "stop_reading");
+                int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "file_type");
+                int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "theme");
+                int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "upload_id");
+                int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "uploaded");
                 // Sized from the row count; no rows gives an empty list, never null.
                 ArrayList arrayList = new ArrayList(query.getCount());
                 while (query.moveToNext()) {
@@ -64,7 +69,7 @@ public final class ReadingPositionQueryCallable implements Callable<List<Reading
                 }
                 // Reached only when every row was read without an exception; j() runs in the outer
                 // finally in every case.
-                roomDatabase.m();
+                roomDatabase.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 // The cursor is closed before the outer finally, on both normal return and
@@ -72,7 +77,7 @@ public final class ReadingPositionQueryCallable implements Callable<List<Reading
                 query.close();
             }
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -81,6 +86,6 @@ public final class ReadingPositionQueryCallable implements Callable<List<Reading
      * reachable.
      */
     public final void finalize() {
-        this.query.v();
+        this.query.release();
     }
 }

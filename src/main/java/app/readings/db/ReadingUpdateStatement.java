@@ -1,21 +1,21 @@
 package app.readings.db;
 
-import database.Database;
-import database.EntityDeleteOrUpdateStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.reading4.ReadingRecord;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of the row with the given id. Positions 1 to 21 follow the SET list and 22
  * fills the WHERE clause.
  */
-public final class ReadingUpdateStatement extends EntityDeleteOrUpdateStatement {
-   public ReadingUpdateStatement(Database database) {
+public final class ReadingUpdateStatement extends EntityDeletionOrUpdateAdapter {
+   public ReadingUpdateStatement(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public void bind(SqliteStatement statement, Object entity) {
+   public void bind(SupportSQLiteStatement statement, Object entity) {
       ReadingRecord reading = (ReadingRecord)entity;
       // The same id fills position 1 and position 22, so this update never changes a row's id.
       statement.bindLong(1, reading.id);

@@ -7,14 +7,16 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
-import extensions.getBooleanPref
+import app.extensions.getBooleanPref
+import app.reading4.EpubBookmark
+import app.reading4.PdfBookmark
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.readings.db.BookmarkStore
 import app.readings.db.ProgressStore
 
 @Database(
-    entities = [BookmarkEntity::class, PdfPageDataEntity::class],
+    entities = [EpubBookmark::class, PdfBookmark::class],
     version = 1
 )
 /**

@@ -7,9 +7,10 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.readings.db.PlaylistStore
+import app.reading4.ReadingRecord
 
 @Database(
-    entities = [ReadingDataEntity::class],
+    entities = [ReadingRecord::class],
     version = 3
 )
 /**
@@ -53,7 +54,7 @@ abstract class ReadingPositionDatabase : RoomDatabase() {
             override fun migrate(db: SupportSQLiteDatabase) {
                 try {
                     // Room checks the schema after migrating. These names, types and NOT NULL
-                    // flags must match ReadingDataEntity once MIGRATION_2_3 adds text_alignment.
+                    // flags must match ReadingRecord once MIGRATION_2_3 adds text_alignment.
                     val create = "CREATE TABLE `readings`(" +
                         "`id` INTEGER NOT NULL, " +
                         "`last_page` INTEGER NOT NULL, " +

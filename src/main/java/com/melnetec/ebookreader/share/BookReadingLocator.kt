@@ -2,7 +2,7 @@ package com.melnetec.ebookreader.share
 
 import android.os.Parcel
 import android.os.Parcelable
-import format.toIso8601
+import app.util.format.formatIsoDateTime
 import json.JsonKey
 
 /**
@@ -64,7 +64,7 @@ data class BookReadingLocator(
 
         override fun toString(): String {
             // uploadDateUTC shows uploadDate as ISO-8601 text, or null when the date is absent.
-            return "Locator(href=$href, locations=$locations, type=$type, uploadDate=$uploadDate, uploadDateUTC=${uploadDate?.toIso8601()})"
+            return "Locator(href=$href, locations=$locations, type=$type, uploadDate=$uploadDate, uploadDateUTC=${uploadDate?.let { formatIsoDateTime(it) }})"
         }
 
 

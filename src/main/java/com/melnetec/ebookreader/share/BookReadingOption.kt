@@ -3,7 +3,7 @@ package com.melnetec.ebookreader.share
 import android.os.Parcel
 import android.os.Parcelable
 import json.JsonKey
-import format.toIso8601
+import app.util.format.formatIsoDateTime
 
 /**
  * Parcel form is one int flag, followed by the ReadingOption only when it is present.
@@ -82,7 +82,7 @@ data class BookReadingOption(
 
         override fun toString(): String {
             // uploadDateUTC is uploadDate rendered as ISO-8601, or null when absent.
-            return "ReadingOption(direction=$direction, displaysRTL=$displaysRTL, epubSetting=$epubSetting, pageMode=$pageMode, theme=$theme, uploadDate=$uploadDate, uploadDateUTC=${uploadDate?.toIso8601()})"
+            return "ReadingOption(direction=$direction, displaysRTL=$displaysRTL, epubSetting=$epubSetting, pageMode=$pageMode, theme=$theme, uploadDate=$uploadDate, uploadDateUTC=${uploadDate?.let { formatIsoDateTime(it) }})"
         }
 
         companion object CREATOR : Parcelable.Creator<ReadingOption> {
