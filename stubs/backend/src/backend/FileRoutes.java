@@ -1,0 +1,71 @@
+/* Backend stand-in (stubs/backend): files: covers, logos and other images, media, the download of a rented book
+   (request URL -> fulfilment URL of the S3 form the app parses, pointing here), and presigned uploads. */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+public final class FileRoutes {
+    /** Host-like path part that makes fulfilment URLs match the app's s3.<region>.amazonaws.com pattern. */
+    public static final String S3_PART = "s3.local-1.amazonaws.com";
+
+    private FileRoutes() {
+    }
+
+    private static String stem(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    public static void register(Router r, State s, Catalog cat) {
+        r.get("files/covers/{name}", q -> Reply.raw("image/png", Media.png(stem(q.p("name")), 300, 450)));
+        r.get("files/logos/{name}", q -> Reply.raw("image/png", Media.png(stem(q.p("name")), 200, 200)));
+        r.get("files/{kind}/{name}", q -> Reply.raw("image/png", Media.png(q.p("kind") + stem(q.p("name")), 640, 320)));
+        r.get("files/media/{name}", q -> {
+            String n = q.p("name");
+            if (n.endsWith(".m3u8")) return Reply.raw("application/vnd.apple.mpegurl", Media.m3u8(s.baseUrl, stem(n)));
+            return Reply.raw("audio/wav", Media.wav(3));
+        });
+
+        // requestURL of licenses/{id}/download: answers where the file is
+        r.post("download/{licenseUID}", q -> {
+            JsonObject l = activeLicense(s, q.p("licenseUID"));
+            JsonObject c = cat.content(Js.str(l, "contentUID"));
+            String ext = Js.str(c, "fileType", "epub").toLowerCase(Locale.ROOT);
+            return Reply.ok(Js.obj("fulfillmentURL", s.baseUrl + S3_PART + "/files/" + Js.str(l, "licenseUID") + "." + ext, "licensePassword", null));
+        });
+        // fulfilment URL: the book itself, unencrypted, while the licence runs
+        r.get(S3_PART + "/files/{name}", q -> {
+            JsonObject l = activeLicense(s, stem(q.p("name")));
+            JsonObject c = cat.content(Js.str(l, "contentUID"));
+            String title = Js.str(c, "title");
+            if ("pdf".equalsIgnoreCase(Js.str(c, "fileType"))) return Reply.raw("application/pdf", Media.pdf(title, Js.num(c, "pageCount", 2)));
+            JsonObject w = s.writers.get(Js.str(c, "writerUID"));
+            return Reply.raw("application/epub+zip", Media.epub(Js.str(c, "contentUID"), title, Js.str(w, "name", ""), Js.str(c, "description", ""),
+                    Math.min(Js.num(c, "pageCount", 3), 6)));
+        });
+
+        // presigned uploads (bibliography covers and scans): PUT without auth, kept in memory
+        r.put("uploads/{fileUID}/{fileName}", q -> {
+            JsonObject slot = s.uploadSlots.get(q.p("fileUID"));
+            if (slot == null || !q.p("fileName").equals(Js.str(slot, "fileName"))) throw ApiError.notFound("upload slot");
+            s.uploads.put(q.p("fileUID"), q.bodyBytes);
+            slot.addProperty("size", q.bodyBytes.length);
+            slot.addProperty("uploaded", true);
+            return Reply.raw("text/plain", new byte[0]);
+        });
+        r.get("uploads/{fileUID}/{fileName}", q -> {
+            byte[] b = s.uploads.get(q.p("fileUID"));
+            if (b == null) throw ApiError.notFound("file");
+            return Reply.raw("image/jpeg", b);
+        });
+    }
+
+    static JsonObject activeLicense(State s, String licenseUID) {
+        s.expireLicenses();
+        JsonObject l = s.licenses.get(licenseUID);
+        if (l == null || !Js.bool(l, "active")) throw new ApiError(403, "905", "The licence has ended");
+        return l;
+    }
+}
