@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.features.settings.ActiveDevicesActivity;
 import coroutines.BuildersKt;
 import coroutines.Dispatchers;
 import scopes.ViewModelScopes;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-to-refresh handler for the active devices screen.

@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
 import app.banner.BannerPageFragment;
 import app.bookdetails.BibliographyBottomSheet;
 import app.ui.list.ContentActionListener;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type decides both the class target is cast to and the action taken. A mismatched pair throws

@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
 
 import app.catalog.CatalogViewModel;
 import app.login.CallbackDispatcher;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * target is a CallbackDispatcher for onSuccess and a CatalogPollsActivity for refresh; a

@@ -6,7 +6,7 @@ import com.telvatix.elibrary.android.features.settings.DeviceAdapter;
 import com.telvatix.elibrary.android.features.settings.DeviceViewHolder;
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures the holder, item and name when it is created, so a click reports those values.

@@ -11,7 +11,7 @@ import coroutines.Dispatchers;
 import app.history.HistoryViewModel;
 import app.history.ListHistoryCoroutine;
 import scopes.ViewModelScopes;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * What target is depends on the callback. It is a SettingsFragment for activity results and a

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import location.FusedLocationProviderClient;
 import app.login.CallbackDispatcher;
 import app.ui.FragmentExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPermissionListener implements ActivityResultCallback {
     public final SettingsFragment fragment;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import appcompat.AppCompatActivity;
 import app.activity.Navigator;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OtpResultListener implements ActivityResultCallback {
     public final SettingsFragment fragment;

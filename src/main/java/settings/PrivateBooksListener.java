@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvatix.elibrary.android.features.library.client.book.PrivateBooksActivity;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * target is a SettingsFragment for activity results and a PrivateBooksActivity for refresh.

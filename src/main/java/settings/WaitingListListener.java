@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
 
 import app.files.UserSessionPrefs;
 import app.ui.FragmentExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * target is a SettingsFragment for onFailure and a WaitingListActivity for refresh; any other

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.reading.PopupImageDialog
-import app.session.MainSessionConfiguration
+import session.prefs.SessionPrefs
 import com.melnetec.ebookreader.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ fun Activity.handleOpenBookError(error: Throwable?) {
 
 fun AppCompatActivity.showStartupPopup() {
     try {
-        val prefs = MainSessionConfiguration.appContext.getSharedPreferences("ebook-reader-startup-popup", Context.MODE_PRIVATE)
+        val prefs = SessionPrefs.getAppContext().getSharedPreferences("ebook-reader-startup-popup", Context.MODE_PRIVATE)
         val startupImageUrl = prefs.getString("pref_startup_popup_image", "")
         // A missing or empty URL means no popup is shown and no timestamp is written.
         val startupPopupImage = if ((startupImageUrl?.length ?: 0) > 0) startupImageUrl else null
@@ -64,7 +64,7 @@ fun AppCompatActivity.showStartupPopup() {
             dialog.show(supportFragmentManager, PopupImageDialog::class.java.simpleName)
 
             // The timestamp is written only after the popup has been shown.
-            val prefsEditor = MainSessionConfiguration.appContext.getSharedPreferences("ebook-reader-startup-popup", Context.MODE_PRIVATE).edit()
+            val prefsEditor = SessionPrefs.getAppContext().getSharedPreferences("ebook-reader-startup-popup", Context.MODE_PRIVATE).edit()
             // Stored in whole seconds, e.g. 5500 ms becomes 5.
             val ts = System.currentTimeMillis() / 1000L
             prefsEditor.putLong("pref_popup_timestamp", ts).apply()

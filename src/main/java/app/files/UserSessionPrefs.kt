@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.MemberDataModel
+import session.prefs.AppContextHolder
 import session.prefs.SessionPrefs
 
 /**
@@ -56,33 +57,33 @@ object UserSessionPrefs {
     /* ===================== USER DATA ===================== */
 
     val userId: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())?.clientId
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientId
 
     val userName: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.clientLogo
 
     val userEmail: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.clientName
 
     val userTitle: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.customTitle?.title3
 
     /**
      * A payload that fails to parse, or has no isBibliography value, gives false.
      */
     val isUserActive: Boolean
-        get() = (parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = (SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.isBibliography == true)
 
     /**
      * A missing payload or hasPrivateStore value gives false.
      */
     val isUserSubscribed: Boolean
-        get() = (parseUserPayload(SessionPrefs.getAuthorizationHeader())
-            ?.hasPrivateStore == true)
+        get() = (SessionPrefs.getAuthorizationHeader().parseUserPayload()
+            ?.hasPrivateStore() == true)
 
     /**
      * A missing key reads as 0.
@@ -120,11 +121,11 @@ object UserSessionPrefs {
     }.onFailure { it.printStackTrace() }.getOrNull()
 
     val userCountry: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.email
 
     val userImage: String?
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.memberId
 
     /**
@@ -132,8 +133,8 @@ object UserSessionPrefs {
      * trailing space and both missing give "".
      */
     val userFullName: String
-        get() = "${parseUserPayload(SessionPrefs.getAuthorizationHeader())
-            ?.name.orEmpty()} ${parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = "${SessionPrefs.getAuthorizationHeader().parseUserPayload()
+            ?.name.orEmpty()} ${SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.surname.orEmpty()}".trim()
 
     /* ===================== OTP ===================== */
@@ -192,6 +193,6 @@ object UserSessionPrefs {
     /* ===================== PERMISSIONS ===================== */
 
     val isRentalAllowed: Boolean
-        get() = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.isRequestLogo != false
 }

@@ -10,7 +10,7 @@ import app.library.viewmodel.LibraryViewModel;
 import app.lifecycle.ViewModelScopes;
 import app.ui.DeviceExtKt;
 import app.ui.FragmentExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.library.client.book.PrivateBooksActivity;
 import com.telvatix.elibrary.android.features.login.LoginFragment;

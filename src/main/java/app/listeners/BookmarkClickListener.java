@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.LoginBinding;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.login.LoginFragment;
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity;

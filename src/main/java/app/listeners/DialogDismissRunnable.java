@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.StringReceiver;
 

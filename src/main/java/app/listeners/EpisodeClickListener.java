@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.reading4.EpubBookmark;
 import app.toc.ReaderFragment;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.components.android.model.EpisodeModel;
 import com.telvatix.elibrary.android.features.library.details.EpisodeViewHolder;

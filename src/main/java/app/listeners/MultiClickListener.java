@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.history.HistoryViewHolder;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.waiting.ContentViewHolder;
 
 import com.telvatix.components.android.model.ContentModel;

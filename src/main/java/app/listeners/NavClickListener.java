@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import app.binding.LoginBinding;
 import app.font.FontFamilyFragment;
 import app.login.LoginViewModel;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.contact.ContactActivity;
 import com.telvatix.elibrary.android.features.library.client.ClientStoreTabFragment;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.RadioGroup;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.R;
 import com.melnetec.ebookreader.pdf.PdfActivity;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melnetec.ebookreader.pdf.PdfActivity;
 

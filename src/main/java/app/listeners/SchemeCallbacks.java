@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.concurrent.ListenableFuture;
 import app.tasks.TaskSource;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import capture.CaptureSession;
 import capture.SessionConfigUpdate;

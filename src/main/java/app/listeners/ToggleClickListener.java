@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melnetec.ebookreader.pdf.PdfActivity;
 import com.melnetec.mediaplayer.stream.StreamView;

@@ -3,7 +3,7 @@ package app.main;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.telvatix.elibrary.android.features.main.MainActivity;

@@ -8,7 +8,7 @@ import app.filter.RefreshStopAction;
 import app.store.StoreAction;
 import app.sync.SyncGuard;
 import app.ui.list.ContentActionListener;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
 

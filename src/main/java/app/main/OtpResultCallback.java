@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.otp.OtpSubmitter;
 import app.store.StoreQuery;
 import app.sync.SyncGuard;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
 import com.telvatix.elibrary.android.features.main.MainActivity.Initializer;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.activity.Navigator;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;

@@ -3,7 +3,7 @@ package app.onboarding;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 
 import widget.ClickAction;

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.encoders.EncodingException;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 

@@ -20,7 +20,7 @@ import app.bookdetails.PodcastDetailsViewModel;
 import app.ui.DeviceExtKt;
 import app.ui.FragmentExtKt;
 import app.ui.StringExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import appcompat.AppCompatActivity;
 import compat.ContextDrawables;
 import coroutines.BuildersKt;

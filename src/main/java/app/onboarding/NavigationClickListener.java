@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.main.OnboardingOrMainActionRunner;
 import app.ui.DeviceExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.ApiClient2;
 import com.telvatix.elibrary.android.features.library.category.CategoryActivity;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.rental.LocationDialogs;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import camera.CaptureSession;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 import futures.FutureAdapter;

@@ -15,7 +15,7 @@ import app.content.AvailabilityType;
 import app.content.MediaType;
 import app.files.UserSessionPrefs;
 import app.ui.ActivityUtilsKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.validation.PasswordRules;
 

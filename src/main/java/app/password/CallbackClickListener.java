@@ -19,7 +19,7 @@ import app.listeners2.RegisterViewModel;
 import app.publisher.ProgressVisibilityLambda;
 import app.ui.ActivityUtilsKt;
 import app.ui.StringExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;

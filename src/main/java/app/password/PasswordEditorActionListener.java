@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 
 import app.binding.ChangePasswordBinding;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
     public final ChangePasswordActivity activity;

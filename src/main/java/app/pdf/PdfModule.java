@@ -3,7 +3,7 @@ package app.pdf;
 import app.api.CategoryService;
 import app.http.ApiClient;
 import app.network.NetworkClients;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.services.JNIProvider;
 

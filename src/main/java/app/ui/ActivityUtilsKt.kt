@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package app.ui
 
 import android.annotation.SuppressLint
@@ -20,20 +22,18 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialog3.ThemeActivity
 import app.security.EmulatorDetector
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.internal.location.zzbp
 import com.google.android.gms.location.LocationRequest
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.RoutingActivity
 import java.util.concurrent.TimeUnit
-import app.view.walk.A_2
-import app.view.walk.D0_2
-import app.view.walk.E0_2
-import app.view.walk.F0_2
-import app.view.walk.K0_2
-import app.view.walk.L0_2
-import app.view.walk.O0_2
-import app.view.walk.P0_2
-import app.view.walk.c0_2
+import android.view.WindowInsetsController
+import androidx.core.app.ActivityCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 
 /**
  * Does nothing and never runs callback unless EmulatorDetector.isEmulator is true. The dialog
@@ -46,8 +46,8 @@ fun AppCompatActivity.showAlertDialog(callback: () -> Unit) {
             .setMessage(R.string.IDS_MSG_FORKED_DEVICE)
             .setCancelable(false)
             .setPositiveButton(
-                R.string.IDS_YES, EbookDetailsCallback(this, callback)
-            ).create().show()
+                R.string.IDS_YES
+            ) { _, _ -> callback() }.create().show()
     }
 }
 
@@ -59,7 +59,7 @@ fun AppCompatActivity.toggleLightStatusBar() {
     setLightStatusBar()
     when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-            window.insetsController?.let { L0_2.a(it) }
+            window.insetsController?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         }
 
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
@@ -75,19 +75,11 @@ fun AppCompatActivity.applyEdgeToEdge() {
     if (isDestroyed) return
     runCatching {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        c0_2.a(window, false)
-        val backgroundView = A_2(contentView)
-        // Checks run newest SDK first because each band also matches every newer version.
-        // Reordering would pick an older controller.
-        val controller: fa.a_2 = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> P0_2(window, backgroundView)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> O0_2(window, backgroundView)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> F0_2(window, backgroundView)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> E0_2(window, backgroundView)
-            else -> D0_2(window, backgroundView)
-        }
-        controller.b()
-        controller.g()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        // The compat controller picks the implementation for the running SDK.
+        val controller = WindowInsetsControllerCompat(window, contentView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }.onFailure { ex ->
         ex.printStackTrace()
     }
@@ -110,7 +102,7 @@ fun RoutingActivity.relaunchActivity(c: Class<*>) {
 }
 
 fun AppCompatActivity.isPlayServicesAvailable(): Boolean {
-    val result = s4.e_2.d.d(this, s4.f_2.a)
+    val result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
     // Any result other than SUCCESS counts as unavailable.
     return result == ConnectionResult.SUCCESS
 }
@@ -163,21 +155,17 @@ fun AppCompatActivity.hideKeyboard(view: View?) {
  */
 @SuppressLint("MissingPermission")
 fun AppCompatActivity.startFusedLocationUpdates(
-    providerClient: zzbp,
-    locationCallback: F4.i_2
+    providerClient: FusedLocationProviderClient,
+    locationCallback: LocationCallback
 ) {
-    val locationRequest = LocationRequest().apply {
-        s = 10F
-        // 1 second, so 1000 ms, checked to be non-negative before it is stored.
-        val fastestInterval = TimeUnit.SECONDS.toMillis(1)
-        com.google.android.gms.common.internal.p_2.c(
-            fastestInterval >= 0L, "illegal fastest interval: %d", fastestInterval
-        )
-        c = fastestInterval
-        r = 5
-        F4.t_2.d(100)
-        a = 100
-        C(TimeUnit.SECONDS.toMillis(5))
+    @Suppress("DEPRECATION")
+    val locationRequest = LocationRequest.create().apply {
+        smallestDisplacement = 10F
+        // 1 second, so 1000 ms (the setter rejects a negative interval).
+        fastestInterval = TimeUnit.SECONDS.toMillis(1)
+        numUpdates = 5
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        interval = TimeUnit.SECONDS.toMillis(5)
     }
     // No request is made when the calling thread has no Looper.
     Looper.myLooper()?.let {
@@ -186,7 +174,7 @@ fun AppCompatActivity.startFusedLocationUpdates(
 }
 
 fun AppCompatActivity.requestPermissions(list: List<String>, requestCode: Int) {
-    j0.b_2.a(requestCode, this, list.toTypedArray())
+    ActivityCompat.requestPermissions(this, list.toTypedArray(), requestCode)
 }
 
 /**
@@ -195,7 +183,7 @@ fun AppCompatActivity.requestPermissions(list: List<String>, requestCode: Int) {
 fun AppCompatActivity.setActionBarColor(
     @ColorInt color: Int
 ) {
-    supportActionBar?.n((ColorDrawable(color)))
+    supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
 }
 
 fun ThemeActivity.addSharedElementEndListener(callback: () -> Unit) {
@@ -205,7 +193,7 @@ fun ThemeActivity.addSharedElementEndListener(callback: () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.sharedElementEnterTransition.addListener(TransitionEndListener(callback))
         } else {
-            window.sharedElementEnterTransition?.addListener(EntryClickHandler(callback))
+            window.sharedElementEnterTransition?.addListener(TransitionEndListener(callback))
         }
     }.onFailure { it.printStackTrace() }
 }
@@ -217,7 +205,7 @@ fun ThemeActivity.addSharedElementEndListener(callback: () -> Unit) {
 fun AppCompatActivity.setLightStatusBar() {
     when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-            window.insetsController?.let { K0_2.a(it) }
+            window.insetsController?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         }
 
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
@@ -265,7 +253,7 @@ fun AppCompatActivity.showToast(
 ): Toast {
     // A message that passes the check against the resource string is replaced by the generic error
     // text.
-    if (message != null && ya.n_2.k(message, getString(2131952759), false)) {
+    if (message != null && message.equals(getString(2131952759), ignoreCase = false)) {
         return Toast.makeText(
             this,
             getString(R.string.IDS_MSG_SOMETHING_WENT_WRONG),

@@ -1,7 +1,11 @@
+@file:JvmName("BitmapPaletteKt")
+
 package app.ui
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
 import java.util.Collections
 
 /**
@@ -11,23 +15,23 @@ import java.util.Collections
  * that swatch has no saturation), the second is a text color of that swatch.
  */
 fun Bitmap.getSwatchColors(): Pair<Int, Int> {
-    val bitmapPalette = V0.b_2.b_3(this).a()
-    // Sorted by e, highest first, so swatch[0] is the first after sorting.
+    val bitmapPalette = Palette.from(this).generate()
+    // Sorted by population, highest first, so swatch[0] is the first after sorting.
     val swatch =
-        with(Collections.unmodifiableList(bitmapPalette.a)) {
+        with(Collections.unmodifiableList(bitmapPalette.swatches)) {
             sortedByDescending { swatch ->
-                swatch.e
+                swatch.population
             }
         }
 
     val primaryColor1: Int = when {
         swatch.isNotEmpty() -> {
             with(swatch[0]) {
-                // LTGRAY is used only when element 1 of b() is exactly 0f. Anything else yields d.
-                if (this?.b()?.get(1) == 0f) {
+                // LTGRAY is used only when the saturation (hsl[1]) is exactly 0f. Anything else yields rgb.
+                if (this?.hsl?.get(1) == 0f) {
                     Color.LTGRAY
                 } else {
-                    d
+                    rgb
                 }
             }
         }
@@ -35,14 +39,13 @@ fun Bitmap.getSwatchColors(): Pair<Int, Int> {
         else -> Color.WHITE
     }
 
-    // With no swatches, this uses d of the entry stored under V0.d_2.h, or white when that entry
+    // With no swatches, this uses the rgb of the selected vibrant swatch, or white when that entry
     // is absent.
     val primaryColor2 = when {
         swatch.isNotEmpty() -> with(swatch[0]) {
-            a()
-            h
+            bodyTextColor
         }
-        else -> bitmapPalette.b.get(V0.d_2.h)?.d ?: Color.WHITE
+        else -> bitmapPalette.getSwatchForTarget(Target.VIBRANT)?.rgb ?: Color.WHITE
     }
 
     return Pair(primaryColor1, primaryColor2)

@@ -1,3 +1,5 @@
+@file:JvmName("BundleCompatKt")
+
 package app.ui
 
 import android.os.Build
@@ -62,7 +64,7 @@ fun Bundle.getSerializablePublication(): Serializable? =
         // From TIRAMISU the read goes through SerializableCompat.readPublication; below it, the
         // key is read directly. Exceptions are printed and give null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            SerializableCompat.readPublication(this)
+            getSerializable("publication", Serializable::class.java)
         } else {
             @Suppress("DEPRECATION")
             getSerializable(

@@ -1,5 +1,9 @@
 package app.ui
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.telvatix.elibrary.android.R
+import com.bumptech.glide.request.transition.Transition
+
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -8,7 +12,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b2.c_2
 
 /**
  * Colors are always read from a 50x50 copy, which is 2,500 pixels, whatever the source size.
@@ -16,8 +19,8 @@ import b2.c_2
 private const val TARGET_WIDTH = 50
 private const val TARGET_HEIGHT = 50
 
-internal class ColorExtractTarget(private val imageView: ImageView) : c_2<Bitmap>() {
-    override fun a(resource: Bitmap, transition: c2.d_2<in Bitmap>?) {
+internal class ColorExtractTarget(private val imageView: ImageView) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val bitmap = resource
         imageView.apply {
             setImageBitmap(bitmap)
@@ -66,14 +69,14 @@ internal class ColorExtractTarget(private val imageView: ImageView) : c_2<Bitmap
         }
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         imageView.setImageDrawable(errorDrawable)
     }
 
-    override fun g(placeholder: Drawable?) {
+    override fun onLoadStarted(placeholder: Drawable?) {
         imageView.setImageDrawable(placeholder)
     }
 }

@@ -1,31 +1,36 @@
+@file:JvmName("DeviceExtKt")
+
 package app.ui
 
-import a2.h_2
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Build
-import com.bumptech.glide.b_2
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * A result of 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse grant is
  * enough.
  */
 internal fun Context.hasLocationPermission(): Boolean {
-    return k0.b_2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-            k0.b_2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0
+    return ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0
 }
 
-internal fun g_2.isLocationEnabled(): Boolean {
+internal fun AppCompatActivity.isLocationEnabled(): Boolean {
     try {
         val locationManager = getSystemService("location") as LocationManager
         // Before API 28, location counts as on when either the network or the GPS provider is
         // enabled.
         return if (Build.VERSION.SDK_INT >= 28) {
-            p0.a_2.a_3.a(locationManager)
+            LocationManagerCompat.isLocationEnabled(locationManager)
         } else {
             locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")
         }
@@ -50,15 +55,14 @@ internal fun Context.isNetworkConnected(): Boolean {
 internal fun loadDrawable(context: Context, imageUrl: String, targetHeight: Int, targetWidth: Int, drawableBoundsCallback: DrawableBoundsCallback) {
     // Errors while building the request are only logged, and the callback is then never called.
     try {
-        val options = h_2().j(targetHeight, targetWidth)
+        val options = RequestOptions().override(targetHeight, targetWidth)
 
-        val requestBuilder = b_2.b(context)
-            .f(context)
-            .l(Drawable::class.java)
-            .B(imageUrl)
-            .a(options)
-            .s(S1.o_2(), true)
-        requestBuilder.A(DrawableTarget(drawableBoundsCallback), requestBuilder)
+        val requestBuilder = Glide.with(context)
+            .`as`(Drawable::class.java)
+            .load(imageUrl)
+            .apply(options)
+            .transform(CenterCrop())
+        requestBuilder.into(DrawableTarget(drawableBoundsCallback))
     } catch (e: Throwable) {
         e.printStackTrace()
     }

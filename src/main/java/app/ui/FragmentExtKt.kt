@@ -1,27 +1,29 @@
+@file:JvmName("FragmentExtKt")
+
 package app.ui
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * These helpers do nothing when the fragment is detached, where requireActivity would throw, or
  * when the activity is not a g_2.
  */
 fun Fragment.showViewInActivity(view: View) {
-    if (isAdded) (requireActivity() as? g_2)?.hideKeyboard(view)
+    if (isAdded) (requireActivity() as? AppCompatActivity)?.hideKeyboard(view)
 }
 
 fun Fragment.isDarkModeFragment(): Boolean = requireContext().isDarkMode()
 
 fun Fragment.showViewMessage(view: View) {
-    if (isAdded) (requireActivity() as? g_2)?.showKeyboard(view)
+    if (isAdded) (requireActivity() as? AppCompatActivity)?.showKeyboard(view)
 }
 
 fun Fragment.showMessageRes(messageRes: Int) {
-    if (isAdded) (requireActivity() as? g_2)?.showToast(messageRes = messageRes)
+    if (isAdded) (requireActivity() as? AppCompatActivity)?.showToast(stringId = messageRes)
 }
 
 fun Fragment.showMessage(message: String) {
-    if (isAdded) (requireActivity() as? g_2)?.showToast(message = message)
+    if (isAdded) (requireActivity() as? AppCompatActivity)?.showToast(message = message)
 }

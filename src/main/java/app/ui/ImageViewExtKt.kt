@@ -1,14 +1,21 @@
+@file:JvmName("ImageViewExtKt")
+
 package app.ui
 
-import L1.k_2
-import S1.G_2
-import a2.h_2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import b2.c_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.request.transition.Transition
+import com.telvatix.elibrary.android.R
 
 internal fun ImageView.loadImage(
         url: String,
@@ -20,7 +27,7 @@ internal fun ImageView.loadImage(
     try {
         val errorImage = R.drawable.tv_placeholder_large
 
-        val options = h_2().k(errorImage).e(errorImage)
+        val options = RequestOptions().placeholder(errorImage).error(errorImage)
 
         // A callback takes precedence over enableFade. Fade and blur are then decided in
         // loadImageWithCallback.
@@ -36,11 +43,11 @@ internal fun ImageView.loadImage(
         }
 
         // On this path blurRadius is not applied.
-        b_2.f(this)
-            .o(url)
-            .a(options)
-            .s(S1.o_2(), true)
-            .z(this)
+        Glide.with(this)
+            .load(url)
+            .apply(options)
+            .transform(CenterCrop())
+            .into(this)
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -48,24 +55,24 @@ internal fun ImageView.loadImage(
 
 internal fun ImageView.loadImageWithCallback(
         url: String,
-        options: h_2,
+        options: RequestOptions,
         callback: ((Pair<Int, Int>) -> Unit),
         blurRadius: Int,
         enableFade: Boolean
 ) {
     try {
         // This requests a Bitmap so that swatch colors can be read from it once it loads.
-        var requestBuilder: i_2<Bitmap> = b_2
-                .f(this)
-                .m()
-                .B(url)
-                .a(options)
-        if (enableFade) requestBuilder = requestBuilder.s(S1.o_2(), true)
+        var requestBuilder: RequestBuilder<Bitmap> = Glide
+                .with(this)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+        if (enableFade) requestBuilder = requestBuilder.transform(CenterCrop())
         // Blur is added only for a positive radius. Zero or a negative value leaves the image
         // unblurred.
-        if (blurRadius > 0) requestBuilder = requestBuilder.s(G_2(blurRadius), true)
-        requestBuilder.A(object : c_2<Bitmap>() {
-            override fun a(resource: Bitmap, transition: c2.d_2<in Bitmap>?) {
+        if (blurRadius > 0) requestBuilder = requestBuilder.transform(RoundedCorners(blurRadius))
+        requestBuilder.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = resource
                 setImageBitmap(bitmap)
                 // The callback gets the swatch pair only after the bitmap is shown.
@@ -73,10 +80,10 @@ internal fun ImageView.loadImageWithCallback(
                 callback.invoke(colors)
             }
 
-            override fun j(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
-        }, requestBuilder)
+        })
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -86,28 +93,27 @@ internal fun ImageView.loadImageFade(url: String, blurRadius: Int) {
     try {
         val errorImage = R.drawable.tv_placeholder_large
 
-        val options = h_2().k(errorImage).e(errorImage)
+        val options = RequestOptions().placeholder(errorImage).error(errorImage)
 
-        val transition = c2.a_2(300, true)
+        val transition = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
 
-        val transitionOptions = U1.i_2()
-        transitionOptions.a = transition
+        val transitionOptions = DrawableTransitionOptions.with(transition)
 
-        val requestBuilder = b_2
-                .f(this)
-                .o(url)
-                .a(options)
-                .C(transitionOptions)
-                .d(k_2.a)
+        val requestBuilder = Glide
+                .with(this)
+                .load(url)
+                .apply(options)
+                .transition(transitionOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
 
         if (blurRadius > 0) {
             requestBuilder
-                    .s(G_2(blurRadius), true)
-                    .z(this)
+                    .transform(RoundedCorners(blurRadius))
+                    .into(this)
             return
         }
 
-        requestBuilder.z(this)
+        requestBuilder.into(this)
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -126,19 +132,19 @@ internal fun ImageView.loadImageAnimated(
 
         val errorImage = R.drawable.tv_placeholder_large
 
-        val options = h_2().k(errorImage).e(errorImage)
+        val options = RequestOptions().placeholder(errorImage).error(errorImage)
 
-        var requestBuilder = b_2
-                .f(this)
-                .o(url)
-                .a(options)
-                .C(U1.i_2.b())
+        var requestBuilder = Glide
+                .with(this)
+                .load(url)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
 
         if (blurRadius > 0) {
-            requestBuilder = requestBuilder.s(G_2(blurRadius), true)
+            requestBuilder = requestBuilder.transform(RoundedCorners(blurRadius))
         }
 
-        requestBuilder.z(this)
+        requestBuilder.into(this)
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -146,14 +152,14 @@ internal fun ImageView.loadImageAnimated(
 
 internal fun loadCircleImage(imageView: ImageView, url: String, callback: (() -> Unit)?) {
     try {
-        val options = h_2().k(R.drawable.tv_broken_avatar).e(R.drawable.tv_broken_avatar).j(400, 400)
+        val options = RequestOptions().placeholder(R.drawable.tv_broken_avatar).error(R.drawable.tv_broken_avatar).override(400, 400)
 
-        b_2.f(imageView)
-                .o(url)
-                .a(options)
-                .C(U1.i_2.b())
-                .s(G_2(14), true)
-                .z(imageView)
+        Glide.with(imageView)
+                .load(url)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(RoundedCorners(14))
+                .into(imageView)
 
         callback?.invoke()
     } catch (e: Throwable) {
@@ -165,18 +171,18 @@ internal fun loadBitmap(imageView: ImageView, url: String) {
     try {
         val errorImage = R.drawable.tv_placeholder_large
 
-        val options = h_2()
-                .k(errorImage)
-                .e(errorImage)
+        val options = RequestOptions()
+                .placeholder(errorImage)
+                .error(errorImage)
 
-        val requestBuilder = b_2
-                .f(imageView)
-                .m()
-                .B(url)
-                .a(options)
+        val requestBuilder = Glide
+                .with(imageView)
+                .asBitmap()
+                .load(url)
+                .apply(options)
         // The target shows the bitmap, then tints the view, its container and the rating text from
         // the bitmap's colors.
-        requestBuilder.A(ColorExtractTarget(imageView), requestBuilder)
+        requestBuilder.into(ColorExtractTarget(imageView))
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -184,21 +190,21 @@ internal fun loadBitmap(imageView: ImageView, url: String) {
 
 internal fun ImageView.loadThumbnail(url: String) {
     try {
-        val requestBuilder = b_2.f(this)
-                .m()
-                .B(url)
-                .j(Int.MIN_VALUE, Int.MIN_VALUE)
-                .d(k_2.d)
-        requestBuilder.A(object : c_2<Bitmap>() {
-            override fun a(resource: Bitmap, transition: c2.d_2<in Bitmap>?) {
+        val requestBuilder = Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        requestBuilder.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = resource
                 setImageBitmap(bitmap)
             }
 
-            override fun j(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
-        }, requestBuilder)
+        })
     } catch (e: Throwable) {
         e.printStackTrace()
     }

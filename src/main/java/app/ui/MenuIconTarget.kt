@@ -1,14 +1,16 @@
 package app.ui
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.MenuItem
-import b2.c_2
 
-internal class MenuIconTarget(private val menuItem: MenuItem, private val context: Context) : c_2<Bitmap>() {
-    override fun a(resource: Bitmap, transition: c2.d_2<in Bitmap>?) {
+internal class MenuIconTarget(private val menuItem: MenuItem, private val context: Context) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val bitmap = resource
         // Passing the resources lets BitmapDrawable use the display density instead of the default
         // density.
@@ -16,7 +18,7 @@ internal class MenuIconTarget(private val menuItem: MenuItem, private val contex
         menuItem.icon = drawable
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

@@ -1,6 +1,7 @@
+@file:JvmName("StringExtKt")
+
 package app.ui
 
-import B3.g_2
 import android.graphics.Color
 import android.os.Build
 import android.text.Html
@@ -12,6 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.Base64
 import android.util.Patterns
 import com.google.gson.Gson
+import com.telvatix.elibrary.android.R
 import com.telvatix.utilities.android.models.UserPayloadModel
 import session.prefs.SessionPrefs
 import java.util.Locale
@@ -68,7 +70,7 @@ internal fun String.base64Encode() = try {
 }
 
 internal fun String.appendSuffix(): String {
-    val resources = SessionPrefs.appContext.resources
+    val resources = SessionPrefs.getAppContext().resources
     val sysVersionSuffix = resources.getString(R.string.cr_text)
 
     return try {
@@ -84,7 +86,7 @@ internal fun String.appendSuffix(): String {
 @Suppress("DEPRECATION")
 internal fun String.fromHtmlSafe(): Spanned = try {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        g_2.a(this)
+        Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
     } else {
         Html.fromHtml(this)
     }

@@ -3,7 +3,7 @@ package myqrcode.listeners;
 import android.view.View;
 
 import app.ui.ActivityUtilsKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
 

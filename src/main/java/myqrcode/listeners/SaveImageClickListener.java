@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.binding.MyQRCodeBinding;
 import app.ui.ActivityUtilsKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;

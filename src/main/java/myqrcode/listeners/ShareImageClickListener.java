@@ -9,7 +9,7 @@ import android.view.View;
 import app.binding.ReadingStatsBinding;
 import app.reading3.ReadingStatsSheet;
 import app.ui.FragmentExtKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.walk.DownloadCallback;
 
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;

@@ -3,6 +3,8 @@ package session.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.ui.parseUserPayload
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
 import java.io.StringReader
 
 object SessionPrefs {
@@ -11,7 +13,7 @@ object SessionPrefs {
      * Built on first use of this object; checkNotNull throws if AppContextHolder has no context
      * yet, so the application must set it first.
      */
-    private val prefs: SharedPreferences = run {
+    val prefs: SharedPreferences = run {
         val ctx = getAppContext()
         ctx.getSharedPreferences("${ctx.packageName}.app-preference", 0)
     }
@@ -106,7 +108,7 @@ object SessionPrefs {
     }
 
     fun saveTermsAccepted(termsAccepted: List<String?>?) {
-        val data = b7.f_2().j(termsAccepted)
+        val data = Gson().toJson(termsAccepted)
         prefs.edit().putString("pref_terms_and_privacy_accepted", data).apply()
     }
 
@@ -117,11 +119,9 @@ object SessionPrefs {
         val string = prefs.getString("pref_terms_and_privacy_accepted", null)
         return if (string != null) {
             val typeToken = TermsList()
-            val parser = b7.f_2()
-            val reader = i7.a_2(StringReader(string))
-            reader.b = parser.h
-            val result: Any? = parser.c(reader, typeToken.b)
-            b7.f_2.a(reader, result)
+            val parser = Gson()
+            val reader = JsonReader(StringReader(string))
+            val result: Any? = parser.fromJson<Any?>(reader, typeToken.type)
             @Suppress("UNCHECKED_CAST")
             (result!! as List<String>)
         } else {

@@ -1,6 +1,8 @@
 package session.prefs
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Its b field is handed to the parser when loading accepted terms.
  */
-class TermsList : h7.a_2<List<String>>()
+class TermsList : TypeToken<List<String>>()

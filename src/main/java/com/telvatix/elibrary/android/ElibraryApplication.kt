@@ -4,9 +4,8 @@ import android.app.Application
 import android.util.Log
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.MemberDataModel
-import session.SessionContextHolder
 import session.prefs.SessionPrefs
-import storage.AppContextHolder
+import session.prefs.AppContextHolder
 import app.files.MigrationV118Prefs
 import app.files.MigrationV194Prefs
 import app.files.UserSessionPrefs
@@ -16,12 +15,7 @@ import app.theme.ThemeLoader
 class ElibraryApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        // Assigned under AppContextHolder.lock so readers synchronizing on that lock see the
-        // context.
-        synchronized(AppContextHolder.lock) {
-            AppContextHolder.appContext = applicationContext
-        }
-        SessionContextHolder.set(this)
+        AppContextHolder.setter.setApplication(this)
         StreamViewPrefs.prefix = "hti.cu.elibrary.android"
         // The logged name is prefix plus "-stream-view-settings-preference", here
         // "hti.cu.elibrary.android-stream-view-settings-preference".

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.JsonKey
+import json.JsonKey
 
 /**
  * Parcel layout: strings are written directly, each nullable number as an int flag (0 = null, 1 =

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model
 
 import app.files.UserSessionPrefs
 import app.license2.License
-import c7.JsonKey
+import json.JsonKey
 
 data class LicenseModel(
     @JsonKey("authorName")

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.JsonKey
+import json.JsonKey
 
 data class LoginQRCodeModel(
     @JsonKey("anonymousLogin") private val anonymousLogin: Boolean?,

@@ -10,22 +10,22 @@ import com.telvatix.utilities.android.models.ColorThemeModel
 import app.activity.getThemeHexColor
 
 data class MemberDataModel(
-    @c7.b_2("client")
+    @com.google.gson.annotations.SerializedName("client")
     private var client: Client? = null,
 
-    @c7.b_2("userToken")
+    @com.google.gson.annotations.SerializedName("userToken")
     private var userToken: String? = null,
 
-    @c7.b_2("firebaseToken")
+    @com.google.gson.annotations.SerializedName("firebaseToken")
     private var firebaseToken: String? = null,
 
-    @c7.b_2("devices")
+    @com.google.gson.annotations.SerializedName("devices")
     private var devices: List<ActiveDevicesResponseModel.Device?>? = null,
 
-    @c7.b_2("memberUID")
+    @com.google.gson.annotations.SerializedName("memberUID")
     private var memberUID: String? = null,
 
-    @c7.b_2("clients")
+    @com.google.gson.annotations.SerializedName("clients")
     private var clients: List<ClientsRegisterResponseModel.ClientRegister?>? = null,
     val previewBanner: ArrayList<ListCustomHomeResponseModel.Banners>? = null,
     val previewData: ArrayList<ListCustomHomeResponseModel.Home>? = null,
@@ -199,7 +199,7 @@ data class MemberDataModel(
      * Holds only the theme, and a null theme is written as a single 0.
      */
     data class Client(
-        @c7.b_2("themes")
+        @com.google.gson.annotations.SerializedName("themes")
         private var themes: Themes? = null
 
     ) : Parcelable {
@@ -248,76 +248,76 @@ data class MemberDataModel(
      */
     data class Themes(
 
-        @c7.b_2("Primary")
+        @com.google.gson.annotations.SerializedName("Primary")
         private var primary: String? = null,
 
-        @c7.b_2("OnPrimary")
+        @com.google.gson.annotations.SerializedName("OnPrimary")
         private var onPrimary: String? = null,
 
-        @c7.b_2("PrimaryVariant")
+        @com.google.gson.annotations.SerializedName("PrimaryVariant")
         private var primaryVariant: String? = null,
 
-        @c7.b_2("SecondaryVariant")
+        @com.google.gson.annotations.SerializedName("SecondaryVariant")
         private var secondaryVariant: String? = null,
 
-        @c7.b_2("Secondary")
+        @com.google.gson.annotations.SerializedName("Secondary")
         private var secondary: String? = null,
 
-        @c7.b_2("OnSecondary")
+        @com.google.gson.annotations.SerializedName("OnSecondary")
         private var onSecondary: String? = null,
 
-        @c7.b_2("Background")
+        @com.google.gson.annotations.SerializedName("Background")
         private var background: String? = null,
 
-        @c7.b_2("OnBackground")
+        @com.google.gson.annotations.SerializedName("OnBackground")
         private var onBackground: String? = null,
 
-        @c7.b_2("Surface")
+        @com.google.gson.annotations.SerializedName("Surface")
         private var surface: String? = null,
 
-        @c7.b_2("OnSurface")
+        @com.google.gson.annotations.SerializedName("OnSurface")
         private var onSurface: String? = null,
 
-        @c7.b_2("Error")
+        @com.google.gson.annotations.SerializedName("Error")
         private var error: String? = null,
 
-        @c7.b_2("OnError")
+        @com.google.gson.annotations.SerializedName("OnError")
         private var onError: String? = null,
 
-        @c7.b_2("Title")
+        @com.google.gson.annotations.SerializedName("Title")
         private var title: String? = null,
 
-        @c7.b_2("Body")
+        @com.google.gson.annotations.SerializedName("Body")
         private var body: String? = null,
 
-        @c7.b_2("GREY1")
+        @com.google.gson.annotations.SerializedName("GREY1")
         private var grey1: String? = null,
 
-        @c7.b_2("GREY2")
+        @com.google.gson.annotations.SerializedName("GREY2")
         private var grey2: String? = null,
 
-        @c7.b_2("GREY3")
+        @com.google.gson.annotations.SerializedName("GREY3")
         private var grey3: String? = null,
 
-        @c7.b_2("GREY4")
+        @com.google.gson.annotations.SerializedName("GREY4")
         private var grey4: String? = null,
 
-        @c7.b_2("GREY5")
+        @com.google.gson.annotations.SerializedName("GREY5")
         private var grey5: String? = null,
 
-        @c7.b_2("GREY6")
+        @com.google.gson.annotations.SerializedName("GREY6")
         private var grey6: String? = null,
 
-        @c7.b_2("GREY7")
+        @com.google.gson.annotations.SerializedName("GREY7")
         private var grey7: String? = null,
 
-        @c7.b_2("GREY8")
+        @com.google.gson.annotations.SerializedName("GREY8")
         private var grey8: String? = null,
 
-        @c7.b_2("OnDisable")
+        @com.google.gson.annotations.SerializedName("OnDisable")
         private var onDisable: String? = null,
 
-        @c7.b_2("Disable")
+        @com.google.gson.annotations.SerializedName("Disable")
         private var disable: String? = null
         ) : Parcelable {
 

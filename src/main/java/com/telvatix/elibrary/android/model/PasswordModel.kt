@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model
 
-import c7.JsonKey
+import json.JsonKey
 
 /**
  * Either field is null when the JSON leaves it out.

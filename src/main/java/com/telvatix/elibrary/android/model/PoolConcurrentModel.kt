@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.JsonKey
+import json.JsonKey
 
 class PoolConcurrentModel(
     @JsonKey("concurrent") private val concurrent: Int? = 0,

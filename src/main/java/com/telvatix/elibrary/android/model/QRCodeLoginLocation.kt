@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Location with latitude and longitude as Doubles; equals and hashCode both follow the bit
  * pattern, so they stay consistent.
  */
 class QRCodeLoginLocation(
-    @b_2("latitude")
+    @SerializedName("latitude")
     private var latitude: Double,
-    @b_2("longitude")
+    @SerializedName("longitude")
     private var longitude: Double,
 ) {
     /**

@@ -1,20 +1,20 @@
 package com.telvatix.elibrary.android.model
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five fields are nullable, and equals and hashCode compare every one of them.
  */
 class QRCodeRegisterData(
-    @b_2("userID")
+    @SerializedName("userID")
     private var userID: String?,
-    @b_2("password")
+    @SerializedName("password")
     private var password: String?,
-    @b_2("name")
+    @SerializedName("name")
     private var name: String?,
-    @b_2("surname")
+    @SerializedName("surname")
     private var surname: String?,
-    @b_2("staffID")
+    @SerializedName("staffID")
     private var staffId: String?
 ) {
     override fun toString(): String {

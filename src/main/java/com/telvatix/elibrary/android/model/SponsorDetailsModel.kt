@@ -3,36 +3,36 @@ package com.telvatix.elibrary.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; sponsorType and sponsorUID are private, so only equality, hashing,
  * toString and parceling read them.
  */
 class SponsorDetailsModel(
-    @b_2("coverImage")
+    @SerializedName("coverImage")
     val coverImage: String?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @b_2("sponsorType")
+    @SerializedName("sponsorType")
     private val sponsorType: String?,
-    @b_2("sponsorUID")
+    @SerializedName("sponsorUID")
     private val sponsorUID: String?,
-    @b_2("instagram")
+    @SerializedName("instagram")
     val instagram: String?,
-    @b_2("facebook")
+    @SerializedName("facebook")
     val facebook: String?,
-    @b_2("twitter")
+    @SerializedName("twitter")
     val twitter: String?,
-    @b_2("webpage")
+    @SerializedName("webpage")
     val webpage: String?,
-    @b_2("youtube")
+    @SerializedName("youtube")
     val youtube: String?,
 ) : Parcelable {
     /**

@@ -3,18 +3,18 @@ package com.telvatix.elibrary.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sponsors come either as one flat sponsorList or split into mainSponsors and secondarySponsors.
  * displaySponsors chooses between them.
  */
 class SponsorListModel(
-    @b_2("sponsorList")
+    @SerializedName("sponsorList")
     private val sponsorList: List<SponsorModel?>?,
-    @b_2("mainSponsors")
+    @SerializedName("mainSponsors")
     private val mainSponsors: List<SponsorModel?>?,
-    @b_2("secondarySponsors")
+    @SerializedName("secondarySponsors")
     private val secondarySponsors: List<SponsorModel?>?,
 ) : Parcelable {
     constructor() : this(

@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.telvatix.components.android.model.ContentModel
 
@@ -12,21 +12,21 @@ import com.telvatix.components.android.model.ContentModel
  * explicitly or read from a parcel.
  */
 class SponsorModel(
-    @b_2("sponsorUID")
+    @SerializedName("sponsorUID")
     val sponsorId: String? = null,
-    @b_2("sponsorType")
+    @SerializedName("sponsorType")
     val sponsorType: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("email")
+    @SerializedName("email")
     private val email: String? = null,
-    @b_2("coverImage")
+    @SerializedName("coverImage")
     val coverImage: String? = null,
-    @b_2("phone")
+    @SerializedName("phone")
     private val phone: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     private val status: Int? = 0,
 ) : Parcelable {
     /**

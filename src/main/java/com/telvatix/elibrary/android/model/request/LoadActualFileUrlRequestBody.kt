@@ -1,13 +1,13 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import app.security.ContentKeyHasher
 
 data class LoadActualFileUrlRequestBody(
-    @b_2("licenseType") private val licenseType: String?,
-    @b_2("licenseUID") private val licenseId: String?,
-    @b_2("clientUID") private val clientId: String?,
-    @b_2("fileType") private val fileType: String?,
+    @SerializedName("licenseType") private val licenseType: String?,
+    @SerializedName("licenseUID") private val licenseId: String?,
+    @SerializedName("clientUID") private val clientId: String?,
+    @SerializedName("fileType") private val fileType: String?,
 ) {
     /**
      * When withoutKeys is true, clientKey and fileType are both null. An empty clientId is always

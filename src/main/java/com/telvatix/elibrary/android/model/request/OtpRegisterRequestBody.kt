@@ -1,18 +1,18 @@
 package com.telvatix.elibrary.android.model.request
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class OtpRegisterRequestBody constructor(
-    @b_2("userID") private val userId: String,
-    @b_2("geoLocation") private val location: Location?,
-    @b_2("qrcodeToken") private val qrcodeToken: String?,
+    @SerializedName("userID") private val userId: String,
+    @SerializedName("geoLocation") private val location: Location?,
+    @SerializedName("qrcodeToken") private val qrcodeToken: String?,
 ) {
     @kotlinx.parcelize.Parcelize
     data class Location(
-        @b_2("latitude")
+        @SerializedName("latitude")
         val latitude: Double?,
-        @b_2("longitude")
+        @SerializedName("longitude")
         val longitude: Double?,
         var isRequireStaffId: Boolean?,
         var companyPrefix: String?,

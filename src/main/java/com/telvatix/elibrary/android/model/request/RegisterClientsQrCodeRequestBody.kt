@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The coordinates and the token are all nullable, and none is checked here.
  */
 data class RegisterClientsQrCodeRequestBody constructor(
-    @b_2("latitude")
+    @SerializedName("latitude")
     private val latitude: Double?,
-    @b_2("longitude")
+    @SerializedName("longitude")
     private val longitude: Double?,
-    @b_2("qrCodeToken")
+    @SerializedName("qrCodeToken")
     private val qrCodeToken: String?,
 )

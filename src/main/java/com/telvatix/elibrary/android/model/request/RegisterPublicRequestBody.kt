@@ -1,17 +1,17 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The email property is annotated as userID. The password, staff ID and coordinates may be null.
  */
 data class RegisterPublicRequestBody(
-    @b_2("surname") private val surname: String,
-    @b_2("userID") private val email: String,
-    @b_2("name") private val name: String,
-    @b_2("otp") private val otp: String,
-    @b_2("password") private val password: String?,
-    @b_2("staffID") private val staffId: String?,
-    @b_2("latitude") private val latitude: Double?,
-    @b_2("longitude") private val longitude: Double?,
+    @SerializedName("surname") private val surname: String,
+    @SerializedName("userID") private val email: String,
+    @SerializedName("name") private val name: String,
+    @SerializedName("otp") private val otp: String,
+    @SerializedName("password") private val password: String?,
+    @SerializedName("staffID") private val staffId: String?,
+    @SerializedName("latitude") private val latitude: Double?,
+    @SerializedName("longitude") private val longitude: Double?,
 )

@@ -1,8 +1,8 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The device token is required, so a null value cannot be passed.
  */
-data class RemoveDeviceRequestBody(@b_2("deviceToken") private val deviceToken: String)
+data class RemoveDeviceRequestBody(@SerializedName("deviceToken") private val deviceToken: String)

@@ -1,11 +1,11 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token and the member UID are both nullable, and neither is checked here.
  */
 data class RemovememberactivedeviceRequestBody(
-    @b_2("deviceToken") private val deviceToken: String?,
-    @b_2("memberUID") private val memberUID: String?,
+    @SerializedName("deviceToken") private val deviceToken: String?,
+    @SerializedName("memberUID") private val memberUID: String?,
 )

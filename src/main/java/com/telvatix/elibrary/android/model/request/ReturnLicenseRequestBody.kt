@@ -1,10 +1,10 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the license type, which must not be null.
  */
 data class ReturnLicenseRequestBody(
-    @b_2("licenseType") private val licenseType: String,
+    @SerializedName("licenseType") private val licenseType: String,
 )

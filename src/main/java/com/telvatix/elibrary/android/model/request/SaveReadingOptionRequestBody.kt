@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.melnetec.ebookreader.share.BookReadingLocator
 import com.melnetec.ebookreader.share.BookReadingOption
 
@@ -8,8 +8,8 @@ import com.melnetec.ebookreader.share.BookReadingOption
  * The locator and the reading option are both required and can never be null.
  */
 data class SaveReadingOptionRequestBody constructor(
-    @b_2("locator")
+    @SerializedName("locator")
     private val locator: BookReadingLocator.Locator,
-    @b_2("readingOption")
+    @SerializedName("readingOption")
     private val option: BookReadingOption.ReadingOption,
 )

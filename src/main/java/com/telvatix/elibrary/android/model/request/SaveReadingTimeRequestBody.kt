@@ -2,27 +2,27 @@ package com.telvatix.elibrary.android.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class SaveReadingTimeRequestBody(
-    @b_2("readings")
+    @SerializedName("readings")
     private val reading: ArrayList<ReadingTime>?,
 ) {
     data class ReadingTime(
-        @b_2("licenseType")
+        @SerializedName("licenseType")
         private val licenseType: String?,
-        @b_2("licenseUID")
+        @SerializedName("licenseUID")
         private val licenseId: String?,
-        @b_2("contentUID")
+        @SerializedName("contentUID")
         private val contentId: String?,
-        @b_2("uploadUID")
+        @SerializedName("uploadUID")
         val uploadId: String?,
-        @b_2("uploadDate")
+        @SerializedName("uploadDate")
         private val uploadDate: Long?,
-        @b_2("startDate")
+        @SerializedName("startDate")
         private val startDate: Long?,
-        @b_2("endDate")
+        @SerializedName("endDate")
         private val endDate: Long?,
     ) : Parcelable {
         /**

@@ -1,18 +1,18 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * limit defaults to 50, and lastEvaluatedKey to null, when they are omitted.
  */
 data class SearchContentBody(
-    @b_2("keyword")
+    @SerializedName("keyword")
     private val keyword: String,
-    @b_2("licenseType")
+    @SerializedName("licenseType")
     private val licenseType: String,
-    @b_2("lastEvaluatedKey")
+    @SerializedName("lastEvaluatedKey")
     private val lastEvaluatedKey: String? = null,
-    @b_2("limit")
+    @SerializedName("limit")
     private val limit: Int = 50
 ) {
 }

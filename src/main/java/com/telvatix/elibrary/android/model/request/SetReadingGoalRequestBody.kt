@@ -1,12 +1,12 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * readingGoal may be null, and no range is enforced on it here.
  */
 data class SetReadingGoalRequestBody(
-    @b_2("readingGoal")
+    @SerializedName("readingGoal")
     private val readingGoal: Int?,
 ) {
 }

@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be omitted when constructing.
  */
 data class SignInPasswordRequestBody(
-    @b_2("notificationToken")
+    @SerializedName("notificationToken")
     private val notificationToken: String? = null,
-    @b_2("password")
+    @SerializedName("password")
     private val password: String? = null,
-    @b_2("userID")
+    @SerializedName("userID")
     private val userID: String? = null
 )

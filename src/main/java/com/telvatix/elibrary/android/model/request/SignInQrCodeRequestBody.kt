@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.elibrary.android.model.QRCodeLoginLocation
 import com.telvatix.elibrary.android.model.QRCodeRegisterData
 
@@ -8,10 +8,10 @@ import com.telvatix.elibrary.android.model.QRCodeRegisterData
  * Request body for signing in with a QR code token.
  */
 data class SignInQrCodeRequestBody(
-    @b_2("qrcodeToken")
+    @SerializedName("qrcodeToken")
     private val token: String?,
-    @b_2("location")
+    @SerializedName("location")
     private val location: QRCodeLoginLocation,
-    @b_2("registerData")
+    @SerializedName("registerData")
     private val registerData: QRCodeRegisterData?,
 ) {}

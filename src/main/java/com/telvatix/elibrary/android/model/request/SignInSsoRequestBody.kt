@@ -1,19 +1,19 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, including strictPdpa, defaults to null, so each may be left out.
  */
 data class SignInSsoRequestBody(
-    @b_2("code")
+    @SerializedName("code")
     private val ssoCode: String? = null,
-    @b_2("accessToken")
+    @SerializedName("accessToken")
     private val ssoToken: String? = null,
-    @b_2("clientInfo")
+    @SerializedName("clientInfo")
     private val clientInfo: String? = null,
-    @b_2("notificationToken")
+    @SerializedName("notificationToken")
     private val notificationToken: String? = null,
-    @b_2("strictPdpa")
+    @SerializedName("strictPdpa")
     private val strictPdpa: Boolean? = null
 )

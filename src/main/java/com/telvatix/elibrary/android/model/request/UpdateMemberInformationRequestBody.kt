@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to null, so any subset can be supplied.
  */
 data class UpdateMemberInformationRequestBody(
-    @b_2("name")
+    @SerializedName("name")
     private val name: String? = null,
-    @b_2("surname")
+    @SerializedName("surname")
     private val surname: String? = null,
-    @b_2("staffID")
+    @SerializedName("staffID")
     private val staffID: String? = null
 )

@@ -1,16 +1,16 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable but have no defaults, so each must be passed explicitly.
  */
 data class VerifyOTPEmailRequestBody(
-    @b_2("otp")
+    @SerializedName("otp")
     private val otp: String?,
-    @b_2("referenceCode")
+    @SerializedName("referenceCode")
     private val referenceCode: String?,
-    @b_2("uid")
+    @SerializedName("uid")
     private val uid: String?,
 ) {
 }

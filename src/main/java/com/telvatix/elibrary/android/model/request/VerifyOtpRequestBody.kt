@@ -1,18 +1,18 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable without defaults, so each must be passed, even as null.
  */
 data class VerifyOtpRequestBody(
-    @b_2("notificationToken")
+    @SerializedName("notificationToken")
     private val notificationToken: String?,
-    @b_2("referenceCode")
+    @SerializedName("referenceCode")
     private val referenceCode: String?,
-    @b_2("otp")
+    @SerializedName("otp")
     private val otp: String?,
-    @b_2("uid")
+    @SerializedName("uid")
     private val uid: String?,
 ) {
 }

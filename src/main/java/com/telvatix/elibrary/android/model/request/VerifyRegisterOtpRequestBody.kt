@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.request
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other OTP bodies, all three fields are non-null, so null cannot be passed.
  */
 data class VerifyRegisterOtpRequestBody(
-    @b_2("referenceCode")
+    @SerializedName("referenceCode")
     private val refCode: String,
-    @b_2("userID")
+    @SerializedName("userID")
     private val userId: String,
-    @b_2("otp")
+    @SerializedName("otp")
     private val otp: String
 )

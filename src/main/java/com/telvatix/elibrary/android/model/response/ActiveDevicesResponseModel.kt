@@ -3,24 +3,24 @@ package com.telvatix.elibrary.android.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it can be built with no arguments, and status then starts as
  * false, not null.
  */
 data class ActiveDevicesResponseModel (
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false
 ){
     data class Data(
-        @b_2("devices")
+        @SerializedName("devices")
         var devices: MutableList<Device?>?
     ) : Parcelable{
         override fun describeContents(): Int {
@@ -70,27 +70,27 @@ data class ActiveDevicesResponseModel (
         }
     }
     data class Device(
-        @b_2("appid")
+        @SerializedName("appid")
         var appid: String?,
-        @b_2("appname")
+        @SerializedName("appname")
         var appname: String?,
-        @b_2("appversion")
+        @SerializedName("appversion")
         var appversion: String?,
-        @b_2("devicemodel")
+        @SerializedName("devicemodel")
         var devicemodel: String?,
-        @b_2("devicename")
+        @SerializedName("devicename")
         var devicename: String?,
-        @b_2("deviceuid")
+        @SerializedName("deviceuid")
         var deviceId: String?,
-        @b_2("isCurrentDevice")
+        @SerializedName("isCurrentDevice")
         var isCurrentDevice: Boolean?,
-        @b_2("os")
+        @SerializedName("os")
         var os: String?,
-        @b_2("osversion")
+        @SerializedName("osversion")
         var osversion: String?,
-        @b_2("regisDate")
+        @SerializedName("regisDate")
         var regisDate: Long,
-        @b_2("devicetoken", alternate = ["deviceToken"])
+        @SerializedName("devicetoken", alternate = ["deviceToken"])
         var devicetoken: String
     ) : Parcelable {
         override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.telvatix.components.android.model.ContentModel
 
@@ -8,17 +8,17 @@ import com.telvatix.components.android.model.ContentModel
  * Every field has a default, so it can be built with no arguments.
  */
 data class AddLicenseResponseModel(
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 ) {
     data class Data (
-        @b_2("license")
+        @SerializedName("license")
         var license: ContentModel? = null
     )
 }

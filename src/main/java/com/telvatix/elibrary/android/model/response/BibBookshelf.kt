@@ -1,25 +1,25 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 
 /**
  * status defaults to false; the other fields default to null.
  */
 data class BibBookshelf(
-    @field:b_2("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode: String? = null,
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
-    @field:b_2("status")
+    @field:SerializedName("status")
     var status: Boolean? = false,
-    @field:b_2("data")
+    @field:SerializedName("data")
     var data: Bibliography? = null
 ){
     data class Bibliography(
-        @field:b_2("bibliography")
+        @field:SerializedName("bibliography")
         var bibliography: BibContents? = null,
-        @field:b_2("equipment")
+        @field:SerializedName("equipment")
         var equipment: BibContents? = null
     )
 
@@ -27,7 +27,7 @@ data class BibBookshelf(
      * Unlike the other fields, contents has no default value.
      */
     data class BibContents(
-        @field:b_2("contents")
+        @field:SerializedName("contents")
         var contents: List<ContentModel>?
     )
 }

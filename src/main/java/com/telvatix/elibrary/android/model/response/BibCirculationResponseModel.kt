@@ -1,20 +1,20 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
  * status defaults to false; the other fields default to null.
  */
 data class BibCirculationResponseModel(
-    @field:b_2("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode: String? = null,
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
-    @field:b_2("status")
+    @field:SerializedName("status")
     var status: Boolean? = false,
-    @field:b_2("data")
+    @field:SerializedName("data")
     var data: Data? = null
 ){
     /**
@@ -22,11 +22,11 @@ data class BibCirculationResponseModel(
      */
     @Parcelize
     data class Data(
-        @field:b_2("rentalStatus")
+        @field:SerializedName("rentalStatus")
         var rentalStatus: String? = null,
-        @field:b_2("extendTimeLimit")
+        @field:SerializedName("extendTimeLimit")
         var extendTimeLimit: Int? = null,
-        @field:b_2("extendTimeAmount")
+        @field:SerializedName("extendTimeAmount")
         var extendTimeAmount: Int? = null
     ) : Parcelable
 }

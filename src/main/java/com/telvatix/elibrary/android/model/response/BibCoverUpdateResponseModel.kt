@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No data field; status defaults to false, the rest to null.
  */
 data class BibCoverUpdateResponseModel(
-    @field:b_2("status")
+    @field:SerializedName("status")
     var status: Boolean? = false,
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
-    @field:b_2("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode: String? = null
 )

@@ -2,28 +2,28 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to false, not null, when the caller omits it.
  */
 data class BibISBNResponseModel(
-    @b_2("data") var data: Data? = null,
-    @b_2("status") var status: Boolean? = false,
-    @b_2("message") var message: String? = null,
-    @b_2("errorCode") var errorCode: String? = null,
+    @SerializedName("data") var data: Data? = null,
+    @SerializedName("status") var status: Boolean? = false,
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("errorCode") var errorCode: String? = null,
 ) {
 
     data class Data(
-        @b_2("frontCover") var frontCover: FrontCover?,
-        @b_2("backCover") var backCover: BackCover?,
-        @b_2("isbnStatus") var isbnStatus: String?,
+        @SerializedName("frontCover") var frontCover: FrontCover?,
+        @SerializedName("backCover") var backCover: BackCover?,
+        @SerializedName("isbnStatus") var isbnStatus: String?,
     ) {
 
         data class BackCover(
-            @b_2("fileUID") var fileUID: String?,
-            @b_2("image") var image: String?,
-            @b_2("imageWebp") var imageWebp: String?,
+            @SerializedName("fileUID") var fileUID: String?,
+            @SerializedName("image") var image: String?,
+            @SerializedName("imageWebp") var imageWebp: String?,
         ): Parcelable {
 
             override fun describeContents(): Int = 0
@@ -54,9 +54,9 @@ data class BibISBNResponseModel(
         }
 
         data class FrontCover(
-            @b_2("fileUID") var fileUID: String?,
-            @b_2("image") var image: String?,
-            @b_2("imageWebp") var imageWebp: String?,
+            @SerializedName("fileUID") var fileUID: String?,
+            @SerializedName("image") var image: String?,
+            @SerializedName("imageWebp") var imageWebp: String?,
         ): Parcelable {
 
             override fun describeContents(): Int = 0

@@ -3,13 +3,13 @@ package com.telvatix.elibrary.android.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import json.core.f_2
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import app.ui.base64Encode
 
 data class BibResponseModel(
-    @b_2(value = "ebooks", alternate = ["contents"]) var ebooks: List<ListBibHomeResponseModel.BibBooksModel?>?,
-    @b_2("title") var title: String?,
-    @b_2("lastEvaluatedKey") var lastEvaluatedKey: String?,
+    @SerializedName(value = "ebooks", alternate = ["contents"]) var ebooks: List<ListBibHomeResponseModel.BibBooksModel?>?,
+    @SerializedName("title") var title: String?,
+    @SerializedName("lastEvaluatedKey") var lastEvaluatedKey: String?,
 ) : Parcelable {
 
     /**

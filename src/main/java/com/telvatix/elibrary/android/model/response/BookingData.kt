@@ -2,12 +2,12 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 
 data class BookingData(
-    @b_2(value = "ebooks", alternate = ["bookingList"]) var books: List<ContentModel>?,
-    @b_2("lastEvaluatedKey") var lastEvaluatedKey: String? = null
+    @SerializedName(value = "ebooks", alternate = ["bookingList"]) var books: List<ContentModel>?,
+    @SerializedName("lastEvaluatedKey") var lastEvaluatedKey: String? = null
 ): Parcelable {
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.elibrary.android.model.LicenseModel
 
 /**
@@ -10,19 +10,19 @@ import com.telvatix.elibrary.android.model.LicenseModel
  * same order, the constructor order, or every later field is read from the wrong bytes.
  */
 data class ContentMemberShelf(
-    @b_2("isContentsEmpty")
+    @SerializedName("isContentsEmpty")
     var isContentsEmpty: Boolean? = false,
-    @b_2("ebook")
+    @SerializedName("ebook")
     var ebook: ContentMemberSection? = null,
-    @b_2("magazine")
+    @SerializedName("magazine")
     var magazine: ContentMemberSection? = null,
-    @b_2("newspaper")
+    @SerializedName("newspaper")
     var newspaper: ContentMemberSection? = null,
-    @b_2("video")
+    @SerializedName("video")
     var video: ContentMemberSection? = null,
-    @b_2("podcast")
+    @SerializedName("podcast")
     var podcast: ContentMemberSection? = null,
-    @b_2("readingGoal")
+    @SerializedName("readingGoal")
     var readingGoal: Int? = null
 ) :Parcelable{
 
@@ -120,9 +120,9 @@ data class ContentMemberShelf(
      * written as flag 1, size 0.
      */
     data class ContentMemberSection(
-        @b_2("contents")
+        @SerializedName("contents")
         var contents: List<LicenseModel>? = null,
-        @b_2("totalTime")
+        @SerializedName("totalTime")
         var totalTime: Long? = 0L
     ) :Parcelable{
 

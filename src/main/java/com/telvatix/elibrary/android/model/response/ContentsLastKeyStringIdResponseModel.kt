@@ -2,13 +2,13 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import app.library.LibrarySection
 
 data class ContentsLastKeyStringIdResponseModel(
-    @b_2(value = "ebooks", alternate = ["contents"])
+    @SerializedName(value = "ebooks", alternate = ["contents"])
     var ebooks: List<LibrarySection.Book>? = null,
-    @b_2("lastEvaluatedKey")
+    @SerializedName("lastEvaluatedKey")
     var lastEvaluatedKey: String? = null,
     var sectionTitle: String ? = null,
     var isLoadMore:Boolean ? = false

@@ -1,28 +1,28 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.elibrary.android.model.PasswordModel
 
 /**
  * data and status have no default, so direct construction must pass both, even as null.
  */
 data class DownloadContentResponseModel(
-        @b_2("data")
+        @SerializedName("data")
         var data: Data?,
-        @b_2("status")
+        @SerializedName("status")
         var status: Boolean?,
-        @b_2("errorCode")
+        @SerializedName("errorCode")
         var errorCode: String? = null,
-        @b_2("message")
+        @SerializedName("message")
         var message: String? = null
 ) {
     /**
      * Both fields may be null; check each before use.
      */
     data class Data(
-            @b_2("fulfillmentURL")
+            @SerializedName("fulfillmentURL")
             var fulfillmentURL: String?,
-            @b_2("licensePassword")
+            @SerializedName("licensePassword")
             var licensePassword: PasswordModel?
     )
 }

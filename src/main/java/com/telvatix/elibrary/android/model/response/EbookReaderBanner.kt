@@ -2,10 +2,10 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EbookReaderBanner(
-        @b_2("bannerURL")
+        @SerializedName("bannerURL")
         var bannerUrl: BannerURL
 ) : Parcelable {
     /**
@@ -27,7 +27,7 @@ data class EbookReaderBanner(
     }
 
     data class BannerURL(
-            @b_2("mobile")
+            @SerializedName("mobile")
             var imageUrl: String?
     ) : Parcelable {
         /**

@@ -1,31 +1,31 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null but status has no default, so callers must always supply status.
  */
 data class ForgotPasswordResponseModel(
-        @b_2("data")
+        @SerializedName("data")
         var data: Data? = null,
-        @b_2("status")
+        @SerializedName("status")
         var status: Boolean?,
-        @b_2("errorCode")
+        @SerializedName("errorCode")
         var errorCode: String? = null,
-        @b_2("message")
+        @SerializedName("message")
         var message: String? = null
 ) {
     /**
      * expireDate is a Long while transactionDate is an Int, so the two have different ranges.
      */
     data class Data(
-            @b_2("expireDate")
+            @SerializedName("expireDate")
             var expireDate : Long?,
-            @b_2("referenceCode")
+            @SerializedName("referenceCode")
             var referenceCode : String?,
-            @b_2("transactionDate")
+            @SerializedName("transactionDate")
             var transactionDate : Int?,
-            @b_2("uid")
+            @SerializedName("uid")
             var uid: String?
     )
 }

@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import kotlinx.parcelize.Parcelize
 
@@ -10,39 +10,39 @@ import kotlinx.parcelize.Parcelize
  * built with no arguments.
  */
 data class GetCategoryResponseModel(
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
 ) {
     @Parcelize
     data class Data(
-        @b_2("catIndex")
+        @SerializedName("catIndex")
         var catIndex: Int? = 0,
 
-        @b_2("catId")
+        @SerializedName("catId")
         var catId: Int? = 0,
-        @b_2("catName")
+        @SerializedName("catName")
         var catName: String? = null,
-        @b_2("imagePath")
+        @SerializedName("imagePath")
         var imagePath: String? = null,
-        @b_2("status")
+        @SerializedName("status")
         var status: Int? = 0,
-        @b_2(value = "subcats", alternate = ["subcategories"])
+        @SerializedName(value = "subcats", alternate = ["subcategories"])
         var subCategories: List<SubCategory?>? = null,
 
-        @b_2(value = "categoryUID", alternate = ["uid"])
+        @SerializedName(value = "categoryUID", alternate = ["uid"])
         var categoryUID:String?,
-        @b_2("categoryName")
+        @SerializedName("categoryName")
         var categoryName: String?,
-        @b_2("subcategoryUID")
+        @SerializedName("subcategoryUID")
         var subcategoryUID: String?,
-        @b_2("subcategoryName")
+        @SerializedName("subcategoryName")
         var subcategoryName: String?,
         ) : Parcelable {
 
@@ -51,21 +51,21 @@ data class GetCategoryResponseModel(
          */
         @Parcelize
         data class SubCategory(
-            @b_2(value = "ebooks", alternate = ["contents"])
+            @SerializedName(value = "ebooks", alternate = ["contents"])
             var books: List<ContentModel>?,
-            @b_2("imagePath")
+            @SerializedName("imagePath")
             var imagePath: String?,
-            @b_2("status")
+            @SerializedName("status")
             var status: Int?,
-            @b_2("subcatId")
+            @SerializedName("subcatId")
             var subCatId: Int?,
-            @b_2("subcatIndex")
+            @SerializedName("subcatIndex")
             var subCatIndex: Int?,
-            @b_2("subcatName")
+            @SerializedName("subcatName")
             var subCatName: String?,
-            @b_2("subcategoryUID")
+            @SerializedName("subcategoryUID")
             var subcategoryUID: String?,
-            @b_2("subcategoryName")
+            @SerializedName("subcategoryName")
             var subcategoryName: String?,
         ) : Parcelable
 

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.telvatix.components.android.model.ContentModel
 
@@ -12,10 +12,10 @@ import kotlinx.parcelize.Parcelize
  * Unlike the other fields, status defaults to false, not null.
  */
 data class GetClientBooksResponseModel(
-    @b_2("errorCode") var errorCode: String? = null,
-    @b_2("message") var message: String? = null,
-    @b_2("status") var status: Boolean? = false,
-    @b_2("data") var data: Data? = null
+    @SerializedName("errorCode") var errorCode: String? = null,
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("status") var status: Boolean? = false,
+    @SerializedName("data") var data: Data? = null
 ) {
 
     /**
@@ -23,10 +23,10 @@ data class GetClientBooksResponseModel(
      */
     @Parcelize
     data class Data(
-        @b_2("ebooks") var ebooks: List<ContentModel>?,
-        @b_2("lastEvaluatedKey") var lastEvaluatedKey: EvaluatedKey?
+        @SerializedName("ebooks") var ebooks: List<ContentModel>?,
+        @SerializedName("lastEvaluatedKey") var lastEvaluatedKey: EvaluatedKey?
     ) : Parcelable
 
     @Parcelize
-    data class EvaluatedKey(@b_2("lastPosition") var lastPosition: Int) : Parcelable
+    data class EvaluatedKey(@SerializedName("lastPosition") var lastPosition: Int) : Parcelable
 }

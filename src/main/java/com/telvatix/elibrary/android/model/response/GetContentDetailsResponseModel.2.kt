@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.components.android.model.EpisodeModel
 
@@ -10,16 +10,16 @@ import com.telvatix.components.android.model.EpisodeModel
  */
 data class GetContentDetailsResponseModel(
 
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	var errorCode: String? = null,
 
-	@b_2("message")
+	@SerializedName("message")
 	var message: String? = null,
 
-	@b_2("status")
+	@SerializedName("status")
 	var status: Boolean? = false,
 
-	@b_2("data")
+	@SerializedName("data")
 	var data: Data? = null
 ) {
 	/**
@@ -28,97 +28,97 @@ data class GetContentDetailsResponseModel(
 	 */
 	data class Data(
 
-		@b_2("catId")
+		@SerializedName("catId")
 		var categoryId: String?,
 
-		@b_2("catName")
+		@SerializedName("catName")
 		var categoryName: String?,
 
-		@b_2("channelName")
+		@SerializedName("channelName")
 		var channelName: String?,
 
-		@b_2("contentType")
+		@SerializedName("contentType")
 		var contentType: String?,
 
-		@b_2("contentUID")
+		@SerializedName("contentUID")
 		var contentId: String?,
 
-		@b_2("coverImage")
+		@SerializedName("coverImage")
 		var coverImage: String?,
 
-		@b_2("creatorUID")
+		@SerializedName("creatorUID")
 		var creatorId: String?,
 
-		@b_2("description")
+		@SerializedName("description")
 		var description: String?,
 
-		@b_2("language")
+		@SerializedName("language")
 		var language: String?,
 
-		@b_2("licenseType")
+		@SerializedName("licenseType")
 		var licenseType: String?,
 
-		@b_2("relatedContents")
+		@SerializedName("relatedContents")
 		var relatedContents: List<ContentModel>?,
 
-		@b_2("rentalPeriod")
+		@SerializedName("rentalPeriod")
 		var rentalPeriod: Long?,
 
-		@b_2("rentalStatus")
+		@SerializedName("rentalStatus")
 		var rentalStatus: String?,
 
-		@b_2("status")
+		@SerializedName("status")
 		var status: Int?,
 
-		@b_2("subcatId")
+		@SerializedName("subcatId")
 		var subcategoryId: String?,
 
-		@b_2("subcatName")
+		@SerializedName("subcatName")
 		var subcategoryName: String?,
 
-		@b_2("tags")
+		@SerializedName("tags")
 		var tags: List<String>?,
 
-		@b_2("title")
+		@SerializedName("title")
 		var title: String?,
 
-		@b_2("totalRent")
+		@SerializedName("totalRent")
 		var totalRent: Int?,
 
-		@b_2("uploadDate")
+		@SerializedName("uploadDate")
 		var uploadDate: Long?,
 
-		@b_2("remainConcurrent")
+		@SerializedName("remainConcurrent")
 		var remainConcurrent: Int?,
 
-		@b_2("concurrent")
+		@SerializedName("concurrent")
 		var concurrent: Int?,
 
-		@b_2("waitingAmount")
+		@SerializedName("waitingAmount")
 		var waitingAmount: Int?,
 
-		@b_2("waitingQueue")
+		@SerializedName("waitingQueue")
 		var waitingQueue: Int?,
 
-		@b_2("writerUID")
+		@SerializedName("writerUID")
 		var writerId: String?,
 
-		@b_2("activeLicense")
+		@SerializedName("activeLicense")
 		var activeLicense: Int?,
-		@b_2("channelImage")
+		@SerializedName("channelImage")
 		var channelImage:String?,
-		@b_2("episodeAmount")
+		@SerializedName("episodeAmount")
 		var episodeAmount:Int?,
-		@b_2("duration")
+		@SerializedName("duration")
 		var duration:String?,
-		@b_2("episodes")
+		@SerializedName("episodes")
 		var episodes: List<EpisodeModel>?,
 
-		@b_2("creatorName")
+		@SerializedName("creatorName")
 		var creatorName: String?,
-		@b_2("playlist")
+		@SerializedName("playlist")
 		var playlist:String?,
-		@b_2("view")
+		@SerializedName("view")
 		var view:Int?,
 	){
 		// channelImage, writerId, tags, status, waitingQueue, activeLicense and creatorName are

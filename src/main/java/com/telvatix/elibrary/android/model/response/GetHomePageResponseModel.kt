@@ -2,15 +2,15 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetHomePageResponseModel(
-    @b_2("errorCode") var errorCode: String? = null,
-    @b_2("message") var message: String? = null,
-    @b_2("data") var data: Data? = null,
-    @b_2("status") var status: Boolean? = false
+    @SerializedName("errorCode") var errorCode: String? = null,
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("data") var data: Data? = null,
+    @SerializedName("status") var status: Boolean? = false
 ) {
-    data class Data(@b_2("home") var home: List<Home?>?) : Parcelable {
+    data class Data(@SerializedName("home") var home: List<Home?>?) : Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Copying the var property into a local lets Kotlin smart-cast it to non-null, which
@@ -70,10 +70,10 @@ data class GetHomePageResponseModel(
     }
 
     data class Home(
-        @b_2("description") var description: String?,
-        @b_2("ebooks") var ebooks: List<Ebook?>?,
-        @b_2("title") var title: String?,
-        @b_2("type") var type: String?
+        @SerializedName("description") var description: String?,
+        @SerializedName("ebooks") var ebooks: List<Ebook?>?,
+        @SerializedName("title") var title: String?,
+        @SerializedName("type") var type: String?
     ) : Parcelable {
 
         /**
@@ -131,18 +131,18 @@ data class GetHomePageResponseModel(
     }
 
     data class Ebook(
-        @b_2("activeLicense") var activeLicense: Int?,
-        @b_2("authorName") var authorName: String?,
-        @b_2("catId") var catId: Int?,
-        @b_2("concurrent") var concurrent: Int?,
-        @b_2("contentUID") var contentUID: String?,
-        @b_2("coverImage") var coverImage: String?,
-        @b_2("creatorUID") var creatorUID: String?,
-        @b_2("fileType") var fileType: String?,
-        @b_2("isBestSeller") var isBestSeller: Boolean?,
-        @b_2("isNew") var isNew: Boolean?,
-        @b_2("subcatId") var subcatId: Int?,
-        @b_2("title") var title: String?
+        @SerializedName("activeLicense") var activeLicense: Int?,
+        @SerializedName("authorName") var authorName: String?,
+        @SerializedName("catId") var catId: Int?,
+        @SerializedName("concurrent") var concurrent: Int?,
+        @SerializedName("contentUID") var contentUID: String?,
+        @SerializedName("coverImage") var coverImage: String?,
+        @SerializedName("creatorUID") var creatorUID: String?,
+        @SerializedName("fileType") var fileType: String?,
+        @SerializedName("isBestSeller") var isBestSeller: Boolean?,
+        @SerializedName("isNew") var isNew: Boolean?,
+        @SerializedName("subcatId") var subcatId: Int?,
+        @SerializedName("title") var title: String?
     ) : Parcelable {
 
         /**

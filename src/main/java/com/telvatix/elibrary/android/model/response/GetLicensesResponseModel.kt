@@ -1,32 +1,32 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.telvatix.elibrary.android.model.LicenseModel
 
 /**
  * status defaults to false, not null, so an instance built without it reads as false.
  */
-data class GetLicensesResponseModel(@b_2("data") var data: Data? = null,
-                                    @b_2("status") var status: Boolean? = false,
-                                    @b_2("errorCode") var errorCode: String? = null,
-                                    @b_2("message") var message: String? = null) {
+data class GetLicensesResponseModel(@SerializedName("data") var data: Data? = null,
+                                    @SerializedName("status") var status: Boolean? = false,
+                                    @SerializedName("errorCode") var errorCode: String? = null,
+                                    @SerializedName("message") var message: String? = null) {
     /**
      * The five category fields are non-null with no default, so every Data needs all five
      * supplied.
      */
     data class Data(
-            @b_2("isContentsEmpty") var isContentsEmpty: Boolean? = false,
-            @b_2("ebook") var ebook: ContentLicense,
-            @b_2("magazine") var magazine: ContentLicense,
-            @b_2("newspaper") var newspaper: ContentLicense,
-            @b_2("video") var video: ContentLicense,
-            @b_2("podcast") var podcast: ContentLicense,
-            @b_2("readingGoal") var readingGoal: Int? = null
+            @SerializedName("isContentsEmpty") var isContentsEmpty: Boolean? = false,
+            @SerializedName("ebook") var ebook: ContentLicense,
+            @SerializedName("magazine") var magazine: ContentLicense,
+            @SerializedName("newspaper") var newspaper: ContentLicense,
+            @SerializedName("video") var video: ContentLicense,
+            @SerializedName("podcast") var podcast: ContentLicense,
+            @SerializedName("readingGoal") var readingGoal: Int? = null
     ) {
         data class ContentLicense(
-                @b_2("totalTime") var totalTime: Long? = null,
-                @b_2("contents") var contents: List<LicenseModel>?
+                @SerializedName("totalTime") var totalTime: Long? = null,
+                @SerializedName("contents") var contents: List<LicenseModel>?
         )
     }
 }

@@ -3,18 +3,18 @@ package com.telvatix.elibrary.android.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
-data class GetMemberProfilesResponseModel(@b_2("errorCode") var errorCode: String? = null,
-                                          @b_2("message") var message: String? = null,
-                                          @b_2("status") var status: Boolean? = false,
-                                          @b_2("data") var data: Data? = null) {
-    data class Data(@b_2("phoneNumber") var phoneNumber:String?,
-                    @b_2("email") var email:String?,
-                    @b_2("memberType") var memberType:String?,
-                    @b_2("name") var name:String?,
-                    @b_2("staffID") var staffID:String?,
-                    @b_2("surname") var surname:String?):Parcelable{
+data class GetMemberProfilesResponseModel(@SerializedName("errorCode") var errorCode: String? = null,
+                                          @SerializedName("message") var message: String? = null,
+                                          @SerializedName("status") var status: Boolean? = false,
+                                          @SerializedName("data") var data: Data? = null) {
+    data class Data(@SerializedName("phoneNumber") var phoneNumber:String?,
+                    @SerializedName("email") var email:String?,
+                    @SerializedName("memberType") var memberType:String?,
+                    @SerializedName("name") var name:String?,
+                    @SerializedName("staffID") var staffID:String?,
+                    @SerializedName("surname") var surname:String?):Parcelable{
         /**
          * Zero because no field carries a file descriptor.
          */

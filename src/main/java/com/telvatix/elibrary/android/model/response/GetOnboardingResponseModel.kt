@@ -1,24 +1,24 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 data class GetOnboardingResponseModel(
-    @b_2("data") var data: Data?,
-    @b_2("status") var status: Boolean?
+    @SerializedName("data") var data: Data?,
+    @SerializedName("status") var status: Boolean?
 ) {
 
     data class Data(
-        @b_2("onboards") var onboardingList: List<Onboarding>?
+        @SerializedName("onboards") var onboardingList: List<Onboarding>?
     ) {
 
         @Parcelize
         data class Onboarding(
-            @b_2("body") var body: String?,
-            @b_2("title") var title: String?,
-            @b_2("type") var type: String?,
-            @b_2("url") var url: String?
+            @SerializedName("body") var body: String?,
+            @SerializedName("title") var title: String?,
+            @SerializedName("type") var type: String?,
+            @SerializedName("url") var url: String?
         ) : Parcelable
     }
 

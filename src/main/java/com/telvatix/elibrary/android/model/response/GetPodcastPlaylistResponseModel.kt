@@ -1,18 +1,18 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A no-argument instance has status false and every other field null.
  */
 data class GetPodcastPlaylistResponseModel(
-    @b_2("errorCode") var errorCode: String? = null,
-    @b_2("message") var message: String? = null,
-    @b_2("status") var status: Boolean? = false,
-    @b_2("data") var data: Data? = null
+    @SerializedName("errorCode") var errorCode: String? = null,
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("status") var status: Boolean? = false,
+    @SerializedName("data") var data: Data? = null
 ) {
 
     data class Data(
-        @b_2("playlist") var playlist: String?
+        @SerializedName("playlist") var playlist: String?
     )
 }

@@ -1,22 +1,22 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 data class LibraryBranchAroundResponseModel(
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null
 ) {
 
     data class Data(
-        @b_2("branches")
+        @SerializedName("branches")
         var branches: List<Branches>?
     ) {
         /**
@@ -25,14 +25,14 @@ data class LibraryBranchAroundResponseModel(
          */
         @Parcelize
         data class Branches(
-            @b_2("clientUID")
+            @SerializedName("clientUID")
             var clientUID: String? = null,
-            @b_2("branchUID")
+            @SerializedName("branchUID")
             var branchUID: String? = null,
-            @b_2("name")
+            @SerializedName("name")
             var name: String? = null,
             // Parcelled via writeSerializable/readSerializable
-            @b_2("distance")
+            @SerializedName("distance")
             var distance: Number? = null
         ) : Parcelable
     }

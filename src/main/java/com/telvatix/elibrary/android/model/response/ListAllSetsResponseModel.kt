@@ -1,21 +1,21 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 data class ListAllSetsResponseModel(
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 ) {
     data class Data(
-        @b_2(value = "sets", alternate = ["subscriptions"]) var sets: List<Set>?,
+        @SerializedName(value = "sets", alternate = ["subscriptions"]) var sets: List<Set>?,
         var setType: String? = null,
         var setTitle: String? = null
     )
@@ -26,13 +26,13 @@ data class ListAllSetsResponseModel(
      */
     @Parcelize
     data class Set(
-        @b_2(value = "imagePath", alternate = ["coverImage"])
+        @SerializedName(value = "imagePath", alternate = ["coverImage"])
         var imagePath: String?,
-        @b_2("title")
+        @SerializedName("title")
         var title: String?,
-        @b_2("uid")
+        @SerializedName("uid")
         var id: String?,
-        @b_2("subscriptionType")
+        @SerializedName("subscriptionType")
         var subscriptionType: String?
     ) : Parcelable
 }

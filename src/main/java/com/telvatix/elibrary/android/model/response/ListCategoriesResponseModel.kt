@@ -4,22 +4,22 @@ import android.os.Parcelable
 import com.telvatix.components.android.model.ContentModel
 
 data class ListCategoriesResponseModel(
-    @field:c7.JsonKey("data")
+    @field:json.JsonKey("data")
     var data: Data? = null,
-    @field:c7.JsonKey("status")
+    @field:json.JsonKey("status")
     var status: Boolean? = false,
-    @field:c7.JsonKey("message")
+    @field:json.JsonKey("message")
     var message: String? = null,
-    @field:c7.JsonKey("errorCode")
+    @field:json.JsonKey("errorCode")
     var errorCode: String? = null
 ) {
     /**
      * Both the list and its entries may be null, so callers check each entry before mapping.
      */
     data class Data(
-        @field:c7.JsonKey("categories")
+        @field:json.JsonKey("categories")
         var categories: List<Category?>?,
-        @field:c7.JsonKey("lastEvaluatedKey")
+        @field:json.JsonKey("lastEvaluatedKey")
         var lastEvaluatedKey: String? = null
     ) {
         /**
@@ -28,42 +28,42 @@ data class ListCategoriesResponseModel(
         @kotlinx.parcelize.Parcelize
         data class Category(
 
-            @field:c7.JsonKey("catId")
+            @field:json.JsonKey("catId")
             var catId: Int?,
 
-            @field:c7.JsonKey("catIndex")
+            @field:json.JsonKey("catIndex")
             var catIndex: Int?,
 
-            @field:c7.JsonKey("catName")
+            @field:json.JsonKey("catName")
             var catName: String?,
 
-            @field:c7.JsonKey("coverImage")
+            @field:json.JsonKey("coverImage")
             var coverImage: String?,
 
-            @field:c7.JsonKey("status")
+            @field:json.JsonKey("status")
             var status: Int?,
 
-            @field:c7.JsonKey("bgColor")
+            @field:json.JsonKey("bgColor")
             var bgColor: String? = null,
 
-            @field:c7.JsonKey("percentage")
+            @field:json.JsonKey("percentage")
             var percentage: Double? = null,
 
-            @field:c7.JsonKey("categoryType")
+            @field:json.JsonKey("categoryType")
             var categoryType: String? = null,
 
-            @field:c7.JsonKey("contentType")
+            @field:json.JsonKey("contentType")
             var contentType: String? = null,
 
-            @field:c7.JsonKey("categoryUID", alternate = ["uid"])
+            @field:json.JsonKey("categoryUID", alternate = ["uid"])
             var categoryUID: String?,
 
-            @field:c7.JsonKey("categoryName")
+            @field:json.JsonKey("categoryName")
             var categoryName: String?,
 
-            @field:c7.JsonKey("licenseType")
+            @field:json.JsonKey("licenseType")
             var licenseType: String?,
-            @field:c7.JsonKey("iconImage")
+            @field:json.JsonKey("iconImage")
             var iconImage: String?
 
         ) : Parcelable {

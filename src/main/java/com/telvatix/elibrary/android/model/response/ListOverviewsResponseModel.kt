@@ -5,20 +5,20 @@ import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
 import app.library.LibrarySectionModel
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.SponsorModel
 import kotlinx.parcelize.Parcelize
 import section.ContentSection
 
 data class ListOverviewsResponseModel(
-        @b_2("errorCode")
+        @SerializedName("errorCode")
         var errorCode: String? = null,
-        @b_2("message")
+        @SerializedName("message")
         var message: String? = null,
-        @b_2("status")
+        @SerializedName("status")
         var status: Boolean? = false,
-        @b_2("data")
+        @SerializedName("data")
         var data: Data? = null
 ) {
 
@@ -26,9 +26,9 @@ data class ListOverviewsResponseModel(
      * The home list is read from either the "home" or the "homepage" key.
      */
     data class Data(
-            @b_2("banners")
+            @SerializedName("banners")
             var banners: List<Banner?>?,
-            @b_2(value = "home", alternate = ["homepage"])
+            @SerializedName(value = "home", alternate = ["homepage"])
             var home: List<LibrarySectionModel?>?
     ) {
 
@@ -61,25 +61,25 @@ data class ListOverviewsResponseModel(
 
     @Parcelize
     data class Home(
-            @b_2("type")
+            @SerializedName("type")
             var type: String?,
-            @b_2("title")
+            @SerializedName("title")
             var title: String?,
-            @b_2("subtitle")
+            @SerializedName("subtitle")
             var subtitle: String?,
-            @b_2("setType")
+            @SerializedName("setType")
             var setType: String?,
-            @b_2("contentType")
+            @SerializedName("contentType")
             var contentType: String?,
-            @b_2("description")
+            @SerializedName("description")
             var description: String?,
-            @b_2("category")
+            @SerializedName("category")
             var categories: List<ListCategoriesResponseModel.Data.Category?>?,
-            @b_2("sponsors")
+            @SerializedName("sponsors")
             var sponsors: List<SponsorModel?>?,
-            @b_2(value = "contents")
+            @SerializedName(value = "contents")
             var contents: List<LibrarySectionModel.Book?>?,
-            @b_2(value = "sets")
+            @SerializedName(value = "sets")
             var sets: List<OverviewSets?>?
     ) : Parcelable {
 
@@ -197,11 +197,11 @@ data class ListOverviewsResponseModel(
 
     @Parcelize
     data class OverviewSets (
-            @b_2("uid")
+            @SerializedName("uid")
             var id: String?,
-            @b_2("title")
+            @SerializedName("title")
             var title: String?,
-            @b_2("imagePath")
+            @SerializedName("imagePath")
             var coverImage: String?
     ) : Parcelable {
 
@@ -223,15 +223,15 @@ data class ListOverviewsResponseModel(
 
     @Parcelize
     data class Banner(
-            @b_2("type")
+            @SerializedName("type")
             var type: String?,
-            @b_2("value")
+            @SerializedName("value")
             var value: String?,
-            @b_2("subValue")
+            @SerializedName("subValue")
             var subValue: String?,
-            @b_2(value = "imageUrl", alternate = ["mobile"])
+            @SerializedName(value = "imageUrl", alternate = ["mobile"])
             var imageUrl: String?,
-            @b_2(value = "licenseType")
+            @SerializedName(value = "licenseType")
             var licenseType: String?
     ) : Parcelable {
 

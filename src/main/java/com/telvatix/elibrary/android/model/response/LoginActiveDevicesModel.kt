@@ -2,17 +2,17 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.elibrary.android.model.MemberDataModel
 
 data class LoginActiveDevicesModel(
-	@field:b_2("errorCode")
+	@field:SerializedName("errorCode")
 	var errorCode: String? = null,
-	@field:b_2("message")
+	@field:SerializedName("message")
 	var message: String? = null,
-	@field:b_2("status")
+	@field:SerializedName("status")
 	var status: Boolean? = false,
-	@field:b_2("data")
+	@field:SerializedName("data")
 	var data: MemberDataModel? = null
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MyQRCodeResponseModel(
 
-    @field:b_2("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode : String? = null,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message : String? = null,
 
-    @field:b_2("status")
+    @field:SerializedName("status")
     var status : Boolean? = false,
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     var data : Data? = null
 
 ) : Parcelable {
@@ -25,43 +25,43 @@ data class MyQRCodeResponseModel(
      * property needs the same change in both places.
      */
     data class Data(
-            @field:b_2("clientPrefix")
+            @field:SerializedName("clientPrefix")
             var clientPrefix: String? = null,
 
-            @field:b_2("clientName")
+            @field:SerializedName("clientName")
             var clientName: String? = null,
 
-            @field:b_2("clientLogo")
+            @field:SerializedName("clientLogo")
             var clientLogo: String? = null,
 
-            @field:b_2("clientExpireDate")
+            @field:SerializedName("clientExpireDate")
             var clientExpireDate: Long? = null,
 
-            @field:b_2("memberID")
+            @field:SerializedName("memberID")
             var memberID: String? = null,
 
-            @field:b_2("staffID")
+            @field:SerializedName("staffID")
             var staffID: String? = null,
 
-        @field:b_2("memberName")
+        @field:SerializedName("memberName")
         var memberName: String? = null,
 
-            @field:b_2("memberSurname")
+            @field:SerializedName("memberSurname")
             var memberSurname: String? = null,
 
-            @field:b_2("email")
+            @field:SerializedName("email")
             var email: String? = null,
 
-            @field:b_2("base64QRCode")
+            @field:SerializedName("base64QRCode")
             var base64QRCode: String? = null,
 
-            @field:b_2("base64Barcode")
+            @field:SerializedName("base64Barcode")
             var base64Barcode: String? = null,
 
-            @field:b_2("memberExpireDate")
+            @field:SerializedName("memberExpireDate")
             var memberExpireDate: Long? = null,
 
-            @field:b_2("QRexpireDate")
+            @field:SerializedName("QRexpireDate")
             var qrExpireDate: Long? = null,
 
         ):Parcelable{

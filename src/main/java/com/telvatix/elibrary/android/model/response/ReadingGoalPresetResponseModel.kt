@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcelable
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ReadingGoalPresetResponseModel(
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = null,
 
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null,
 
     var isSync: Boolean? = false,
@@ -33,7 +33,7 @@ data class ReadingGoalPresetResponseModel(
     @Parcelize
     data class Data(
 
-        @b_2("readingGoalPreset")
+        @SerializedName("readingGoalPreset")
         var readingGoalPreset: List<ReadingGoalPreset?>?,
 
         ): Parcelable
@@ -42,10 +42,10 @@ data class ReadingGoalPresetResponseModel(
     @Parcelize
     data class ReadingGoalPreset(
 
-        @b_2("key")
+        @SerializedName("key")
         var key: String?,
 
-        @b_2("value")
+        @SerializedName("value")
         var value: Int?,
 
         ): Parcelable

@@ -1,22 +1,22 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so callers must pass both.
  */
 data class RefreshMemberTokenResponseModel(
 
-    @b_2("data")
+    @SerializedName("data")
     var data: Data?,
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean?,
 ) {
 
     data class Data(
 
-        @b_2("userToken")
+        @SerializedName("userToken")
         var userToken: String?,
     )
 }

@@ -1,18 +1,18 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other fields, status defaults to false, not null.
  */
 data class RemovememberactivedeviceResponseModel(
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
 )

@@ -1,28 +1,28 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults; status starts as false rather than null.
  */
 data class VerifyOTPEmailResponseModel(
 
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null,
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean? = false,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null
 ) {
 
     data class Data(
 
-        @b_2("userToken")
+        @SerializedName("userToken")
         var userToken: String?
     )
 }

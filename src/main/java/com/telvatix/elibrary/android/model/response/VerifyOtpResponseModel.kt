@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.response
 
-import c7.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvatix.elibrary.android.model.MemberDataModel
 
 /**
@@ -8,15 +8,15 @@ import com.telvatix.elibrary.android.model.MemberDataModel
  */
 data class VerifyOtpResponseModel(
 
-    @b_2("data")
+    @SerializedName("data")
     var data: MemberDataModel? = null,
 
-    @b_2("status")
+    @SerializedName("status")
     var status: Boolean?,
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null,
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null
 )
