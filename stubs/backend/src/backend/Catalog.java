@@ -114,9 +114,10 @@ public final class Catalog {
         o.addProperty("contentType", type);
         o.addProperty("title", Js.str(c, "title"));
         o.addProperty("description", Js.str(c, "description"));
-        o.addProperty("coverImage", cover(uid));
-        o.addProperty("coverImageWebp", cover(uid));
-        o.addProperty("imagePath", cover(uid));
+        String coverUrl = Js.str(c, "coverImage", cover(uid));
+        o.addProperty("coverImage", coverUrl);
+        o.addProperty("coverImageWebp", coverUrl);
+        o.addProperty("imagePath", coverUrl);
         JsonObject w = s.writers.get(Js.str(c, "writerUID"));
         JsonObject p = s.publishers.get(Js.str(c, "publisherUID"));
         o.addProperty("writerUID", Js.str(c, "writerUID"));

@@ -53,6 +53,17 @@ public final class FileRoutes {
             s.uploads.put(q.p("fileUID"), q.bodyBytes);
             slot.addProperty("size", q.bodyBytes.length);
             slot.addProperty("uploaded", true);
+            // processing: the upload must be a readable image; its size is kept with the slot
+            try {
+                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(q.bodyBytes));
+                slot.addProperty("processed", img != null);
+                if (img != null) {
+                    slot.addProperty("width", img.getWidth());
+                    slot.addProperty("height", img.getHeight());
+                }
+            } catch (java.io.IOException e) {
+                slot.addProperty("processed", false);
+            }
             return Reply.raw("text/plain", new byte[0]);
         });
         r.get("uploads/{fileUID}/{fileName}", q -> {

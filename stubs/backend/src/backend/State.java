@@ -61,6 +61,8 @@ public final class State {
     /** barcode/itemCode -> physical item {itemCode, barcode, branchUID, status, contentUID, memberBorrow}. */
     public final Map<String, JsonObject> items = new LinkedHashMap<>();
     public final List<JsonObject> checkins = new ArrayList<>();
+    /** physical loans {loanUID, memberUID, contentUID, itemCode, startDate, expireDate, returnDate, extendCount}. */
+    public final List<JsonObject> borrows = new ArrayList<>();
     public final List<JsonObject> bibDrafts = new ArrayList<>();
     public final Map<String, Integer> views = new HashMap<>();
     public final Map<String, String> ssoCodes = new HashMap<>();

@@ -178,7 +178,7 @@ public final class StoreRoutes {
     }
 
     static Predicate<JsonObject> field(String key, String value) {
-        return c -> value.equals(Js.str(c, key));
+        return c -> value != null && value.equals(Js.str(c, key));
     }
 
     static Predicate<JsonObject> rentable(State s) {
