@@ -1,17 +1,16 @@
 package com.telvatix.elibrary.android.features.bib
 
 import kotlin.jvm.internal.Ref
-import scanner.ScannedBarcode
-import ui.showToast
+import com.google.mlkit.vision.barcode.common.Barcode
 
 internal class StartCameraBarcodeCallback(
     private val activity: BibManagementActivity,
     private val lastScanTime: Ref.LongRef,
-) : Function1<List<ScannedBarcode>, Unit> {
-    override fun invoke(barcodes: List<ScannedBarcode>) {
+) : Function1<List<Barcode>, Unit> {
+    override fun invoke(barcodes: List<Barcode>) {
         // Takes the first barcode that differs from the last accepted value. A code held in view
         // is therefore handled once until a different one is scanned.
-        barcodes.firstOrNull { barcode: ScannedBarcode -> barcode.source.rawValue != activity.barcodeValue }?.source?.rawValue?.let {
+        barcodes.firstOrNull { barcode: Barcode -> barcode.rawValue != activity.barcodeValue }?.rawValue?.let {
             activity.barcodeValue = it
             lastScanTime.element = System.currentTimeMillis()
             // An empty value is still stored as the last value but triggers no call.
