@@ -97,6 +97,18 @@ public final class BackendStub {
         }
     }
 
+    /** A single sign-on code for a member and library, as the local SSO page would hand the app's WebView (redirectUrl?code=). */
+    public static String ssoCode(String userID, String clientPrefix) {
+        synchronized (state) {
+            JsonObject m = state.memberByUserID(userID);
+            JsonObject c = state.clientByPrefix(clientPrefix);
+            if (m == null || c == null) return null;
+            String code = java.util.UUID.randomUUID().toString();
+            state.ssoCodes.put(code, Js.str(m, "memberUID") + " " + Js.str(c, "clientUID"));
+            return code;
+        }
+    }
+
     /** Makes every OTP issued so far expired (to test the expired-OTP answer). */
     public static void expireOtps() {
         synchronized (state) {

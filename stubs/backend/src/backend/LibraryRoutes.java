@@ -380,6 +380,13 @@ public final class LibraryRoutes {
         List<JsonObject> same = new ArrayList<>();
         for (JsonObject x : cat.list(w[1], StoreRoutes.field("bibliographyUID", Js.str(c, "bibliographyUID")))) if (x != c) same.add(x);
         o.add("relatedContents", cat.items(StoreRoutes.first(same, 6), w[0], w[1]));
+        JsonArray copies = new JsonArray();
+        for (JsonElement e : Js.a(c, "items")) {
+            JsonObject st = itemStatus(s, cat, e.getAsJsonObject());
+            copies.add(Js.obj("itemCode", Js.str(st, "itemCode"), "callNumber", Js.str(c, "callNumber"),
+                    "itemStatus", Js.str(Js.o(st, "status"), "name"), "locationName", Js.str(st, "branchName")));
+        }
+        o.add("itemList", copies);
         return o;
     }
 
