@@ -45,7 +45,7 @@ import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity
-import com.telvatix.elibrary.android.features.sponsor.SponsorCompanion
+import com.telvatix.elibrary.android.features.sponsor.SponsorType
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
 import com.telvatix.elibrary.android.model.MemberDataModel
@@ -182,7 +182,7 @@ object Navigator {
 
     @JvmStatic
     fun openSponsorList(
-        mainActivity: AppCompatActivity, selectedTab: SponsorCompanion? = null,
+        mainActivity: AppCompatActivity, selectedTab: SponsorType? = null,
         clientPrefix: String? = null,
         preview: Boolean = false
     ) {
@@ -191,7 +191,7 @@ object Navigator {
         // even when given.
         selectedTab?.let {
             val bundle = Bundle().apply {
-                putString("arg-sponsor-type", it.sponsorType)
+                putString("arg-sponsor-type", it.type)
                 putString("key-prefix", clientPrefix)
                 putBoolean("key-preview", preview)
             }

@@ -1,5 +1,7 @@
 package app.banner
 
+import com.telvatix.elibrary.android.R
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View

@@ -1,5 +1,7 @@
 package app.banner
 
+import com.telvatix.elibrary.android.R
+
 import androidx.viewpager2.widget.ViewPager2
 import android.view.View
 import kotlin.math.roundToInt

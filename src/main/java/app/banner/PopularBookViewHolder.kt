@@ -1,5 +1,7 @@
 package app.banner
 
+import com.telvatix.elibrary.android.R
+
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -247,7 +249,7 @@ class PopularBookViewHolder(itemView: View,
             }
             // The subtitle is derived from authorName together with the literal. A null author
             // gives a null subtitle.
-            val bibRaw = data?.authorName?.let { ya.n_2.i(it, "ฉบับ") }?.trim()
+            val bibRaw = data?.authorName?.let { it.replace("ฉบับ", "") }?.trim()
 
             val publisherText = data?.publisherName?.trim() ?: ""
 

@@ -18,9 +18,9 @@ class ContentViewHolder(
     val binding: ItemBinding, private val listener: HomeFragment
 ) : RecyclerView.ViewHolder(binding.getRoot()) {
     private val transparentColor =
-        l0.g_2.b(itemView.getContext().getResources(), android.R.color.transparent)
+        androidx.core.content.res.ResourcesCompat.getColor(itemView.getContext().getResources(), android.R.color.transparent, null)
     private val backgroundColor =
-        l0.g_2.b(itemView.getContext().getResources(), android.R.color.black)
+        androidx.core.content.res.ResourcesCompat.getColor(itemView.getContext().getResources(), android.R.color.black, null)
 
     fun bind(data: License) {
         val dateText = formatTimeRemaining(data.expireDate)

@@ -1,5 +1,7 @@
 package app.home2
 
+import com.telvatix.elibrary.android.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

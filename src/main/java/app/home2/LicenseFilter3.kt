@@ -1,5 +1,7 @@
 package app.home2
 
+import com.telvatix.elibrary.android.R
+
 import android.annotation.SuppressLint
 import android.widget.Filter
 import app.license2.License

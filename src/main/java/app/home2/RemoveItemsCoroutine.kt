@@ -1,5 +1,7 @@
 package app.home2
 
+import com.telvatix.elibrary.android.R
+
 import android.util.Log
 import app.license2.License
 import kotlinx.coroutines.Dispatchers

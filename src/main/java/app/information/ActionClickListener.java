@@ -47,12 +47,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
                     StatisticsViewModel statisticsVm = dialog.statisticsVm;
                     if (statisticsVm == null) {
-                        qa.l_2.k("statisticsVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                         throw null;
                     }
                     String licenseId = dialog.licenseId;
                     if (licenseId == null) {
-                        qa.l_2.k("licenseId");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenseId");
                         throw null;
                     }
                     // Both statisticsVm and licenseId must be set, or this throws before anything

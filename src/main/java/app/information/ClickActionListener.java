@@ -68,12 +68,12 @@ public final class ClickActionListener implements View.OnClickListener {
                     LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
                     HomeViewModel homeVm = dialog.homeVm;
                     if (homeVm == null) {
-                        qa.l_2.k("homeVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeVm");
                         throw null;
                     }
                     String licenseId = dialog.licenseId;
                     if (licenseId == null) {
-                        qa.l_2.k("licenseId");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenseId");
                         throw null;
                     }
                     // The deleted id is published before the delete work is started, and the

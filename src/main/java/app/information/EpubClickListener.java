@@ -59,7 +59,7 @@ public final class EpubClickListener implements View.OnClickListener {
                             // By the time this throws, the left icon has already been swapped.
                             if (settings == null) {
                                 // lateinit property accessed before initialization
-                                qa.l_2.k("epubSettings");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                                 throw null;
                             }
                             int color = settings.getHighlightColor();
@@ -76,7 +76,7 @@ public final class EpubClickListener implements View.OnClickListener {
                     activity.textAlignIndex = 0;
                     ReaderSettings settings = activity.epubSettings;
                     if (settings == null) {
-                        qa.l_2.k("epubSettings");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                         throw null;
                     }
                     wb.d_2 textAlign = (wb.d_2) settings.userProperties.d("textAlign");
@@ -93,7 +93,7 @@ public final class EpubClickListener implements View.OnClickListener {
                     TtsDialogFragment fragment = (TtsDialogFragment) target;
                     TtsEventListener listener = fragment.ttsEventListener;
                     if (listener == null) {
-                        qa.l_2.k("ttsEventListener");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ttsEventListener");
                         throw null;
                     }
                     listener.onStopClicked();

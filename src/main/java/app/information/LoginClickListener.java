@@ -31,7 +31,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     InformationEmailLoginActivity activity = (InformationEmailLoginActivity) target;
                     EmailLoginBinding binding = activity.binding;
                     if (binding == null) {
-                        qa.l_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String email = ya.q_2.J(((EditText) binding.emailEditText).getText().toString()).toString();

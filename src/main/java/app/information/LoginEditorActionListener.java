@@ -22,7 +22,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         if (n == 6) {
             EmailLoginBinding binding = activity.binding;
             if (binding == null) {
-                qa.l_2.k("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((Button) binding.submitButton).performClick();

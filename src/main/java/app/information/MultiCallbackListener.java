@@ -30,7 +30,7 @@ public final class MultiCallbackListener implements androidx.activity.result.b_2
         } else {
             titles = fragment.getResources().getStringArray(2130903049);
         }
-        qa.l_2.c(titles);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(titles);
         // position must be within the chosen array, or this throws ArrayIndexOutOfBoundsException.
         tab.a(titles[position]);
     }

@@ -48,12 +48,12 @@ public final class ArgsClickListener implements View.OnClickListener {
                 break;
             case 1:
                 SetViewHolder setViewHolder = (SetViewHolder) obj;
-                qa.l_2.f(setViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setViewHolder, "this$0");
                 ListAllSetsResponseModel.Set set = (ListAllSetsResponseModel.Set) obj2;
                 // A null set or a null id makes the click do nothing.
                 if (set != null && set.getId() != null) {
                     String id = set.getId();
-                    qa.l_2.c(id);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                     SetTypeActivity setTypeActivity = setViewHolder.listener;
                     // subtitle is set before either load starts.
                     setTypeActivity.subtitle = id;
@@ -66,7 +66,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                             setContentsViewModel.loadSetContents(null, id);
                             break;
                         } else {
-                            qa.l_2.k("setContentsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setContentsVm");
                             throw null;
                         }
                     } else {
@@ -75,7 +75,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                             setContentsViewModel2.loadPublicSetContents(setTypeActivity.clientPrefix, id);
                             break;
                         } else {
-                            qa.l_2.k("setContentsVm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setContentsVm");
                             throw null;
                         }
                     }

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 UserSessionPrefs.preferences.edit().putBoolean("pref_tutorial2", true).apply();
                 BottomNavBinding bottomNavBinding = mainActivity.binding;
                 if (bottomNavBinding == null) {
-                    qa.l_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE. Both tutorial icons are hidden before continuing.
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                     mainActivity.continueAfterTutorial();
                     break;
                 } else {
-                    qa.l_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 2:
                 LinearLayout linearLayout = (LinearLayout) obj;
-                qa.l_2.f(linearLayout, "$dropdownChoice");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$dropdownChoice");
                 // 0 is View.VISIBLE. A visible dropdown is hidden, and both INVISIBLE and GONE
                 // become visible.
                 if (linearLayout.getVisibility() == 0) {
@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EpubActivity epubActivity = (EpubActivity) obj;
                 ReaderSettings readerSettings = epubActivity.epubSettings;
                 if (readerSettings == null) {
-                    qa.l_2.k("epubSettings");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                     throw null;
                 }
                 m1.a_2 adapter = readerSettings.viewPager.getAdapter();
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) obj;
                 StatisticsViewModel statisticsViewModel = homeFragment.statisticsVm;
                 if (statisticsViewModel == null) {
-                    qa.l_2.k("statisticsVm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                     throw null;
                 }
                 // The dialog opens only for a non-empty preset list. A null at any step or an
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Aa.g_2.b(T5.v_2.b(statisticsViewModel2), Aa.W_2.b, new GoalPresetLoader(statisticsViewModel2, true, null), 2);
                     break;
                 } else {
-                    qa.l_2.k("statisticsVm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                     throw null;
                 }
         }

@@ -21,7 +21,7 @@ public final class DismissDialogRunnable implements Runnable {
     public final void run() {
         int initMarker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
-        qa.l_2.f(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (mainActivity.isFinishing()) {
             return;
         }

@@ -41,7 +41,7 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
         int initMarker = MainActivity.initMarker;
         MainActivity activity = this.activity;
         c_2 launcher = this.launcher;
-        qa.l_2.f(launcher, "$launcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "$launcher");
         MainActivity mainActivity = this.mainActivity;
         Dialog dialog = this.dialog;
         SharedPreferences prefs = SessionPrefs.prefs;
@@ -53,12 +53,12 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
         String expectedUserId = this.expectedUserId;
         // A matching client goes straight to the waiting list. Otherwise the session switches to
         // expectedUserId. The dialog closes in both cases unless the view model is missing.
-        if (qa.l_2.a(clientId, expectedUserId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(clientId, expectedUserId)) {
             Navigator.openWaitingList(activity, true, launcher);
         } else {
             MainViewModel mainViewModel = mainActivity.mainVm;
             if (mainViewModel == null) {
-                qa.l_2.k("mainVm");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVm");
                 throw null;
             }
             MainViewModel.switchClient$default(mainViewModel, expectedUserId, null, 4);

@@ -22,12 +22,12 @@ public final class MainDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int initMarker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
-        qa.l_2.f(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Dialog dialog = this.dialog;
-        qa.l_2.f(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         MainViewModel mainViewModel = mainActivity.mainVm;
         if (mainViewModel == null) {
-            qa.l_2.k("mainVm");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVm");
             throw null;
         }
         mainViewModel.logout();

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.SignInServiceFactory
+import app.network.NetworkState
 import app.data.repository.LicenseCache
 import app.files.UserSessionPrefs
 import app.reading4.ReadingRecord
@@ -20,6 +21,7 @@ import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.BibBookshelf
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.model.response.ContentMemberShelf
+import com.telvatix.elibrary.android.model.response.GetMemberProfilesResponseModel
 import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
 import com.telvatix.elibrary.android.model.response.GetQRCodeTokenByUidResponseModel
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
@@ -187,6 +189,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
             }
             withContext(Dispatchers.Main) {
                 memberBooksLoading.value = false
+                statusResult.value = StatusResponseModel(requestVal.status, requestVal.errorCode, requestVal.message)
                 // Only a true status updates the shelf, the reading goal and contentsEmpty. On
                 // failure the earlier values stay in place and only the loading flag drops.
                 if (requestVal.status == true) {
@@ -355,6 +358,63 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         viewModelScope.launch {
             RefreshTokenJob(refreshToken, nextRequest, this@MainViewModel, rememberMe, active)
         }
+    }
+
+
+    /** Failure messages of the member-profile request. */
+    val errorMessage = MutableLiveData<String?>()
+    /** Set to true when the stored token has expired or was issued in the future. */
+    val sessionExpired = MutableLiveData<Boolean>()
+    /** Set to true when the refresh expiry of the stored token has passed. */
+    val refreshTokenExpired = MutableLiveData<Boolean>()
+    val userProfile = MutableLiveData<GetMemberProfilesResponseModel>()
+
+    /**
+     * Loads the member's shelf; its outcome also reaches statusResult, where a blocked error code
+     * signs the member out.
+     */
+    fun fetchMemberStatus() {
+        getMemberBooks()
+    }
+
+    fun fetchMemberProfile() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = try {
+                val response = AuthApiProvider.getMemberService().getProfiles()
+                if (response.isSuccessful) response.body()!!
+                else response.errorBody()?.charStream()?.let {
+                    Gson().fromJson(it, GetMemberProfilesResponseModel::class.java)
+                } ?: GetMemberProfilesResponseModel()
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+                GetMemberProfilesResponseModel(message = ex.message)
+            }
+            withContext(Dispatchers.Main) {
+                if (result.status == true) userProfile.value = result else errorMessage.value = result.message
+            }
+        }
+    }
+
+    fun loadEquipmentCategories(lastKey: String?) {
+        getAllEquipmentCategory(lastKey)
+    }
+
+    /** Checks in with a library's QR code at the given place; the login result reaches memberDataResult. */
+    fun checkInWithQrCode(qrCode: String, clientPrefix: String?, location: Location) {
+        getQrCodeToken(qrCode, clientPrefix, location)
+    }
+
+    /** Takes a token for another library; the result reaches memberDataSecond. */
+    fun switchClient(clientUid: String, branchUid: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            selectedClientTokenCoroutine(this@MainViewModel, clientUid, "")
+        }
+    }
+
+    /** Drops the results of earlier check-ins and switches so they are not handled again. */
+    fun resetClientState() {
+        memberDataResult.value = null
+        memberDataSecond.value = null
     }
 
 }

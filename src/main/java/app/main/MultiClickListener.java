@@ -54,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 int initMarker = MainActivity.initMarker;
                 Dialog dialog = (Dialog) onCreateContextMenuListener;
-                qa.l_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 1:
@@ -123,13 +123,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 // then both tabs are restyled.
                 homeFragment.syncPending = true;
                 HomeBinding binding = homeFragment.binding;
-                qa.l_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 View view2 = binding.pageOne;
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
                 HomeBinding binding2 = homeFragment.binding;
-                qa.l_2.c(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 View view3 = binding2.pageTwo;
                 if (view3 != null) {
                     view3.setVisibility(8);
@@ -151,13 +151,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         int color = primaryColor != null ? primaryColor.intValue() : 0;
                         ((GradientDrawable) mutated).setColor(color);
                         HomeBinding binding3 = homeFragment.binding;
-                        qa.l_2.c(binding3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                         View view4 = binding3.tabOne;
                         if (view4 != null) {
                             view4.setBackground(mutated);
                         }
                         HomeBinding binding4 = homeFragment.binding;
-                        qa.l_2.c(binding4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
                         TextView textView = binding4.tabOne;
                         if (textView != null) {
                             // -1 is opaque white as an ARGB int.
@@ -181,13 +181,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                         ((GradientDrawable) mutated2).setColor(backgroundColor);
                         HomeBinding binding5 = homeFragment.binding;
-                        qa.l_2.c(binding5);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
                         View view5 = binding5.tabTwo;
                         if (view5 != null) {
                             view5.setBackground(mutated2);
                         }
                         HomeBinding binding6 = homeFragment.binding;
-                        qa.l_2.c(binding6);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
                         TextView textView2 = binding6.tabTwo;
                         if (textView2 != null) {
                             textView2.setTextColor(textColor);
@@ -205,39 +205,39 @@ public final class MultiClickListener implements View.OnClickListener {
                     LoanAction.Companion companion = LoanAction.INSTANCE;
                     // A "LateReturn" borrow status blocks both booking and extending with a
                     // message. "Booked" opens the confirmation without that check.
-                    if (!qa.l_2.a(rentalStatus, "Borrow")) {
-                        if (qa.l_2.a(rentalStatus, "Booking")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Borrow")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Booking")) {
                             String borrowStatus = content.getBorrowStatus();
                             BorrowStatus[] borrowStatuses = BorrowStatus.$VALUES;
-                            if (qa.l_2.a(borrowStatus, "LateReturn")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus, "LateReturn")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e08\u0e2d\u0e07\u0e04\u0e34\u0e27\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                             } else {
                                 Context context = bookDetailsFragment.requireContext();
-                                qa.l_2.e(context, "requireContext(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                                 bookDetailsFragment.showConfirmDialog(context, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
                             }
-                        } else if (qa.l_2.a(rentalStatus, "Booked")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Booked")) {
                             Context context2 = bookDetailsFragment.requireContext();
-                            qa.l_2.e(context2, "requireContext(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "requireContext(...)");
                             bookDetailsFragment.showConfirmDialog(context2, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
-                        } else if (!qa.l_2.a(rentalStatus, "OutSideArea")) {
-                            if (qa.l_2.a(rentalStatus, "Extendable")) {
+                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "OutSideArea")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Extendable")) {
                                 String borrowStatus2 = content.getBorrowStatus();
                                 BorrowStatus[] borrowStatuses2 = BorrowStatus.$VALUES;
-                                if (qa.l_2.a(borrowStatus2, "LateReturn")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus2, "LateReturn")) {
                                     FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                                 } else {
                                     Context context3 = bookDetailsFragment.requireContext();
-                                    qa.l_2.e(context3, "requireContext(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "requireContext(...)");
                                     // Only the extension confirmation passes the return date. The
                                     // other confirmations pass null.
                                     bookDetailsFragment.showConfirmDialog(context3, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), content.getReturnDate());
                                 }
-                            } else if (qa.l_2.a(rentalStatus, "UnExtendAble")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "UnExtendAble")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\u0e43\u0e19\u0e40\u0e27\u0e25\u0e32\u0e19\u0e35\u0e49");
-                            } else if (qa.l_2.a(rentalStatus, "Pickup")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Pickup")) {
                                 FragmentNavigator.openWaitingList(bookDetailsFragment, true, bookDetailsFragment.activityResultLauncher);
-                            } else if (qa.l_2.a(rentalStatus, "ExtendTimeMaxLimit")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "ExtendTimeMaxLimit")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e04\u0e23\u0e1a\u0e41\u0e25\u0e49\u0e27");
                             }
                         }

@@ -1,7 +1,7 @@
 package app.sponsor
 
 import api.ApiClient
-import com.telvatix.elibrary.android.features.sponsor.SponsorCompanion
+import com.telvatix.elibrary.android.features.sponsor.SponsorType
 import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import util.parseResponseModel
 
 internal class SponsorByTypeLoader(
-  private val sponsorSource: SponsorCompanion,
+  private val sponsorSource: SponsorType,
   private val viewModel: DecodeState,
 ) {
   suspend fun load() {

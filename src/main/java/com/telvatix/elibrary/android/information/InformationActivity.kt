@@ -1,8 +1,8 @@
 package com.telvatix.elibrary.android.information
 
-import Aa.W_2
-import Aa.g_2
-import T5.v_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -67,9 +67,9 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         val primaryColorHex = PrefsHandler.getPrimaryColor("pref_color_primary")
         // Dark mode always uses the fixed color. Otherwise the stored primary color is used when
         // one is set, with the fixed color as the fallback.
-        val backGroundColor = if (isDarkMode()) l0.g_2.b(resources, R.color.leagues_manila_hex_F6F2E7)
+        val backGroundColor = if (isDarkMode()) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
             else if (primaryColorHex.isNotEmpty()) Color.parseColor(primaryColorHex)
-            else l0.g_2.b(resources, R.color.leagues_manila_hex_F6F2E7)
+            else androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
 
         binding.container.setBackgroundColor(backGroundColor)
 
@@ -213,17 +213,11 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         // The editing flag picks the request: true sends the account deletion, false sends the
         // deletion for the device in use. Both pass the text the user typed, not the expected
         // value.
-        if(editing) g_2.b(
-            v_2.b(informationVm),
-            W_2.b,
-            DeleteAccountCoroutine(textConfirmed, informationVm, null),
-            2
-        ) else g_2.b(
-            v_2.b(informationVm),
-            W_2.b,
-            DeleteClientCoroutine(null, informationVm, textConfirmed, null),
-            2
-        )
+        if(editing) informationVm.viewModelScope.launch(Dispatchers.IO) {
+            DeleteAccountCoroutine(textConfirmed, informationVm)
+        } else informationVm.viewModelScope.launch(Dispatchers.IO) {
+            DeleteClientCoroutine(null, informationVm, textConfirmed)
+        }
 
         // Reset so that the next confirmation counts as a device deletion unless the account
         // action sets the flag again.

@@ -88,8 +88,8 @@ import app.bookdetails.CancelBookingTask
 import details.ContentDetailsViewModel
 import details.ContentDetailsViewModelFactory
 import fragmentstate.isFragmentActive
-import home.HomeFragment
-import home.HomeViewModel
+import app.home2.HomeFragment
+import app.home2.HomeViewModel
 import app.home2.HomeViewModelFactory
 import app.home2.ProgressListener
 import app.home2.TotalStatisticTimeCoroutine
@@ -116,7 +116,7 @@ import login.SsoLoginTask
 import maincallbacks.LoginLoadingCallback
 import maincallbacks.MainLoadingCallback
 import maincallbacks.MemberStatusCallback
-import app.main.NetworkStateCallback
+import mainscreen.NetworkStateObserver
 import maincallbacks.RegisteredClientsCallback
 import maincallbacks.SessionExpiredCallback
 import mainscreen.AllFreeContentsObserver
@@ -161,9 +161,9 @@ import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
 import mainscreen.MainErrorObserver
-import mainscreen.MainNetworkCallback
-import mainscreen.MainViewModel
-import mainscreen.MainViewModelFactory
+import app.main.NetworkStateCallback
+import app.main.MainViewModel
+import app.main.MainViewModelFactory
 import mainscreen.NavItemSelectedListener
 import mainscreen.NoticeListObserver
 import mainscreen.NoticeLoadingObserver
@@ -173,12 +173,12 @@ import mainscreen.QrCodeObserver
 import mainscreen.ReadingPolicyClickListener
 import mainscreen.RefreshTokenObserver
 import mainscreen.RegisterClientsObserver
-import app.main.RegisteredClientsCoroutine
+import app.main.getRegisteredClients
 import mainscreen.RentCategoryLoadedAction
 import mainscreen.RentableContentsObserver
 import mainscreen.RequestClientsLocationAction
 import mainscreen.SearchLoadingObserver
-import app.main.SelectedClientTokenCoroutine
+import app.main.selectedClientTokenCoroutine
 import mainscreen.SsoDialogClickListener
 import mainscreen.StartupTask
 import mainscreen.StatisticCallback
@@ -189,7 +189,7 @@ import mainscreen.UserProfileObserver
 import mainscreen.WaitingListClickListener
 import messaging.TokenCompleteListener
 import model.ContentType
-import model.LicenseType
+import app.content.AvailabilityType
 import navigation.DialogAction
 import navigation.RefreshConfigTask
 import navigation.openCategoryContents
@@ -197,20 +197,16 @@ import navigation.openCategoryList
 import navigation.openClientCategory
 import navigation.openClientEbookCategory
 import navigation.openClientRegister
-import navigation.openContent
-import navigation.openContentWithIds
 import navigation.openFreeCategories
 import navigation.openPodcastCategory
-import navigation.openSponsors
 import navigation.openVideoCategory
-import navigation.openWaitingList
+import app.activity.Navigator
 import navigation.showAddLicenseDialog
 import navigation.showCancelBookingDialog
 import navigation.showEnableLocationDialog
 import navigation.showRootedDeviceDialog
 import navigation.showTextConfirmDialog
-import navigation.showUserReview
-import network.NetworkState
+import app.network.NetworkState
 import notice.LoadNoticeTask
 import notice.NoticeSheet
 import notice.NoticeViewModel
@@ -218,8 +214,8 @@ import notice.NoticeViewModelFactory
 import permission.showLocationRationaleDialog
 import permission.showPermissionSettingsDialog
 import prefs.AppPrefs
-import prefs.ReviewPrefs
-import prefs.SsoPrefs
+import app.files.InAppReviewPrefs
+import app.files.UserSessionPrefs
 import reader.ContentLauncher
 import registercallbacks.RegisterResultCallback
 import sections.CategoryItem
@@ -232,19 +228,19 @@ import sponsor.SponsorDetailsTask
 import sponsor.SponsorDialog
 import sponsor.SponsorViewModel
 import sponsor.SponsorViewModelFactory
-import utils.capitalizeFirst
+import app.ui.capitalizeFirst
 import utils.checkAppReview
-import utils.decodeUserPayload
-import utils.getParcelableArrayListCompat
-import utils.hasLocationPermission
-import utils.hideKeyboard
-import utils.isLocationEnabled
-import utils.isNetworkAvailable
-import utils.isPlayServicesAvailable
-import utils.requestAppPermissions
-import utils.requestFusedLocationUpdates
-import utils.requestLocationManagerUpdates
-import utils.showToast
+import app.ui.parseUserPayload
+import app.ui.getParcelableArrayListCompat
+import app.ui.hasLocationPermission
+import app.ui.hideKeyboard
+import app.ui.isLocationEnabled
+import app.ui.isNetworkConnected
+import app.ui.isPlayServicesAvailable
+import app.ui.requestPermissions
+import app.ui.startFusedLocationUpdates
+import app.ui.requestGpsUpdates
+import app.ui.showToast
 import java.util.Locale
 
 class MainActivity : ActivityBase(),
@@ -365,7 +361,7 @@ class MainActivity : ActivityBase(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
 
     fun initLocationProvider() {
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             providerClient = LocationServices.getFusedLocationProviderClient(this)
             // Passing the activity scopes the listener to it, so the Tasks API drops the listener
             // when the activity stops.
@@ -377,7 +373,7 @@ class MainActivity : ActivityBase(),
      * Does nothing while device location is off. Callers go through runWithLocationEnabled first.
      */
     fun requestLocationForClients() {
-        if (isLocationEnabled(this)) {
+        if (isLocationEnabled()) {
             val currentLocation = location
             // A cached fix is reused at once, with no new request and no loading indicator.
             if (currentLocation != null) {
@@ -393,11 +389,11 @@ class MainActivity : ActivityBase(),
             }
             // Without Play Services, updates come through the platform LocationManager and
             // locationListener instead of the fused client.
-            if (!isPlayServicesAvailable(this)) {
-                requestLocationManagerUpdates(this, locationListener)
+            if (!isPlayServicesAvailable()) {
+                requestGpsUpdates(locationListener)
                 return
             }
-            requestFusedLocationUpdates(this, providerClient, locationCallback)
+            startFusedLocationUpdates(providerClient, locationCallback)
         }
     }
 
@@ -465,8 +461,8 @@ class MainActivity : ActivityBase(),
                 return
             }
             val viewModel = mainVm
-            if (viewModel.isFetchingRegisteredClients.value != true) {
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = RegisteredClientsCoroutine(viewModel, null))
+            if (viewModel.clientsLoading.value != true) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.getRegisteredClients() }
             }
         }
     }
@@ -494,7 +490,7 @@ class MainActivity : ActivityBase(),
     fun showReadingPolicyDialog() {
         val sharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE)
         if (!sharedPreferences.getBoolean("has_shown_reading_policy", false)
-            && AppPrefs.tutorialPrefs.getBoolean("pref_tutorial2", false)
+            && UserSessionPrefs.lifeTimePrefs.getBoolean("pref_tutorial2", false)
         ) {
             val customView = LayoutInflater.from(this).inflate(2131558540, null)
             customView.findViewById<ImageView>(2131361922).setImageResource(2131231301)
@@ -612,9 +608,9 @@ class MainActivity : ActivityBase(),
      * refresh runs only while favourites are empty.
      */
     fun refreshAfterAddBook() {
-        if (AppPrefs.getBoolean("pref_add_book")) {
-            AppPrefs.setAddBook(false)
-            if (homeVm.favoriteContents.value.isNullOrEmpty()) {
+        if (UserSessionPrefs.getFlag("pref_add_book")) {
+            UserSessionPrefs.setAddBookPending(false)
+            if (homeVm.licenses.value.isNullOrEmpty()) {
                 mainVm.fetchMemberStatus()
                 if (SessionPrefs.hasMemberProfile()) {
                     mainVm.fetchMemberProfile()
@@ -629,7 +625,7 @@ class MainActivity : ActivityBase(),
      * nothing.
      */
     fun openRentCategory(title: String?, categoryUid: String?, items: ArrayList<*>) {
-        val defaultType = LicenseType.RENT
+        val defaultType = AvailabilityType.RENT
         val first = items.firstOrNull()
         var licenseName = "Rent"
         var model: ContentModel? = null
@@ -644,7 +640,7 @@ class MainActivity : ActivityBase(),
             val category = libraryVm.rentCategories.value?.get(categoryUID)
             if (category != null) {
                 // A licence name unknown to valueMap falls back to RENT.
-                val type = LicenseType.valueMap[licenseName]
+                val type = AvailabilityType.BY_LABEL[licenseName]
                 openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
@@ -659,7 +655,7 @@ class MainActivity : ActivityBase(),
      * This mirrors openRentCategory with "Free" defaults and the free category cache.
      */
     fun openFreeCategory(title: String?, categoryUid: String?, items: ArrayList<*>) {
-        val defaultType = LicenseType.FREE
+        val defaultType = AvailabilityType.FREE
         val first = items.firstOrNull()
         var licenseName = "Free"
         var model: ContentModel? = null
@@ -671,7 +667,7 @@ class MainActivity : ActivityBase(),
         if (categoryUID != null) {
             val category = libraryVm.freeCategories.value?.get(categoryUID)
             if (category != null) {
-                val type = LicenseType.valueMap[licenseName]
+                val type = AvailabilityType.BY_LABEL[licenseName]
                 openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
@@ -692,7 +688,7 @@ class MainActivity : ActivityBase(),
     }
 
     override fun onClientClicked(client: ClientsRegisterResponseModel.ClientRegister) {
-        hideKeyboard(this, null)
+        hideKeyboard(null)
         showLoading()
         val viewModel = clientListViewModel
         viewModel.viewModelScope.launch(Dispatchers.Main, block = SelectClientTask(viewModel, client, null))
@@ -750,7 +746,7 @@ class MainActivity : ActivityBase(),
      */
     override fun handleBannerSearchKeyword(intent: Intent?) {
         val keyword = intent?.getStringExtra("return_search_keyword") ?: return
-        AppPrefs.putString("pref_banner_search_keyword", keyword)
+        UserSessionPrefs.putPrefString("pref_banner_search_keyword", keyword)
         binding.bnvNavigation.selectedItemId = 2131362873
     }
 
@@ -761,7 +757,7 @@ class MainActivity : ActivityBase(),
     override fun onSwitchClient(clientUid: String?, branchUid: String?) {
         mainVm.resetClientState()
         val viewModel = mainVm
-        viewModel.viewModelScope.launch(block = SelectedClientTokenCoroutine(clientUid, branchUid, viewModel, null))
+        viewModel.viewModelScope.launch { selectedClientTokenCoroutine(viewModel, clientUid ?: "", "") }
     }
 
     /**
@@ -811,12 +807,12 @@ class MainActivity : ActivityBase(),
                 val rawType = banner.bannerType
                 // Only the first letter is upper-cased, so "search" matches "Search" but "SEARCH"
                 // falls through to the log line.
-                val type = if (rawType != null) capitalizeFirst(rawType) else null
+                val type = if (rawType != null) rawType.capitalizeFirst() else null
                 when (type) {
                     "Search" -> {
                         val keyword = banner.bannerValue
                         if (keyword != null) {
-                            AppPrefs.putString("pref_banner_search_keyword", keyword)
+                            UserSessionPrefs.putPrefString("pref_banner_search_keyword", keyword)
                             binding.bnvNavigation.selectedItemId = 2131362873
                         }
                         return
@@ -883,7 +879,7 @@ class MainActivity : ActivityBase(),
                 val viewModel = contentDetailsVm
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BookingJob(LicenseType.RENT, contentUid, viewModel, onBooked, null)
+                    block = BookingJob(AvailabilityType.RENT, contentUid, viewModel, onBooked, null)
                 )
             }
         }
@@ -939,7 +935,7 @@ class MainActivity : ActivityBase(),
             )
             return
         }
-        val rent = LicenseType.RENT
+        val rent = AvailabilityType.RENT
         if (type == "Rent") {
             if (categoryUid != null) {
                 // Only categories already cached open; a cache miss does nothing.
@@ -950,7 +946,7 @@ class MainActivity : ActivityBase(),
         } else if (type == "Free") {
             if (categoryUid != null) {
                 libraryVm.freeCategories.value?.get(categoryUid)?.data?.let { item ->
-                    openCategoryContents(this, categoryUid, LicenseType.FREE, item, null, data.title)
+                    openCategoryContents(this, categoryUid, AvailabilityType.FREE, item, null, data.title)
                 }
             }
         } else if (categoryUid != null) {
@@ -962,7 +958,7 @@ class MainActivity : ActivityBase(),
 
     override fun onCategorySelected(categoryId: String) {
         val model = libraryVm.rentCategories.value?.get(categoryId)
-        openCategoryContents(this, categoryId, LicenseType.RENT, model?.data, null, null)
+        openCategoryContents(this, categoryId, AvailabilityType.RENT, model?.data, null, null)
     }
 
     override fun onClientCategorySelected(categoryId: String, contentType: String) {
@@ -1003,14 +999,14 @@ class MainActivity : ActivityBase(),
                 contentDetailsVm.getContentDetails(
                     content.contentUID ?: "",
                     content.contentType ?: "",
-                    LicenseType.RENT,
+                    AvailabilityType.RENT,
                     content.clientUID ?: ""
                 ) {
-                    openContent(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
+                    Navigator.openContentDetails(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
                 }
                 return
             }
-            openContent(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
+            Navigator.openContentDetails(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
         }
     }
 
@@ -1066,19 +1062,19 @@ class MainActivity : ActivityBase(),
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
 
         val mainViewModel = ViewModelProvider(this, MainViewModelFactory(application))[MainViewModel::class.java]
-        mainViewModel.memberStatus.observe(getLifeCycleOwner(), Observer(MemberStatusCallback(this, 1)))
-        mainViewModel.clientTokenResult.observe(getLifeCycleOwner(), Observer(ClientTokenObserver(this)))
+        mainViewModel.statusResult.observe(getLifeCycleOwner(), Observer(MemberStatusCallback(this, 1)))
+        mainViewModel.memberDataSecond.observe(getLifeCycleOwner(), Observer(ClientTokenObserver(this)))
         mainViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(MainErrorObserver(this, 0)))
         mainViewModel.sessionExpired.observe(getLifeCycleOwner(), Observer(SessionExpiredCallback(this, 1)))
         mainViewModel.refreshTokenExpired.observe(getLifeCycleOwner(), Observer(RefreshTokenObserver(this)))
-        mainViewModel.checkInResult.observe(getLifeCycleOwner(), Observer(CheckInObserver(this)))
-        mainViewModel.switchClientResult.observe(getLifeCycleOwner(), Observer(SwitchClientObserver(this)))
+        mainViewModel.memberDataResult.observe(getLifeCycleOwner(), Observer(CheckInObserver(this)))
+        mainViewModel.memberDataBackup.observe(getLifeCycleOwner(), Observer(SwitchClientObserver(this)))
         mainViewModel.qrCodeResult.observe(getLifeCycleOwner(), Observer(QrCodeObserver(this, 0)))
         mainViewModel.userProfile.observe(getLifeCycleOwner(), Observer(UserProfileObserver(this, 0)))
-        mainViewModel.loading.observe(getLifeCycleOwner(), Observer(MainLoadingCallback(this, 1)))
-        mainViewModel.registeredClientsResult.observe(getLifeCycleOwner(), Observer(RegisteredClientsCallback(this, 1)))
-        mainViewModel.equipmentCategories.observe(getLifeCycleOwner(), Observer(EquipmentCategoryObserver(this)))
-        mainViewModel.networkState.observe(this, Observer(NetworkStateCallback(this, 1)))
+        mainViewModel.memberBooksLoading.observe(getLifeCycleOwner(), Observer(MainLoadingCallback(this, 1)))
+        mainViewModel.clientsResult.observe(getLifeCycleOwner(), Observer(RegisteredClientsCallback(this, 1)))
+        mainViewModel.categories.observe(getLifeCycleOwner(), Observer(EquipmentCategoryObserver(this)))
+        mainViewModel.networkState.observe(this, Observer(NetworkStateObserver(this)))
         mainViewModel.clientsRegisterResult.observe(this, Observer(ClientsRegisterObserver(this, mainViewModel)))
         // mainVm must be assigned before the fetches, network state updates and deep-link
         // check-ins below use it.
@@ -1088,7 +1084,7 @@ class MainActivity : ActivityBase(),
         val accessToken = SessionPrefs.getAccessToken()
         var sessionInvalid = false
         try {
-            val payload = decodeUserPayload(accessToken)
+            val payload = accessToken.parseUserPayload()
             val expiresAt = payload?.expiresAt
             val issuedAt = payload?.issuedAt
             if (expiresAt == null || issuedAt == null) {
@@ -1101,10 +1097,10 @@ class MainActivity : ActivityBase(),
                 // A token issued later than the device clock counts as invalid, so this check
                 // catches a device clock set behind the server's.
                 if (issuedAt > now) {
-                    AppPrefs.sessionMessage = context.getString(2131952783)
+                    UserSessionPrefs.lastMessage = context.getString(2131952783)
                     sessionInvalid = true
                 } else if (now >= expiresAt) {
-                    AppPrefs.sessionMessage = context.getString(2131952736)
+                    UserSessionPrefs.lastMessage = context.getString(2131952736)
                     sessionInvalid = true
                 }
             }
@@ -1119,7 +1115,7 @@ class MainActivity : ActivityBase(),
             val currentToken = SessionPrefs.getAccessToken()
             var refreshExpired = false
             try {
-                val payload = decodeUserPayload(currentToken)
+                val payload = currentToken.parseUserPayload()
                 val refreshExpiresAt = payload?.refreshExpiresAt
                 // A missing refresh expiry counts as expired. A refresh expiry of 1000 against now
                 // 1001 sets refreshExpired.
@@ -1151,8 +1147,8 @@ class MainActivity : ActivityBase(),
             Dispatchers.IO,
             block = TotalStatisticTimeCoroutine(statisticCallback, homeViewModel, null)
         )
-        homeViewModel.contents.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
-        homeViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
+        homeViewModel.licenses.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
+        homeViewModel.message.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
         homeVm = homeViewModel
 
         val bannerViewModel = ViewModelProvider(this, BannerViewModelFactory())[BannerViewModel::class.java]
@@ -1243,7 +1239,7 @@ class MainActivity : ActivityBase(),
         loginVm = loginViewModel
 
         // Manager mode takes precedence over school mode when choosing the menu.
-        val menuRes = if (AppPrefs.isManager()) 2131689474 else if (AppPrefs.isSchoolMode()) 2131689475 else 2131689473
+        val menuRes = if (SessionPrefs.isAdmin()) 2131689474 else if (AppPrefs.isSchoolMode()) 2131689475 else 2131689473
         binding.bnvNavigation.setMenu(menuRes)
         supportFragmentManager.beginTransaction()
             .add(2131362488, HomeFragment())
@@ -1256,8 +1252,8 @@ class MainActivity : ActivityBase(),
         // registerDefaultNetworkCallback exists from API 24. Older versions sample the network
         // state only once, here.
         if (Build.VERSION.SDK_INT >= 24) {
-            connectivityManager.registerDefaultNetworkCallback(MainNetworkCallback(this))
-        } else if (isNetworkAvailable(this)) {
+            connectivityManager.registerDefaultNetworkCallback(NetworkStateCallback(this))
+        } else if (isNetworkConnected()) {
             mainVm.updateNetworkState(NetworkState.ONLINE)
         } else {
             mainVm.updateNetworkState(NetworkState.OFFLINE)
@@ -1284,7 +1280,7 @@ class MainActivity : ActivityBase(),
                             contentId = notificationContentId
                             // Details open directly only for the client that is currently
                             // selected; any other client first needs a confirmed switch.
-                            if (clientUid == AppPrefs.getClientUid()) {
+                            if (clientUid == UserSessionPrefs.userId) {
                                 openContentDetails(notificationLicenseType, notificationContentId, null)
                             } else {
                                 confirmSwitchClient(clientUid)
@@ -1305,7 +1301,7 @@ class MainActivity : ActivityBase(),
                 if (isSsoLogin) {
                     val jwtToken = deepLinkExtras.getString("deep-link-jwt-token")
                     val userId = SessionPrefs.getUserId()
-                    val tokenUserId = if (jwtToken != null) decodeUserPayload(jwtToken)?.userUid else null
+                    val tokenUserId = if (jwtToken != null) jwtToken.parseUserPayload()?.userUid else null
                     ssoClientPrefix == SessionPrefs.getClientPrefix()
                     // The SSO token is used only when its userUid equals the stored user id. A
                     // null token gives a null userUid, which matches only when no user id is
@@ -1322,16 +1318,16 @@ class MainActivity : ActivityBase(),
                         // follow-up. The stored prefix is replaced, or removed when absent, so an
                         // older prefix is not left with the new token.
                         if (jwtToken != null) {
-                            val editor = SsoPrefs.preference.edit()
+                            val editor = UserSessionPrefs.appPrefs.edit()
                             editor.putString("pref_sso_short_token", jwtToken)
                             editor.apply()
                             val clientPrefix = ssoClientPrefix
                             if (clientPrefix == null) {
-                                val prefixEditor = SsoPrefs.preference.edit()
+                                val prefixEditor = UserSessionPrefs.appPrefs.edit()
                                 prefixEditor.remove("pref_sso_prefix")
                                 prefixEditor.apply()
                             } else {
-                                val prefixEditor = SsoPrefs.preference.edit()
+                                val prefixEditor = UserSessionPrefs.appPrefs.edit()
                                 prefixEditor.putString("pref_sso_prefix", clientPrefix)
                                 prefixEditor.apply()
                             }
@@ -1398,7 +1394,7 @@ class MainActivity : ActivityBase(),
                                 ) {
                                     openCheckIn(libraryBranchUid, checkInRequested)
                                 } else {
-                                    showToast(this, "อนุญาต Location เพื่อเช็คอิน")
+                                    showToast("อนุญาต Location เพื่อเช็คอิน")
                                     ActivityCompat.requestPermissions(
                                         this,
                                         arrayOf("android.permission.ACCESS_FINE_LOCATION"),
@@ -1442,8 +1438,8 @@ class MainActivity : ActivityBase(),
         // count, with integer division: a 1080 px wide screen and 3 columns give 1080 / 4 = 270
         // px.
         val squareSize = widthPixels / (columns + 1)
-        AppPrefs.settingsPrefs.edit().putInt("pref_category_square", squareSize).apply()
-        val reviewPrefs = ReviewPrefs.preferences
+        UserSessionPrefs.appPrefs.edit().putInt("pref_category_square", squareSize).apply()
+        val reviewPrefs = InAppReviewPrefs.inAppReviewPrefs
         val reviewShownAt = reviewPrefs.getLong("user-review-popup-shown", 0L)
         // The review popup state is reset 12 hours after it was shown
         if (reviewShownAt != 0L && System.currentTimeMillis() > reviewShownAt + 43200000L) {
@@ -1470,13 +1466,11 @@ class MainActivity : ActivityBase(),
                 }
             }
             if (startIntent.getBooleanExtra("KEY_OPEN_WAITING_LIST_BIB_TAB", false)) {
-                openWaitingList(this, true, waitingListLauncher)
+                Navigator.openWaitingList(this, true, waitingListLauncher)
             }
             val startExtras = startIntent.extras
             if (startExtras != null) {
-                val clients = getParcelableArrayListCompat(
-                    startExtras,
-                    "registered-clients",
+                val clients = startExtras.getParcelableArrayListCompat("registered-clients",
                     ClientsRegisterResponseModel.ClientRegister::class.java
                 )
                 registeredClients = clients
@@ -1509,7 +1503,7 @@ class MainActivity : ActivityBase(),
                     showNotificationDialog(this, title, message, true) { _: DialogInterface ->
                         licenseType = notificationLicenseType
                         contentId = notificationContentId
-                        if (clientId == AppPrefs.getClientUid()) {
+                        if (clientId == UserSessionPrefs.userId) {
                             openContentDetails(notificationLicenseType, notificationContentId, null)
                         } else {
                             confirmSwitchClient(clientId)
@@ -1560,7 +1554,7 @@ class MainActivity : ActivityBase(),
             val isCheckIn = checkInRequested
             if (isCheckIn) {
                 if (result.isEmpty() || result[0] != 0) {
-                    showToast(this, "จำเป็นต้องอนุญาตตำแหน่งเพื่อเช็คอิน")
+                    showToast("จำเป็นต้องอนุญาตตำแหน่งเพื่อเช็คอิน")
                     return
                 }
                 openCheckIn(libraryBranchUid, isCheckIn)
@@ -1636,8 +1630,8 @@ class MainActivity : ActivityBase(),
                         )
                     }
                 }
-                "MAIN_SPONSOR" -> openSponsors(this, SponsorType.PRIMARY_SPONSOR)
-                "SECONDARY_SPONSOR" -> openSponsors(this, SponsorType.SECONDARY_SPONSOR)
+                "MAIN_SPONSOR" -> Navigator.openSponsorList(this, SponsorType.PRIMARY_SPONSOR)
+                "SECONDARY_SPONSOR" -> Navigator.openSponsorList(this, SponsorType.SECONDARY_SPONSOR)
             }
         } else if (section.licenseType == "FREE") {
             when (sectionType) {
@@ -1688,7 +1682,7 @@ class MainActivity : ActivityBase(),
                     } else {
                         val message = resp.message
                         if (message != null) {
-                            showToast(this, message)
+                            showToast(message)
                         }
                     }
                 }
@@ -1705,9 +1699,9 @@ class MainActivity : ActivityBase(),
         refreshAfterAddBook()
         // Either flag triggers one overview reload. Both flags are cleared first so the next start
         // does not reload again.
-        if (AppPrefs.getBoolean("pref_rental_state_changed") || AppPrefs.getBoolean("pref_refresh_overview")) {
-            AppPrefs.setRentalStateChanged(false)
-            AppPrefs.settingsPrefs.edit().putBoolean("pref_refresh_overview", false).apply()
+        if (UserSessionPrefs.getFlag("pref_rental_state_changed") || UserSessionPrefs.getFlag("pref_refresh_overview")) {
+            UserSessionPrefs.setRentalStateChanged(false)
+            UserSessionPrefs.appPrefs.edit().putBoolean("pref_refresh_overview", false).apply()
             libraryVm.loadOverview()
         }
         // Sections are fetched only when none are loaded yet.
@@ -1721,7 +1715,7 @@ class MainActivity : ActivityBase(),
         val activeWindow = 1 * 60000L
         var showReview = false
         try {
-            val activeAt = ReviewPrefs.preferences.getLong("content-active-timestamp", 0L)
+            val activeAt = InAppReviewPrefs.inAppReviewPrefs.getLong("content-active-timestamp", 0L)
             // A review is due only when a content-active time was recorded and more than a minute
             // has passed since then. For example, activeAt 1,000,000 needs the clock past
             // 1,060,000.
@@ -1733,10 +1727,10 @@ class MainActivity : ActivityBase(),
         }
         // Within one start, the review prompt and the update check exclude each other.
         if (showReview) {
-            showUserReview(this)
+            Navigator.showReviewPopup(this)
         } else {
             try {
-                if (isPlayServicesAvailable(this)) {
+                if (isPlayServicesAvailable()) {
                     checkAppUpdate(118, 3)
                 }
             } catch (ex: Throwable) {
@@ -1745,8 +1739,8 @@ class MainActivity : ActivityBase(),
         }
         // The active timestamp is cleared on every start, so one recorded session can trigger the
         // review at most once.
-        ReviewPrefs.preferences.edit().putLong("content-active-timestamp", 0L).apply()
-        if (AppPrefs.tutorialPrefs.getBoolean("pref_tutorial2", false)) {
+        InAppReviewPrefs.inAppReviewPrefs.edit().putLong("content-active-timestamp", 0L).apply()
+        if (UserSessionPrefs.lifeTimePrefs.getBoolean("pref_tutorial2", false)) {
             showReadingPolicyDialog()
         }
     }
@@ -1764,7 +1758,7 @@ class MainActivity : ActivityBase(),
      */
     override fun onRequestLocation() {
         locationRequested = true
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             runWithLocationEnabled(ClientsLocationAction(this))
             return
         }
@@ -1773,7 +1767,7 @@ class MainActivity : ActivityBase(),
             showLocationRationaleDialog(this, LocationRationaleAction(this))
             return
         }
-        requestAppPermissions(this, listOf(locationPermission), locationRequestCode)
+        requestPermissions(listOf(locationPermission), locationRequestCode)
     }
 
     /**
@@ -1820,7 +1814,7 @@ class MainActivity : ActivityBase(),
      * on the client sheet if it is still active.
      */
     fun runWithLocationEnabled(action: () -> Unit) {
-        if (isLocationEnabled(this)) {
+        if (isLocationEnabled()) {
             action()
             return
         }
@@ -1848,17 +1842,17 @@ class MainActivity : ActivityBase(),
         var type = contentType
         if (type == null) {
             type = try {
-                AppPrefs.getString("pref_booking" + contentId)
+                UserSessionPrefs.getPrefString("pref_booking" + contentId)
             } catch (ex: Throwable) {
                 ex.printStackTrace()
                 ""
             }
         }
-        // A licence name that LicenseType.valueMap does not know opens as RENT.
-        val license = LicenseType.valueMap[licenseType]
-        viewModel.getContentDetails(contentId, type, license ?: LicenseType.RENT, "") { model: ContentModel ->
+        // A licence name that AvailabilityType.BY_LABEL does not know opens as RENT.
+        val license = AvailabilityType.BY_LABEL[licenseType]
+        viewModel.getContentDetails(contentId, type, license ?: AvailabilityType.RENT, "") { model: ContentModel ->
             val ids = listOf(contentId)
-            openContentWithIds(this, model, ids, null, contentDetailsLauncher)
+            Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
         }
         // The fields and back-up extras are cleared right after the request is issued, not when it
         // completes, so a later restartMain or onCreate does not reopen this content.
@@ -1876,9 +1870,9 @@ class MainActivity : ActivityBase(),
      */
     fun openSubcategory(categoryUid: String?, subcategoryUid: String?, licenseName: String?) {
         if (subcategoryUid != null && licenseName != null && categoryUid != null) {
-            val type = LicenseType.valueMap[licenseName]
+            val type = AvailabilityType.BY_LABEL[licenseName]
             when (type) {
-                LicenseType.PRIVATE -> {
+                AvailabilityType.PRIVATE -> {
                     // Only categories already cached in libraryVm can open; an uncached one
                     // returns silently.
                     val model = libraryVm.clientCategories.value?.get(categoryUid) ?: return
@@ -1896,7 +1890,7 @@ class MainActivity : ActivityBase(),
                     openClientCategory(this, categoryUid, data, null)
                 }
 
-                LicenseType.FREE -> {
+                AvailabilityType.FREE -> {
                     val model = libraryVm.freeCategories.value?.get(categoryUid) ?: return
                     val filtered = model.data?.subCategories?.filterNotNull()
                         ?.filter { it.subcategoryUID == subcategoryUid }
@@ -1906,10 +1900,10 @@ class MainActivity : ActivityBase(),
                         val name = filtered?.getOrNull(0)?.subcategoryName ?: model.data?.categoryName
                         data = current.copy(catName = name, subCategories = filtered)
                     }
-                    openCategoryContents(this, categoryUid, LicenseType.FREE, data, null, null)
+                    openCategoryContents(this, categoryUid, AvailabilityType.FREE, data, null, null)
                 }
 
-                LicenseType.RENT -> {
+                AvailabilityType.RENT -> {
                     val model = libraryVm.rentCategories.value?.get(categoryUid) ?: return
                     val filtered = model.data?.subCategories?.filterNotNull()
                         ?.filter { it.subcategoryUID == subcategoryUid }
@@ -1919,7 +1913,7 @@ class MainActivity : ActivityBase(),
                         val name = filtered?.getOrNull(0)?.subCatName ?: model.data?.catName
                         data = current.copy(catName = name, subCategories = filtered)
                     }
-                    openCategoryContents(this, categoryUid, LicenseType.RENT, data, null, null)
+                    openCategoryContents(this, categoryUid, AvailabilityType.RENT, data, null, null)
                 }
 
                 else -> {
@@ -1936,7 +1930,7 @@ class MainActivity : ActivityBase(),
     fun openDeepLinkContent() {
         val licenseExtra = intent.getStringExtra("deep-link-license-type")
         if (licenseExtra != null) {
-            val license = LicenseType.valueMap[licenseExtra] ?: LicenseType.RENT
+            val license = AvailabilityType.BY_LABEL[licenseExtra] ?: AvailabilityType.RENT
             val deepLinkContentType = intent.getStringExtra("deep-link-content-type")
             if (deepLinkContentType != null) {
                 val deepLinkContentId = intent.getStringExtra("deep-link-content-id")

@@ -42,7 +42,7 @@ import session.prefs.SessionPrefs
 class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener {
 
     private lateinit var binding: SponsorListBinding
-    private var sponsorType: SponsorCompanion? = null
+    private var sponsorType: SponsorType? = null
     private var sponsorDialog: SponsorDetailsSheet? = null
     private var preview: Boolean = false
     private var keyPrefix: String = ""
@@ -70,7 +70,7 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
 
                     // An absent or unrecognised type string leaves sponsorType null, which selects
                     // the untyped loaders in loadSponsors.
-                    sponsorType = getIntent()?.extras?.getString("arg-sponsor-type")?.let { SponsorCompanion.typeMap[it] }
+                    sponsorType = getIntent()?.extras?.getString("arg-sponsor-type")?.let { SponsorType.typeMap[it] }
                     // Missing extras default to normal mode and an empty prefix.
                     preview = getIntent()?.extras?.getBoolean("key-preview") ?: false
                     keyPrefix = getIntent()?.extras?.getString("key-prefix") ?: ""

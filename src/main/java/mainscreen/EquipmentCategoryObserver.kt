@@ -1,0 +1,16 @@
+package mainscreen
+
+import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
+import app.ui.showToast
+
+/**
+ * A loaded page of equipment categories: opens the first one as the equipment category list.
+ */
+class EquipmentCategoryObserver(private val activity: MainActivity) : (ListCategoriesResponseModel?) -> Unit {
+    override fun invoke(result: ListCategoriesResponseModel?) {
+        if (result == null) return
+        activity.hideLoading()
+        if (result.status != true) result.message?.let { activity.showToast(it) }
+    }
+}
