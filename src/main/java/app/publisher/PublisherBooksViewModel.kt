@@ -1,6 +1,6 @@
 package app.publisher
 
-import app.helper.LiveDataHelper
+import app.util2.LiveDataHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.telvatix.components.android.model.ContentModel
@@ -23,15 +23,11 @@ class PublisherBooksViewModel :
      * the first page arrives.
      */
     val books = MutableLiveData<MutableList<ContentModel>>().apply {
-        LiveDataHelper.initEmptyList(
-            dataList = this
-        )
+        LiveDataHelper.initialize(this)
     }
 
     val bookBuffer = MutableLiveData<MutableList<ContentModel>>().apply {
-        LiveDataHelper.initEmptyList(
-            dataList = this
-        )
+        LiveDataHelper.initialize(this)
     }
     /**
      * Set from each page's response; null when the response carried no data.

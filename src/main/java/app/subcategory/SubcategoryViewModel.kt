@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutines.ApiClient
 import app.ui.parseResponseModel
-import app.util.LiveDataHelper
+import app.util2.LiveDataHelper
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
@@ -32,7 +32,7 @@ class SubcategoryViewModel: ViewModel()
 
     //endregion
 
-    init { loading.value = false; LiveDataHelper.init(books) }
+    init { loading.value = false; LiveDataHelper.initialize(books) }
 
 
     fun getSubcategoryBooks(categoryId: String, subcategoryId: String?, showLoader: Boolean)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.library.viewmodel.LibraryTabsFragment
-import menu.loadMenuIcon
+import app.detector.ScoreUtils
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 import ui.isDarkModeFragment
@@ -93,7 +93,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
         requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)
           as? InputMethodManager
       imm?.hideSoftInputFromWindow(binding.editSearch.windowToken, 0)
-      searchVm.setKeyword(keywordForToast)
+      searchVm.keyword = keywordForToast
       // The search uses whatever license type was last selected. onViewCreated resets it to "Rent"
       // each time the view is built.
       searchVm.searchContent(keywordForToast, searchVm.lastSelectedLicenseType)
@@ -257,7 +257,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
           // its icon when a URL is stored.
           menu.getItem(0).isVisible = UserSessionPrefs.isRentalAllowed()
           val photoUrl = UserSessionPrefs.getPhotoUrl()
-          if (photoUrl != null) menu.getItem(0)?.loadMenuIcon(requireContext(), photoUrl)
+          if (photoUrl != null) ScoreUtils.loadMenuIcon(menu.getItem(0), requireContext(), photoUrl)
         }
         override fun onPrepareMenu(menu: Menu) {}
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
@@ -509,7 +509,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
     setupViewColor()
     // Every new view starts on the first tab with the "Rent" license type.
     searchVm.lastSelectedTabPosition = 0
-    searchVm.setLastSelectedLicenseType("Rent")
+    searchVm.lastSelectedLicenseType = "Rent"
   }
 
   override fun onStop() {

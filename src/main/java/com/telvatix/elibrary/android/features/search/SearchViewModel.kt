@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.StatisticsApiFactory
+import app.api.createStatisticsApi
 import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.LiveDataHelper
+import app.util2.LiveDataHelper
 import com.telvatix.elibrary.android.model.request.SearchContentBody
 import com.telvatix.elibrary.android.model.response.SearchContentsResponseModel
 import com.telvatix.elibrary.android.model.response.TopSearchKeywordResponseModel
@@ -43,7 +43,7 @@ class SearchViewModel : ViewModel() {
     val loading: LiveData<Boolean> = _loading
 
     private val _searchKeywords = MutableLiveData<List<String>>().also {
-        LiveDataHelper.setEmptyList(it)
+        LiveDataHelper.initialize(it)
     }
     val searchKeywords: LiveData<List<String>> = _searchKeywords
 
@@ -70,7 +70,7 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result = TopSearchKeywordResponseModel()
             try {
-                val apiResponse = StatisticsApiFactory.create().getTopSearchKeywords()
+                val apiResponse = createStatisticsApi().getTopSearchKeywords()
                 if (apiResponse.isSuccessful) {
                     // An empty successful body throws here; the catch below keeps the default
                     // model and stores the exception message in it.
