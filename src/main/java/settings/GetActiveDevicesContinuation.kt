@@ -1,6 +1,6 @@
 package settings
 
-import api.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ class GetActiveDevicesContinuation(
         // This empty model is what gets posted when the call fails or throws.
         var activeDevices = ActiveDevicesResponseModel()
         try {
-            val response = AuthApiProvider.getMemberService().getActiveDevices()
+            val response = ApiClient.memberService.getActiveDevices()
             if (response.isSuccessful) {
                 // An empty successful body throws here and is caught below.
                 activeDevices = response.body()!!

@@ -1,8 +1,8 @@
 package settings
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListHistoryResponseModel
-import coroutines.ApiClient2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class ListHistoryLoader(private val viewModel: SettingsViewModel) {
         // assigning one.
         var result = ListHistoryResponseModel()
         try {
-            val response = ApiClient2.licenseService().getHistories()
+            val response = ApiClient.licenseService.getHistories()
             if (response.raw().isSuccessful) {
                 // A null body throws here and is handled by the catch below.
                 result = response.body()!!

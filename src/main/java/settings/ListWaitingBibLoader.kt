@@ -1,9 +1,9 @@
 package settings
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BookingData
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class ListWaitingBibLoader(private val viewModel: SettingsViewModel) {
         // Default model so the finally block has a result even when the call throws.
         var result = ResponseModel<BookingData>(0)
         try {
-            val response = ApiClient.storeApi().getBibliographyBooking()
+            val response = ApiClient.storeApi.getBibliographyBooking()
             if (response.raw().isSuccessful){
                 result = response.body()!!
             }else{

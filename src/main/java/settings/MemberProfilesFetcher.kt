@@ -1,6 +1,6 @@
 package settings
 
-import auth.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetMemberProfilesResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal class MemberProfilesFetcher(
         // message.
         var data = GetMemberProfilesResponseModel()
         try {
-            val response = AuthApiProvider.getInstance().getProfiles()
+            val response = ApiClient.memberService.getProfiles()
             if (response.isSuccessful) {
                 data = response.body()!!
             } else {

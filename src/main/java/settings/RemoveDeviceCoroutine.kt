@@ -1,6 +1,6 @@
 package settings
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.RemoveDeviceRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
@@ -21,7 +21,7 @@ class RemoveDeviceCoroutine (private val deviceId: String,
         var statusResponseModel = StatusResponseModel()
 
         try {
-            val response = AuthApiProvider.memberService().removeDevice(RemoveDeviceRequestBody(deviceId))
+            val response = ApiClient.memberService.removeDevice(RemoveDeviceRequestBody(deviceId))
             statusResponseModel = if(response.raw().isSuccessful){
                 // A successful response with a null body throws here and ends up in the catch
                 // below.

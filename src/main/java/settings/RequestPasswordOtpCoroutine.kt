@@ -1,6 +1,6 @@
 package settings
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class RequestPasswordOtpCoroutine (private val viewModel: SettingsViewModel){
         var requestPasswordOtpResponseModel = OtpChangePasswordResponseModel()
 
         try {
-            val response = AuthApiProvider.memberService().requestPasswordOtp()
+            val response = ApiClient.memberService.requestPasswordOtp()
             requestPasswordOtpResponseModel = if(response.raw().isSuccessful){
                 response.body()!!
             }else{

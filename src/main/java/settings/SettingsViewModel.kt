@@ -1,12 +1,10 @@
 package settings
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient2
 import app.provider.ApiServiceProvider
-import app.provider.AuthApiProvider
-import app.provider.ModelHolder
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
 import com.google.gson.Gson
@@ -130,7 +128,7 @@ class SettingsViewModel(title: String) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var response = MyQRCodeResponseModel()
             try {
-                val apiResponse = AuthApiProvider.memberService().getQrCode()
+                val apiResponse = ApiClient.memberService.getQrCode()
 
                 if (apiResponse.raw().isSuccessful) {
                     response = apiResponse.body()!!
@@ -156,7 +154,7 @@ class SettingsViewModel(title: String) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var response = NotificationOnMenuResponseModel()
             try {
-                val apiResponse = ModelHolder.menuService().getNotifications()
+                val apiResponse = ApiClient.menuService.getNotifications()
                 if (apiResponse.raw().isSuccessful) {
                     response = apiResponse.body()!!
                 } else {
@@ -197,7 +195,7 @@ class SettingsViewModel(title: String) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var response = ResponseModel<BookingData>()
             try {
-                val apiResponse = ApiClient2.licenseService().getWaitingList()
+                val apiResponse = ApiClient.licenseService.getWaitingList()
                 if (apiResponse.raw().isSuccessful) {
                     response = apiResponse.body()!!
                 } else {

@@ -1,6 +1,6 @@
 package settings
 
-import auth.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetSsoUrlResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal class SsoLogoutUrlFetcher(
         // parsed response replaces the whole model.
         var data = GetSsoUrlResponseModel(clientCode = clientCode)
         try {
-            val response = AuthApiProvider.getInstance().getSsoLogoutUrl()
+            val response = ApiClient.memberService.getSsoLogoutUrl()
             if (response.isSuccessful) {
                 data = response.body()!!
             } else {

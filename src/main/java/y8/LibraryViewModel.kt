@@ -1,6 +1,6 @@
 package y8
 
-import Aa.j0_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.elibrary.android.model.response.ListBibHomeResponseModel
@@ -40,13 +40,13 @@ class LibraryViewModel {
             // ResponseModel(0) is published unchanged.
             when (contentFor) {
                 "ALL_CONTENT" -> {
-                    response = j0_2.b().getContentsByType(ageGroup)
+                    response = ApiClient.storeApi.getContentsByType(ageGroup)
                 }
                 "NEW_CONTENT" -> {
-                    response = j0_2.b().getNewBibliography()
+                    response = ApiClient.storeApi.getNewBibliography()
                 }
                 "RENTABLE_CONTENT" -> {
-                    response = j0_2.b().getRentableByType(ageGroup)
+                    response = ApiClient.storeApi.getRentableByType(ageGroup)
                 }
             }
             response?.let {
@@ -111,7 +111,7 @@ class LibraryViewModel {
         listBibHomeLoading()
         var result1 = ListBibHomeResponseModel()
         try {
-            val response = j0_2.b().getHomepageByType(ageGroup, true)
+            val response = ApiClient.storeApi.getHomepageByType(ageGroup, true)
             if (response.isSuccessful) {
                 result1 = response.body()!!
             } else {

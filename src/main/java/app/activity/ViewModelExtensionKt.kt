@@ -1,11 +1,11 @@
 package app.activity
 
+import app.api.ApiClient
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiProvider
 import app.data.repository.LicenseCache
 import app.dialog.FileNameUtils
 import app.files.FileUtils
@@ -29,7 +29,7 @@ fun ViewModel.cacheEbookReaderBanner() {
     // non-successful response clears it.
     viewModelScope.launch(Dispatchers.IO) {
         try {
-            val response = ApiProvider.sponsorApi.getSponsorBanner()
+            val response = ApiClient.sponsorApi.getSponsorBanner()
             if (response.raw().isSuccessful) {
                 val model = response.body()
                 val banner = model?.data

@@ -21,7 +21,7 @@ object OnboardingServiceFactory {
         val retrofit = Retrofit.Builder()
             .addConverterFactory(NetworkClients.createHttpEngine())
             .client(NetworkClients.createHttpClient())
-            .baseUrl(JNIProvider.instance.getApiBaseUrl())
+            .baseUrl(JNIProvider.apiBaseUrl)
             .build()
 
         return retrofit.create(OnboardingService::class.java)

@@ -11,7 +11,7 @@ fun createStatisticsApi(): StatisticsApi {
     return Retrofit.Builder()
         .addConverterFactory(NetworkClients.httpEngine)
         .client(NetworkClients.httpClient)
-        .baseUrl(JNIProvider.instance.apiBaseUrl)
+        .baseUrl(JNIProvider.apiBaseUrl)
         .build()
         .create(StatisticsApi::class.java)
 }

@@ -1,6 +1,6 @@
 package app.banner2
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,7 +30,7 @@ class BannerViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var result: ResponseModel<ContentModel> = ResponseModel()
             try {
-                val response = j0_2.b().getPrivateContent(bookId)
+                val response = ApiClient.storeApi.getPrivateContent(bookId)
                 if (response.raw().isSuccessful) {
                     result = response.body()!!
                 } else {

@@ -1,6 +1,6 @@
 package app.banner2
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -18,7 +18,7 @@ class GetBookDetailsCoroutine(
         }
         var result: ResponseModel<ContentModel> = ResponseModel()
         try {
-            val response = j0_2.b().getContent(bookId)
+            val response = ApiClient.storeApi.getContent(bookId)
             if (response.raw().isSuccessful) {
                 // An empty successful body makes !! throw; the catch below then records only the
                 // message.

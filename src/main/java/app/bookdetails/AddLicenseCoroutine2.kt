@@ -1,7 +1,7 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.files.UserSessionPrefs
-import coroutines.ApiClient2
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.AddLicenseRequestBody
 import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
@@ -19,7 +19,7 @@ suspend fun PodcastDetailsViewModel.addLicenseCoroutine(contentId: String) {
         val availabilityType = "Private"
         val request =
             AddLicenseRequestBody(contentId = contentId, availabilityType = availabilityType)
-        val response = ApiClient2.service.addLicense(request)
+        val response = ApiClient.licenseService.addLicense(request)
         if (response.isSuccessful) {
             // A null success body throws here and is reported through the catch.
             addToLicenseResp = response.body()!!

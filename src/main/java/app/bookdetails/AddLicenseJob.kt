@@ -1,7 +1,7 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient2
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.AddLicenseRequestBody
 import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
@@ -20,7 +20,7 @@ internal class AddLicenseJob(val contentId: String, val viewModel: ContentDetail
         var result = AddLicenseResponseModel()
 
         try {
-            val response = ApiClient2.service().addLicense(AddLicenseRequestBody(contentId, "Rent"))
+            val response = ApiClient.licenseService.addLicense(AddLicenseRequestBody(contentId, "Rent"))
             with(response) {
                 if (raw().isSuccessful) {
                     result = body()!!

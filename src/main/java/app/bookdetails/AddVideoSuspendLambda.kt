@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.files.UserSessionPrefs
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.AddLicenseRequestBody
@@ -22,7 +23,7 @@ suspend fun addVideoSuspendLambda(contentId:String,vm: VideoDetailsViewModel) {
         val body = AddLicenseRequestBody(contentId,
             "Private"
         )
-        val response = Aa.x_2.c().addLicense(body)
+        val response = ApiClient.licenseService.addLicense(body)
         if (response.isSuccessful) {
             modelData = response.body()!!
         } else {

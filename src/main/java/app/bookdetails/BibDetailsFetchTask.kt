@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.telvatix.components.android.model.ContentModel
@@ -17,7 +17,7 @@ class BibDetailsFetchTask(
         val ref = Ref.ObjectRef<ResponseModel<ContentModel>>()
         ref.element = ResponseModel()
         try {
-            val response = ApiClient.storeApi().getBibliographyDetail(bibId, null)
+            val response = ApiClient.storeApi.getBibliographyDetail(bibId, null)
             // Error responses and exceptions leave the empty model, so onResult is skipped.
             if (response.isSuccessful) ref.element = response.body()!!
         } catch (e: Throwable) {

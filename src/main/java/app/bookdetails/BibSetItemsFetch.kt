@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.parseResponseModel
@@ -14,7 +14,7 @@ suspend fun BookDetailsViewModel.listBibSetItems(query: String) {
     }
 
     try {
-        val apiService = ApiClient.getAPIService()
+        val apiService = ApiClient.storeApi
         val response = apiService.getBibliographySet(query)
 
         returnResponse = if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -19,7 +19,7 @@ class BibSetItemsMoreCoroutine(
             // even when nothing was parsed.
             var responseData: ResponseModel<BibResponseModel> = ResponseModel()
             try {
-                val api = ApiClient.getStoreApi()
+                val api = ApiClient.storeApi
                 val response = api.getBibliographySet(bibSetId, lastKey)
 
                 if (response.isSuccessful) {

@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.parseResponseModel
@@ -22,7 +22,7 @@ class BookDeweyContentsAction(
         var responseModel = ResponseModel<BibResponseModel>()
 
         try {
-            val response = ApiClient.storeApi().getBibliographyByDewey(categoryId, deweyNumber)
+            val response = ApiClient.storeApi.getBibliographyByDewey(categoryId, deweyNumber)
             if (response.isSuccessful) {
                 responseModel = response.body()!!
             } else {

@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.parseResponseModel
@@ -23,7 +23,7 @@ class BookMarcDetailsAction(
         var responseModel = ResponseModel<ContentModel>()
 
         try {
-            val response = ApiClient.storeApi().getBibliographyMarc(bibId, catalogCode, recordType)
+            val response = ApiClient.storeApi.getBibliographyMarc(bibId, catalogCode, recordType)
             if (response.isSuccessful) {
                 responseModel = response.body()!!
             } else {

@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.files.UserSessionPrefs
 import app.ui.parseResponseModel
-import coroutines.ApiClient2
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.request.BookingContentRequestBody
 import com.telvatix.utilities.android.models.ResponseModel
@@ -20,7 +20,7 @@ suspend fun bookingCoroutine(contentId: String, contentKey: String, viewModel: P
 
     try {
         val requestBody = BookingContentRequestBody(contentKey = contentKey)
-        val response = ApiClient2.service.addToWaitingList(contentId, requestBody)
+        val response = ApiClient.licenseService.addToWaitingList(contentId, requestBody)
         if (response.isSuccessful) {
             bookingResponse = response.body()!!
         } else {

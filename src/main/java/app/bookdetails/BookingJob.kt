@@ -1,7 +1,7 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.content.AvailabilityType
-import coroutines.ApiClient2
 import app.ui.parseResponseModel
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.request.BookingContentRequestBody
@@ -19,7 +19,7 @@ internal class BookingJob(val request: AvailabilityType, val contentId: String, 
             var result = ResponseModel<ContentModel>()
 
             try {
-                val response = ApiClient2.service().addToWaitingList(
+                val response = ApiClient.licenseService.addToWaitingList(
                     contentId,
                     BookingContentRequestBody(request.label))
 

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.files.UserSessionPrefs
 import app.ui.parseResponseModel
 import com.telvatix.components.android.model.ContentModel
@@ -16,7 +17,7 @@ suspend fun bookingSuspendLambda(contentId:String,bookingCode:String,vm: VideoDe
     try {
         val body = BookingContentRequestBody(bookingCode)
         // The booking code travels in the body and the content id separately.
-        val response = Aa.x_2.c().addToWaitingList(contentId, body)
+        val response = ApiClient.licenseService.addToWaitingList(contentId, body)
         if (response.isSuccessful) {
             modelData = response.body()!!
         } else {

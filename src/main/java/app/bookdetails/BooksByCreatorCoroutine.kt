@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -17,7 +17,7 @@ class BooksByCreatorCoroutine(
             withContext(Dispatchers.Main) { owner.isLicensing.value = true }
             var resultData: ResponseModel<ContentsResponseModel> = ResponseModel()
             try {
-                val api = ApiClient.getStoreApi()
+                val api = ApiClient.storeApi
                 val response = api.getPublisherContents(creatorId, null)
                 if (response.isSuccessful) {
                     resultData = response.body()!!

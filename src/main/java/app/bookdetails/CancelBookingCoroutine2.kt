@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.files.UserSessionPrefs
 import app.ui.parseResponseModel
-import coroutines.ApiClient2
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class CancelBookingCoroutine2(
         // This is the fallback result when the call throws or the error body cannot be read.
         var responseModel = ResponseModel<ContentModel>(0)
         try {
-            val apiService = ApiClient2.service()
+            val apiService = ApiClient.licenseService
             val response = apiService.removeFromWaitingList(contentId)
             if (response.isSuccessful) {
                 responseModel = response.body()!!

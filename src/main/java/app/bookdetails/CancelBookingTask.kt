@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient2
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.telvatix.components.android.model.ContentModel
@@ -20,7 +20,7 @@ class CancelBookingTask(
         // throws.
         ref.element = ResponseModel()
         try {
-            val response = ApiClient2.licenseService().removeFromWaitingList(bookingId)
+            val response = ApiClient.licenseService.removeFromWaitingList(bookingId)
             ref.element = if (response.isSuccessful) response.body()!! else {
                 // An unparsable error body keeps the empty model.
                 response.errorBody()?.c()?.parseResponseModel() ?: ref.element

@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import app.api.StoreApi
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
@@ -19,7 +19,7 @@ suspend fun clientBooksByCreatorIdFetch(
   var response = GetClientBooksResponseModel()
 
   try {
-    ApiClient.createService<StoreApi>().getPrivateCreatorBooks(
+    ApiClient.storeApi.getPrivateCreatorBooks(
         creatorId, null
     ).let { result ->
       when (result.isSuccessful) {

@@ -1,9 +1,9 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.content.AvailabilityType
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,11 +25,11 @@ class EbookDetailsTask(
         try {
             response = when (contentType) {
                 AvailabilityType.Private -> {
-                    val result = ApiClient.protectedApi().getProtectedContentDetail(contentId)
+                    val result = ApiClient.storeApi.getProtectedContentDetail(contentId)
                     if (result.raw().isSuccessful) result.body()!! else ResponseModel()
                 }
                 AvailabilityType.Free -> {
-                    val result = ApiClient.protectedApi().getFreeContentDetail(contentId)
+                    val result = ApiClient.storeApi.getFreeContentDetail(contentId)
                     if (result.raw().isSuccessful) {
                         val item = result.body()!!
                         // Copies the free-content body's four fields into a new ResponseModel, so
@@ -45,7 +45,7 @@ class EbookDetailsTask(
                     }
                 }
                 else -> {
-                    val result = ApiClient.protectedApi().getProtectedContent(contentId)
+                    val result = ApiClient.storeApi.getProtectedContent(contentId)
                     if (result.raw().isSuccessful) result.body()!! else ResponseModel()
                 }
             }

@@ -1,7 +1,7 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.parseResponseModel
@@ -17,7 +17,7 @@ class EquipmentCategoryLoader(
         // always published.
         var result: ResponseModel<Any?> = ResponseModel(0)
         try {
-            val api = ApiClient.createService()
+            val api = ApiClient.storeApi
             val response = api.getEquipmentCategoryContentsDefault(categoryId, subcategoryId)
             if (response.isSuccessful) {
                 result = response.body()!!

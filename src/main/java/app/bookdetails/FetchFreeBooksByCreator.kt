@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ internal class FetchFreeBooksByCreator(
         var result: ResponseModel<ContentsResponseModel> = ResponseModel()
         try {
             val response =
-                Aa.j0_2.b().getContents(creatorId, null)
+                ApiClient.storeApi.getContents(creatorId, null)
             if (response.isSuccessful) {
                 result = response.body()!!
             } else {

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListHistoryResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ internal class ListHistory(
     suspend fun load()  {
         var response = ListHistoryResponseModel()
         try {
-            val r = Aa.x_2.c().getHistoriesDefault()
+            val r = ApiClient.licenseService.getHistoriesDefault()
             if (r.isSuccessful) {
                 response = r.body()!!
             } else {

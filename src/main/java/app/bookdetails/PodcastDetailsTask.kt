@@ -1,9 +1,9 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetContentDetailsResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class PodcastDetailsTask(
         // assignment.
         var response = GetContentDetailsResponseModel()
         try {
-            val result = ApiClient.protectedApi().getPrivateContentDetail(contentId)
+            val result = ApiClient.storeApi.getPrivateContentDetail(contentId)
             if (result.raw().isSuccessful) {
                 response = result.body()!!
             } else {

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,7 +10,6 @@ import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
 import com.telvatix.elibrary.android.model.response.GetContentDetailsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class PodcastDetailsViewModel: ViewModel() {
 
 
             try {
-                val response=ApiClient.storeApi().getPrivateContentDetail(contentId)
+                val response=ApiClient.storeApi.getPrivateContentDetail(contentId)
                 if(response.isSuccessful){
                     // An empty successful body throws here and is caught below, leaving only the
                     // exception message.

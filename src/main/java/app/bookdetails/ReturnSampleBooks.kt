@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.request.ReturnLicenseRequestBody
 import com.telvatix.elibrary.android.room.AppDatabase
@@ -22,7 +23,7 @@ class ReturnSampleBooks(
             // Every stored license for this content is returned with reason "Sample"; responses
             // are not checked.
             licenses.forEach { license ->
-                Aa.x_2.c().returnLicense(
+                ApiClient.licenseService.returnLicense(
                     license.licenseId,
                     ReturnLicenseRequestBody("Sample")
                 )

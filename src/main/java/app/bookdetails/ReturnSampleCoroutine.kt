@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.request.ReturnLicenseRequestBody
 
 internal class ReturnSampleCoroutine(
@@ -13,7 +14,7 @@ internal class ReturnSampleCoroutine(
     suspend fun run(): Unit {
         try {
             viewModel.repository.licenseDao.getLicenses(sampleId).forEach {
-                Aa.x_2.c().returnLicense(
+                ApiClient.licenseService.returnLicense(
                     it.licenseId,
                     ReturnLicenseRequestBody("Sample")
                 )

@@ -1,8 +1,8 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import app.catalog.CatalogLambda
 import com.google.gson.Gson
-import coroutines.LicenseApiClient
 import com.telvatix.elibrary.android.model.request.GetPodcastPlaylistRequestBody
 import com.telvatix.elibrary.android.model.response.GetPodcastPlaylistResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
@@ -32,7 +32,7 @@ class StreamPathLoader(
 
             val body= GetPodcastPlaylistRequestBody(contentId,bibItemId)
 
-            val response=LicenseApiClient.licenseService().getPodcastPlaylist(licenseType,body)
+            val response=ApiClient.licenseService.getPodcastPlaylist(licenseType,body)
 
             if(response.isSuccessful){
                 result=response.body()!!

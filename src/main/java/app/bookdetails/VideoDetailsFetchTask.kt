@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetContentDetailsResponseModel
@@ -23,7 +24,7 @@ internal class VideoDetailsFetchTask(
         // set.
         var response = GetContentDetailsResponseModel()
         try {
-            val result = Aa.j0_2.b().getContent(contentId)
+            val result = ApiClient.storeApi.getContent(contentId)
             if (result.isSuccessful) {
                 // A null success body throws here, and the catch block handles it like any other
                 // failure.

@@ -1,9 +1,9 @@
 package app.bookdetails
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
@@ -40,7 +40,7 @@ class VideoDetailsViewModel : ViewModel() {
             // error body.
             var contentModel = GetContentDetailsResponseModel()
             try {
-                val response = ApiClient.service().getPrivateContentInfo(contentId)
+                val response = ApiClient.storeApi.getPrivateContentInfo(contentId)
                 if (response.isSuccessful) {
                     contentModel = response.body()!!
                 } else {

@@ -1,6 +1,7 @@
 package app.bookdetails
 
-import coroutines.ApiClient2
+import app.api.ApiClient
+
 
 class ViewCounterIncrementCoroutine(private val contentId: String) {
     /**
@@ -8,7 +9,7 @@ class ViewCounterIncrementCoroutine(private val contentId: String) {
      */
     suspend fun run() {
         try {
-            ApiClient2.service().addViewer(contentId)
+            ApiClient.licenseService.addViewer(contentId)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -1,9 +1,9 @@
 package app.books
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient
 import app.api.StoreApiDefaults
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
@@ -49,7 +49,7 @@ class AllBooksViewModel : ViewModel() {
             // carries the exception message when the request throws.
             var responseModel = ResponseModel<BibResponseModel>(0)
             try {
-                val api = ApiClient.getStoreApi()
+                val api = ApiClient.storeApi
                 with(
                     StoreApiDefaults.getBibliographyByTagDefault(
                         api,
@@ -105,7 +105,7 @@ class AllBooksViewModel : ViewModel() {
 
             var responseModel = ResponseModel<BibResponseModel>(0)
             try {
-                val api = ApiClient.getStoreApi()
+                val api = ApiClient.storeApi
 
                 var response: Response<ResponseModel<BibResponseModel>>? =
                     null

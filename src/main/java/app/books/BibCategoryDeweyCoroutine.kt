@@ -1,6 +1,6 @@
 package app.books
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -15,7 +15,7 @@ suspend fun AllBooksViewModel.bibCategoryDeweyCoroutine(category: String?, code:
     // Starts empty, so a failure still publishes a result that carries only the message.
     var result = ResponseModel<BibResponseModel>()
     try {
-        val response = j0_2.b().getBibliographyByDeweyDefault(category, code, lastKey)
+        val response = ApiClient.storeApi.getBibliographyByDeweyDefault(category, code, lastKey)
         if (response.isSuccessful) {
             result = response.body()!!
         } else {

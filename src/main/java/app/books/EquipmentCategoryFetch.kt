@@ -1,7 +1,7 @@
 package app.books
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import coroutines.ApiClient
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class EquipmentCategoryFetch(
         // error body is missing or cannot be parsed.
         var rm = ResponseModel<BibResponseModel>(0)
         try {
-            val response = ApiClient.getDefault().getEquipmentCategoryContentsDefault(
+            val response = ApiClient.storeApi.getEquipmentCategoryContentsDefault(
                 libraryKey= libraryKey,
                 equipmentCategoryType= categoryType,
                 sortByOption = sortOrder,

@@ -1,7 +1,7 @@
 package app.books
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import coroutines.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class FreeBooksFetch(
         }
         var rm = ResponseModel<ContentsResponseModel>(0)
         try {
-            val response = ApiClient.getDefault().getFreeEbookContentsDefault(libraryKey)
+            val response = ApiClient.storeApi.getFreeEbookContentsDefault(libraryKey)
             if (response.isSuccessful) {
                 rm = response.body()!!
             } else {

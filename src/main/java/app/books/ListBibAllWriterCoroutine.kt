@@ -1,6 +1,6 @@
 package app.books
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
@@ -15,7 +15,7 @@ fun AllBooksViewModel.listBibAllWriter(rentType: String, userId: String) = viewM
 
     var responseModel = ResponseModel<BibResponseModel>()
     try {
-        val response = j0_2.b().getBibliographyByWriterDefault(
+        val response = ApiClient.storeApi.getBibliographyByWriterDefault(
             type = rentType,
             userId = userId, )
         if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package app.books
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
@@ -15,7 +15,7 @@ fun AllBooksViewModel.listBooks(contentType: String) = viewModelScope.launch {
 
     var responseModel = ResponseModel<ContentsResponseModel>()
     try {
-        val response = j0_2.b().getEbookContentsDefault(type = contentType)
+        val response = ApiClient.storeApi.getEbookContentsDefault(type = contentType)
         if (response.isSuccessful) {
             // If a successful response has no body, this throws and the catch stores the exception
             // message in the empty model.

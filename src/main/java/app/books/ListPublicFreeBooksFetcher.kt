@@ -1,5 +1,6 @@
 package app.books
 
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
@@ -26,7 +27,7 @@ class ListPublicFreeBooksFetcher(
         var responseModel = ResponseModel<ContentsResponseModel>(0)
 
         try {
-            val apiResult = RetrofitHelper.getInstance()
+            val apiResult = ApiClient.storeApi
                 .getFreeContents(categoryId, lastKey)
 
             if (apiResult.isSuccessful) {

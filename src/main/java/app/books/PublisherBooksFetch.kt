@@ -1,7 +1,7 @@
 package app.books
 
 import app.ui.parseResponseModel
-import Aa.j0_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,7 @@ internal class PublisherBooksFetch(
          * Invoke a request to the API
          ************************************************/
         try {
-            val apiResult = j0_2
-                .b()
+            val apiResult = ApiClient.storeApi
                 .getBibliographyByPublisher(
                     publisherCode,
                     pageKey,

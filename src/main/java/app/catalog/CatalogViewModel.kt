@@ -1,5 +1,6 @@
 package app.catalog
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,7 +39,7 @@ class CatalogViewModel : ViewModel() {
             }
             var responseModel = ResponseModel<CatalogPoll>()
             try {
-                val apiResponse = ElibraryService.catalogService().getCatalogContents(catalogId)
+                val apiResponse = ApiClient.catalogService.getCatalogContents(catalogId)
                 if (apiResponse.isSuccessful) {
                     // An empty successful body throws here, and the catch below records its
                     // message instead.
@@ -91,7 +92,7 @@ class CatalogViewModel : ViewModel() {
             }
             var responseModel = ResponseModel<CatalogPollsModel>()
             try {
-                val apiResponse = ElibraryService.catalogService().getCatalogPolls()
+                val apiResponse = ApiClient.catalogService.getCatalogPolls()
                 if (apiResponse.isSuccessful) {
                     responseModel = apiResponse.body()!!
                 } else {

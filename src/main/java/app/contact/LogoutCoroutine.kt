@@ -1,6 +1,6 @@
 package app.contact
 
-import app.auth.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.utilities.android.models.StatusResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ suspend fun logoutCoroutine(viewModel: ContactViewModel) {
     var statusResponseModel = StatusResponseModel(0)
 
     try {
-        val logoutResponse: Response<StatusResponseModel> = AuthApiProvider.memberService().logout()
+        val logoutResponse: Response<StatusResponseModel> = ApiClient.memberService.logout()
         if (logoutResponse.isSuccessful) {
             statusResponseModel = logoutResponse.body()!!
         } else {

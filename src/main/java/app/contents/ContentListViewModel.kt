@@ -1,11 +1,10 @@
 package app.contents
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.parseResponseModel
-import com.bumptech.glide.manager.f_2
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +31,7 @@ class ContentListViewModel: ViewModel() {
             // cannot be parsed, carrying only the exception message.
             var response = ResponseModel<ContentsLastKeyStringResponseModel>()
             try {
-                val apiResponse = j0_2.b().getRentableContents(subcategoryId)
+                val apiResponse = ApiClient.storeApi.getRentableContents(subcategoryId)
                 if(apiResponse.raw().isSuccessful) {
                     // A null body throws here and is handled by the catch below like any other
                     // failure.
@@ -75,7 +74,7 @@ class ContentListViewModel: ViewModel() {
             }
             var response = ResponseModel<ContentsLastKeyStringResponseModel>()
             try {
-                val apiResponse = f_2.b().getRentableContents(subcategoryId, categoryId)
+                val apiResponse = ApiClient.publicService.getRentableContents(subcategoryId, categoryId)
                 if(apiResponse.raw().isSuccessful) {
                     response = apiResponse.body()!!
                 }

@@ -1,6 +1,6 @@
 package app.contents
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.base64Encode
 import app.ui.parseResponseModel
 import com.google.gson.Gson
@@ -25,7 +25,7 @@ class PrivateContentsLoader(
         // Starts as an empty model, so finally can publish a result even when the request throws.
         var response = ResponseModel<ClientContentsResponseModel>()
         try {
-            val apiResponse = j0_2.b().getPrivateAuthors(
+            val apiResponse = ApiClient.storeApi.getPrivateAuthors(
                 writer = writer,
                 limit = 48,
                 lastEvaluatedKey = null

@@ -1,9 +1,9 @@
 package app.contents
 
+import app.api.ApiClient
 import app.ui.base64Encode
 import app.ui.parseResponseModel
 import com.google.gson.Gson
-import coroutines.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class WriterContentsLoader(
 
         var response = ResponseModel<ContentsResponseModel>()
         try {
-            val result = ApiClient.getStoreApi().getWriterContents(writer, 48, null)
+            val result = ApiClient.storeApi.getWriterContents(writer, 48, null)
             if (result.isSuccessful) {
                 // An empty successful body throws here and is reported through the catch below.
                 response = result.body()!!

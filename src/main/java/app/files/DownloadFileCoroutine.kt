@@ -1,11 +1,11 @@
 package app.files
 
+import app.api.ApiClient
 import android.net.Uri
 import app.home2.ProgressListener
 import app.home2.SaveLicenseContentCallback
 import coroutines.Dispatchers
 import coroutines.withContext
-import network.RetrofitHolder
 import java.io.File
 
 class DownloadFileCoroutine(
@@ -47,7 +47,7 @@ class DownloadFileCoroutine(
                 if (fileOrNull != null) {
                     val file = fileOrNull;
 
-                    val contentService = RetrofitHolder.contentDownloadService()
+                    val contentService = ApiClient.contentDownloadService
                     val response = contentService.getContentFile(url);
 
                     if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package app.history
 
-import Aa.j0_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListHistoryResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ class ListHistoryBibCoroutine(private val viewModel: HistoryViewModel) {
     suspend fun run() {
         var responseBody = ListHistoryResponseModel()
         try {
-            val response = j0_2.b().getBorrowHistory()
+            val response = ApiClient.storeApi.getBorrowHistory()
             if(response.isSuccessful) {
                 responseBody = response.body()!!
             }

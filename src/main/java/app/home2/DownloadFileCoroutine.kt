@@ -1,5 +1,6 @@
 package app.home2
 
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.DownloadContentRequestBody
@@ -24,8 +25,8 @@ class DownloadFileCoroutine(
      * the main thread instead of propagating.
      */
     suspend fun run() = try {
-        val dest = folderPath.joinPath(JNIProvider.getS3BaseUrl(), "/")
-        val register = RetrofitHolder.service().downloadContent(dest, requestBody)
+        val dest = folderPath.joinPath(JNIProvider.s3BaseUrl, "/")
+        val register = ApiClient.contentDownloadService.downloadContent(dest, requestBody)
         val r = register.body()
         if (register.isSuccessful) {
             // A successful response with no data reports nothing and starts no download.

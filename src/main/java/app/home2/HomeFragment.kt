@@ -998,7 +998,7 @@ class HomeFragment : Fragment() {
                     // A failed key derivation is logged, and the reader opens with a null
                     // password.
                     try {
-                        password = ContentKeys.epubPassword(JNIProvider.secretKey(), license.contentId, key.data, key.iv)
+                        password = ContentKeys.epubPassword(JNIProvider.bookKey, license.contentId, key.data, key.iv)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -1024,7 +1024,7 @@ class HomeFragment : Fragment() {
                 var password: String? = null
                 if (key != null) {
                     try {
-                        password = ContentKeys.pdfPassword(JNIProvider.secretKey(), license.contentId, key.data, key.iv)
+                        password = ContentKeys.pdfPassword(JNIProvider.bookKey, license.contentId, key.data, key.iv)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.api.ApiClient
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -19,7 +20,6 @@ import com.telvatix.elibrary.android.model.response.LoadActualFileUrlResponseMod
 import com.telvatix.elibrary.android.room.AppDatabase
 import com.telvatix.elibrary.android.services.JNIProvider
 import com.telvatix.utilities.android.models.StatusResponseModel
-import coroutines.ApiClient2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                 var rb = body.toDownloadContentRequestBody(preview = preview)
                 rb.contentId = bookId
                 rb.password = JNIProvider.downloadKey
-                val response = ApiClient2.licenseService.loadActualFileUrl(bookId, body)
+                val response = ApiClient.licenseService.loadActualFileUrl(bookId, body)
                 // A failed response is reported only when its error body parses; either way the
                 // download stops.
                 if (!response.isSuccessful) {

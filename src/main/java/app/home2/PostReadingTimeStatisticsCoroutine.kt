@@ -1,7 +1,7 @@
 package app.home2
 
 import android.content.Context
-import app.api.StatisticsApiFactory
+import app.api.createStatisticsApi
 import app.reading4.ReadingRecord
 import json.core.f_2
 import com.telvatix.elibrary.android.model.request.SaveReadingTimeRequestBody
@@ -55,7 +55,7 @@ internal class PostReadingTimeStatisticsCoroutine(
         var result = StatusResponseModel()
         result = try {
             val requestBody = SaveReadingTimeRequestBody(readingTimes = ArrayList(readingTimes))
-            val call = StatisticsApiFactory.create3()
+            val call = createStatisticsApi()
                 .saveReadingTime(requestBody)
             if (call.a.h()) {
                 call.b!!

@@ -1,8 +1,8 @@
 package app.home2
 
+import app.api.ApiClient
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient2
 import app.download.ActionResult
 import com.telvatix.elibrary.android.model.request.DeleteDownloadedRequestBody
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ internal class SaveLicenseContentCallback(
                     // This launch is separate, so the one-second wait and any delete failure,
                     // which is only logged, never affect the result already posted.
                     delay(1000)
-                    val res = ApiClient2.licenseService.deleteDownloaded(
+                    val res = ApiClient.licenseService.deleteDownloaded(
                         contentId = contentId,
                         data = DeleteDownloadedRequestBody(key = fileKey)
                     )

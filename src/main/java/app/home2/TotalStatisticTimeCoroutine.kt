@@ -1,6 +1,6 @@
 package app.home2
 
-import app.api.StatisticsApiFactory
+import app.api.createStatisticsApi
 import app.main.MainActivityAction
 import app.ui.isBlockedPrefix
 import com.google.gson.Gson
@@ -17,7 +17,7 @@ class TotalStatisticTimeCoroutine(
         // totalTimeSecond.
         var todayTime = 0L
         try {
-            val response = StatisticsApiFactory.create3().getTodayReadingTime()
+            val response = createStatisticsApi().getTodayReadingTime()
             try {
                 if (response.isSuccessful) {
                     todayTime =

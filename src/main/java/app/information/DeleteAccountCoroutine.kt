@@ -1,6 +1,6 @@
 package app.information
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.request.DeleteProfileRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
 import json.core.JsonParser
@@ -25,7 +25,7 @@ suspend fun DeleteAccountCoroutine(
         val deleteAccountRequest = DeleteProfileRequestBody(
             clientId = clientId, memberId = null
         )
-        val response = AuthApiProvider.memberService()
+        val response = ApiClient.memberService
         val call = response.deleteMember(requestBody = deleteAccountRequest)
         if (call.raw().isSuccessful)
             responseModel = call.body() as StatusResponseModel

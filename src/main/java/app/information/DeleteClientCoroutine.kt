@@ -1,6 +1,6 @@
 package app.information
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import app.ui.parseUserPayload
 import com.telvatix.elibrary.android.R
@@ -40,7 +40,7 @@ suspend fun DeleteClientCoroutine(
             val deleteAccountRequest = DeleteProfileRequestBody(
                 clientId = subscriptionId, memberId = clientIdIn
             )
-            val response = AuthApiProvider.memberService()
+            val response = ApiClient.memberService
             val call = response.deleteClient(requestBody = deleteAccountRequest)
             if (call.raw().isSuccessful)
                 responseModel = call.body() as ResponseModel<MemberDataModel>

@@ -1,6 +1,6 @@
 package app.information
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.OtpUpdateEmailRequestBody
 import com.telvatix.elibrary.android.model.response.OtpUpdateEmailResponseModel
@@ -21,7 +21,7 @@ class OtpUpdateEmailCoroutine(
 
         try {
             val requestBody = OtpUpdateEmailRequestBody(email)
-            val responseModel = AuthApiProvider.getService().requestEmailOtp(requestBody)
+            val responseModel = ApiClient.memberService.requestEmailOtp(requestBody)
             if (responseModel.isSuccessful)
                 // An empty successful body throws here and is reported through the catch below.
                 result = responseModel.body()!!

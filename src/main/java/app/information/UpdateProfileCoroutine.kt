@@ -1,6 +1,6 @@
 package app.information
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.UpdateMemberInformationRequestBody
 import com.telvatix.elibrary.android.model.response.UpdateMemberInformationResponseModel
@@ -23,7 +23,7 @@ class UpdateProfileCoroutine(
 
         try {
             val requestBody = UpdateMemberInformationRequestBody(name, phoneNumber, email)
-            val responseModel = AuthApiProvider.getService().updateProfile(requestBody)
+            val responseModel = ApiClient.memberService.updateProfile(requestBody)
             if (responseModel.isSuccessful)
                 // A null successful body throws here, and the catch turns that into a message.
                 result = responseModel.body()!!

@@ -1,7 +1,7 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import coroutines.ApiClientProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.telvatix.elibrary.android.model.response.CategoriesResponse
@@ -12,7 +12,7 @@ class FreeCategoriesLoader(private val viewModel: KioskViewModel) {
         withContext(Dispatchers.Main) { viewModel.refreshing.value = true }
         var response: ResponseModel<CategoriesResponse> = ResponseModel(0)
         try {
-            val result = ApiClientProvider.kioskService().getFreeKioskCategories()
+            val result = ApiClient.kioskService.getFreeKioskCategories()
             if (result.isSuccessful) {
                 response = result.body()!!
             } else {

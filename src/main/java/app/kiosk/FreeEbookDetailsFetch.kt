@@ -1,5 +1,6 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.content.AvailabilityType
 import app.library.LibrarySectionModel
 import com.telvatix.components.android.model.ContentModel
@@ -25,7 +26,7 @@ internal class FreeEbookDetailsFetch(
             // loading only toggles and no callback runs.
             if (type == AvailabilityType.FREE) {
                 val result =
-                    Aa.t_2.m().getFreeContentDetail(
+                    ApiClient.kioskService.getFreeContentDetail(
                         id = contentId,
                         contentType = "ebook"
                     )

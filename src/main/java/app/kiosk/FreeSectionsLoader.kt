@@ -1,6 +1,6 @@
 package app.kiosk
 
-import coroutines.ApiClientProvider
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.gson.Gson
@@ -11,7 +11,7 @@ class FreeSectionsLoader(private val viewModel: KioskViewModel) {
         withContext(Dispatchers.Main) { viewModel.overviewsLoading.value = true }
         var response = ListOverviewsResponseModel()
         try {
-            val result = ApiClientProvider.kioskService().getFreeHomepage("ebook")
+            val result = ApiClient.kioskService.getFreeHomepage("ebook")
             if (result.isSuccessful) {
                 response = result.body()!!
             } else {

@@ -1,5 +1,6 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.library.ContentSource
 import app.ui.parseResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -14,7 +15,7 @@ class GetDashboardJob(val p: String?, val viewModel: KioskViewModel, val callbac
         var data = ResponseModel<ContentSource>()
         try {
             // A null p falls back to "Daily".
-            Aa.t_2.m().getDashboard(p ?: "Daily").let {
+            ApiClient.kioskService.getDashboard(p ?: "Daily").let {
                 if (it.isSuccessful) {
                     data = it.body()!!
                 } else {

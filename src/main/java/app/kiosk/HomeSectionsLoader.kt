@@ -1,6 +1,6 @@
 package app.kiosk
 
-import coroutines.ApiClientProvider
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ class HomeSectionsLoader(private val viewModel: KioskViewModel, private val call
         var response = ListOverviewsResponseModel()
 
         try {
-            val result = ApiClientProvider.kioskService().getHomepage("ebook")
+            val result = ApiClient.kioskService.getHomepage("ebook")
             if (result.isSuccessful) {
                 response = result.body()!!
             } else {

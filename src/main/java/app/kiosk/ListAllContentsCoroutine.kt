@@ -1,10 +1,10 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.features.kiosk.LastKeyEbooksMoreHandler
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClientProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,7 +31,7 @@ class ListAllContentsCoroutine(
             val lastEvaluatedKey = this@ListAllContentsCoroutine.viewModel.overviewLastEvaluatedKey
             val mediaType = "ebook"
             // Always requests ebooks, 48 per page.
-            val apiResult = ApiClientProvider.api.getContents(
+            val apiResult = ApiClient.kioskService.getContents(
                 mediaType = mediaType,
                 filterId = this@ListAllContentsCoroutine.filterId,
                 keyword = this@ListAllContentsCoroutine.keyword,

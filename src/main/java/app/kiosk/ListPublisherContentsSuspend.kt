@@ -1,6 +1,6 @@
 package app.kiosk
 
-import coroutines.ApiClientProvider
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -25,7 +25,7 @@ suspend fun KioskViewModel.listPublisherContents(
     var result = ResponseModel<ContentsLastKeyStringResponseModel>(0)
 
     try {
-        val response = ApiClientProvider.getService().getPublisherContents(
+        val response = ApiClient.kioskService.getPublisherContents(
             publisherId,
             "ebook",
             limit,

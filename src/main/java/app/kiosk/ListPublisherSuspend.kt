@@ -1,7 +1,7 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.library.PublisherModel
-import coroutines.ApiClientProvider
 import app.ui.parseResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ suspend fun KioskViewModel.listPublisher(callback: (ResponseModel<PublisherModel
     withContext(Dispatchers.Main) { loading.value = true }
     var responseModel = ResponseModel<PublisherModel>(0)
     try {
-        val apiResponse = ApiClientProvider.getService().getKioskPublishers(48, lastEvaluatedKey)
+        val apiResponse = ApiClient.kioskService.getKioskPublishers(48, lastEvaluatedKey)
         if (apiResponse.isSuccessful) {
             // A successful response with no body throws here and is reported through the catch
             // below.

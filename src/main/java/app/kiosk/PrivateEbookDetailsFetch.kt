@@ -1,5 +1,6 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.content.AvailabilityType
 import app.library.LibrarySection
 import com.telvatix.components.android.model.ContentModel
@@ -25,7 +26,7 @@ internal class PrivateEbookDetailsFetch(
             // loading only toggles and no callback runs.
             if (type == AvailabilityType.PRIVATE) {
                 val result =
-                    Aa.t_2.m().getPrivateContentDetail(
+                    ApiClient.kioskService.getPrivateContentDetail(
                         id = contentId,
                         contentType = "ebook"
                     )

@@ -1,6 +1,6 @@
 package app.kiosk
 
-import coroutines.ApiClientProvider
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -25,7 +25,7 @@ class RentableContentsLoader(
         // callback, even after an exception.
         var model = ResponseModel<ContentsLastKeyStringResponseModel>()
         try {
-            val response = ApiClientProvider.kioskService().getRentableContents(
+            val response = ApiClient.kioskService.getRentableContents(
                 "ebook", pageSize, filter, rentableOnly,
                 48, viewModel.categoryLastEvaluatedKey
             )

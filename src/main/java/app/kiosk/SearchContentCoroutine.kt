@@ -1,9 +1,9 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.library.SearchModel
 import com.telvatix.elibrary.android.features.kiosk.ItemCallbackAdapter
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClientProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +25,7 @@ class SearchContentCoroutine(
 
         try {
 
-            val apiResult = ApiClientProvider.api.searchKiosk(this@SearchContentCoroutine.query)
+            val apiResult = ApiClient.kioskService.searchKiosk(this@SearchContentCoroutine.query)
             if (apiResult.isSuccessful) {
                 // A null body throws here and is caught below, so it ends up as a failure rather
                 // than a crash.

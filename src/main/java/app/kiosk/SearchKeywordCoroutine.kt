@@ -1,9 +1,9 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.library.SearchKeywordModel
 import app.ui.parseResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClientProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class SearchKeywordCoroutine(
 
         try {
 
-            val apiResult = ApiClientProvider.api.getSearchKeywords()
+            val apiResult = ApiClient.kioskService.getSearchKeywords()
             if (apiResult.isSuccessful) {
                 response = apiResult.body()!!
             } else {

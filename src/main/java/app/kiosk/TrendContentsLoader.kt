@@ -1,6 +1,6 @@
 package app.kiosk
 
-import coroutines.ApiClientProvider
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -23,7 +23,7 @@ class TrendContentsLoader(
         }
         var model = ResponseModel<ContentsLastKeyStringResponseModel>()
         try {
-            val response = ApiClientProvider.kioskService().getTrendContents(
+            val response = ApiClient.kioskService.getTrendContents(
                 "ebook", pageSize, filter, trendOnly,
                 48, viewModel.magazineLastEvaluatedKey
             )

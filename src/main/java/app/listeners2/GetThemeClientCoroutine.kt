@@ -1,6 +1,6 @@
 package app.listeners2
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.MemberDataModel
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ internal suspend fun RegisterViewModel.getThemeClientCoroutine() {
 
     try {
         val response =
-            j0_2.b().getClientTheme()
+            ApiClient.storeApi.getClientTheme()
         if (response.isSuccessful) {
             response.body()?.data?.theme?.let {
                 model = MemberDataModel(

@@ -1,6 +1,6 @@
 package app.listeners2
 
-import app.network.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ suspend fun RegisterViewModel.requestChangePasswordOtp() {
     // always get a result.
     var responseModel = OtpChangePasswordResponseModel()
     try {
-        val api = AuthApiProvider.get()
+        val api = ApiClient.memberService
         val response = api.requestPasswordOtp()
         if (response.isSuccessful) {
             responseModel = response.body()!!

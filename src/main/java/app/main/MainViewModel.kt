@@ -1,5 +1,6 @@
 package app.main
 
+import app.api.ApiClient
 import android.app.Application
 import android.location.Location
 import androidx.lifecycle.AndroidViewModel
@@ -12,11 +13,7 @@ import app.data.repository.LicenseCache
 import app.files.UserSessionPrefs
 import app.reading4.ReadingRecord
 import app.ui.parseResponseModel
-import auth.AuthApiProvider
-import com.bumptech.glide.manager.PublicApiProvider
 import com.google.gson.Gson
-import coroutines.ApiClient
-import coroutines.ApiClient2
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.BibBookshelf
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
@@ -91,7 +88,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             categoriesLoading.postValue(true)
             val requestVal = try {
-                val response = ApiClient.getStoreApi().getEquipmentCategories(
+                val response = ApiClient.storeApi.getEquipmentCategories(
                     limit = 48,
                     lastKey = lastEvaluatedKey
                 )
@@ -168,7 +165,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                 memberBooksLoading.value = true
             }
             val requestVal = try {
-                val response = ApiClient2.getLicenseService().getBookshelf(true)
+                val response = ApiClient.licenseService.getBookshelf(true)
                 when (response.isSuccessful) {
                     true -> {
                         response.body()!!
@@ -218,7 +215,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                 memberBooksLoading.value = true
             }
             val requestVal = try {
-                val response = PublicApiProvider.getPublicService().getQrCodeToken(token, uid)
+                val response = ApiClient.publicService.getQrCodeToken(token, uid)
                 when (response.isSuccessful) {
                     true -> {
                         response.body()!!
@@ -290,7 +287,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         bookshelfLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val requestVal = try {
-                val response = ApiClient.getStoreApi().getBookshelf()
+                val response = ApiClient.storeApi.getBookshelf()
                 when (response.isSuccessful) {
                     true -> response.body()!!
                     else -> {
@@ -318,7 +315,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                 memberBooksLoading.value = true
             }
             val requestVal = try {
-                val response = AuthApiProvider.getMemberService().logout()
+                val response = ApiClient.memberService.logout()
                 when (response.isSuccessful) {
                     true -> {
                         response.body()!!
@@ -380,7 +377,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
     fun fetchMemberProfile() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = try {
-                val response = AuthApiProvider.getMemberService().getProfiles()
+                val response = ApiClient.memberService.getProfiles()
                 if (response.isSuccessful) response.body()!!
                 else response.errorBody()?.charStream()?.let {
                     Gson().fromJson(it, GetMemberProfilesResponseModel::class.java)

@@ -1,8 +1,8 @@
 package app.main
 
+import app.api.ApiClient
 import android.location.Location
 import app.activity.cacheEbookReaderBanner
-import app.api.QrCodeServiceFactory
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.QRCodeLoginLocation
@@ -24,7 +24,7 @@ suspend fun MainViewModel.loginQRCode(
 	// Starts empty so a thrown exception can still be reported through its message.
 	var response = ResponseModel<MemberDataModel?>()
 	try {
-		QrCodeServiceFactory.create()
+		ApiClient.qrCodeService
 			.validateQrCode(
 				SignInQrCodeRequestBody(
 					qrCode,

@@ -14,7 +14,7 @@ suspend fun MainViewModel.getRegisteredClients() {
 	// Starts as an empty model so the catch block has an object to carry the exception message.
 	var response = ClientsRegisterResponseModel()
 	try {
-		SignInServiceFactory.create().getRefactorToken().also {
+		SignInServiceFactory.create2().getRefactorToken().also {
 			if (it.isSuccessful) {
 				response = it.body()!!
 			} else {

@@ -1,5 +1,6 @@
 package app.main
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.SaveReadingOptionRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
@@ -16,7 +17,7 @@ suspend fun saveReadingOptionCoroutine(viewModel: MainViewModel, locator: BookRe
     var response = StatusResponseModel()
     try
     {
-        val apiResponse = Aa.x_2.c().saveReadingOption(bookId, SaveReadingOptionRequestBody(locator, option))
+        val apiResponse = ApiClient.licenseService.saveReadingOption(bookId, SaveReadingOptionRequestBody(locator, option))
         if (apiResponse.isSuccessful) {
             // A null body throws here; the catch records that message instead.
             response = apiResponse.body()!!

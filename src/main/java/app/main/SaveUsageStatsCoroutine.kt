@@ -1,11 +1,11 @@
 package app.main
 
-import app.api.StatisticsApiFactory
+import app.api.createStatisticsApi
 
 internal suspend fun saveUsageStats() {
     // Every Throwable is printed and swallowed, so callers never see a failure.
     try {
-        StatisticsApiFactory.create3().recordLogin()
+        createStatisticsApi().recordLogin()
     } catch (e: Throwable) {
         e.printStackTrace()
     }

@@ -17,7 +17,7 @@ import session.prefs.SessionPrefs
 suspend fun selectedClientTokenCoroutine(viewModel: MainViewModel, clientToken: String, loginErrorMsg: String) {
     var response = ResponseModel<MemberDataModel?>()
     try {
-        val apiResponse = SignInServiceFactory.create().refreshToken(clientToken)
+        val apiResponse = SignInServiceFactory.create2().refreshToken(clientToken)
         if (apiResponse.isSuccessful) {
             val body = apiResponse.body()!!
             body.data?.let { saveMemberData(it) }

@@ -1,7 +1,7 @@
 package app.main
 
+import app.api.ApiClient
 import app.home2.SyncReadingCallback
-import coroutines.ApiClient2
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.SyncReadingResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ suspend fun syncReadingOption(
     var out = SyncReadingResponseModel()
 
     try {
-        val response = ApiClient2.licenseService().getReadingOption(bookId, login, token)
+        val response = ApiClient.licenseService.getReadingOption(bookId, login, token)
         if (response.raw().isSuccessful) {
             out = response.body()!!
         } else {

@@ -1,13 +1,14 @@
 package app.network
 
 import android.os.Build
+import com.google.gson.GsonBuilder
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
-import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -16,39 +17,20 @@ object NetworkClients {
     @JvmField
     var cachedIpAddress: String? = null
 
+    /** The converter and client that the shared Retrofit of ApiClient uses. */
+    @JvmStatic
+    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
+
+    @JvmStatic
+    val httpClient: OkHttpClient by lazy { createHttpClient() }
+
     //endregion
     @JvmStatic
-    fun createHttpEngine() : Eb.a_2 {
-        val result = d7.m_2.c
+    fun createHttpEngine() : GsonConverterFactory {
+        // A default Gson: no naming policy, no extra type adapters.
+        val jsonParser = GsonBuilder().create()
 
-        val atMap = HashMap<Any, Any>()
-
-        val atValuesMap = ArrayList<Any>()
-
-        val atList = ArrayList<Any>()
-
-        val k = b7.f_2.k
-        val size = atValuesMap.size
-        val capacity = atList.size + size + 3
-        val mutableList = ArrayList<Any>(capacity)
-        mutableList.addAll(atValuesMap)
-        // atValuesMap entries, reversed, come first, followed by atList entries, reversed.
-        Collections.reverse(mutableList)
-        val reversedList = ArrayList<Any>(atList)
-        Collections.reverse(reversedList)
-        mutableList.addAll(reversedList)
-        val flag = g7.d_2.a
-
-        val jsonParser = b7.f_2(
-            result,
-            atMap,
-            true,
-            atValuesMap,
-            atList,
-            mutableList
-        )
-
-        val configuration1 = Eb.a_2(
+        val configuration1 = GsonConverterFactory.create(
             jsonParser
         )
         return configuration1

@@ -1,6 +1,6 @@
 package app.otp
 
-import app.provider.AuthApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.VerifyOTPEmailRequestBody
 import com.telvatix.elibrary.android.model.response.VerifyOTPEmailResponseModel
@@ -18,7 +18,7 @@ internal suspend fun confirmInformationEmailOtp(
     var resultData = VerifyOTPEmailResponseModel(status = false)
     try {
         // Create API service instance
-        val api = AuthApiProvider.provide()
+        val api = ApiClient.memberService
 
         val body = VerifyOTPEmailRequestBody(email, otp, token)
 

@@ -1,8 +1,8 @@
 package app.otp
 
+import app.api.ApiClient
 import app.api.SignInServiceFactory
 import app.files.UserSessionPrefs
-import app.provider.AuthApiProvider
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.VerifyOtpRequestBody
 import com.telvatix.elibrary.android.model.response.VerifyOtpResponseModel
@@ -22,10 +22,10 @@ internal suspend fun confirmOtp(
     try {
         val userImage = UserSessionPrefs.getUserImage()
 
-        // A stored user image picks the AuthApiProvider client; otherwise
+        // A stored user image picks the member service; otherwise
         // SignInServiceFactory.create2() is used. Both send the same request body.
         val response = if (!userImage.isNullOrEmpty()) {
-            val api=AuthApiProvider.provide()
+            val api=ApiClient.memberService
             api.verifyPasswordOtp(
                 VerifyOtpRequestBody(
                     SessionPrefs.getPreference("pref_notification_token"),

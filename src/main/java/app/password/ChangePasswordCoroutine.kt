@@ -1,7 +1,7 @@
 package app.password
 
+import app.api.ApiClient
 import app.api.SignInServiceFactory
-import auth.AuthApiProvider
 import com.telvatix.elibrary.android.model.request.ChangePasswordRequestBody
 import com.telvatix.elibrary.android.model.response.ChangePasswordResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class ChangePasswordCoroutine(
             )
             val response =
                 if (useAltService) SignInServiceFactory.create2().changePasswordOtp(request) else
-                    AuthApiProvider.get().changePassword(request)
+                    ApiClient.memberService.changePassword(request)
 
             if (response.isSuccessful) {
                 _returnObject = response.body()!!

@@ -1,7 +1,7 @@
 package app.pdf;
 
 import app.api.CategoryService;
-import app.http.ApiClient;
+import retrofit2.Retrofit;
 import app.network.NetworkClients;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,10 +20,10 @@ public final class PdfModule {
      * time.
      */
     public static final CategoryService createService() {
-        ApiClient.Builder builder = new ApiClient.Builder();
-        builder.addFactory(NetworkClients.createHttpEngine());
-        builder.client = NetworkClients.createHttpClient();
-        builder.baseUrl(JNIProvider.instance.getApiBaseUrl());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(NetworkClients.createHttpEngine());
+        builder.client(NetworkClients.createHttpClient());
+        builder.baseUrl(JNIProvider.INSTANCE.getApiBaseUrl());
         Object service = builder.build().create(CategoryService.class);
         Intrinsics.checkNotNullExpressionValue(service, "create(...)");
         return (CategoryService) service;

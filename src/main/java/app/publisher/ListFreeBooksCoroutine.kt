@@ -1,7 +1,7 @@
 package app.publisher
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import coroutines.ApiClient
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -24,7 +24,7 @@ internal suspend fun listFreeBooksCoroutine(
     returnValue.element = ResponseModel()
 
     try {
-        val response = ApiClient.apiService().listFreeBooks(
+        val response = ApiClient.storeApi.listFreeBooks(
             creatorID = creatorID,
             listFreeBooksRequest = null
         )

@@ -1,6 +1,6 @@
 package app.sponsor
 
-import app.network.ApiClient
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.SponsorDetailsModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -19,7 +19,7 @@ suspend fun fetchSponsorDetails(
     var result = ResponseModel<SponsorDetailsModel>()
 
     try {
-        val response = ApiClient.service().getSponsorDetail(sponsorId)
+        val response = ApiClient.sponsorApi.getSponsorDetail(sponsorId)
         if (response.raw().isSuccessful) {
             // An empty successful body throws here and is handled by the catch below.
             result = response.body()!!

@@ -1,6 +1,6 @@
 package app.subcategory
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -18,7 +18,7 @@ suspend fun getFreeSubcategoryBooks(
   // Starts empty so that a failure still publishes a response, with only the message set.
   var response = ResponseModel<ContentsResponseModel>()
   try {
-    j0_2.b().getFreeSubcategoryContents(
+    ApiClient.storeApi.getFreeSubcategoryContents(
       categoryId,
       subCatId,
       null,

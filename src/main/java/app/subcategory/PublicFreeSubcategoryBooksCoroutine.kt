@@ -1,7 +1,7 @@
 package app.subcategory
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import com.bumptech.glide.manager.f_2
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ suspend fun getPublicFreeSubcategoryBooks(
   // Starts empty so that a failure still publishes a response, with only the message set.
   var response = ResponseModel<ContentsResponseModel>()
   try {
-    f_2.b()
+    ApiClient.publicService
       .getFreeSubcategoryContents(
         categoryId,
         subCatId,

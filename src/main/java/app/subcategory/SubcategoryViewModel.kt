@@ -1,9 +1,9 @@
 package app.subcategory
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
 import com.telvatix.components.android.model.ContentModel
@@ -42,7 +42,7 @@ class SubcategoryViewModel: ViewModel()
             withContext(Dispatchers.Main) { loading.value = showLoader }
             var responseModel = ResponseModel<ContentsResponseModel>()
             try {
-                val response = ApiClient.getStoreApi().getCategorySubcategoryContents(
+                val response = ApiClient.storeApi.getCategorySubcategoryContents(
                     categoryId = categoryId,
                     subcategoryId = subcategoryId,
                     pageKey = lastEvaluatedKey.value

@@ -1,6 +1,6 @@
 package app.sponsor
 
-import api.ApiClient
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal class PublicSponsorLoader(
     withContext(Dispatchers.Main) { PublicSponsorLoadingStart(viewModel).run() }
     var result = ResponseModel<SponsorListModel>(0)
     try {
-      val response = ApiClient.service().getPublicSponsorList(query)
+      val response = ApiClient.sponsorApi.getPublicSponsorList(query)
       result =
           if (response.isSuccessful) {
             // A null body throws here, and the catch below records that message.

@@ -1,6 +1,6 @@
 package app.sponsor
 
-import api.ApiClient
+import app.api.ApiClient
 import com.telvatix.elibrary.android.features.sponsor.SponsorType
 import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -18,7 +18,7 @@ internal class SponsorByTypeLoader(
     var result = ResponseModel<SponsorListModel>(0)
     try {
       val response =
-          ApiClient.service().getSponsorListByType(sponsorSource.type)
+          ApiClient.sponsorApi.getSponsorListByType(sponsorSource.type)
       result =
           if (response.isSuccessful) {
             // A missing body throws and is handled by the catch.

@@ -1,6 +1,6 @@
 package app.sponsor
 
-import api.ApiClient
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ internal class SponsorLoader(
     withContext(Dispatchers.Main) { SponsorLoadingStart(viewModel).run() }
     var result = ResponseModel<SponsorListModel>(0)
     try {
-      val response = ApiClient.service().getSponsorList()
+      val response = ApiClient.sponsorApi.getSponsorList()
       result =
           if (response.isSuccessful) {
             response.body()!!

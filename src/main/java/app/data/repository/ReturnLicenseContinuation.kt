@@ -1,8 +1,8 @@
 package app.data.repository
 
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.request.ReturnLicenseRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
-import coroutines.ApiClient2
 import app.content.AvailabilityType
 import json.core.JsonParser
 
@@ -16,7 +16,7 @@ suspend fun returnLicense(
     var response = StatusResponseModel()
     try {
         val body = ReturnLicenseRequestBody(lBy.label)
-        val apiResponse = ApiClient2.getService().returnLicense(licenseId, body)
+        val apiResponse = ApiClient.licenseService.returnLicense(licenseId, body)
 
         if (apiResponse.raw().isSuccessful) {
             response = apiResponse.body()!!

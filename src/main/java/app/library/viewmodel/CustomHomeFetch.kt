@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ class CustomHomeFetch(
         withContext(Dispatchers.Main) { viewModel.isSectionLoading.value = true }
         var body = ListCustomHomeResponseModel()
         try {
-            val response = f_2.b().getHomepage(homeId)
+            val response = ApiClient.publicService.getHomepage(homeId)
             if (response.raw().isSuccessful) {
                 body = response.body()!!
             } else {

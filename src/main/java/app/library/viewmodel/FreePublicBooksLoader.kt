@@ -1,7 +1,7 @@
 package app.library.viewmodel
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
-import com.bumptech.glide.manager.f_2
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +13,7 @@ class FreePublicBooksLoader(private val category: String, private val viewModel:
         withContext(Dispatchers.Main) { viewModel.isFreeLoading.value = true }
         var result = ResponseModel<ContentsResponseModel>()
         try {
-            // f_2.b() supplies the public-content API service
-            val body = f_2.b().getFreeCategoryContents(category)
+            val body = ApiClient.publicService.getFreeCategoryContents(category)
 
             if (body.isSuccessful) {
                 result = body.body()!!

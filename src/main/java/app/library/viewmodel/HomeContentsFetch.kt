@@ -1,8 +1,8 @@
 package app.library.viewmodel
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ internal suspend fun LibraryViewModel.homeContentsFetch(sectionId: String, pageT
     var savedResult = ListClientOverviewsResponseModel()
 
     try {
-        val response = ApiClient.storeApi().getPrivateHome(sectionId)
+        val response = ApiClient.storeApi.getPrivateHome(sectionId)
         if (response.isSuccessful)
             // A null body throws here and is caught below, which records its message.
             savedResult = response.body()!!

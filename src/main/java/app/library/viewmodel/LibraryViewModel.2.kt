@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -315,7 +315,7 @@ class LibraryViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var responseBody = ListClientOverviewsResponseModel()
             try {
-                val response = j0_2.b().getHomeOverviews()
+                val response = ApiClient.storeApi.getHomeOverviews()
                 if (response.isSuccessful) {
                     responseBody = response.body()!!
                 } else {
@@ -342,7 +342,7 @@ class LibraryViewModel : ViewModel() {
             withContext(Dispatchers.Main) { CustomHomeLoadingTrue(this@LibraryViewModel) }
             var responseBody = ListCustomHomeResponseModel()
             try {
-                val response = j0_2.b().getCustomHomepage(true)
+                val response = ApiClient.storeApi.getCustomHomepage(true)
                 if (response.isSuccessful) {
                     responseBody = response.body()!!
                 } else {
@@ -378,7 +378,7 @@ class LibraryViewModel : ViewModel() {
             withContext(Dispatchers.Main) { FreeSectionLoadingTrue(this@LibraryViewModel) }
             var responseBody = ListCustomHomeResponseModel()
             try {
-                val response = j0_2.b().getFreeHomepage()
+                val response = ApiClient.storeApi.getFreeHomepage()
                 if (response.isSuccessful) {
                     responseBody = response.body()!!
                 } else {

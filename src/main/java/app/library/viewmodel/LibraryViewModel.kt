@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import json.core.JsonParser
@@ -15,7 +15,7 @@ class LibraryViewModel : BasePlayerViewModel() {
         // is not true, so no book fetches follow.
         var responseModel = ListCategoriesResponseModel()
         try {
-            val response = f_2.b().getCategories(environment, null)
+            val response = ApiClient.publicService.getCategories(environment, null)
 
             if(response.isSuccessful){
                 // A null body throws here; the catch below turns that into a message on the empty
@@ -56,7 +56,7 @@ class LibraryViewModel : BasePlayerViewModel() {
     suspend fun listPublicFreeCategories(environment: String) {
         var mResult = ListCategoriesResponseModel()
         try {
-            val response = f_2.b().getFreeCategories(environment, null)
+            val response = ApiClient.publicService.getFreeCategories(environment, null)
             if(response.isSuccessful){
                 mResult = response.body()!!
             }

@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import app.api.SetServiceProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal class ListAllSetsJob(
         var result = ListAllSetsResponseModel()
         try {
             // A missing type falls back to magazine sets for the request only
-            val response = SetServiceProvider.getService()
+            val response = ApiClient.setService
                 .getSubscriptionSets(type = type ?: "Magazine")
 
             if (response.isSuccessful) {

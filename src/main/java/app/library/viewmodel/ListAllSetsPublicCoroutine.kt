@@ -1,10 +1,10 @@
 package app.library.viewmodel
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
 
 class ListAllSetsPublicCoroutine constructor(
     private val setType: String?,
@@ -20,7 +20,7 @@ class ListAllSetsPublicCoroutine constructor(
         try {
             // Null setType falls back to "Magazine" only for the request; the published data keeps
             // the original, possibly null, value.
-            val response = ApiProvider.publicApi().getPublicSubscriptions(setType ?: "Magazine", key)
+            val response = ApiClient.setService.getPublicSubscriptions(setType ?: "Magazine", key)
             if (response.isSuccessful) {
                 // An empty successful body throws here; the catch then publishes the blank model
                 // with the exception message.

@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import Aa.j0_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
@@ -17,7 +17,7 @@ class ListBooksCoroutine constructor(
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = j0_2.b().getEbookContents()
+            val response = ApiClient.storeApi.getEbookContents()
             if(response.isSuccessful){
                 // An empty body throws here and falls through to the catch with a blank model.
                 contentsResponseModel = response.body()!!

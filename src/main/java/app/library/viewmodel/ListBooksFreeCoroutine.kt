@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import Aa.j0_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
@@ -19,7 +19,7 @@ class ListBooksFreeCoroutine constructor(
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = j0_2.b().getFreeEbookContents()
+            val response = ApiClient.storeApi.getFreeEbookContents()
             if(response.isSuccessful){
                 // An empty body throws; the catch publishes the blank model carrying the exception
                 // message.

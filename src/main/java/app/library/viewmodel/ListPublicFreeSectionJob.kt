@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ internal class ListPublicFreeSectionJob(
 
         var result = ListCustomHomeResponseModel()
         try {
-            val response = f_2.b()
+            val response = ApiClient.publicService
                 .getFreeHomepage(type = type, name = null)
 
             if (response.isSuccessful) {

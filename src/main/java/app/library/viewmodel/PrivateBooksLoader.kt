@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ClientContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -14,8 +14,7 @@ class PrivateBooksLoader(private val viewModel: LibraryViewModel) {
         // parsed leaves it unchanged.
         var result = ResponseModel<ClientContentsResponseModel>()
         try {
-            // j0_2.b() supplies the private-content API service
-            val body = j0_2.b().getPrivateEbooks("ebook", null)
+            val body = ApiClient.storeApi.getPrivateEbooks("ebook", null)
             if (body.isSuccessful) {
                 result = body.body()!!
             } else {

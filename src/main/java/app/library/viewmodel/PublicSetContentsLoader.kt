@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import app.api.ApiProvider
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal class PublicSetContentsLoader(
         var objectResponse = ListSetContentsResponseModel()
 
         try {
-            val setService = ApiProvider.setService()
+            val setService = ApiClient.setService
             val response = setService.getPublicSetContents(setId, ownerId, null)
             if (response.isSuccessful) {
                 objectResponse = response.body()!!

@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ internal class PublicSubCategoriesLoader(
         }
         var objectResponse = GetCategoryResponseModel()
         try {
-            val publicService = f_2.b()
+            val publicService = ApiClient.publicService
             val response = publicService.getCategoryContents(parentId, categoryId)
             if (response.isSuccessful) {
                 objectResponse = response.body()!!

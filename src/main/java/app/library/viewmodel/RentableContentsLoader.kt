@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import Aa.j0_2
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -21,7 +21,7 @@ class RentableContentsLoader(
 
         try {
 
-            val service = j0_2.b()
+            val service = ApiClient.storeApi
             val response = service.getRentableContents()
 
             if (response.isSuccessful) result = response.body()!!

@@ -1,10 +1,10 @@
 package app.library.viewmodel
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
 
 class SetContentsLoader(
     private val setId: String,
@@ -20,7 +20,7 @@ class SetContentsLoader(
         var response = ListSetContentsResponseModel()
 
         try {
-            val service = ApiProvider.setApi()
+            val service = ApiClient.setService
             val apiResponse = service.getSetContents(setId, null)
             if (apiResponse.isSuccessful) {
                 response = apiResponse.body()!!

@@ -1,6 +1,6 @@
 package app.library.viewmodel
 
-import com.bumptech.glide.manager.f_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class SubCategoriesFetch(
         withContext(Dispatchers.Main) { viewModel.isBibLoading.value = false }
         var body = GetCategoryResponseModel()
         try {
-            val response = f_2.b().getFreeCategoryContents(groupId, categoryId)
+            val response = ApiClient.publicService.getFreeCategoryContents(groupId, categoryId)
             if (response.raw().isSuccessful) {
                 body = response.body()!!
             } else {

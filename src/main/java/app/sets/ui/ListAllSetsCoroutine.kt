@@ -1,10 +1,10 @@
 package app.sets.ui
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiClient
 
 suspend fun listAllSets(category: String?, contentsViewModel: SetContentsViewModel)
 {
@@ -15,7 +15,7 @@ suspend fun listAllSets(category: String?, contentsViewModel: SetContentsViewMod
         try
         {
             // A null category requests Magazine sets.
-            val response = ApiClient.service().subscriptionSets(category ?: "Magazine")
+            val response = ApiClient.setService.subscriptionSets(category ?: "Magazine")
             when (response.isSuccessful)
             {
                 true -> responseModel = response.body()!!

@@ -1,11 +1,11 @@
 package app.sets.ui
 
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
-import connection.SetsApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class SetContentsViewModel : ViewModel() {
             // result.
             var responseModel = ListSetContentsResponseModel()
             try {
-                val response = com.bumptech.glide.manager.f_2.b().getPublicSetContents(clientPrefix, setId, null)
+                val response = ApiClient.setService.getPublicSetContents(clientPrefix, setId, null)
                 if (response.a.h()) {
                     responseModel = response.b!!
                 } else {
@@ -63,7 +63,7 @@ class SetContentsViewModel : ViewModel() {
             // assigned.
             var responseModel = ListSetContentsResponseModel()
             try {
-                val response = SetsApiClient.getService().getSetContents(setId, context)
+                val response = ApiClient.setService.getSetContents(setId, context)
                 if (response.a.h()) {
                     responseModel = response.b!!
                 } else {

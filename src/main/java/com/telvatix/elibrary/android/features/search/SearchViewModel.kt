@@ -1,11 +1,11 @@
 package com.telvatix.elibrary.android.features.search
 
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.createStatisticsApi
-import coroutines.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,7 +107,7 @@ class SearchViewModel : ViewModel() {
 
             try {
                 val body: SearchContentBody = SearchContentBody(keyword, licenseType)
-                val apiResponse = ApiClient.storeApi().searchContents(body)
+                val apiResponse = ApiClient.storeApi.searchContents(body)
                 if (apiResponse.isSuccessful) {
                     result = apiResponse.body()!!
                 } else {

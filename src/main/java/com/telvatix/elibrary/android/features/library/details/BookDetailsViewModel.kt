@@ -1,5 +1,6 @@
 package com.telvatix.elibrary.android.features.library.details
 
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,7 +9,6 @@ import app.content.AvailabilityType
 import app.data.repository.LicenseCache
 import app.files.UserSessionPrefs
 import app.license2.License
-import coroutines.ApiClient2
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.request.AddLicenseRequestBody
@@ -169,7 +169,7 @@ class BookDetailsViewModel : ViewModel() {
             var data = AddLicenseResponseModel()
             try {
                 val body = AddLicenseRequestBody(contentId, licenseType.label)
-                val response = ApiClient2.licenseService.addLicense(body)
+                val response = ApiClient.licenseService.addLicense(body)
                 if (response.isSuccessful) {
                     // An empty successful body makes !! throw. The Throwable catch below handles
                     // it, and the empty model is published with the exception message.

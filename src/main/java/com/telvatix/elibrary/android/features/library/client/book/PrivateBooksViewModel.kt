@@ -1,10 +1,10 @@
 package com.telvatix.elibrary.android.features.library.client.book
 
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ClientContentsResponseModel
 import com.telvatix.elibrary.android.model.response.ListVideosResponseModel
@@ -57,7 +57,7 @@ class PrivateBooksViewModel : ViewModel() {
             var model = ResponseModel<ClientContentsResponseModel>()
             try {
                 val response =
-                    ApiClient.getApiService().getPrivateEbooks("ebook", evaluatedKey)
+                    ApiClient.storeApi.getPrivateEbooks("ebook", evaluatedKey)
 
                 if (response.isSuccessful) {
                     // A null body throws here and is handled by the catch below.

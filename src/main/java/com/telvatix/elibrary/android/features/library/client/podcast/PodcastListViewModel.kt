@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.library.client.podcast
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +44,7 @@ class PodcastListViewModel : ViewModel() {
             // a caught exception's message can be attached to it.
             var response = ListPodcastsResponseModel()
             try {
-                j0_2.b().getPrivateEbookPodcasts("podcast",evaluatedKey).also { r ->
+                ApiClient.storeApi.getPrivateEbookPodcasts("podcast",evaluatedKey).also { r ->
                     if (r.isSuccessful) {
                         response = r.body()!!
                     } else r.errorBody()?.also {

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.library.client.podcast
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -107,7 +107,7 @@ class PodcastSubcategoryViewModel : ViewModel() {
 
             try {
 
-                val response = j0_2.b()
+                val response = ApiClient.storeApi
                     .getPrivateSubcategoryPodcasts(categoryId, subcategoryId, "podcast")
 
                 if (response.raw().isSuccessful) {

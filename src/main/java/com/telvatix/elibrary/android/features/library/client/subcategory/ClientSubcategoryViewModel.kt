@@ -1,10 +1,10 @@
 package com.telvatix.elibrary.android.features.library.client.subcategory
 
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutines.ApiClient
 import com.google.gson.Gson
 import app.files.UserSessionPrefs
 import app.pdf.PdfModule
@@ -105,7 +105,7 @@ class ClientSubcategoryViewModel : ViewModel() {
             var responseModel = GetClientBooksResponseModel()
 
             try {
-                val response = ApiClient.getStoreApi().getPrivateSubcategoryBooks(categoryId, subCategoryId)
+                val response = ApiClient.storeApi.getPrivateSubcategoryBooks(categoryId, subCategoryId)
 
                 if (response.isSuccessful) {
 

@@ -1,5 +1,6 @@
 package com.telvatix.elibrary.android.features.library.client.video
 
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import Aa.j0_2
 
 import com.google.gson.Gson
 
@@ -58,7 +58,7 @@ class VideoListViewModel : ViewModel() {
             var responseModel = ListVideosResponseModel()
 
             try{
-                val response = j0_2.b().getPrivateEbookVideos("video", evaluatedKey)
+                val response = ApiClient.storeApi.getPrivateEbookVideos("video", evaluatedKey)
                 // A null success body throws here, and the catch records its message.
                 if(response.isSuccessful) responseModel = response.body()!!
                 else response.errorBody()?.let {

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.library.client.video
 
-import Aa.j0_2
+import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +11,6 @@ import com.telvatix.elibrary.android.model.response.GetVideosBySubcategoryIdResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import coroutines.ApiClient
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 
@@ -50,7 +49,7 @@ class VideoSubcategoryViewModel : ViewModel() {
             // Starts as an empty model so the catch block has an object to attach the message to.
             var resp = GetVideoSubcategoryResponseModel()
             try {
-                ApiClient.createStoreApi()
+                ApiClient.storeApi
                     .getPrivateSubcategories(categoryId, type)
                     .also { response ->
                         if (response.raw().isSuccessful) {
@@ -95,7 +94,7 @@ class VideoSubcategoryViewModel : ViewModel() {
             }
             var resp = GetVideosBySubcategoryIdResponseModel()
             try {
-                j0_2.b()
+                ApiClient.storeApi
                     .getPrivateSubcategoryVideos(categoryId, subcategoryId, "video")
                     .also { response ->
                         if (response.raw().isSuccessful) {
