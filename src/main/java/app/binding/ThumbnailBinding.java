@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class ThumbnailBinding {
-    public final LinearLayout rootView;
+    public final LinearLayout container;
     public final ImageView thumbnail;
     public final TextView titleView;
 
@@ -17,7 +17,7 @@ public final class ThumbnailBinding {
      * the ImageView first.
      */
     public ThumbnailBinding(ImageView imageView, LinearLayout linearLayout, TextView textView) {
-        this.rootView = linearLayout;
+        this.container = linearLayout;
         this.thumbnail = imageView;
         this.titleView = textView;
     }

@@ -9,6 +9,6 @@ class ClearContentsContinuation(val viewModel: ContentListViewModel) :
      * The scope is unused. The only work is one call on contents with null.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.contents.k(null)
+        viewModel.contents.value = null
     }
 }
