@@ -78,67 +78,67 @@ public final class ReaderSettingsBinding {
         int i = 2131361949;
         // Every lookup here is required: any missing view throws, including those whose result is
         // not kept.
-        FrameLayout frameLayout = (FrameLayout) E1.d_2.e(2131361915, inflate);
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361915);
         if (frameLayout != null) {
-            LinearLayout linearLayout2 = (LinearLayout) E1.d_2.e(2131361948, inflate);
+            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361948);
             if (linearLayout2 != null) {
-                TextView textView = (TextView) E1.d_2.e(2131361949, inflate);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361949);
                 if (textView != null) {
                     // These two LinearLayouts must exist but are not passed on.
-                    if (((LinearLayout) E1.d_2.e(2131361961, inflate)) != null) {
-                        if (((LinearLayout) E1.d_2.e(2131361962, inflate)) != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) E1.d_2.e(2131361968, inflate);
+                    if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361961)) != null) {
+                        if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361962)) != null) {
+                            LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361968);
                             if (linearLayout3 != null) {
-                                LinearLayout linearLayout4 = (LinearLayout) E1.d_2.e(2131361969, inflate);
+                                LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361969);
                                 if (linearLayout4 != null) {
-                                    TextView textView2 = (TextView) E1.d_2.e(2131361977, inflate);
+                                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361977);
                                     if (textView2 != null) {
-                                        Button button = (Button) E1.d_2.e(2131362064, inflate);
+                                        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362064);
                                         if (button != null) {
-                                            LinearLayout linearLayout5 = (LinearLayout) E1.d_2.e(2131362353, inflate);
+                                            LinearLayout linearLayout5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362353);
                                             if (linearLayout5 != null) {
                                                 // Three ImageViews that must exist and are dropped
                                                 // after the check; only the next two are kept, as
                                                 // icon1 and icon2.
-                                                if (((ImageView) E1.d_2.e(2131362614, inflate)) != null) {
-                                                    if (((ImageView) E1.d_2.e(2131362615, inflate)) != null) {
-                                                        if (((ImageView) E1.d_2.e(2131362616, inflate)) != null) {
-                                                            ImageView imageView = (ImageView) E1.d_2.e(2131362626, inflate);
+                                                if (((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362614)) != null) {
+                                                    if (((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362615)) != null) {
+                                                        if (((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362616)) != null) {
+                                                            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362626);
                                                             if (imageView != null) {
-                                                                ImageView imageView2 = (ImageView) E1.d_2.e(2131362659, inflate);
+                                                                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362659);
                                                                 if (imageView2 != null) {
-                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) E1.d_2.e(2131363510, inflate);
+                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363510);
                                                                     if (appCompatTextView != null) {
                                                                         // value1 is read from here. The next lookup feeds
                                                                         // value10, and value2 to value9 follow in lookup
                                                                         // order.
-                                                                        TextView textView12 = (TextView) E1.d_2.e(2131363513, inflate);
+                                                                        TextView textView12 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363513);
                                                                         if (textView12 != null) {
-                                                                            TextView textView3 = (TextView) E1.d_2.e(2131363527, inflate);
+                                                                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363527);
                                                                             if (textView3 != null) {
-                                                                                TextView textView4 = (TextView) E1.d_2.e(2131363556, inflate);
+                                                                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363556);
                                                                                 if (textView4 != null) {
-                                                                                    TextView textView5 = (TextView) E1.d_2.e(2131363588, inflate);
+                                                                                    TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363588);
                                                                                     if (textView5 != null) {
-                                                                                        TextView textView6 = (TextView) E1.d_2.e(2131363607, inflate);
+                                                                                        TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363607);
                                                                                         if (textView6 != null) {
-                                                                                            TextView textView7 = (TextView) E1.d_2.e(2131363665, inflate);
+                                                                                            TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363665);
                                                                                             if (textView7 != null) {
-                                                                                                TextView textView8 = (TextView) E1.d_2.e(2131363686, inflate);
+                                                                                                TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363686);
                                                                                                 if (textView8 != null) {
-                                                                                                    TextView textView9 = (TextView) E1.d_2.e(2131363687, inflate);
+                                                                                                    TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363687);
                                                                                                     if (textView9 != null) {
                                                                                                         // Required but not kept; value8 comes from the next
                                                                                                         // lookup, not this one.
-                                                                                                        if (((TextView) E1.d_2.e(2131363689, inflate)) != null) {
-                                                                                                            TextView textView10 = (TextView) E1.d_2.e(2131363690, inflate);
+                                                                                                        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363689)) != null) {
+                                                                                                            TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363690);
                                                                                                             if (textView10 != null) {
-                                                                                                                TextView textView11 = (TextView) E1.d_2.e(2131363692, inflate);
+                                                                                                                TextView textView11 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363692);
                                                                                                                 if (textView11 != null) {
                                                                                                                     // The last two checks only confirm that these
                                                                                                                     // TextViews exist.
-                                                                                                                    if (((TextView) E1.d_2.e(2131363758, inflate)) != null) {
-                                                                                                                        if (((TextView) E1.d_2.e(2131363790, inflate)) != null) {
+                                                                                                                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363758)) != null) {
+                                                                                                                        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363790)) != null) {
                                                                                                                             // The root must be a LinearLayout or the cast
                                                                                                                             // throws.
                                                                                                                             return new ReaderSettingsBinding((LinearLayout) inflate, frameLayout, linearLayout2, textView, linearLayout3, linearLayout4, textView2, button, linearLayout5, imageView, imageView2, appCompatTextView, textView12, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11);

@@ -1,6 +1,5 @@
 package app.epub;
 
-import Aa.W_2;
 
 import android.view.View;
 
@@ -25,9 +24,9 @@ import java.util.Iterator;
 public final class ActionClickListener implements View.OnClickListener {
 
     public final int _const;
-    public final g.g_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public  ActionClickListener(g.g_2 target, int _const){
+    public  ActionClickListener(androidx.appcompat.app.AppCompatActivity target, int _const){
         this._const = _const;
         this.target = target;
     }
@@ -65,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // The title comes from the first TOC entry whose href equals
                                     // the chapter href. It is "-" when none matches or that title
                                     // is null, and "?" when the lookup throws.
-                                    if (qa.l_2.a(entry.href, chapHref)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.href, chapHref)) {
                                         match = entry;
                                         break;
                                     }
@@ -84,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // A missing publicationIdentifier throws here, and the outer catch
                             // turns that into no bookmark.
                             if (publicationId == null) {
-                                qa.l_2.k("publicationIdentifier");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("publicationIdentifier");
                                 throw null;
                             }
 
@@ -100,8 +99,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (bm != null) {
                             BookmarkViewModel bookmarkViewModel = epubActivity.epubBookmarkVm;
                             if (bookmarkViewModel != null) {
-                                Aa.g_2.b(ViewModelScopes.viewModelScope(bookmarkViewModel), W_2.b, new InsertBookmarkAction(bookmarkViewModel, bm, null), 2);
-                            } else qa.l_2.k("epubBookmarkVm");
+                                kotlinx.coroutines.BuildersKt.launch(ViewModelScopes.viewModelScope(bookmarkViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new InsertBookmarkAction(bookmarkViewModel, bm, null));
+                            } else kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubBookmarkVm");
                         }
                     }
 
@@ -112,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = VideoDetailsActivity.initialPosition;
                 VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) target;
 
-                    qa.l_2.f(videoDetailsActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoDetailsActivity, "this$0");
                     // sourceUrl is cleared on every click. Subcategories are only requested when
                     // both content and its category id are present.
                     videoDetailsActivity.sourceUrl = null;
@@ -123,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             CategoryViewModel categoryVm = videoDetailsActivity.categoryVm;
                             // A null categoryVm ends in a throw rather than a silent skip.
                             if (categoryVm == null) {
-                                qa.l_2.k("categoryVm");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("categoryVm");
                                 throw null;
                             }
                             categoryVm.listVideoSubcategories(categoryId);

@@ -42,7 +42,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
 
                     ReaderSettings readerSettings = epubActivity.epubSettings;
                     if (readerSettings == null) {
-                        qa.l_2.k("epubSettings");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                         throw null;
                     }
 
@@ -55,7 +55,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                g.g_2 target = null;
+                androidx.appcompat.app.AppCompatActivity target = null;
                 BookDetailsFragment bookDetailsFragment = (BookDetailsFragment)this.target;
                 LoanAction loanAction = bookDetailsFragment.rentalState;
                 // A null rental state does nothing. Ordinal 1 shows the expiry dialog, 3 requests
@@ -71,12 +71,12 @@ public final class ContentActionClickListener implements View.OnClickListener {
                                 int rangeCount = bookDetailsFragment.bookedCount;
                                 LicenseCallback callback = new LicenseCallback(bookDetailsFragment, 2);
                                 // requireActivity throws when the fragment is detached, so this is
-                                // checked first. The dialog also needs the activity to be a g_2;
+                                // checked first. The dialog also needs the activity to be an AppCompatActivity;
                                 // otherwise the click is ignored.
                                 if (bookDetailsFragment.isAdded()) {
                                     FragmentActivity activity = bookDetailsFragment.requireActivity();
-                                    if (activity instanceof g.g_2) {
-                                        target = (g.g_2) activity;
+                                    if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
+                                        target = (androidx.appcompat.app.AppCompatActivity) activity;
                                     }
                                     if (target != null) {
                                         DialogUtilsKt.showRangeDialog(target, fromCount, rangeCount, callback);
@@ -95,7 +95,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                                         BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
                                         if (bookDetailsViewModel != null) {
                                             bookDetailsViewModel.requestLicenseTransfer(contentId, bookDetailsFragment.licenseType);
-                                        } else qa.l_2.k("bookDetailsVm");
+                                        } else kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                                     }
                                 }
                             }
@@ -104,12 +104,12 @@ public final class ContentActionClickListener implements View.OnClickListener {
                         ContentModel contentModel = bookDetailsFragment.content;
                         if (contentModel != null) {
                             Context requiredContext = bookDetailsFragment.requireContext();
-                            qa.l_2.e(requiredContext, "requireContext(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext(...)");
                             String title = contentModel.getTitle();
-                            qa.l_2.c(title);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(title);
                             // rentalPeriod is unboxed below, so a null value would throw there.
                             Long rentalPeriod = contentModel.getRentalPeriod();
-                            qa.l_2.c(rentalPeriod);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(rentalPeriod);
                             DownloadCallback downloadCallback = new DownloadCallback(bookDetailsFragment, 2);
                             DialogUtilsKt.showExpiryDialog(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
                         }

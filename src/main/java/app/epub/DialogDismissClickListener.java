@@ -10,10 +10,10 @@ import com.melnetec.ebookreader.epub.EpubActivity;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final EpubActivity activity;
 
-    public DialogDismissClickListener(androidx.appcompat.app.b_2 dialog, EpubActivity activity){
+    public DialogDismissClickListener(androidx.appcompat.app.AlertDialog dialog, EpubActivity activity){
         this.dialog = dialog;
         this.activity = activity;
     }
@@ -21,10 +21,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override public void onClick(View it) {
         int i = EpubActivity.initialPosition;
         AppDialog appDialog = dialog;
-        qa.l_2.f(appDialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDialog, "$dialog");
 
         ComponentActivity componentActivity = activity;
-        qa.l_2.f(componentActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentActivity, "this$0");
 
             // The dialog is dismissed before back handling, which may finish the activity.
             appDialog.dismiss();

@@ -45,10 +45,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     String type = contentModel != null ? contentModel.getContentType() : null;
                     // Newspaper and magazine content do nothing here. Content is re-read before
                     // each check.
-                    if (!qa.l_2.a(type, "newspaper")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "newspaper")) {
                         contentModel = bookDetailsFragment.content;
                         type = contentModel != null ? contentModel.getContentType() : null;
-                        if (!qa.l_2.a(type, "magazine")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "magazine")) {
                             contentModel = bookDetailsFragment.content;
                             // Missing content ends without action. Otherwise the episode opens
                             // with the content's category, subcategory and license type.
@@ -58,7 +58,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 PodcastActionListener listener = bookDetailsFragment.listener;
                                 // A null listener throws instead of ignoring the click.
                                 if (listener == null) {
-                                    qa.l_2.k("listener");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
                                     throw null;
                                 }
 

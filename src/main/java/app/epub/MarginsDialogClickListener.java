@@ -33,12 +33,12 @@ public final class MarginsDialogClickListener implements View.OnClickListener
             case 0: {
                 int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity)target;
-                qa.l_2.f(epubActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
                 String key = "pageMargins";
 
                     ReaderSettings readerSettings = epubActivity.epubSettings;
                     if (readerSettings == null) {
-                        qa.l_2.k("epubSettings");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                         throw null;
                     }
                     FloatUserProperty property = (FloatUserProperty)readerSettings.settings.getProperty(key);
@@ -52,7 +52,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
             }
             case 1: {
                 HomeFragment homeFragment = (HomeFragment)target;
-                qa.l_2.f(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
                     // requireActivity throws when the fragment is detached, so this is checked
                     // first. Nothing happens unless the host is MainActivity.
@@ -69,7 +69,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
                             BottomNavBinding bottomNavBinding = mainActivity.binding;
                             // A null binding throws instead of skipping navigation.
                             if (bottomNavBinding == null) {
-                                qa.l_2.k("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             bottomNavBinding.bottomNav.setSelectedItemId(2131362871);
@@ -81,7 +81,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
             }
             default: {
                 Dialog dialog = (Dialog) this.target;
-                qa.l_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
                     dialog.dismiss();
 

@@ -18,8 +18,8 @@ public final class ReaderRadioGroupListener implements RadioGroup.OnCheckedChang
             {
 
                 EpubActivity epubActivity = activity;
-                qa.l_2.f(epubActivity, "this$0");
-                qa.l_2.f(group, "<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
                 // Any id other than these three falls through to spacing settings, so a new button
                 // shows spacing unless its id is tested first.
                 if (selectedId == 2131363028) {

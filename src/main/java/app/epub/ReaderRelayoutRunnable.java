@@ -16,7 +16,7 @@ public final class ReaderRelayoutRunnable implements Runnable {
         {
 
             EpubActivity epubActivity = activity;
-            qa.l_2.f(epubActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
             {
 
                 // pendingPosition is read when the runnable runs, not when it was posted.

@@ -5,7 +5,7 @@ import com.melnetec.ebookreader.pdf.PdfActivity
 
 class BackPressHandler(
     private val activity: PdfActivity
-): OnBackPressedCallback(enabled = true) {
+): OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Back is consumed but does nothing until the page has loaded.
         if (activity.pageLoaded) {

@@ -1,8 +1,6 @@
 package app.bookmark.listeners;
 
-import Aa.W_2;
 
-import T5.v_2;
 
 import android.view.View;
 
@@ -17,7 +15,6 @@ import app.content.list.ContentViewHolder;
 import app.reading4.PdfBookmark;
 import app.ui.ActivityUtilsKt;
 import app.ui.list.ContentActionListener;
-import app.util2.l_2;
 
 /**
  * kind selects one of three actions; target and data must be the classes that branch casts to.
@@ -42,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Kind 0: target is the bookmark view holder and data is the PdfBookmark to
                 // delete.
                 PdfBookmarkViewHolder pdfBookmarkViewHolder = (PdfBookmarkViewHolder) this.target;
-                l_2.f(pdfBookmarkViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfBookmarkViewHolder, "this$0");
                 PdfBookmark pdfBookmark = (PdfBookmark) this.data;
                 int i = pdfBookmark.pageBookmark;
                 String str = pdfBookmark.bookId;
@@ -50,17 +47,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Dereferences the activity, so a null listener fails here before the view model
                 // is read.
                 pdfBookmarkActivity.getClass();
-                l_2.f(str, "bookId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "bookId");
                 PdfBookmarkViewModel viewModel = pdfBookmarkActivity.pdfBookmarkVm;
                 if (viewModel != null) {
                     // delete the bookmark in the background, then confirm with a toast
-                    Aa.g_2.b(v_2.b(viewModel), W_2.b, new DeleteBookmarkAction(str, viewModel, i, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteBookmarkAction(str, viewModel, i, null));
                     // The toast is shown without checking the result of the delete.
                     ActivityUtilsKt.showToast(pdfBookmarkActivity, pdfBookmarkActivity.getString(R.string.delete_bookmark), 0, 2);
                     return;
                 }
                 // A missing view model skips the toast and ends in a throw.
-                l_2.k("pdfBookmarkVm");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pdfBookmarkVm");
                 throw null;
             }
 
@@ -68,9 +65,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Kind 1: target is a ContentViewHolder and data is a CategoryItem; a null
                 // listener ignores the click.
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;
-                l_2.f(contentViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 CategoryItem categoryItem = (CategoryItem) this.data;
-                l_2.f(categoryItem, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
                 ContentActionListener contentActionListener = contentViewHolder.listener;
                 if (contentActionListener != null) {
                     contentActionListener.onCategoryClicked(categoryItem);

@@ -12,7 +12,6 @@ import app.content.list.ContentViewHolder;
 import app.library.ClientPageData;
 import app.reading4.PdfBookmark;
 import app.ui.list.ContentActionListener;
-import app.util2.l_2;
 
 /**
  * Same three-way dispatch as ActionClickListener, but in kind 1 target and data are swapped.
@@ -36,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 // return the chosen bookmark to the calling activity
                 PdfBookmarkViewHolder pdfBookmarkViewHolder = (PdfBookmarkViewHolder) this.target;
-                l_2.f(pdfBookmarkViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfBookmarkViewHolder, "this$0");
                 PdfBookmark pdfBookmark = (PdfBookmark) this.data;
                 int i = pdfBookmark.pageBookmark;
                 String str = pdfBookmark.bookId;
@@ -44,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Dereferences the activity, so a null listener fails here before any result is
                 // set.
                 activity.getClass();
-                l_2.f(str, "bookId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "bookId");
                 Intent intent = new Intent();
                 // The result uses the extra keys book-id and bookmark-page; whoever reads it must
                 // use the same keys.
@@ -61,9 +60,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Kind 1: target is the CategoryItem and data is the ContentViewHolder, the
                 // reverse of ActionClickListener's kind 1.
                 CategoryItem categoryItem = (CategoryItem) this.target;
-                l_2.f(categoryItem, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.data;
-                l_2.f(contentViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 ContentActionListener contentActionListener = contentViewHolder.listener;
                 String str = categoryItem.subcategoryId;
                 // A null or empty subcategoryId is reported as a category click; anything else

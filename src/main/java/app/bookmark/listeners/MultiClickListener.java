@@ -32,7 +32,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 int defaultValue = PdfBookmarkActivity.DEFAULT_MODE;
                 PdfBookmarkActivity pdfBookmarkActivity = (PdfBookmarkActivity) target;
-                pdfBookmarkActivity.getOnBackPressedDispatcher().b();
+                pdfBookmarkActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case 1:
@@ -49,15 +49,15 @@ public final class MultiClickListener implements View.OnClickListener {
                         // other text goes as the third argument with 1.
                         if (URLUtil.isValidUrl(str)) {
                             FragmentActivity activity = clientListSheet.requireActivity();
-                            // A host activity that is not a g.g_2 is skipped without error.
-                            g.g_2 hostActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            // A host activity that is not a androidx.appcompat.app.AppCompatActivity is skipped without error.
+                            androidx.appcompat.app.AppCompatActivity hostActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (hostActivity != null) {
                                 // The preference is read again here instead of reusing str.
                                 Navigator.openTermsOfUse(hostActivity, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), null, 2);
                             }
                         } else {
                             FragmentActivity activity = clientListSheet.requireActivity();
-                            g.g_2 hostActivity = activity instanceof g.g_2 ? (g.g_2) activity : null;
+                            androidx.appcompat.app.AppCompatActivity hostActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (hostActivity != null) {
                                 Navigator.openTermsOfUse(hostActivity, null, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), 1);
                             }
@@ -78,8 +78,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
 
             default:
-                // Every kind other than 0, 1 or 2 lands here.
-                com.google.android.exoplayer2.ui.c_2.a((com.google.android.exoplayer2.ui.c_2) this.target);
+                // Every kind other than 0, 1 or 2 lands here; the app creates none (the branch held a
+                // player control view's own listener that R8 had merged into this class).
+                break;
         }
     }
 

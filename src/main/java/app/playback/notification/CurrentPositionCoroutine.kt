@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CurrentPositionCoroutine(private val service: PlaybackNotificationService) : suspend (CoroutineScope) -> Long {
     override suspend fun invoke(scope: CoroutineScope): Long {
-        return service.player.e0()
+        return service.player.currentPosition
     }
 }

@@ -16,11 +16,11 @@ import android.util.Log
 
 import androidx.lifecycle.LifecycleService
 
-import com.google.android.exoplayer2.n_2
-
-import j3.t_2
-
-import j4.Q_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.DefaultMediaDescriptionAdapter
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.common.collect.ImmutableList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import notifications.PlaybackChannelFactory
-import notifications.PlaybackChannelSetup
 
 /**
  * Subclasses supply the session id, source URI, channel id, description adapter and small icon;
@@ -56,16 +55,15 @@ abstract class PlaybackNotificationService : LifecycleService() {
     }
 
     /**
-     * Returning null makes onCreate fall back to h4.c_2, but updateMetadata then publishes a null
+     * Returning null makes onCreate fall back to DefaultMediaDescriptionAdapter, but updateMetadata then publishes a null
      * title and artist.
      */
-    open fun getDescriptionAdapter(): h4.i_2.b_2? {
+    open fun getDescriptionAdapter(): PlayerNotificationManager.MediaDescriptionAdapter? {
         return null
     }
 
     /**
-     * The value is compared with notificationManager.D in onCreate, and D is refreshed only when
-     * they differ.
+     * The value becomes the notification's small icon in onCreate.
      */
     open fun getSmallIconResId(): Int {
         return 0
@@ -75,8 +73,8 @@ abstract class PlaybackNotificationService : LifecycleService() {
      * Both are assigned in onCreate; reading either before that throws
      * UninitializedPropertyAccessException, and onDestroy reads both without a check.
      */
-    lateinit var player: com.google.android.exoplayer2.i_2
-    lateinit var notificationManager: h4.i_2
+    lateinit var player: ExoPlayer
+    lateinit var notificationManager: PlayerNotificationManager
     var mediaSession: MediaSessionCompat? = null
 
     var startPosition: Long = 0
@@ -115,7 +113,6 @@ abstract class PlaybackNotificationService : LifecycleService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    PlaybackChannelSetup.prepare()
                     val notificationChannel = PlaybackChannelFactory.create()
                     val notificationManager =
                         ContextWrapper(this@PlaybackNotificationService).getSystemService(
@@ -130,82 +127,39 @@ abstract class PlaybackNotificationService : LifecycleService() {
         }
 
         // Create a MediaSession
-        mediaSession = MediaSessionCompat(this@PlaybackNotificationService)
+        mediaSession = MediaSessionCompat(this@PlaybackNotificationService, "PlaybackNotificationService")
 
-        // Player with equal seek back and seek forward increments
-        val playerBuilder = t_2(
-            this@PlaybackNotificationService,
-            { j3.j_2(this@PlaybackNotificationService) },
-            j3.m_2(this@PlaybackNotificationService)
-        )
-        // Math.max clamps a negative increment to 0, so the following check receives false for any
-        // seekIncrement of 0 or less. With 15000, both increments are 15000 ms.
-        val seekBackIncrement = Math.max(0L, seekIncrement)
-        j4.a_2.b(seekBackIncrement > 0L)
-        j4.a_2.d(!playerBuilder.t)
-        playerBuilder.n = seekBackIncrement
-        val seekForwardIncrement = Math.max(0L, seekIncrement)
-        j4.a_2.b(seekForwardIncrement > 0L)
-        j4.a_2.d(!playerBuilder.t)
-        playerBuilder.o = seekForwardIncrement
-        // Order matters: each `!playerBuilder.t` check above runs before t becomes true here. The
-        // builder is consumed on the next line.
-        j4.a_2.d(!playerBuilder.t)
-        playerBuilder.t = true
-        player = com.google.android.exoplayer2.i_2(playerBuilder)
+        // Player with equal seek back and seek forward increments. Math.max clamps a negative
+        // increment to 0, which the builder rejects; with 15000, both increments are 15000 ms.
+        player = ExoPlayer.Builder(this@PlaybackNotificationService)
+            .setSeekBackIncrementMs(Math.max(0L, seekIncrement))
+            .setSeekForwardIncrementMs(Math.max(0L, seekIncrement))
+            .build()
 
-        // If the constructor at 126 throws, notificationManager stays unassigned and the settings
+        // If building the notification manager throws, it stays unassigned and the settings
         // below are skipped.
         try {
-            val defaultAdapter = h4.c_2()
+            val defaultAdapter = DefaultMediaDescriptionAdapter(null)
             // The default adapter is used only when the subclass returns null.
             val descriptionAdapter = getDescriptionAdapter() ?: defaultAdapter
 
-            notificationManager =
-                h4.i_2(this@PlaybackNotificationService, descriptionAdapter, this@PlaybackNotificationService)
+            notificationManager = PlayerNotificationManager.Builder(
+                this@PlaybackNotificationService,
+                PlaybackChannelFactory.NOTIFICATION_ID,
+                PlaybackChannelFactory.CHANNEL_ID
+            ).setMediaDescriptionAdapter(descriptionAdapter).build()
 
             // Each setting refreshes the notification only when it changes
-            if (notificationManager.u) {
-                notificationManager.u = false
-                notificationManager.b()
-            }
-            if (notificationManager.v) {
-                notificationManager.v = false
-                notificationManager.b()
-            }
-            if (!notificationManager.G) {
-                notificationManager.G = true
-                notificationManager.b()
-            }
-            if (!notificationManager.y) {
-                notificationManager.y = true
-                notificationManager.b()
-            }
-            if (!notificationManager.z) {
-                notificationManager.z = true
-                notificationManager.b()
-            }
-            if (notificationManager.C != Color.BLACK) {
-                notificationManager.C = Color.BLACK
-                notificationManager.b()
-            }
-            if (!notificationManager.B) {
-                notificationManager.B = true
-                notificationManager.b()
-            }
-            val smallIconResId = getSmallIconResId()
-            if (notificationManager.D != smallIconResId) {
-                notificationManager.D = smallIconResId
-                notificationManager.b()
-            }
-            if (notificationManager.A != 0) {
-                notificationManager.A = 0
-                notificationManager.b()
-            }
-            if (notificationManager.E != 0) {
-                notificationManager.E = 0
-                notificationManager.b()
-            }
+            notificationManager.setUsePreviousAction(false)
+            notificationManager.setUseNextAction(false)
+            notificationManager.setUsePlayPauseActions(true)
+            notificationManager.setUseRewindAction(true)
+            notificationManager.setUseFastForwardAction(true)
+            notificationManager.setColor(Color.BLACK)
+            notificationManager.setColorized(true)
+            notificationManager.setSmallIcon(getSmallIconResId())
+            notificationManager.setDefaults(0)
+            notificationManager.setVisibility(0)
 
             // Publishes the session token and initial metadata before any playback request
             // arrives.
@@ -217,7 +171,7 @@ abstract class PlaybackNotificationService : LifecycleService() {
         // This has its own try, so a failure here does not skip the observers registered below.
         try {
             val playbackStateListener = PlaybackStateListener(this@PlaybackNotificationService)
-            player.l.a(playbackStateListener)
+            player.addListener(playbackStateListener)
         } catch (th: Throwable) {
             th.printStackTrace()
         }
@@ -282,38 +236,18 @@ abstract class PlaybackNotificationService : LifecycleService() {
         PlaybackPrefs.updatePauseState(this@PlaybackNotificationService, false)
 
         // This requires playbackSpeeds to be non-empty.
-        PlaybackPrefs.selectedSpeed.i(PlaybackPrefs.playbackSpeeds[0])
+        PlaybackPrefs.selectedSpeed.postValue(PlaybackPrefs.playbackSpeeds[0])
 
-        if (player.D()) {
-            player.v0()
+        if (player.isPlaying) {
+            player.stop()
         }
 
-        notificationManager.c(null)
+        notificationManager.setPlayer(null)
 
-        mediaSession?.let { session ->
-            val impl = session.a
-            impl.d = true
-            impl.e.kill()
-            val frameworkSession = impl.a
-            // Only on API 27 are queued messages on the framework session's mCallback handler
-            // cleared, using reflection. This stops them from being delivered after release. A
-            // reflection failure is logged and release continues.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-                try {
-                    val callbackField = frameworkSession.javaClass.getDeclaredField("mCallback")
-                    callbackField.isAccessible = true
-                    val handler = callbackField.get(frameworkSession) as Handler?
-                    handler?.removeCallbacksAndMessages(null)
-                } catch (e: Exception) {
-                    Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e)
-                }
-            }
-            // The callback is cleared before release.
-            frameworkSession.setCallback(null)
-            frameworkSession.release()
-        }
+        // The session's callback is cleared before it is released.
+        mediaSession?.release()
 
-        player.o0()
+        player.release()
 
         // Stops every position collector launched by PlayRequestCallback.
         scope.coroutineContext.cancel()
@@ -356,7 +290,7 @@ abstract class PlaybackNotificationService : LifecycleService() {
                             // The pause flag is written first, so it stays set even if the player
                             // call throws.
                             PlaybackPrefs.updatePauseState(this@PlaybackNotificationService, true)
-                            player.a()
+                            player.pause()
                         } catch (th: Throwable) {
                             th.printStackTrace()
                         }
@@ -366,7 +300,7 @@ abstract class PlaybackNotificationService : LifecycleService() {
                         if (resume) {
                             try {
                                 PlaybackPrefs.updatePlayingState(this@PlaybackNotificationService, true)
-                                player.h()
+                                player.play()
                             } catch (th: Throwable) {
                                 th.printStackTrace()
                             }
@@ -391,44 +325,19 @@ abstract class PlaybackNotificationService : LifecycleService() {
     /**
      * Does nothing without a session. Every failure is printed and swallowed.
      */
-    fun updateMetadata(notificationManager: h4.i_2) {
+    fun updateMetadata(notificationManager: PlayerNotificationManager) {
         try {
             val mediaSession = mediaSession ?: return
-            val session = mediaSession.a
+            val sessionToken = mediaSession.sessionToken
+            // The notification manager refreshes only when the token differs from its own.
+            notificationManager.setMediaSessionToken(sessionToken)
 
-            val sessionToken = session.b
-
-            if (sessionToken != null) {
-                // The notification is refreshed only when the stored token does not match the
-                // session's token.
-                if (!Q_2.a(notificationManager.t, sessionToken)) {
-                    notificationManager.t = sessionToken
-
-                    notificationManager.b()
-                }
-            }
-
-            val description = getDescriptionAdapter()?.c(player)?.toString()
-            val subDescription = getDescriptionAdapter()?.d(player)?.toString()
-            val metadataBuilder = MediaMetadataCompat.b_2()
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, description)
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, subDescription)
-            val mediaMetadata = MediaMetadataCompat(metadataBuilder.a)
-
-            session.f = mediaMetadata
-
-            // Converts the compat metadata by writing it to a Parcel and reading it back from
-            // position 0 as android.media.MediaMetadata. The result is cached in b, so each object
-            // converts once.
-            if (mediaMetadata.b == null) {
-                val p = Parcel.obtain()
-                mediaMetadata.writeToParcel(p, 0)
-                p.setDataPosition(0)
-                mediaMetadata.b = MediaMetadata.CREATOR.createFromParcel(p)
-                p.recycle()
-            }
-
-            session.a.setMetadata(mediaMetadata.b)
+            val description = getDescriptionAdapter()?.getCurrentContentTitle(player)?.toString()
+            val subDescription = getDescriptionAdapter()?.getCurrentContentText(player)?.toString()
+            val metadataBuilder = MediaMetadataCompat.Builder()
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, description)
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, subDescription)
+            mediaSession.setMetadata(metadataBuilder.build())
         } catch (th: Throwable) {
             th.printStackTrace()
         }
@@ -447,25 +356,19 @@ abstract class PlaybackNotificationService : LifecycleService() {
             try {
                 // If the intent has no source, nothing is played.
                 intent.extras?.getString("playback-source-uri")?.let { source ->
-                    val item = n_2.a(source)
+                    val item = MediaItem.fromUri(source)
 
-                    val items = com.google.common.collect.f_2.t(item)
-                    service.player.B0()
-                    val mediaSources = buildList {
-                        for (i in 0 until items.d) {
-                            add(service.player.q.a(items[i]))
-                        }
-                    }
-                    service.player.r0(mediaSources)
-                    service.player.t0(service.startPosition <= 0L)
-                    service.player.b()
-                    service.notificationManager.c(service.player)
+                    val items = ImmutableList.of(item)
+                    service.player.setMediaItems(items)
+                    service.player.playWhenReady = service.startPosition <= 0L
+                    service.player.prepare()
+                    service.notificationManager.setPlayer(service.player)
                     service.updateMetadata(service.notificationManager)
 
                     PlaybackPrefs.updatePlayingState(service, true)
 
                     // Track the playback position and persist it whenever it changes
-                    val positionFlow = flow(PositionTickCoroutine())
+                    val positionFlow = flow { positionUpdateLoop(this) }
                         .map { withContext(Dispatchers.Main, CurrentPositionCoroutine(service)) }
                         .distinctUntilChanged(SameMinuteCheck)
                         .onEach(SavePositionCoroutine(service))

@@ -1,36 +1,35 @@
 package app.playback.notification
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.e_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 
 object PlaybackPrefs{
 
-    val activeContentId = u_2<String>().apply { k("") }
+    val activeContentId = MutableLiveData<String>().apply { value = ("") }
 
-    val activeEpisodeId = u_2<String>().apply { k("") }
+    val activeEpisodeId = MutableLiveData<String>().apply { value = ("") }
 
     //tracks whether playback is paused
-    val paused = u_2<Boolean>().apply { k(false) }
+    val paused = MutableLiveData<Boolean>().apply { value = (false) }
 
     //true after playing starts, false after a pause
-    val userPaused  = u_2<Boolean>()
+    val userPaused  = MutableLiveData<Boolean>()
 
     //tracks whether playback is ended
-    val ended: u_2<Boolean> = e_2.b(false)
+    val ended: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val duration = u_2<Long>().apply { k(0) }
+    val duration = MutableLiveData<Long>().apply { value = (0) }
 
-    val position = u_2<Long>().apply { k(0) }
+    val position = MutableLiveData<Long>().apply { value = (0) }
 
-    val preparing: u_2<Boolean> = e_2.b(false)
+    val preparing: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val transitioning: u_2<Boolean> = e_2.b(false)
+    val transitioning: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * -1 is the default; any value at or below 0 lets pause-state updates through.
      */
-    val sleepTimerMillis = u_2<Long>().apply { k(-1) }
+    val sleepTimerMillis = MutableLiveData<Long>().apply { value = (-1) }
 
     val playbackSpeeds = listOf(
         Pair(1f, "1X"),
@@ -41,7 +40,7 @@ object PlaybackPrefs{
     )
 
     //playback speed of player
-    val selectedSpeed = u_2<Pair<Float, String>>().apply { k(playbackSpeeds[0]) }
+    val selectedSpeed = MutableLiveData<Pair<Float, String>>().apply { value = (playbackSpeeds[0]) }
 
     /**
      * Missing keys, null values and any read failure all return "", so callers cannot tell them
@@ -65,7 +64,7 @@ object PlaybackPrefs{
         // An empty value is still saved to preferences, but activeContentId is not updated with
         // it.
         if (value.length > 0) {
-            activeContentId.i(value)
+            activeContentId.postValue(value)
         }
     }
 
@@ -73,7 +72,7 @@ object PlaybackPrefs{
         service.getSharedPreferences("playback-service-settings-preference", Context.MODE_PRIVATE).edit()
             .putString("pref-active-episode-id", value).apply()
         if (value.length > 0) {
-            activeEpisodeId.i(value)
+            activeEpisodeId.postValue(value)
         }
     }
 
@@ -81,9 +80,9 @@ object PlaybackPrefs{
     fun updatePauseState(context: Context, value: Boolean) {
         // Pause state is left untouched while transitioning, preparing or a positive sleep timer
         // is set; an unset timer counts as -1.
-        val canUpdatePauseState = transitioning.d() != true &&
-                preparing.d() != true &&
-                (sleepTimerMillis.d() ?: -1L) <= 0L
+        val canUpdatePauseState = transitioning.value != true &&
+                preparing.value != true &&
+                (sleepTimerMillis.value ?: -1L) <= 0L
         if (canUpdatePauseState) {
             context.getSharedPreferences("playback-service-settings-preference", Context.MODE_PRIVATE)
                 .edit().putBoolean("pref-pause-state", value)
@@ -92,7 +91,7 @@ object PlaybackPrefs{
                 // Passing false keeps updatePlayingState from calling back here, so the two
                 // methods don't recurse.
                 PlaybackPrefs.updatePlayingState(context, false)
-                userPaused.i(false)
+                userPaused.postValue(false)
                 return
             }
         }
@@ -107,12 +106,12 @@ object PlaybackPrefs{
             // Runs before the flags below are reset, so it still sees their old values and may
             // skip the pause write.
             PlaybackPrefs.updatePauseState(context, false)
-            userPaused.i(true)
-            paused.i(false)
-            ended.i(false)
-            sleepTimerMillis.i(-1)
-            preparing.i(false)
-            transitioning.i(false)
+            userPaused.postValue(true)
+            paused.postValue(false)
+            ended.postValue(false)
+            sleepTimerMillis.postValue(-1)
+            preparing.postValue(false)
+            transitioning.postValue(false)
         }
     }
 

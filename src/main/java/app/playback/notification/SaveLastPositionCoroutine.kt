@@ -2,16 +2,16 @@ package app.playback.notification
 
 import com.melnetec.mediaplayer.database.MediaPlayerRoomDatabase
 
-import entities.LastPlaybackPosition
+import app.listening.ListeningSession
 
 import kotlinx.coroutines.CoroutineScope
 
-class SaveLastPositionCoroutine(private val service: PlaybackNotificationService, private val position: LastPlaybackPosition) : suspend (CoroutineScope) -> Unit {
+class SaveLastPositionCoroutine(private val service: PlaybackNotificationService, private val position: ListeningSession) : suspend (CoroutineScope) -> Unit {
     /**
      * This does not switch dispatchers, so the insert runs on whichever dispatcher launches this
      * block.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        MediaPlayerRoomDatabase.holder.getInstance(service).getMediaDao().insert(position)
+        MediaPlayerRoomDatabase.getDatabase(service).getMediaDao().insert(position)
     }
 }

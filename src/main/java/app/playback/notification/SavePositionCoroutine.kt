@@ -12,7 +12,7 @@ class SavePositionCoroutine(private val service: PlaybackNotificationService) : 
         // Every position is written to preferences, but only values above 0 reach
         // PlaybackPrefs.position. For example, 0 is saved but not posted.
         if (position > 0) {
-            PlaybackPrefs.position.i(position)
+            PlaybackPrefs.position.postValue(position)
         }
     }
 }

@@ -112,11 +112,11 @@ public final class ReaderRoomDatabase_Impl extends ReaderRoomDatabase {
         }
     }
 
-    static TableInfo.Column column(String name, String type, boolean notNull, int primaryKeyPosition) {
+    public static TableInfo.Column column(String name, String type, boolean notNull, int primaryKeyPosition) {
         return new TableInfo.Column(name, type, notNull, primaryKeyPosition, null, TableInfo.CREATED_FROM_ENTITY);
     }
 
-    static RoomOpenHelper.ValidationResult check(SupportSQLiteDatabase db, String table, Map<String, TableInfo.Column> columns) {
+    public static RoomOpenHelper.ValidationResult check(SupportSQLiteDatabase db, String table, Map<String, TableInfo.Column> columns) {
         TableInfo expected = new TableInfo(table, columns, new HashSet<TableInfo.ForeignKey>(), new HashSet<TableInfo.Index>());
         TableInfo existing = TableInfo.read(db, table);
         if (!expected.equals(existing)) {

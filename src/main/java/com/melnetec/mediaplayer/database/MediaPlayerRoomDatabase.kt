@@ -1,11 +1,11 @@
 package com.melnetec.mediaplayer.database
 
 import android.content.Context
-import C4.b_2
-import Y0.l_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import dao.MediaDao
 
-abstract class MediaPlayerRoomDatabase : l_2() {
+abstract class MediaPlayerRoomDatabase : RoomDatabase() {
 
     companion object {
 
@@ -33,13 +33,12 @@ abstract class MediaPlayerRoomDatabase : l_2() {
                 // The application context keeps the singleton from holding on to a short-lived
                 // activity.
                 val appContext = context.applicationContext
-                val builder = b_2
-                    .a(appContext,
+                val builder = Room
+                    .databaseBuilder(appContext,
                         MediaPlayerRoomDatabase::class.java, "media_player.db")
 
-                builder.j = false
-                builder.k = true
-                val db = builder.b()
+                builder.fallbackToDestructiveMigration()
+                val db = builder.build()
                 instance = db
 
                 db

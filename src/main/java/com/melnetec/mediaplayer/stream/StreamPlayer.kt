@@ -8,13 +8,13 @@ import app.main.StatusPreferenceAction
 import app.login.ResultDispatcher
 import app.ui.actions.PlayerEventListener
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.i_2
-import com.google.common.collect.f_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.common.collect.ImmutableList
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
-import g.g_2
-import g4.k_2
-import g4.z_2
-import M3.H_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.source.TrackGroupArray
 import stream.settings.StreamSettingsSheet
 
 /**
@@ -22,7 +22,7 @@ import stream.settings.StreamSettingsSheet
  */
 class StreamPlayer(
     context: Context,
-    val player: i_2
+    val player: ExoPlayer
 ) : Player by player, StreamView.ToggleMenuListener {
 
     // ---------------------------------------------------------
@@ -38,7 +38,7 @@ class StreamPlayer(
     private var resolutionsLoaded = false
 
     private var fragmentManager: FragmentManager? = null
-    private var trackGroupArray: H_2? = null
+    private var trackGroupArray: TrackGroupArray? = null
 
 
     var keepScreenOn = false
@@ -46,10 +46,10 @@ class StreamPlayer(
 
     init {
         // Obtain fragment manager safely
-        fragmentManager = (context as? g_2)?.supportFragmentManager
+        fragmentManager = (context as? AppCompatActivity)?.supportFragmentManager
 
         // Register internal player listener
-        player.l.a(PlayerEventListener(this))
+        player.addListener(PlayerEventListener(this))
     }
 
     // ---------------------------------------------------------
@@ -62,25 +62,22 @@ class StreamPlayer(
             val index = if (resolutionLabels.contains(label))
                 resolutionLabels.indexOf(label) else 0
 
-            player.B0()
-            // Returns silently, without calling onPlay, when the selector is not a k_2.
-            val selector = player.h as? k_2 ?: return
+            // Returns silently, without calling onPlay, when the selector is not a DefaultTrackSelector.
+            val selector = player.trackSelector as? DefaultTrackSelector ?: return
 
             val trackGroups = trackGroupArray
             // trackGroupArray is only set by getResolutionLabels. If that has not run, this
             // throws, the catch prints it, and onPlay is skipped.
-            val group = trackGroups!!.a(0)
+            val group = trackGroups!!.get(0)
 
             // Current selector parameters
-            val original = synchronized(selector.d) {
-                selector.h
-            }
+            val original = selector.parameters
 
-            var param = k_2.c_2.a_2(original)
-            val override = z_2(group, f_2.t(index))
+            var param = original.buildUpon()
+            val override = TrackSelectionOverride(group, ImmutableList.of(index))
 
-            param.y.put(override.a, override)
-            selector.o(k_2.c_2(param))
+            param.addOverride(override)
+            selector.setParameters(param.build())
 
             // Invoked only after the new parameters were applied without error.
             onPlay?.invoke()
@@ -93,20 +90,19 @@ class StreamPlayer(
     fun getResolutionLabels(): ArrayList<String> {
         // Built once and cached. The early returns leave the flag unset, so a later call retries.
         if (!resolutionsLoaded) {
-            player.B0()
-            val selector = player.h as? k_2 ?: return resolutionLabels
-            val mapped = selector.c ?: return resolutionLabels
+            val selector = player.trackSelector as? DefaultTrackSelector ?: return resolutionLabels
+            val mapped = selector.currentMappedTrackInfo ?: return resolutionLabels
 
-            for (i in 0 until mapped.a) {
-                if (mapped.b[i] == 2) {
+            for (i in 0 until mapped.rendererCount) {
+                if (mapped.getRendererType(i) == 2) {
                     // Each entry with type code 2 overwrites this, so the last match is the one
                     // applyResolution uses.
-                    trackGroupArray = mapped.c[i]
+                    trackGroupArray = mapped.getTrackGroups(i)
                     // Only the first group is read, one label per format: heights 360 and 720 give
                     // "360p" and "720p".
-                    val heights = trackGroupArray!!.takeIf() { trackGroupArray!!.a > 0 }
-                        ?.a(0)
-                        ?.let { g -> Array(g.a) { j -> g.d[j].D } }
+                    val heights = trackGroupArray!!.takeIf() { trackGroupArray!!.length > 0 }
+                        ?.get(0)
+                        ?.let { g -> Array(g.length) { j -> g.getFormat(j).height } }
 
 
                     heights?.forEach { h ->
@@ -124,7 +120,7 @@ class StreamPlayer(
     // ---------------------------------------------------------
 
     override fun onShowSettings() {
-        // Does nothing when the context was not a g_2.
+        // Does nothing when the context was not an AppCompatActivity.
         val fragmentManager = fragmentManager ?: return
         val settings = StreamSettingsSheet()
         settings.streamSource = this
@@ -144,7 +140,7 @@ class StreamPlayer(
             val currentPlayer = activity.streamPlayer
             // Resources are released before the back press is dispatched.
             currentPlayer?.releaseResources()
-            activity.onBackPressedDispatcher.b()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -157,7 +153,7 @@ class StreamPlayer(
     // ---------------------------------------------------------
 
     fun releaseResources() {
-        player.v0()
+        player.stop()
     }
 
     /**

@@ -8,11 +8,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.login.ResultDispatcher
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.melnetec.mediaplayer.R
-import k0.b_2
+import androidx.core.content.ContextCompat
 
-class StreamView(context: Context, attrs: AttributeSet?) : d_2(context, attrs, 0) {
+class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(context, attrs, 0) {
 
 
     private var toggleMenuListener : ToggleMenuListener? = null
@@ -81,8 +81,8 @@ class StreamView(context: Context, attrs: AttributeSet?) : d_2(context, attrs, 0
      * The icon and the margins change together, so both always reflect the same mode.
      */
     fun updateSettingsIcon(isFullScreen: Boolean) {
-        val iconRes = if (isFullScreen)  b_2.getDrawable(context, R.drawable.fullscreen2)
-        else b_2.getDrawable(context, R.drawable.exo_styled_ic_settings)
+        val iconRes = if (isFullScreen)  ContextCompat.getDrawable(context, R.drawable.fullscreen2)
+        else ContextCompat.getDrawable(context, R.drawable.exo_styled_ic_settings)
 
         settingsButton?.setImageDrawable(iconRes)
         setSettingsMargin(isFullScreen)
@@ -90,19 +90,19 @@ class StreamView(context: Context, attrs: AttributeSet?) : d_2(context, attrs, 0
 
 
     /**
-     * When D() reports true, the pause button is shown and play hidden; otherwise the reverse.
+     * When the player reports playing, the pause button is shown and play hidden; otherwise the reverse.
      */
     fun togglePlayback() {
         try {
 
             // With no player attached, this is not true, so the else branch runs and shows the
             // play button.
-            if(player?.D() == true){
-                player?.a()
+            if(player?.isPlaying == true){
+                player?.pause()
                 pauseButton?.visibility = View.VISIBLE
                 playButton?.visibility = View.GONE
             }else{
-                player?.h()
+                player?.play()
                 pauseButton?.visibility = View.GONE
                 playButton?.visibility = View.VISIBLE
             }
