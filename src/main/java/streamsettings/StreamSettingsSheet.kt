@@ -1,5 +1,7 @@
 package streamsettings
 
+import com.telvatix.elibrary.android.R
+
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

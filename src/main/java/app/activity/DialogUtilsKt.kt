@@ -1,5 +1,7 @@
 package app.activity
 
+import com.telvatix.elibrary.android.R
+
 import android.content.Context
 import app.alert.AlertDialogUtils
 import app.content.MediaType

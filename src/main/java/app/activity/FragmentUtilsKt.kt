@@ -1,5 +1,7 @@
 package app.activity
 
+import com.telvatix.elibrary.android.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a list item whose root is a ConstraintLayout; the root is kept as constraintLayout.
@@ -50,24 +50,24 @@ public final class ConstraintItemBinding {
     // The frame check runs first.
     missingId: {
       id = 2131362499;
-      if ((FrameLayout) ViewFinder.findChildView(id, rootView) == null) {
+      if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362626;
-      ImageView imageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363543;
-      TextView titleText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363670;
-      TextView subtitleText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -36,11 +36,11 @@ public final class ListFragmentBinding {
     public static ListFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         View viewInflate = layoutInflater.inflate(2131558594, viewGroup, false);
         int i = 2131362958;
-        TextView emptyText = (TextView) views.ViewFinder.findChildViewById(i, viewInflate);
+        TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
         if (emptyText != null) {
-            FrameLayout contentFrame = (FrameLayout) views.ViewFinder.findChildViewById(2131363070, viewInflate);
+            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131363070);
             i = 2131363081;
-            RecyclerView listView = (RecyclerView) views.ViewFinder.findChildViewById(i, viewInflate);
+            RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
             if (listView != null) {
                 // The root itself is the refresh layout. The cast throws ClassCastException
                 // otherwise, and the same reference fills both constructor slots.

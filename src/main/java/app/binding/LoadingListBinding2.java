@@ -57,22 +57,22 @@ public final class LoadingListBinding2 {
 
 		// Bind TextView
 		int i = 2131362958;
-		TextView emptyText = (TextView) views.ViewFinder.findChildViewById(i, viewInflate);
+		TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 		if (emptyText != null) {			
 			// Bind Loading
 			i = 2131362982;
-			ProgressBar progressBar = (ProgressBar) views.ViewFinder.findChildViewById(i, viewInflate);
+			ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 			if (progressBar != null) {
 				// Bind Recycler
 				i = 2131363081;
-				RecyclerView listView = (RecyclerView) views.ViewFinder.findChildViewById(i, viewInflate);
+				RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 				if (listView != null) {
 					// Bind Swipe
 					i  = 2131363321;
-					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) views.ViewFinder.findChildViewById(i, viewInflate);
+					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 					if (refreshLayout != null) {
 						// Throws ClassCastException if the layout root is not a FrameLayout.

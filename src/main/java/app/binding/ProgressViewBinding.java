@@ -21,7 +21,7 @@ public final class ProgressViewBinding {
      */
     @NonNull
     public static ProgressViewBinding bind(@NonNull View rootView) {
-        ProgressView progressView = (ProgressView) views.ViewFinder.findChildViewById(2131362993, rootView);
+        ProgressView progressView = (ProgressView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362993);
         if (progressView == null) {
             String resourceName = rootView.getResources().getResourceName(2131362993);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

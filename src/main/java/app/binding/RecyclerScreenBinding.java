@@ -37,18 +37,18 @@ public final class RecyclerScreenBinding {
     public static RecyclerScreenBinding inflate(@NonNull LayoutInflater layoutInflater) {
         View viewInflate = layoutInflater.inflate(2131558450, null, false);
         int i = 2131363106;
-        RecyclerView listView = (RecyclerView) views.ViewFinder.findChildViewById(i, viewInflate);
+        RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
         if (listView != null) {
             i = 2131363107;
-            FrameLayout containerView = (FrameLayout) views.ViewFinder.findChildViewById(i, viewInflate);
+            FrameLayout containerView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
             if (containerView != null) {
                 i = 2131363323;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) views.ViewFinder.findChildViewById(i, viewInflate);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
                 if (refreshLayout != null) {
                     i = 2131363460;
                     // The toolbar is an included layout: it is found as a plain View and handed to
                     // ToolbarBinding.bind.
-                    View viewE = views.ViewFinder.findChildViewById(i, viewInflate);
+                    View viewE = androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
                     if (viewE != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(viewE);
                         // The cast throws ClassCastException if the layout root is not a

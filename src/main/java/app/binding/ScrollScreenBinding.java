@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nex3z.flowlayout.FlowLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one screen whose root is a NestedScrollView. Only bind checks
@@ -294,79 +294,79 @@ public final class ScrollScreenBinding {
       id = 2131361915;
       // A null result is the only sign of absence this method tests; nothing else about the found
       // view is checked.
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131361940;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131361948;
-      LinearLayout linearLayoutTwo = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTwo == null) {
         break missingId;
       }
 
       id = 2131361949;
-      TextView titleText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131361973;
-      LinearLayout linearLayoutThree = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutThree == null) {
         break missingId;
       }
 
       id = 2131361977;
-      TextView subtitleText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362011;
-      Button button = (Button) ViewFinder.findChildView(id, rootView);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362025;
-      ImageView imageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362051;
-      TextView captionText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131362064;
-      Button buttonSecond = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonSecond = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
       id = 2131362073;
-      Button buttonThird = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonThird = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
       id = 2131362086;
-      Button buttonFourth = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonFourth = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFourth == null) {
         break missingId;
       }
 
       id = 2131362091;
-      Button buttonFifth = (Button) ViewFinder.findChildView(id, rootView);
+      Button buttonFifth = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFifth == null) {
         break missingId;
       }
@@ -374,141 +374,141 @@ public final class ScrollScreenBinding {
       // Presence-only check: the view is cast and then dropped. The cast still throws if a view
       // with this id exists but is not a CardView.
       id = 2131362140;
-      if ((CardView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((CardView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362235;
-      LinearLayout linearLayoutFour = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutFour == null) {
         break missingId;
       }
 
       id = 2131362240;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = 2131362515;
-      FrameLayout frameLayoutTwo = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout frameLayoutTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutTwo == null) {
         break missingId;
       }
 
       id = 2131362516;
-      FrameLayout frameLayoutThree = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout frameLayoutThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutThree == null) {
         break missingId;
       }
 
       id = 2131362517;
-      FrameLayout frameLayoutFour = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout frameLayoutFour = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutFour == null) {
         break missingId;
       }
 
       // Presence-only check placed between kept views so the ids stay in ascending order.
       id = 2131362518;
-      if ((LinearLayout) ViewFinder.findChildView(id, rootView) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362519;
-      FlowLayout flowLayout = (FlowLayout) ViewFinder.findChildView(id, rootView);
+      FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }
 
       // Presence-only image checks; neither result reaches the binding.
       id = 2131362550;
-      if ((ImageView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362567;
-      if ((ImageView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362612;
-      ImageView imageViewTwo = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView imageViewTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewTwo == null) {
         break missingId;
       }
 
       // Three presence-only image checks in a row; none of them is stored.
       id = 2131362614;
-      if ((ImageView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362615;
-      if ((ImageView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362616;
-      if ((ImageView) ViewFinder.findChildView(id, rootView) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362659;
-      ImageView imageViewThree = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView imageViewThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewThree == null) {
         break missingId;
       }
 
       id = 2131362696;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362770;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131363012;
-      LinearLayout linearLayoutFive = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutFive == null) {
         break missingId;
       }
 
       id = 2131363061;
-      RecyclerView recyclerViewTwo = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView recyclerViewTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTwo == null) {
         break missingId;
       }
 
       id = 2131363088;
-      RecyclerView recyclerViewThree = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView recyclerViewThree = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewThree == null) {
         break missingId;
       }
 
       id = 2131363123;
-      LinearLayout linearLayoutSix = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSix == null) {
         break missingId;
       }
 
       id = 2131363128;
-      LinearLayout linearLayoutSeven = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSeven == null) {
         break missingId;
       }
 
       // Presence-only checks, the last lookups before the root is cast.
       id = 2131363151;
-      if ((FrameLayout) ViewFinder.findChildView(id, rootView) == null) {
+      if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131363154;
-      if ((LinearLayout) ViewFinder.findChildView(id, rootView) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
@@ -517,139 +517,139 @@ public final class ScrollScreenBinding {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = 2131363248;
-      LinearLayout linearLayoutEight = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutEight == null) {
         break missingId;
       }
 
       id = 2131363350;
-      RecyclerView recyclerViewFour = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView recyclerViewFour = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFour == null) {
         break missingId;
       }
 
       id = 2131363508;
-      TextView headerText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131363510;
-      AppCompatTextView headerAppText = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView headerAppText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerAppText == null) {
         break missingId;
       }
 
       id = 2131363513;
-      TextView badgeText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = 2131363527;
-      TextView labelText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363540;
-      TextView valueText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131363548;
-      TextView statusText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131363563;
-      TextView hintText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = 2131363564;
-      TextView summaryText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = 2131363598;
-      TextView detailTextOne = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextOne == null) {
         break missingId;
       }
 
       id = 2131363613;
-      TextView detailTextTwo = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextTwo == null) {
         break missingId;
       }
 
       id = 2131363617;
-      TextView detailTextThree = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextThree == null) {
         break missingId;
       }
 
       id = 2131363631;
-      TextView detailTextFour = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextFour == null) {
         break missingId;
       }
 
       id = 2131363644;
-      TextView detailTextFive = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextFive == null) {
         break missingId;
       }
 
       id = 2131363647;
-      TextView detailTextSix = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextSix == null) {
         break missingId;
       }
 
       id = 2131363652;
-      TextView detailTextSeven = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextSeven == null) {
         break missingId;
       }
 
       id = 2131363657;
-      TextView detailTextEight = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextEight == null) {
         break missingId;
       }
 
       id = 2131363686;
-      TextView detailTextNine = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextNine == null) {
         break missingId;
       }
 
       id = 2131363710;
-      TextView detailTextTen = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView detailTextTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTextTen == null) {
         break missingId;
       }
 
       id = 2131363712;
-      LinearLayout linearLayoutNine = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout linearLayoutNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutNine == null) {
         break missingId;
       }
 
       id = 2131363713;
-      TextView footerText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363747;
-      TextView footerTextTwo = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView footerTextTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerTextTwo == null) {
         break missingId;
       }

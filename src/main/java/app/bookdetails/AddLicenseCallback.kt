@@ -1,5 +1,7 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.R
+
 import app.files.UserSessionPrefs
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity

@@ -737,20 +737,20 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         // required to exist.
         var missingId = 2131361950
         run findAudioViews@{
-            val audioLayout = ViewFinder.findChildViewById(2131361950, audioView) as LinearLayout?
+            val audioLayout = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131361950) as LinearLayout?
                 ?: return@findAudioViews
             missingId = 2131362933
-            ViewFinder.findChildViewById(2131362933, audioView) as LinearLayout? ?: return@findAudioViews
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131362933) as LinearLayout? ?: return@findAudioViews
             missingId = 2131363515
-            val firstText = ViewFinder.findChildViewById(2131363515, audioView) as TextView?
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363515) as TextView?
                 ?: return@findAudioViews
             missingId = 2131363516
-            ViewFinder.findChildViewById(2131363516, audioView) as TextView? ?: return@findAudioViews
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363516) as TextView? ?: return@findAudioViews
             missingId = 2131363524
-            val secondText = ViewFinder.findChildViewById(2131363524, audioView) as TextView?
+            val secondText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363524) as TextView?
                 ?: return@findAudioViews
             missingId = 2131363525
-            ViewFinder.findChildViewById(2131363525, audioView) as TextView? ?: return@findAudioViews
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363525) as TextView? ?: return@findAudioViews
             _bindingPR = ViewAudioControlButtonBinding(audioLayout, firstText, secondText)
 
             val rentalDetailsLayout = binding.rentalDetailsLayout
@@ -758,13 +758,13 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             rentalDetailsLayout.addView(countView)
             var missingCountId = 2131361966
             run findCountViews@{
-                val countLayout = ViewFinder.findChildViewById(2131361966, countView) as LinearLayout?
+                val countLayout = androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131361966) as LinearLayout?
                     ?: return@findCountViews
                 missingCountId = 2131363522
-                val countText = ViewFinder.findChildViewById(2131363522, countView) as TextView?
+                val countText = androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131363522) as TextView?
                     ?: return@findCountViews
                 missingCountId = 2131363523
-                ViewFinder.findChildViewById(2131363523, countView) as TextView? ?: return@findCountViews
+                androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131363523) as TextView? ?: return@findCountViews
                 _bindingLT = BookCountBinding(countLayout, countText)
                 // This is the only normal exit. Every failed lookup falls through to one of the
                 // two throws, so a layout missing any listed child fails fast here rather than

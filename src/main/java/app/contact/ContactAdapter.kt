@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import app.login.ClickListenerAdapter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ContactAdapter(
     val activity: ContactActivity,
@@ -75,10 +75,10 @@ class ContactAdapter(
         val view = BibViewHelper.inflate(parent, "parent", R.layout.contact_item, parent, false)
         // Bind the item's views, failing with the id of the first missing one
         var missingId = R.id.value
-        val value = ViewFinder.findChildViewById(R.id.value, view) as TextView?
+        val value = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.value) as TextView?
         if (value != null) {
             missingId = R.id.header
-            val header = ViewFinder.findChildViewById(R.id.header, view) as TextView?
+            val header = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header) as TextView?
             if (header != null) {
                 // The root must be a LinearLayout; any other root throws ClassCastException here.
                 return ContactViewHolder(ContactItemBinding(view as LinearLayout, value, header))

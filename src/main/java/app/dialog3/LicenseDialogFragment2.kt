@@ -51,19 +51,19 @@ class LicenseDialogFragment2 : DialogFragment() {
         // missingId always holds the ID looked up last, so the exception names the first child
         // that is absent.
         var missingId = R.id.done_button
-        val doneButton = ViewFinder.findChildViewById(R.id.done_button, toBind) as Button?
+        val doneButton = androidx.viewbinding.ViewBindings.findChildViewById(toBind, R.id.done_button) as Button?
         if (doneButton != null) {
             missingId = R.id.done_secondary_button
-            val doneSecondaryButton = ViewFinder.findChildViewById(R.id.done_secondary_button, toBind) as Button?
+            val doneSecondaryButton = androidx.viewbinding.ViewBindings.findChildViewById(toBind, R.id.done_secondary_button) as Button?
             if (doneSecondaryButton != null) {
                 missingId = R.id.done_tertiary_button
-                val doneTertiaryButton = ViewFinder.findChildViewById(R.id.done_tertiary_button, toBind) as Button?
+                val doneTertiaryButton = androidx.viewbinding.ViewBindings.findChildViewById(toBind, R.id.done_tertiary_button) as Button?
                 if (doneTertiaryButton != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     val root = toBind as LinearLayout
                     missingId = R.id.h
-                    val hTextView = ViewFinder.findChildViewById(R.id.h, toBind) as TextView?
+                    val hTextView = androidx.viewbinding.ViewBindings.findChildViewById(toBind, R.id.h) as TextView?
                     if (hTextView != null) {
                         binding = DialogLicenseBinding(
                                 root,

@@ -1,5 +1,7 @@
 package app.epub
 
+import com.telvatix.elibrary.android.R
+
 import app.home2.HomeFragment
 import app.library.viewmodel.LibraryFragment2
 import app.ui.showToast

@@ -1,5 +1,7 @@
 package app.filter
 
+import com.telvatix.elibrary.android.R
+
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle

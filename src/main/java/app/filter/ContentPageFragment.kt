@@ -20,7 +20,7 @@ import app.ui.list.ContentActionListener
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.ContentPageBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Filter sheet page. It shows a title, rows hidden according to the page type, two slot rows of
@@ -74,43 +74,43 @@ class ContentPageFragment : Fragment() {
     ): View {
         // Binds the layout's views; a missing view fails with its resource name.
         val view = inflater.inflate(R.layout.fragment_content_page, container, false)
-        val trendRow = ViewFinder.findChildViewById(R.id.trend_row, view) as LinearLayout?
+        val trendRow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.trend_row) as LinearLayout?
             ?: throw missingView(view, R.id.trend_row)
-        ViewFinder.findChildViewById(R.id.filter_rows, view) as LinearLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.filter_rows) as LinearLayout?
             ?: throw missingView(view, R.id.filter_rows)
         val firstHighlightRow =
-            ViewFinder.findChildViewById(R.id.first_highlight_row, view) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_highlight_row) as LinearLayout?
                 ?: throw missingView(view, R.id.first_highlight_row)
         val firstHighlightIcon =
-            ViewFinder.findChildViewById(R.id.first_highlight_icon, view) as ImageView?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_highlight_icon) as ImageView?
                 ?: throw missingView(view, R.id.first_highlight_icon)
         val firstHighlightLabel =
-            ViewFinder.findChildViewById(R.id.first_highlight_label, view) as TextView?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_highlight_label) as TextView?
                 ?: throw missingView(view, R.id.first_highlight_label)
-        val publisherRow = ViewFinder.findChildViewById(R.id.publisher_row, view) as LinearLayout?
+        val publisherRow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.publisher_row) as LinearLayout?
             ?: throw missingView(view, R.id.publisher_row)
-        ViewFinder.findChildViewById(R.id.holder, view) as FrameLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.holder) as FrameLayout?
             ?: throw missingView(view, R.id.holder)
-        val slotBRow = ViewFinder.findChildViewById(R.id.slot_b_row, view) as LinearLayout?
+        val slotBRow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.slot_b_row) as LinearLayout?
             ?: throw missingView(view, R.id.slot_b_row)
-        val slotBLabel = ViewFinder.findChildViewById(R.id.slot_b_label, view) as TextView?
+        val slotBLabel = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.slot_b_label) as TextView?
             ?: throw missingView(view, R.id.slot_b_label)
-        val actionLabel = ViewFinder.findChildViewById(R.id.action_label, view) as TextView?
+        val actionLabel = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.action_label) as TextView?
             ?: throw missingView(view, R.id.action_label)
-        val slotARow = ViewFinder.findChildViewById(R.id.slot_a_row, view) as LinearLayout?
+        val slotARow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.slot_a_row) as LinearLayout?
             ?: throw missingView(view, R.id.slot_a_row)
         val secondHighlightRow =
-            ViewFinder.findChildViewById(R.id.second_highlight_row, view) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_highlight_row) as LinearLayout?
                 ?: throw missingView(view, R.id.second_highlight_row)
         val secondHighlightIcon =
-            ViewFinder.findChildViewById(R.id.second_highlight_icon, view) as ImageView?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_highlight_icon) as ImageView?
                 ?: throw missingView(view, R.id.second_highlight_icon)
         val secondHighlightLabel =
-            ViewFinder.findChildViewById(R.id.second_highlight_label, view) as TextView?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_highlight_label) as TextView?
                 ?: throw missingView(view, R.id.second_highlight_label)
-        val slotALabel = ViewFinder.findChildViewById(R.id.slot_a_label, view) as TextView?
+        val slotALabel = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.slot_a_label) as TextView?
             ?: throw missingView(view, R.id.slot_a_label)
-        val titleView = ViewFinder.findChildViewById(R.id.title_view, view) as TextView?
+        val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_view) as TextView?
             ?: throw missingView(view, R.id.title_view)
         val root = view as ConstraintLayout
         binding = ContentPageBinding(

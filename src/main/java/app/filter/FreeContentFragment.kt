@@ -18,7 +18,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.ContentListRefreshHolder
 import sections.ContentSection
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows library sections in a RecyclerView with pull-to-refresh.
@@ -54,10 +54,10 @@ class FreeContentFragment : Fragment() {
 
         // Binds the layout's views; a missing view fails with its resource name.
         val view = inflater.inflate(R.layout.fragment_free_content, container, false)
-        val recyclerView = ViewFinder.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             ?: throw missingView(view, R.id.recycler_view)
         val refreshLayout =
-            ViewFinder.findChildViewById(R.id.refresh_layout, view) as SwipeRefreshLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.refresh_layout) as SwipeRefreshLayout?
                 ?: throw missingView(view, R.id.refresh_layout)
         val root = view as LinearLayout
         binding = ContentListRefreshHolder(root, recyclerView, refreshLayout)

@@ -22,7 +22,7 @@ import app.ui.parseUserPayload
 import com.telvatix.elibrary.android.R
 import databinding.KioskDashboardBinding
 import session.prefs.SessionPrefs
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dashboard with four radio buttons styled from session preferences. It hosts a DashboardFragment
@@ -67,17 +67,17 @@ class KioskDashboardFragment : Fragment() {
     ): View {
         // Binds the layout's views; a missing view fails with its resource name.
         val view = inflater.inflate(R.layout.fragment_kiosk_dashboard, container, false)
-        ViewFinder.findChildViewById(R.id.holder, view) as FrameLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.holder) as FrameLayout?
             ?: throw missingView(view, R.id.holder)
-        val radioGroup = ViewFinder.findChildViewById(R.id.radio_group, view) as RadioGroup?
+        val radioGroup = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.radio_group) as RadioGroup?
             ?: throw missingView(view, R.id.radio_group)
-        val firstRadio = ViewFinder.findChildViewById(R.id.first_radio, view) as RadioButton?
+        val firstRadio = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.first_radio) as RadioButton?
             ?: throw missingView(view, R.id.first_radio)
-        val secondRadio = ViewFinder.findChildViewById(R.id.second_radio, view) as RadioButton?
+        val secondRadio = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.second_radio) as RadioButton?
             ?: throw missingView(view, R.id.second_radio)
-        val thirdRadio = ViewFinder.findChildViewById(R.id.third_radio, view) as RadioButton?
+        val thirdRadio = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.third_radio) as RadioButton?
             ?: throw missingView(view, R.id.third_radio)
-        val fourthRadio = ViewFinder.findChildViewById(R.id.fourth_radio, view) as RadioButton?
+        val fourthRadio = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.fourth_radio) as RadioButton?
             ?: throw missingView(view, R.id.fourth_radio)
         val root = view as LinearLayout
         binding = KioskDashboardBinding(root, radioGroup, firstRadio, secondRadio, thirdRadio, fourthRadio)

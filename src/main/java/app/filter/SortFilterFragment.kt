@@ -1,5 +1,7 @@
 package app.filter
 
+import com.telvatix.elibrary.android.R
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color

@@ -1,5 +1,7 @@
 package app.reading2
 
+import com.telvatix.elibrary.android.R
+
 import mb.h_2
 
 object HtmlTableParser {

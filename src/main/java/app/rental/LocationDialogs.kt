@@ -1,5 +1,7 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
+
 import android.content.Context
 import app.dialog2.DialogUtils
 import app.main.MainCallbackDispatcher

@@ -1,5 +1,7 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import session.prefs.SessionPrefs

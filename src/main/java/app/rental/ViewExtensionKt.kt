@@ -1,5 +1,7 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
+
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.graphics.PorterDuff

@@ -24,16 +24,16 @@ class StreamMenuAdapter(
         val view = BibViewHelper.inflate(parent, "parent", 2131558884, parent, false)
         // Bind the item's views by id; the last id tried is reported if one is missing
         var missingId = 2131362646
-        val icon = ViewFinder.findChildViewById(2131362646, view) as ImageView?
+        val icon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362646) as ImageView?
         if (icon != null) {
             missingId = 2131363502
-            val title = ViewFinder.findChildViewById(2131363502, view) as TextView?
+            val title = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363502) as TextView?
             if (title != null) {
                 missingId = 2131363568
-                val indicator = ViewFinder.findChildViewById(2131363568, view) as TextView?
+                val indicator = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363568) as TextView?
                 if (indicator != null) {
                     missingId = 2131363634
-                    val subtitle = ViewFinder.findChildViewById(2131363634, view) as TextView?
+                    val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363634) as TextView?
                     if (subtitle != null) {
                         // Reached only when all four views were found. The root must be a
                         // LinearLayout, or this cast throws.

@@ -42,17 +42,17 @@ class PdfBookmarkRepository {
             var id = 2131362273
             // Children are checked in a fixed order and the first one not found decides the
             // reported id; most are only checked for presence, not kept.
-            if ((ViewFinder.findChildView(2131362273, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362273) as TextView?) != null) {
                 id = 2131362340
-                val toolbarView = ViewFinder.findChildView(2131362340, view)
+                val toolbarView = ViewBindings.findChildViewById(view, 2131362340)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
-                    val recyclerView = ViewFinder.findChildView(2131363110, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, 2131363110) as RecyclerView?
                     if (recyclerView != null) {
-                        if ((ViewFinder.findChildView(2131363119, view) as RelativeLayout?) != null) {
-                            if ((ViewFinder.findChildView(2131363362, view) as TextView?) != null) {
-                                if ((ViewFinder.findChildView(2131363384, view) as TextView?) != null) {
-                                    if ((ViewFinder.findChildView(2131363444, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131363119) as RelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131363362) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131363384) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131363444) as TextView?) != null) {
                                         // The root must be a ConstraintLayout; any other root type
                                         // throws ClassCastException here.
                                         view as ConstraintLayout

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardItemBinding {
   public final ImageView icon;
@@ -31,10 +31,10 @@ public final class CardItemBinding {
     // i always holds the ID being looked up, so the exception names the first view that was not
     // found.
     int i = 2131362646;
-    ImageView imageView = (ImageView)ViewFinder.find(2131362646, view);
+    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362646);
     if (imageView != null) {
       i = 2131363634;
-      TextView textView = (TextView)ViewFinder.find(2131363634, view);
+      TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131363634);
       if (textView != null)
         return new CardItemBinding(imageView, (LinearLayout)view, textView);
     }

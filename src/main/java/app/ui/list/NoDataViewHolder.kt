@@ -1,5 +1,7 @@
 package app.ui.list
 
+import com.telvatix.elibrary.android.R
+
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView

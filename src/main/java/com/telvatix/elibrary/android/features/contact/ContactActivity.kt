@@ -36,7 +36,7 @@ import session.prefs.SessionPrefs
 import session.SessionTimer
 import app.listeners2.ScreenStateObserver
 import util.isDarkMode
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.onboarding.VisibilityHandler
 
 class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener {

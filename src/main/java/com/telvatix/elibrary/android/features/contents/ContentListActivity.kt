@@ -43,7 +43,7 @@ import app.content.AvailabilityType
 import util.getParcelableCompat
 import util.isDarkMode
 import util.notifyReplaced
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ContentListActivity : ThemeActivity() {
 

@@ -69,7 +69,7 @@ import settings.SettingsViewModelFactory
 import ui.isDarkMode
 import ui.parseHexColor
 import video.VideoLoanAction
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 /**
@@ -159,30 +159,30 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val emptyState = ViewFinder.findChildView(2131361975, view) as LinearLayout?
+        val emptyState = ViewBindings.findChildViewById(view, 2131361975) as LinearLayout?
             ?: throw missingView(2131361975)
-        val secondaryButton = ViewFinder.findChildView(2131362013, view) as Button?
+        val secondaryButton = ViewBindings.findChildViewById(view, 2131362013) as Button?
             ?: throw missingView(2131362013)
-        val primaryButton = ViewFinder.findChildView(2131362041, view) as Button?
+        val primaryButton = ViewBindings.findChildViewById(view, 2131362041) as Button?
             ?: throw missingView(2131362041)
         // The progress bar is not kept in the binding; this lookup only makes a missing view fail
         // fast.
-        ViewFinder.findChildView(2131362982, view) as ProgressBar?
+        ViewBindings.findChildViewById(view, 2131362982) as ProgressBar?
             ?: throw missingView(2131362982)
-        val bookRecycler = ViewFinder.findChildView(2131363049, view) as RecyclerView?
+        val bookRecycler = ViewBindings.findChildViewById(view, 2131363049) as RecyclerView?
             ?: throw missingView(2131363049)
-        val bibRecycler = ViewFinder.findChildView(2131363063, view) as RecyclerView?
+        val bibRecycler = ViewBindings.findChildViewById(view, 2131363063) as RecyclerView?
             ?: throw missingView(2131363063)
-        val bookRefresh = ViewFinder.findChildView(2131363316, view) as SwipeRefreshLayout?
+        val bookRefresh = ViewBindings.findChildViewById(view, 2131363316) as SwipeRefreshLayout?
             ?: throw missingView(2131363316)
-        val bibRefresh = ViewFinder.findChildView(2131363317, view) as SwipeRefreshLayout?
+        val bibRefresh = ViewBindings.findChildViewById(view, 2131363317) as SwipeRefreshLayout?
             ?: throw missingView(2131363317)
-        val toolbarView = ViewFinder.findChildView(2131363460, view)
+        val toolbarView = ViewBindings.findChildViewById(view, 2131363460)
             ?: throw missingView(2131363460)
         val toolbar = ToolbarBinding.bind(toolbarView)
-        val bookText = ViewFinder.findChildView(2131363602, view) as TextView?
+        val bookText = ViewBindings.findChildViewById(view, 2131363602) as TextView?
             ?: throw missingView(2131363602)
-        val bibText = ViewFinder.findChildView(2131363603, view) as TextView?
+        val bibText = ViewBindings.findChildViewById(view, 2131363603) as TextView?
             ?: throw missingView(2131363603)
         val root = view as FrameLayout
         binding = HistoryBinding(

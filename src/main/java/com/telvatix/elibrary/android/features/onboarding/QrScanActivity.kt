@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.Result
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import databinding.ClientRegisterSheet
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class QrScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
     private lateinit var binding: ClientRegisterSheet
@@ -46,13 +46,13 @@ class QrScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
         // id always holds the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362497
-        val layout = ViewFinder.findChildViewById(id, view) as FrameLayout?
+        val layout = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as FrameLayout?
         if (layout != null) {
             id = 2131362770
-            val progressBar = ViewFinder.findChildViewById(id, view) as ProgressBar?
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ProgressBar?
             if (progressBar != null) {
                 id = 2131363176
-                val scanner = ViewFinder.findChildViewById(id, view) as ZXingScannerView?
+                val scanner = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ZXingScannerView?
                 if (scanner != null) {
                     val root = view as FrameLayout
                     binding = ClientRegisterSheet(root, layout, progressBar, scanner)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.ActivityChangePasswordBinding
 import util.toggleKeyboard
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ChangePasswordActivity : ThemeActivity() {
     private var refCode: String? = null
@@ -48,19 +48,19 @@ class ChangePasswordActivity : ThemeActivity() {
         // id is updated before each lookup, so the exception below names the first required view
         // that is missing.
         var id = 2131362018
-        val button = ViewFinder.findChildViewById(id, view) as Button?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as Button?
         if (button != null) {
             id = 2131362088
-            val imageButton = ViewFinder.findChildViewById(id, view) as ImageButton?
+            val imageButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageButton?
             if (imageButton != null) {
                 id = 2131362362
-                val passwordInput = ViewFinder.findChildViewById(id, view) as EditText?
+                val passwordInput = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as EditText?
                 if (passwordInput != null) {
                     id = 2131362607
-                    val logo = ViewFinder.findChildViewById(id, view) as ImageView?
+                    val logo = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?
                     if (logo != null) {
                         id = 2131362982
-                        val progressBar = ViewFinder.findChildViewById(id, view) as ProgressBar?
+                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ProgressBar?
                         if (progressBar != null) {
                             val root = view as FrameLayout
                             binding = ActivityChangePasswordBinding(

@@ -29,7 +29,7 @@ import app.listeners2.PublicRegisterClickListener
 import session.prefs.SessionPrefs
 import ui.isDarkMode
 import app.ui.loadThumbnail
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class PhysicalBookDetailsActivity : ThemeActivity() {
     lateinit var binding: PhysicalBookDetailsBinding

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogBinding
 import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Outer list of titled sections; each row holds a horizontal list of that section's categories.
@@ -41,13 +41,13 @@ class CategorySectionAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131558654, parent, false)
         // Look up the child views in order; the first one missing is reported
         var missingId = 2131362079
-        val confirmButton = ViewFinder.findChildViewById(2131362079, view) as Button?
+        val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362079) as Button?
         if (confirmButton != null) {
             missingId = 2131363053
-            val recyclerView = ViewFinder.findChildViewById(2131363053, view) as RecyclerView?
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363053) as RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131363765
-                val messageView = ViewFinder.findChildViewById(2131363765, view) as TextView?
+                val messageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363765) as TextView?
                 if (messageView != null) {
                     // The layout root must be a LinearLayout; any other root type fails this cast
                     // with ClassCastException.

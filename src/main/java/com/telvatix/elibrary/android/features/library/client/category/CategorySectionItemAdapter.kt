@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.CategoryItemBinding
 import binding.CategorySquareItemBinding
 import app.library.CategoryListResponse.CategoryListData.ClientCategory
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Categories of one section; a null entry still gets a row and binds with empty text and image.
@@ -53,10 +53,10 @@ class CategorySectionItemAdapter(private val itemList: List<ClientCategory?>,
         if (viewType == STYLE_VIDEO || viewType == STYLE_PODCAST) {
             val view = inflater.inflate(2131558657, parent, false)
             var missingId = 2131362618
-            val thumbnail = ViewFinder.findChildViewById(2131362618, view) as ImageView?
+            val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362618) as ImageView?
             if (thumbnail != null) {
                 missingId = 2131363542
-                val titleView = ViewFinder.findChildViewById(2131363542, view) as TextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363542) as TextView?
                 if (titleView != null) {
                     val binding = CategorySquareItemBinding(thumbnail, view as LinearLayout, titleView)
                     return CategorySectionSquareItemViewHolder(binding, listener)
@@ -68,10 +68,10 @@ class CategorySectionItemAdapter(private val itemList: List<ClientCategory?>,
         // one throws naming that id.
         val view = inflater.inflate(2131558655, parent, false)
         var missingId = 2131362618
-        val thumbnail = ViewFinder.findChildViewById(2131362618, view) as ImageView?
+        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362618) as ImageView?
         if (thumbnail != null) {
             missingId = 2131363542
-            val titleView = ViewFinder.findChildViewById(2131363542, view) as TextView?
+            val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363542) as TextView?
             if (titleView != null) {
                 val binding = CategoryItemBinding(thumbnail, view as LinearLayout, titleView)
                 return CategorySectionItemViewHolder(binding, listener)

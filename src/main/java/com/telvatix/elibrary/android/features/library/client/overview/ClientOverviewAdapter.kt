@@ -20,7 +20,7 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import app.content.ContentLayout
 import ui.notifyRangeChanged
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Rows are one optional banner carousel at position 0, followed by itemList. Adding the first
@@ -113,12 +113,12 @@ internal class ClientOverviewAdapter(
                 // missingId always holds the ID of the next lookup, so the exception names the
                 // first required view that is absent.
                 var missingId = 2131362079
-                val button = ViewFinder.findChildView(2131362079, view) as Button?
+                val button = ViewBindings.findChildViewById(view, 2131362079) as Button?
                 if (button != null) {
                     missingId = 2131363099
-                    val list = ViewFinder.findChildView(2131363099, view) as RecyclerView?
+                    val list = ViewBindings.findChildViewById(view, 2131363099) as RecyclerView?
                     if (list != null) {
-                        val title = ViewFinder.findChildView(2131363765, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, 2131363765) as TextView?
                         if (title != null) {
                             // The root must be a LinearLayout and each found child must have the
                             // cast type, or a ClassCastException is thrown instead.
@@ -138,9 +138,9 @@ internal class ClientOverviewAdapter(
                 // missingId starts at the title's ID because the title is what is reported when
                 // the list exists; it changes only if the list is missing.
                 var missingId = 2131363765
-                val list = ViewFinder.findChildView(2131363062, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById(view, 2131363062) as RecyclerView?
                 if (list != null) {
-                    val title = ViewFinder.findChildView(2131363765, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131363765) as TextView?
                     if (title != null) {
                         return ClientOverviewDoubleStyleViewHolder(
                             binding = ResultListBinding(view as LinearLayout, list, title),
@@ -156,12 +156,12 @@ internal class ClientOverviewAdapter(
             STYLE_CATEGORY -> {
                 val view = inflater.inflate(R.layout.item_client_overview_category, parent, false)
                 var missingId = 2131362079
-                val button = ViewFinder.findChildView(2131362079, view) as Button?
+                val button = ViewBindings.findChildViewById(view, 2131362079) as Button?
                 if (button != null) {
                     missingId = 2131363053
-                    val list = ViewFinder.findChildView(2131363053, view) as RecyclerView?
+                    val list = ViewBindings.findChildViewById(view, 2131363053) as RecyclerView?
                     if (list != null) {
-                        val title = ViewFinder.findChildView(2131363765, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, 2131363765) as TextView?
                         if (title != null) {
                             return ClientOverviewCategoryStyleViewHolder(
                                 binding = ToolbarListBinding(view as LinearLayout, button, list, title),
@@ -177,12 +177,12 @@ internal class ClientOverviewAdapter(
             STYLE_VIDEO -> {
                 val view = inflater.inflate(R.layout.item_client_overview_video, parent, false)
                 var missingId = 2131362079
-                val button = ViewFinder.findChildView(2131362079, view) as Button?
+                val button = ViewBindings.findChildViewById(view, 2131362079) as Button?
                 if (button != null) {
                     missingId = 2131363104
-                    val list = ViewFinder.findChildView(2131363104, view) as RecyclerView?
+                    val list = ViewBindings.findChildViewById(view, 2131363104) as RecyclerView?
                     if (list != null) {
-                        val title = ViewFinder.findChildView(2131363765, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, 2131363765) as TextView?
                         if (title != null) {
                             return ClientOverviewVideoStyleViewHolder(
                                 binding = ButtonListBinding(view as LinearLayout, button, list, title),
@@ -198,12 +198,12 @@ internal class ClientOverviewAdapter(
             STYLE_PODCAST -> {
                 val view = inflater.inflate(R.layout.item_client_overview_podcast, parent, false)
                 var missingId = 2131362079
-                val button = ViewFinder.findChildView(2131362079, view) as Button?
+                val button = ViewBindings.findChildViewById(view, 2131362079) as Button?
                 if (button != null) {
                     missingId = 2131363082
-                    val list = ViewFinder.findChildView(2131363082, view) as RecyclerView?
+                    val list = ViewBindings.findChildViewById(view, 2131363082) as RecyclerView?
                     if (list != null) {
-                        val title = ViewFinder.findChildView(2131363765, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, 2131363765) as TextView?
                         if (title != null) {
                             return ClientOverviewPodcastStyleViewHolder(
                                 binding = FilterListBinding(view as LinearLayout, button, list, title),

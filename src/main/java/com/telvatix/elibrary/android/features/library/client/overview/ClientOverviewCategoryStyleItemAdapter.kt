@@ -12,7 +12,7 @@ import app.binding.HeaderRowBinding
 import app.binding.ItemHeaderBinding
 import com.telvatix.elibrary.android.R
 import app.library.CategoryListResponse.Data.ClientCategory
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * itemList is held as given and never changed here. No notify calls exist, so the list must not
@@ -69,9 +69,9 @@ internal class ClientOverviewCategoryStyleItemAdapter(
             STYLE_VIDEO -> {
                 val view = inflater.inflate(R.layout.item_client_overview_category_square, parent, false)
                 var missingId = 2131363542
-                val image = ViewFinder.findChildView(2131362618, view) as ImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362618) as ImageView?
                 if (image != null) {
-                    val title = ViewFinder.findChildView(2131363542, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131363542) as TextView?
                     if (title != null) {
                         return ClientOverviewCategorySquareItemViewHolder(
                             binding = HeaderRowBinding(image, view as LinearLayout, title),
@@ -87,9 +87,9 @@ internal class ClientOverviewCategoryStyleItemAdapter(
             STYLE_FLAT -> {
                 val view = inflater.inflate(R.layout.item_category_flat_style, parent, false)
                 var missingId = 2131363542
-                val image = ViewFinder.findChildView(2131362618, view) as ImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362618) as ImageView?
                 if (image != null) {
-                    val title = ViewFinder.findChildView(2131363542, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131363542) as TextView?
                     if (title != null) {
                         // The flat layout's root must be a FrameLayout. The other two layouts need
                         // a LinearLayout root.
@@ -107,9 +107,9 @@ internal class ClientOverviewCategoryStyleItemAdapter(
             else -> {
                 val view = inflater.inflate(R.layout.item_client_overview_category_style_book, parent, false)
                 var missingId = 2131363542
-                val image = ViewFinder.findChildView(2131362618, view) as ImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362618) as ImageView?
                 if (image != null) {
-                    val title = ViewFinder.findChildView(2131363542, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131363542) as TextView?
                     if (title != null) {
                         return ClientOverviewCategoryStyleItemViewHolder(
                             binding = ItemHeaderBinding(image, view as LinearLayout, title),

@@ -9,7 +9,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel.Home
 import app.binding.StatusRowBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Horizontal row for one Home section. The item count follows section.contents, so a null list

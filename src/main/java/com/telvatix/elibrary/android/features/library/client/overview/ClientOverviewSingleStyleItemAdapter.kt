@@ -9,7 +9,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 import databinding.SingleStyleItemBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * sectionType may be null. It only decides which listener callback a tap is sent to.

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.library.client.podcast
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -51,13 +51,13 @@ class PodcastSubcategoryRowItemAdapter(
         // missingId always holds the id currently being looked up. The lookups stop at the first
         // null, so the exception below names the first missing view.
         var missingId = 2131362626
-        val imageView = ViewFinder.findChildViewById(2131362626, view) as ImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362626) as ImageView?
         if (imageView != null) {
             missingId = 2131363543
-            val titleText = ViewFinder.findChildViewById(2131363543, view) as TextView?
+            val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363543) as TextView?
             if (titleText != null) {
                 missingId = 2131363670
-                val subtitleText = ViewFinder.findChildViewById(2131363670, view) as TextView?
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363670) as TextView?
                 if (subtitleText != null) {
                     // The inflated root must be a LinearLayout; any other root type fails this
                     // cast with ClassCastException.

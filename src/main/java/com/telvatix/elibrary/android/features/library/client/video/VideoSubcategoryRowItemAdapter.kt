@@ -29,22 +29,22 @@ class VideoSubcategoryRowItemAdapter(
         val view = BibViewHelper.inflate(parent, "parent", 2131558803, parent, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362626
-        val ivThumbnail = ViewFinder.findChildViewById(2131362626, view) as ImageView?
+        val ivThumbnail = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362626) as ImageView?
         if (ivThumbnail != null) {
             missingId = 2131363543
-            val tvChannelName = ViewFinder.findChildViewById(2131363543, view) as TextView?
+            val tvChannelName = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363543) as TextView?
             if (tvChannelName != null) {
                 missingId = 2131363759
-                val tvDuration = ViewFinder.findChildViewById(2131363759, view) as TextView?
+                val tvDuration = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363759) as TextView?
                 if (tvDuration != null) {
                     missingId = 2131363791
-                    val tvUploadDate = ViewFinder.findChildViewById(2131363791, view) as TextView?
+                    val tvUploadDate = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363791) as TextView?
                     if (tvUploadDate != null) {
                         missingId = 2131363797
-                        val tvVideoTitle = ViewFinder.findChildViewById(2131363797, view) as TextView?
+                        val tvVideoTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363797) as TextView?
                         if (tvVideoTitle != null) {
                             missingId = 2131363799
-                            val tvViewCount = ViewFinder.findChildViewById(2131363799, view) as TextView?
+                            val tvViewCount = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363799) as TextView?
                             if (tvViewCount != null) {
                                 // Reached only when all six children were found; the root is cast
                                 // to LinearLayout, so any other root type throws
