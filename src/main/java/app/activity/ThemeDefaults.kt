@@ -1,7 +1,7 @@
 package app.activity
 
 import app.theme.ThemeLoader
-import json.core.f_2
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.utilities.android.models.ColorThemeModel
 import session.prefs.SessionPrefs
@@ -13,13 +13,11 @@ import session.prefs.SessionPrefs
 fun ThemeLoader.applyDarkTheme() {
     try {
         val commDir = SessionPrefs.prefs
-        val mainTheme = f_2().e(
-            ColorThemeModel::class.java,
-            SessionPrefs.getPreference("pref_normal_theme_json")
+        val mainTheme = Gson().fromJson(
+            SessionPrefs.getPreference("pref_normal_theme_json"),
+            ColorThemeModel::class.java
         )
-        val darkTheme = f_2().e(
-            MemberDataModel.Themes::class.java,
-            """{
+        val darkTheme = Gson().fromJson("""{
         "PrimaryVariant":"#DF588A",
         
         "Disable":"#E0E0E0",
@@ -35,19 +33,18 @@ fun ThemeLoader.applyDarkTheme() {
         "GREY8":"#1C1C1E",
         
         "Title":"#F2F2F2"
-    }"""
-        )
+    }""", MemberDataModel.Themes::class.java)
         darkTheme?.let {
             mainTheme?.let {
-                mainTheme?.primary?.let { darkTheme.setPrimary(it) }
+                mainTheme?.primary?.let { darkTheme.primary = it }
             }
             mainTheme?.let {
-                mainTheme?.secondary?.let { darkTheme.setSecondary(it) }
+                mainTheme?.secondary?.let { darkTheme.secondary = it }
             }
             // Title is forced to GREY2, whatever the palette's Title says.
-            darkTheme.setTitle( darkTheme.grey2)
+            darkTheme.title = darkTheme.grey2
             darkTheme.let { mThemes ->
-                val json = f_2().j(mThemes)
+                val json = Gson().toJson(mThemes)
                 SessionPrefs.savePreference("pref_dark_theme_json", json)
             }
         }

@@ -12,13 +12,20 @@ object SignInServiceFactory {
      */
     fun create2(): SignInService {
         val builder = Retrofit.Builder()
-        builder.callFactory(NetworkClients.createHttpEngine())
+        builder.addConverterFactory(NetworkClients.createHttpEngine())
         builder.client(NetworkClients.createHttpClient())
         // Retrofit.Builder.baseUrl throws IllegalArgumentException unless the URL's path ends with
         // "/". Relative paths such as "signin/password" are appended to it.
-        builder.baseUrl(JNIProvider.getBaseUrl())
+        builder.baseUrl(JNIProvider.apiBaseUrl)
         val retrofit = builder.build()
         return retrofit.create(SignInService::class.java)
     }
+
+    @JvmStatic
+    fun create(): SignInService = create2()
+
+    /** The same service; its callers register a library by QR code. */
+    @JvmStatic
+    fun createClientsService(): SignInService = create2()
 
 }

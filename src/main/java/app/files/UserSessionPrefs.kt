@@ -76,7 +76,7 @@ object UserSessionPrefs {
      */
     val isUserActive: Boolean
         get() = (SessionPrefs.getAuthorizationHeader().parseUserPayload()
-            ?.isBibliography == true)
+            ?.isBibliography() == true)
 
     /**
      * A missing payload or hasPrivateStore value gives false.

@@ -1,10 +1,13 @@
 package app.network
 
 import android.os.Build
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
 import java.util.Collections
@@ -17,47 +20,35 @@ object NetworkClients {
     var cachedIpAddress: String? = null
 
     //endregion
+    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
     @JvmStatic
-    fun createHttpEngine() : Eb.a_2 {
-        val result = d7.m_2.c
+    fun createHttpEngine() : GsonConverterFactory {
+        return GsonConverterFactory.create(Gson())
+    }
 
-        val atMap = HashMap<Any, Any>()
+    /** The converter and the client every service shares. */
+    @JvmStatic
+    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
 
-        val atValuesMap = ArrayList<Any>()
+    @JvmStatic
+    val httpClient: OkHttpClient by lazy { createHttpClient() }
 
-        val atList = ArrayList<Any>()
-
-        val k = b7.f_2.k
-        val size = atValuesMap.size
-        val capacity = atList.size + size + 3
-        val mutableList = ArrayList<Any>(capacity)
-        mutableList.addAll(atValuesMap)
-        // atValuesMap entries, reversed, come first, followed by atList entries, reversed.
-        Collections.reverse(mutableList)
-        val reversedList = ArrayList<Any>(atList)
-        Collections.reverse(reversedList)
-        mutableList.addAll(reversedList)
-        val flag = g7.d_2.a
-
-        val jsonParser = b7.f_2(
-            result,
-            atMap,
-            true,
-            atValuesMap,
-            atList,
-            mutableList
-        )
-
-        val configuration1 = Eb.a_2(
-            jsonParser
-        )
-        return configuration1
+    /**
+     * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
+     * service path is relative to it).
+     */
+    @JvmStatic
+    fun <T> createService(service: Class<T>): T {
+        return Retrofit.Builder()
+            .addConverterFactory(httpEngine)
+            .client(httpClient)
+            .baseUrl(JNIProvider.apiBaseUrl)
+            .build()
+            .create(service)
     }
 
     @JvmStatic
     fun createHttpClient() : OkHttpClient {
-        val jniProvider = JNIProvider
-
         val cb = OkHttpClient.Builder() // Builder
         val certificatePinner = CertificatePins.certificatePinner // CertificatePinner
 

@@ -19,12 +19,10 @@ import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog3.ThemeActivity
 import app.security.EmulatorDetector
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.LocationRequest
 import com.telvatix.elibrary.android.R
-import com.telvatix.elibrary.android.RoutingActivity
 import java.util.concurrent.TimeUnit
 import android.view.WindowInsetsController
 import androidx.core.app.ActivityCompat
@@ -88,7 +86,7 @@ fun AppCompatActivity.applyEdgeToEdge() {
 /**
  * Starts [c] with the extras this activity received and finishes this activity.
  */
-fun RoutingActivity.relaunchActivity(c: Class<*>) {
+fun AppCompatActivity.relaunchActivity(c: Class<*>) {
     // Extras are copied before finish(). If startActivity throws, the failure is printed and this
     // activity is not finished.
     runCatching {
@@ -186,7 +184,7 @@ fun AppCompatActivity.setActionBarColor(
     supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
 }
 
-fun ThemeActivity.addSharedElementEndListener(callback: () -> Unit) {
+fun AppCompatActivity.addSharedElementEndListener(callback: () -> Unit) {
     runCatching {
         // From O the enter transition is used without a null check. Below O a null transition just
         // adds no listener.

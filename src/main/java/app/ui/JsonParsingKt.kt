@@ -39,8 +39,11 @@ inline fun <reified T> Reader.parseResponseModel(): ResponseModel<T>? = runCatch
     Gson().fromJson<ResponseModel<T>?>(this, type)
 }.onFailure { it.printStackTrace() }.getOrNull()
 
+@JvmName("parseResponseModelOf")
 inline fun <reified T> parseResponseModel(reader: Reader): ResponseModel<T>? = reader.parseResponseModel()
 
+@JvmName("parseResponseModelJson")
 inline fun <reified T> String.parseResponseModel(): ResponseModel<T>? = StringReader(this).parseResponseModel()
 
+@JvmName("parseResponseModelOfJson")
 inline fun <reified T> parseResponseModel(json: String?): ResponseModel<T>? = json?.let { StringReader(it).parseResponseModel() }

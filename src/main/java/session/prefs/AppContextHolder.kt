@@ -1,7 +1,7 @@
 package session.prefs
 
 import android.content.Context
-import com.telvatix.elibrary.android.ElibraryApplication
+import android.app.Application
 
 /**
  * Provides application wide Context
@@ -18,7 +18,7 @@ object AppContextHolder {
 
     class ContextSetter internal constructor() {
         @Synchronized
-        fun setApplication(application: ElibraryApplication) {
+        fun setApplication(application: Application) {
             // Keeps the application context rather than the Application instance.
             appContext = application.applicationContext
         }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.telvatix.elibrary.android.R
 
 class NoDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun showEmptyMessage() {

@@ -19,7 +19,7 @@ import app.ui.setStatusBarColor2
 import app.ui.showToast
 import app.ui.toggleLightStatusBar
 import app.ui.list.ContentActionListener
-import json.core.f_2
+import com.google.gson.Gson
 import catalog.CategoryItem
 import catalog.ContentSection
 import com.google.android.play.core.install.InstallState
@@ -179,7 +179,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
             // Unreadable stored data is ignored and the check goes ahead.
             SessionPrefs.getPreference("notify-app-update-timestamp")
                 .takeIf { !it.isNullOrEmpty() }?.also { json ->
-                    serializedData = f_2().e(NotifyAppUpdateModel::class.java, json)
+                    serializedData = Gson().fromJson(json, NotifyAppUpdateModel::class.java)
                 }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -219,7 +219,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
         if (this.currentAppVersionCode > 0) {
             try {
                 // The timestamp is saved for any result code, which starts the suppression window.
-                f_2().j(NotifyAppUpdateModel(this.currentAppVersionCode, System.currentTimeMillis()))
+                Gson().toJson(NotifyAppUpdateModel(this.currentAppVersionCode, System.currentTimeMillis()))
                     .also { json ->
                         SessionPrefs.savePreference("notify-app-update-timestamp", json)
                     }

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.core.f_2
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
@@ -11,22 +11,22 @@ import app.activity.getThemeHexColor
 
 data class MemberDataModel(
     @com.google.gson.annotations.SerializedName("client")
-    private var client: Client? = null,
+    var client: Client? = null,
 
     @com.google.gson.annotations.SerializedName("userToken")
-    private var userToken: String? = null,
+    var userToken: String? = null,
 
     @com.google.gson.annotations.SerializedName("firebaseToken")
-    private var firebaseToken: String? = null,
+    var firebaseToken: String? = null,
 
     @com.google.gson.annotations.SerializedName("devices")
-    private var devices: List<ActiveDevicesResponseModel.Device?>? = null,
+    var devices: List<ActiveDevicesResponseModel.Device?>? = null,
 
     @com.google.gson.annotations.SerializedName("memberUID")
-    private var memberUID: String? = null,
+    var memberUID: String? = null,
 
     @com.google.gson.annotations.SerializedName("clients")
-    private var clients: List<ClientsRegisterResponseModel.ClientRegister?>? = null,
+    var clients: List<ClientsRegisterResponseModel.ClientRegister?>? = null,
     val previewBanner: ArrayList<ListCustomHomeResponseModel.Banners>? = null,
     val previewData: ArrayList<ListCustomHomeResponseModel.Home>? = null,
 ) : Parcelable {
@@ -200,7 +200,7 @@ data class MemberDataModel(
      */
     data class Client(
         @com.google.gson.annotations.SerializedName("themes")
-        private var themes: Themes? = null
+        var themes: Themes? = null
 
     ) : Parcelable {
 
@@ -249,76 +249,76 @@ data class MemberDataModel(
     data class Themes(
 
         @com.google.gson.annotations.SerializedName("Primary")
-        private var primary: String? = null,
+        var primary: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnPrimary")
-        private var onPrimary: String? = null,
+        var onPrimary: String? = null,
 
         @com.google.gson.annotations.SerializedName("PrimaryVariant")
-        private var primaryVariant: String? = null,
+        var primaryVariant: String? = null,
 
         @com.google.gson.annotations.SerializedName("SecondaryVariant")
-        private var secondaryVariant: String? = null,
+        var secondaryVariant: String? = null,
 
         @com.google.gson.annotations.SerializedName("Secondary")
-        private var secondary: String? = null,
+        var secondary: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnSecondary")
-        private var onSecondary: String? = null,
+        var onSecondary: String? = null,
 
         @com.google.gson.annotations.SerializedName("Background")
-        private var background: String? = null,
+        var background: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnBackground")
-        private var onBackground: String? = null,
+        var onBackground: String? = null,
 
         @com.google.gson.annotations.SerializedName("Surface")
-        private var surface: String? = null,
+        var surface: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnSurface")
-        private var onSurface: String? = null,
+        var onSurface: String? = null,
 
         @com.google.gson.annotations.SerializedName("Error")
-        private var error: String? = null,
+        var error: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnError")
-        private var onError: String? = null,
+        var onError: String? = null,
 
         @com.google.gson.annotations.SerializedName("Title")
-        private var title: String? = null,
+        var title: String? = null,
 
         @com.google.gson.annotations.SerializedName("Body")
-        private var body: String? = null,
+        var body: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY1")
-        private var grey1: String? = null,
+        var grey1: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY2")
-        private var grey2: String? = null,
+        var grey2: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY3")
-        private var grey3: String? = null,
+        var grey3: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY4")
-        private var grey4: String? = null,
+        var grey4: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY5")
-        private var grey5: String? = null,
+        var grey5: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY6")
-        private var grey6: String? = null,
+        var grey6: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY7")
-        private var grey7: String? = null,
+        var grey7: String? = null,
 
         @com.google.gson.annotations.SerializedName("GREY8")
-        private var grey8: String? = null,
+        var grey8: String? = null,
 
         @com.google.gson.annotations.SerializedName("OnDisable")
-        private var onDisable: String? = null,
+        var onDisable: String? = null,
 
         @com.google.gson.annotations.SerializedName("Disable")
-        private var disable: String? = null
+        var disable: String? = null
         ) : Parcelable {
 
         // Reads the 24 strings in declaration order, which writeToParcel also uses. A new field
@@ -392,8 +392,7 @@ data class MemberDataModel(
                     "    }"
             // The literal is parsed into a ColorThemeModel, whose properties supply the values
             // copied below.
-            val colorThemes=f_2().e(
-                ColorThemeModel::class.java,packagerColor)
+            val colorThemes=Gson().fromJson(packagerColor, ColorThemeModel::class.java)
 
             this.onDisable=colorThemes.onDisable
             this.disable=colorThemes.disable

@@ -10,6 +10,10 @@ object JNIProvider {
         System.loadLibrary("native-lib")
     }
 
+    /** The object itself, for callers that reach it through an instance. */
+    @JvmField
+    val instance: JNIProvider = this
+
     var region: String = "ap-southeast-7"
         set(value) {
             field = value
@@ -27,6 +31,11 @@ object JNIProvider {
 
     val bookKey: String
         get() = getBookKeyProd()
+
+    fun getBaseUrl(): String = apiBaseUrl
+
+    /** The root key for content keys (the native library's book key). */
+    fun secretKey(): String = bookKey
 
     private external fun getApiBaseUrlProd(): String
 

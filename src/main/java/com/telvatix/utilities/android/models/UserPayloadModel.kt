@@ -16,6 +16,8 @@ class UserPayloadModel(
     @JsonKey("isBibliography") private var isBibliography: Boolean? = null,
     @JsonKey("isSsoLogin") private var isSsoLogin: Boolean? = null,
     @JsonKey("isReaderEnabled") private var isReaderEnabled: Boolean? = null,
+    @JsonKey("clientName") var clientName: String? = null,
+    @JsonKey("clientLogo") var clientLogo: String? = null,
     @JsonKey("customTitle") var customTitle: MultipleLineTitleModel? = null,
     @JsonKey("showClientLogo") var showClientLogo: Boolean? = null,
     @JsonKey("latitude") var latitude: Double? = null,

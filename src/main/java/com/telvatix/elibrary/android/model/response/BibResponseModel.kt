@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.core.f_2
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import app.ui.base64Encode
 
@@ -22,7 +22,7 @@ data class BibResponseModel(
                 ebooks?.map { it?.mapToContentModel() },
                 lastEvaluatedKey?.run {
                     // A null result here yields a null key instead of an error.
-                    f_2().j(this)
+                    Gson().toJson(this)
                         ?.run {
                             base64Encode(this)
                         }
