@@ -8,9 +8,9 @@ suspend fun clearDatabase(db: AppDatabase) {
     // Either all three tables are emptied together or, on failure, none is.
     db.withTransaction {
         // delete all tables
-        db.licenseDao.deleteAll()
-        db.playbackDao.deleteAll()
-        db.readingDao.deleteAll()
+        db.getLicenseDao().deleteAllLicenses()
+        db.getPlaybackDao().deleteAll()
+        db.getReadingDao().deleteAll()
         Log.i("AppDatabase", "-> clear room data base")
     }
 }

@@ -39,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
                     db.withTransaction {
                         db.getReadingDao().deleteByLicenseId(licenseId)
                         db.getPlaybackDao().deleteByLicenseId(licenseId)
-                        db.getLicenseDao().deleteByLicenseId(licenseId)
+                        db.getLicenseDao().deletePassword(licenseId)
                     }
                 }
             }
@@ -116,14 +116,14 @@ abstract class AppDatabase : RoomDatabase() {
                 scope.launch {
                     database.withTransaction {
                         val expiredLicenses =
-                            database.getLicenseDao().getExpiredLicenses(System.currentTimeMillis()/1000)
+                            database.getLicenseDao().getExpiredLicenseIds(System.currentTimeMillis()/1000)
 
-                        // The expired rows are read and copied before updateExpiry runs, so the
-                        // copy sees them unchanged.
-                        database.getReadingDao().insertAll(expiredLicenses)
+                        // The expired rows are read and copied into readings before
+                        // deleteExpiredLicenses runs, so the copy sees them unchanged.
+                        database.getPlaybackDao().insertAll(expiredLicenses)
                         // Each step reads the clock itself, so the cutoffs can differ by a second.
-                        database.getPlaybackDao().deleteExpired(System.currentTimeMillis()/1000)
-                        database.getLicenseDao().updateExpiry(System.currentTimeMillis()/1000)
+                        database.getReadingDao().deleteExpired(System.currentTimeMillis()/1000)
+                        database.getLicenseDao().deleteExpiredLicenses(System.currentTimeMillis()/1000)
                     }
                 }
             }

@@ -2,27 +2,23 @@ package com.telvatix.elibrary.android.room;
 
 import android.content.Context;
 
-import app.license.EmailLoginBinding;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.license.LicenseDao;
 import app.license.LicenseDaoImpl;
 import app.license.PasswordDao;
+import app.license.PasswordDaoImpl;
 import app.license.ReadingDao;
 
-import migration.Migration;
-
-import persistence.DatabaseConfiguration;
-import persistence.InvalidationTracker;
-import persistence.RoomDatabase;
-import persistence.RoomOpenHelper;
-import app.database.TransactionHelper;
-
 import reading.ReadingDaoImpl;
-
-import schema.TableInfo;
-
-import sqlite.SupportSQLiteOpenHelper;
-
-import storage.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +38,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     /**
      * volatile lets the getters read these caches without locking and still see a fully built DAO.
      */
-    public volatile EmailLoginBinding licenseDao;
+    public volatile PasswordDaoImpl licenseDao;
     public volatile LicenseDaoImpl readingDao;
     public volatile ReadingDaoImpl passwordDao;
 
@@ -80,8 +76,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `licenses`");
                 db.execSQL("DROP TABLE IF EXISTS `readings`");
                 db.execSQL("DROP TABLE IF EXISTS `passwords`");
-                RoomDatabase database = AppDatabase_Impl.this;
-                ArrayList callbacks = database.mCallbacks;
+                AppDatabase_Impl database = AppDatabase_Impl.this;
+                List callbacks = database.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -92,8 +88,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public final void onCreate(SupportSQLiteDatabase db) {
-                RoomDatabase database = AppDatabase_Impl.this;
-                ArrayList callbacks = database.mCallbacks;
+                AppDatabase_Impl database = AppDatabase_Impl.this;
+                List callbacks = database.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -108,7 +104,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // run, so each callback sees a ready database.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                ArrayList callbacks = AppDatabase_Impl.this.mCallbacks;
+                List callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -120,7 +116,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public final void onPreMigrate(SupportSQLiteDatabase db) {
                 // Runs before any migration steps are applied.
-                TransactionHelper.dropFtsSyncTriggers(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Compares each table's expected shape with what TableInfo.read finds. The first
@@ -132,27 +128,27 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap licenseColumns = new HashMap<>(21);
                 // The leading 1 appears only on license_id, matching PRIMARY KEY(`license_id`);
                 // true matches NOT NULL.
-                licenseColumns.put("license_id", new TableInfo.Column(1, 1, "license_id", "TEXT", null, true));
-                licenseColumns.put("author_name", new TableInfo.Column(0, 1, "author_name", "TEXT", null, true));
-                licenseColumns.put("content_type", new TableInfo.Column(0, 1, "content_type", "TEXT", null, true));
-                licenseColumns.put("content_id", new TableInfo.Column(0, 1, "content_id", "TEXT", null, true));
-                licenseColumns.put("cover_image", new TableInfo.Column(0, 1, "cover_image", "TEXT", null, true));
-                licenseColumns.put("cover_image_webp", new TableInfo.Column(0, 1, "cover_image_webp", "TEXT", null, true));
-                licenseColumns.put("creator_id", new TableInfo.Column(0, 1, "creator_id", "TEXT", null, true));
-                licenseColumns.put("expire_date", new TableInfo.Column(0, 1, "expire_date", "INTEGER", null, true));
-                licenseColumns.put("file_type", new TableInfo.Column(0, 1, "file_type", "TEXT", null, true));
-                licenseColumns.put("licence_type", new TableInfo.Column(0, 1, "licence_type", "TEXT", null, true));
-                licenseColumns.put("member_id", new TableInfo.Column(0, 1, "member_id", "TEXT", null, true));
-                licenseColumns.put("register_date", new TableInfo.Column(0, 1, "register_date", "INTEGER", null, true));
-                licenseColumns.put("start_date", new TableInfo.Column(0, 1, "start_date", "INTEGER", null, true));
-                licenseColumns.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                licenseColumns.put("channel", new TableInfo.Column(0, 1, "channel", "TEXT", null, true));
-                licenseColumns.put("duration", new TableInfo.Column(0, 1, "duration", "TEXT", null, true));
-                licenseColumns.put("playlist", new TableInfo.Column(0, 1, "playlist", "TEXT", null, true));
-                licenseColumns.put("client_id", new TableInfo.Column(0, 1, "client_id", "TEXT", null, true));
-                licenseColumns.put("download_timestamp", new TableInfo.Column(0, 1, "download_timestamp", "INTEGER", null, true));
-                licenseColumns.put("last_reading", new TableInfo.Column(0, 1, "last_reading", "INTEGER", null, true));
-                licenseColumns.put("progression", new TableInfo.Column(0, 1, "progression", "REAL", null, true));
+                licenseColumns.put("license_id", new TableInfo.Column("license_id", "TEXT", true, 1, null, 1));
+                licenseColumns.put("author_name", new TableInfo.Column("author_name", "TEXT", true, 0, null, 1));
+                licenseColumns.put("content_type", new TableInfo.Column("content_type", "TEXT", true, 0, null, 1));
+                licenseColumns.put("content_id", new TableInfo.Column("content_id", "TEXT", true, 0, null, 1));
+                licenseColumns.put("cover_image", new TableInfo.Column("cover_image", "TEXT", true, 0, null, 1));
+                licenseColumns.put("cover_image_webp", new TableInfo.Column("cover_image_webp", "TEXT", true, 0, null, 1));
+                licenseColumns.put("creator_id", new TableInfo.Column("creator_id", "TEXT", true, 0, null, 1));
+                licenseColumns.put("expire_date", new TableInfo.Column("expire_date", "INTEGER", true, 0, null, 1));
+                licenseColumns.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+                licenseColumns.put("licence_type", new TableInfo.Column("licence_type", "TEXT", true, 0, null, 1));
+                licenseColumns.put("member_id", new TableInfo.Column("member_id", "TEXT", true, 0, null, 1));
+                licenseColumns.put("register_date", new TableInfo.Column("register_date", "INTEGER", true, 0, null, 1));
+                licenseColumns.put("start_date", new TableInfo.Column("start_date", "INTEGER", true, 0, null, 1));
+                licenseColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                licenseColumns.put("channel", new TableInfo.Column("channel", "TEXT", true, 0, null, 1));
+                licenseColumns.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+                licenseColumns.put("playlist", new TableInfo.Column("playlist", "TEXT", true, 0, null, 1));
+                licenseColumns.put("client_id", new TableInfo.Column("client_id", "TEXT", true, 0, null, 1));
+                licenseColumns.put("download_timestamp", new TableInfo.Column("download_timestamp", "INTEGER", true, 0, null, 1));
+                licenseColumns.put("last_reading", new TableInfo.Column("last_reading", "INTEGER", true, 0, null, 1));
+                licenseColumns.put("progression", new TableInfo.Column("progression", "REAL", true, 0, null, 1));
                 // Empty sets: the tables declare no foreign keys or indices, and the table read
                 // from disk must agree.
                 HashSet licenseForeignKeys = new HashSet<>(0);
@@ -160,58 +156,58 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo licenseInfo = new TableInfo("licenses", licenseColumns, licenseForeignKeys, licenseIndices);
                 TableInfo licenseExisting = TableInfo.read(db, "licenses");
                 if (!licenseInfo.equals(licenseExisting)) {
-                    return new RoomOpenHelper.ValidationResult("licenses(com.telvatix.elibrary.android.room.entities.License).\n Expected:\n" + licenseInfo + "\n Found:\n" + licenseExisting, false);
+                    return new RoomOpenHelper.ValidationResult(false, "licenses(com.telvatix.elibrary.android.room.entities.License).\n Expected:\n" + licenseInfo + "\n Found:\n" + licenseExisting);
                 }
                 HashMap readingColumns = new HashMap<>(12);
-                readingColumns.put("license_id", new TableInfo.Column(1, 1, "license_id", "TEXT", null, true));
-                readingColumns.put("content_id", new TableInfo.Column(0, 1, "content_id", "TEXT", null, true));
-                readingColumns.put("cover_image", new TableInfo.Column(0, 1, "cover_image", "TEXT", null, true));
-                readingColumns.put("file_type", new TableInfo.Column(0, 1, "file_type", "TEXT", null, true));
-                readingColumns.put("licence_type", new TableInfo.Column(0, 1, "licence_type", "TEXT", null, true));
-                readingColumns.put("last_reading", new TableInfo.Column(0, 1, "last_reading", "INTEGER", null, true));
-                readingColumns.put("expire_date", new TableInfo.Column(0, 1, "expire_date", "INTEGER", null, true));
-                readingColumns.put("content_type", new TableInfo.Column(0, 1, "content_type", "TEXT", null, true));
-                readingColumns.put("duration", new TableInfo.Column(0, 1, "duration", "TEXT", null, true));
-                readingColumns.put("playlist", new TableInfo.Column(0, 1, "playlist", "TEXT", null, true));
-                readingColumns.put("progression", new TableInfo.Column(0, 1, "progression", "REAL", null, true));
-                readingColumns.put("downloaded", new TableInfo.Column(0, 1, "downloaded", "INTEGER", null, true));
+                readingColumns.put("license_id", new TableInfo.Column("license_id", "TEXT", true, 1, null, 1));
+                readingColumns.put("content_id", new TableInfo.Column("content_id", "TEXT", true, 0, null, 1));
+                readingColumns.put("cover_image", new TableInfo.Column("cover_image", "TEXT", true, 0, null, 1));
+                readingColumns.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+                readingColumns.put("licence_type", new TableInfo.Column("licence_type", "TEXT", true, 0, null, 1));
+                readingColumns.put("last_reading", new TableInfo.Column("last_reading", "INTEGER", true, 0, null, 1));
+                readingColumns.put("expire_date", new TableInfo.Column("expire_date", "INTEGER", true, 0, null, 1));
+                readingColumns.put("content_type", new TableInfo.Column("content_type", "TEXT", true, 0, null, 1));
+                readingColumns.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+                readingColumns.put("playlist", new TableInfo.Column("playlist", "TEXT", true, 0, null, 1));
+                readingColumns.put("progression", new TableInfo.Column("progression", "REAL", true, 0, null, 1));
+                readingColumns.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", true, 0, null, 1));
                 HashSet readingForeignKeys = new HashSet<>(0);
                 HashSet readingIndices = new HashSet<>(0);
                 TableInfo readingInfo = new TableInfo("readings", readingColumns, readingForeignKeys, readingIndices);
                 TableInfo readingExisting = TableInfo.read(db, "readings");
                 if (!readingInfo.equals(readingExisting)) {
-                    return new RoomOpenHelper.ValidationResult("readings(com.telvatix.elibrary.android.room.entities.Reading).\n Expected:\n" + readingInfo + "\n Found:\n" + readingExisting, false);
+                    return new RoomOpenHelper.ValidationResult(false, "readings(com.telvatix.elibrary.android.room.entities.Reading).\n Expected:\n" + readingInfo + "\n Found:\n" + readingExisting);
                 }
                 HashMap passwordColumns = new HashMap<>(3);
-                passwordColumns.put("license_id", new TableInfo.Column(1, 1, "license_id", "TEXT", null, true));
-                passwordColumns.put("algorithm", new TableInfo.Column(0, 1, "algorithm", "TEXT", null, true));
-                passwordColumns.put("salt", new TableInfo.Column(0, 1, "salt", "TEXT", null, true));
+                passwordColumns.put("license_id", new TableInfo.Column("license_id", "TEXT", true, 1, null, 1));
+                passwordColumns.put("algorithm", new TableInfo.Column("algorithm", "TEXT", true, 0, null, 1));
+                passwordColumns.put("salt", new TableInfo.Column("salt", "TEXT", true, 0, null, 1));
                 HashSet passwordForeignKeys = new HashSet<>(0);
                 HashSet passwordIndices = new HashSet<>(0);
                 TableInfo passwordInfo = new TableInfo("passwords", passwordColumns, passwordForeignKeys, passwordIndices);
                 TableInfo passwordExisting = TableInfo.read(db, "passwords");
                 if (!passwordInfo.equals(passwordExisting)) {
-                    return new RoomOpenHelper.ValidationResult("passwords(com.telvatix.elibrary.android.room.entities.Password).\n Expected:\n" + passwordInfo + "\n Found:\n" + passwordExisting, false);
+                    return new RoomOpenHelper.ValidationResult(false, "passwords(com.telvatix.elibrary.android.room.entities.Password).\n Expected:\n" + passwordInfo + "\n Found:\n" + passwordExisting);
                 }
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "1e876cac045ffda44c9fcc92cef10d0a", "7a0a20f6545f3e6d89ac7751c9c48eec");
         // The Room delegate is wrapped in a helper configuration, and the configured factory
         // builds the actual SQLite helper.
         Context context = configuration.context;
         String name = configuration.name;
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, so no migration specs are required either.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
@@ -248,18 +244,18 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final PasswordDao getReadingDao() {
-        // Same pattern; this getter caches its EmailLoginBinding in licenseDao.
+        // Same pattern; this getter caches its PasswordDaoImpl in licenseDao.
         if (this.licenseDao != null) {
             return this.licenseDao;
         }
-        EmailLoginBinding emailLoginBinding;
+        PasswordDaoImpl passwordDaoImpl;
         synchronized (this) {
             if (this.licenseDao == null) {
-                this.licenseDao = new EmailLoginBinding(this);
+                this.licenseDao = new PasswordDaoImpl(this);
             }
-            emailLoginBinding = this.licenseDao;
+            passwordDaoImpl = this.licenseDao;
         }
-        return emailLoginBinding;
+        return passwordDaoImpl;
     }
 
     @Override
