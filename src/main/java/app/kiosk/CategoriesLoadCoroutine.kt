@@ -1,5 +1,6 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.CategoriesResponse
 import com.telvatix.utilities.android.models.ResponseModel
@@ -12,7 +13,7 @@ suspend fun KioskViewModel.listCategories(callback: EmptyListHandler?) {
     }
     var responseModel = ResponseModel<CategoriesResponse>()
     try {
-        val response = kioskService().getKioskCategories()
+        val response = ApiClient.kioskService.getKioskCategories()
         if (response.isSuccessful) {
             // An empty body throws here; the catch keeps that exception's message.
             responseModel = response.body()!!

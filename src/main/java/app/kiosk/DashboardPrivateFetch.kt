@@ -1,6 +1,6 @@
 package app.kiosk
 
-import app.api.kioskService
+import app.api.ApiClient
 import app.filter.BookSelectionCallback
 import app.library.ClientPageData
 import com.telvatix.utilities.android.models.ResponseModel
@@ -20,7 +20,7 @@ internal class DashboardPrivateFetch(
         var resp = ResponseModel<ClientPageData>()
         try {
             // A null period falls back to "Monthly".
-            val body = kioskService().getPrivateDashboard(period ?: "Monthly")
+            val body = ApiClient.kioskService.getPrivateDashboard(period ?: "Monthly")
             if (body.isSuccessful) {
                 resp = body.body()!!
             } else {

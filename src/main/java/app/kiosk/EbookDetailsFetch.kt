@@ -1,6 +1,6 @@
 package app.kiosk
 
-import app.api.kioskService
+import app.api.ApiClient
 import app.content.AvailabilityType
 import app.library.LibrarySectionModel
 import com.telvatix.components.android.model.ContentModel
@@ -23,7 +23,7 @@ internal class EbookDetailsFetch(
         try {
             // Details are only looked up for rentable items
             if (type == AvailabilityType.RENT) {
-                val service = kioskService()
+                val service = ApiClient.kioskService
                 val body = service.getContentDetail(ebookId, "ebook")
                 if (body.isSuccessful) {
                     // An unsuccessful reply leaves the empty response in place, and its error body

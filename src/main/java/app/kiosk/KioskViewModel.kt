@@ -7,6 +7,11 @@ import app.content.AvailabilityType
 import app.library.ClientPageData
 import app.library.ContentSource
 import app.library.SearchKeywordModel
+import app.library.SearchModel
+import app.library.PublisherModel
+import app.filter.BookSelectionCallback
+import com.telvatix.elibrary.android.features.kiosk.KioskActivity.EmptyListRefreshHandler
+import com.telvatix.elibrary.android.features.kiosk.LastKeyEbooksMoreHandler
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.CategoriesResponse
 import com.telvatix.elibrary.android.model.response.ListOverviewsResponseModel
@@ -119,10 +124,10 @@ class KioskViewModel: ViewModel() {
     fun openContent(p: String, type: String, availability: AvailabilityType, callback0: (ContentModel?) -> Unit) {
         if (listOf("magazine", "ebook").contains(type)) {
             when (availability) {
-                AvailabilityType.Private -> viewModelScope.launch(Dispatchers.IO) {
+                AvailabilityType.PRIVATE -> viewModelScope.launch(Dispatchers.IO) {
                     PrivateEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
                 }
-                AvailabilityType.Public -> viewModelScope.launch(Dispatchers.IO) {
+                AvailabilityType.RENT -> viewModelScope.launch(Dispatchers.IO) {
                     EbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
                 }
                 else -> viewModelScope.launch(Dispatchers.IO) {
@@ -130,6 +135,82 @@ class KioskViewModel: ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * The kiosk activity's loaders. Each launches its job on Dispatchers.IO within viewModelScope;
+     * the jobs post their state and answers back on Main.
+     */
+    fun getDashboardJob(period: String?, callback: EntryClickHandler?) {
+        viewModelScope.launch(Dispatchers.IO) { GetDashboardJob(period, this@KioskViewModel, callback).invoke() }
+    }
+
+    fun dashboardPrivateFetch(period: String?, callback: BookSelectionCallback?) {
+        viewModelScope.launch(Dispatchers.IO) { DashboardPrivateFetch(period, this@KioskViewModel, callback).invoke() }
+    }
+
+    fun listPrivateSuspend(callback: EmptyListRefreshHandler?) {
+        viewModelScope.launch(Dispatchers.IO) { HomeSectionsLoader(this@KioskViewModel, callback).load() }
+    }
+
+    fun freeSectionsLoader() {
+        viewModelScope.launch(Dispatchers.IO) { FreeSectionsLoader(this@KioskViewModel).load() }
+    }
+
+    fun listAllContentsCoroutine() {
+        viewModelScope.launch(Dispatchers.IO) { ListAllContentsCoroutine(null, null, null, null, this@KioskViewModel) {}.execute() }
+    }
+
+    fun categoriesLoadCoroutine(callback: EmptyListHandler?) {
+        viewModelScope.launch(Dispatchers.IO) { listCategories(callback) }
+    }
+
+    fun freeCategoriesLoader() {
+        viewModelScope.launch(Dispatchers.IO) { FreeCategoriesLoader(this@KioskViewModel).load() }
+    }
+
+    fun searchKeywordCoroutine() {
+        viewModelScope.launch(Dispatchers.IO) { SearchKeywordCoroutine(this@KioskViewModel).execute() }
+    }
+
+    fun searchSuggestions(query: String, callback: (SearchModel) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { SearchContentCoroutine(query, this@KioskViewModel, callback).execute() }
+    }
+
+    fun listPublisherSuspend(callback: (ResponseModel<PublisherModel>) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { listPublisher(callback) }
+    }
+
+    fun listContentsLastKeySuspend(categoryId: Int?, sortType: String?, isAsc: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { ListAllContentsCoroutine(categoryId, sortType, isAsc, null, this@KioskViewModel, callback).execute() }
+    }
+
+    fun listContentsPageSuspend(categoryId: Int?, sortType: String?, isAsc: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { listAllContentsFree(categoryId, sortType, isAsc, null, callback) }
+    }
+
+    fun freeCategoryContentsFetch(categoryId: Int, sortType: String?, isAsc: Boolean?, isRentable: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { listAllContentsFree(categoryId, sortType, isAsc, isRentable, callback) }
+    }
+
+    fun freeCategoryFetch(categoryId: Int?, sortType: String?, isAsc: Boolean?, isRentable: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { listAllContentsFree(categoryId, sortType, isAsc, isRentable, callback) }
+    }
+
+    fun listPublisherContentsSuspend(publisherId: String, categoryId: Int?, sortType: String?, isAsc: Boolean?, isRentable: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { listPublisherContents(publisherId, categoryId, sortType, isAsc, isRentable, callback) }
+    }
+
+    fun rentableContentsLoader(sortType: String?, isAsc: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { RentableContentsLoader(null, sortType, isAsc, this@KioskViewModel, callback).load() }
+    }
+
+    fun trendContentsLoader(categoryId: Int?, sortType: String?, isAsc: Boolean?, isRentable: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { TrendContentsLoader(categoryId, sortType, isAsc, this@KioskViewModel, callback).load() }
+    }
+
+    fun categoryContentsFetch(categoryId: Int, sortType: String?, isAsc: Boolean?, isRentable: Boolean?, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) { CategoryContentsFetch(categoryId, sortType, isAsc, isRentable, this@KioskViewModel, callback).invoke() }
     }
 
 }

@@ -1,5 +1,6 @@
 package app.kiosk
 
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -19,7 +20,7 @@ suspend fun KioskViewModel.listAllContentsFree(
 
     var responseModel = ResponseModel<ContentsLastKeyStringResponseModel>()
     try {
-        val response = kioskService().getFreeContents(
+        val response = ApiClient.kioskService.getFreeContents(
             "ebook",
             categoryId,
             query,

@@ -32,11 +32,12 @@ import app.filter.BookDetailFragment
 import app.filter.CategoryFilterFragment
 import app.filter.ContentPageFragment
 import fragments.DashboardFragment
-import fragments.FilterFragment
-import fragments.HomeFragment
+import app.filter.HomeFragment
 import app.filter.KioskDashboardFragment
 import fragments.PrivateDashboardFragment
-import fragments.SearchFragment
+import app.filter.SearchFragment2
+import app.filter.PrivateFragment
+import app.filter.BookSelectionCallback
 import app.filter.SortFilterFragment
 import items.CategoryItem
 import app.library.LibrarySection
@@ -44,12 +45,12 @@ import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.SearchSuggestion
+import app.library.SearchModel
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
-import types.LicenseType
-import utils.decodeUserPayload
-import utils.showToast
+import app.content.AvailabilityType
+import app.ui.parseUserPayload
+import app.ui.showToast
 
 /**
  * Kiosk screen that hosts the dashboard, home and content pages in R.id.container and answers
@@ -58,13 +59,11 @@ import utils.showToast
 class KioskActivity : ThemeActivity(),
     DashboardFragment.TimeRangeListener,
     PrivateDashboardFragment.SortTimeListener,
-    DashboardFragment.DashboardListener,
-    PrivateDashboardFragment.LibraryListener,
+    PrivateFragment.Callback,
     CategoryFilterFragment.CategoryFilterListener,
     SortFilterFragment.SortFilterListener,
     ContentPageFragment.ContentPageListener,
-    FilterFragment.Listener,
-    SearchFragment.SearchFragmentListener {
+    SearchFragment2.SearchFragmentListener {
 
     lateinit var binding: KioskBinding
     lateinit var kioskVm: KioskViewModel
@@ -103,7 +102,7 @@ class KioskActivity : ThemeActivity(),
 
     var timeRangeCallback: DashboardFragment.TimeRangeCallback? = null
 
-    override fun onItemsLoaded(contents: List<ContentModel>?) {
+    override fun onContentsChanged(contents: List<*>) {
         // Runs only while an earlier filter, search or pending choice is still recorded. A null
         // lastPendingFlag counts too, so after a back press the next load always rebuilds the
         // page. Afterwards lastPendingFlag is false, so a repeat call with nothing set does
@@ -116,7 +115,7 @@ class KioskActivity : ThemeActivity(),
             this.searchFlag = null
             this.pendingFlag = false
             // Prefer the contents kept for this page, else the ones handed in
-            val items = this.contents?.toMutableList()?.takeIf { it.isNotEmpty() } ?: contents?.toMutableList() ?: emptyList()
+            val items = this.contents?.toMutableList()?.takeIf { it.isNotEmpty() } ?: contents.filterIsInstance<ContentModel>().toMutableList()
             showContents(items, pageType.toString(), pageTitle.toString(), null, null, null, searchFlag, pendingFlag)
             lastFilterKey = null
             lastFilterIndex = null
@@ -126,11 +125,11 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun onSearchTextChanged(input: String, callback: (SearchSuggestion) -> Unit) {
+    override fun requestSearch(input: String, callback: (SearchModel) -> Unit) {
         kioskVm.searchSuggestions(input) { callback(it) }
     }
 
-    override fun onContentChanged(x: Boolean, contents: MutableList<ContentModel>?) {
+    override fun onSlotApplied(x: Boolean?, contents: List<ContentModel>) {
         // A null lastPendingFlag never equals x, so the first change after opening or going back
         // always applies.
         if (x != lastPendingFlag) {
@@ -146,12 +145,12 @@ class KioskActivity : ThemeActivity(),
         kioskVm.clearAllLastEvaluatedKey()
         binding.bar.visibility = View.GONE
         // Only the first private section is used. With no data the page opens empty.
-        val sections = kioskVm.stringIdOverviews.value?.data?.home?.onEach { if (it != null) Fa.h_2.b(it) }?.toMutableList()
+        val sections = kioskVm.stringIdOverviews.value?.data?.home?.onEach { if (it != null) it.buildSection() }?.toMutableList()
         val items = sections?.firstOrNull()?.contents?.mapNotNull { it?.toContentModel() } ?: emptyList()
         showContents(items, "PrivateEbook", "อีบุ๊ก", null, null, null, null, null)
     }
 
-    override fun onSearchComplete(contents: MutableList<ContentModel>?, query: String?, filter: Boolean?) {
+    override fun onFilterApplied(contents: List<ContentModel>, query: String, filter: Boolean?) {
         // Repeating the last applied query and filter does nothing. Only a change clears the kept
         // keys and rebuilds the page.
         if (query != lastSearchText || filter != lastSearchFlag) {
@@ -180,7 +179,7 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun onSortTimeSelected(time: PrivateDashboardFragment.SortPeriod, callback: PrivateDashboardFragment.BookSelectionCallback?) {
+    override fun onSortTimeSelected(time: PrivateDashboardFragment.SortPeriod, callback: BookSelectionCallback?) {
         kioskVm.dashboardPrivateFetch(time.toString(), callback)
     }
 
@@ -220,7 +219,7 @@ class KioskActivity : ThemeActivity(),
             binding.lastButton.performClick()
         } else if (!contentDetailsOpen) {
             // An empty or unknown licence label falls back to RENT.
-            val state : LicenseType = contentModel?.licenseType?.takeIf { it.isNotEmpty() }?.let { LicenseType.labels[it] } ?: LicenseType.RENT
+            val state : AvailabilityType = contentModel?.licenseType?.takeIf { it.isNotEmpty() }?.let { AvailabilityType.BY_LABEL[it] } ?: AvailabilityType.RENT
             if (contentModel != null) {
                 // A model that already has both licence type and rental status opens directly.
                 // Otherwise the details are fetched first, with a missing id sent as "" and a
@@ -333,10 +332,10 @@ class KioskActivity : ThemeActivity(),
 
         // The access token is decoded once per line, and each value falls back on its own when the
         // payload or its title is missing.
-        val name = decodeUserPayload(SessionPrefs.getAccessToken())?.clientTitle?.firstLine
+        val name = SessionPrefs.getAccessToken()?.parseUserPayload()?.clientTitle?.firstLine
             ?: "ห้องสมุด"
 
-        val owner = decodeUserPayload(SessionPrefs.getAccessToken())?.clientTitle?.secondLine
+        val owner = SessionPrefs.getAccessToken()?.parseUserPayload()?.clientTitle?.secondLine
             ?: UserSessionPrefs.getClientName()
 
         val greetingPhoto = findViewById<ImageView>(R.id.photo)
@@ -533,7 +532,7 @@ class KioskActivity : ThemeActivity(),
         val showPage = {
             if (currentFragment !is KioskDashboardFragment) {
                 val dashboardUpdate = kioskVm.dashboard.value?.data
-                val dashboardData = kioskVm.clientPageData.value?.data
+                val dashboardData = kioskVm.contentDetails.value?.data
                 Bundle().apply {
                     if (dashboardUpdate != null) putParcelable("kiosk-dashboard-page-data", dashboardUpdate)
                     if (dashboardData != null) putParcelable("kiosk-client-page-data", dashboardData)
@@ -561,9 +560,9 @@ class KioskActivity : ThemeActivity(),
     fun showHome() {
         val showPage = {
             if (currentFragment !is HomeFragment) {
-                val homeListUpdate = kioskVm.overviews.value?.data?.home?.onEach { if (it != null) Qa.b_2.d(it) }?.toMutableList()
-                val freeListUpdate = kioskVm.overviewsPage.value?.data?.home?.onEach { if (it != null) Qa.b_2.d(it) }?.toMutableList()
-                val privateListUpdate = kioskVm.stringIdOverviews.value?.data?.home?.onEach { if (it != null) Fa.h_2.b(it) }?.toMutableList()
+                val homeListUpdate = kioskVm.overviews.value?.data?.home?.onEach { if (it != null) it.buildSection() }?.toMutableList()
+                val freeListUpdate = kioskVm.overviewsPage.value?.data?.home?.onEach { if (it != null) it.buildSection() }?.toMutableList()
+                val privateListUpdate = kioskVm.stringIdOverviews.value?.data?.home?.onEach { if (it != null) it.buildSection() }?.toMutableList()
                 val categoryListUpdate = kioskVm.categories.value?.data?.categories?.mapNotNull { it?.mapToContentModel() }
                 Bundle().apply {
                     if (homeListUpdate != null) putParcelableArrayList("kiosk-home-page-data", ArrayList(homeListUpdate))
@@ -615,6 +614,11 @@ class KioskActivity : ThemeActivity(),
         // The two clicks cancel out, so lastButton's selected state ends as it began.
         binding.lastButton.performClick()
         binding.lastButton.performClick()
+    }
+
+    /** Told when a home list finished reloading; it is handed null as the done signal. */
+    fun interface EmptyListRefreshHandler {
+        operator fun invoke(items: List<Parcelable?>?)
     }
 
     /**
