@@ -1,7 +1,7 @@
 package app.rental
 
 import android.widget.Button
-import app.content.RentalStatus
+import app.content.LoanAction
 import app.ui.isUuid
 import app.ui.list.ContentActionListener
 import com.telvatix.components.android.model.ContentModel
@@ -22,7 +22,7 @@ internal class LicenseAction(
             model.setWaitingAmount(queueNumber)
             model.setWaitingQueue(queueNumber)
         }
-        model.setRentalStatus(RentalStatus.WAITING_LISTED.value)
+        model.setRentalStatus(LoanAction.WAITING_LISTED.label)
         bindRentButton(button, handler, model, onDone, force)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.R
-import app.content.RentalStatus
+import app.content.LoanAction
 import app.ui.list.ContentActionListener
 import com.telvatix.components.android.model.ContentModel
 
@@ -29,7 +29,7 @@ internal class RentAction(
             e.printStackTrace()
         }
         // With a null model, only the rebind happens.
-        model?.setRentalStatus(RentalStatus.RENTED.value)
+        model?.setRentalStatus(LoanAction.RENTED.label)
         bindRentButton(button, handler, model, onDone, force)
     }
 }

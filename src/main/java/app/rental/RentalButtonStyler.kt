@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat
 import app.clientlist.ActionClickListener
 import app.clientlist.RegisterAndPlayerClickListener
 import app.content.LoanAction
-import app.content.RentalState
 import app.library.listeners.ClickHandler
 import app.ui.isDarkMode
 import app.ui.list.ContentActionListener
@@ -194,10 +193,10 @@ object RentalButtonStyler {
                 "Play" -> {
                     bindRentAction(button, model?.contentType, updateCallback)
                 }
-                RentalState.RENTED.value -> {
+                LoanAction.RENTED.label -> {
                     bindRentAction(button, model?.contentType, updateCallback)
                 }
-                RentalState.WAITING_LISTED.value -> {
+                LoanAction.WAITING_LISTED.label -> {
                     button.text = button.context.getString(R.string.cancel_waiting_list)
                     button.setOnClickListener(BookingCancelListener(button, listener, model, updateCallback, useAnimation))
                     val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_booking_button"))
@@ -205,7 +204,7 @@ object RentalButtonStyler {
                         applyOutlinedStyle(button, rentButtonColor)
                     }
                 }
-                RentalState.WAITING_LIST.value -> {
+                LoanAction.WAITING_LIST.label -> {
                     button.text = button.context.getString(R.string.waiting_listed)
                     button.setOnClickListener(BookingListener(button, listener, model, updateCallback, useAnimation))
                     val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_booking_button"))
@@ -220,7 +219,7 @@ object RentalButtonStyler {
                         }
                     }
                 }
-                RentalState.BLOCK.value -> {
+                LoanAction.BLOCK.label -> {
                     button.text = button.context.getString(R.string.rent_not_available)
                     button.isEnabled = false
                     val disableColor = parseHexColor(SessionPrefs.getString("pref_color_disable"))

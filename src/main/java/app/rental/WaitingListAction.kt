@@ -1,7 +1,7 @@
 package app.rental
 
 import android.widget.Button
-import app.content.RentalStatus
+import app.content.LoanAction
 import app.ui.list.ContentActionListener
 import com.telvatix.components.android.model.ContentModel
 
@@ -17,7 +17,7 @@ internal class WaitingListAction(
 ) : () -> Unit {
     override fun invoke() {
         // The status is changed before the rebind, since bindRentButton is given this same model.
-        model.setRentalStatus(RentalStatus.WAITING_LIST.value)
+        model.setRentalStatus(LoanAction.WAITING_LIST.label)
         bindRentButton(button, handler, model, onDone, force)
     }
 }
