@@ -1,5 +1,7 @@
 package app.reading3
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -42,7 +44,6 @@ import app.ui.parseHexColor
 import app.util.format.formatBuddhistDate
 import app.util.format.formatMinutesSeconds
 import app.util.format.getMinuteComponent
-import app.view.ViewLookup
 import session.prefs.SessionPrefs
 
 import myqrcode.listeners.SharePhotoClickListener
@@ -108,111 +109,111 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         // Each required view is looked up by id and fails fast with missingView, so a layout that
         // lacks one throws NullPointerException while the view is being built, not later when it
         // is used.
-        val btnClose = ViewLookup.findChildViewById(R.id.btn_close, rootView) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<View>(rootView, R.id.btn_close) as ImageView?
             ?: missingView(rootView, R.id.btn_close)
-        val btnShare = ViewLookup.findChildViewById(R.id.btn_share, rootView) as ImageView?
+        val btnShare = ViewBindings.findChildViewById<View>(rootView, R.id.btn_share) as ImageView?
             ?: missingView(rootView, R.id.btn_share)
-        val btnSave = ViewLookup.findChildViewById(R.id.btn_save, rootView) as ImageView?
+        val btnSave = ViewBindings.findChildViewById<View>(rootView, R.id.btn_save) as ImageView?
             ?: missingView(rootView, R.id.btn_save)
-        ViewLookup.findChildViewById(R.id.card_statistic, rootView) as CardView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.card_statistic) as CardView?
             ?: missingView(rootView, R.id.card_statistic)
-        ViewLookup.findChildViewById(R.id.header_title, rootView) as TextView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.header_title) as TextView?
             ?: missingView(rootView, R.id.header_title)
-        val tvHeading = ViewLookup.findChildViewById(R.id.heading_statistic, rootView) as TextView?
+        val tvHeading = ViewBindings.findChildViewById<View>(rootView, R.id.heading_statistic) as TextView?
             ?: missingView(rootView, R.id.heading_statistic)
         // Throws ClassCastException unless the layout's root is a FrameLayout.
         val root = rootView as FrameLayout
-        ViewLookup.findChildViewById(R.id.layout_book_info, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_book_info) as LinearLayout?
             ?: missingView(rootView, R.id.layout_book_info)
-        ViewLookup.findChildViewById(R.id.layout_book_detail, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_book_detail) as LinearLayout?
             ?: missingView(rootView, R.id.layout_book_detail)
-        ViewLookup.findChildViewById(R.id.label_book_detail, rootView) as TextView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.label_book_detail) as TextView?
             ?: missingView(rootView, R.id.label_book_detail)
-        val ivCover = ViewLookup.findChildViewById(R.id.iv_cover, rootView) as ImageView?
+        val ivCover = ViewBindings.findChildViewById<View>(rootView, R.id.iv_cover) as ImageView?
             ?: missingView(rootView, R.id.iv_cover)
-        ViewLookup.findChildViewById(R.id.layout_license, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_license) as LinearLayout?
             ?: missingView(rootView, R.id.layout_license)
-        ViewLookup.findChildViewById(R.id.layout_license_date, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_license_date) as LinearLayout?
             ?: missingView(rootView, R.id.layout_license_date)
         // The share card is a separate subtree. Lookups below search under shareView, so ids that
         // also exist in the main layout resolve to the share card's copy.
-        val shareView = ViewLookup.findChildViewById(R.id.layout_share, rootView)
+        val shareView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_share)
             ?: missingView(rootView, R.id.layout_share)
 
         // share card
-        ViewLookup.findChildViewById(R.id.card_statistic_share, shareView) as CardView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.card_statistic_share) as CardView?
             ?: missingView(shareView, R.id.card_statistic_share)
         // header_title is also in the main layout; searching from shareView picks the share card's
         // instance.
-        ViewLookup.findChildViewById(R.id.header_title, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.header_title) as TextView?
             ?: missingView(shareView, R.id.header_title)
-        ViewLookup.findChildViewById(R.id.layout_book_detail, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.layout_book_detail) as LinearLayout?
             ?: missingView(shareView, R.id.layout_book_detail)
-        ViewLookup.findChildViewById(R.id.label_book_detail, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.label_book_detail) as TextView?
             ?: missingView(shareView, R.id.label_book_detail)
-        val ivCoverShare = ViewLookup.findChildViewById(R.id.iv_cover_share, shareView) as ImageView?
+        val ivCoverShare = ViewBindings.findChildViewById<View>(shareView, R.id.iv_cover_share) as ImageView?
             ?: missingView(shareView, R.id.iv_cover_share)
-        ViewLookup.findChildViewById(R.id.layout_license, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.layout_license) as LinearLayout?
             ?: missingView(shareView, R.id.layout_license)
-        ViewLookup.findChildViewById(R.id.layout_progress, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.layout_progress) as LinearLayout?
             ?: missingView(shareView, R.id.layout_progress)
-        ViewLookup.findChildViewById(R.id.label_progress, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.label_progress) as TextView?
             ?: missingView(shareView, R.id.label_progress)
         val circularProgressShare =
-            ViewLookup.findChildViewById(R.id.progress_circular_share, shareView) as CircularProgressView?
+            ViewBindings.findChildViewById<View>(shareView, R.id.progress_circular_share) as CircularProgressView?
                 ?: missingView(shareView, R.id.progress_circular_share)
-        val ivProTagShare = ViewLookup.findChildViewById(R.id.iv_pro_tag_share, shareView) as ImageView?
+        val ivProTagShare = ViewBindings.findChildViewById<View>(shareView, R.id.iv_pro_tag_share) as ImageView?
             ?: missingView(shareView, R.id.iv_pro_tag_share)
-        val ivTrophyShare = ViewLookup.findChildViewById(R.id.iv_trophy_share, shareView) as ImageView?
+        val ivTrophyShare = ViewBindings.findChildViewById<View>(shareView, R.id.iv_trophy_share) as ImageView?
             ?: missingView(shareView, R.id.iv_trophy_share)
         val itemGroupShare = ItemGroupBinding.bind(
-            ViewLookup.findChildViewById(R.id.reading_per_day_share, shareView)
+            ViewBindings.findChildViewById<View>(shareView, R.id.reading_per_day_share)
                 ?: missingView(shareView, R.id.reading_per_day_share)
         )
         val progressGroupShare = ProgressGroupBinding.bind(
-            ViewLookup.findChildViewById(R.id.reading_progress_group_share, shareView)
+            ViewBindings.findChildViewById<View>(shareView, R.id.reading_progress_group_share)
                 ?: missingView(shareView, R.id.reading_progress_group_share)
         )
-        val tvReferralShare = ViewLookup.findChildViewById(R.id.share_referral_url, shareView) as TextView?
+        val tvReferralShare = ViewBindings.findChildViewById<View>(shareView, R.id.share_referral_url) as TextView?
             ?: missingView(shareView, R.id.share_referral_url)
-        ViewLookup.findChildViewById(R.id.stat_layout_days, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.stat_layout_days) as LinearLayout?
             ?: missingView(shareView, R.id.stat_layout_days)
-        ViewLookup.findChildViewById(R.id.stat_frame, shareView) as FrameLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.stat_frame) as FrameLayout?
             ?: missingView(shareView, R.id.stat_frame)
-        val layoutShare = ViewLookup.findChildViewById(R.id.stat_layout_share, shareView) as LinearLayout?
+        val layoutShare = ViewBindings.findChildViewById<View>(shareView, R.id.stat_layout_share) as LinearLayout?
             ?: missingView(shareView, R.id.stat_layout_share)
-        ViewLookup.findChildViewById(R.id.stat_layout_time, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.stat_layout_time) as LinearLayout?
             ?: missingView(shareView, R.id.stat_layout_time)
-        ViewLookup.findChildViewById(R.id.stat_layout_title, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.stat_layout_title) as LinearLayout?
             ?: missingView(shareView, R.id.stat_layout_title)
-        ViewLookup.findChildViewById(R.id.stat_layout_total, shareView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(shareView, R.id.stat_layout_total) as LinearLayout?
             ?: missingView(shareView, R.id.stat_layout_total)
-        val tvTitleShare = ViewLookup.findChildViewById(R.id.tv_title_share, shareView) as TextView?
+        val tvTitleShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_title_share) as TextView?
             ?: missingView(shareView, R.id.tv_title_share)
-        val tvDayNumberShare = ViewLookup.findChildViewById(R.id.tv_day_number_share, shareView) as TextView?
+        val tvDayNumberShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_day_number_share) as TextView?
             ?: missingView(shareView, R.id.tv_day_number_share)
-        ViewLookup.findChildViewById(R.id.tv_day_label_share, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.tv_day_label_share) as TextView?
             ?: missingView(shareView, R.id.tv_day_label_share)
-        val tvHourNumberShare = ViewLookup.findChildViewById(R.id.tv_hour_number_share, shareView) as TextView?
+        val tvHourNumberShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_hour_number_share) as TextView?
             ?: missingView(shareView, R.id.tv_hour_number_share)
         val tvMonthlyAdviceShare =
-            ViewLookup.findChildViewById(R.id.tv_monthly_advice_share, shareView) as TextView?
+            ViewBindings.findChildViewById<View>(shareView, R.id.tv_monthly_advice_share) as TextView?
                 ?: missingView(shareView, R.id.tv_monthly_advice_share)
         val tvMinuteNumberShare =
-            ViewLookup.findChildViewById(R.id.tv_minute_number_share, shareView) as TextView?
+            ViewBindings.findChildViewById<View>(shareView, R.id.tv_minute_number_share) as TextView?
                 ?: missingView(shareView, R.id.tv_minute_number_share)
-        val tvPublisherShare = ViewLookup.findChildViewById(R.id.tv_publisher_share, shareView) as TextView?
+        val tvPublisherShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_publisher_share) as TextView?
             ?: missingView(shareView, R.id.tv_publisher_share)
-        val tvMonthlyGoalShare = ViewLookup.findChildViewById(R.id.tv_monthly_goal_share, shareView) as TextView?
+        val tvMonthlyGoalShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_monthly_goal_share) as TextView?
             ?: missingView(shareView, R.id.tv_monthly_goal_share)
-        ViewLookup.findChildViewById(R.id.tv_hour_label_share, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.tv_hour_label_share) as TextView?
             ?: missingView(shareView, R.id.tv_hour_label_share)
-        ViewLookup.findChildViewById(R.id.tv_minute_label_share, shareView) as TextView?
+        ViewBindings.findChildViewById<View>(shareView, R.id.tv_minute_label_share) as TextView?
             ?: missingView(shareView, R.id.tv_minute_label_share)
         val tvPercentNumberShare =
-            ViewLookup.findChildViewById(R.id.tv_percent_number_share, shareView) as TextView?
+            ViewBindings.findChildViewById<View>(shareView, R.id.tv_percent_number_share) as TextView?
                 ?: missingView(shareView, R.id.tv_percent_number_share)
-        val tvAuthorShare = ViewLookup.findChildViewById(R.id.tv_author_share, shareView) as TextView?
+        val tvAuthorShare = ViewBindings.findChildViewById<View>(shareView, R.id.tv_author_share) as TextView?
             ?: missingView(shareView, R.id.tv_author_share)
         // Throws ClassCastException unless layout_share is a ConstraintLayout.
         val shareRoot = shareView as ConstraintLayout
@@ -224,68 +225,68 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
             tvPublisherShare, tvMonthlyGoalShare, tvPercentNumberShare, tvAuthorShare
         )
 
-        ViewLookup.findChildViewById(R.id.layout_progress, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_progress) as LinearLayout?
             ?: missingView(rootView, R.id.layout_progress)
-        ViewLookup.findChildViewById(R.id.label_progress, rootView) as TextView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.label_progress) as TextView?
             ?: missingView(rootView, R.id.label_progress)
-        val tvProgressLabel = ViewLookup.findChildViewById(R.id.progress_label, rootView) as TextView?
+        val tvProgressLabel = ViewBindings.findChildViewById<View>(rootView, R.id.progress_label) as TextView?
             ?: missingView(rootView, R.id.progress_label)
         val circularProgress =
-            ViewLookup.findChildViewById(R.id.progress_circular, rootView) as CircularProgressView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.progress_circular) as CircularProgressView?
                 ?: missingView(rootView, R.id.progress_circular)
         val itemGroup = ItemGroupBinding.bind(
-            ViewLookup.findChildViewById(R.id.reading_per_day, rootView)
+            ViewBindings.findChildViewById<View>(rootView, R.id.reading_per_day)
                 ?: missingView(rootView, R.id.reading_per_day)
         )
         val progressGroup = ProgressGroupBinding.bind(
-            ViewLookup.findChildViewById(R.id.reading_progress_group, rootView)
+            ViewBindings.findChildViewById<View>(rootView, R.id.reading_progress_group)
                 ?: missingView(rootView, R.id.reading_progress_group)
         )
-        val rvDateRead = ViewLookup.findChildViewById(R.id.rv_date_read, rootView) as RecyclerView?
+        val rvDateRead = ViewBindings.findChildViewById<View>(rootView, R.id.rv_date_read) as RecyclerView?
             ?: missingView(rootView, R.id.rv_date_read)
-        ViewLookup.findChildViewById(R.id.stat_root, rootView) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.stat_root) as ConstraintLayout?
             ?: missingView(rootView, R.id.stat_root)
-        ViewLookup.findChildViewById(R.id.stat_content, rootView) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.stat_content) as ConstraintLayout?
             ?: missingView(rootView, R.id.stat_content)
-        ViewLookup.findChildViewById(R.id.stat_layout_days, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.stat_layout_days) as LinearLayout?
             ?: missingView(rootView, R.id.stat_layout_days)
-        ViewLookup.findChildViewById(R.id.stat_frame, rootView) as FrameLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.stat_frame) as FrameLayout?
             ?: missingView(rootView, R.id.stat_frame)
-        val tvLicenseLabel = ViewLookup.findChildViewById(R.id.tv_license_label, rootView) as TextView?
+        val tvLicenseLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_license_label) as TextView?
             ?: missingView(rootView, R.id.tv_license_label)
-        val tvAuthor = ViewLookup.findChildViewById(R.id.tv_author, rootView) as TextView?
+        val tvAuthor = ViewBindings.findChildViewById<View>(rootView, R.id.tv_author) as TextView?
             ?: missingView(rootView, R.id.tv_author)
-        val tvPublisher = ViewLookup.findChildViewById(R.id.tv_publisher, rootView) as TextView?
+        val tvPublisher = ViewBindings.findChildViewById<View>(rootView, R.id.tv_publisher) as TextView?
             ?: missingView(rootView, R.id.tv_publisher)
-        val tvTitle = ViewLookup.findChildViewById(R.id.tv_title, rootView) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_title) as TextView?
             ?: missingView(rootView, R.id.tv_title)
-        val tvDayNumber = ViewLookup.findChildViewById(R.id.tv_day_number, rootView) as TextView?
+        val tvDayNumber = ViewBindings.findChildViewById<View>(rootView, R.id.tv_day_number) as TextView?
             ?: missingView(rootView, R.id.tv_day_number)
-        val tvEndDate = ViewLookup.findChildViewById(R.id.tv_end_date, rootView) as TextView?
+        val tvEndDate = ViewBindings.findChildViewById<View>(rootView, R.id.tv_end_date) as TextView?
             ?: missingView(rootView, R.id.tv_end_date)
-        val tvHourLabel = ViewLookup.findChildViewById(R.id.tv_hour_label, rootView) as TextView?
+        val tvHourLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_hour_label) as TextView?
             ?: missingView(rootView, R.id.tv_hour_label)
-        val tvHourNumber = ViewLookup.findChildViewById(R.id.tv_hour_number, rootView) as TextView?
+        val tvHourNumber = ViewBindings.findChildViewById<View>(rootView, R.id.tv_hour_number) as TextView?
             ?: missingView(rootView, R.id.tv_hour_number)
-        val tvMinuteNumber = ViewLookup.findChildViewById(R.id.tv_minute_number, rootView) as TextView?
+        val tvMinuteNumber = ViewBindings.findChildViewById<View>(rootView, R.id.tv_minute_number) as TextView?
             ?: missingView(rootView, R.id.tv_minute_number)
-        val tvPageLabel = ViewLookup.findChildViewById(R.id.tv_page_label, rootView) as TextView?
+        val tvPageLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_page_label) as TextView?
             ?: missingView(rootView, R.id.tv_page_label)
-        val tvPageCount = ViewLookup.findChildViewById(R.id.tv_page_count, rootView) as TextView?
+        val tvPageCount = ViewBindings.findChildViewById<View>(rootView, R.id.tv_page_count) as TextView?
             ?: missingView(rootView, R.id.tv_page_count)
-        val tvMonthlyGoal = ViewLookup.findChildViewById(R.id.tv_monthly_goal, rootView) as TextView?
+        val tvMonthlyGoal = ViewBindings.findChildViewById<View>(rootView, R.id.tv_monthly_goal) as TextView?
             ?: missingView(rootView, R.id.tv_monthly_goal)
-        val tvStartDate = ViewLookup.findChildViewById(R.id.tv_start_date, rootView) as TextView?
+        val tvStartDate = ViewBindings.findChildViewById<View>(rootView, R.id.tv_start_date) as TextView?
             ?: missingView(rootView, R.id.tv_start_date)
-        val tvGoalLabel = ViewLookup.findChildViewById(R.id.tv_goal_label, rootView) as TextView?
+        val tvGoalLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_goal_label) as TextView?
             ?: missingView(rootView, R.id.tv_goal_label)
-        val tvDayLabel = ViewLookup.findChildViewById(R.id.tv_day_label, rootView) as TextView?
+        val tvDayLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_day_label) as TextView?
             ?: missingView(rootView, R.id.tv_day_label)
-        val tvMinuteLabel = ViewLookup.findChildViewById(R.id.tv_minute_label, rootView) as TextView?
+        val tvMinuteLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_minute_label) as TextView?
             ?: missingView(rootView, R.id.tv_minute_label)
-        val tvPercentNumber = ViewLookup.findChildViewById(R.id.tv_percent_number, rootView) as TextView?
+        val tvPercentNumber = ViewBindings.findChildViewById<View>(rootView, R.id.tv_percent_number) as TextView?
             ?: missingView(rootView, R.id.tv_percent_number)
-        val tvPercentLabel = ViewLookup.findChildViewById(R.id.tv_percent_label, rootView) as TextView?
+        val tvPercentLabel = ViewBindings.findChildViewById<View>(rootView, R.id.tv_percent_label) as TextView?
             ?: missingView(rootView, R.id.tv_percent_label)
 
         // Positional as well; the order must match the ReadingStatsBinding constructor.

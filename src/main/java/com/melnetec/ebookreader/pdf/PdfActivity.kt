@@ -1,5 +1,7 @@
 package com.melnetec.ebookreader.pdf
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +79,7 @@ import app.listeners.SurfaceCloseCompleter
 import app.listeners.ToggleClickListener
 import listeners.ToggleDirectionListener
 import mathutil.MathUtils
-import reading.ReadingDirection
+import reading.ReadingTheme
 import app.reading2.GetReadingDataLambda
 import app.reading2.PutReadingDataLambda
 import app.reading4.ReadingRecord
@@ -736,10 +738,10 @@ class PdfActivity : AppCompatActivity() {
         val rootLayout = layoutInflater.inflate(2131558459, null, false)
         // Each required view throws an NPE naming its id when it is missing, so a layout without
         // it fails inside onCreate.
-        val overlay = E1.d_2.e(2131361944, rootLayout)
+        val overlay = ViewBindings.findChildViewById<View>(rootLayout, 2131361944)
             ?: throw NullPointerException("Missing required view with ID: ${rootLayout.resources.getResourceName(2131361944)}")
 
-        val pdfView = E1.d_2.e(2131362949, rootLayout) as PDFView?
+        val pdfView = ViewBindings.findChildViewById<View>(rootLayout, 2131362949) as PDFView?
             ?: throw NullPointerException("Missing required view with ID: ${rootLayout.resources.getResourceName(2131362949)}")
         val rootFrameLayout = rootLayout as FrameLayout
         binding = PdfBinding(rootFrameLayout, overlay, pdfView)
@@ -754,63 +756,63 @@ class PdfActivity : AppCompatActivity() {
         binding.root.addView(settingsRoot)
 
 
-        val bottomBar = E1.d_2.e(2131361985, settingsRoot) as LinearLayout?
+        val bottomBar = ViewBindings.findChildViewById<View>(settingsRoot, 2131361985) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131361985)}")
 
-        val fontDownIcon = E1.d_2.e(2131362008, settingsRoot) as ImageView?
+        val fontDownIcon = ViewBindings.findChildViewById<View>(settingsRoot, 2131362008) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362008)}")
 
-        val directionIcon = E1.d_2.e(2131362015, settingsRoot) as ImageView?
+        val directionIcon = ViewBindings.findChildViewById<View>(settingsRoot, 2131362015) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362015)}")
 
-        val horizontalButton = E1.d_2.e(2131362054, settingsRoot) as ImageButton?
+        val horizontalButton = ViewBindings.findChildViewById<View>(settingsRoot, 2131362054) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362054)}")
 
-        val verticalButton = E1.d_2.e(2131362077, settingsRoot) as ImageButton?
+        val verticalButton = ViewBindings.findChildViewById<View>(settingsRoot, 2131362077) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362077)}")
 
-        val fontUpIcon = E1.d_2.e(2131362084, settingsRoot) as ImageButton?
+        val fontUpIcon = ViewBindings.findChildViewById<View>(settingsRoot, 2131362084) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362084)}")
 
-        val themeBar = E1.d_2.e(2131362317, settingsRoot) as LinearLayout?
+        val themeBar = ViewBindings.findChildViewById<View>(settingsRoot, 2131362317) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362317)}")
 
         val rootFrame = settingsRoot as FrameLayout
 
-        val themeFrame = E1.d_2.e(2131362500, settingsRoot) as FrameLayout?
+        val themeFrame = ViewBindings.findChildViewById<View>(settingsRoot, 2131362500) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131362500)}")
 
-        val blueRadio = E1.d_2.e(2131363015, settingsRoot) as RadioButton?
+        val blueRadio = ViewBindings.findChildViewById<View>(settingsRoot, 2131363015) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363015)}")
 
-        val darkRadio = E1.d_2.e(2131363016, settingsRoot) as RadioButton?
+        val darkRadio = ViewBindings.findChildViewById<View>(settingsRoot, 2131363016) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363016)}")
 
-        val lightRadio = E1.d_2.e(2131363021, settingsRoot) as RadioButton?
+        val lightRadio = ViewBindings.findChildViewById<View>(settingsRoot, 2131363021) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363021)}")
 
-        val sepiaRadio = E1.d_2.e(2131363028, settingsRoot) as RadioButton?
+        val sepiaRadio = ViewBindings.findChildViewById<View>(settingsRoot, 2131363028) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363028)}")
 
-        val themeRadioGroup = E1.d_2.e(2131363037, settingsRoot) as RadioGroup?
+        val themeRadioGroup = ViewBindings.findChildViewById<View>(settingsRoot, 2131363037) as RadioGroup?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363037)}")
 
-        val optionsRow = E1.d_2.e(2131363218, settingsRoot) as RelativeLayout?
+        val optionsRow = ViewBindings.findChildViewById<View>(settingsRoot, 2131363218) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363218)}")
 
-        val pageSeekBar = E1.d_2.e(2131363221, settingsRoot) as IndicatorSeekBar?
+        val pageSeekBar = ViewBindings.findChildViewById<View>(settingsRoot, 2131363221) as IndicatorSeekBar?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363221)}")
 
-        val bottomPanel = E1.d_2.e(2131363466, settingsRoot) as RelativeLayout?
+        val bottomPanel = ViewBindings.findChildViewById<View>(settingsRoot, 2131363466) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363466)}")
 
-        val pageIndicator = E1.d_2.e(2131363554, settingsRoot) as TextView?
+        val pageIndicator = ViewBindings.findChildViewById<View>(settingsRoot, 2131363554) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363554)}")
 
-        val leftLabel = E1.d_2.e(2131363659, settingsRoot) as TextView?
+        val leftLabel = ViewBindings.findChildViewById<View>(settingsRoot, 2131363659) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363659)}")
 
-        val rightLabel = E1.d_2.e(2131363774, settingsRoot) as TextView?
+        val rightLabel = ViewBindings.findChildViewById<View>(settingsRoot, 2131363774) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${settingsRoot.resources.getResourceName(2131363774)}")
 
         settingsBinding = SettingsBinding(
@@ -1108,7 +1110,7 @@ class PdfActivity : AppCompatActivity() {
                 openedAtSecs = open,
                 modifiedAtSecs = modifiedAt,
                 pageTitle = "pdf",
-                theme = ReadingDirection.values().getOrElse(themeIndex) { ReadingDirection.Normal }.name
+                theme = ReadingTheme.values().getOrElse(themeIndex) { ReadingTheme.Normal }.name
             )
 
             try {
@@ -1377,9 +1379,9 @@ class PdfActivity : AppCompatActivity() {
 
             try {
                 // valueOf throws IllegalArgumentException for a name that is not a
-                // ReadingDirection constant, which leaves the stored theme unchanged. Ordinals
+                // ReadingTheme constant, which leaves the stored theme unchanged. Ordinals
                 // above 3 fall to Light.
-                when (ReadingDirection.valueOf(docInfo.theme).ordinal) {
+                when (ReadingTheme.valueOf(docInfo.theme).ordinal) {
                     1 -> SharedPrefsKt.putIntPref(
                         this,
                         "elibrary-pdf-preference",
