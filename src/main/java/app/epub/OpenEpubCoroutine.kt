@@ -3,17 +3,9 @@ package app.epub
 import android.content.Intent
 import android.util.Base64
 import android.util.Log
-import app.encryption.Encryption
 import app.extensions.AesDecryptor
 import app.extensions.handleOpenBookError
 import app.extensions.putBooleanPref
-import app.login.ScreenEventHandler
-import app.publication.ChapterEntry
-import app.publication.Direction
-import app.publication.EncryptionData
-import app.publication.Publication
-import app.publication.RootFile
-import app.publication.Script
 import app.xmltree.XmlDocument
 import com.telvatix.elibrary.android.R
 import com.melnetec.ebookreader.epub.EpubActivity
@@ -29,7 +21,7 @@ import java.util.UUID
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathFactory
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,10 +30,17 @@ import org.readium.r2.streamer.container.Container
 import org.readium.r2.streamer.container.ContainerError
 import org.readium.r2.streamer.container.DirectoryContainer
 import org.readium.r2.streamer.parser.PubBox
-import org.readium.r2.streamer.parser.a
+import org.readium.r2.streamer.parser.normalize
 import org.readium.r2.streamer.parser.epub.EPUBConstant
 import org.readium.r2.streamer.parser.epub.EpubParser
 import org.readium.r2.streamer.parser.epub.NameSpaceResolver
+import org.readium.r2.shared.ContentLayoutStyle
+import org.readium.r2.shared.Encryption
+import org.readium.r2.shared.LangType
+import org.readium.r2.shared.Link
+import org.readium.r2.shared.Publication
+import org.readium.r2.shared.RootFile
+import org.readium.r2.shared.drm.Drm
 import org.w3c.dom.Document
 import org.w3c.dom.NodeList
 
@@ -72,7 +71,7 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
     val pubName = file.name
     val pub = openBox(absolutePath)
     if (pub != null) {
-        val publication = pub.a
+        val publication = pub.publication
         CoroutineScope(Dispatchers.Main).launch {
             val intent = Intent(activity, EpubActivity::class.java)
             intent.putExtra("bookId", params.bookId)
@@ -106,10 +105,10 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
             }
         }
         var contentKey: ByteArray? = null
-        val container = pub.b
-        if (container.e() != null) {
-            var keyHex = String(container.d("META-INF/license.lcpl"))
-            val license = JsonParser().parse(EpubLicense::class.java, keyHex)
+        val container = pub.container
+        if (container.encryption != null) {
+            var keyHex = String(container.readBytes("META-INF/license.lcpl"))
+            val license = Gson().fromJson(keyHex, EpubLicense::class.java)
             val ifv = license.encryption?.contentKey?.encryptedValue
             ifv?.let { b64Value ->
                 var decodedKey = ByteArray(0)
@@ -133,14 +132,14 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
             }
 
         }
-        container.e()?.keyHolder = KeyHolder(contentKey)
+        container.encryption?.license = KeyHolder(contentKey)
         CoroutineScope(Dispatchers.IO).launch {
-            prepareToServe(publication, params, container, pubName)
+            prepareToServeContinuation(publication, activity, container, pubName)
         }
 
     } else {
         Log.d("q","-> cannot parse EPUB publication")
-        handleOpenBookError(activity, null)
+        activity.handleOpenBookError(null)
     }
 }
 
@@ -155,7 +154,7 @@ private fun openBox(absolutePath: String): PubBox? {
             ArchiveContainer(absolutePath, "application/epub+zip")
         } else {
             val directoryContainer = DirectoryContainer()
-            directoryContainer.a =
+            directoryContainer.rootFile =
                 RootFile(absolutePath, "application/epub+zip")
             directoryContainer
         }
@@ -165,12 +164,12 @@ private fun openBox(absolutePath: String): PubBox? {
 
     val isData: ByteArray
     try {
-        isData = container.d("META-INF/container.xml")
+        isData = container.readBytes("META-INF/container.xml")
     } catch (e: Exception) {
         return null
     }
 
-    container.b().mimetype = "application/epub+zip"
+    container.rootFile.mimetype = "application/epub+zip"
     val document = XmlDocument()
     document.parse(isData.inputStream(), false)
 
@@ -178,11 +177,11 @@ private fun openBox(absolutePath: String): PubBox? {
         ?.getChildByName("rootfiles")
         ?.getChildByName("rootfile")
         ?.attributes?.get("full-path") ?: "content.opf"
-    container.b().rootPath = path
+    container.rootFile.rootFilePath = path
 
     val isOPFData: ByteArray
     try {
-        isOPFData = container.d(path)
+        isOPFData = container.readBytes(path)
     } catch (e: Exception) {
         return null
     }
@@ -191,16 +190,16 @@ private fun openBox(absolutePath: String): PubBox? {
     isOPFDocument.parse(isOPFData.inputStream(), false)
 
     val epubVersion = isOPFDocument.root.attributes["version"]!!.toDouble()
-    val publication = parser.a.parseOpf(isOPFDocument, path, epubVersion) ?: return null
+    val publication = parser.opfParser.parseOpf(isOPFDocument, path, epubVersion) ?: return null
 
-    var encryption: Encryption? = null
+    var encryption: Drm? = null
     try {
-        container.d("META-INF/license.lcpl")
-        encryption = Encryption()
+        container.readBytes("META-INF/license.lcpl")
+        encryption = Drm(Drm.Brand.lcp)
     } catch (e: Throwable) {
     }
     try {
-        container.d("META-INF/encryption.xml")
+        container.readBytes("META-INF/encryption.xml")
     } catch (e: Exception) {
         null
     }?.let {
@@ -208,14 +207,14 @@ private fun openBox(absolutePath: String): PubBox? {
         document.parse(it.inputStream(), true)
         val node = document.getNodeByName("encryption")
         node?.getChildrenByName("EncryptedData")?.forEach { encrypted ->
-            val data = EncryptionData()
+            val data = Encryption()
             val uri = encrypted.getChildByName("KeyInfo")
                 ?.getChildByName("RetrievalMethod")
                 ?.attributes
                 ?.get("URI")
 
             if (uri == "license.lcpl#/encryption/content_key" && encryption != null) {
-                data.scheme = Encryption.Type.lcp
+                data.scheme = Drm.Brand.lcp.scheme
             }
 
             data.algorithm = encrypted.getChildByName("EncryptionMethod")
@@ -234,11 +233,11 @@ private fun openBox(absolutePath: String): PubBox? {
                 ?.getChildByName("CipherReference")?.let { cipher ->
 
                     cipher.attributes["URI"]?.let {
-                        val link = publication.findChapterByHref(
-                            a("/", it)
+                        val link = publication.linkWithHref(
+                            normalize("/", it)
                         ) ?: return@let
 
-                        link.link.encryption = data
+                        link.properties.encryption = data
                     }
                 }
         }
@@ -246,10 +245,10 @@ private fun openBox(absolutePath: String): PubBox? {
 
     val toc = publication.tableOfContents
     val pageList = publication.pageList
-    (publication.findChapter(ScreenEventHandler("contents", 2)))?.let {
+    (publication.linkWithRel("contents"))?.let {
         var document: XmlDocument? = null
         try {
-            document = EpubParser.a(it, container)
+            document = EpubParser.xmlDocument(it, container)
         } catch (e: Exception) {
         }
 
@@ -257,15 +256,15 @@ private fun openBox(absolutePath: String): PubBox? {
         if (document != null && !href.isNullOrEmpty()) {
 
             val xml: ByteArray = try {
-                container.d(href.removePrefix("/"))
+                container.readBytes(href.removePrefix("/"))
             } catch (e: Exception) {
                 null
             } ?: return@let
 
-            val publicationNav = parser.b
-            publicationNav.a = href
+            val publicationNav = parser.navigationParser
+            publicationNav.navigationDocumentPath = href
 
-            val list = ArrayList<ChapterEntry>()
+            val list = ArrayList<Link>()
             val inputStream = ByteArrayInputStream(xml)
             val dbFactory = DocumentBuilderFactory.newInstance()
             dbFactory.isNamespaceAware = true
@@ -282,59 +281,59 @@ private fun openBox(absolutePath: String): PubBox? {
 
             for (i in 0 until entries.length) {
                 val href1 = entries.item(i).attributes.getNamedItem("href") ?: continue
-                list.add(ChapterEntry().apply {
-                    this.href = a(publicationNav.a, href1.nodeValue)
+                list.add(Link().apply {
+                    this.href = normalize(publicationNav.navigationDocumentPath, href1.nodeValue)
                     title = entries.item(i).textContent
                 })
             }
 
             toc.addAll(list)
-            publication.landmarks.addAll(publicationNav.a(document, "landmarks"))
-            publication.listOfAudioClips.addAll(publicationNav.a(document, "loa"))
-            publication.listOfIllustrations.addAll(publicationNav.a(document, "loi"))
-            publication.listOfTables.addAll(publicationNav.a(document, "lot"))
+            publication.landmarks.addAll(publicationNav.nodeArray(document, "landmarks"))
+            publication.listOfAudioClips.addAll(publicationNav.nodeArray(document, "loa"))
+            publication.listOfIllustrations.addAll(publicationNav.nodeArray(document, "loi"))
+            publication.listOfTables.addAll(publicationNav.nodeArray(document, "lot"))
             publication.listOfVideos.addAll(
-                publicationNav.a(document, "lov")
+                publicationNav.nodeArray(document, "lov")
             )
-            pageList.addAll(publicationNav.a(document, "page-list"))
+            pageList.addAll(publicationNav.nodeArray(document, "page-list"))
         }
     }
 
-    val ncx = publication.readingOrder.firstOrNull {
+    val ncx = publication.resources.firstOrNull {
         it.mediaType == "application/x-dtbncx+xml"
     }
 
     if (ncx != null) {
         var document: XmlDocument? = null
         try {
-            document = EpubParser.a(ncx, container)
+            document = EpubParser.xmlDocument(ncx, container)
         } catch (e: Exception) {
         }
         val href = ncx.href
         if (document != null && href != null) {
-            val publicationNCX = parser.c
+            val publicationNCX = parser.ncxParser
 
-            publicationNCX.a = href
+            publicationNCX.ncxDocumentPath = href
             if (toc.isEmpty()) {
-                toc.addAll(publicationNCX.b(document.root.getChildByName("navMap"), "navPoint"))
+                toc.addAll(publicationNCX.nodeArray(document.root.getChildByName("navMap"), "navPoint"))
             }
 
             if (pageList.isEmpty()) {
-                pageList.addAll(publicationNCX.b(document.root.getChildByName("pageList"), "pageTarget"))
+                pageList.addAll(publicationNCX.nodeArray(document.root.getChildByName("pageList"), "pageTarget"))
             }
         }
 
     }
 
-    var script: Script = Script.other
+    var script: LangType = LangType.other
     for (i in publication.metadata.languages) {
 
         script = when (i) {
             "ar", "fa", "he" -> {
-                Script.afh
+                LangType.afh
             }
             "ja", "zh", "ko" -> {
-                Script.cjk
+                LangType.cjk
             }
             else -> {
                 continue
@@ -345,25 +344,19 @@ private fun openBox(absolutePath: String): PubBox? {
     val progressionDirection = publication.metadata.pageProgressionDirection
     // layout chosen by the position of the script in Script's declaration order
     publication.direction = when (script.ordinal) {
-        0 -> if (progressionDirection == "rtl") Direction.cjkv else Direction.cjkh
-        1 -> Direction.rtl
-        else -> if (progressionDirection == "rtl") Direction.rtl else Direction.ltr
+        0 -> if (progressionDirection == "rtl") ContentLayoutStyle.cjkv else ContentLayoutStyle.cjkh
+        1 -> ContentLayoutStyle.rtl
+        else -> if (progressionDirection == "rtl") ContentLayoutStyle.rtl else ContentLayoutStyle.ltr
     }.name
-    val dir = EPUBConstant.c[Direction.valueOf(publication.direction as String)]
+    val dir = EPUBConstant.directionPreferences[ContentLayoutStyle.valueOf(publication.direction as String)]
 
     dir?.let {
         publication.styles = if (publication.type == Publication.Type.WEBPUB) {
-            EPUBConstant.b
+            EPUBConstant.scrollPreferences
         } else {
             dir
         }
     }
-    container.c(encryption)
-    return (
-            PubBox()
-                .apply {
-            a = publication
-            b = container
-        }
-            )
+    container.encryption = encryption
+    return PubBox(publication, container)
 }

@@ -1,7 +1,7 @@
 package app.epub
 
 import java.net.ServerSocket
-import model.Publication
+import org.readium.r2.shared.Publication
 import org.readium.r2.streamer.container.Container
 import org.readium.r2.streamer.server.Server
 

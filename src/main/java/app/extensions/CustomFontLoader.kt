@@ -2,14 +2,14 @@ package app.extensions
 
 import android.content.Context
 import android.content.res.AssetManager
-import d7.r_2
+import com.google.gson.internal.ObjectConstructor
 import java.io.IOException
 import java.util.ArrayDeque
 import org.readium.r2.streamer.server.Server
 
-class CustomFontLoader : r_2 {
+class CustomFontLoader : ObjectConstructor<Any> {
 
-    override fun b(): Any {
+    override fun construct(): Any {
         return ArrayDeque<Any>()
     }
 
@@ -22,7 +22,7 @@ class CustomFontLoader : r_2 {
             // while one from l is dropped.
             val inputStream = assets.open("CustomFonts/" + filename)
             try {
-                l(filename, inputStream, context)
+                loadCustomFont(filename, inputStream, context)
             } catch (e: IOException) {
             }
 

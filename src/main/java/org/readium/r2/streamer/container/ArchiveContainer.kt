@@ -1,18 +1,18 @@
 package org.readium.r2.streamer.container
 
-import encryption.Encryption
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URI
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import publication.RootFile
+import org.readium.r2.shared.RootFile
+import org.readium.r2.shared.drm.Drm
 
 open class ArchiveContainer(path: String, mimetype: String) : Container {
 
     final override val rootFile: RootFile = RootFile(path, mimetype)
 
-    final override var encryption: Encryption? = null
+    final override var encryption: Drm? = null
 
     val zipFile = ZipFile(path)
 

@@ -1,7 +1,7 @@
 package org.readium.r2.streamer.parser.epub
 
-import publication.Direction
-import publication.PreferenceKey
+import org.readium.r2.shared.ContentLayoutStyle as Direction
+import org.readium.r2.shared.ReadiumCSSName as PreferenceKey
 
 class EPUBConstant {
     /**
