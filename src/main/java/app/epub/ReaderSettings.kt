@@ -5,20 +5,20 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
 import android.view.View
-import app.R
-import app.core.AppContext
+import com.telvatix.elibrary.android.R
+import session.prefs.AppContextHolder
 import java.io.File
-import model.BooleanUserProperty
-import model.EnumUserProperty
-import model.FloatUserProperty
-import model.UserSettings
 import org.json.JSONArray
 import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.R2WebView
 import org.readium.r2.navigator.epub.fxl.R2FXLLayout
+import org.readium.r2.navigator.pager.R2EpubPageFragment
+import org.readium.r2.navigator.pager.R2PagerAdapter
 import org.readium.r2.navigator.pager.R2ViewPager
-import pager.ReaderFragment
-import pager.ReaderPagerAdapter
+import org.readium.r2.shared.Enumerable
+import org.readium.r2.shared.Incremental
+import org.readium.r2.shared.Switchable
+import org.readium.r2.shared.UserProperties
 import reader.controls.JavascriptResultCallback
 
 /**
@@ -38,7 +38,7 @@ class ReaderSettings(
         "readium-default-on", "readium-sepia-on", "readium-blue-on", "readium-night-on"
     )
 
-    private val settings: UserSettings = UserSettings().apply {
+    private val settings: UserProperties = UserProperties().apply {
         addSwitchable(
             "readium-advanced-on", "readium-advanced-off",
             "advancedSettings",
@@ -101,7 +101,7 @@ class ReaderSettings(
 
 
     fun applyProperty(webView: R2BasicWebView, key: String) {
-        val userProperty = settings.getProperty(key)
+        val userProperty = settings.getByRef<org.readium.r2.shared.UserProperty>(key)
         val property = userProperty.toString()
         val keyName = userProperty.name
         // Passes the property name and its string value to the page's setProperty script.
@@ -126,21 +126,21 @@ class ReaderSettings(
      * Returns line height in quarter steps, so 2 gives 8 and 1.25 gives 5.
      */
     fun getLineHeight(): Float =
-        (settings.getProperty("lineHeight") as FloatUserProperty).value / 0.25f
+        settings.getByRef<Incremental>("lineHeight").value / 0.25f
 
     fun isScrollMode(): Boolean {
         // Landscape always scrolls, whatever the stored scroll preference says.
-        return if (AppContext.get().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        return if (AppContextHolder.appContext!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             true
         else
-            (settings.getProperty("scroll") as BooleanUserProperty).value
+            settings.getByRef<Switchable>("scroll").on
     }
 
     fun getAppearance(): Int =
-        (settings.getProperty("appearance") as EnumUserProperty).value
+        settings.getByRef<Enumerable>("appearance").index
 
     fun getTextAlign(): Int =
-        (settings.getProperty("textAlign") as EnumUserProperty).value
+        settings.getByRef<Enumerable>("textAlign").index
 
     /**
      * Rewrites the same styles/UserProperties.json path that prepareToServeContinuation hands to
@@ -158,23 +158,23 @@ class ReaderSettings(
     }
 
     fun scrollToStart2() {
-        ((viewPager.adapter as? ReaderPagerAdapter)?.currentFragment as? ReaderFragment)?.webView?.evaluateJavascript("scrollToStart();",null)
+        ((viewPager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.evaluateJavascript("scrollToStart();",null)
     }
 
     fun scrollToProgression(locator: Double) {
-        ((viewPager.adapter as? ReaderPagerAdapter)?.currentFragment as? ReaderFragment)?.webView?.b(locator)
+        ((viewPager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.scrollToPosition(locator)
     }
 
     /**
      * Stores the preference asynchronously, then rewrites the JSON so both hold the same value.
      */
-    fun saveEnumSetting(property: EnumUserProperty) {
-        preferences.edit().putInt(property.key, property.value).apply()
+    fun saveEnumSetting(property: Enumerable) {
+        preferences.edit().putInt(property.ref, property.index).apply()
         saveSettings()
     }
 
-    fun saveFloatSetting(property: FloatUserProperty) {
-        preferences.edit().putFloat(property.key, property.value).apply()
+    fun saveFloatSetting(property: Incremental) {
+        preferences.edit().putFloat(property.ref, property.value).apply()
         saveSettings()
     }
 

@@ -1,6 +1,6 @@
 package reader.controls
 
-import epub.ReaderSettings
+import app.epub.ReaderSettings
 
 interface ReaderActions {
 

@@ -2,7 +2,7 @@ package reader.controls
 
 import android.content.SharedPreferences
 import android.view.View
-import epub.Publication
+import org.readium.r2.shared.Publication
 import org.readium.r2.navigator.pager.R2ViewPager
 
 /**
