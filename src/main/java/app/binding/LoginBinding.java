@@ -25,15 +25,15 @@ public final class LoginBinding {
     public final LinearLayout passwordLayout;
     public final EditText passwordInput;
     public final ImageButton togglePasswordButton;
-    public final Button loginButton;
+    public final FrameLayout loginButton;
     public final ProgressBar progressBar;
-    public final TextView forgotPasswordButton;
+    public final Button forgotPasswordButton;
     public final TextView registerButton;
 
     public LoginBinding(@NonNull FrameLayout root, LinearLayout contentLayout, ImageView logoImage,
             EditText emailInput, LinearLayout passwordLayout, EditText passwordInput,
-            ImageButton togglePasswordButton, Button loginButton, ProgressBar progressBar,
-            TextView forgotPasswordButton, TextView registerButton) {
+            ImageButton togglePasswordButton, FrameLayout loginButton, ProgressBar progressBar,
+            Button forgotPasswordButton, TextView registerButton) {
         this.root = root;
         this.contentLayout = contentLayout;
         this.logoImage = logoImage;
@@ -51,7 +51,7 @@ public final class LoginBinding {
     public static LoginBinding bind(@NonNull View view) {
         int[] ids = {R.id.login_content, R.id.login_logo, R.id.emailInput, R.id.login_password_layout,
                 R.id.login_password, R.id.login_toggle_password, R.id.login_button, R.id.login_progress,
-                R.id.login_forgot_password, R.id.login_register};
+                R.id.login_submit, R.id.login_forgot};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ViewBindings.findChildViewById(view, ids[i]);
@@ -62,6 +62,6 @@ public final class LoginBinding {
         }
         return new LoginBinding((FrameLayout) view, (LinearLayout) found[0], (ImageView) found[1],
                 (EditText) found[2], (LinearLayout) found[3], (EditText) found[4], (ImageButton) found[5],
-                (Button) found[6], (ProgressBar) found[7], (TextView) found[8], (TextView) found[9]);
+                (FrameLayout) found[6], (ProgressBar) found[7], (Button) found[8], (TextView) found[9]);
     }
 }

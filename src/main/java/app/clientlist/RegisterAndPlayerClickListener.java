@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.binding.RegisterBinding;
 import app.binding.RegisterLayoutBinding;
-import app.dialog3.PasswordMaskTransformation;
+import app.ui.password.MaskingPasswordTransformation;
 import app.ui.FragmentExtKt;
 
 import com.google.android.exoplayer2.Player;
@@ -119,7 +119,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                     layoutBinding.passwordToggle.setImageDrawable(drawable);
                     layoutBinding = registerActivity.binding;
                     if (layoutBinding != null) {
-                        layoutBinding.passwordInput.setTransformationMethod(new PasswordMaskTransformation());
+                        layoutBinding.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

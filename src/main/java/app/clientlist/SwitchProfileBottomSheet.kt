@@ -40,9 +40,9 @@ import app.listeners2.RegisterViewModelFactory
 import app.listeners2.SingleClientPagerAdapter
 import app.login.DialogAndFieldClickListener
 import app.onboarding.ResponseHandler
-import utils.isDarkModeFragment
-import utils.parseHexColor
-import utils.getParcelableArrayListCompat
+import app.ui.isDarkModeFragment
+import app.ui.parseHexColor
+import app.ui.getParcelableArrayListCompat
 import session.prefs.SessionPrefs
 
 /**
@@ -178,7 +178,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
     fun applyIconTint() {
         // Light mode tints white, dark mode light gray; a button without a drawable keeps no tint.
         val tintColor =
-            if (!isDarkModeFragment(this)) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.white, null)
+            if (!isDarkModeFragment()) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.white, null)
             else androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.light_gray, null)
         binding!!.infoButton.drawable?.setColorFilter(PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP))
         binding!!.tintedButton.drawable?.setColorFilter(PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP))
@@ -245,7 +245,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
             // Dark mode wins over the status page. A stored primary that fails to parse gives null
             // and leaves the background unchanged.
             val primary = when {
-                isDarkModeFragment(this) -> Color.parseColor("#1C1C1E")
+                isDarkModeFragment() -> Color.parseColor("#1C1C1E")
                 statusPage == true -> primaryPref.parseHexColor()?.toInt()
                 else -> surfaceError //default color
             }

@@ -55,7 +55,7 @@ internal suspend fun RegisterViewModel.addProfileCoroutine(
             cacheEbookReaderBanner()
             model = body
         } else response.errorBody()?.let {
-            parseResponseModel(it.c())?.let { error ->
+            parseResponseModel<MemberDataModel>(it.charStream())?.let { error ->
                 model = error
             }
         }

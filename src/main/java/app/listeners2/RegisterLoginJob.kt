@@ -44,7 +44,7 @@ class RegisterLoginJob(val viewModel: RegisterViewModel, val clientId : String, 
                 // If the error body is missing or does not parse, result stays the empty
                 // ResponseModel created above.
                 signInResult.errorBody()?.charStream()?.let { It ->
-                    parseResponseModel(It)?.let { It -> result = It }
+                    parseResponseModel<MemberDataModel>(It)?.let { It -> result = It }
                 }
             }
 

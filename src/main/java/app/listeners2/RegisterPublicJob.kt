@@ -6,7 +6,6 @@ import app.form.LoginFormState
 import app.ui.isInvalidEmail
 import app.ui.isInvalidPhone
 import app.ui.parseResponseModel
-import app.util2.EmailValidator
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
 import com.telvatix.elibrary.android.model.request.RegisterPublicRequestBody
@@ -39,17 +38,17 @@ class RegisterPublicJob(
                         form.invalidField = 2
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (!EmailValidator.isValid(form.email)) {
+                    } else if (form.email.isInvalidEmail()) {
                         form.invalidField = 3
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (rememberMe && isInvalidPhone(form.mobile) &&
-                        isInvalidEmail(form.mobile)
+                    } else if (rememberMe && form.mobile.isInvalidPhone() &&
+                        form.mobile.isInvalidEmail()
                     ) {
                         form.invalidField = 4
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (isInvalidEmail(form.mobile) && !rememberMe) {
+                    } else if (form.mobile.isInvalidEmail() && !rememberMe) {
                         form.invalidField = 4
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
@@ -95,7 +94,7 @@ class RegisterPublicJob(
                 // If the error body is missing or does not parse, result stays the empty
                 // ResponseModel.
                 otpRegisterResult.errorBody()?.charStream()?.let { It ->
-                    parseResponseModel(It)?.let { It -> result = It }
+                    parseResponseModel<MemberDataModel>(It)?.let { It -> result = It }
                 }
             }
         } catch (e: Throwable) {

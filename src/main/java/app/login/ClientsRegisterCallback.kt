@@ -12,7 +12,7 @@ class ClientsRegisterCallback(val loginActivity: LoginFragment) : (Any?)
         if (p1.status == true) {
             loginActivity.showClients(p1.data?.clients)
         } else {
-            showMessage(loginActivity, p1.message ?: return)
+            loginActivity.showMessage(p1.message ?: return)
         }
     }
 }

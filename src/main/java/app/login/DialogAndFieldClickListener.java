@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.binding.RegisterBinding2;
 import app.binding.LoginBinding;
-import app.dialog3.PasswordMaskTransformation;
+import app.ui.password.MaskingPasswordTransformation;
 
 import app.clientlist.SetEventCoroutine;
 import app.clientlist.SwitchProfileBottomSheet;
@@ -60,7 +60,7 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
 
                     }
 
-                    mask = new PasswordMaskTransformation();
+                    mask = new MaskingPasswordTransformation();
 
                 }else {
                     if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {

@@ -23,7 +23,7 @@ class ForgotPasswordResponseHandler(private val activity: LoginActivity) : (Forg
             }
         } else {
             // A failure always shows a toast, falling back to "-" when the message is null.
-            showToast(activity, resp.message ?: "-")
+            activity.showToast(resp.message ?: "-")
         }
     }
 }

@@ -26,7 +26,7 @@ suspend fun LoginViewModel.login() {
         val body = SignInPasswordRequestBody(
             notificationToken = SessionPrefs.getPreference("pref_notification_token"),
             password = statusResult.value!!.password,
-            username = statusResult.value!!.phone
+            userID = statusResult.value!!.phone
         )
 
         val apiService = SignInServiceFactory.create2()
@@ -62,7 +62,7 @@ suspend fun LoginViewModel.login() {
                     }
                 } else {
                     // If parsing yields null, the empty default result is kept.
-                    parseResponseModel(charStream())?.apply {
+                    parseResponseModel<MemberDataModel>(charStream())?.apply {
                         loginResult = this
                     }
                 }

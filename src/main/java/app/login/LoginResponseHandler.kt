@@ -27,7 +27,7 @@ class LoginResponseHandler(private val activity: LoginActivity) : (ResponseModel
             if (errCode in arrayOf("004")) {
                 (model.data as MemberDataModel?)?.devices?.let {
                     val uid = (model.data as MemberDataModel).memberUID
-                    Navigator.showDeviceChoiceDialog(activity, it, uid)
+                    Navigator.showDeviceChoiceDialog(activity, it.filterNotNull(), uid)
                 }
             } else {
                 activity.setResult(Activity.RESULT_OK)
@@ -38,8 +38,8 @@ class LoginResponseHandler(private val activity: LoginActivity) : (ResponseModel
 
                 // Runs in the view model scope on the IO dispatcher, so it is cancelled if the
                 // view model is cleared.
-                activity.loginVm.viewModelScope.launch(Dispatchers.IO) {
-                    clearSessionAndNavigate(activity.loginVm)
+                activity.loginViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    listRegisteredClients(activity.loginViewModel)
                 }
             }
         } else {
@@ -47,11 +47,11 @@ class LoginResponseHandler(private val activity: LoginActivity) : (ResponseModel
             if (errCode in arrayOf("004")) {
                 (model.data as MemberDataModel?)?.devices?.let {
                     val uid = (model.data as MemberDataModel).memberUID
-                    Navigator.showDeviceChoiceDialog(activity, it, uid)
+                    Navigator.showDeviceChoiceDialog(activity, it.filterNotNull(), uid)
                 }
             } else {
                 // A failure without a message shows nothing.
-                model.message?.let { showToast(activity, it) }
+                model.message?.let { activity.showToast(it) }
             }
         }
     }

@@ -42,7 +42,7 @@ class LoginViewModel : ViewModel() {
             // the catch block only adds the message.
             var responseModel: GetSsoUrlResponseModel = GetSsoUrlResponseModel(clientName = clientName)
             try {
-                val response = SignInServiceFactory.create2().getSsoUrl(sso)
+                val response = SignInServiceFactory.create2().getSsoUrl(sso.orEmpty())
                 if (response.isSuccessful) {
                     // An empty successful body throws here; the catch then keeps the default model
                     // and stores the exception message.
@@ -71,7 +71,12 @@ class LoginViewModel : ViewModel() {
     }
 
     fun registerClients(userEmail: String? = null, userName: String? = null, providerToken: String? = null) {
-        viewModelScope.launch(Dispatchers.IO, block = SsoLoginCoroutine(providerToken, userName, userEmail, this@LoginViewModel))
+        viewModelScope.launch(Dispatchers.IO) { loginWithSSO(providerToken, userEmail, userName) }
+    }
+
+    /** Signs in with an SSO short token (deep link or stored pref_sso_short_token); the result goes to memberRegisterResult. */
+    fun loginWithSsoToken(token: String, clientPrefix: String?) {
+        viewModelScope.launch(Dispatchers.IO) { getUserTokenSSOLogin(token, clientPrefix, this@LoginViewModel) }
     }
 
     fun forgotPassword(userId: String) {

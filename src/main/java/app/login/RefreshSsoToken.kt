@@ -13,14 +13,14 @@ import kotlinx.coroutines.withContext
 /**
  * Publishes exactly one result to memberRegisterResult on Main, whatever the outcome.
  */
-internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String, viewModel: LoginViewModel) {
-    var result = ResponseModel<MemberDataModel>(0)
+internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String?, viewModel: LoginViewModel) {
+    var result = ResponseModel<MemberDataModel>()
     withContext(Dispatchers.Main) {
         viewModel.isLoading.value = true
     }
     try {
         val signInService = SignInServiceFactory.create2()
-        val requestBody = RefreshSsoTokenRequestBody(tokenValue, clientKey, 2)
+        val requestBody = RefreshSsoTokenRequestBody(accessToken = tokenValue, clientPrefix = clientKey)
         val apiResponse = signInService.refreshSsoToken(requestBody)
         result = if (apiResponse.isSuccessful) {
             apiResponse.body()!!
@@ -37,7 +37,7 @@ internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String,
         } else {
             // Other error codes go through the shared parser. With no error body, the default
             // result is kept.
-            apiResponse.errorBody()?.let { parseResponseModel(it.charStream()) } ?: result
+            apiResponse.errorBody()?.let { parseResponseModel<MemberDataModel>(it.charStream()) } ?: result
         }
     } catch (error: Throwable) {
         error.printStackTrace()

@@ -94,7 +94,7 @@ class ScreenEventHandler(
                         }
                     }
                 } else {
-                    resp?.message?.let { showToast(activity, it) }
+                    resp?.message?.let { activity.showToast(it) }
                 }
             }
 
@@ -122,7 +122,7 @@ class ScreenEventHandler(
                     }
                 } else {
                     resp?.message?.let {
-                        showToast(activity, it)
+                        activity.showToast(it)
                     }
                 }
             }

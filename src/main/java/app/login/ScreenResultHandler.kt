@@ -69,7 +69,7 @@ class ScreenResultHandler(
                     }
                 } else {
                     resp?.message?.let {
-                        showToast(activity, it)
+                        activity.showToast(it)
                     }
                 }
             }
@@ -135,7 +135,7 @@ class ScreenResultHandler(
                     }
                 } else {
                     resp?.message?.let {
-                        showToast(activity, it)
+                        activity.showToast(it)
                     }
                 }
             }

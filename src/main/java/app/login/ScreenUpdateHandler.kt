@@ -88,7 +88,7 @@ class ScreenUpdateHandler(
                     }
                 } else {
                     resp?.message?.let {
-                        showToast(activity, it)
+                        activity.showToast(it)
                     }
                 }
             }

@@ -70,7 +70,7 @@ suspend fun LoginViewModel.loginWithSSO(
                     }
                 } else {
                     // A null parse keeps the empty default.
-                    parseResponseModel(charStream())?.apply {
+                    parseResponseModel<MemberDataModel>(charStream())?.apply {
                         loginResult = this
                     }
                 }

@@ -12,7 +12,7 @@ import app.activity.Navigator;
 import app.binding.ForgotPasswordBinding;
 import app.binding.RegisterNoLocationBinding;
 import app.dialog3.DialogUtils;
-import app.dialog3.PasswordMaskTransformation;
+import app.ui.password.MaskingPasswordTransformation;
 
 import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity;
@@ -96,8 +96,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final PasswordMaskTransformation mask;
-                    mask = new PasswordMaskTransformation();
+                    final MaskingPasswordTransformation mask;
+                    mask = new MaskingPasswordTransformation();
                     registerNoLocationBinding.passwordInput.setTransformationMethod(mask);
                 } else {
                     Drawable drawable = androidx.core.content.ContextCompat.getDrawable(self, R.drawable.eye_open);

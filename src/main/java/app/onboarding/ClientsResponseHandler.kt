@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
-import utils.showToast
+import app.ui.showToast
 
 /**
  * On success, shows the clients. A null data or clients list is passed on as null. On failure,
@@ -17,11 +17,11 @@ class ClientsResponseHandler(
         if (model != null) {
             if (model.status == true) {
                 val data = model.data
-                this.activity.showClients(data?.clients)
+                this.activity.openSingleSignOnClients(data?.clients?.filterNotNull())
             } else {
                 val message: String? = model.message
                 if (message != null) {
-                    showToast(this.activity, message)
+                    this.activity.showToast(message)
                 }
             }
         }

@@ -35,7 +35,7 @@ import java.util.zip.GZIPOutputStream;
  * The target sets the role: send needs a CctTransportBackend and onActivityResult needs an
  * OnboardingActivity. A target of the wrong type fails with ClassCastException.
  */
-public final class HttpTransportBackend implements ActivityResultCallback {
+public final class HttpTransportBackend implements ActivityResultCallback<ActivityResult> {
     public final Object target;
 
     public HttpTransportBackend(Object obj) {
@@ -189,15 +189,15 @@ public final class HttpTransportBackend implements ActivityResultCallback {
      * payload.
      */
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = OnboardingActivity.DEFAULT_VALUE;
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
-        if (((ActivityResult) obj).a == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             onboardingActivity.finish();
             return;
         }
         onboardingActivity.hideLoading();
-        onboardingActivity.qrPayload = null;
+        onboardingActivity.setPendingQrCode(null);
     }
 }

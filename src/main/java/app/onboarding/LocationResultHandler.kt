@@ -5,7 +5,7 @@ import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.activity.Navigator
-import utils.showToast
+import app.ui.showToast
 
 /**
  * On success, opens public registration with both client lists and the current location.
@@ -27,12 +27,12 @@ class LocationResultHandler(
             )
             // The stored clients-register state is cleared on the main dispatcher once navigation
             // has started.
-            this.vm.viewModelScope.launch(Dispatchers.Main, block = ClearClientsRegisterCoroutine(this.vm))
+            this.vm.viewModelScope.launch(Dispatchers.Main) { ClearClientsRegisterCoroutine(vm).run() }
         } else {
             if (clientListState != null) {
                 val message: String? = clientListState.message
                 if (message != null) {
-                    showToast(this.activity, message)
+                    this.activity.showToast(message)
                 }
             }
         }

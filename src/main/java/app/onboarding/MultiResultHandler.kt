@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.ui.list.SwipeRefreshListAdapter
 import app.ui.list.UpdateProgressAction
 import app.activity.Navigator
-import utils.showToast
+import app.ui.showToast
 
 /**
  * One-argument callback picked by kind. target must be the type each branch casts to. Kind 2
@@ -40,7 +40,7 @@ class MultiResultHandler(
                     if (model != null) {
                         val message: String? = model.message
                         if (message != null) {
-                            showToast(activity, message)
+                            activity.showToast(message)
                         }
                     }
                 }
@@ -104,7 +104,7 @@ class MultiResultHandler(
                     if (response != null) {
                         val errorMessage: String? = response.message
                         if (errorMessage != null) {
-                            showToast(activity, errorMessage)
+                            activity.showToast(errorMessage)
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
-import utils.requestPermissions
+import app.ui.requestPermissions
 
 /**
  * Requests the permissions in items with the activity's request code. The results come back under

@@ -30,8 +30,8 @@ class OnboardingViewModel: ViewModel() {
     val qrCodeToken = MutableLiveData<GetQRCodeTokenByUidResponseModel>()
 
     data class ClientListState(
-        val nonPublicClients: ArrayList<*>? = null,
-        val publicClients: ArrayList<*>? = null,
+        val nonPublicClients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null,
+        val publicClients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null,
         val message: String? = null,
         val status: Boolean? = false,
     )

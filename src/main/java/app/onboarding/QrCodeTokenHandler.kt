@@ -1,11 +1,11 @@
 package app.onboarding
 
-import alerts.showLocationUnavailableDialog
+import app.rental.LocationDialogs
 import android.location.Location
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import com.telvatix.elibrary.android.model.response.GetQRCodeTokenByUidResponseModel
 import app.main.MainOnboardingPodcastAction
-import utils.showToast
+import app.ui.showToast
 
 class QrCodeTokenHandler(
     val activity: OnboardingActivity
@@ -32,7 +32,7 @@ class QrCodeTokenHandler(
                 // When location is not ready, loading is hidden and a dialog is offered whose
                 // action is MainOnboardingPodcastAction with kind 1.
                 this.activity.hideLoading()
-                showLocationUnavailableDialog(this.activity, MainOnboardingPodcastAction(this.activity, 1))
+                LocationDialogs.showLocationUnavailableDialog(this.activity, MainOnboardingPodcastAction(this.activity, 1))
             }
         } else {
             val failedToken: String? = if (model != null) {
@@ -41,7 +41,7 @@ class QrCodeTokenHandler(
             } else {
                 null
             }
-            showToast(this.activity, failedToken)
+            this.activity.showToast(failedToken)
         }
     }
 }

@@ -17,7 +17,7 @@ import util.Preconditions;
  * The target sets the role: attachCompleter expects a CaptureSession and onActivityResult expects
  * an OnboardingActivity.
  */
-public final class QrLoginResultHandler implements ActivityResultCallback, FutureAdapter.Resolver {
+public final class QrLoginResultHandler implements ActivityResultCallback<ActivityResult>, FutureAdapter.Resolver {
     public final Object target;
 
     public QrLoginResultHandler(Object obj) {
@@ -35,19 +35,19 @@ public final class QrLoginResultHandler implements ActivityResultCallback, Futur
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         Intent intent;
         int i = OnboardingActivity.DEFAULT_VALUE;
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         // Any value but -1 abandons the QR login and clears the payload.
-        if (((ActivityResult) obj).a != -1) {
+        if (((ActivityResult) obj).getResultCode() != -1) {
             onboardingActivity.hideLoading();
-            onboardingActivity.qrPayload = null;
+            onboardingActivity.setPendingQrCode(null);
             return;
         }
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.b != null) {
-            intent = activityResult.b;
+        if (activityResult.getData() != null) {
+            intent = activityResult.getData();
         } else {
             intent = null;
         }
@@ -55,22 +55,22 @@ public final class QrLoginResultHandler implements ActivityResultCallback, Futur
         if (intent != null) {
             String stringExtra = intent.getStringExtra("key-payload-qr-login");
             if (stringExtra != null) {
-                onboardingActivity.qrPayload = stringExtra;
+                onboardingActivity.setPendingQrCode(stringExtra);
                 // Without location enabled, a dialog is shown, but the payload stays stored.
-                if (!onboardingActivity.locationEnabled) {
+                if (!onboardingActivity.getLocationReady()) {
                     onboardingActivity.hideLoading();
                     ClearActivityFieldAction clearActivityFieldAction = new ClearActivityFieldAction(onboardingActivity);
                     LocationDialogs.showLocationUnavailableDialog(onboardingActivity, clearActivityFieldAction);
                     return;
                 }
                 onboardingActivity.showLoading();
-                String str = onboardingActivity.qrPayload;
+                String str = onboardingActivity.getPendingQrCode();
                 Intrinsics.checkNotNull(str);
-                Location location = onboardingActivity.lastLocation;
+                Location location = onboardingActivity.getCurrentLocation();
                 // Login is sent only when a location is already known; with none yet, nothing is
                 // sent here.
                 if (location != null) {
-                    onboardingActivity.loginWithQr(str, location);
+                    onboardingActivity.handleQrCode(str, location);
                 }
             }
         }

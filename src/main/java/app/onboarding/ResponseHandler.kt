@@ -1,6 +1,6 @@
 package app.onboarding
 
-import alerts.showForcedLogoutDialog
+import app.rental.LocationDialogs
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.banner.PopularBookViewHolder
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import app.ui.list.HideProgressCoroutine
 import app.ui.list.SwipeRefreshListAdapter
 import app.clientlist.SwitchProfileBottomSheet
-import utils.isBlockedPrefix
-import utils.showToast
+import app.ui.isBlockedPrefix
+import app.ui.showToast
 
 /**
  * One-argument callback picked by kind. target is cast to the type each branch needs, so a wrong
@@ -40,7 +40,7 @@ class ResponseHandler(
                 if (model != null && model.status != true) {
                     val message: String? = model.message
                     if (message != null) {
-                        showToast(this.target as OnboardingActivity, message)
+                        (this.target as OnboardingActivity).showToast(message)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class ResponseHandler(
                         detailsVm.viewModelScope.launch(Dispatchers.IO, block = ListHistory(detailsVm))
                     } else {
                         // A null errorCode is shown as the text "null".
-                        showToast(activity, "Failed to return license: " + response.errorCode)
+                        activity.showToast("Failed to return license: " + response.errorCode)
                     }
                     // The return state is cleared after both success and failure, but not when the
                     // response is null.
@@ -103,9 +103,9 @@ class ResponseHandler(
                     val errorCode: String? = response.errorCode
                     // Only error codes accepted by isBlockedPrefix force a logout. Other errors
                     // are ignored here.
-                    if (errorCode != null && isBlockedPrefix(errorCode)) {
+                    if (errorCode != null && errorCode.isBlockedPrefix()) {
                         val activity = this.target as PodcastDetailsActivity
-                        showForcedLogoutDialog(
+                        LocationDialogs.showForcedLogoutDialog(
                             activity,
                             ActivityActionCallback(
                                 activity

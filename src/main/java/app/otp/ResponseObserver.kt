@@ -57,7 +57,7 @@ class ResponseObserver(
             activity.finish()
           } else {
             response.message?.also {
-              showToast(activity, it)
+              activity.showToast(it)
             }
           }
         }

@@ -72,7 +72,7 @@ class StatusResponseHandler(
     } else {
       // On failure the activity stays open, and a toast appears only when a message exists.
       resp?.message?.also {
-        showToast(activity, it)
+        activity.showToast(it)
       }
     }
   }

@@ -34,7 +34,7 @@ class VerifyEmailHandler(
     } else {
       // Failure or a null response shows a toast only when a message exists.
       resp?.message?.also {
-        showToast(activity, it)
+        activity.showToast(it)
       }
     }
   }

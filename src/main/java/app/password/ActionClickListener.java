@@ -17,7 +17,7 @@ import app.files.UserSessionPrefs;
 import app.ui.ActivityUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.validation.PasswordRules;
+import validation.Validator;
 
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity;
@@ -79,9 +79,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Editable text2 = binding3.passwordInput.getText();
                 Intrinsics.checkNotNull(text2);
-                // A password that fails PasswordRules.isStrong gets a toast and focus, and no
+                // A password that fails Validator.isValid gets a toast and focus, and no
                 // request is sent.
-                if (!PasswordRules.isStrong(text2.toString())) {
+                if (!Validator.isValid(text2.toString())) {
                     ActivityUtilsKt.showToast$default(changePasswordActivity, changePasswordActivity.getString(2131951987), 0, 2);
                     ChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {

@@ -9,7 +9,7 @@ import app.activity.DialogUtilsKt;
 import app.binding.ChangePasswordBinding;
 import app.binding.RegisterBinding;
 import app.dialog3.DialogUtils;
-import app.dialog3.PasswordMaskTransformation;
+import app.ui.password.MaskingPasswordTransformation;
 import app.files.UserSessionPrefs;
 import app.filter.SortFilterFragment;
 import app.listeners2.NoOpAction;
@@ -67,7 +67,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding2.passwordInput.setTransformationMethod(new PasswordMaskTransformation());
+                    binding2.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
                 } else {
                     Drawable drawable2 = ContextDrawables.getDrawable(changePasswordActivity, 2131231393);
                     ChangePasswordBinding binding3 = changePasswordActivity.binding;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.listeners.SchemeCallbacks
 import app.listeners.SchemeSuccessListener
 import session.prefs.SessionPrefs
-import ui.capitalizeFirst
+import app.ui.capitalizeFirst
 
 /**
  * When this activity is started by the intent filter,

@@ -19,9 +19,9 @@ import com.telvatix.elibrary.android.features.settings.DeviceAdapter
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel.Device
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.getParcelableArrayListCompat
-import ui.isDarkModeFragment
-import ui.showMessage
+import app.ui.getParcelableArrayListCompat
+import app.ui.isDarkModeFragment
+import app.ui.showMessage
 
 class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionListener {
 

@@ -20,7 +20,8 @@ import app.login.LoginViewModel
 import app.login.login
 import app.login.ScreenResultHandler
 import app.login.ScreenUpdateHandler
-import app.dialog3.PasswordMaskTransformation
+import app.ui.password.MaskingPasswordTransformation
+import app.ui.hideKeyboard
 import app.dialog3.ThemeActivity
 import app.binding.LoginBinding
 import com.telvatix.elibrary.android.R
@@ -176,7 +177,7 @@ class LoginFragment : Fragment() {
                 if (it == true) {
                     binding!!.emailInput.clearFocus()
                     binding!!.passwordInput.clearFocus()
-                    Navigator.hideKeyboard(requireActivity())
+                    (requireActivity() as? AppCompatActivity)?.hideKeyboard(binding!!.passwordInput)
                     binding!!.loginButton.visibility = View.GONE
                     binding!!.progressBar.visibility = View.VISIBLE
                 } else {
@@ -201,17 +202,17 @@ class LoginFragment : Fragment() {
         }
 
         loginVm.clientsRegisterRetryResult.observe(viewLifecycleOwner) { success ->
-            if (success == true) {
+            if (success?.status == true) {
                 // The cast is unchecked, so a host that is not an AppCompatActivity throws
                 // ClassCastException here.
-                Navigator.openMainActivity(requireActivity() as AppCompatActivity)
+                Navigator.openMainWithClients(requireActivity() as AppCompatActivity, success.data?.clients)
             }
         }
 
 
         binding!!.togglePasswordButton.setOnClickListener(DialogAndFieldClickListener(this, 0))
 
-        binding!!.passwordInput.transformationMethod = PasswordMaskTransformation()
+        binding!!.passwordInput.transformationMethod = MaskingPasswordTransformation()
 
 
         binding!!.registerButton.setOnClickListener(NavClickListener(this, 1))

@@ -39,13 +39,13 @@ import app.login.UiEventHandler
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 import tokens.TokenCompleteListener
-import util.getParcelableArrayListCompat
-import util.isDarkMode
-import util.isUuid
-import util.parseHexColor
-import util.setStatusBarColor2
-import util.showToast
-import util.toggleLightStatusBar
+import app.ui.getParcelableArrayListCompat
+import app.ui.isDarkMode
+import app.ui.isUuid
+import app.ui.parseHexColor
+import app.ui.setStatusBarColor2
+import app.ui.showToast
+import app.ui.toggleLightStatusBar
 import androidx.core.view.ViewCompat
 
 /**
@@ -144,7 +144,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
         // Any colour lookup or parse failure is only logged. Later steps in this block are then
         // skipped and their views keep their default colours.
         try {
-            val color = if(isDarkMode(this)){
+            val color = if(isDarkMode()){
                 ResourcesCompat.getColor(resources, R.color.new_dark_background, null)
             } else {
                 // In light mode, a missing or unparseable primary colour throws here. That skips
@@ -157,7 +157,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
             val prefColorOnPrimary = SessionPrefs.getPreference("pref_color_on_primary")
             // An empty on-primary preference falls back to white. A malformed one makes
             // Color.parseColor throw into the catch.
-            val onPrimary = if(isDarkMode(this) || prefColorOnPrimary.isEmpty()) {
+            val onPrimary = if(isDarkMode() || prefColorOnPrimary.isEmpty()) {
                 Color.WHITE
             } else {
                 Color.parseColor(
@@ -189,10 +189,10 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
             // In dark mode the status bar always gets the gray background, whatever the
             // preferences hold.
-            if(isDarkMode(this@SingleSignOnActivity)) {
-                setStatusBarColor2(this, defaultBackground)
+            if(isDarkMode()) {
+                setStatusBarColor2(defaultBackground)
             } else {
-                setStatusBarColor2(this, background)
+                setStatusBarColor2(background)
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
@@ -247,7 +247,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
     override fun onStart() {
         super.onStart()
-        toggleLightStatusBar(this)
+        toggleLightStatusBar()
     }
 
     /**
@@ -289,7 +289,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
     }
 
     fun applyIconTint(){
-        val colorIcon = if (isDarkMode(this)) {
+        val colorIcon = if (isDarkMode()) {
             ResourcesCompat.getColor(resources, R.color.new_dark_background, null)
         } else {
             ResourcesCompat.getColor(resources, R.color.new_button_background, null)

@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import login.handleSsoRedirect
 import session.prefs.SessionPrefs
-import util.isDarkMode
-import util.parseHexColor
-import util.setActionBarColor
-import util.setLightStatusBar
-import util.setStatusBarColor2
-import util.toggleLightStatusBar
+import app.ui.isDarkMode
+import app.ui.parseHexColor
+import app.ui.setActionBarColor
+import app.ui.setLightStatusBar
+import app.ui.setStatusBarColor2
+import app.ui.toggleLightStatusBar
 
 /**
  * Loads the SSO page and watches each navigation for the client redirect URL, from which the login
@@ -128,21 +128,21 @@ class SsoLoginWebViewActivity: AppCompatActivity() {
                 Color.parseColor(
                     if (!primaryColor.startsWith("#")) "#" + primaryColor else primaryColor
                 ).also { color ->
-                    setActionBarColor(this, color)
-                    setStatusBarColor2(this, color)
+                    setActionBarColor(color)
+                    setStatusBarColor2(color)
                 }
             }
 
             // Status bar icon style follows the on-primary colour only in light mode. A value that
             // does not parse leaves the style unchanged.
-            if (!isDarkMode(this)) {
+            if (!isDarkMode()) {
                 SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                 .also { color ->
                     if(color != null) {
                         if(color.isLightColor) {
-                            setLightStatusBar(this)
+                            setLightStatusBar()
                         } else {
-                            toggleLightStatusBar(this)
+                            toggleLightStatusBar()
                         }
                     }
                 }

@@ -42,7 +42,6 @@ import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.model.LoginQRCodeModel
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import databinding.OnboardingBinding
-import dialogs.showConfirmDialog
 import app.ui.decodeBase64
 import app.ui.extractSegment
 import app.ui.hasLocationPermission
@@ -54,7 +53,7 @@ import app.ui.requestPermissions
 import app.ui.showAlertDialog
 import app.ui.showToast
 import app.ui.startFusedLocationUpdates
-import json.core.JsonParser
+import com.google.gson.Gson
 import links.resolveName
 import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
@@ -67,6 +66,8 @@ import app.onboarding.ClientsResponseHandler
 import app.onboarding.HttpTransportBackend
 import app.onboarding.LocationSettingsAction
 import app.onboarding.LocationSettingsResultCallback
+import app.onboarding.MemberDataResultHandler
+import app.onboarding.SsoClientsResultHandler
 import app.onboarding.MultiClickListener
 import app.onboarding.NavigationClickListener
 import app.onboarding.NoOpClickListener
@@ -76,15 +77,13 @@ import app.onboarding.OnboardingViewModel
 import app.onboarding.OnboardingViewModelFactory
 import app.onboarding.QrCodeTokenHandler
 import app.onboarding.QrLoginResultHandler
-import app.onboarding.QrScanResultCallback
 import app.onboarding.ResponseHandler
 import app.onboarding.ScreenActionClickListener
 import app.onboarding.ScreenBackClickListener
 import app.onboarding.ScreenNavigationClickListener
 import app.onboarding.StartQrScanAction
-import app.onboarding.VisibilityHandler
+import app.onboarding.LocationResultHandler
 import app.rental.DialogDismissHandler
-import prefs.AppPreferences
 import app.files.UserSessionPrefs
 import security.RootChecker
 import session.prefs.SessionPrefs
@@ -138,7 +137,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
 
     val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        LocationSettingsResultCallback(this)
+        HttpTransportBackend(this)
     )
 
     /** The user allowed location and location is on: the nearby client list loads on the next fix. */
@@ -192,7 +191,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
 
     val qrScanLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        QrScanResultCallback(this)
+        QrLoginResultHandler(this)
     )
 
     /**
@@ -384,12 +383,12 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
 
         val onboardingFactory = OnboardingViewModelFactory()
         val onboardingViewModel = ViewModelProvider(this, onboardingFactory)[OnboardingViewModel::class.java]
-        val stateObserver2 = ActivityStateObserver2(this, 1)
+        val stateObserver2 = ActivityStateObserver2(1, this)
         onboardingViewModel.loading.observe(this) { state -> stateObserver2(state) }
-        val httpTransportBackend = HttpTransportBackend(this, 0)
-        onboardingViewModel.memberData.observe(this) { response -> httpTransportBackend(response) }
-        val visibilityHandler = VisibilityHandler(this, onboardingViewModel)
-        onboardingViewModel.clientListState.observe(this) { f -> visibilityHandler(f) }
+        val memberDataResultHandler = MemberDataResultHandler(this)
+        onboardingViewModel.memberData.observe(this) { response -> memberDataResultHandler(response) }
+        val locationResultHandler = LocationResultHandler(this, onboardingViewModel)
+        onboardingViewModel.clientListState.observe(this) { f -> locationResultHandler(f) }
         val responseHandler = ResponseHandler(this, 0)
         onboardingViewModel.nonPublicClientsResult.observe(this) { response ->
             responseHandler(response)
@@ -413,9 +412,9 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         loginViewModel.isLoading.observe(this) {
             clientsRegisterResultHandler(it)
         }
-        val qrLoginResultHandler = QrLoginResultHandler(loginViewModel, this)
+        val ssoClientsResultHandler = SsoClientsResultHandler(this)
         loginViewModel.clientsRegisterRetryResult.observe(this) {
-            qrLoginResultHandler(it)
+            ssoClientsResultHandler(it)
         }
         this.loginVm = loginViewModel
 
@@ -432,10 +431,10 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         findViewById<TextView>(R.id.textViewSwitchLogin)?.setOnClickListener(ScreenBackClickListener(this, 0))
 
         // A stored SSO short token logs in straight away; the prefix may be null.
-        if (!AppPreferences.prefs().getString("pref_sso_short_token", null).isNullOrEmpty()) {
-            val prefSsoShortToken = AppPreferences.prefs().getString("pref_sso_short_token", null)
+        if (!UserSessionPrefs.appPrefs.getString("pref_sso_short_token", null).isNullOrEmpty()) {
+            val prefSsoShortToken = UserSessionPrefs.appPrefs.getString("pref_sso_short_token", null)
             if (prefSsoShortToken != null) {
-                val prefSsoPrefix = AppPreferences.prefs().getString("pref_sso_prefix", null)
+                val prefSsoPrefix = UserSessionPrefs.appPrefs.getString("pref_sso_prefix", null)
                 loginVm.loginWithSsoToken(prefSsoShortToken, prefSsoPrefix)
             }
         }
@@ -515,7 +514,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
     override fun onResume() {
         super.onResume()
         showAlertDialog {
-            val memberId = UserSessionPrefs.getUserImage()
+            val memberId = UserSessionPrefs.userImage
             if (memberId != null)
                 throw RuntimeException("Deny running on Emulators -> member id: ".plus(memberId))
         }
@@ -545,7 +544,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             val lc = ActivityCompat.shouldShowRequestPermissionRationale(this, locationPermission)
             when {
                 lp && lc -> try {
-                    showConfirmDialog(
+                    DialogUtils.showTwoButtonDialog(
                         this,
                         getString(R.string.dialog_rationale_title_camera_location),
                         getString(R.string.dialog_rationale_description_camera_location),
@@ -559,7 +558,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                 }
                 !lp -> if (lc) LocationDialogs.showLocationRationaleDialog(this, onGranted) else onGranted()
                 else -> try {
-                    showConfirmDialog(
+                    DialogUtils.showTwoButtonDialog(
                         this,
                         getString(R.string.dialog_rationale_title_camera),
                         getString(R.string.dialog_rationale_description_camera),
@@ -582,7 +581,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             val model = try {
                 // First tries the QR text as an encoded segment holding a LoginQRCodeModel; any
                 // parse failure yields null.
-                JsonParser().parse(LoginQRCodeModel::class.java, qrCode.extractSegment().decodeBase64()) as LoginQRCodeModel?
+                Gson().fromJson(qrCode.extractSegment().decodeBase64(), LoginQRCodeModel::class.java)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null
@@ -610,7 +609,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                 hideLoading()
                 pendingQrCode = null
                 showToast("ข้อมูล QR Code ไม่ถูกต้อง")
-            } else if (model.anonymousLogin == true) {
+            } else if (model.getAnonymousLogin() == true) {
                 onboardingVm.anonymousLogin(qrCode, location)
             } else {
                 val userPayload = qrCode.parseUserPayload()

@@ -8,7 +8,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
-import app.dialog3.PasswordMaskTransformation
+import app.ui.password.MaskingPasswordTransformation
+import app.activity.Navigator
 import app.dialog3.ThemeActivity
 import com.telvatix.elibrary.android.R
 import app.library.listeners.NavigationHandler
@@ -26,7 +27,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.ActivityChangePasswordBinding
-import util.toggleKeyboard
 import views.ViewFinder
 
 class ChangePasswordActivity : ThemeActivity() {
@@ -109,7 +109,7 @@ class ChangePasswordActivity : ThemeActivity() {
                             )
 
                             binding.passwordInput.apply {
-                                transformationMethod = PasswordMaskTransformation()
+                                transformationMethod = MaskingPasswordTransformation()
                                 setOnEditorActionListener(
                                     PasswordEditorActionListener(this@ChangePasswordActivity)
                                 )
@@ -156,7 +156,7 @@ class ChangePasswordActivity : ThemeActivity() {
                         // Any failure while toggling the keyboard is printed and swallowed, so it
                         // never crashes the screen.
                         try {
-                            toggleKeyboard(this@ChangePasswordActivity, binding.passwordInput)
+                            Navigator.toggleKeyboard(this@ChangePasswordActivity, binding.passwordInput)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }

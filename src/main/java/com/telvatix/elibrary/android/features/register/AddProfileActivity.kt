@@ -22,13 +22,13 @@ import app.listeners2.AddProfileResultHandler
 import app.listeners2.ProfileSubmitClickListener
 import registration.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
-import utils.getParcelableCompat
-import utils.isDarkMode
-import utils.isUuid
-import utils.parseHexColor
-import utils.setStatusBarColor2
-import utils.showKeyboard
-import utils.toggleLightStatusBar
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
+import app.ui.isUuid
+import app.ui.parseHexColor
+import app.ui.setStatusBarColor2
+import app.ui.showKeyboard
+import app.ui.toggleLightStatusBar
 
 class AddProfileActivity : ThemeActivity() {
     companion object {
@@ -123,7 +123,7 @@ class AddProfileActivity : ThemeActivity() {
 
         binding.input.apply {
             requestFocus()
-            showKeyboard(this@AddProfileActivity, this)
+            showKeyboard(this)
         }
 
         var defColors = ResourcesCompat.getColor(resources, com.telvatix.elibrary.android.R.color.md_theme_light_primary, null)

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.features.register
 
-import utils.showKeyboard
+import app.ui.showKeyboard
 
 class FocusKeyboardAction(private val activity: AddProfileActivity) {
 

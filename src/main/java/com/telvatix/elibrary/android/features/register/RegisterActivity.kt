@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.dialog3.PasswordMaskTransformation
+import app.ui.password.MaskingPasswordTransformation
 import app.dialog3.ThemeActivity
 import app.clientlist.RegisterAndPlayerClickListener
 import com.google.firebase.messaging.FirebaseMessaging
@@ -26,11 +26,11 @@ import app.listeners2.AfterTextChangedWatcher
 import app.listeners2.RegisterDoneKeyListener
 import register.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
-import theme.applyThemeTint
-import ui.isDarkMode
-import ui.isInvalidEmail
-import ui.isInvalidPhone
-import validation.isValidPassword
+import app.activity.applyThemeTint
+import app.ui.isDarkMode
+import app.ui.isInvalidEmail
+import app.ui.isInvalidPhone
+import validation.Validator
 
 class RegisterActivity : ThemeActivity() {
 
@@ -79,7 +79,7 @@ class RegisterActivity : ThemeActivity() {
         )
         registerVm.criteriaEnabled.observe(this, Observer(::focusOnFirstErrorView))
 
-        binding.etxtPassword.transformationMethod = PasswordMaskTransformation()
+        binding.etxtPassword.transformationMethod = MaskingPasswordTransformation()
 
         binding.btnBack.setOnClickListener(RegisterAndPlayerClickListener(this, 1))
         binding.etxtEmail.addTextChangedListener(AfterTextChangedWatcher(::emailChangedListener))
@@ -137,7 +137,7 @@ class RegisterActivity : ThemeActivity() {
             }
         }
 
-        binding.btnRegister.applyThemeTint()
+        applyThemeTint(binding.btnRegister)
     }
 
     // -------------------------------------------------------------------------
@@ -263,7 +263,7 @@ class RegisterActivity : ThemeActivity() {
                 formState.errorIndex = 0
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
-            } else if (!isValidPassword(formState.password)) {
+            } else if (!Validator.isValid(formState.password)) {
                 formState.errorIndex = 1
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false

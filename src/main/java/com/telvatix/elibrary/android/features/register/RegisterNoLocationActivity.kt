@@ -14,7 +14,7 @@ import app.actions.ActivityClickListener
 import app.activity.applyThemeTint
 import app.binding.RegisterNoLocationBinding
 import app.clientlist.ClickDispatcher
-import app.dialog3.PasswordMaskTransformation
+import app.ui.password.MaskingPasswordTransformation
 import app.dialog3.ThemeActivity
 import app.listeners2.AfterTextChangedWatcher
 import app.listeners2.DelayedActionRunnable
@@ -118,7 +118,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
         }
 
         this@RegisterNoLocationActivity.binding.passwordField.run {
-            transformationMethod = PasswordMaskTransformation()
+            transformationMethod = MaskingPasswordTransformation()
         }
         this@RegisterNoLocationActivity.binding.staffIdField.apply {
             addTextChangedListener(AfterTextChangedWatcher(ActivityStateObserver2(this@RegisterNoLocationActivity, 2)))
