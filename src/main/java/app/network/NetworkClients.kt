@@ -1,13 +1,22 @@
 package app.network
 
 import android.os.Build
+<<<<<<< HEAD
+import com.google.gson.GsonBuilder
+=======
+import com.google.gson.Gson
+>>>>>>> core
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+<<<<<<< HEAD
+=======
+import retrofit2.Retrofit
+>>>>>>> core
+import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
-import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -16,48 +25,53 @@ object NetworkClients {
     @JvmField
     var cachedIpAddress: String? = null
 
-    //endregion
+    /** The converter and client that the shared Retrofit of ApiClient uses. */
     @JvmStatic
-    fun createHttpEngine() : Eb.a_2 {
-        val result = d7.m_2.c
+    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
 
-        val atMap = HashMap<Any, Any>()
+    @JvmStatic
+    val httpClient: OkHttpClient by lazy { createHttpClient() }
 
-        val atValuesMap = ArrayList<Any>()
+    //endregion
+    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
+    @JvmStatic
+    fun createHttpEngine() : GsonConverterFactory {
+<<<<<<< HEAD
+        // A default Gson: no naming policy, no extra type adapters.
+        val jsonParser = GsonBuilder().create()
 
-        val atList = ArrayList<Any>()
-
-        val k = b7.f_2.k
-        val size = atValuesMap.size
-        val capacity = atList.size + size + 3
-        val mutableList = ArrayList<Any>(capacity)
-        mutableList.addAll(atValuesMap)
-        // atValuesMap entries, reversed, come first, followed by atList entries, reversed.
-        Collections.reverse(mutableList)
-        val reversedList = ArrayList<Any>(atList)
-        Collections.reverse(reversedList)
-        mutableList.addAll(reversedList)
-        val flag = g7.d_2.a
-
-        val jsonParser = b7.f_2(
-            result,
-            atMap,
-            true,
-            atValuesMap,
-            atList,
-            mutableList
-        )
-
-        val configuration1 = Eb.a_2(
+        val configuration1 = GsonConverterFactory.create(
             jsonParser
         )
         return configuration1
+=======
+        return GsonConverterFactory.create(Gson())
+    }
+
+    /** The converter and the client every service shares. */
+    @JvmStatic
+    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
+
+    @JvmStatic
+    val httpClient: OkHttpClient by lazy { createHttpClient() }
+
+    /**
+     * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
+     * service path is relative to it).
+     */
+    @JvmStatic
+    fun <T> createService(service: Class<T>): T {
+        return Retrofit.Builder()
+            .addConverterFactory(httpEngine)
+            .client(httpClient)
+            .baseUrl(JNIProvider.apiBaseUrl)
+            .build()
+            .create(service)
+>>>>>>> core
     }
 
     @JvmStatic
     fun createHttpClient() : OkHttpClient {
-        val jniProvider = JNIProvider
-
         val cb = OkHttpClient.Builder() // Builder
         val certificatePinner = CertificatePins.certificatePinner // CertificatePinner
 

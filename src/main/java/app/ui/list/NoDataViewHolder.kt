@@ -1,10 +1,13 @@
 package app.ui.list
 
+import com.telvatix.elibrary.android.R
+
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.telvatix.elibrary.android.R
 
 class NoDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun showEmptyMessage() {
