@@ -29,8 +29,8 @@ import reader.controls.JavascriptResultCallback
  *   - Apply to all local R2WebView and fixed layout web views in their Container
  */
 class ReaderSettings(
-    private val context: Context, private val preferences: SharedPreferences,
-    private val viewPager: R2ViewPager, fontFamilyIds: ArrayList<String>,
+    private val context: Context, val preferences: SharedPreferences,
+    val resourcePager: R2ViewPager, fontFamilyIds: ArrayList<String>,
     textAlignIds: ArrayList<String>
 ) {
 
@@ -38,7 +38,7 @@ class ReaderSettings(
         "readium-default-on", "readium-sepia-on", "readium-blue-on", "readium-night-on"
     )
 
-    private val settings: UserProperties = UserProperties().apply {
+    val userProperties: UserProperties = UserProperties().apply {
         addSwitchable(
             "readium-advanced-on", "readium-advanced-off",
             "advancedSettings",
@@ -101,7 +101,7 @@ class ReaderSettings(
 
 
     fun applyProperty(webView: R2BasicWebView, key: String) {
-        val userProperty = settings.getByRef<org.readium.r2.shared.UserProperty>(key)
+        val userProperty = userProperties.getByRef<org.readium.r2.shared.UserProperty>(key)
         val property = userProperty.toString()
         val keyName = userProperty.name
         // Passes the property name and its string value to the page's setProperty script.
@@ -126,21 +126,21 @@ class ReaderSettings(
      * Returns line height in quarter steps, so 2 gives 8 and 1.25 gives 5.
      */
     fun getLineHeight(): Float =
-        settings.getByRef<Incremental>("lineHeight").value / 0.25f
+        userProperties.getByRef<Incremental>("lineHeight").value / 0.25f
 
     fun isScrollMode(): Boolean {
         // Landscape always scrolls, whatever the stored scroll preference says.
         return if (AppContextHolder.appContext!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             true
         else
-            settings.getByRef<Switchable>("scroll").on
+            userProperties.getByRef<Switchable>("scroll").on
     }
 
     fun getAppearance(): Int =
-        settings.getByRef<Enumerable>("appearance").index
+        userProperties.getByRef<Enumerable>("appearance").index
 
     fun getTextAlign(): Int =
-        settings.getByRef<Enumerable>("textAlign").index
+        userProperties.getByRef<Enumerable>("textAlign").index
 
     /**
      * Rewrites the same styles/UserProperties.json path that prepareToServeContinuation hands to
@@ -148,7 +148,7 @@ class ReaderSettings(
      */
     fun saveSettings() {
         val json = JSONArray()
-        for (key in settings.properties)
+        for (key in userProperties.properties)
             json.put("{name:\"${key.name}\",value:\"${key}\"}")
         // Creates the styles directory first so the writer does not fail on a missing parent.
         File(context.filesDir.path + "/styles/").run {
@@ -158,11 +158,11 @@ class ReaderSettings(
     }
 
     fun scrollToStart2() {
-        ((viewPager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.evaluateJavascript("scrollToStart();",null)
+        ((resourcePager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.evaluateJavascript("scrollToStart();",null)
     }
 
     fun scrollToProgression(locator: Double) {
-        ((viewPager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.scrollToPosition(locator)
+        ((resourcePager.adapter as? R2PagerAdapter)?.currentFragment as? R2EpubPageFragment)?.webView?.scrollToPosition(locator)
     }
 
     /**
@@ -180,21 +180,21 @@ class ReaderSettings(
 
     fun applyPropertyToAllViews(key: String) {
         // Only child views currently attached to the pager are touched.
-        for (childViewIndex in 0 until viewPager.childCount) {
+        for (childViewIndex in 0 until resourcePager.childCount) {
             when {
-                viewPager.getChildAt(childViewIndex)
+                resourcePager.getChildAt(childViewIndex)
                         .findViewById<View>(R.id.webView) is R2WebView ->
                     applyProperty(
-                            viewPager.getChildAt(childViewIndex)
+                            resourcePager.getChildAt(childViewIndex)
                                     .findViewById<View>(R.id.webView) as R2WebView,
                         key
                     )
 
                 // Fixed-layout pages may hold left, right or single web views; each one present
                 // gets the property.
-                viewPager.getChildAt(childViewIndex)
+                resourcePager.getChildAt(childViewIndex)
                         .findViewById<View>(R.id.item_container) is R2FXLLayout ->
-                    (viewPager.getChildAt(childViewIndex)
+                    (resourcePager.getChildAt(childViewIndex)
                             .findViewById<View>(R.id.item_container) as R2FXLLayout).let { fxlLayout ->
                         val leftFixedWebView = fxlLayout.findViewById<View>(R.id.left) as? R2BasicWebView
                         val rightFixedWebView = fxlLayout.findViewById<View>(R.id.right) as? R2BasicWebView

@@ -9,7 +9,7 @@ object ServerState {
 
     val publicationPort: Int
 
-    lateinit var server: Server
+    var server: Server? = null
     lateinit var publication: Publication
     lateinit var container: Container
     lateinit var fileName: String

@@ -4,10 +4,10 @@ import com.melnetec.ebookreader.epub.EpubActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.readium.r2.navigator.pager.R2EpubPageFragment
 import org.readium.r2.navigator.pager.R2PagerAdapter
-import vb.c_2
-import wb.i_2
-import wb.r_2
+import org.readium.r2.shared.Link
+import org.readium.r2.shared.Publication
 
 /**
  * Runs on the main dispatcher because it touches views; any error is printed and the page stays
@@ -16,7 +16,7 @@ import wb.r_2
 fun EpubActivity.scrollPrevious() {
     CoroutineScope(Dispatchers.Main).launch {
         try {
-           findCurrentPage()?.f()?.let { it.scrollLeft(false) }
+           findCurrentPage()?.webView?.let { it.scrollLeft(false) }
         }
         catch (e: Throwable) {
             e.printStackTrace()
@@ -28,9 +28,9 @@ fun EpubActivity.scrollPrevious() {
  * Returns null on any failure, including an adapter that is not an R2PagerAdapter, so callers
  * chained with ?. quietly do nothing.
  */
-fun EpubActivity.findCurrentPage(): c_2? {
+fun EpubActivity.findCurrentPage(): R2EpubPageFragment? {
     return try {
-        (viewPager.adapter as R2PagerAdapter).d.d(viewPager.currentItem.toLong()) as? c_2
+        (resourcePager.adapter as R2PagerAdapter).mFragments.get(resourcePager.currentItem.toLong()) as? R2EpubPageFragment
     } catch (e: Throwable) {
         e.printStackTrace()
         null
@@ -40,13 +40,13 @@ fun EpubActivity.findCurrentPage(): c_2? {
 /**
  * Returns null if anything throws partway through, so callers never get a partial list.
  */
-fun r_2.buildChapterList(): ArrayList<Pair<Int, i_2>>? {
-    val list = ArrayList<Pair<Int, i_2>>()
+fun Publication.buildChapterList(): ArrayList<Pair<Int, Link>>? {
+    val list = ArrayList<Pair<Int, Link>>()
     try {
         // Uses the first non-empty list; entries and their children share the entry's index + 2
-        for ((index, item) in (s.ifEmpty { e.ifEmpty { z.ifEmpty { arrayListOf() } } }).withIndex()) {
+        for ((index, item) in (tableOfContents.ifEmpty { readingOrder.ifEmpty { pageList.ifEmpty { arrayListOf() } } }).withIndex()) {
             list.add(Pair(index + 2, item))
-            for (child in item.r) {
+            for (child in item.children) {
                 list.add(Pair(index + 2, child))
             }
         }
@@ -60,7 +60,7 @@ fun r_2.buildChapterList(): ArrayList<Pair<Int, i_2>>? {
 fun EpubActivity.scrollNext() {
     CoroutineScope(Dispatchers.Main).launch {
         try {
-            findCurrentPage()?.f()?.let { it.scrollRight(false) }
+            findCurrentPage()?.webView?.let { it.scrollRight(false) }
         }
         catch (e: Throwable) {
             e.printStackTrace()
@@ -71,7 +71,7 @@ fun EpubActivity.scrollNext() {
 fun EpubActivity.scrollPageUp() {
     CoroutineScope(Dispatchers.Main).launch {
         try {
-            findCurrentPage()?.f()?.let {
+            findCurrentPage()?.webView?.let {
                 // One screen up as a fraction of the content, e.g. progression 0.5, contentHeight
                 // 3000, height 1000: (1500 - 1000) / 3000 ≈ 0.167.
                 var newProgression = (it.progression * it.contentHeight - it.height) / it.contentHeight
@@ -84,7 +84,7 @@ fun EpubActivity.scrollPageUp() {
                 } else {
                     // Clamped at 0 so a partial first screen lands at the top instead of a
                     // negative progression.
-                    it.b(Math.max(newProgression, 0.0))
+                    it.scrollToPosition(Math.max(newProgression, 0.0))
                 }
             }
         }

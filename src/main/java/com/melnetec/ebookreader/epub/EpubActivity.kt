@@ -50,6 +50,8 @@ import org.readium.r2.navigator.pager.R2PagerAdapter
 import org.readium.r2.shared.Enumerable
 import org.readium.r2.shared.Incremental
 import org.readium.r2.shared.Injectable
+import org.readium.r2.shared.Locations
+import org.readium.r2.shared.Locator
 import org.readium.r2.shared.ReadiumCSSName
 import org.readium.r2.shared.Switchable
 import org.readium.r2.streamer.server.Server
@@ -65,8 +67,8 @@ import readerext.saveReadingState
 import readerext.showMenu
 import readerext.showStartupPopupImage
 import readerext.syncPage
-import readerkit.EpubServerHolder
-import readerkit.EpubSettings
+import app.epub.ReaderSettings
+import app.epub.ServerState
 import model.Bookmark
 import seekbar.SeekChangeAdapter
 import theme.ReadingTheme
@@ -111,12 +113,12 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
     lateinit var speaker: TtsSpeaker
     lateinit var ttsVm: TtsViewModel
     var ttsFragment: TtsFragment? = null
-    lateinit var epubSettings: EpubSettings
+    lateinit var epubSettings: ReaderSettings
 
     val fonts: Array<String> by lazy { resources.getStringArray(2130903044) }
     val textAlignment: Array<String> by lazy { resources.getStringArray(2130903045) }
     val bookLanguage: String by lazy { publication.metadata.languages.firstOrNull() ?: "th" }
-    val baseUrl: String by lazy { "http://127.0.0.1:" + EpubServerHolder.port + "/" + publicationFileName }
+    val baseUrl: String by lazy { "http://127.0.0.1:" + ServerState.publicationPort + "/" + publicationFileName }
 
     var hasPendingUpdate = false
     var hasAdvanceMenu = false
@@ -310,7 +312,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                     totalPages = result.toDouble().roundToInt()
                     currentPage = floor(value * totalPages).toInt() + 1
                     updateProgressText()
-                    webView.j(currentPage - 1, 0, false)
+                    webView.setCurrentItem(currentPage - 1, 0, false)
                     pageSeekBar?.let { bar ->
                         bar.setTickCount(if (totalPages >= 50) 50 else totalPages)
                         bar.setMin(1.0f)
@@ -341,8 +343,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         themeName = "setThemeBlue"
         val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
         appearance.index = 2
-        epubSettings.updateEnumerable(appearance)
-        epubSettings.updateViewCSS("appearance")
+        epubSettings.saveEnumSetting(appearance)
+        epubSettings.applyPropertyToAllViews("appearance")
         selectThemeButton(2131363015)
         readerBackground?.setBackgroundColor(Color.parseColor("#1B2836"))
         val parseColor = Color.parseColor("#C8C8C8")
@@ -370,7 +372,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         } else {
             pagingModeButton?.drawable?.setColorFilter(filter)
         }
-        if (epubSettings.alignmentIndex() == 0) {
+        if (epubSettings.getTextAlign() == 0) {
             alignJustifyButton?.drawable?.setColorFilter(filter)
         } else {
             alignStartButton?.drawable?.setColorFilter(filter)
@@ -382,8 +384,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         themeName = "setThemeDark"
         val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
         appearance.index = 3
-        epubSettings.updateEnumerable(appearance)
-        epubSettings.updateViewCSS("appearance")
+        epubSettings.saveEnumSetting(appearance)
+        epubSettings.applyPropertyToAllViews("appearance")
         selectThemeButton(2131363016)
         readerBackground?.setBackgroundColor(-16777216)
         val parseColor = Color.parseColor("#EEEEEE")
@@ -410,7 +412,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         } else {
             pagingModeButton?.drawable?.setColorFilter(filter)
         }
-        if (epubSettings.alignmentIndex() == 0) {
+        if (epubSettings.getTextAlign() == 0) {
             alignJustifyButton?.drawable?.setColorFilter(filter)
         } else {
             alignStartButton?.drawable?.setColorFilter(filter)
@@ -430,8 +432,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         themeName = "setThemeLight"
         val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
         appearance.index = 0
-        epubSettings.updateEnumerable(appearance)
-        epubSettings.updateViewCSS("appearance")
+        epubSettings.saveEnumSetting(appearance)
+        epubSettings.applyPropertyToAllViews("appearance")
         selectThemeButton(2131363021)
         readerBackground?.setBackgroundColor(-1)
         val parseColor = Color.parseColor("#1D252C")
@@ -458,7 +460,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         } else {
             pagingModeButton?.drawable?.setColorFilter(filter)
         }
-        if (epubSettings.alignmentIndex() == 0) {
+        if (epubSettings.getTextAlign() == 0) {
             alignJustifyButton?.drawable?.setColorFilter(filter)
         } else {
             alignStartButton?.drawable?.setColorFilter(filter)
@@ -470,8 +472,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         themeName = "setThemeSepia"
         val appearance = epubSettings.userProperties.getByRef<Enumerable>("appearance")
         appearance.index = 1
-        epubSettings.updateEnumerable(appearance)
-        epubSettings.updateViewCSS("appearance")
+        epubSettings.saveEnumSetting(appearance)
+        epubSettings.applyPropertyToAllViews("appearance")
         selectThemeButton(2131363028)
         readerBackground?.setBackgroundColor(Color.parseColor("#FFEBC6"))
         val parseColor = Color.parseColor("#A98852")
@@ -499,7 +501,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         } else {
             pagingModeButton?.drawable?.setColorFilter(filter)
         }
-        if (epubSettings.alignmentIndex() == 0) {
+        if (epubSettings.getTextAlign() == 0) {
             alignJustifyButton?.drawable?.setColorFilter(filter)
         } else {
             alignStartButton?.drawable?.setColorFilter(filter)
@@ -515,30 +517,30 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             showToast(messageRes = 2131952732)
             onBackPressedDispatcher.onBackPressed()
         }
-        val runningServer = EpubServerHolder.server
+        val runningServer = ServerState.server
         if (runningServer == null || !runningServer.isAlive) {
             try {
-                val server = Server(EpubServerHolder.port)
-                EpubServerHolder.server = server
+                val server = Server(ServerState.publicationPort)
+                ServerState.server = server
                 server.addEpub(
-                    EpubServerHolder.publication!!,
-                    EpubServerHolder.container!!,
-                    EpubServerHolder.fileName!!,
-                    EpubServerHolder.userPropertiesPath
+                    ServerState.publication!!,
+                    ServerState.container!!,
+                    ServerState.fileName!!,
+                    ServerState.userPropertiesPath
                 )
-                EpubServerHolder.server?.start()
+                ServerState.server?.start()
             } catch (e: Throwable) {
                 e.printStackTrace()
                 onServerError()
             }
-            val startedServer = EpubServerHolder.server
+            val startedServer = ServerState.server
             if (startedServer != null && startedServer.isAlive) {
-                EpubServerHolder.server?.loadReadiumCSSResources(assets)
-                EpubServerHolder.server?.loadR2ScriptResources(assets)
-                EpubServerHolder.server?.loadR2FontResources(assets, applicationContext)
-                EpubServerHolder.server?.loadCustomResource(assets.open("CustomJs/HTIbridge.js"), "HTIbridge.js", Injectable.Script)
-                EpubServerHolder.server?.loadCustomResource(assets.open("CustomCss/customFonts.css"), "customFonts.css", Injectable.Style)
-                EpubServerHolder.server?.let { server ->
+                ServerState.server?.loadReadiumCSSResources(assets)
+                ServerState.server?.loadR2ScriptResources(assets)
+                ServerState.server?.loadR2FontResources(assets, applicationContext)
+                ServerState.server?.loadCustomResource(assets.open("CustomJs/HTIbridge.js"), "HTIbridge.js", Injectable.Script)
+                ServerState.server?.loadCustomResource(assets.open("CustomCss/customFonts.css"), "customFonts.css", Injectable.Style)
+                ServerState.server?.let { server ->
                     server.addAssetFont(applicationContext, assets, "ArundinaSans.ttf")
                     server.addAssetFont(applicationContext, assets, "ArundinaSans-Bold.ttf")
                     server.addAssetFont(applicationContext, assets, "ArundinaSans-Italic.ttf")
@@ -580,7 +582,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         ttsButton?.drawable?.setColorFilter(filter)
         listButton?.drawable?.setColorFilter(filter)
 
-        panelColor = when (epubSettings.appearanceIndex()) {
+        panelColor = when (epubSettings.getAppearance()) {
             1 -> Color.parseColor("#FFFFFF")
             2 -> Color.parseColor("#203246")
             3 -> Color.parseColor("#333333")
@@ -792,7 +794,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             val linkHref = link.href ?: break
             if (href.startsWith(linkHref)) {
                 if (index == resourcePager.currentItem) {
-                    epubSettings.scrollToProgression(progression)
+                    epubSettings.scrollToProgression(progression.toDouble())
                     refreshTocFragment()
                 } else {
                     pendingProgression = progression
@@ -840,7 +842,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                 delay(800L)
                 withContext(Dispatchers.Main) {
                     if (pendingProgression >= 0.0f) {
-                        epubSettings.scrollToProgression(pendingProgression)
+                        epubSettings.scrollToProgression(pendingProgression.toDouble())
                         pendingProgression = -1.0f
                     }
                 }
@@ -933,8 +935,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         getFootnotes()
     }
 
-    override fun g0(): wb.k_2 {
-        return wb.k_2(null, null, null, wb.j_2())
+    override fun currentLocator(): Locator {
+        return Locator(null, null, null, Locations())
     }
 
     override fun onTtsPlay() {
@@ -1032,13 +1034,13 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                 val properties = settings.userProperties
                 val fontFamily = properties.getByRef<Enumerable>("fontFamily")
                 fontFamily.index = index
-                settings.updateEnumerable(fontFamily)
-                settings.updateViewCSS("fontFamily")
+                settings.saveEnumSetting(fontFamily)
+                settings.applyPropertyToAllViews("fontFamily")
                 val fontOverride = properties.getByRef<Switchable>("fontOverride")
                 fontOverride.on = index > 0
                 settings.preferences.edit().putBoolean(fontOverride.ref, fontOverride.on).apply()
-                settings.saveChanges()
-                settings.updateViewCSS("fontOverride")
+                settings.saveSettings()
+                settings.applyPropertyToAllViews("fontOverride")
             }
             val fragment = fontFragment
             if (fragment != null && fragment.isAdded) {
@@ -1146,25 +1148,25 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         val pager = resourcePager
         val fontList = fonts.toCollection(ArrayList())
         val alignmentList = textAlignment.toCollection(ArrayList())
-        val settings = EpubSettings(context, prefs, pager, fontList, alignmentList)
+        val settings = ReaderSettings(context, prefs, pager, fontList, alignmentList)
         epubSettings = settings
         try {
-            var lineHeight = settings.lineHeight()
-            if (lineHeight > epubSettings.lineHeight()) {
-                while (lineHeight > epubSettings.lineHeight()) {
+            var lineHeight = settings.getLineHeight()
+            if (lineHeight > epubSettings.getLineHeight()) {
+                while (lineHeight > epubSettings.getLineHeight()) {
                     val incremental = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
                     incremental.increment()
-                    epubSettings.updateIncremental(incremental)
-                    epubSettings.updateViewCSS("lineHeight")
-                    lineHeight = epubSettings.lineHeight()
+                    epubSettings.saveFloatSetting(incremental)
+                    epubSettings.applyPropertyToAllViews("lineHeight")
+                    lineHeight = epubSettings.getLineHeight()
                 }
             } else {
-                while (lineHeight < epubSettings.lineHeight()) {
+                while (lineHeight < epubSettings.getLineHeight()) {
                     val incremental = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
                     incremental.decrement()
-                    epubSettings.updateIncremental(incremental)
-                    epubSettings.updateViewCSS("lineHeight")
-                    lineHeight = epubSettings.lineHeight()
+                    epubSettings.saveFloatSetting(incremental)
+                    epubSettings.applyPropertyToAllViews("lineHeight")
+                    lineHeight = epubSettings.getLineHeight()
                 }
             }
         } catch (e: Throwable) {
@@ -1266,28 +1268,28 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             val scroll = epubSettings.userProperties.getByRef<Switchable>("scroll")
             scroll.on = true
             epubSettings.preferences.edit().putBoolean(scroll.ref, scroll.on).apply()
-            epubSettings.saveChanges()
-            epubSettings.updateViewCSS("scroll")
+            epubSettings.saveSettings()
+            epubSettings.applyPropertyToAllViews("scroll")
         }
         pagingModeButton?.setOnClickListener {
             shouldScrollToStart = true
             val scroll = epubSettings.userProperties.getByRef<Switchable>("scroll")
             scroll.on = false
             epubSettings.preferences.edit().putBoolean(scroll.ref, scroll.on).apply()
-            epubSettings.saveChanges()
-            epubSettings.updateViewCSS("scroll")
+            epubSettings.saveSettings()
+            epubSettings.applyPropertyToAllViews("scroll")
         }
         alignJustifyButton?.setOnClickListener {
             val align = epubSettings.userProperties.getByRef<Enumerable>("textAlign")
             align.index = 0
-            epubSettings.updateEnumerable(align)
-            epubSettings.updateViewCSS("textAlign")
+            epubSettings.saveEnumSetting(align)
+            epubSettings.applyPropertyToAllViews("textAlign")
         }
         alignStartButton?.setOnClickListener {
             val align = epubSettings.userProperties.getByRef<Enumerable>("textAlign")
             align.index = 1
-            epubSettings.updateEnumerable(align)
-            epubSettings.updateViewCSS("textAlign")
+            epubSettings.saveEnumSetting(align)
+            epubSettings.applyPropertyToAllViews("textAlign")
         }
         fontText?.setOnClickListener {
             val fragment = FontFamilyFragment()
@@ -1303,8 +1305,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         fontSizeSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
             val fontSize = epubSettings.userProperties.getByRef<Incremental>("fontSize")
             fontSize.value = params.progress * 40f + 40f
-            epubSettings.updateIncremental(fontSize)
-            epubSettings.updateViewCSS("fontSize")
+            epubSettings.saveFloatSetting(fontSize)
+            epubSettings.applyPropertyToAllViews("fontSize")
         })
         fontIcon?.setOnClickListener {
             val fragment = FontFamilyFragment()
@@ -1316,19 +1318,19 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             tocFragment = fragment
             showFragment(fragment)
         }
-        lineHeightSeekBar?.setProgress(epubSettings.lineHeight())
+        lineHeightSeekBar?.setProgress(epubSettings.getLineHeight())
         lineHeightSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
             val lineHeight = epubSettings.userProperties.getByRef<Incremental>("lineHeight")
             lineHeight.value = params.progressFloat
-            epubSettings.updateIncremental(lineHeight)
-            epubSettings.updateViewCSS("lineHeight")
+            epubSettings.saveFloatSetting(lineHeight)
+            epubSettings.applyPropertyToAllViews("lineHeight")
         })
         pageSeekBar?.setOnSeekChangeListener(SeekChangeAdapter { params ->
             if (params.fromUser) {
                 if (epubSettings.isScrollMode()) {
                     goToProgression(params.progressFloat / 100f)
                 } else {
-                    currentPageFragment()?.let { it.webView.j(params.progress - 1, 0, false) }
+                    currentPageFragment()?.let { it.webView.setCurrentItem(params.progress - 1, 0, false) }
                 }
             }
         })
@@ -1372,10 +1374,10 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
 
     override fun onDestroy() {
         speaker.stop()
-        val server = EpubServerHolder.server
+        val server = ServerState.server
         if (server != null && server.isAlive) {
-            EpubServerHolder.server?.stop()
-            EpubServerHolder.server = null
+            ServerState.server?.stop()
+            ServerState.server = null
         }
         super.onDestroy()
     }
@@ -1455,7 +1457,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                     1 -> pagingModeButton?.performClick()
                     else -> scrollModeButton?.performClick()
                 }
-                if (epubSettings.alignmentIndex() == 0) {
+                if (epubSettings.getTextAlign() == 0) {
                     alignJustifyButton?.performClick()
                 } else {
                     alignStartButton?.performClick()
@@ -1483,7 +1485,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                 lineHeightSeekBar?.setProgress(lineHeight.toFloat())
             }
         }
-        when (epubSettings.appearanceIndex()) {
+        when (epubSettings.getAppearance()) {
             1 -> themeRadioGroup?.check(2131363028)
             2 -> themeRadioGroup?.check(2131363015)
             3 -> themeRadioGroup?.check(2131363016)
@@ -1506,7 +1508,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
     }
 
     override fun onStop() {
-        val lineHeightIndex = epubSettings.lineHeight().toInt() - 3
+        val lineHeightIndex = epubSettings.getLineHeight().toInt() - 3
         val settings = epubSettings
         val savedProgression = progression
         val startTime = sessionStartTime
@@ -1570,16 +1572,16 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         if (shouldScrollToStart) {
             shouldScrollToStart = false
             if (epubSettings.isScrollMode()) {
-                epubSettings.scrollToStart()
+                epubSettings.scrollToStart2()
                 return
             }
             val settings = epubSettings
             try {
                 val adapter = settings.resourcePager.adapter as? R2PagerAdapter
                 if (adapter != null) {
-                    val current = adapter.mCurrentFragment
+                    val current = adapter.currentFragment
                     if (current != null && current is R2EpubPageFragment) {
-                        current.webView.j(0, 0, false)
+                        current.webView.setCurrentItem(0, 0, false)
                         return
                     }
                 }

@@ -4,6 +4,7 @@ package org.readium.r2.navigator
 
 import android.content.Context
 import android.util.AttributeSet
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 /**
@@ -13,6 +14,35 @@ import android.webkit.WebView
 open class R2BasicWebView(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
     var progression: Double = 0.0
+
+    /** The activity the page reports to; the page's scripts call the methods below through "Android". */
+    var listener: IR2Activity? = null
+
+    @JavascriptInterface
+    fun progressionDidChange(value: String) {
+        progression = value.toDoubleOrNull() ?: return
+        post { listener?.progressionDidChange(progression) }
+    }
+
+    @JavascriptInterface
+    fun onPageChanged(page: Int, pageCount: Int) {
+        post { listener?.onPageChanged(page, pageCount, url ?: "") }
+    }
+
+    @JavascriptInterface
+    fun centerTapped() {
+        post { listener?.toggleActionBar() }
+    }
+
+    @JavascriptInterface
+    fun highlightActivated(id: String) {
+        listener?.highlightActivated(id)
+    }
+
+    @JavascriptInterface
+    fun highlightAnnotationMarkActivated(id: String) {
+        listener?.highlightAnnotationMarkActivated(id)
+    }
 
     /** Runs [script] in the page and hands its result (as text) to [callback]. */
     fun runJavaScript(script: String, callback: ((String) -> Unit)? = null) {

@@ -6,4 +6,10 @@ import android.content.Context
 import android.util.AttributeSet
 
 /** The web view of a reflowable page. */
-class R2WebView(context: Context, attrs: AttributeSet? = null) : R2BasicWebView(context, attrs)
+class R2WebView(context: Context, attrs: AttributeSet? = null) : R2BasicWebView(context, attrs) {
+
+    /** Shows page [item] (from 0) of the resource in paginated mode. */
+    fun setCurrentItem(item: Int, velocity: Int, smoothScroll: Boolean) {
+        runJavaScript("scrollToPage($item, $smoothScroll);")
+    }
+}

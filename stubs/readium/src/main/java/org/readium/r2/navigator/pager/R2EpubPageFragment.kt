@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import org.readium.r2.navigator.IR2Activity
 import org.readium.r2.navigator.R2WebView
 
 /** One resource of the publication, shown in a web view loaded from the publication server. */
@@ -24,6 +27,14 @@ class R2EpubPageFragment : Fragment() {
         // The app's resources define the id "webView" its settings code looks the page's web view up by.
         webView.id = resources.getIdentifier("webView", "id", requireContext().packageName).takeIf { it != 0 } ?: View.generateViewId()
         webView.settings.javaScriptEnabled = true
+        val listener = activity as? IR2Activity
+        webView.listener = listener
+        webView.addJavascriptInterface(webView, "Android")
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                listener?.onPageLoaded()
+            }
+        }
         resourceUrl?.let { webView.loadUrl(it) }
         return webView
     }
