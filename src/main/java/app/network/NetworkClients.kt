@@ -1,11 +1,12 @@
 package app.network
 
 import android.os.Build
-import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
@@ -17,29 +18,46 @@ object NetworkClients {
     @JvmField
     var cachedIpAddress: String? = null
 
-    /** The converter and client that the shared Retrofit of ApiClient uses. */
+    private var baseUrl: String? = null
+    private var retrofit: Retrofit? = null
+
+    //endregion
+    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
+    @JvmStatic
+    fun createHttpEngine() : GsonConverterFactory {
+        return GsonConverterFactory.create(Gson())
+    }
+
+    /** The converter and the client every service shares. */
     @JvmStatic
     val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
 
     @JvmStatic
     val httpClient: OkHttpClient by lazy { createHttpClient() }
 
-    //endregion
+    /**
+     * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
+     * service path is relative to it). One Retrofit serves each base URL; a new one is built
+     * only when JNIProvider gives another address.
+     */
     @JvmStatic
-    fun createHttpEngine() : GsonConverterFactory {
-        // A default Gson: no naming policy, no extra type adapters.
-        val jsonParser = GsonBuilder().create()
-
-        val configuration1 = GsonConverterFactory.create(
-            jsonParser
-        )
-        return configuration1
+    @Synchronized
+    fun <T> createService(service: Class<T>): T {
+        val url = JNIProvider.apiBaseUrl
+        val current = retrofit
+        if (current != null && url == baseUrl) return current.create(service)
+        val built = Retrofit.Builder()
+            .addConverterFactory(httpEngine)
+            .client(httpClient)
+            .baseUrl(url)
+            .build()
+        baseUrl = url
+        retrofit = built
+        return built.create(service)
     }
 
     @JvmStatic
     fun createHttpClient() : OkHttpClient {
-        val jniProvider = JNIProvider
-
         val cb = OkHttpClient.Builder() // Builder
         val certificatePinner = CertificatePins.certificatePinner // CertificatePinner
 

@@ -5,7 +5,6 @@ import android.view.View;
 import app.main.OnboardingOrMainActionRunner;
 import app.ui.DeviceExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.ApiClient2;
 import com.telvatix.elibrary.android.features.library.category.CategoryActivity;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 import com.telvatix.elibrary.android.features.register.RegisterActivity;
@@ -40,7 +39,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     break;
                 } else {
                     // Only the location permission is requested here.
-                    onboardingActivity.requestMissingPermissions(ApiClient2.listOf(onboardingActivity.locationPermission()), new OnboardingOrMainActionRunner(onboardingActivity, 1));
+                    onboardingActivity.requestMissingPermissions(java.util.Collections.singletonList(onboardingActivity.locationPermission()), new OnboardingOrMainActionRunner(onboardingActivity, 1));
                     break;
                 }
             case 1:

@@ -7,7 +7,7 @@ import app.ui.parseResponseModel
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.room.AppDatabase
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.ApiClient
+import app.api.ApiClient
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
