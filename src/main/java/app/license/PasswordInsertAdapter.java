@@ -22,19 +22,19 @@ public final class PasswordInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         Password password = (Password) obj;
-        String str2 = password.licenseId;
+        String str2 = password.getLicenseId();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, str2);
         }
-        String str3 = password.algorithm;
+        String str3 = password.getAlgorithm();
         if (str3 == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, str3);
         }
-        String str4 = password.salt;
+        String str4 = password.getSalt();
         if (str4 == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
