@@ -5,17 +5,17 @@ package app.reading4
  * timestamp can change.
  */
 data class EpubBookmark(
-    val id: Int,
-    val bookId: String,
-    val publicationId: String,
-    val resourceIndex: Long,
-    val resourceHref: String,
-    val resourceType: String,
-    val resourceTitle: String,
-    val position: Int,
-    val progression: Float,
-    val locatorTextAfter: String?,
-    val locatorTextBefore: String?,
-    val locatorTextHighLight: String?,
-    var timestamp: Long
+    @JvmField val id: Int,
+    @JvmField val bookId: String,
+    @JvmField val publicationId: String,
+    @JvmField val resourceIndex: Long,
+    @JvmField val resourceHref: String,
+    @JvmField val resourceType: String,
+    @JvmField val resourceTitle: String,
+    @JvmField val position: Int,
+    @JvmField val progression: Float,
+    @JvmField val locatorTextAfter: String?,
+    @JvmField val locatorTextBefore: String?,
+    @JvmField val locatorTextHighLight: String?,
+    @JvmField var timestamp: Long
 )

@@ -30,7 +30,7 @@ public final class PdfBookmarkQueryCallable implements Callable<List<PdfBookmark
         RoomDatabase roomDatabase = pdfBookmarkDao_Impl.database;
         roomDatabase.beginTransaction();
         try {
-            Cursor query = DBUtil.query(roomDatabase, this.query);
+            Cursor query = DBUtil.query(roomDatabase, this.query, false, null);
             try {
                 int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
                 int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "book_id");
