@@ -18,6 +18,9 @@ object NetworkClients {
     @JvmField
     var cachedIpAddress: String? = null
 
+    private var baseUrl: String? = null
+    private var retrofit: Retrofit? = null
+
     /** The converter and client that the shared Retrofit of ApiClient uses. */
     @JvmStatic
     val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
@@ -34,16 +37,23 @@ object NetworkClients {
 
     /**
      * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
-     * service path is relative to it).
+     * service path is relative to it). One Retrofit serves each base URL; a new one is built
+     * only when JNIProvider gives another address.
      */
     @JvmStatic
+    @Synchronized
     fun <T> createService(service: Class<T>): T {
-        return Retrofit.Builder()
+        val url = JNIProvider.apiBaseUrl
+        val current = retrofit
+        if (current != null && url == baseUrl) return current.create(service)
+        val built = Retrofit.Builder()
             .addConverterFactory(httpEngine)
             .client(httpClient)
-            .baseUrl(JNIProvider.apiBaseUrl)
+            .baseUrl(url)
             .build()
-            .create(service)
+        baseUrl = url
+        retrofit = built
+        return built.create(service)
     }
 
     @JvmStatic

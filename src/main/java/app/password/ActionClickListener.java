@@ -1,6 +1,5 @@
 package app.password;
 
-import coroutines.ApiClient2;
 
 import app.lifecycle.ViewModelScopes;
 
@@ -181,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Throws if the model or its bibliography UID is missing, so contentModel2
                     // passed below is never null.
                     Intrinsics.checkNotNull(contentID);
-                    List splitIds = ApiClient2.splitIds(contentID);
+                    List splitIds = java.util.Collections.singletonList(contentID);
                     AvailabilityType availabilityType = AvailabilityType.BIBLIOGRAPHY;
                     ContentModel contentModel3 = physicalBookDetailsActivity.bibContent;
                     if (contentModel3 != null) {
@@ -190,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         contentID2 = null;
                     }
                     Intrinsics.checkNotNull(contentID2);
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, ApiClient2.splitIds(contentID2), 4);
+                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, java.util.Collections.singletonList(contentID2), 4);
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else if (Intrinsics.areEqual(contentType2, "equipment")) {
@@ -202,7 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(contentID3);
                     // Equipment uses only its content ID and passes no second ID list.
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel4, ApiClient2.splitIds(contentID3), null, AvailabilityType.EQUIPMENT, null, 20);
+                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel4, java.util.Collections.singletonList(contentID3), null, AvailabilityType.EQUIPMENT, null, 20);
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else {
