@@ -21,19 +21,19 @@ object NetworkClients {
     private var baseUrl: String? = null
     private var retrofit: Retrofit? = null
 
-    //endregion
-    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
-    @JvmStatic
-    fun createHttpEngine() : GsonConverterFactory {
-        return GsonConverterFactory.create(Gson())
-    }
-
     /** The converter and the client every service shares. */
     @JvmStatic
     val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
 
     @JvmStatic
     val httpClient: OkHttpClient by lazy { createHttpClient() }
+
+    //endregion
+    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
+    @JvmStatic
+    fun createHttpEngine() : GsonConverterFactory {
+        return GsonConverterFactory.create(Gson())
+    }
 
     /**
      * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
