@@ -20,7 +20,7 @@ suspend fun deleteMemberBooks(
                     expiredLicense.licenseId?.let(this::add)
                 }
             }
-            contentIds.forEach { database.deleteLicense(it) }
+            contentIds.forEach { AppDatabase.deleteLicense(it) }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package app.activity
 
 import androidx.appcompat.app.AppCompatActivity
-import app.database2.ClearDatabaseCoroutine
+import app.database2.clearDatabase
 import com.telvatix.elibrary.android.room.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,12 +19,12 @@ class LogoutDataCleanupImpl(
         try {
             // This is called to create the instance that AppDatabase.instance reads next. If that
             // stays null, nothing is cleared.
-            AppDatabase.getInstance(activity.applicationContext, scope)
+            AppDatabase.provider.getInstance(activity.applicationContext, scope)
             AppDatabase.instance?.let {
                 // A new IO scope is used rather than the given one. Clearing is therefore not
                 // cancelled with that scope, and invoke returns before it finishes.
                 CoroutineScope(Dispatchers.IO).launch {
-                    ClearDatabaseCoroutine(it).invoke()
+                    clearDatabase(it)
                 }
             }
         } catch (e: Throwable) {

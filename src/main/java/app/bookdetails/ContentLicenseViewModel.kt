@@ -21,7 +21,7 @@ class ContentLicenseViewModel : ViewModel() {
      * The license database is opened with this view model's scope.
      */
     private val contentAccess = LicenseCache(
-        AppDatabase.getDatabase(UserSessionPrefs.appContext, viewModelScope).licenseDao()
+        AppDatabase.provider.getInstance(UserSessionPrefs.appContext, viewModelScope).getLicenseDao()
     )
 
     fun loadContent(

@@ -16,10 +16,10 @@ class ReturnSampleBooks(
         // stay returned and the rest are skipped.
         try {
             val licenses =
-                AppDatabase.getDatabase(
+                AppDatabase.provider.getInstance(
                     UserSessionPrefs.appContext,
                     viewModel.viewModelScope
-                ).licenseDao.findByContentId(bookId)
+                ).getLicenseDao().findByContentId(bookId)
             // Every stored license for this content is returned with reason "Sample"; responses
             // are not checked.
             licenses.forEach { license ->

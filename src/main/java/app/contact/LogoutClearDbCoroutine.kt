@@ -2,7 +2,7 @@ package app.contact
 
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import com.telvatix.elibrary.android.room.AppDatabase
-import database.clearDatabaseCoroutine
+import app.database2.clearDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ suspend fun CoroutineScope.logoutClearDbCoroutine(
     AppDatabase.provider.getInstance(activity.applicationContext, this).also {
         // Clear the open database in the background
         AppDatabase.instance?.let { db ->
-            CoroutineScope(Dispatchers.IO).launch { clearDatabaseCoroutine(db) }
+            CoroutineScope(Dispatchers.IO).launch { clearDatabase(db) }
         }
     }
 }

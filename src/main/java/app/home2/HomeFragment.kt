@@ -850,7 +850,7 @@ class HomeFragment : Fragment() {
             }
         }
         // licenseDao must be set before clearDuplicateLicenses runs below.
-        licenseDao = database.licenseDao()
+        licenseDao = database.getLicenseDao()
         clearDuplicateLicenses()
         binding!!.toolbarTitle.text = resources.getString(2131952522)
         val userImage = UserSessionPrefs.getUserImage()

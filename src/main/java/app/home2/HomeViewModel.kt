@@ -30,7 +30,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
 
     val tag = HomeViewModel::class.java.simpleName
 
-    private val database = AppDatabase.getDatabase(application, viewModelScope)
+    private val database = AppDatabase.provider.getInstance(application, viewModelScope)
     private val licenseRepository = LicenseCache(database.getLicenseDao())
     val licenses = licenseRepository.getLicenses
     private val overviewRepository = ReadingRepository(database.getPlaybackDao())

@@ -135,7 +135,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         tutorialShown.value =
             UserSessionPrefs.lifeTimePrefs.getBoolean("pref_tutorial2", false)
         networkState = MutableLiveData()
-        database = AppDatabase.getInstance(application, viewModelScope)
+        database = AppDatabase.provider.getInstance(application, viewModelScope)
         bookshelf = MutableLiveData()
         bookshelfLoading = MutableLiveData(false)
         logoutResult = MutableLiveData()
@@ -145,7 +145,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         retryTime = MutableLiveData()
         deadlineTime = MutableLiveData()
         // Uses the same AppDatabase instance as database.
-        repository = LicenseCache(AppDatabase.getInstance(application, viewModelScope).licenseDao())
+        repository = LicenseCache(AppDatabase.provider.getInstance(application, viewModelScope).getLicenseDao())
         val readingDao = ReadingPositionDatabase.getInstance(application).readingDao()
         readingPositions = readingDao.observeAll()
         memberBooksLoading = MutableLiveData(false)

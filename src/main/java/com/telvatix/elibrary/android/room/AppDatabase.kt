@@ -22,7 +22,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var INSTANCE: AppDatabase? = null
+        var instance: AppDatabase? = null
 
         val provider = AppDatabaseProvider()
 
@@ -31,7 +31,7 @@ abstract class AppDatabase : RoomDatabase() {
          * never built.
          */
         fun deleteLicense(licenseId: String) {
-            val db = INSTANCE
+            val db = instance
             if (db != null) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // The three deletes commit together or not at all, so no rows for the license
@@ -49,8 +49,8 @@ abstract class AppDatabase : RoomDatabase() {
             fun getInstance(context: Context, scope: CoroutineScope): AppDatabase {
                 // Checked again inside the lock so two threads racing here still build only one
                 // instance.
-                return INSTANCE ?: synchronized(this) {
-                    INSTANCE ?: Room.databaseBuilder(
+                return instance ?: synchronized(this) {
+                    instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "melnetec_elibrary.db"
@@ -60,7 +60,7 @@ abstract class AppDatabase : RoomDatabase() {
                         .addMigrations(migration3To4)
                         .addCallback(AppRoomCallback(scope))
                         .build()
-                        .also { INSTANCE = it }
+                        .also { instance = it }
                 }
             }
         }
@@ -111,8 +111,8 @@ abstract class AppDatabase : RoomDatabase() {
     class AppRoomCallback(private val scope: CoroutineScope) : RoomDatabase.Callback() {
 
         override fun onOpen(db: SupportSQLiteDatabase) {
-            // Does nothing when INSTANCE is still null at open time.
-            INSTANCE?.let { database ->
+            // Does nothing when instance is still null at open time.
+            instance?.let { database ->
                 scope.launch {
                     database.withTransaction {
                         val expiredLicenses =

@@ -135,8 +135,8 @@ class BookDetailsViewModel : ViewModel() {
      */
     private val _sampleLicenses: LiveData<List<License>> = AppDatabase
         .provider
-        .getDatabase(UserSessionPrefs.appContext, viewModelScope)
-        .licenseDao
+        .getInstance(UserSessionPrefs.appContext, viewModelScope)
+        .getLicenseDao()
         .let { LicenseCache(it) }
         .licenses
 

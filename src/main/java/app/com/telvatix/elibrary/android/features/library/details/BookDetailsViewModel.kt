@@ -120,7 +120,7 @@ class BookDetailsViewModel : ViewModel() {
             // The license lookup is launched as its own coroutine, so the main-thread publish
             // below does not wait for the rental fields to be set.
             viewModelScope.launch(Dispatchers.IO) {
-                val licenses = AppDatabase.provider.getDatabase(
+                val licenses = AppDatabase.provider.getInstance(
                     context = UserSessionPrefs.appContext,
                     coroutineScope = this@BookDetailsViewModel.viewModelScope
                 )
