@@ -112,7 +112,7 @@ suspend fun persistMemberBooks(
         try {
             licenses.filterNotNull().forEach {
                 val model = it.toLicenseEntity()
-                repository.licenseDao.insert(model)
+                repository.licenseDao.insertLicense(model)
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

@@ -19,7 +19,7 @@ class ReturnSampleBooks(
                 AppDatabase.provider.getInstance(
                     UserSessionPrefs.appContext,
                     viewModel.viewModelScope
-                ).getLicenseDao().findByContentId(bookId)
+                ).getLicenseDao().getSampleLicenses(bookId)
             // Every stored license for this content is returned with reason "Sample"; responses
             // are not checked.
             licenses.forEach { license ->

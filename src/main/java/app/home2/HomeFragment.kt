@@ -265,7 +265,7 @@ class HomeFragment : Fragment() {
      */
     fun clearDuplicateLicenses() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            licenseDao.clearDuplicates()
+            licenseDao.deletePasswordsCount()
         }
     }
 

@@ -10,6 +10,6 @@ class StampReadingTimeSuspend(
      */
     suspend fun execute() {
         val dao = this.viewModel.licenseRepository.licenseDao
-        dao.updateReadTime(this.readTime, this.contentId)
+        dao.updateLastReading(this.readTime, this.contentId)
     }
 }

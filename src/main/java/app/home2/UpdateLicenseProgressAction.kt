@@ -9,7 +9,7 @@ class UpdateLicenseProgressAction(private val viewModel: HomeViewModel, private 
             // equal or older update is ignored.
             licenses?.firstOrNull { it.licenseId == licenseId }?.takeIf { it.lastReading < timestamp }?.let {
                 val newLicense = it.copy(progression = progress, downloadTimestamp = timestamp)
-                viewModel.licenseRepository.licenseDao.update(newLicense)
+                viewModel.licenseRepository.licenseDao.updateLicense(newLicense)
             }
             val overviews = viewModel.overviews.value
             overviews?.firstOrNull { it.licenseId == licenseId }?.takeIf { it.lastReading < timestamp }?.let {

@@ -34,7 +34,7 @@ class LicenseCache(val licenseDao: LicenseDao) {
         val ll = licenses.value
         val l = ll?.firstOrNull { it.licenseId == licenseId }
         if (l != null) {
-            licenseDao.delete(l)
+            licenseDao.deleteLicense(l)
         }
     }
 }
