@@ -5,7 +5,7 @@ import android.graphics.PorterDuffColorFilter
 import android.widget.Button
 import app.ui.parseHexColor
 import com.telvatix.elibrary.android.model.MemberDataModel
-import json.core.JsonConverter
+import com.google.gson.Gson
 
 /**
  * The colors come from a fixed JSON literal, not from member data, and are parsed again on every
@@ -13,10 +13,10 @@ import json.core.JsonConverter
  */
 fun getThemeHexColor(): String? {
     try {
-        val parser = JsonConverter()
+        val parser = Gson()
         val colors = parser.fromJson(
-            MemberDataModel.Themes::class.java,
-            "{\n        \"Primary\": \"#DF588A\",\n        \"PrimaryVariant\": \"#DE5C8E\",\n        \"Secondary\": \"#CF4986\",\n        \"SecondaryVariant\": \"#CD6D98\",\n        \"Background\": \"#F2F2F2\",\n        \"Surface\": \"#FFFFFF\",\n        \"Disable\":\"#E0E0E0\",\n        \"Error\": \"#D7042B\",\n        \"OnPrimary\": \"#FFFFFF\",\n        \"OnPrimaryVariant\":\"#FFFFFF\",\n        \"OnSecondary\": \"#FFFFFF\",\n        \"OnBackground\": \"#DF588A\",\n        \"OnSurface\": \"#DF588A\",\n        \"OnDisable\":\"#828282\",\n        \"OnError\": \"#FFFFFF\",\n        \"GREY1\": \"#1C1C1E\",\n        \"GREY2\": \"#333333\",\n        \"GREY3\": \"#4F4F4F\",\n        \"GREY4\": \"#828282\",\n        \"GREY5\": \"#BDBDBD\",\n        \"GREY6\": \"#E0E0E0\",\n        \"GREY7\": \"#F2F2F2\",\n        \"GREY8\": \"#FFFFFF\"\n    }"
+            "{\n        \"Primary\": \"#DF588A\",\n        \"PrimaryVariant\": \"#DE5C8E\",\n        \"Secondary\": \"#CF4986\",\n        \"SecondaryVariant\": \"#CD6D98\",\n        \"Background\": \"#F2F2F2\",\n        \"Surface\": \"#FFFFFF\",\n        \"Disable\":\"#E0E0E0\",\n        \"Error\": \"#D7042B\",\n        \"OnPrimary\": \"#FFFFFF\",\n        \"OnPrimaryVariant\":\"#FFFFFF\",\n        \"OnSecondary\": \"#FFFFFF\",\n        \"OnBackground\": \"#DF588A\",\n        \"OnSurface\": \"#DF588A\",\n        \"OnDisable\":\"#828282\",\n        \"OnError\": \"#FFFFFF\",\n        \"GREY1\": \"#1C1C1E\",\n        \"GREY2\": \"#333333\",\n        \"GREY3\": \"#4F4F4F\",\n        \"GREY4\": \"#828282\",\n        \"GREY5\": \"#BDBDBD\",\n        \"GREY6\": \"#E0E0E0\",\n        \"GREY7\": \"#F2F2F2\",\n        \"GREY8\": \"#FFFFFF\"\n    }",
+            MemberDataModel.Themes::class.java
         )
         // Null when parsing fails or the parsed model has no title.
         return colors?.title
@@ -32,14 +32,14 @@ fun getThemeHexColor(): String? {
  */
 fun applyThemeTint(button: Button) {
     try {
-        val parser = JsonConverter()
+        val parser = Gson()
         val colors = parser.fromJson(
-            MemberDataModel.Themes::class.java,
-            "{\n        \"Primary\": \"#DF588A\",\n        \"PrimaryVariant\": \"#DE5C8E\",\n        \"Secondary\": \"#CF4986\",\n        \"SecondaryVariant\": \"#CD6D98\",\n        \"Background\": \"#F2F2F2\",\n        \"Surface\": \"#FFFFFF\",\n        \"Disable\":\"#E0E0E0\",\n        \"Error\": \"#D7042B\",\n        \"OnPrimary\": \"#FFFFFF\",\n        \"OnPrimaryVariant\":\"#FFFFFF\",\n        \"OnSecondary\": \"#FFFFFF\",\n        \"OnBackground\": \"#DF588A\",\n        \"OnSurface\": \"#DF588A\",\n        \"OnDisable\":\"#828282\",\n        \"OnError\": \"#FFFFFF\",\n        \"GREY1\": \"#1C1C1E\",\n        \"GREY2\": \"#333333\",\n        \"GREY3\": \"#4F4F4F\",\n        \"GREY4\": \"#828282\",\n        \"GREY5\": \"#BDBDBD\",\n        \"GREY6\": \"#E0E0E0\",\n        \"GREY7\": \"#F2F2F2\",\n        \"GREY8\": \"#FFFFFF\"\n    }"
+            "{\n        \"Primary\": \"#DF588A\",\n        \"PrimaryVariant\": \"#DE5C8E\",\n        \"Secondary\": \"#CF4986\",\n        \"SecondaryVariant\": \"#CD6D98\",\n        \"Background\": \"#F2F2F2\",\n        \"Surface\": \"#FFFFFF\",\n        \"Disable\":\"#E0E0E0\",\n        \"Error\": \"#D7042B\",\n        \"OnPrimary\": \"#FFFFFF\",\n        \"OnPrimaryVariant\":\"#FFFFFF\",\n        \"OnSecondary\": \"#FFFFFF\",\n        \"OnBackground\": \"#DF588A\",\n        \"OnSurface\": \"#DF588A\",\n        \"OnDisable\":\"#828282\",\n        \"OnError\": \"#FFFFFF\",\n        \"GREY1\": \"#1C1C1E\",\n        \"GREY2\": \"#333333\",\n        \"GREY3\": \"#4F4F4F\",\n        \"GREY4\": \"#828282\",\n        \"GREY5\": \"#BDBDBD\",\n        \"GREY6\": \"#E0E0E0\",\n        \"GREY7\": \"#F2F2F2\",\n        \"GREY8\": \"#FFFFFF\"\n    }",
+            MemberDataModel.Themes::class.java
         )
         val primary = colors?.primary
         if (primary != null) {
-            val hex = parseHexColor(primary)
+            val hex = primary.parseHexColor()
             if (hex != null) {
                 val color = hex.toInt()
                 val drawable = button.background

@@ -29,7 +29,7 @@ import java.util.UUID
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathFactory
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
         val container = pub.b
         if (container.e() != null) {
             var keyHex = String(container.d("META-INF/license.lcpl"))
-            val license = JsonParser().parse(EpubLicense::class.java, keyHex)
+            val license = Gson().fromJson(keyHex, EpubLicense::class.java)
             val ifv = license.encryption?.contentKey?.encryptedValue
             ifv?.let { b64Value ->
                 var decodedKey = ByteArray(0)

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
 import session.prefs.AppContextHolder
 import session.prefs.SessionPrefs
 
@@ -30,7 +31,7 @@ object UserSessionPrefs {
      * Resolved once, when this object is first touched, so SessionPrefs must already hold a
      * context by then.
      */
-    var appName: String = SessionPrefs.getContext().getString(R.string.app_name)
+    var appName: String = SessionPrefs.getAppContext().getString(R.string.app_name)
 
     /* ===================== PREFERENCES ===================== */
 
@@ -99,24 +100,24 @@ object UserSessionPrefs {
         MemberDataModel(
             client = MemberDataModel.Client(
                 themes = MemberDataModel.Themes(
-                    actionPrimary = SessionPrefs.getPreference("pref_color_primary"),
-                    textOnPrimary = SessionPrefs.getPreference("pref_color_on_primary"),
-                    backgroundPrimary = SessionPrefs.getPreference("pref_color_primary_variant"),
-                    actionSecondary = SessionPrefs.getPreference("pref_color_secondary_variant"),
-                    textOnSecondary = SessionPrefs.getPreference("pref_color_secondary"),
-                    backgroundSecondary = SessionPrefs.getPreference("pref_color_on_secondary"),
-                    textOnBackground = SessionPrefs.getPreference("pref_color_background"),
-                    backgroundScreen = SessionPrefs.getPreference("pref_color_on_background"),
-                    textOnSurface = SessionPrefs.getPreference("pref_color_surface"),
-                    backgroundBox = SessionPrefs.getPreference("pref_color_on_surface"),
-                    textOnError = SessionPrefs.getPreference("pref_color_error"),
-                    backgroundFormField = SessionPrefs.getPreference("pref_color_on_error"),
-                    textTitle = SessionPrefs.getPreference("pref_color_title"),
-                    textBody = SessionPrefs.getPreference("pref_color_body")
+                    primary = SessionPrefs.getPreference("pref_color_primary"),
+                    onPrimary = SessionPrefs.getPreference("pref_color_on_primary"),
+                    primaryVariant = SessionPrefs.getPreference("pref_color_primary_variant"),
+                    secondaryVariant = SessionPrefs.getPreference("pref_color_secondary_variant"),
+                    secondary = SessionPrefs.getPreference("pref_color_secondary"),
+                    onSecondary = SessionPrefs.getPreference("pref_color_on_secondary"),
+                    background = SessionPrefs.getPreference("pref_color_background"),
+                    onBackground = SessionPrefs.getPreference("pref_color_on_background"),
+                    surface = SessionPrefs.getPreference("pref_color_surface"),
+                    onSurface = SessionPrefs.getPreference("pref_color_on_surface"),
+                    error = SessionPrefs.getPreference("pref_color_error"),
+                    onError = SessionPrefs.getPreference("pref_color_on_error"),
+                    title = SessionPrefs.getPreference("pref_color_title"),
+                    body = SessionPrefs.getPreference("pref_color_body")
                 )
             ),
-            tokenKey = SessionPrefs.getAuthorizationHeader().replace("Bearer", "").trim(),
-            deviceKey = SessionPrefs.getPreference("pref_notification_token")
+            userToken = SessionPrefs.getAuthorizationHeader().replace("Bearer", "").trim(),
+            firebaseToken = SessionPrefs.getPreference("pref_notification_token")
         )
     }.onFailure { it.printStackTrace() }.getOrNull()
 
@@ -126,7 +127,7 @@ object UserSessionPrefs {
 
     val userImage: String?
         get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
-            ?.memberId
+            ?.getMemberId()
 
     /**
      * Each part defaults to empty and the joined text is trimmed, so a missing surname leaves no
@@ -158,10 +159,10 @@ object UserSessionPrefs {
      * Returns a new mutable copy, and an empty list when nothing is stored. JSON that Gson reads
      * as null throws NullPointerException at the !!.
      */
-    fun getOtpList(): ArrayList<OtpResponse> {
+    fun getOtpList(): ArrayList<OtpChangePasswordResponseModel.OtpResponseModel> {
         val json = appPrefs.getString("pref_otp_response", null)
         val list = json?.let {
-            Gson().fromJson<List<OtpResponse>>(it, object : TypeToken<List<OtpResponse>>() {}.type)!!
+            Gson().fromJson<List<OtpChangePasswordResponseModel.OtpResponseModel>>(it, object : TypeToken<List<OtpChangePasswordResponseModel.OtpResponseModel>>() {}.type)!!
         } ?: arrayListOf()
         return ArrayList(list)
     }
@@ -169,7 +170,7 @@ object UserSessionPrefs {
     /**
      * Replaces the whole stored list; apply writes to disk in the background.
      */
-    fun setOtpList(list: ArrayList<OtpResponse>) {
+    fun setOtpList(list: ArrayList<OtpChangePasswordResponseModel.OtpResponseModel>) {
         val json = Gson().toJson(list)
         appPrefs.edit().putString("pref_otp_response", json).apply()
     }
@@ -194,5 +195,5 @@ object UserSessionPrefs {
 
     val isRentalAllowed: Boolean
         get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
-            ?.isRequestLogo != false
+            ?.showClientLogo != false
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import json.core.JsonParser
+import com.google.gson.Gson
 
 class HomeViewModel(application: Application, title: String): AndroidViewModel(application) {
 
@@ -110,7 +110,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                 if (!response.isSuccessful) {
                     val content = response.errorBody()?.string()
                     if (content != null) {
-                        val errorModel = JsonParser().fromJson(content, StatusResponseModel::class.java)
+                        val errorModel = Gson().fromJson(content, StatusResponseModel::class.java)
                         if (errorModel != null) {
                             returnResult.value = ActionResult(licenseId, errorModel.message!!, errorModel.errorCode!!, errorModel.status!!)
                         }

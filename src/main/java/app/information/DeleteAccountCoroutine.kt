@@ -3,7 +3,7 @@ package app.information
 import app.api.ApiClient
 import com.telvatix.elibrary.android.model.request.DeleteProfileRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.prefs.SessionPrefs
@@ -34,7 +34,7 @@ suspend fun DeleteAccountCoroutine(
             if (error != null) {
                 // On a non-success reply the error body is read as the same status shape. With no
                 // error body, the default model is posted.
-                val mError = JsonParser().fromJson<StatusResponseModel>(
+                val mError = Gson().fromJson<StatusResponseModel>(
                     error.charStream(), StatusResponseModel::class.java
                 )
                 responseModel = mError

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.telvatix.utilities.android.models.ColorThemeModel;
 
-import json.core.JsonParser;
+import com.google.gson.Gson;
 
 import m7.a_2;
 import m7.b_2;
@@ -36,8 +36,8 @@ public final class ColorThemeLoader implements e_2, OnFailureListener {
     // theme.getPrimary(). Keys saved before it keep their new values and later keys keep their old
     // ones.
     try {
-      JsonParser gson = new JsonParser();
-      final ColorThemeModel theme = (ColorThemeModel) gson.fromJson(ColorThemeModel.class, themeJson);
+      Gson gson = new Gson();
+      final ColorThemeModel theme = (ColorThemeModel) gson.fromJson(themeJson, ColorThemeModel.class);
 
       // Each key gets the theme value or #FFFFFF, so a completed run leaves every key below set.
       String mapping3s = theme.getPrimary();

@@ -1,19 +1,12 @@
 package app.network
 
 import android.os.Build
-<<<<<<< HEAD
 import com.google.gson.GsonBuilder
-=======
-import com.google.gson.Gson
->>>>>>> core
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-<<<<<<< HEAD
-=======
 import retrofit2.Retrofit
->>>>>>> core
 import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
@@ -36,7 +29,6 @@ object NetworkClients {
     /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
     @JvmStatic
     fun createHttpEngine() : GsonConverterFactory {
-<<<<<<< HEAD
         // A default Gson: no naming policy, no extra type adapters.
         val jsonParser = GsonBuilder().create()
 
@@ -44,16 +36,7 @@ object NetworkClients {
             jsonParser
         )
         return configuration1
-=======
-        return GsonConverterFactory.create(Gson())
     }
-
-    /** The converter and the client every service shares. */
-    @JvmStatic
-    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
-
-    @JvmStatic
-    val httpClient: OkHttpClient by lazy { createHttpClient() }
 
     /**
      * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
@@ -67,7 +50,6 @@ object NetworkClients {
             .baseUrl(JNIProvider.apiBaseUrl)
             .build()
             .create(service)
->>>>>>> core
     }
 
     @JvmStatic

@@ -7,7 +7,7 @@ import app.files.FileUtils
 import com.bumptech.glide.Glide
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.GetOnboardingResponseModel
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlin.math.roundToInt
 import session.prefs.SessionPrefs
 
@@ -19,8 +19,7 @@ object OnboardingCache {
      */
     init {
         if (loadOnboarding().isEmpty()) {
-            val data = JsonParser().fromJson(
-                GetOnboardingResponseModel.Data::class.java,
+            val data = Gson().fromJson(
                 """{
         "onboards": [
             {
@@ -42,7 +41,8 @@ object OnboardingCache {
                 "url": "https://cdn.example/public/onboarding/2dcb323a-9a70-477a-9459-39b2bf9ebe84.png"
             }
         ]
-    }"""
+    }""",
+                GetOnboardingResponseModel.Data::class.java
             )
             // If the literal does not parse, this throws inside the object initializer and first
             // use of OnboardingCache fails.
@@ -64,7 +64,7 @@ object OnboardingCache {
             }
             // The JSON is written only after every image request has started. Any throw skips
             // this, so the previously stored data stays.
-            val json = JsonParser().toJson(GetOnboardingResponseModel.Data::class.java, data)
+            val json = Gson().toJson(data)
             getPreferences(SessionPrefs.getAppContext())?.edit()?.putString("onboarding-data", json)?.apply()
         } catch (ex: Throwable) {
             ex.printStackTrace()
@@ -99,7 +99,7 @@ object OnboardingCache {
             // Returns an empty list when the preferences cannot be opened. Parse failures are
             // caught below.
             val json = getPreferences(SessionPrefs.getAppContext())?.getString("onboarding-data", "") ?: return emptyList()
-            val data = JsonParser().fromJson(GetOnboardingResponseModel.Data::class.java, json)
+            val data = Gson().fromJson(json, GetOnboardingResponseModel.Data::class.java)
             val onboarding = data?.onboardingList?.toMutableList() ?: return emptyList()
             // Point each entry at its locally cached image when one exists
             onboarding.forEachIndexed { index, entry ->

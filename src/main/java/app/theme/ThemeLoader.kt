@@ -32,8 +32,8 @@ class ThemeLoader {
                 "    }";
             // The theme JSON is saved before applyDarkTheme runs, so it is already in preferences
             // when that call reads them.
-            SessionPrefs.savePreference(name = "pref_normal_theme_json", value = lightTheme)
-            applyDarkTheme(this)
+            SessionPrefs.savePreference("pref_normal_theme_json", lightTheme)
+            applyDarkTheme()
         } catch (exception: Throwable) {
             // Any failure, whether saving or applying, is printed and then swallowed, so load()
             // never throws.

@@ -4,7 +4,7 @@ import app.api.ApiClient
 import com.telvatix.elibrary.android.model.request.ReturnLicenseRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
 import app.content.AvailabilityType
-import json.core.JsonParser
+import com.google.gson.Gson
 
 suspend fun returnLicense(
     lBy: AvailabilityType,
@@ -26,7 +26,7 @@ suspend fun returnLicense(
                 val body = respError.charStream()
                 // On an HTTP failure the error body is parsed into the same status model, so a
                 // server error code still reaches the finally check.
-                response = JsonParser().fromJson(
+                response = Gson().fromJson(
                     body,
                     StatusResponseModel::class.java
                 ) as StatusResponseModel

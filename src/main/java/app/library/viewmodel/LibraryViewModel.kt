@@ -3,7 +3,7 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ class LibraryViewModel : BasePlayerViewModel() {
                 // Error bodies are parsed as the same model so the UI gets the server's status and
                 // message; if parsing fails, the catch handles it.
                 response.errorBody()?.let { errorBody ->
-                    responseModel = JsonParser().fromJson(errorBody.string(),ListCategoriesResponseModel::class.java)
+                    responseModel = Gson().fromJson(errorBody.string(),ListCategoriesResponseModel::class.java)
                 }
             }
         }
@@ -62,7 +62,7 @@ class LibraryViewModel : BasePlayerViewModel() {
             }
             else{
                 response.errorBody()?.let { errorBody ->
-                    mResult = JsonParser().fromJson(errorBody.string(),ListCategoriesResponseModel::class.java)
+                    mResult = Gson().fromJson(errorBody.string(),ListCategoriesResponseModel::class.java)
                 }
             }
         } catch (e: Throwable) {

@@ -3,7 +3,7 @@ package app.library.viewmodel
 import app.main.LicenseActionHandler
 import app.pdf.PdfModule
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
-import json.core.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,7 +36,7 @@ suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
             val errorBody = result.errorBody
             if (errorBody != null) {
                 val stream = errorBody.charStream()
-                val parser = JsonParser()
+                val parser = Gson()
                 response = parser.fromJson(stream, GetCategoryResponseModel::class.java)
             }
         }

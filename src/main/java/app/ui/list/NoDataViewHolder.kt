@@ -1,6 +1,5 @@
 package app.ui.list
 
-import com.telvatix.elibrary.android.R
 
 import android.graphics.Color
 import android.view.View

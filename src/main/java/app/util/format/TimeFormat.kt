@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import app.ui.normalizeTimestamp
 import com.telvatix.elibrary.android.R
-import f7.a_2
 import session.prefs.SessionPrefs
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,9 +25,9 @@ fun formatDuration(mSeconds: Long): String {
         val hours = mSeconds / 3600 / 24
         val minutes = mSeconds / 3600 % 24
         val seconds = mSeconds / 60 % 60
-        val dayWord = SessionPrefs.appContext.getString(R.string.day_lower_case)
-        val hourWord = SessionPrefs.appContext.getString(R.string.hour_lower_case)
-        val minuteWord = SessionPrefs.appContext.getString(R.string.minute_lower_case)
+        val dayWord = SessionPrefs.getAppContext().getString(R.string.day_lower_case)
+        val hourWord = SessionPrefs.getAppContext().getString(R.string.hour_lower_case)
+        val minuteWord = SessionPrefs.getAppContext().getString(R.string.minute_lower_case)
         StringBuilder().apply {
             // Zero parts are skipped, so input under 60 s gives an empty string. The trim drops
             // the leading space when the first part is skipped.
@@ -49,7 +48,7 @@ fun formatDuration(mSeconds: Long): String {
         }.toString().trim()
     } catch (e: Throwable) {
         e.printStackTrace()
-        val secondWord = SessionPrefs.appContext.getString(R.string.seconds)
+        val secondWord = SessionPrefs.getAppContext().getString(R.string.seconds)
         "0 $secondWord"
     }
 }
@@ -65,22 +64,22 @@ fun formatIsoDateTime(time: Long): String? {
     }
     if (millis != null) {
         val date = Date(millis.toLong())
-        val timeZone: TimeZone = a_2.a
+        val timeZone: TimeZone = TimeZone.getTimeZone("UTC")
         val calendar: Calendar = GregorianCalendar(timeZone, Locale.US)
         calendar.time = date
         // Sized for "yyyy-MM-ddTHH:mm:ss" (19 chars), plus 1 for 'Z' or 6 for "+hh:mm".
         val builder = StringBuilder(19 + if (timeZone.rawOffset == 0) 1 else 6)
-        a_2.b(builder, calendar.get(Calendar.YEAR), 4)
+        padInt(builder, calendar.get(Calendar.YEAR), 4)
         builder.append('-')
-        a_2.b(builder, calendar.get(Calendar.MONTH) + 1, 2)
+        padInt(builder, calendar.get(Calendar.MONTH) + 1, 2)
         builder.append('-')
-        a_2.b(builder, calendar.get(Calendar.DAY_OF_MONTH), 2)
+        padInt(builder, calendar.get(Calendar.DAY_OF_MONTH), 2)
         builder.append('T')
-        a_2.b(builder, calendar.get(Calendar.HOUR_OF_DAY), 2)
+        padInt(builder, calendar.get(Calendar.HOUR_OF_DAY), 2)
         builder.append(':')
-        a_2.b(builder, calendar.get(Calendar.MINUTE), 2)
+        padInt(builder, calendar.get(Calendar.MINUTE), 2)
         builder.append(':')
-        a_2.b(builder, calendar.get(Calendar.SECOND), 2)
+        padInt(builder, calendar.get(Calendar.SECOND), 2)
         // The offset is taken at this instant, so daylight saving is included, not just the raw
         // offset.
         val offset = timeZone.getOffset(calendar.timeInMillis)
@@ -91,15 +90,22 @@ fun formatIsoDateTime(time: Long): String? {
             val offsetHours = abs(offsetMinutes / 60)
             val offsetRestMinutes = abs(offsetMinutes % 60)
             builder.append(if (offset >= 0) '+' else '-')
-            a_2.b(builder, offsetHours, 2)
+            padInt(builder, offsetHours, 2)
             builder.append(':')
-            a_2.b(builder, offsetRestMinutes, 2)
+            padInt(builder, offsetRestMinutes, 2)
         } else {
             builder.append('Z')
         }
         return builder.toString()
     }
     return null
+}
+
+// Appends value in decimal, left-padded with zeros to length digits.
+private fun padInt(builder: StringBuilder, value: Int, length: Int) {
+    val text = value.toString()
+    for (i in text.length until length) builder.append('0')
+    builder.append(text)
 }
 
 /**
@@ -126,7 +132,7 @@ fun formatThaiDate(time: Long): String { // time is in seconds
         // timestamp.
         cal.timeInMillis = System.currentTimeMillis() + time * 1000
         val dateFormat =
-            SessionPrefs.appContext.getString(R.string.day_of_month_compact)
+            SessionPrefs.getAppContext().getString(R.string.day_of_month_compact)
         SimpleDateFormat(
             dateFormat,
             locale
@@ -139,9 +145,9 @@ fun formatThaiDate(time: Long): String { // time is in seconds
 
 fun timeAgo(time: Long): String? {
     try {
-        val year = SessionPrefs.appContext.getString(R.string.year_lower_case)
-        val month = SessionPrefs.appContext.getString(R.string.month_lower_case)
-        val day = SessionPrefs.appContext.getString(R.string.day_lower_case)
+        val year = SessionPrefs.getAppContext().getString(R.string.year_lower_case)
+        val month = SessionPrefs.getAppContext().getString(R.string.month_lower_case)
+        val day = SessionPrefs.getAppContext().getString(R.string.day_lower_case)
         var response = "1 $day"
         // Zero or negative time skips the calculation and keeps "1 day".
         if (time > 0) {
@@ -171,7 +177,7 @@ fun timeAgo(time: Long): String? {
                 e.printStackTrace()
             }
         }
-        val ago = SessionPrefs.appContext.getString(R.string.ago)
+        val ago = SessionPrefs.getAppContext().getString(R.string.ago)
         // The "ago" text is appended with no separator, so any spacing must come from the resource
         // string.
         response += ago
@@ -184,7 +190,7 @@ fun timeAgo(time: Long): String? {
 
 fun formatCount(value: Int): String? {
     try {
-        val times = SessionPrefs.appContext.getString(R.string.times)
+        val times = SessionPrefs.getAppContext().getString(R.string.times)
         return StringBuilder().append(value.toString()).append(" $times").toString()
     } catch (e: Throwable) {
         e.printStackTrace()
@@ -279,9 +285,9 @@ fun formatTimeRemaining(time: Long): String? {
         val m = TimeUnit.MILLISECONDS.toMinutes(timeRemaining)
         val h2 = h % 24
         val m2 = m % 60
-        val day = SessionPrefs.appContext.getString(R.string.day_lower_case)
-        val hour = SessionPrefs.appContext.getString(R.string.hour_lower_case)
-        val minute = SessionPrefs.appContext.getString(R.string.minute_lower_case)
+        val day = SessionPrefs.getAppContext().getString(R.string.day_lower_case)
+        val hour = SessionPrefs.getAppContext().getString(R.string.hour_lower_case)
+        val minute = SessionPrefs.getAppContext().getString(R.string.minute_lower_case)
         var hms = ""
         // With days left, only the hours within the day are added. With under a day left, total
         // hours and the minutes within the hour are shown. For example, 90 min left gives "1 hour

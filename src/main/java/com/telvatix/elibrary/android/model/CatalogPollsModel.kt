@@ -2,8 +2,8 @@ package com.telvatix.elibrary.android.model
 
 import android.os.Parcelable
 import com.telvatix.components.android.model.ContentModel
-import com.telvatix.elibrary.android.features.library.category.appendIndex
-import dateformat.formatBuddhistDate
+import app.util.format.formatBuddhistDate
+import com.telvatix.elibrary.android.features.library.category.CategoryInsetsAdapter
 import json.JsonKey
 import kotlin.math.max
 import kotlinx.parcelize.Parcelize
@@ -31,8 +31,8 @@ data class CatalogPollsModel(@JsonKey("catalogsPoll") var catalogPolls: List<Cat
          */
         fun formatVoteDateRange(startPattern: String?, endPattern: String?): String? {
             return try {
-                val start = formatBuddhistDate(this.voteStartDate ?: 0L, startPattern) ?: ""
-                val end = formatBuddhistDate(this.voteEndDate ?: 0L, endPattern) ?: ""
+                val start = formatBuddhistDate(this.voteStartDate ?: 0L, startPattern.orEmpty()) ?: ""
+                val end = formatBuddhistDate(this.voteEndDate ?: 0L, endPattern.orEmpty()) ?: ""
                 "$start - $end"
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -45,7 +45,7 @@ data class CatalogPollsModel(@JsonKey("catalogsPoll") var catalogPolls: List<Cat
             val a = this.activeConcurrent ?: 0
             // Free slots are concurrent minus activeConcurrent, never below 0. For example, 5 and
             // 7 give 0, and null counts as 0.
-            return (max(0, c - a)).appendIndex(" ")
+            return CategoryInsetsAdapter.appendIndex(max(0, c - a), " ")
         }
     }
 }

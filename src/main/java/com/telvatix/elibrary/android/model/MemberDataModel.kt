@@ -8,6 +8,7 @@ import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import com.telvatix.utilities.android.models.ColorThemeModel
 import app.activity.getThemeHexColor
+import kotlinx.parcelize.parcelableCreator
 
 data class MemberDataModel(
     @com.google.gson.annotations.SerializedName("client")
@@ -73,7 +74,7 @@ data class MemberDataModel(
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
             ArrayList<ClientsRegisterResponseModel.ClientRegister?>(size).apply {
                 repeat(size) {
-                    add(if (parcel.readInt() == 0) null else ClientsRegisterResponseModel.ClientRegister.CREATOR.createFromParcel(parcel))
+                    add(if (parcel.readInt() == 0) null else parcelableCreator<ClientsRegisterResponseModel.ClientRegister>().createFromParcel(parcel))
                 }
             }
         },

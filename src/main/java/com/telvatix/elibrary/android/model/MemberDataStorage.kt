@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.model
 
-import activity.applyDarkTheme
-import json.core.JsonParser
+import app.activity.applyDarkTheme
+import com.google.gson.Gson
 import session.prefs.SessionPrefs
 import app.theme.ThemeLoader
 
@@ -17,15 +17,15 @@ fun MemberDataModel.saveMemberData() {
     // Defaults are applied before serializing, so the stored JSON includes them.
     client?.themes?.let {
         it.applyDefaultColors()
-        val json = JsonParser().toJson(it)
+        val json = Gson().toJson(it)
         SessionPrefs.savePreference("pref_normal_theme_json", json)
     }
 
-    applyDarkTheme(ThemeLoader.instance)
+    ThemeLoader.instance.applyDarkTheme()
 
     // An empty notification token never overwrites a stored one.
-    if (firebaseToken != null && firebaseToken.isNotEmpty()) {
-        SessionPrefs.savePreference("pref_notification_token", firebaseToken)
+    firebaseToken?.takeIf { it.isNotEmpty() }?.let {
+        SessionPrefs.savePreference("pref_notification_token", it)
     }
 
 }

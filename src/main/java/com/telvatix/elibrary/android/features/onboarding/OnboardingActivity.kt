@@ -54,7 +54,7 @@ import app.ui.requestPermissions
 import app.ui.showAlertDialog
 import app.ui.showToast
 import app.ui.startFusedLocationUpdates
-import json.core.JsonParser
+import com.google.gson.Gson
 import links.resolveName
 import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
@@ -582,7 +582,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             val model = try {
                 // First tries the QR text as an encoded segment holding a LoginQRCodeModel; any
                 // parse failure yields null.
-                JsonParser().parse(LoginQRCodeModel::class.java, qrCode.extractSegment().decodeBase64()) as LoginQRCodeModel?
+                Gson().fromJson(qrCode.extractSegment().decodeBase64(), LoginQRCodeModel::class.java) as LoginQRCodeModel?
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null

@@ -1,15 +1,15 @@
 package com.telvatix.elibrary.android.model.response
 
-import W7.ContentLayout
-import W7.ContentType
-import W7.MediaType
-import W7.StyleMapper
+import app.content.ContentLayout
+import app.content.ContentType
+import app.content.MediaType
+import app.content.StyleMapper
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel.Data.Category
-import i8.ContentSection
+import app.content.ContentSection
 
 data class ListCustomHomeResponseModel(
     @SerializedName("errorCode") var errorCode: String? = null,
