@@ -11,7 +11,7 @@ fun createStatisticsApi(): StatisticsApi {
     return Retrofit.Builder()
         .addConverterFactory(NetworkClients.httpEngine)
         .client(NetworkClients.httpClient)
-        .baseUrl(JNIProvider.apiBaseUrl)
+        .baseUrl(JNIProvider.instance.apiBaseUrl)
         .build()
         .create(StatisticsApi::class.java)
 }

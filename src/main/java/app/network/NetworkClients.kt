@@ -1,7 +1,7 @@
 package app.network
 
 import android.os.Build
-import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -29,13 +29,7 @@ object NetworkClients {
     /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
     @JvmStatic
     fun createHttpEngine() : GsonConverterFactory {
-        // A default Gson: no naming policy, no extra type adapters.
-        val jsonParser = GsonBuilder().create()
-
-        val configuration1 = GsonConverterFactory.create(
-            jsonParser
-        )
-        return configuration1
+        return GsonConverterFactory.create(Gson())
     }
 
     /**
