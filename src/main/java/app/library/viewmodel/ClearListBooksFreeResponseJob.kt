@@ -3,6 +3,6 @@ package app.library.viewmodel
 class ClearListBooksFreeResponseJob(private val viewModel: LibraryViewModel) {
     fun run() {
         // Passes null to the free books list response, dropping its held value.
-        viewModel.listBooksFreeResponse.k(null)
+        viewModel.contentsPageResponse.value = null
     }
 }

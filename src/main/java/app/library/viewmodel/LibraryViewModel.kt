@@ -1,13 +1,470 @@
 package app.library.viewmodel
 
 import app.api.ApiClient
-import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
-import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.files.UserSessionPrefs
+import app.main.FilterResultAction
+import app.main.LicenseActionHandler
+import app.pdf.PdfModule
 import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.response.BibResponseModel
+import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel
+import com.telvatix.elibrary.android.model.response.ClientContentsResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
+import com.telvatix.elibrary.android.model.response.ContentsResponseModel
+import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
+import com.telvatix.elibrary.android.model.response.GetClientCategoryResponseModel
+import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
+import com.telvatix.elibrary.android.model.response.ListBibHomeResponseModel
+import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
+import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
+import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
+import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
+import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import session.prefs.SessionPrefs
 
-class LibraryViewModel : BasePlayerViewModel() {
+/**
+ * LibraryViewModel
+ * -----------------
+ * Holds LiveData flags/responses for:
+ *  - Client overviews/home/custom sections
+ *  - Categories & subcategories & contents
+ *  - Sets
+ *  - Segments
+ */
+class LibraryViewModel : ViewModel() {
+
+    // ===== Loading flags =====
+    val isAppLoading = MutableLiveData(false)
+    /**
+     * These flags are exposed so the UI can observe them. Each one starts as false rather than
+     * null, so a "value == true" check is false before any load has run.
+     */
+    val isCategoriesLoading = MutableLiveData(false)
+    val isFreeSectionLoading = MutableLiveData(false)
+    val isCategoryLoading = MutableLiveData(false)
+    val isSegmentLoading = MutableLiveData(false)
+
+    val isSectionLoading = MutableLiveData(false)
+    val isCategoryTabLoading = MutableLiveData(false)
+    val isContentsLoading = MutableLiveData(false)
+    val isClientCategoryLoading = MutableLiveData(false)
+    val isBibLoading = MutableLiveData(false)
+    val isClientOverviewsLoading = MutableLiveData(false)
+    val isCustomHomeLoading = MutableLiveData(false)
+    val isSetLoading = MutableLiveData(false)
+
+    // ===== Category maps =====
+    val clientContentsResponse = MutableLiveData<ResponseModel<ClientContentsResponseModel>>()
+    /**
+     * Each map starts out empty rather than null, so observers can iterate the current value
+     * without a null check.
+     */
+    val clientCategories = MutableLiveData<MutableMap<String, GetClientCategoryResponseModel>>(mutableMapOf())
+    val rentCategories = MutableLiveData<MutableMap<String, GetCategoryResponseModel>>(mutableMapOf())
+    val freeCategories = MutableLiveData<MutableMap<String, GetCategoryResponseModel>>(mutableMapOf())
+    val rentSubCategories = MutableLiveData<MutableMap<String, GetCategoryResponseModel>>(mutableMapOf())
+    val freeSubCategories = MutableLiveData<MutableMap<String, GetCategoryResponseModel>>(mutableMapOf())
+
+    // ===== Sections/categories =====
+    val categorySection = MutableLiveData<CategorySectionResponseModel>()
+    val categoriesResponse = MutableLiveData<ListCategoriesResponseModel>()
+    val categoriesSummaryResponse = MutableLiveData<ListCategoriesResponseModel>()
+
+    val allSetsResponse = MutableLiveData<ListAllSetsResponseModel>()
+    val allSetsSummaryResponse = MutableLiveData<ListAllSetsResponseModel>()
+
+    val setContentsResponse = MutableLiveData<ListSetContentsResponseModel>()
+    val setContentsSummaryResponse = MutableLiveData<ListSetContentsResponseModel>()
+
+    // ===== Client overviews, custom home =====
+    val clientOverviews = MutableLiveData<List<ListClientOverviewsResponseModel.Home>>()
+        .also { LiveDataHelper.track(it) }
+    val customHomeBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
+        .also { LiveDataHelper.track(it) }
+    val customHomeSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
+
+    /**
+     * This is an alias, not a copy. It is the same LiveData as customHomeSections, so a write
+     * through either name is seen by observers of both.
+     */
+    val bibHomeSections = customHomeSections
+    val bibHomeResponse = MutableLiveData<ListBibHomeResponseModel>()
+    /**
+     * This is the same object as bibHomeResponse.
+     */
+    val bibHomeSectionsLive = bibHomeResponse
+
+    val bibHomeSummaryResponse = MutableLiveData<ListBibHomeResponseModel>()
+    /**
+     * This is the same object as bibHomeSummaryResponse.
+     */
+    val bibHomeSummaryLive = bibHomeSummaryResponse
+
+    // ===== Bib segments =====
+    val freeBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
+        .also { LiveDataHelper.track(it) }
+    val freeSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
+    /**
+     * This is the same object as freeSections.
+     */
+    val freeSectionsLive = freeSections
+
+    val rentBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
+        .also { LiveDataHelper.track(it) }
+    val rentSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
+        .also { LiveDataHelper.track(it) }
+
+    val rentBannersLive = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
+        .also { LiveDataHelper.track(it) }
+
+    val isRentLoading = MutableLiveData(false)
+    val isFreeLoading = MutableLiveData(false)
+    val isSegmentsLoading = MutableLiveData(false)
+
+    // ===== Contents / BIB =====
+    val listBooksResponse = MutableLiveData<ResponseModel<ContentsResponseModel>>()
+    val bibResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
+    private val bibDetailResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
+
+    private val contentsKeyString = MutableLiveData<String>()
+    private val contentsLastKey = MutableLiveData<String>()
+
+    val lastKeyResponse = MutableLiveData<ResponseModel<ContentsLastKeyStringResponseModel>>()
+    val lastKeyStringResponse = MutableLiveData<ResponseModel<ContentsLastKeyStringResponseModel>>()
+    val contentsPageResponse = MutableLiveData<ResponseModel<ContentsResponseModel>>()
+    val contentsPageResponseLive = MutableLiveData<ResponseModel<ContentsResponseModel>>()
+
+    val clientOverviewsResponse = MutableLiveData<ListClientOverviewsResponseModel>()
+
+    private fun loadContentType(uid: String) {
+        // Does nothing unless there is a non-empty authorization header and the user is
+        // subscribed. The caller gets no signal when the load is skipped.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            ListClientCategoriesCoroutine(uid, this@LibraryViewModel)
+        }
+    }
+
+    fun loadSubCategory(type: String, uid: String) {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            ListSubCategoriesCoroutine(type, uid, this@LibraryViewModel)
+        }
+    }
+
+    private fun fetchRentBooks(url: String, uid: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SubCategoriesFetch(url, uid, this@LibraryViewModel)
+        }
+    }
+
+    private fun fetchFreeBooks(url: String, uid: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            FreeSubcategoriesFetch(url, uid, this@LibraryViewModel)
+        }
+    }
+
+    private fun fetchSetBooks(url: String, uid: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            PublicSubCategoriesLoader(url, uid, this@LibraryViewModel)
+        }
+    }
+
+    fun clearListBooks() {
+        // LiveData.setValue must run on the main thread. Dispatching here lets this be called from
+        // any thread.
+        viewModelScope.launch(Dispatchers.Main) {
+            listBooksResponse.value = null
+            bibResponse.value = null
+            bibDetailResponse.value = null
+        }
+    }
+
+    fun gotoCategoryTab() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Waits 300 ms, then switches to Main because the work updates LiveData.
+            delay(300)
+            withContext(Dispatchers.Main) {
+                GotoCategoryTabLoading(this@LibraryViewModel)
+            }
+        }
+    }
+
+    fun listSegmentSection(segmentType: String, sectionTitle: String, pageToken: String?) {
+        // A null flag counts as not loading. This method only reads the flag and never sets it.
+        val isLoading = isSegmentsLoading.value ?: false
+        if (isLoading) return
+        viewModelScope.launch(Dispatchers.IO) {
+            ListBibAllFetch(segmentType, pageToken, this@LibraryViewModel, sectionTitle)
+        }
+    }
+
+    fun listSections(query: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ListBibHomeFetch(query, this@LibraryViewModel)
+        }
+    }
+
+    private fun listCategories() {
+        // Skips the call when there is no token or a categories load is already running. The
+        // loading state is applied on Main before the request starts.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || isCategoryLoading.value == true) return
+
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) { ListCategoriesLoading(this@LibraryViewModel) }
+            // Starts from a default model so the finally block always has something to publish,
+            // even when the request throws before any response exists.
+            var responseBody = ListCategoriesResponseModel()
+
+            try {
+                val response = PdfModule.createService().getAllCategories()
+                if (response.isSuccessful) {
+                    responseBody = response.body()!!
+                } else {
+                    // A non-2xx body is parsed into the same model type, so the server's status,
+                    // errorCode and message reach the result handler. If there is no error body,
+                    // the default model is kept.
+                    response.errorBody()?.let {
+                        responseBody = Gson().fromJson(it.charStream(), ListCategoriesResponseModel::class.java)
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                // After an exception, the only field set on the default model is the exception
+                // message.
+                responseBody.message = e.message
+            } finally {
+                // When the server reports a missing token, the message is cleared. The result
+                // handler then gets a null message for that case, while every other error keeps
+                // its message.
+                if (responseBody.errorCode == "jwt must be provided") {
+                    responseBody.message = null
+                }
+
+                // The result is published on Main before any follow-up loads start.
+                withContext(Dispatchers.Main) { ListCategoriesResult(responseBody, this@LibraryViewModel) }
+
+                if (responseBody.status == true) {
+                    // Follow-up loads run only when status is exactly true. Each category starts
+                    // two more requests, with no loading indicator and no callback.
+                    responseBody.data?.categories?.forEach { category ->
+                        category?.categoryUID?.let { loadCategoryBooks(it, "Rent", false, null) }
+                        category?.categoryUID?.let { loadCategoryContents(it, "Free", false, null) }
+                    }
+                }
+            }
+        }
+    }
+
+    fun listClientCategorySection() {
+        // Skips the call without a token, while a client category load is running, or when the
+        // user is not subscribed.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()
+            || isClientCategoryLoading.value == true
+            || !UserSessionPrefs.isUserSubscribed()
+        ) return
+
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) { CategorySectionLoadingTrue(this@LibraryViewModel) }
+            var responseBody = CategorySectionResponseModel()
+
+            try {
+                val response = PdfModule.createService().getPrivateHomeSections()
+                if (response.isSuccessful) {
+                    responseBody = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseBody = Gson().fromJson(it.charStream(), CategorySectionResponseModel::class.java)
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseBody.message = e.message
+            } finally {
+                if (responseBody.errorCode == "jwt must be provided") {
+                    responseBody.message = null
+                }
+
+                withContext(Dispatchers.Main) { CategorySectionResultUpdate(responseBody, this@LibraryViewModel) }
+
+                if (responseBody.status == true) {
+                    responseBody.data?.home?.forEach {
+                        // A section with no contentType falls back to "ebook". loadContentType
+                        // re-checks the token and subscription for every section.
+                        val uid = it?.contentType ?: "ebook"
+                        loadContentType(uid)
+                    }
+                }
+            }
+        }
+    }
+
+    fun listClientOverviews() {
+        // Unlike most loaders here, this one requires only a subscription, not a non-empty
+        // authorization header.
+        if (!UserSessionPrefs.isUserSubscribed()) return
+        // The flag is set synchronously with setValue, so this must be called on the main thread.
+        isClientOverviewsLoading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            var responseBody = ListClientOverviewsResponseModel()
+            try {
+                val response = ApiClient.storeApi.getHomeOverviews()
+                if (response.isSuccessful) {
+                    responseBody = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseBody = Gson().fromJson(it.charStream(), ListClientOverviewsResponseModel::class.java)
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseBody.message = e.message
+            } finally {
+                withContext(Dispatchers.Main) {
+                    ClientOverviewsResultUpdate(responseBody, this@LibraryViewModel)
+                }
+            }
+        }
+    }
+
+    /**
+     * There is no in-progress guard, so every call starts a new request.
+     */
+    fun listCustomHome() {
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) { CustomHomeLoadingTrue(this@LibraryViewModel) }
+            var responseBody = ListCustomHomeResponseModel()
+            try {
+                val response = ApiClient.storeApi.getCustomHomepage(true)
+                if (response.isSuccessful) {
+                    responseBody = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseBody = Gson().fromJson(it.charStream(), ListCustomHomeResponseModel::class.java)
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseBody.message = e.message
+            } finally {
+                if (responseBody.errorCode == "jwt must be provided") {
+                    responseBody.message = null
+                }
+                withContext(Dispatchers.Main) {
+                    CustomHomeResultUpdate(responseBody, this@LibraryViewModel)
+                }
+            }
+        }
+    }
+
+    fun listBibHome() {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || isSegmentLoading.value == true) return
+        viewModelScope.launch(Dispatchers.IO) {
+            ListBibHomeCoroutine(this@LibraryViewModel)
+        }
+    }
+
+    fun listFreeSection() {
+        if (isFreeSectionLoading.value == true) return
+        // launch without a dispatcher runs on viewModelScope's main dispatcher, not on IO.
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) { FreeSectionLoadingTrue(this@LibraryViewModel) }
+            var responseBody = ListCustomHomeResponseModel()
+            try {
+                val response = ApiClient.storeApi.getFreeHomepage()
+                if (response.isSuccessful) {
+                    responseBody = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseBody = Gson().fromJson(it.charStream(), ListCustomHomeResponseModel::class.java)
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseBody.message = e.message
+            } finally {
+                withContext(Dispatchers.Main) {
+                    FreeSectionResultUpdate(responseBody, this@LibraryViewModel)
+                }
+            }
+        }
+    }
+
+    fun loadCategoryContents(
+        query: String?,
+        categoryUid: String?,
+        showLoading: Boolean,
+        callback: LicenseActionHandler?
+    ) {
+        // Without an authorization header, nothing is loaded.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            ListFreeSubcategoriesCoroutine(
+                this@LibraryViewModel,
+                query,
+                showLoading,
+                callback
+            )
+        }
+    }
+
+    fun fetchSetContents(setUid: String?, searchText: String?) {
+        // The guard uses isRentLoading, which is private to this class and is not set in this
+        // method.
+        if (isRentLoading.value == true) return
+        viewModelScope.launch(Dispatchers.IO) {
+            HomeContentsFetch(setUid, searchText, this@LibraryViewModel)
+        }
+    }
+
+    fun loadBibContents(query: String?) {
+        if (isContentsLoading.value == true) return
+        // The check and the set both happen on the caller's thread before launching. Called on
+        // Main, this stops a second call from starting an overlapping load. The flag is not
+        // cleared in this method.
+        isContentsLoading.value = true
+        viewModelScope.launch { ListPublicCategories(query, this@LibraryViewModel) }
+    }
+
+    fun loadLibraryContents(query: String?) {
+        if (isSegmentLoading.value == true) return
+        // The same check-then-set as loadBibContents, but on isSegmentLoading. That flag also
+        // gates listBibHome, so while this load is running, listBibHome is skipped.
+        isSegmentLoading.value = true
+        viewModelScope.launch { ListPublicFreeCategories(query, this@LibraryViewModel) }
+    }
+
+    fun loadBibSection(query: String?) {
+        // This only reads isCategoryTabLoading and does not set it, so repeated calls can overlap.
+        if (isCategoryTabLoading.value == true) return
+        viewModelScope.launch { ListPublicFreeSectionJob(query, this@LibraryViewModel) }
+    }
+
+    fun loadCategoryBooks(
+        categoryUid: String?,
+        availabilityType: String?,
+        showLoading: Boolean,
+        callback: FilterResultAction?
+    ) {
+        // Without an authorization header, nothing is loaded. The callback is then never invoked.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            SubCategoriesLoader(
+                this@LibraryViewModel,
+                categoryUid,
+                showLoading,
+                callback
+            )
+        }
+    }
+
 
     //Public API
     suspend fun listPublicCategories(environment: String) {
@@ -140,5 +597,4 @@ class LibraryViewModel : BasePlayerViewModel() {
             }
         }
     }
-
 }
