@@ -9,6 +9,6 @@ object DynamicLinksPrefs {
      * Lazy, so the file opens on first read rather than when the object loads.
      */
     val prefs: SharedPreferences by lazy {
-        SessionPrefs.getContext().getSharedPreferences("dynamic-links-pref", Context.MODE_PRIVATE)
+        SessionPrefs.getAppContext().getSharedPreferences("dynamic-links-pref", Context.MODE_PRIVATE)
     }
 }

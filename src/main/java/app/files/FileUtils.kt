@@ -8,7 +8,7 @@ object FileUtils {
     /**
      * The context is read from UserSessionPrefs on first access and then reused.
      */
-    private val contextHolder: Lazy<Context> = lazy { UserSessionPrefs.appContext }
+    private val contextHolder: Lazy<Context> = lazy { UserSessionPrefs.getAppContext() }
 
     val context: Context
         get() = contextHolder.value

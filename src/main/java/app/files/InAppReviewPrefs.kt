@@ -10,7 +10,7 @@ import session.prefs.SessionPrefs
 object InAppReviewPrefs {
     val inAppReviewPrefs: SharedPreferences = run {
 
-        val ctx = SessionPrefs.getContext()
+        val ctx = SessionPrefs.getAppContext()
         ctx.getSharedPreferences("${ctx.packageName}.in-app-review", Context.MODE_PRIVATE)
     }
 }

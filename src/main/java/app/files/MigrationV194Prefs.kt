@@ -10,7 +10,7 @@ object MigrationV194Prefs {
      * access.
      */
     val migrationV194Prefs: SharedPreferences = run {
-        val ctx = SessionPrefs.getContext()
+        val ctx = SessionPrefs.getAppContext()
         ctx.getSharedPreferences("${ctx.packageName}.app-migration-v1.9.4", Context.MODE_PRIVATE)
     }
 }

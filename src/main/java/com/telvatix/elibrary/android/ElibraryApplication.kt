@@ -73,7 +73,7 @@ class ElibraryApplication : Application() {
                             body = SessionPrefs.getPreference("pref_color_body")
                             applyDefaultColors()
                         }
-                    ThemeLoader.load()
+                    ThemeLoader.instance.load()
                     val themeJson = jsonParser.toJson(themeBean)
                     SessionPrefs.savePreference("pref_normal_theme_json", themeJson)
                     it.edit().putBoolean(keyApp118Migrated, true).apply()

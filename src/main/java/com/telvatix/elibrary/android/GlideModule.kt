@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * Adds nothing to AppGlideModule, so Glide's default options apply.
  */
-@com.telvatix.elibrary.android.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

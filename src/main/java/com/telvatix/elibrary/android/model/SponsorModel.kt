@@ -72,7 +72,7 @@ class SponsorModel(
     }
 
     /**
-     * sponsorId becomes sku, name becomes title and sponsorType becomes contentType. Any throwable
+     * sponsorId becomes contentId, name becomes title and sponsorType becomes contentType. Any throwable
      * from construction is printed and null returned.
      */
     fun toContentModel(): ContentModel? = try {
@@ -80,7 +80,7 @@ class SponsorModel(
             contentType = sponsorType,
             description = description,
             coverImage = coverImage,
-            sku = sponsorId,
+            contentId = sponsorId,
             status = status,
             email = email,
             phone = phone,

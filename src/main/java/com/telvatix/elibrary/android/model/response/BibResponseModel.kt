@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import app.ui.base64Encode
+import kotlinx.parcelize.parcelableCreator
 
 data class BibResponseModel(
     @SerializedName(value = "ebooks", alternate = ["contents"]) var ebooks: List<ListBibHomeResponseModel.BibBooksModel?>?,
@@ -24,7 +25,7 @@ data class BibResponseModel(
                     // A null result here yields a null key instead of an error.
                     Gson().toJson(this)
                         ?.run {
-                            base64Encode(this)
+                            this.base64Encode()
                         }
                 }
             )
@@ -80,7 +81,7 @@ data class BibResponseModel(
                     for (i in 0 until size)
                         list.add(
                             if (source.readInt() == 0) null
-                            else ListBibHomeResponseModel.BibBooksModel.CREATOR.createFromParcel(source)
+                            else parcelableCreator<ListBibHomeResponseModel.BibBooksModel>().createFromParcel(source)
                         )
 
                     list

@@ -1,6 +1,6 @@
 package com.telvatix.elibrary.android.model.response
 
-import catalog.CategoryModel
+import app.library.CategoryListResponse
 
 import json.JsonKey
 
@@ -28,7 +28,7 @@ data class CategorySectionResponseModel(
      */
     data class Home(
         @JsonKey("category")
-        var category: List<CategoryModel.Data.ClientCategory>?,
+        var category: List<CategoryListResponse.Data.ClientCategory>?,
         @JsonKey("contentType")
         var contentType: String?,
         @JsonKey("title")

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import kotlinx.parcelize.Parcelize
-import util.base64Encode
+import app.ui.base64Encode
 
 @Keep
 @Parcelize

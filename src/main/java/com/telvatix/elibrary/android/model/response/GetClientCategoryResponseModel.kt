@@ -91,7 +91,7 @@ data class GetClientCategoryResponseModel(
 
         fun toPodcastSubcategoryModel(): GetPodcastSubcategoryResponseModel.PodcastSubcategory?{
             return try{
-                GetPodcastSubcategoryResponseModel.PodcastSubcategory(subCatId, subCatName, status, contents)
+                GetPodcastSubcategoryResponseModel.PodcastSubcategory(subCatId, subCatName, status, contents?.filterNotNull())
             }catch (ex: Throwable){
                 ex.printStackTrace()
                 null

@@ -73,12 +73,12 @@ data class ListCategoriesResponseModel(
              * returns a string; contentType is always "ebook", whatever this category's
              * contentType holds.
              */
-            fun mapToClientCategoryModel(): app.library.CategoryListResponse.CategoryListData.ClientCategory? {
+            fun mapToClientCategoryModel(): app.library.CategoryListResponse.Data.ClientCategory? {
                 return try {
-                    app.library.CategoryListResponse.CategoryListData.ClientCategory(
-                        catId = this.catId.toString(),
-                        catIndex = this.catIndex,
-                        catName = this.catName,
+                    app.library.CategoryListResponse.Data.ClientCategory(
+                        categoryId = this.catId.toString(),
+                        categoryIndex = this.catIndex,
+                        categoryName = this.catName,
                         contentType = "ebook",
                         coverImage = this.coverImage,
                         status = this.status

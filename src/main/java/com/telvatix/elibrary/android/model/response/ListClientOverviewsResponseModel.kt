@@ -40,7 +40,7 @@ data class ListClientOverviewsResponseModel(
     @Parcelize
     data class Home(
         @field:SerializedName("category")
-        var categories: List<CategoryListResponse.CategoryListData.ClientCategory>?,
+        var categories: List<CategoryListResponse.Data.ClientCategory>?,
 
         @field:SerializedName("catId") var categoryId: String?,
 
