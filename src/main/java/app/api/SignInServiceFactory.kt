@@ -21,11 +21,4 @@ object SignInServiceFactory {
         return retrofit.create(SignInService::class.java)
     }
 
-    @JvmStatic
-    fun create(): SignInService = create2()
-
-    /** The same service; its callers register a library by QR code. */
-    @JvmStatic
-    fun createClientsService(): SignInService = create2()
-
 }

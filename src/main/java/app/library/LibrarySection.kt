@@ -8,7 +8,6 @@ import app.content.StyleMapper
 import app.section.ContentSection
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
-import coroutines.ApiClient2
 
 /**
  * Holds one section payload. buildSection turns it into a ContentSection, and the Parcelable code
@@ -601,7 +600,7 @@ data class LibrarySection(
                     contentId = contentId,
                     contentType = contentType.takeIf { it?.isNotEmpty() == true } ?: "ebook",
                     authorName = authorName,
-                    writerId = ApiClient2.toList(writerIdStr),
+                    writerId = listOf(writerIdStr),
                     coverImage = coverImage.takeIf { it?.endsWith(".png", true) == true || it?.endsWith(".jpg", true) == true || it?.endsWith(".jpeg", true) == true }
                         ?: coverImageWebp ?: "",
                     expireDate = expireDate,

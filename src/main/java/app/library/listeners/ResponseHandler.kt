@@ -6,7 +6,6 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.utilities.android.models.ResponseModel
 import compat.CompatActivity
-import coroutines.ApiClient2
 
 /**
  * kind 0 takes a response for a ClientOverviewFragment2; any other kind takes a loading flag for a
@@ -25,7 +24,7 @@ class ResponseHandler(val id: Any, val kind: Int) :
                     if (activity_.isDestroyed) return
                     val appCompatActivity: CompatActivity? = activity_ as? CompatActivity
                     appCompatActivity?.run {
-                        val list = ApiClient2.toList(it.data)
+                        val list = listOf(it.data)
                         val content = it.data as ContentModel?
                         Navigator.openPrivateBookDetails(
                             this,
