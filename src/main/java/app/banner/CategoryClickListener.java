@@ -26,7 +26,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         PopularBookViewHolder holder = this.holder;
         ContentActionListener contentActionListener = holder.actions;
         // a category with a parent id is a subcategory
-        String parentId = category.parentId;
+        String parentId = category.getParentId();
         // A null parentId and an empty one both count as top-level.
         if (parentId == null || parentId.length() == 0) {
             if (contentActionListener != null) {

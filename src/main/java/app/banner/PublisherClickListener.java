@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.list.ContentViewHolder;
-import app.follow.FollowListener;
+import follow.FollowListener;
 import app.ui.list.ContentActionListener;
 
 import com.telvatix.components.android.model.ContentModel;
@@ -43,7 +43,7 @@ public final class PublisherClickListener implements View.OnClickListener {
                 ArrayList list = (ArrayList) this.extra;
                 ContentActionListener contentActionListener = popularHolder.actions;
                 if (contentActionListener != null) {
-                    ContentActionListener.DefaultImpls.onContentClicked(contentActionListener, this.model, list, null, 8);
+                    contentActionListener.onContentClicked(this.model, list, null, null);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ enum class AvailabilityType(val label: String) {
     VIDEODISC("VideoDisc"),
     PRIVATE("Private");
 
-    class AvailabilityLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    class AvailabilityLookup(values: Map<String, AvailabilityType>, variant: Int) : ValueHolder<AvailabilityType>(values, variant)
     companion object {
         val BY_LABEL = AvailabilityLookup(entries.associateBy { it.label }, 0)
     }

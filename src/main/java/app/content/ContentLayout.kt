@@ -38,7 +38,7 @@ enum class ContentLayout(val label: String) {
     ContentMainSponsored("ContentMainSponsored"),
     ContentSecondarySponsored("ContentSecondarySponsored");
 
-    class LayoutLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    class LayoutLookup(values: Map<String, ContentLayout>, variant: Int) : ValueHolder<ContentLayout>(values, variant)
     companion object {
         val BY_LABEL = LayoutLookup(entries.associateBy { it.label }, 0)
     }

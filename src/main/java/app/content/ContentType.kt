@@ -16,7 +16,7 @@ enum class ContentType(val code: String) {
     SecondarySponsor("SecondarySponsor"),
     NewContent("NewContent");
 
-    class ContentTypeMap(map: Any?, kind: Int) : ValueHolder(map, kind)
+    class ContentTypeMap(map: Map<String, ContentType>, kind: Int) : ValueHolder<ContentType>(map, kind)
 
     companion object {
         /**

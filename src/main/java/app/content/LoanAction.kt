@@ -22,7 +22,7 @@ enum class LoanAction(val label: String) {
     PICKUP("Pickup"),
     EXTEND_TIME_MAX_LIMIT("ExtendTimeMaxLimit");
 
-    class ActionLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    class ActionLookup(values: Map<String, LoanAction>, variant: Int) : ValueHolder<LoanAction>(values, variant)
     companion object {
         val BY_LABEL = ActionLookup(entries.associateBy { it.label }, 0)
     }

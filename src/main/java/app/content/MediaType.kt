@@ -19,7 +19,7 @@ enum class MediaType(val label: String) {
     EQUIPMENT("equipment"),
     EBOOK("ebook");
 
-    class MediaTypeLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    class MediaTypeLookup(values: Map<String, MediaType>, variant: Int) : ValueHolder<MediaType>(values, variant)
     companion object {
         /**
          * If two labels were equal, associateBy would keep only the later entry.

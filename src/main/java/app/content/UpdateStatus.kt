@@ -9,7 +9,7 @@ enum class UpdateStatus(val label: String) {
      */
     FORCE_UPDATE("ForceUpdate");
 
-    class UpdateLookup(values: Any?, variant: Int) : ValueHolder(values, variant)
+    class UpdateLookup(values: Map<String, UpdateStatus>, variant: Int) : ValueHolder<UpdateStatus>(values, variant)
     companion object {
         val BY_LABEL = UpdateLookup(entries.associateBy { it.label }, 0)
     }

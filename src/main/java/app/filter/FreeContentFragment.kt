@@ -17,7 +17,7 @@ import app.ui.list.ContentActionListener
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.ContentListRefreshHolder
-import sections.ContentSection
+import app.content.ContentSection
 import androidx.viewbinding.ViewBindings
 
 /**

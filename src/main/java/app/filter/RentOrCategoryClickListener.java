@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.telvatix.components.android.model.ContentModel;
 
 import app.binding.SortFilterBinding;
-import app.model.CategoryItem;
+import app.category.CategoryItem;
 import app.search.ui.CategoryViewHolder;
 import app.ui.list.ContentActionListener;
 

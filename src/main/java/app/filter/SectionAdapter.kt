@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SectionBinding
-import app.model.ContentSection
+import app.content.ContentSection
 import app.search.ui.EmptyViewHolder
 import app.search.ui.ScrollSyncListener
 import app.search.ui.SectionClickListener

@@ -39,7 +39,7 @@ class SortFilterFragment : DialogFragment() {
     private var selectedView: TextView? = null
 
     interface SortFilterListener {
-        fun onFilterApplied(items: List<ContentModel>, filterKey: String, reversed: Boolean?)
+        fun onFilterApplied(items: List<ContentModel>, filterKey: String?, reversed: Boolean?)
     }
 
     override fun onAttach(context: Context) {

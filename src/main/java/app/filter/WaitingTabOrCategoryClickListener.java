@@ -63,7 +63,7 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                     if (listener != null) {
                         // 14 is binary 1110, so every parameter after content takes its default
                         // value.
-                        ContentActionListener.DefaultImpls.onContentClicked$default(listener, content, null, null, 14);
+                        listener.onContentClicked(content, null, null, null);
                     }
                     return;
                 }

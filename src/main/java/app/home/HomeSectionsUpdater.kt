@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import app.library.viewmodel.LibraryViewModel
-import app.section.ContentSection
+import app.content.ContentSection
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 
@@ -28,13 +28,13 @@ class HomeSectionsUpdater(
         // with no files.
         val banners = viewModel.rentBannersLive.value
         val banner = banners?.let { banners -> ContentSection(
-            id = "",
-            files = banners.mapNotNull {
+            sectionType = "",
+            items = banners.mapNotNull {
                 it?.mapToContentModel()
             },
             title = "",
-            styles = "STYLE_LEGACY_BANNER_INDICATOR",
-            link = ""
+            style = "STYLE_LEGACY_BANNER_INDICATOR",
+            categoryUid = ""
         )}
 
         result?.let { data ->

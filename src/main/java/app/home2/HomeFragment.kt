@@ -120,7 +120,7 @@ class HomeFragment : Fragment() {
     var currentContent: ContentModel? = null
     var bibViewModel: BookDetailsViewModel? = null
     var readingGoalDialog: ReadingGoalPopupDialog? = null
-    var callbacks: LibraryTabsFragment.OnProfileSwitchListener? = null
+    var callbacks: LibraryTabsFragment.ProfileSwitchListener? = null
     var binding: HomeBinding? = null
     lateinit var mainVm: MainViewModel
     lateinit var homeVm: HomeViewModel
@@ -532,7 +532,7 @@ class HomeFragment : Fragment() {
         memberNewspapersAdapter = MemberNewspapersAdapter(this, context)
         memberVideosAdapter = MemberVideosAdapter(this, context)
         memberPodcastsAdapter = MemberPodcastsAdapter(this, context)
-        if (context is LibraryTabsFragment.OnProfileSwitchListener) {
+        if (context is LibraryTabsFragment.ProfileSwitchListener) {
             callbacks = context
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
-import app.section.ContentSection
+import app.content.ContentSection
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import coroutines.ApiClient2
@@ -138,8 +138,8 @@ data class LibrarySection(
 
         return ContentSection<ContentModel>(
             title = finalTitle,
-            content = itemList,
-            type = finalType,
+            items = itemList,
+            sectionType = finalType,
             style = finalStyle,
             subtitle = finalSubtitle
         )

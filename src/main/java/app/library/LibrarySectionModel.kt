@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
-import app.section.ContentSection
+import app.content.ContentSection
 import app.style.SectionStyle
 import app.util.idListOf
 import com.google.gson.annotations.SerializedName
@@ -129,7 +129,7 @@ data class LibrarySectionModel(
             title = title ?: "",
             items = items,
             style = sectionType?.ifEmpty { null } ?: type.orEmpty(),
-            type = resolvedType ?: "CONTENT",
+            sectionType = resolvedType ?: "CONTENT",
             subtitle = subtitle,
         )
     }

@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, -568366154, -3, -1, 268435455);
                     // The two nulls and 14 are passed as given to the default onContentClicked.
-                    ContentActionListener.DefaultImpls.onContentClicked(contentActionListener, contentModel, null, null, 14);
+                    contentActionListener.onContentClicked(contentModel, null, null, null);
                     return;
                 }
                 return;

@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 ContentActionListener contentActionListener = contentViewHolder.listener;
-                String str = categoryItem.subcategoryId;
+                String str = categoryItem.getSubcategoryId();
                 // A null or empty subcategoryId is reported as a category click; anything else
                 // goes through onSubcategoryClicked. A null listener ignores the click either way.
                 if (str == null || str.length() == 0) {
@@ -98,7 +98,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, -568366154, -67, -1, 268435455);
                     // The two nulls and 14 are passed as given to the default onContentClicked.
-                    ContentActionListener.DefaultImpls.onContentClicked(contentActionListener, contentModel, null, null, 14);
+                    contentActionListener.onContentClicked(contentModel, null, null, null);
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import com.telvatix.components.android.model.ContentModel
 class ContentClickAction(private val holder: ContentViewHolder, private val model: ContentModel?, private val list: ArrayList<*>, private val view: ImageView?, private val details: ArrayList<*>) : () -> Unit {
 
     override fun invoke() {
-        holder.listener?.onContentClicked(model, list, view, details)
+        holder.listener?.onContentClicked(model, list as List<String>, view, details as List<String>)
 
     }
 }

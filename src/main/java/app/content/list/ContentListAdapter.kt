@@ -14,8 +14,8 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.recyclerview.widget.RecyclerView
 import app.content.StyleType
-import app.content.section.CategoryItem
-import app.content.section.ContentSection
+import app.category.CategoryItem
+import app.content.ContentSection
 import app.dialog2.DialogClickListener
 import app.rental.ListItemStyler
 import app.rental.bindDetailsCover
@@ -82,7 +82,7 @@ class ContentListAdapter<T : Any>(
                 if (content is CategoryItem) {
                     // Category items map by their own content type in every unlisted style:
                     // podcast 22, video 21, anything else 20.
-                    return when (content.contentType) {
+                    return when (content.type) {
                         "podcast" -> 22
                         "video" -> 21
                         else -> 20
@@ -157,10 +157,10 @@ class ContentListAdapter<T : Any>(
                 ContentViewHolder(inflater.inflate(2131558652, parent, false), listener, 12)
             21 ->
                 ContentViewHolder(inflater.inflate(2131558658, parent, false), listener, 12)
-            // These three types share a row layout chosen by section.header rather than by the
+            // These three types share a row layout chosen by section.licenseType rather than by the
             // item.
             111, 5, 20 -> {
-                when (section.header) {
+                when (section.licenseType) {
                     "BIBLIOGRAPHY" -> ContentViewHolder(
                         inflater.inflate(
                             2131558647,

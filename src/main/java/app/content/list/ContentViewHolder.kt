@@ -29,7 +29,7 @@ import app.ui.loadImage
 import app.ui.loadImageAnimated
 import app.ui.parseHexColor
 import app.util.format.dpToPx
-import category.CategoryItem
+import app.category.CategoryItem
 import colors.ColorMath
 import com.bumptech.glide.Glide
 import com.telvatix.components.android.model.ContentModel

@@ -9,6 +9,6 @@ import com.telvatix.components.android.model.ContentModel
 class CoverRefreshTask(private val view: ImageView?, private val model: ContentModel?, private val holder: ContentViewHolder, private val list: ArrayList<*>) : () -> Unit {
 
     override fun invoke() {
-        holder.listener?.onContentClicked(model, list, view)
+        holder.listener?.onContentClicked(model, list as List<String>, view)
     }
 }

@@ -10,6 +10,6 @@ import com.telvatix.components.android.model.ContentModel
 class CoverReloadTask(private val imageView: ImageView?, private val model: ContentModel?, private val holder: ContentViewHolder, private val list: ArrayList<*>) : () -> Unit {
 
     override fun invoke() {
-        holder.listener?.onContentClicked(model, list, imageView)
+        holder.listener?.onContentClicked(model, list as List<String>, imageView)
     }
 }

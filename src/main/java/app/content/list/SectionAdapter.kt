@@ -22,7 +22,7 @@ import app.banner.OffsetPageTransformer
 import app.banner.OverviewPagerAdapter
 import app.banner.PlaceholderPagerAdapter
 import app.content.StyleType
-import app.content.section.ContentSection
+import app.content.ContentSection
 import app.databinding.BannerCarouselBinding
 import app.font.FontLoader
 import app.network.RetrofitHolder
@@ -240,7 +240,7 @@ class SectionAdapter<T>(
                         "STYLE_CATEGORY_VIDEO", "STYLE_CATEGORY_AUDIO_BOOK", "STYLE_CATEGORY_MAGAZINE", "STYLE_CATEGORY_BOOK" -> {
                             // Category styles from the BIBLIOGRAPHY source are hidden whatever
                             // their item count.
-                            if (list.source == "BIBLIOGRAPHY") {
+                            if (list.licenseType == "BIBLIOGRAPHY") {
                                 BookHolder.hideSection(holder.itemView)
                             } else if (contents.size > 1) {
                                 holder.bindSection(holder.itemView, list)
@@ -276,7 +276,7 @@ class SectionAdapter<T>(
 
                     // This runs after the style checks, so these categories end up hidden even
                     // when their section was just bound.
-                    when (list.category) {
+                    when (list.sectionType) {
                         "RECOMMEND_CONTENT", "POPULAR_CONTENT", "CUSTOM_BANNER" -> {
                             BookHolder.hideSection(holder.itemView)
                             if (itemCount == 1) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LoadingListBinding2
-import app.content.list.ContentSection
+import app.content.ContentSection
 import app.content.list.SectionAdapter
 import app.files.UserSessionPrefs
 import app.otp.ResponseObserver
@@ -84,7 +84,7 @@ class BibHomeFragment : Fragment() {
                     items = items,
                     subtitle = "",
                     style = "STYLE_LEGACY_BANNER_INDICATOR",
-                    actionText = ""
+                    sectionType = ""
                 )
             }
             // An empty or missing home list becomes null, and the adapter then keeps its current

@@ -95,10 +95,10 @@ class LibraryFragment : Fragment() {
                     }
                     ContentSection(
                         title = "",
-                        list = list,
-                        subTitle = "",
+                        items = list,
+                        subtitle = "",
                         style = "STYLE_LEGACY_BANNER_INDICATOR",
-                        key = ""
+                        sectionType = ""
                     )
                 }
                 var sections: MutableList<ContentSection<ContentModel>>? = null

@@ -2,7 +2,7 @@ package app.library.viewmodel
 
 import android.os.Bundle
 import android.view.View
-import app.content.section.ContentSection
+import app.content.ContentSection
 import com.telvatix.components.android.model.ContentModel
 import session.prefs.SessionPrefs
 
@@ -62,7 +62,7 @@ class LibraryFragment2: androidx.fragment.app.Fragment() {
             // Banners are read only when sections change, so a banner update on its own does not
             // refresh the list.
             val banners = viewModel.freeBanners.value?.mapNotNull { it?.mapToContentModel() }
-            val bannerSection = banners?.let { ContentSection(name = "", items = it, availabilityGroup = "", displayStyle = "STYLE_LEGACY_BANNER_INDICATOR", sectionId = "",) }
+            val bannerSection = banners?.let { ContentSection(title = "", items = it, licenseType = "", style = "STYLE_LEGACY_BANNER_INDICATOR", sectionType = "",) }
 
 
             // If no section maps to a value, the adapter is left unchanged and keeps its earlier
@@ -96,7 +96,7 @@ class LibraryFragment2: androidx.fragment.app.Fragment() {
                 binding!!.emptyText.visibility= View.VISIBLE
             }
             val banners = viewModel.rentBanners.value?.mapNotNull { it?.mapToContentModel() }
-            val bannerSection = banners?.let { ContentSection(name = "", items = it, availabilityGroup = "", displayStyle = "STYLE_LEGACY_BANNER_INDICATOR", sectionId = "",) }
+            val bannerSection = banners?.let { ContentSection(title = "", items = it, licenseType = "", style = "STYLE_LEGACY_BANNER_INDICATOR", sectionType = "",) }
             val sections = data?.mapNotNull { it?.mapSectionItem("RENT") }?.takeIf { it.isNotEmpty() }
 
             if (sections != null) {

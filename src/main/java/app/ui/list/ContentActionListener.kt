@@ -1,6 +1,7 @@
 package app.ui.list
 
-import android.os.Parcelable
+import app.category.CategoryItem
+import app.content.ContentSection
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,42 +16,42 @@ interface ContentActionListener {
     /**
      * Results come through callback, not a return value, so they may arrive later.
      */
-    fun onRefresh(skip: Int, callback: (List<Parcelable>) -> Unit)
+    fun onRefresh(skip: Int, callback: ((List<ContentModel>?) -> Unit)?)
 
-    fun onLoadMore(skip: Int, callback: (List<Parcelable>) -> Unit)
+    fun onLoadMore(skip: Int, callback: ((List<ContentModel>?) -> Unit)?)
 
     /**
      * Defaults declared here apply to every implementation, which may not redeclare them, so
      * callers can pass just the model.
      */
-    fun onContentClicked(model: ContentModel, animationTags: List<String>? = null,
+    fun onContentClicked(model: ContentModel?, animationTags: List<String>? = null,
                          image: View? = null, sharedNames: List<String>? = null)
 
     fun onCategoryClicked(category: CategoryItem)
 
     fun onSubcategoryClicked(subcategory: CategoryItem)
 
-    fun onSponsorClicked(model: ContentModel)
+    fun onSponsorClicked(model: ContentModel?)
 
     fun onBannerClicked(model: ContentModel)
 
-    fun onMagazineSetItemClicked(model: ContentModel)
+    fun onMagazineSetItemClicked(model: ContentModel?)
 
-    fun onToggleFavorite(model: ContentModel, favorite: Boolean)
+    fun onToggleFavorite(model: ContentModel?, favorite: Boolean)
 
     fun <T> onSeeMore(section: ContentSection<T>)
 
-    fun onBookingContent(model: ContentModel, callback: (String, Int) -> Unit)
+    fun onBookingContent(model: ContentModel?, callback: (String, Int) -> Unit)
 
-    fun onCancelBooking(model: ContentModel, callback: () -> Unit)
+    fun onCancelBooking(model: ContentModel?, callback: () -> Unit)
 
-    fun onSampleButtonClicked(model: ContentModel, callback: () -> Unit)
+    fun onSampleButtonClicked(model: ContentModel?, callback: () -> Unit)
 
-    fun onAddLicense(model: ContentModel, callback: () -> Unit)
+    fun onAddLicense(model: ContentModel?, callback: () -> Unit)
 
-    fun onLicenseClicked(position: Int, model: ContentModel, anchor: View)
+    fun onLicenseClicked(position: Int, model: ContentModel?, anchor: View?)
 
-    fun onLicenseButtonClicked(licenseId: String, anchor: View)
+    fun onLicenseButtonClicked(licenseId: String?, anchor: View)
 
-    fun onLicenseLongClicked(licenseId: String)
+    fun onLicenseLongClicked(licenseId: String?)
 }

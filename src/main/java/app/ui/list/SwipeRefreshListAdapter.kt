@@ -14,7 +14,7 @@ import app.banner.PopularBookViewHolder
 import app.rental.bindDetailsCover
 import app.ui.normalizeTimestamp
 import app.ui.parseHexColor
-import app.ui.category.CategoryItem
+import app.category.CategoryItem
 import app.util.format.formatHoursMinutesSeconds
 import app.util.format.formatTimeRemaining
 import com.telvatix.components.android.model.ContentModel
@@ -201,7 +201,7 @@ class SwipeRefreshListAdapter<T>(
                 }else if (item is CategoryItem) {
                     // A CategoryItem is wrapped as a ContentModel that carries only its cover
                     // image, so the same bind method serves both item types.
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindRankedBook(contentModel, contentIdList)
                 }
             }
@@ -319,7 +319,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindFavouriteBook(item, contentIdList, isLast)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindFavouriteBook(contentModel, contentIdList, isLast)
                 }
             }
@@ -330,7 +330,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindToggleItem(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindToggleItem(contentModel, contentIdList)
                 }
             }
@@ -341,7 +341,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindCategoryItem(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindCategoryItem(contentModel, contentIdList)
                 }
             }
@@ -352,7 +352,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindDownloadItem(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindDownloadItem(contentModel, contentIdList)
                 }
             }
@@ -363,7 +363,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindLibraryItem(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel   = ContentModel(coverImage = item.coverImage)
+                    val contentModel   = ContentModel(coverImage = item.imageUrl)
                     hold.bindLibraryItem(contentModel, contentIdList)
                 }
             }
@@ -374,7 +374,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindRentalItem(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel   = ContentModel(coverImage = item.coverImage)
+                    val contentModel   = ContentModel(coverImage = item.imageUrl)
                     hold.bindRentalItem(contentModel, contentIdList)
                 }
             }
@@ -385,7 +385,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindAudioBook(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindAudioBook(contentModel, contentIdList)
                 }
             }
@@ -396,7 +396,7 @@ class SwipeRefreshListAdapter<T>(
                 if (item is ContentModel) {
                     hold.bindContentCard(item, contentIdList)
                 } else if (item is CategoryItem) {
-                    val contentModel = ContentModel(coverImage = item.coverImage)
+                    val contentModel = ContentModel(coverImage = item.imageUrl)
                     hold.bindContentCard(contentModel, contentIdList)
                 }
             }
@@ -422,7 +422,7 @@ class SwipeRefreshListAdapter<T>(
         when (item) {
             is ContentModel -> holder.bindBibliography(item, contentIdList, withSubtitle, bibliographyIds)
             is CategoryItem -> holder.bindBibliography(
-                ContentModel(coverImage = item.coverImage),
+                ContentModel(coverImage = item.imageUrl),
                 contentIdList,
                 withSubtitle,
                 null
@@ -445,7 +445,7 @@ class SwipeRefreshListAdapter<T>(
 
             is ContentModel -> holder.bindBanner(item, contentIdList)
             is CategoryItem -> holder.bindBanner(
-                ContentModel(coverImage = item.coverImage),
+                ContentModel(coverImage = item.imageUrl),
                 contentIdList
             )
 

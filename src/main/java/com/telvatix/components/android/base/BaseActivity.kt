@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.o_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import app.content.StyleType
 import app.modules.ColorThemeLoader
 import app.ui.isDarkMode
@@ -20,24 +20,24 @@ import app.ui.showToast
 import app.ui.toggleLightStatusBar
 import app.ui.list.ContentActionListener
 import com.google.gson.Gson
-import catalog.CategoryItem
-import catalog.ContentSection
+import app.category.CategoryItem
+import app.content.ContentSection
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.telvatix.components.android.model.ContentFilters
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.components.android.model.NotifyAppUpdateModel
 import follow.FollowListener
-import g.g_2
+import com.telvatix.elibrary.android.R
 import session.prefs.SessionPrefs
-import v5.b_2
-import v5.c_2
-import v5.i_2
-import x5.a_2
 
 /**
  * Listener callbacks here are empty no-ops; subclasses override only the ones they handle.
  */
-abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
+abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, FollowListener, ContentActionListener {
 
     companion object {
         const val REQUEST_CODE_APP_UPDATE = 369
@@ -54,7 +54,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     open val downloadingList: MutableList<Any> = mutableListOf()
 
-    lateinit var appUpdateMgr: b_2
+    lateinit var appUpdateMgr: AppUpdateManager
 
     override fun onListPublisherContents(catId: String?, subcatId: String?, layoutId: String?) { }
 
@@ -86,24 +86,24 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     private fun setColorTheme() {
         // A missing or unparsable colour falls back to -1, which as an ARGB int is opaque white.
-        statusBarColor = parseHexColor(SessionPrefs.getPreference("pref_color_navigation")) ?: -1
-        bgColor = parseHexColor(SessionPrefs.getPreference("pref_color_background")) ?: -1
-        primaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_primary")) ?: -1
-        disableColor = parseHexColor(SessionPrefs.getPreference("pref_color_disable")) ?: -1
+        statusBarColor = SessionPrefs.getPreference("pref_color_navigation").parseHexColor() ?: -1
+        bgColor = SessionPrefs.getPreference("pref_color_background").parseHexColor() ?: -1
+        primaryColor = SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: -1
+        disableColor = SessionPrefs.getPreference("pref_color_disable").parseHexColor() ?: -1
     }
 
-    override fun getLifeCycleOwner(): o_2 {
+    override fun getLifeCycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun getViewModelStoreOwner(): Q_2 {
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 
     private fun setNightModeColor() {
         try {
             ColorThemeLoader.applyTheme(SessionPrefs.getPreference("pref_dark_theme_json"))
-            toggleLightStatusBar(this)
+            toggleLightStatusBar()
         } catch (e: Throwable) {
             // Theme loading failures are logged and swallowed so the activity still opens.
             e.printStackTrace()
@@ -114,7 +114,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
     private fun setNormalModeColor() {
         try {
             ColorThemeLoader.applyTheme(SessionPrefs.getPreference("pref_normal_theme_json"))
-            setLightStatusBar(this)
+            setLightStatusBar()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -134,10 +134,10 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     override fun onStart() {
         super.onStart()
-        if (isDarkMode(this)) {
-            toggleLightStatusBar(this)
+        if (isDarkMode()) {
+            toggleLightStatusBar()
         } else {
-            setLightStatusBar(this)
+            setLightStatusBar()
         }
     }
 
@@ -147,25 +147,18 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
         setTheme(R.style.AppTheme_Base)
         super.onCreate(savedInstanceState)
 
-        val isDarkMode = isDarkMode(this)
+        val isDarkMode = isDarkMode()
         if (isDarkMode){
             setNightModeColor()
         } else {
             setNormalModeColor()
         }
         setColorTheme()
-        setStatusBarColor2(this, statusBarColor)
+        setStatusBarColor2(statusBarColor)
 
-        // the update manager source is created once and cached
-        val factory = synchronized(v5.d_2::class.java) {
-            if (v5.d_2.a == null) {
-                v5.d_2.a = Z1.b_2(i_2(applicationContext ?: this))
-            }
-            v5.d_2.a
-        }
-        appUpdateMgr = (factory.a as w5.c_2).zza() as b_2
+        appUpdateMgr = AppUpdateManagerFactory.create(applicationContext ?: this)
         // Registers this activity for install state updates; onDestroy unregisters it.
-        appUpdateMgr.b(this)
+        appUpdateMgr.registerListener(this)
     }
 
     /**
@@ -196,18 +189,18 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
         }
 
         val updateManager = appUpdateMgr
-        updateManager.a()
+        updateManager.appUpdateInfo
             .addOnSuccessListener { appUpdateInfo ->
-                if (appUpdateInfo.a == 2) {
-                    if (appUpdateInfo.a(c_2.c(0)) != null) {
+                if (appUpdateInfo.updateAvailability() == 2) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                         // Request the update.
                         try {
                             // A failure to start the update flow is logged, not rethrown.
-                            updateManager.c(appUpdateInfo, this)
+                            updateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.defaultOptions(0), REQUEST_CODE_APP_UPDATE)
                         } catch(e: Throwable) {
                             e.printStackTrace()
                         }
-                    } else if (appUpdateInfo.a(c_2.c(1)) != null) {
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                         Log.d("update", "-> immediate")
                     }
                 }
@@ -229,11 +222,11 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    showToast(this, null, R.string.label_app_update_success, 1)
+                    showToast(null, R.string.label_app_update_success)
                 }
                 // A result code of 1 shows the cancel message; other codes show no toast.
                 1 -> {
-                    showToast(this, null, R.string.label_app_update_canceled, 1)
+                    showToast(null, R.string.label_app_update_canceled)
                 }
             }
         }
@@ -250,11 +243,11 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     override fun onStateUpdate(state: InstallState) {
         // Only install states 2 and 11 are handled; all others are ignored.
-        if (state.c() == 2) state.a().also { total ->
-            onStateUpdateDownloading(state.e(), total)
+        if (state.installStatus() == 2) state.totalBytesToDownload().also { total ->
+            onStateUpdateDownloading(state.bytesDownloaded(), total)
         }
 
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             onStateUpdateDownloaded()
         }
     }
@@ -263,12 +256,12 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
         super.onDestroy()
         // Matches the registration in onCreate, so a destroyed activity gets no more install state
         // updates.
-        appUpdateMgr.d(this)
+        appUpdateMgr.unregisterListener(this)
     }
 
-    override fun onRefresh(index: Int, cb: ((List<Parcelable>) -> Unit)?) { }
+    override fun onRefresh(index: Int, cb: ((List<ContentModel>?) -> Unit)?) { }
 
-    override fun onLoadMore(index: Int, cb: ((List<Parcelable>) -> Unit)?) {}
+    override fun onLoadMore(index: Int, cb: ((List<ContentModel>?) -> Unit)?) {}
 
     override fun onContentClicked(data: ContentModel?, layoutType: List<String>?, v: View?, decors: List<String>?) { }
 
@@ -286,7 +279,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     override fun onUnfollow(followedKey: String, unfollowId: String, cb: (() -> Unit)?) { }
 
-    override fun onAddLicense(data: ContentModel?, cb: (() -> Unit)?) { }
+    override fun onAddLicense(data: ContentModel?, cb: () -> Unit) { }
 
     override fun onLicenseLongClicked(id: String?) { }
 
@@ -294,13 +287,13 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     override fun onLicenseClicked(index: Int, data: ContentModel?, v: View?) { }
 
-    override fun onSampleButtonClicked(data: ContentModel?, cb: (() -> Unit)?) { }
+    override fun onSampleButtonClicked(data: ContentModel?, cb: () -> Unit) { }
 
     override fun onToggleFavorite(data: ContentModel?, favorite: Boolean) { }
 
-    override fun onBookingContent(data: ContentModel?, cb: ((String, Int) -> Unit)?) { }
+    override fun onBookingContent(data: ContentModel?, cb: (String, Int) -> Unit) { }
 
-    override fun onCancelBooking(data: ContentModel?, cb: (() -> Unit)?) { }
+    override fun onCancelBooking(data: ContentModel?, cb: () -> Unit) { }
 
     override fun <T> onSeeMore(section: ContentSection<T>) { }
 }

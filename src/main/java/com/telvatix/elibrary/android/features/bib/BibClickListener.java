@@ -90,7 +90,7 @@ public final class BibClickListener implements View.OnClickListener {
                 ContentActionListener contentActionListener2 = bannerViewHolder.listener;
                 // Without a listener the banner click does nothing.
                 if (contentActionListener2 != null) {
-                    ContentActionListener.DefaultImpls.onContentClicked(contentActionListener2, contentModel, null, bannerViewHolder.binding.bannerImage, 10);
+                    contentActionListener2.onContentClicked(contentModel, null, bannerViewHolder.binding.bannerImage, null);
                     return;
                 }
                 return;

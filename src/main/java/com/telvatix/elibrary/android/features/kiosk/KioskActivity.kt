@@ -39,8 +39,8 @@ import app.filter.SearchFragment2
 import app.filter.PrivateFragment
 import app.filter.BookSelectionCallback
 import app.filter.SortFilterFragment
-import items.CategoryItem
-import app.library.LibrarySection
+import app.category.CategoryItem
+import app.content.ContentSection
 import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -150,7 +150,7 @@ class KioskActivity : ThemeActivity(),
         showContents(items, "PrivateEbook", "อีบุ๊ก", null, null, null, null, null)
     }
 
-    override fun onFilterApplied(contents: List<ContentModel>, query: String, filter: Boolean?) {
+    override fun onFilterApplied(contents: List<ContentModel>, query: String?, filter: Boolean?) {
         // Repeating the last applied query and filter does nothing. Only a change clears the kept
         // keys and rebuilds the page.
         if (query != lastSearchText || filter != lastSearchFlag) {
@@ -392,7 +392,7 @@ class KioskActivity : ThemeActivity(),
      * Call codes come from the content pages. A response is passed on only when success is true,
      * so on failure or a null response the callback is never invoked.
      */
-    override fun onLoadMore(call: Int, callback: ((List<Parcelable?>?) -> Unit)?) {
+    override fun onLoadMore(call: Int, callback: ((List<ContentModel>?) -> Unit)?) {
         when (call) {
             CALL_ID_EBOOKS -> {
                 kioskVm.listPublisherSuspend { response ->
@@ -479,7 +479,7 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun onRefresh(call: Int, callback: ((List<Parcelable?>?) -> Unit)?) {
+    override fun onRefresh(call: Int, callback: ((List<ContentModel>?) -> Unit)?) {
         when (call) {
             // Only 1000 and 2000 are handled. The callback gets null as a done signal, and other
             // codes never call it.
@@ -493,30 +493,30 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun <T> onSeeMore(section: LibrarySection<T>) {
+    override fun <T> onSeeMore(section: ContentSection<T>) {
         kioskVm.clearAllLastEvaluatedKey()
         binding.bar.visibility = View.GONE
         // Category only presses the home page's categories button, and only when HomeFragment is
         // current. binding!! throws if that page's view is gone.
-        if (section.type == "Category") {
+        if (section.sectionType == "Category") {
             (currentFragment as? HomeFragment)?.let { it.binding!!.categoriesButton.performClick() }
         }
-        else if (section.type == "Publisher") {
+        else if (section.sectionType == "Publisher") {
             // The cast is unchecked, so a section holding other item types fails only when an
             // element is read as ContentModel. Publisher pages set only currentContents, so
             // contents, pageType and pageTitle keep their earlier values.
             val items = section.items as List<ContentModel>
             currentContents = items
-            showFragment(ContentPageFragment.newInstance(section.type, section.title, items))
+            showFragment(ContentPageFragment.newInstance(section.sectionType, section.title, items))
             binding.lastButton.performClick()
             binding.lastButton.performClick()
         }
         else {
             val items = section.items as List<ContentModel>
             contents = items
-            pageType = section.type
+            pageType = section.sectionType
             pageTitle = section.title
-            showContents(items, section.type, section.title, null, null, null, null, null)
+            showContents(items, section.sectionType, section.title, null, null, null, null, null)
         }
     }
 

@@ -218,8 +218,8 @@ import app.files.InAppReviewPrefs
 import app.files.UserSessionPrefs
 import reader.ContentLauncher
 import registercallbacks.RegisterResultCallback
-import sections.CategoryItem
-import sections.ContentSection
+import app.category.CategoryItem
+import app.content.ContentSection
 import security.RootChecker
 import session.prefs.SessionPrefs
 import sheetcallbacks.BranchErrorCallback

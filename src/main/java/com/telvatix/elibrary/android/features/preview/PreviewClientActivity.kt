@@ -21,8 +21,8 @@ import preview.handlers.MultiTargetHandler
 import preview.handlers.PreviewRentHandler
 import handlers.ResultHandler
 import preview.handlers.SetContentsHandler
-import items.CategoryItem
-import items.ContentSection
+import app.category.CategoryItem
+import app.content.ContentSection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.viewmodel.CustomHomeFetch
@@ -59,16 +59,16 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
      * that set's contents instead.
      */
     override fun onCategoryClicked(data: CategoryItem) {
-        val catId = data.id
+        val catId = data.setUid
         if (catId.isNullOrEmpty()) {
             // Any type other than "Free", including unknown ones, is treated as rent.
-            val availType = when (data.type) {
+            val availType = when (data.licenseType) {
                 "Rent" -> AvailabilityType.RENT
                 "Free" -> AvailabilityType.FREE
                 else -> AvailabilityType.RENT
             }
-            val catName = data.categoryId
-            val catData = when (data.type) {
+            val catName = data.categoryUid
+            val catData = when (data.licenseType) {
                 "Free" -> catName?.let { libraryVm.freeSubCategories.value?.get(it)?.data }
                 else -> catName?.let { libraryVm.rentSubCategories.value?.get(it)?.data }
             }
@@ -184,11 +184,11 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
      * A section type or key with no branch below is ignored.
      */
     override fun <T> onSeeMore(section: ContentSection<T>) {
-        val keyName = section.key
+        val keyName = section.sectionType
         val contents = section.items
 
 
-        when (section.type) {
+        when (section.licenseType) {
             "RENT" -> {
                 when {
                     keyName == "CATEGORY_CONTENT" -> {

@@ -6,7 +6,7 @@ import app.content.ContentType
 import app.content.MediaType
 import app.content.StyleMapper
 import app.json.JsonKey
-import app.section.ContentSection
+import app.content.ContentSection
 import com.telvatix.components.android.model.ContentModel
 import kotlinx.parcelize.Parcelize
 import kotlin.math.min
@@ -94,11 +94,11 @@ data class ListBibHomeResponseModel(
                 // section always has a title and a type.
                 ContentSection(
                     title = title ?: "",
-                    contents = sectionItems,
-                    sectionStyle = StyleMapper.mapStyle(contentLayout, mediaFormat).name,
-                    viewType = StyleMapper.mapContentType(contentType, mediaFormat).name,
-                    description = description,
-                    type = defaultType ?: "BIBLIOGRAPHY"
+                    items = sectionItems,
+                    style = StyleMapper.mapStyle(contentLayout, mediaFormat).name,
+                    sectionType = StyleMapper.mapContentType(contentType, mediaFormat).name,
+                    subtitle = description,
+                    licenseType = defaultType ?: "BIBLIOGRAPHY"
                 )
             } else {
                 null

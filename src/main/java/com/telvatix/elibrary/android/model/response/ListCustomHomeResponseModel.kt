@@ -9,7 +9,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel.Data.Category
-import i8.ContentSection
+import app.content.ContentSection
 
 data class ListCustomHomeResponseModel(
     @SerializedName("errorCode") var errorCode: String? = null,
@@ -230,13 +230,13 @@ data class ListCustomHomeResponseModel(
             } ?: ContentType.CategoryContent
             return ContentSection(
                 title = title ?: "",
-                contents = contents,
-                image = null,
-                displayType = StyleMapper.mapStyle(displayId, mapType).name,
-                contentType = StyleMapper.mapContentType(segmentId, mapType).name,
-                description = description,
-                categoryId = categoryUID,
-                accessType = accessType ?: "RENT"
+                items = contents,
+                textStyle = null,
+                style = StyleMapper.mapStyle(displayId, mapType).name,
+                sectionType = StyleMapper.mapContentType(segmentId, mapType).name,
+                subtitle = description,
+                categoryUid = categoryUID,
+                licenseType = accessType ?: "RENT"
             )
         }
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.SponsorModel
 import kotlinx.parcelize.Parcelize
-import section.ContentSection
+import app.content.ContentSection
 
 data class ListOverviewsResponseModel(
         @SerializedName("errorCode")
@@ -108,7 +108,7 @@ data class ListOverviewsResponseModel(
                         ContentSection(
                                 title = title ?: String(),
                                 items = it,
-                                tag = type ?: String(),
+                                sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
                                         type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
@@ -131,7 +131,7 @@ data class ListOverviewsResponseModel(
                             ContentSection(
                                     title = title ?: String(),
                                     items = it,
-                                    tag = type ?: String(),
+                                    sectionType = type ?: String(),
                                     style = StyleMapper.mapStyle(
                                             layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
                                             type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
@@ -147,7 +147,7 @@ data class ListOverviewsResponseModel(
                         ContentSection(
                                 title = title ?: String(),
                                 items = it,
-                                tag = type ?: String(),
+                                sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
                                         type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
@@ -166,7 +166,7 @@ data class ListOverviewsResponseModel(
                         ContentSection(
                                 title = title ?: String(),
                                 items = it,
-                                tag = type ?: String(),
+                                sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
                                         type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
@@ -182,7 +182,7 @@ data class ListOverviewsResponseModel(
                             ContentSection(
                                     title = title ?: String(),
                                     items = it,
-                                    tag = type ?: String(),
+                                    sectionType = type ?: String(),
                                     style = StyleMapper.mapStyle(
                                             layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
                                             type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK

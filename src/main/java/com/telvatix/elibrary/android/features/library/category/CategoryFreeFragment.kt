@@ -16,7 +16,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.LoadingListBinding
 import app.ui.list.ContentActionListener
-import sections.ContentSection
+import app.content.ContentSection
 import session.prefs.SessionPrefs
 import utils.isNetworkConnected
 import utils.showMessageRes
