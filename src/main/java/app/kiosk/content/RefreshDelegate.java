@@ -23,6 +23,6 @@ public final class RefreshDelegate implements SwipeRefreshLayout.OnRefreshListen
       Intrinsics.throwUninitializedPropertyAccessException("listener");
       throw null;
     }
-    listener.onRefresh(30, new ActionHandler(host, 0));
+    listener.onRefresh(30, (kotlin.jvm.functions.Function1) new ActionHandler(host, 0));
   }
 }

@@ -66,7 +66,7 @@ abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, F
 
     open fun onToggleFollowSubcategoryState(init: Boolean, categoryId: String, subcategoryId: String, cb: (() -> Unit)?) { }
 
-    open fun onReturnLicense(data: ContentModel?, cb: (() -> Unit)?) { }
+    open fun onReturnLicense(data: ContentModel?, cb: () -> Unit) { }
 
     open fun onSortingLicenseSection(displayType: StyleType, position: Int) { }
 
