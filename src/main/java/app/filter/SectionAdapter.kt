@@ -92,7 +92,7 @@ class SectionAdapter(
                 titleView.text = item.title
 
                 subtitleView.visibility = View.VISIBLE
-                subtitleView.text = item.description
+                subtitleView.text = item.subtitle
 
                 button.setOnClickListener(SectionClickListener(handler, item))
 
@@ -122,7 +122,7 @@ class SectionAdapter(
 
                 // Hiding with INVISIBLE keeps the button's space in the layout, so Popular rows
                 // line up with the others.
-                if (item.category == "Popular") {
+                if (item.sectionType == "Popular") {
                     button.visibility = View.INVISIBLE
                     button.isEnabled = false
                 } else {

@@ -42,7 +42,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                         val bibliography = AvailabilityType.BIBLIOGRAPHY
                         val title = (response.data!! as BibResponseModel).title
                         val category = activity.bibCategory
-                        Navigator.openBibAllBooksDefaults(activity, bib, bibliography, title, null, null, null, null, category?.categoryId, category?.subCategoryId, null, null, false, false, 55788)
+                        Navigator.openBibAllBooksDefaults(activity, bib, bibliography, title, null, null, null, null, category?.categoryUid, category?.subcategoryId, null, null, false, false, 55788)
                     }
                     // Runs on every successful response, even when data is not a bib and no
                     // navigation happened.

@@ -122,7 +122,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                 return
             }
 
-            val text = item.text
+            val text = item.title
 
             /*
              * Equipment details
@@ -174,7 +174,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
              */
             v.findViewById<TextView>(R.id.title)?.text = text?.trim().orEmpty()
             // A null thumbnail is passed on as an empty string rather than null.
-            v.findViewById<ImageView>(R.id.grid_cover)?.loadBitmap(item.thumbnail ?: "")
+            v.findViewById<ImageView>(R.id.grid_cover)?.loadBitmap(item.imageUrl ?: "")
 
             v.setAudioBookBadgeVisibility(type)
 

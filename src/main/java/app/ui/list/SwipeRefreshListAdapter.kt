@@ -51,12 +51,12 @@ class SwipeRefreshListAdapter<T>(
 
             // Scoped to owner.viewModelStoreOwner, so every user of that store gets the same
             // ContentViewModel and the same events.
-            val viewModel = ViewModelProvider(owner.viewModelStoreOwner, ViewModelFactory())[ContentViewModel::class.java]
+            val viewModel = ViewModelProvider(owner.getViewModelStoreOwner(), ViewModelFactory())[ContentViewModel::class.java]
 
             // Observers are tied to owner.lifeCycleOwner. Without an owner, the adapter receives
             // no events.
-            viewModel.floatEvents.observe(owner.lifeCycleOwner) { event -> floatEventHandler(event) }
-            viewModel.boolEvents.observe(owner.lifeCycleOwner) { event -> eventHandler(event) }
+            viewModel.floatEvents.observe(owner.getLifeCycleOwner()) { event -> floatEventHandler(event) }
+            viewModel.boolEvents.observe(owner.getLifeCycleOwner()) { event -> eventHandler(event) }
 
         }
     }

@@ -59,9 +59,9 @@ class ContentListActivity : ThemeActivity() {
 
     override fun onContentClicked(
         data: ContentModel?,
-        tags: List<String>,
-        view: View,
-        contentTypeList: List<String>
+        tags: List<String>?,
+        view: View?,
+        contentTypeList: List<String>?
     ) {
         // This only acts for a logged-in user (non-empty user id), outside preview mode, and with
         // non-null content.

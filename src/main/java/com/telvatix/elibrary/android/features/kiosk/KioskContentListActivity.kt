@@ -129,7 +129,7 @@ class KioskContentListActivity : BaseActivity() {
      */
     override fun onLoadMore(
         currentPageIndex: Int,
-        onLoadMoreListener: ((List<Parcelable>?) -> Unit)?
+        onLoadMoreListener: ((List<ContentModel>?) -> Unit)?
     ) {
 
         // Delivers the loaded contents, then stores or clears the pagination key
@@ -190,7 +190,7 @@ class KioskContentListActivity : BaseActivity() {
      */
     override fun onRefresh(
         currentPageIndex: Int,
-        onRefreshListener: ((List<Parcelable>?) -> Unit)?
+        onRefreshListener: ((List<ContentModel>?) -> Unit)?
     ) {
         // The clear is launched, not run inline, so it is queued next to the key updates the
         // response handler launches.

@@ -91,7 +91,7 @@ class HomeContentsActivity : ThemeActivity() {
 
         // content license progress
         contentLicenseVm.loading.observe(
-            this@HomeContentsActivity.lifeCycleOwner,
+            this@HomeContentsActivity.getLifeCycleOwner(),
             Observer(UiActionHandler(this, 0)))
 
         bannerVm = ViewModelProvider(
