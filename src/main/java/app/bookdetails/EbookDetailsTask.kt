@@ -24,11 +24,11 @@ class EbookDetailsTask(
         var response: ResponseModel<ContentModel> = ResponseModel()
         try {
             response = when (contentType) {
-                AvailabilityType.Private -> {
+                AvailabilityType.PRIVATE -> {
                     val result = ApiClient.storeApi.getProtectedContentDetail(contentId)
                     if (result.raw().isSuccessful) result.body()!! else ResponseModel()
                 }
-                AvailabilityType.Free -> {
+                AvailabilityType.FREE -> {
                     val result = ApiClient.storeApi.getFreeContentDetail(contentId)
                     if (result.raw().isSuccessful) {
                         val item = result.body()!!

@@ -23,14 +23,14 @@ class PodcastPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle,
                 BookDetailsFragment().also { it.arguments = Bundle().apply {
                     this.putInt("book-details-position", i)
                     this.putString("book-transition", transition)
-                    this.putString("license-type", licenseType.value)
+                    this.putString("license-type", licenseType.label)
                     this.putString("details-content-id", contentId)
                     this.putString("details-content-bib-item-id", bibItemId)
                 } }
             } ?: BookDetailsFragment().also { it.arguments = Bundle().apply {
                 this.putInt("book-details-position", i)
                 this.putString("book-transition", transition)
-                this.putString("license-type", licenseType.value)
+                this.putString("license-type", licenseType.label)
                 this.putString("details-content-id", contentId)
                 // Stored as null rather than omitted so both branches carry the same keys.
                 this.putString("details-content-bib-item-id", null)

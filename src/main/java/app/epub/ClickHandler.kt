@@ -58,7 +58,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
     else -> {
         val videoDetails = target as VideoDetailsActivity
         val playOnce = PlaylistPlayerSetup(videoDetails)
-        val getByLabelResult = videoDetails.contentDetails?.rentalStatus?.let { LoanAction.getByLabel[it] }
+        val getByLabelResult = videoDetails.contentDetails?.rentalStatus?.let { LoanAction.BY_LABEL[it] }
         // A missing or unknown rental status falls back to RENT.
         val action:(LoanAction) =
             getByLabelResult ?: LoanAction.RENT

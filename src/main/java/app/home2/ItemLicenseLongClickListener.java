@@ -30,7 +30,7 @@ public final class ItemLicenseLongClickListener implements View.OnLongClickListe
         String licenseId = data.licenseId;
         String licenseType = data.licenseType;
         // The raw license type string is looked up in valueMap.
-        AvailabilityType type = (AvailabilityType) ((LinkedHashMap) AvailabilityType.Companion.valueMap).get(licenseType);
+        AvailabilityType type = AvailabilityType.Companion.getBY_LABEL().get(licenseType);
         // Unknown license types fall back to RENT
         AvailabilityType availabilityType = type == null ? AvailabilityType.RENT : type;
         ContentOptionsCallback callback = new ContentOptionsCallback(homeFragment, licenseId, availabilityType);

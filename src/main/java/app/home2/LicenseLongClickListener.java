@@ -29,7 +29,7 @@ public final class LicenseLongClickListener implements View.OnLongClickListener 
         String licenseId = data.licenseId;
         String licenseType = data.licenseType;
         // The raw license type string is looked up in valueMap.
-        AvailabilityType type = (AvailabilityType) ((LinkedHashMap) AvailabilityType.Companion.valueMap).get(licenseType);
+        AvailabilityType type = AvailabilityType.Companion.getBY_LABEL().get(licenseType);
         // Unknown license types fall back to RENT
         AvailabilityType availabilityType = type == null ? AvailabilityType.RENT : type;
         PodcastOptionsCallback callback = new PodcastOptionsCallback(homeFragment, licenseId, availabilityType);

@@ -24,7 +24,7 @@ class DeepLinkResponseHandler(
             resp.status == true -> {
                 val licenseTypeData = activity.intent.getStringExtra("deep-link-license-type")
                 val deepLinkLicenseType: AvailabilityType? =
-                    licenseTypeData?.let { AvailabilityType.byLabel[it] ?: AvailabilityType.RENT }
+                    licenseTypeData?.let { AvailabilityType.BY_LABEL[it] ?: AvailabilityType.RENT }
                 val deepLinkContentType = activity.intent.getStringExtra("deep-link-content-type")
                 val deepContentId = activity.intent.getStringExtra("deep-link-content-id")
                 // The extras are blanked after reading so this intent does not replay the deep

@@ -202,7 +202,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ContentModel content = bookDetailsFragment.content;
                 if (content != null) {
                     String rentalStatus = content.getRentalStatus();
-                    LoanAction.Companion companion = LoanAction.INSTANCE;
+                    LoanAction.Companion companion = LoanAction.Companion;
                     // A "LateReturn" borrow status blocks both booking and extending with a
                     // message. "Booked" opens the confirmation without that check.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Borrow")) {

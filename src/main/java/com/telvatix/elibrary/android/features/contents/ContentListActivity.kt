@@ -77,7 +77,7 @@ class ContentListActivity : ThemeActivity() {
                     val contentType = data.contentType ?: ""
                     // A licenseType with no entry in the lookup map gives null, and RENT is used
                     // below.
-                    val status = AvailabilityType.lookup.map[data.licenseType!!]
+                    val status = AvailabilityType.BY_LABEL[data.licenseType!!]
 
                     vm.loadContent(
                         contentType,

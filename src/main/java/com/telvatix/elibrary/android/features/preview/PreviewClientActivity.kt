@@ -279,7 +279,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
                             Navigator.openSubcategoryDefaults(
                                 this,
                                 catName,
-                                AvailabilityType.lookup[licType] ?: AvailabilityType.FREE,
+                                AvailabilityType.BY_LABEL[licType] ?: AvailabilityType.FREE,
                                 catData.data,
                                 title = section.title
                             )
@@ -327,7 +327,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
             Navigator.openSubcategoryDefaults(
                 this,
                 catName,
-                AvailabilityType.lookup[licType] ?: AvailabilityType.RENT,
+                AvailabilityType.BY_LABEL[licType] ?: AvailabilityType.RENT,
                 catData.data,
                 title = title
             )

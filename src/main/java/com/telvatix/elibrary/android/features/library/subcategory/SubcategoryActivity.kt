@@ -79,7 +79,7 @@ class SubcategoryActivity : ThemeActivity() {
             val licence = extras.getString("license-type")
             if (licence != null) {
                 // An unrecognised license string keeps the RENT default.
-                AvailabilityType.valueMap[licence]?.let { licenseType = it }
+                AvailabilityType.BY_LABEL[licence]?.let { licenseType = it }
             }
             clientPrefix = extras.getString("client-prefix")
             extras.getParcelableCompat(
@@ -298,7 +298,7 @@ class SubcategoryActivity : ThemeActivity() {
                     contentDetailsVm.loadContent(
                         content.contentId ?: "",
                         content.contentType ?: "",
-                        AvailabilityType.valueMap[content.licenseType!!] ?: AvailabilityType.RENT,
+                        AvailabilityType.BY_LABEL[content.licenseType!!] ?: AvailabilityType.RENT,
                         ""
                     ) {
                         Navigator.openContentDetailsDefaults(

@@ -111,7 +111,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
     private fun setupButtonState(rentalStatus: String?, waitingQueue: Int?) {
         RentalButtonStyler.applyRentalState(
             binding.button,
-            rentalStatus?.let { LoanAction.byValue[it] } ?: LoanAction.RENT,
+            rentalStatus?.let { LoanAction.BY_LABEL[it] } ?: LoanAction.RENT,
             (waitingQueue ?: 1).toString()
         )
     }

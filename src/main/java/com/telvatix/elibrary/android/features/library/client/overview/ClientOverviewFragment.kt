@@ -554,7 +554,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
     override fun onOverviewDoubleStyleButtonClicked(it: Book) {
         // An unknown status falls back to RENT, and the when below takes no action for RENT. The
         // queue defaults of 1 only feed the cancel message.
-        val loanStatus = LoanAction.fromString(it.rentalStatus) ?: LoanAction.RENT
+        val loanStatus = LoanAction.BY_LABEL[it.rentalStatus] ?: LoanAction.RENT
 
         val waiting = it.waitingQueue ?: 1
         val queue = it.waitingAmount ?: 1
