@@ -4,7 +4,7 @@ import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.provider.ApiServiceProvider
+import app.api.ApiServiceProvider
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
 import com.google.gson.Gson

@@ -1,10 +1,12 @@
 package app.api
 
+import app.network.NetworkClients
+
 /**
- * Gives the bibliography screens their Retrofit service, from the shared Retrofit of ApiClient.
+ * Gives the bibliography screens their Retrofit service, from the shared Retrofit of NetworkClients.
  */
 object ApiServiceProvider {
     fun bibliographyService(): BibliographyService {
-        return ApiClient.retrofit().create(BibliographyService::class.java)
+        return NetworkClients.createService(BibliographyService::class.java)
     }
 }

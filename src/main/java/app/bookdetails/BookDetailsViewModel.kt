@@ -1,7 +1,7 @@
 package app.bookdetails
 
 import androidx.lifecycle.MutableLiveData
-import coroutines.ApiClient
+import app.api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
