@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SectionBinding
-import app.model.ContentSection
+import app.content.ContentSection
 import app.search.ui.EmptyViewHolder
 import app.search.ui.ScrollSyncListener
 import app.search.ui.SectionClickListener
@@ -92,7 +92,7 @@ class SectionAdapter(
                 titleView.text = item.title
 
                 subtitleView.visibility = View.VISIBLE
-                subtitleView.text = item.description
+                subtitleView.text = item.subtitle
 
                 button.setOnClickListener(SectionClickListener(handler, item))
 
@@ -122,7 +122,7 @@ class SectionAdapter(
 
                 // Hiding with INVISIBLE keeps the button's space in the layout, so Popular rows
                 // line up with the others.
-                if (item.category == "Popular") {
+                if (item.sectionType == "Popular") {
                     button.visibility = View.INVISIBLE
                     button.isEnabled = false
                 } else {

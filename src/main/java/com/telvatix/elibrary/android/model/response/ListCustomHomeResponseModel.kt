@@ -230,13 +230,13 @@ data class ListCustomHomeResponseModel(
             } ?: ContentType.CategoryContent
             return ContentSection(
                 title = title ?: "",
-                contents = contents,
-                image = null,
-                displayType = StyleMapper.mapStyle(displayId, mapType).name,
-                contentType = StyleMapper.mapContentType(segmentId, mapType).name,
-                description = description,
-                categoryId = categoryUID,
-                accessType = accessType ?: "RENT"
+                items = contents,
+                textStyle = null,
+                style = StyleMapper.mapStyle(displayId, mapType).name,
+                sectionType = StyleMapper.mapContentType(segmentId, mapType).name,
+                subtitle = description,
+                categoryUid = categoryUID,
+                licenseType = accessType ?: "RENT"
             )
         }
 
