@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activity.Navigator
 import app.activity.applyThemeTint
 import app.binding.ForgotPasswordBinding
+import com.telvatix.elibrary.android.R
 import app.dialog3.ThemeActivity
 import app.home.FragmentCallback
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +21,9 @@ import kotlinx.coroutines.withContext
 
 class ForgotPasswordFragment : Fragment() {
 
-    private lateinit var viewModel: LoginViewModel
-    private var binding: ForgotPasswordBinding? = null
+    lateinit var viewModel: LoginViewModel
+    @JvmField
+    var binding: ForgotPasswordBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +55,7 @@ class ForgotPasswordFragment : Fragment() {
         // The logo is replaced only when the host activity provides a theme logo.
         val theme = requireActivity() as? ThemeActivity
         if (theme != null) {
-            theme.appLogoResId.let { binding!!.logo.setImageResource(it) }
+            theme.getAppLogoResId().let { binding!!.logo.setImageResource(it) }
         }
 
         // The view model is scoped to the activity, so its loading state is shared with the

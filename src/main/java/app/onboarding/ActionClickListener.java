@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OnboardingViewModel onboardingViewModel = onboardingActivity.onboardingVm;
                 // onboardingVm is set late; a click before it is set throws.
                 if (onboardingViewModel != null) {
-                    TermsOfUseResponseModel model = onboardingViewModel.termsOfUseStatus.getValue();
+                    TermsOfUseResponseModel model = onboardingViewModel.getTermsOfUseStatus().getValue();
                     if (model != null) {
                         TermsOfUseResponseModel.Data data = model.getData();
                         if (data != null) {

@@ -25,7 +25,7 @@ class DispatchAction(
     override operator fun invoke() {
         when (this.kind) {
             0 -> {
-                OnboardingActivity.onPrimaryAction(this.target as OnboardingActivity)
+                (this.target as OnboardingActivity).startQrScan()
             }
             1 -> {
                 val activity = this.target as KioskActivity

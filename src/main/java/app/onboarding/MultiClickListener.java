@@ -11,7 +11,6 @@ import app.clientlist.SearchNearbyLambda;
 import app.content.AvailabilityType;
 import app.content.LoanAction;
 import app.content.MediaType;
-import app.core.SynchronizedLazy;
 import app.dialog3.DialogUtils;
 import app.login.ActionRunner;
 import app.main.MainOnboardingPodcastAction;
@@ -22,7 +21,7 @@ import app.ui.FragmentExtKt;
 import app.ui.StringExtKt;
 import kotlin.jvm.internal.Intrinsics;
 import appcompat.AppCompatActivity;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import coroutines.BuildersKt;
 import coroutines.Dispatchers;
 import lifecycle.ViewModelScopes;
@@ -61,33 +60,32 @@ public final class MultiClickListener implements View.OnClickListener {
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Starts a full request rather than a location-only one, and drops any earlier QR
                 // payload.
-                onboardingActivity.locationOnlyRequest = false;
-                onboardingActivity.qrPayload = null;
+                onboardingActivity.setLoadOnLocation(false);
+                onboardingActivity.setPendingQrCode(null);
                 ArrayList<String> arrayList = new ArrayList<>();
-                Map map = onboardingActivity.permissionResults;
-                SynchronizedLazy cameraPermission = onboardingActivity.cameraPermission;
-                String str = (String) cameraPermission.getValue();
+                Map map = onboardingActivity.getPermissionResults();
+                String str = onboardingActivity.getCameraPermission();
                 // Any nonzero result counts as not granted.
-                boolean z = ContextDrawables.checkSelfPermission(onboardingActivity, "android.permission.CAMERA") != 0;
+                boolean z = ContextCompat.checkSelfPermission(onboardingActivity, "android.permission.CAMERA") != 0;
                 if (z) {
-                    arrayList.add((String) cameraPermission.getValue());
+                    arrayList.add(str);
                 }
                 // Each permission is recorded as 0 when held or -1 when missing, and every missing
                 // one is queued for one combined request.
                 map.put(str, Integer.valueOf(!z ? 0 : -1));
-                String str2 = onboardingActivity.locationPermission();
+                String str2 = onboardingActivity.getLocationPermission();
                 boolean hasLocationPermission = DeviceExtKt.hasLocationPermission(onboardingActivity);
                 if (!hasLocationPermission) {
-                    arrayList.add(onboardingActivity.locationPermission());
+                    arrayList.add(onboardingActivity.getLocationPermission());
                 }
                 map.put(str2, Integer.valueOf(hasLocationPermission ? 0 : -1));
                 // With both permissions already held, the flow goes straight on. Otherwise only
                 // the missing ones are requested, and that list is handed to the result action.
                 if (arrayList.isEmpty()) {
-                    onboardingActivity.onPermissionsGranted(new DispatchAction(onboardingActivity, 0));
+                    onboardingActivity.requireLocationEnabled(new DispatchAction(onboardingActivity, 0));
                     break;
                 } else {
-                    onboardingActivity.requestMissingPermissions(arrayList, new OnboardingListAction(onboardingActivity, arrayList));
+                    onboardingActivity.requestCameraPermission(arrayList, new OnboardingListAction(onboardingActivity, arrayList));
                     break;
                 }
             case 1:

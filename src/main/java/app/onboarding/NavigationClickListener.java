@@ -5,7 +5,6 @@ import android.view.View;
 import app.main.OnboardingOrMainActionRunner;
 import app.ui.DeviceExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.ApiClient2;
 import com.telvatix.elibrary.android.features.library.category.CategoryActivity;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 import com.telvatix.elibrary.android.features.register.RegisterActivity;
@@ -34,13 +33,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Set before either branch, so it holds whether permission is already granted or
                 // still has to be requested.
-                onboardingActivity.locationOnlyRequest = true;
+                onboardingActivity.setLoadOnLocation(true);
                 if (DeviceExtKt.hasLocationPermission(onboardingActivity)) {
-                    onboardingActivity.onPermissionsGranted(new OnboardingS0Action(onboardingActivity));
+                    onboardingActivity.requireLocationEnabled(new OnboardingDispatchAction(onboardingActivity));
                     break;
                 } else {
                     // Only the location permission is requested here.
-                    onboardingActivity.requestMissingPermissions(ApiClient2.listOf(onboardingActivity.locationPermission()), new OnboardingOrMainActionRunner(onboardingActivity, 1));
+                    onboardingActivity.requestCameraPermission(java.util.Collections.singletonList(onboardingActivity.getLocationPermission()), new OnboardingOrMainActionRunner(1, onboardingActivity));
                     break;
                 }
             case 1:

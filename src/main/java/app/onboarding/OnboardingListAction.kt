@@ -13,10 +13,9 @@ class OnboardingListAction(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        requestPermissions(
-            this.activity,
-            this.items,
-            activity.permissionRequestCode.value
+        this.activity.requestPermissions(
+            this.items.map { it as String },
+            activity.locationRequestCode
         )
     }
 }

@@ -42,7 +42,7 @@ public final class ScreenBackClickListener implements View.OnClickListener {
          throw null;
       }
 
-      ArrayList clients = onboardingVm.clients;
+      ArrayList clients = onboardingVm.getClients();
       if (clients != null) {
          activity.openSingleSignOnClients(clients);
       } else {

@@ -41,8 +41,8 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
          throw null;
       }
 
-      ArrayList clients = onboardingVm.clients;
-      ActivityResultLauncher<Intent> launcher = activity.loginLauncher;
+      ArrayList clients = onboardingVm.getClients();
+      ActivityResultLauncher<Intent> launcher = activity.getLoginLauncher();
       // A null loginLauncher throws before any intent is built.
       Intrinsics.checkNotNullParameter(launcher, "launcher");
       Intent intent = new Intent(activity, LoginActivity.class);

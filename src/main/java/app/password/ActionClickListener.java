@@ -10,7 +10,7 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import app.activity.Navigator;
-import app.binding.ChangePasswordBinding;
+import databinding.ActivityChangePasswordBinding;
 import app.content.AvailabilityType;
 import app.content.MediaType;
 import app.files.UserSessionPrefs;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
-                ChangePasswordBinding binding = changePasswordActivity.binding;
+                ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Editable text = binding.passwordInput.getText();
                 // An empty password only moves focus back to the field; no message is shown.
                 if (text == null || text.length() == 0) {
-                    ChangePasswordBinding binding2 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding2 = changePasswordActivity.binding;
                     if (binding2 != null) {
                         binding2.passwordInput.requestFocus();
                         return;
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                ChangePasswordBinding binding3 = changePasswordActivity.binding;
+                ActivityChangePasswordBinding binding3 = changePasswordActivity.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // request is sent.
                 if (!Validator.isValid(text2.toString())) {
                     ActivityUtilsKt.showToast$default(changePasswordActivity, changePasswordActivity.getString(2131951987), 0, 2);
-                    ChangePasswordBinding binding4 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {
                         binding4.passwordInput.requestFocus();
                         return;

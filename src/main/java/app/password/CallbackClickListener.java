@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.activity.DialogUtilsKt;
-import app.binding.ChangePasswordBinding;
+import databinding.ActivityChangePasswordBinding;
 import app.binding.RegisterBinding;
 import app.dialog3.DialogUtils;
 import app.ui.password.MaskingPasswordTransformation;
@@ -56,13 +56,13 @@ public final class CallbackClickListener implements View.OnClickListener {
                 // this click masks it; false means it is masked, so this click reveals it.
                 if (changePasswordActivity.submitting) {
                     Drawable drawable = ContextDrawables.getDrawable(changePasswordActivity, 2131231394);
-                    ChangePasswordBinding binding = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.visibilityToggle.setImageDrawable(drawable);
-                    ChangePasswordBinding binding2 = changePasswordActivity.binding;
+                    binding.imageButton.setImageDrawable(drawable);
+                    ActivityChangePasswordBinding binding2 = changePasswordActivity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -70,13 +70,13 @@ public final class CallbackClickListener implements View.OnClickListener {
                     binding2.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
                 } else {
                     Drawable drawable2 = ContextDrawables.getDrawable(changePasswordActivity, 2131231393);
-                    ChangePasswordBinding binding3 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding3 = changePasswordActivity.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding3.visibilityToggle.setImageDrawable(drawable2);
-                    ChangePasswordBinding binding4 = changePasswordActivity.binding;
+                    binding3.imageButton.setImageDrawable(drawable2);
+                    ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -87,7 +87,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 // takes the other branch.
                 changePasswordActivity.submitting = !changePasswordActivity.submitting;
                 try {
-                    ChangePasswordBinding binding5 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding5 = changePasswordActivity.binding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -99,7 +99,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                     return;
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    ChangePasswordBinding binding6 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding6 = changePasswordActivity.binding;
                     if (binding6 != null) {
                         binding6.passwordInput.setSelection(0);
                         return;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 
-import app.binding.ChangePasswordBinding;
+import databinding.ActivityChangePasswordBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,9 +24,9 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
         // 6 is EditorInfo.IME_ACTION_DONE. The Done key clicks the submit button, so input goes
         // through the same checks as a tap.
         if (actionId == 6) {
-            ChangePasswordBinding binding = changePasswordActivity.binding;
+            ActivityChangePasswordBinding binding = changePasswordActivity.binding;
             if (binding != null) {
-                binding.submitButton.performClick();
+                binding.button.performClick();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

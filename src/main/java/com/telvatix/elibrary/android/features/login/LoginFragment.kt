@@ -150,7 +150,7 @@ class LoginFragment : Fragment() {
 
         with(requireActivity() as? ThemeActivity) {
             this?.apply {
-                val theme = appLogoResId
+                val theme = getAppLogoResId()
                 try {
                     binding!!.logoImage.setImageResource(theme)
                 } catch (ex: Throwable) {

@@ -34,7 +34,7 @@ class ChangePasswordActivity : ThemeActivity() {
     private var memberId: String? = null
     private var otp: String? = null
     private var forgotPassword: Boolean = false
-    private lateinit var binding: ActivityChangePasswordBinding
+    lateinit var binding: ActivityChangePasswordBinding
     private lateinit var changePasswordVm: ChangePasswordViewModel
 
     private var submitting: Boolean = false

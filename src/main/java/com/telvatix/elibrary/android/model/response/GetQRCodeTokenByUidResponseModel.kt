@@ -2,25 +2,6 @@ package com.telvatix.elibrary.android.model.response
 
 import com.google.gson.annotations.SerializedName
 
-<<<<<<< HEAD
-/**
- * Reply of GET public/{clientPrefix}/qrcode/token/{qrcodeUID}: the token of a library's QR code,
- * which the app then signs in with.
- */
-data class GetQRCodeTokenByUidResponseModel(
-    @SerializedName("status")
-    var status: Boolean? = null,
-    @SerializedName("message")
-    var message: String? = null,
-    @SerializedName("errorCode")
-    var errorCode: String? = null,
-    @SerializedName("data")
-    var data: Data? = null,
-) {
-    data class Data(
-        @SerializedName("qrcodeToken")
-        var qrcodeToken: String? = null,
-=======
 /** The QR code token a library QR code's uid stands for. */
 data class GetQRCodeTokenByUidResponseModel(
     @SerializedName("errorCode")
@@ -35,6 +16,5 @@ data class GetQRCodeTokenByUidResponseModel(
     data class Data(
         @SerializedName("qrcodeToken")
         var qrcodeToken: String? = null
->>>>>>> core
     )
 }
