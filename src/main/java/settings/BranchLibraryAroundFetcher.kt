@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.LibraryBranchAroundResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceProvider
+import app.api.ApiServiceProvider
 import okhttp3.ResponseBody
 
 internal class BranchLibraryAroundFetcher(
@@ -21,7 +21,7 @@ internal class BranchLibraryAroundFetcher(
         // throws, holding only the exception message.
         var data = LibraryBranchAroundResponseModel()
         try {
-            val response = ApiServiceProvider.getInstance()
+            val response = ApiServiceProvider.bibliographyService()
                 .getBranchesAround(latitude, longitude)
             if (response.isSuccessful) {
                 data = response.body()!!

@@ -16,7 +16,7 @@ import session.prefs.SessionPrefs
 class FilteredSettingsMenuAdapter(texts: Array<String>, private val listener: SettingsFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: ArrayList<SettingsMenuItem> = ArrayList()
-    private val notifications: ArrayList<NotificationOnMenuResponseModel.Notification> = ArrayList()
+    val notifications: ArrayList<NotificationOnMenuResponseModel.Notification> = ArrayList()
 
     init {
         val itemsTemp = texts.mapIndexed { index, s ->
@@ -36,7 +36,7 @@ class FilteredSettingsMenuAdapter(texts: Array<String>, private val listener: Se
             }
         }.toMutableList()
         // Hide entries that do not apply to the current user
-        if (!UserSessionPrefs.isUserActive()) {
+        if (!UserSessionPrefs.isUserActive) {
             // Removal matches icons, not positions, so later checks still find their entries after
             // earlier removals.
             itemsTemp.removeAll { it.iconId == R.drawable.menu_pass || it.iconId == R.drawable.menu_fav }

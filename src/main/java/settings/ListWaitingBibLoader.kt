@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ListWaitingBibLoader(private val viewModel: SettingsViewModel) {
     suspend fun load(){
         // Default model so the finally block has a result even when the call throws.
-        var result = ResponseModel<BookingData>(0)
+        var result = ResponseModel<BookingData>()
         try {
             val response = ApiClient.storeApi.getBibliographyBooking()
             if (response.raw().isSuccessful){
@@ -18,7 +18,7 @@ class ListWaitingBibLoader(private val viewModel: SettingsViewModel) {
             }else{
                 // An unparsable error body leaves result as the default.
                 response.errorBody()?.let { body ->
-                    body.charStream().parseResponseModel()?.let {
+                    body.charStream().parseResponseModel<BookingData>()?.let {
                         result = it
                     }
                 }

@@ -13,7 +13,7 @@ class MenuAdapter (menuTitle: Array<String>, private val listener: SettingsFragm
 
     init {
         val menu = menuTitle.map {
-            SettingsMenuItem(it)
+            SettingsMenuItem(message = it)
         }.toMutableList()
         // The first entry always gets the settings icon; an empty title array throws here.
         menu[0].iconId = R.drawable.ic_setting

@@ -18,6 +18,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.activity.result.contract.ActivityResultContracts
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.fitHeightToContent
 import app.binding.SettingsLayoutBinding
@@ -30,8 +34,7 @@ import app.login.NoOpClickListener
 import app.login.UiEventHandler
 import app.main.MainViewModel
 import app.main.ViewModelFactory
-import app.result.RequestPermissionContract
-import app.result.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import app.ui.isDarkModeFragment
 import app.ui.parseHexColor
 import app.ui.parseUserPayload
@@ -44,26 +47,24 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.LibraryBranchAroundResponseModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import location.LocationSuccessListener
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import session.prefs.SessionPrefs
-import util.MessageFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class SettingsFragment : Fragment() {
     private var _binding: SettingsMainBinding? = null
-    private lateinit var settingsVm: SettingsViewModel
+    lateinit var settingsVm: SettingsViewModel
     private lateinit var accountVm: MainViewModel
     private var _sheetBinding: SettingsLayoutBinding? = null
-    private val binding: SettingsMainBinding get() = _binding!!
+    val binding: SettingsMainBinding get() = _binding!!
     private var libraryBranchUid :String? = null
     private var checkInQrCode:Boolean = false
-    private val sheetBinding: SettingsLayoutBinding get() = _sheetBinding!!
+    val sheetBinding: SettingsLayoutBinding get() = _sheetBinding!!
     var callback: LibraryTabsFragment.ProfileSwitchListener? = null
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
     private var libraryUid: String? = null
     var dialog: BottomSheetDialog? = null
     var adapter: FilteredSettingsMenuAdapter? = null
@@ -80,7 +81,7 @@ class SettingsFragment : Fragment() {
         if (c is SettingsListener) {
             listener = c
         } else {
-            throw RuntimeException(MessageFormatter.format(c, SettingsListener::class.java, " must implement "))
+            throw RuntimeException("$c must implement ${SettingsListener::class.java.simpleName}")
         }
 
         // ProfileSwitchListener is optional; callback stays null otherwise.
@@ -89,7 +90,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val qrScanLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    private val qrScanLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         try {
             if (result != null && result.contains("qr=true")) {
                 // For a result such as "qr=true&branch=B1" this yields "B1": the value of the
@@ -103,13 +104,13 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val branchLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    private val branchLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("refresh=true")) {
             loadNearbyBranches(libraryUid)
         }
     }
 
-    private val bookingLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    private val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("extend=true")) {
             SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
                 setContentText(requireContext().getString(R.string.please_wait))
@@ -120,14 +121,14 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val profileLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    val profileLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("logout=true")) {
             // A logout result sends the user to the launcher home screen.
             startActivity(Intent(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME) })
         }
     }
 
-    private val pickImageLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    private val pickImageLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (!result.isNullOrEmpty() && result.startsWith("selectedImagePath=")) {
 
             val imagePath = result.removePrefix("selectedImagePath=")
@@ -141,29 +142,53 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val locationPermissionLauncher = registerForActivityResult(RequestPermissionContract()) { isGranted ->
+    val locationPermissionLauncher = registerForActivityResult(RequestPermissionContract()) { isGranted ->
             when (isGranted) {
                 true -> {
                     loadNearbyBranches(libraryUid)
                 }
 
                 false -> {
-                    showMessage(this, "อนุญาตให้เข้าถึงตำแหน่ง และสแกน QR Code อีกครั้ง")
+                    showMessage("อนุญาตให้เข้าถึงตำแหน่ง และสแกน QR Code อีกครั้ง")
 
                 }
             }
     }
 
-    private val loginLauncher = registerForActivityResult(StartActivityForResultContract()) {
+    val loginLauncher = registerForActivityResult(ResultQueryContract()) {
         // Only the exact string "login=success" reloads the account.
         if (it != null && it == "login=success") {
-            accountVm.getAccount()
+            accountVm.fetchMemberProfile()
+        }
+    }
+
+    /** The OTP page of a password change; OtpResultListener goes on to the new-password page. */
+    val otpLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), OtpResultListener(this))
+
+    /** The new-password page; it reports its own outcome, nothing is reloaded here. */
+    val passwordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /**
+     * A menu row was tapped. The row's icon names its action (the icon ids that
+     * app.login.ActionClickListener switches on): the member's data behind a row is fetched through
+     * the view model, whose observers above open the matching page.
+     */
+    fun onSettingMenuItemClicked(item: SettingsMenuItem) {
+        when (item.iconId) {
+            R.drawable.menu_manage_profiles -> settingsVm.viewModelScope.launch(Dispatchers.IO) { MemberProfilesFetcher(settingsVm).fetch() }
+            R.drawable.menu_ereaders -> settingsVm.viewModelScope.launch(Dispatchers.IO) { GetActiveDevicesContinuation(settingsVm).execute() }
+            R.drawable.menu_pass -> {
+                settingsVm.isLoading.value = true
+                settingsVm.viewModelScope.launch(Dispatchers.IO) { RequestPasswordOtpCoroutine(settingsVm).run() }
+            }
+            R.drawable.menu_checkin -> loadNearbyBranches(UserSessionPrefs.userId)
+            R.drawable.menu_survey -> settingsVm.surveyUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
     }
 
     fun loadNearbyBranches(libraryUid: String?) {
         if (libraryUid.isNullOrEmpty()) {
-            showMessage(this, "Library UID is missing")
+            showMessage("Library UID is missing")
             return
         }
 
@@ -184,7 +209,7 @@ class SettingsFragment : Fragment() {
             locationPermissionLauncher.launch(
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            showMessage(this, "อนุญาตให้เข้าถึงตำแหน่ง และสแกน QR Code อีกครั้ง")
+            showMessage("อนุญาตให้เข้าถึงตำแหน่ง และสแกน QR Code อีกครั้ง")
             return
         }
 
@@ -193,7 +218,7 @@ class SettingsFragment : Fragment() {
                 if (location != null) {
                     settingsVm.checkInLib(libraryUid, location.latitude, location.longitude, true)
                 } else {
-                    showMessage(this, "ไม่สามารถดึงตำแหน่งได้")
+                    showMessage("ไม่สามารถดึงตำแหน่งได้")
                 }
             }.addOnFailureListener { e: Exception ->
                 e.printStackTrace()
@@ -216,7 +241,8 @@ class SettingsFragment : Fragment() {
 
         // Uses the client created in onViewCreated, so this must not be called before the view
         // exists.
-        fusedLocationClient.lastLocation.addOnSuccessListener(LocationSuccessListener(BranchLocationCallback(this, branches, sheet), 1))
+        val onLocation = BranchLocationCallback(this, branches, sheet)
+        fusedLocationClient.lastLocation.addOnSuccessListener { onLocation(it) }
     }
 
     fun showSuccessBottomSheet() {
@@ -226,10 +252,10 @@ class SettingsFragment : Fragment() {
         val successMessage = view.findViewById<TextView>(R.id.txtSubtitle)
         successMessage.setTextColor(Color.parseColor(SessionPrefs.getPreference("pref_color_secondary")))
         successSheet?.setContentView(view)
-        successSheet?.setOnShowListener(BottomSheetShowListener(sheet, 0))
+        successSheet?.setOnShowListener(DialogShowListener(sheet, 0))
         successSheet?.setCancelable(false)
         successSheet?.setCanceledOnTouchOutside(false)
-        successSheet?.e()?.W = false
+        successSheet?.behavior?.isDraggable = false
         successSheet?.show()
         // sheetBinding is created in onCreateView, so calling this without a view throws.
         sheetBinding.sheetContent.visibility = View.GONE
@@ -273,8 +299,8 @@ class SettingsFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        settingsVm.libraryBranches.k(null)
-        settingsVm.checkStatus.k(null)
+        settingsVm.libraryBranches.value = null
+        settingsVm.checkStatus.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -293,12 +319,12 @@ class SettingsFragment : Fragment() {
 
         when {
             // Name fallback order: full name, then country, otherwise the text is hidden.
-            UserSessionPrefs.getUserFullName().isNotEmpty() -> {
-                binding.userNameText.text = UserSessionPrefs.getUserFullName()
+            UserSessionPrefs.userFullName.isNotEmpty() -> {
+                binding.userNameText.text = UserSessionPrefs.userFullName
             }
 
-            !UserSessionPrefs.getUserCountry().isNullOrEmpty() -> {
-                binding.userNameText.text = UserSessionPrefs.getUserCountry()
+            !UserSessionPrefs.userCountry.isNullOrEmpty() -> {
+                binding.userNameText.text = UserSessionPrefs.userCountry
             }
 
             else -> {
@@ -348,7 +374,7 @@ class SettingsFragment : Fragment() {
         // non-admin.
         val isAdminUser:Boolean =
             try {
-                val message =  parseUserPayload(SessionPrefs.getAuthorizationHeader())
+                val message =  SessionPrefs.getAuthorizationHeader().parseUserPayload()
                 message?.role?.equals("admin", ignoreCase = true) ?: false
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -391,7 +417,7 @@ class SettingsFragment : Fragment() {
 
         val message = SessionPrefs.getAuthorizationHeader()
 
-        val expireDate = parseUserPayload(message)?.expireDate
+        val expireDate = message.parseUserPayload()?.expireDate
 
         val expiryDate = expireDate?.let { expireDate ->
             val instance = Calendar.getInstance()
@@ -416,23 +442,23 @@ class SettingsFragment : Fragment() {
 
         // Each color is applied only when its preference parses; otherwise the layout's own color
         // stays.
-        val onPrimaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_on_primary"))
+        val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
         onPrimaryColor?.let { color ->
             binding.titleText.setTextColor(color)
         }
 
-        val primaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+        val primaryColor = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
         // In dark mode the footer uses gray_900 instead of the primary color, but only when the
         // primary color parses.
         primaryColor?.let { color ->
             if (isDarkModeFragment()) {
-                binding.footerLayout.setBackgroundColor(FontLoader.getColor(resources, R.color.gray_900))
+                binding.footerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.gray_900, null))
             } else {
                 binding.footerLayout.setBackgroundColor(color)
             }
         }
 
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             binding.logoImage.visibility = View.VISIBLE
         }
 

@@ -4,7 +4,7 @@ import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.provider.ApiServiceProvider
+import app.api.ApiServiceProvider
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
 import com.google.gson.Gson
@@ -66,7 +66,7 @@ class SettingsViewModel(title: String) : ViewModel() {
     val isCheckingIn = MutableLiveData(false)
     val inLibrary = MutableLiveData(false)
 
-    fun checkInLib(branchId: String, latitude: Double, longitude: Double, checkIn: Boolean) {
+    fun checkInLib(branchId: String?, latitude: Double, longitude: Double, checkIn: Boolean) {
 
         // inLibrary doubles as the in-flight flag, so a second call while a request is pending
         // returns here. It is raised on Main inside the coroutine, so the request has not started
@@ -87,9 +87,9 @@ class SettingsViewModel(title: String) : ViewModel() {
             try {
                 val apiResponse = ApiServiceProvider.bibliographyService().checkInBibliography(
                     CheckInBody(
-                        lat = latitude,
-                        lng = longitude,
-                        code = branchId
+                        latitude = latitude,
+                        longitude = longitude,
+                        branchUID = branchId
                     )
                 )
 
@@ -202,7 +202,7 @@ class SettingsViewModel(title: String) : ViewModel() {
                     apiResponse.errorBody()?.let {
                         // If the error body cannot be parsed, the default model with no message is
                         // posted.
-                        parseResponseModel(it.charStream())?.let { it1 -> response = it1 }
+                        parseResponseModel<BookingData>(it.charStream())?.let { it1 -> response = it1 }
                     }
                 }
             } catch (e: Throwable) {

@@ -21,7 +21,7 @@ internal class SsoLogoutUrlFetcher(
         // parsed response replaces the whole model.
         var data = GetSsoUrlResponseModel(clientCode = clientCode)
         try {
-            val response = ApiClient.memberService.getSsoLogoutUrl()
+            val response = ApiClient.memberService.getPreLogoutSsoUrl()
             if (response.isSuccessful) {
                 data = response.body()!!
             } else {
