@@ -1,11 +1,19 @@
 package app.network
 
 import android.os.Build
+<<<<<<< HEAD
 import com.google.gson.GsonBuilder
+=======
+import com.google.gson.Gson
+>>>>>>> core
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+<<<<<<< HEAD
+=======
+import retrofit2.Retrofit
+>>>>>>> core
 import retrofit2.converter.gson.GsonConverterFactory
 import session.prefs.SessionPrefs
 import java.net.URL
@@ -25,8 +33,10 @@ object NetworkClients {
     val httpClient: OkHttpClient by lazy { createHttpClient() }
 
     //endregion
+    /** Gson with its defaults (no naming policy, no adapters) as Retrofit's converter. */
     @JvmStatic
     fun createHttpEngine() : GsonConverterFactory {
+<<<<<<< HEAD
         // A default Gson: no naming policy, no extra type adapters.
         val jsonParser = GsonBuilder().create()
 
@@ -34,12 +44,34 @@ object NetworkClients {
             jsonParser
         )
         return configuration1
+=======
+        return GsonConverterFactory.create(Gson())
+    }
+
+    /** The converter and the client every service shares. */
+    @JvmStatic
+    val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
+
+    @JvmStatic
+    val httpClient: OkHttpClient by lazy { createHttpClient() }
+
+    /**
+     * A Retrofit service on the API base URL from JNIProvider (it must end in "/"; every
+     * service path is relative to it).
+     */
+    @JvmStatic
+    fun <T> createService(service: Class<T>): T {
+        return Retrofit.Builder()
+            .addConverterFactory(httpEngine)
+            .client(httpClient)
+            .baseUrl(JNIProvider.apiBaseUrl)
+            .build()
+            .create(service)
+>>>>>>> core
     }
 
     @JvmStatic
     fun createHttpClient() : OkHttpClient {
-        val jniProvider = JNIProvider
-
         val cb = OkHttpClient.Builder() // Builder
         val certificatePinner = CertificatePins.certificatePinner // CertificatePinner
 

@@ -8,7 +8,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
-import app.dialog3.PasswordMaskTransformation
+import app.ui.password.MaskingPasswordTransformation
+import app.activity.Navigator
 import app.dialog3.ThemeActivity
 import com.telvatix.elibrary.android.R
 import app.library.listeners.NavigationHandler
@@ -26,8 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.ActivityChangePasswordBinding
-import util.toggleKeyboard
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ChangePasswordActivity : ThemeActivity() {
     private var refCode: String? = null
@@ -48,19 +48,19 @@ class ChangePasswordActivity : ThemeActivity() {
         // id is updated before each lookup, so the exception below names the first required view
         // that is missing.
         var id = 2131362018
-        val button = ViewFinder.findChildViewById(id, view) as Button?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as Button?
         if (button != null) {
             id = 2131362088
-            val imageButton = ViewFinder.findChildViewById(id, view) as ImageButton?
+            val imageButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageButton?
             if (imageButton != null) {
                 id = 2131362362
-                val passwordInput = ViewFinder.findChildViewById(id, view) as EditText?
+                val passwordInput = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as EditText?
                 if (passwordInput != null) {
                     id = 2131362607
-                    val logo = ViewFinder.findChildViewById(id, view) as ImageView?
+                    val logo = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?
                     if (logo != null) {
                         id = 2131362982
-                        val progressBar = ViewFinder.findChildViewById(id, view) as ProgressBar?
+                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ProgressBar?
                         if (progressBar != null) {
                             val root = view as FrameLayout
                             binding = ActivityChangePasswordBinding(
@@ -109,7 +109,7 @@ class ChangePasswordActivity : ThemeActivity() {
                             )
 
                             binding.passwordInput.apply {
-                                transformationMethod = PasswordMaskTransformation()
+                                transformationMethod = MaskingPasswordTransformation()
                                 setOnEditorActionListener(
                                     PasswordEditorActionListener(this@ChangePasswordActivity)
                                 )
@@ -156,7 +156,7 @@ class ChangePasswordActivity : ThemeActivity() {
                         // Any failure while toggling the keyboard is printed and swallowed, so it
                         // never crashes the screen.
                         try {
-                            toggleKeyboard(this@ChangePasswordActivity, binding.passwordInput)
+                            Navigator.toggleKeyboard(this@ChangePasswordActivity, binding.passwordInput)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
