@@ -1,21 +1,24 @@
 package app.kiosk
 
+import app.library.ContentSource
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
+import fragments.DashboardFragment
 
 /**
- * 僅在 [KioskActivity.pendingResultCallback] 仍是同一個回呼時，清除它並轉交結果。
+ * Hands a dashboard result to [pendingCallback] only while it is still the activity's
+ * [KioskActivity.timeRangeCallback], clearing that first.
  */
 class PendingResultForwarder(
     private val activity: KioskActivity,
-    private val pendingCallback: (EntryClickHandler?) -> Unit
-) : (EntryClickHandler?) -> Unit {
+    private val pendingCallback: DashboardFragment.TimeRangeCallback
+) : EntryClickHandler {
 
-    override fun invoke(result: EntryClickHandler?) {
+    override fun invoke(result: List<ContentSource.ContentItem>?) {
         // A replaced callback drops the result, and clearing it first means the result is
         // delivered once.
-        if (activity.pendingResultCallback == pendingCallback) {
-            activity.pendingResultCallback = null
-            pendingCallback(result)
+        if (activity.timeRangeCallback == pendingCallback) {
+            activity.timeRangeCallback = null
+            pendingCallback.onResult(result)
         }
     }
 }

@@ -26,7 +26,7 @@ class ShowSearchFragment(val activity: KioskActivity): () -> Unit {
                 fragment.arguments = args
             }
             activity.currentFragment = fragment
-            activity.show(fragment)
+            activity.showFragment(fragment)
 
             activity.binding.resultsView.visibility = View.GONE
             activity.binding.listView.visibility = View.GONE

@@ -43,6 +43,7 @@ import items.CategoryItem
 import app.library.LibrarySection
 import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
+import app.kiosk.PendingResultForwarder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.SearchModel
@@ -184,9 +185,10 @@ class KioskActivity : ThemeActivity(),
     }
 
     override fun onTimeRangeSelected(time: DashboardFragment.TimeRange, callback: DashboardFragment.TimeRangeCallback?) {
-        // The callback is kept, and the range is sent as its toString() text.
+        // The callback is kept, and the range is sent as its toString() text. Only the callback
+        // kept last gets its result.
         timeRangeCallback = callback
-        kioskVm.getDashboardJob(time.toString()) { callback?.onResult(it) }
+        kioskVm.getDashboardJob(time.toString(), callback?.let { PendingResultForwarder(this, it) })
     }
 
     override fun onCategoryClicked(data: CategoryItem) {
@@ -321,7 +323,7 @@ class KioskActivity : ThemeActivity(),
         binding.searchButton.setOnClickListener {
             findViewById<RadioGroup>(R.id.radio).check(R.id.shelf)
         }
-        binding.menuButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         binding.button5.setOnClickListener {
@@ -540,7 +542,7 @@ class KioskActivity : ThemeActivity(),
                     showFragment(KioskDashboardFragment().apply { arguments = it })
                 }
                 binding.bar.visibility = View.VISIBLE
-                binding.menuButton.visibility = View.GONE
+                binding.backButton.visibility = View.GONE
             }
         }
         // The page switch sits in the same try as the colour lookup, so if parsing the stored
@@ -575,7 +577,7 @@ class KioskActivity : ThemeActivity(),
                     showFragment(homeFragment)
                 }
                 binding.bar.visibility = View.VISIBLE
-                binding.menuButton.visibility = View.GONE
+                binding.backButton.visibility = View.GONE
             }
         }
         // As in showDashboard, a colour that fails to parse also skips building the home page.
