@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import math.MathUtils
+import mathutil.MathUtils
 import app.reading4.EpubBookmark
-import app.toc.ReaderFragment.TocAndBookmarksEventListener
+import app.toc.TocAndBookmarksEventListener
 import databinding.PdfBookmarkItemBinding
 
 class BookmarkAdapter(

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import math.MathUtils
+import mathutil.MathUtils
 import app.reading4.EpubBookmark
-import app.toc.ReaderFragment.TocAndBookmarksEventListener
+import app.toc.TocAndBookmarksEventListener
 import databinding.FragmentBookmarkBinding
 
 class BookmarkFragment : Fragment() {

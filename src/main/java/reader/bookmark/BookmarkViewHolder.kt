@@ -3,7 +3,7 @@ package reader.bookmark
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.recyclerview.widget.RecyclerView
-import app.toc.ReaderFragment.TocAndBookmarksEventListener
+import app.toc.TocAndBookmarksEventListener
 import databinding.PdfBookmarkItemBinding
 
 class BookmarkViewHolder(val binding: PdfBookmarkItemBinding, val listener: TocAndBookmarksEventListener?)

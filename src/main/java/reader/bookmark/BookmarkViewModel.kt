@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.reading4.EpubBookmark
-import scope.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.melnetec.ebookreader.database.ReaderRoomDatabase
 
 class BookmarkViewModel(application: Application, contentId: String) : AndroidViewModel(application) {
@@ -22,7 +22,7 @@ class BookmarkViewModel(application: Application, contentId: String) : AndroidVi
 
    init {
       // The database is opened with this ViewModel's scope.
-      val dao = ReaderRoomDatabase.getDatabase(application, ViewModelScopes.scopeOf(this)).epubBookmarkDao()
+      val dao = ReaderRoomDatabase.getInstance(application, viewModelScope).epubBookmarkDao()
 
       repository = BookmarkRepository(dao, contentId)
       bookmarks = repository.bookmarks

@@ -1,6 +1,6 @@
 package reader.bookmark
 
-import math.MathUtils
+import mathutil.MathUtils
 import app.reading4.EpubBookmark
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

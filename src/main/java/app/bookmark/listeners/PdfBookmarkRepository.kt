@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ToolbarBinding
 import app.readings.db.ProgressStore
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 // Holds either the bookmark DAO with its bookmark LiveData, or a bound toolbar with its list view.
 class PdfBookmarkRepository {

@@ -8,7 +8,7 @@ import app.reading4.EpubBookmark
  */
 interface BookmarkStore {
 
-    fun load(name: String): LiveData<EpubBookmark>
+    fun load(name: String): LiveData<List<EpubBookmark>>
 
     fun insert(bookmark: EpubBookmark)
 

@@ -56,28 +56,28 @@ public final class PdfBookmarkDao_Impl implements ProgressStore {
         return ((RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"pdf_bookmarks"}, false, new PdfBookmarkQueryCallable(this, acquire));
     }
 
-    // Deletes the given bookmark
+    // Inserts or replaces the given bookmark
     @Override
     public final void insert(PdfBookmark pdfBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
         readerRoomDatabase_Impl.assertNotMainThread();
         readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.deleteAdapter.handle(pdfBookmark);
+            this.insertAdapter.insert(pdfBookmark);
             readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
             readerRoomDatabase_Impl.endTransaction();
         }
     }
 
-    // Inserts or replaces the given bookmark
+    // Deletes the given bookmark
     @Override
     public final void remove(PdfBookmark pdfBookmark) {
         ReaderRoomDatabase_Impl readerRoomDatabase_Impl = this.database;
         readerRoomDatabase_Impl.assertNotMainThread();
         readerRoomDatabase_Impl.beginTransaction();
         try {
-            this.insertAdapter.insert(pdfBookmark);
+            this.deleteAdapter.handle(pdfBookmark);
             readerRoomDatabase_Impl.setTransactionSuccessful();
         } finally {
             readerRoomDatabase_Impl.endTransaction();

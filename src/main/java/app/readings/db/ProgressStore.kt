@@ -8,7 +8,7 @@ import app.reading4.PdfBookmark
  */
 interface ProgressStore {
 
-    fun load(name: String): LiveData<PdfBookmark>
+    fun load(name: String): LiveData<List<PdfBookmark>>
 
     fun insert(bookmark: PdfBookmark)
 
