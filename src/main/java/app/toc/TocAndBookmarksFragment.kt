@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.buildChapterList
-import app.model.Publication
-import app.ui.getSerializablePublication
+import com.telvatix.elibrary.android.R
+import org.readium.r2.shared.Publication
 
 class TocAndBookmarksFragment : Fragment() {
 
@@ -64,12 +64,13 @@ class TocAndBookmarksFragment : Fragment() {
         // Without arguments the colour mode falls back to 0 and nothing is selected.
         colorMode = arguments?.getInt("current-color-mode", 0) ?: 0
         selectedTocId = arguments?.getString("toc-selected", null)
-        toc = arguments?.let { getSerializablePublication(it) }
+        @Suppress("DEPRECATION")
+        toc = arguments?.getSerializable("publication") as? Publication
 
         // With no publication, emptyText keeps its layout visibility and no adapter is set.
         val current = toc
         if (current != null) {
-            val chapters = buildChapterList(current)
+            val chapters = current.buildChapterList()
             if (chapters != null && chapters.isNotEmpty()) {
                 // 8 is View.GONE; the 0 below is View.VISIBLE.
                 binding!!.emptyText.visibility = 8
@@ -80,7 +81,7 @@ class TocAndBookmarksFragment : Fragment() {
                     // The chapter list is built again for the adapter, and an empty list is used
                     // if that yields null.
                     adapter = TocItemAdapter(
-                        toc?.let { buildChapterList(it) } ?: ArrayList(),
+                        toc?.buildChapterList() ?: ArrayList(),
                         selectedTocId,
                         listener,
                         colorMode

@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ValuePair
 import app.listeners2.DispatchClickListener
-import app.model.ChapterEntry
+import com.telvatix.elibrary.android.R
+import org.readium.r2.shared.Link
 import app.util.format.dpToPx
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 
@@ -16,7 +16,7 @@ import com.telvatix.elibrary.android.features.bib.BibViewHelper
  * Binds chapter rows; mode selects the colour scheme (1, 2, 3, anything else the default).
  */
 class TocItemAdapter internal constructor(
-    private val items: ArrayList<ValuePair>?,
+    private val items: ArrayList<Pair<Int, Link>>?,
     private val selectedId: String?,
     private val listener: TocAndBookmarksEventListener?,
     private val mode: Int
@@ -40,8 +40,7 @@ class TocItemAdapter internal constructor(
         val itemView = row.itemView
         val binding = row.binding
         val titleView = binding.title
-        // Every pair's second must be a ChapterEntry, otherwise the cast throws.
-        val entry = pair.second as ChapterEntry
+        val entry = pair.second
         val title = entry.title
         titleView.text = title ?: "-"
 
@@ -54,7 +53,7 @@ class TocItemAdapter internal constructor(
         // A null selectedId or a null entry id never counts as selected.
         var selected = false
         val selectedId = this.selectedId
-        if (selectedId != null && selectedId == entry.id) {
+        if (selectedId != null && selectedId == entry.href) {
             selected = true
         }
 
@@ -85,7 +84,7 @@ class TocItemAdapter internal constructor(
         // 16dp = 40dp on the left.
         try {
             val padding = dpToPx(16)
-            val id = entry.id
+            val id = entry.href
             // Entries whose id starts with "#" get extra left indentation
             if (id != null && id.startsWith("#")) {
                 titleView.setPadding(dpToPx(24) + padding, padding, padding, padding)
