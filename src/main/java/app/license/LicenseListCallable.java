@@ -1,6 +1,8 @@
 package app.license;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.license2.License;
 

@@ -6,27 +6,27 @@ import com.telvatix.components.android.model.ContentModel
  * Changing downloadTimestamp or lastReading changes equals and hashCode.
  */
 data class License(
-    val licenseId: String,
-    val authorName: String,
-    val contentType: String,
-    val contentId: String,
-    val coverImage: String,
-    val coverImageWebp: String,
-    val creatorId: String,
-    val expireDate: Long,
-    val fileType: String,
-    val licenseType: String,
-    val memberId: String,
-    val registerDate: Long,
-    val startDate: Long,
-    val title: String,
-    val channel: String,
-    val duration: String,
-    val playlist: String,
-    val clientId: String,
-    var downloadTimestamp: Long,
-    var lastReading: Long,
-    val progression: Float
+    @JvmField val licenseId: String,
+    @JvmField val authorName: String,
+    @JvmField val contentType: String,
+    @JvmField val contentId: String,
+    @JvmField val coverImage: String,
+    @JvmField val coverImageWebp: String,
+    @JvmField val creatorId: String,
+    @JvmField val expireDate: Long,
+    @JvmField val fileType: String,
+    @JvmField val licenseType: String,
+    @JvmField val memberId: String,
+    @JvmField val registerDate: Long,
+    @JvmField val startDate: Long,
+    @JvmField val title: String,
+    @JvmField val channel: String,
+    @JvmField val duration: String,
+    @JvmField val playlist: String,
+    @JvmField val clientId: String,
+    @JvmField var downloadTimestamp: Long,
+    @JvmField var lastReading: Long,
+    @JvmField val progression: Float
 ) {
 
     /**
@@ -41,12 +41,12 @@ data class License(
      */
     fun toContentModel(): ContentModel {
         return ContentModel(
-            id = contentId,
-            objectClass = contentType,
+            contentId = contentId,
+            contentType = contentType,
             title = title,
             creatorId = creatorId,
-            coverImageKey = coverImage,
-            channel = channel,
+            coverImage = coverImage,
+            channelName = channel,
             licenseType = licenseType,
             duration = duration,
             playlist = playlist
