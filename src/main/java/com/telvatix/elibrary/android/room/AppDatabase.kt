@@ -85,7 +85,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(db: SupportSQLiteDatabase) {
                 try {
                     // quotes are doubled so the value stays a single SQL string literal
-                    val clientId = (UserSessionPrefs.getUserId() ?: "").replace("'", "''")
+                    val clientId = (UserSessionPrefs.userId ?: "").replace("'", "''")
 
                     // Existing license rows all take the current user id as client_id; with no
                     // user id they get an empty string.
