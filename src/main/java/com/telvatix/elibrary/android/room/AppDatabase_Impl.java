@@ -200,6 +200,28 @@ public final class AppDatabase_Impl extends AppDatabase {
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
+    /**
+     * Empties the three tables in one transaction (RoomDatabase requires it of every database).
+     */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `licenses`");
+            db.execSQL("DELETE FROM `readings`");
+            db.execSQL("DELETE FROM `passwords`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, so no migration specs are required either.
