@@ -416,12 +416,12 @@ class SettingsFragment : Fragment() {
 
         // Each color is applied only when its preference parses; otherwise the layout's own color
         // stays.
-        val onPrimaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_on_primary"))
+        val onPrimaryColor = SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()
         onPrimaryColor?.let { color ->
             binding.titleText.setTextColor(color)
         }
 
-        val primaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+        val primaryColor = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
         // In dark mode the footer uses gray_900 instead of the primary color, but only when the
         // primary color parses.
         primaryColor?.let { color ->

@@ -9,7 +9,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
-import util.parseResponseModel
+import app.ui.parseResponseModel
 
 class LibraryViewModel {
 
@@ -33,11 +33,11 @@ class LibraryViewModel {
         contentType: String,
     ) {
         listBibAllLoading()
-        var result = ResponseModel<BibResponseModel>(0)
+        var result = ResponseModel<BibResponseModel>()
         try {
             var response: Response<ResponseModel<BibResponseModel>>? = null
             // A contentFor outside these three leaves response null, so the default
-            // ResponseModel(0) is published unchanged.
+            // ResponseModel() is published unchanged.
             when (contentFor) {
                 "ALL_CONTENT" -> {
                     response = ApiClient.storeApi.getContentsByType(ageGroup)

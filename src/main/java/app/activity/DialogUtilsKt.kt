@@ -43,7 +43,7 @@ fun getTitleOrDefault(context: Context, src: String): String {
         val defaultEmptyTitle = context.resources.getString(R.string.contentTitleSource)
         
         UserSessionPrefs.appName
-        val obj: UserPayloadModel? = parseUserPayload(SessionPrefs.authorizationHeader)
+        val obj: UserPayloadModel? = parseUserPayload(SessionPrefs.getAuthorizationHeader())
         val titleObj: MultipleLineTitleModel? = obj?.customTitle
         
         // A missing payload, a missing customTitle or an empty title1 all take this branch.
@@ -51,7 +51,7 @@ fun getTitleOrDefault(context: Context, src: String): String {
             StringUtils.valueOrDefault(src, defaultEmptyTitle)
         } else {
             // Yields "" when title2 is absent.
-            parseUserPayload(SessionPrefs.authorizationHeader)?.customTitle?.title2
+            parseUserPayload(SessionPrefs.getAuthorizationHeader())?.customTitle?.title2
                 ?: ""
         }
     } catch (ex: Throwable) {

@@ -36,7 +36,7 @@ fun ViewModel.cacheEbookReaderBanner() {
                 val imageUrl =
                     banner?.bannerUrl?.imageUrl.takeIf { it?.isNotEmpty() ?: false }
                 if (imageUrl != null) {
-                    val context = SessionPrefs.appContext
+                    val context = SessionPrefs.getAppContext()
                     val requestBuilder =
                         Glide.with(context).asBitmap()
                     val request = requestBuilder.load(imageUrl)
@@ -48,7 +48,7 @@ fun ViewModel.cacheEbookReaderBanner() {
                             transition: Transition<in Bitmap>?
                         ) {
                             val decoded =
-                                SessionPrefs.authorizationHeader.parseUserPayload()
+                                SessionPrefs.getAuthorizationHeader().parseUserPayload()
                             // The file write and the URI lookup below use this same name, which is
                             // derived from the client id in the authorization header.
                             val name = FileNameUtils.withSuffix(decoded?.clientId, ".png")
@@ -67,7 +67,7 @@ fun ViewModel.cacheEbookReaderBanner() {
                             // when a URI is returned.
                             FileUtils.getCachedFileUri(name)
                                 ?.let { uri ->
-                                    SessionPrefs.appContext
+                                    SessionPrefs.getAppContext()
                                         .getSharedPreferences(
                                             "ebook-reader-startup-popup",
                                             Context.MODE_PRIVATE
@@ -88,7 +88,7 @@ fun ViewModel.cacheEbookReaderBanner() {
                 }
             } else {
                 // A non-successful response replaces any earlier path with an empty string.
-                SessionPrefs.appContext
+                SessionPrefs.getAppContext()
                     .getSharedPreferences("ebook-reader-startup-popup", Context.MODE_PRIVATE)
                     .edit().putString("pref_startup_popup_image", "")
                     .apply()

@@ -59,8 +59,8 @@ class PopularBookViewHolder(itemView: View,
      * Both colors are read once per holder, so a preference change reaches only holders created
      * afterwards. Either may be null, and each use skips or forwards that null.
      */
-    val subtitleColor = SessionPrefs.getPreference("pref_color_section_subtitle").parseHexColor()
-    val titleColor = SessionPrefs.getPreference("pref_color_section_title").parseHexColor()
+    val subtitleColor = SessionPrefs.getPreference"pref_color_section_subtitle".parseHexColor()
+    val titleColor = SessionPrefs.getPreference"pref_color_section_title".parseHexColor()
 
     init {
         updateAdVisibility(this)
@@ -494,7 +494,7 @@ class PopularBookViewHolder(itemView: View,
             if (circleProgressBar != null) {
                 // The color falls back to light gray when the preference yields no color. SRC_ATOP
                 // tints only the drawable's opaque pixels and keeps its shape.
-                val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: Color.LTGRAY
+                val color = SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: Color.LTGRAY
                 circleProgressBar.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                 circleProgressBar.progressDrawable.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
             }
@@ -617,7 +617,7 @@ class PopularBookViewHolder(itemView: View,
             }
             root.findViewById<TextView>(R.id.tvPercentage)?.let { tv ->
                 tv.text = if (percent <= 0) "" else progressPercent
-                val textColor = SessionPrefs.getPreference("pref_color_license_progress").parseHexColor()
+                val textColor = SessionPrefs.getPreference"pref_color_license_progress".parseHexColor()
                 if (textColor != null) {
                     tv.setTextColor(textColor)
                 }
@@ -629,7 +629,7 @@ class PopularBookViewHolder(itemView: View,
                 // A sample without an expiry date shows no date
                 tv.text = if (duration != 0L || !isSample) duration.formatTimeRemaining() ?: "" else ""
                 // Set text color for tvColorCircle
-                val circleColor = SessionPrefs.getPreference("pref_color_license_expire").parseHexColor()
+                val circleColor = SessionPrefs.getPreference"pref_color_license_expire".parseHexColor()
                 if (circleColor != null) {
                     tv.setTextColor(circleColor)
                 }

@@ -6,7 +6,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import app.files.UserSessionPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.parseResponseModel
+import app.ui.parseResponseModel
 
 class CancelBookingCoroutine(
     private val bookingId: String,

@@ -17,7 +17,7 @@ class CancelBookingCoroutine2(
         withContext(Dispatchers.Main) { viewModel.loadingState.value = true }
 
         // This is the fallback result when the call throws or the error body cannot be read.
-        var responseModel = ResponseModel<ContentModel>(0)
+        var responseModel = ResponseModel<ContentModel>()
         try {
             val apiService = ApiClient.licenseService
             val response = apiService.removeFromWaitingList(contentId)

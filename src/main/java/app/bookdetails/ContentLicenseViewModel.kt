@@ -21,7 +21,7 @@ class ContentLicenseViewModel : ViewModel() {
      * The license database is opened with this view model's scope.
      */
     private val contentAccess = LicenseCache(
-        AppDatabase.getDatabase(UserSessionPrefs.appContext, viewModelScope).licenseDao()
+        AppDatabase.getDatabase(UserSessionPrefs.getAppContext(), viewModelScope).licenseDao()
     )
 
     fun loadContent(

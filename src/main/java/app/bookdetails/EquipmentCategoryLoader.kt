@@ -4,7 +4,7 @@ import app.api.ApiClient
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.parseResponseModel
+import app.ui.parseResponseModel
 
 class EquipmentCategoryLoader(
     private val categoryId: String,
@@ -15,7 +15,7 @@ class EquipmentCategoryLoader(
         withContext(Dispatchers.Main) { EquipmentCategoryLoadingShow(viewModel).run() }
         // Default result, kept when the error body is absent or unparseable, so something is
         // always published.
-        var result: ResponseModel<Any?> = ResponseModel(0)
+        var result: ResponseModel<Any?> = ResponseModel()
         try {
             val api = ApiClient.storeApi
             val response = api.getEquipmentCategoryContentsDefault(categoryId, subcategoryId)

@@ -17,7 +17,7 @@ class ReturnSampleBooks(
         try {
             val licenses =
                 AppDatabase.getDatabase(
-                    UserSessionPrefs.appContext,
+                    UserSessionPrefs.getAppContext(),
                     viewModel.viewModelScope
                 ).licenseDao.findByContentId(bookId)
             // Every stored license for this content is returned with reason "Sample"; responses

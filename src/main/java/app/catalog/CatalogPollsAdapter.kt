@@ -19,7 +19,7 @@ import kotlin.math.max
 import session.prefs.SessionPrefs
 import app.util.format.dpToPx
 import utils.loadCoverImage
-import utils.parseHexColor
+import app.ui.parseHexColor
 
 /**
  * Lists polls. An empty list still shows one row, the empty-state message.
@@ -81,7 +81,7 @@ class CatalogPollsAdapter(activity: CatalogPollsActivity) :
                         // When parseHexColor gives null, the color falls back to the fixed value
                         // -3355444. Its own try logs a color failure apart from the text setup
                         // above.
-                        val color: Int = parseHexColor(SessionPrefs.getPreference("pref_color_grey_5")) ?: -3355444
+                        val color: Int = SessionPrefs.getPreference"pref_color_grey_5".parseHexColor() ?: -3355444
                         binding.text.setTextColor(color)
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -115,7 +115,7 @@ class CatalogPollsAdapter(activity: CatalogPollsActivity) :
                             null
                         )
                         if (bgColor != null) {
-                            val parsed: Int? = parseHexColor(bgColor)
+                            val parsed: Int? = bgColor.parseHexColor()
                             if (parsed != null) {
                                 secondary = parsed
                             }

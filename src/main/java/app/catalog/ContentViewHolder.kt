@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import app.clientlist.MultiClickListener
 import session.prefs.SessionPrefs
 import app.util.format.dpToPx
-import utils.isDarkMode
+import app.ui.isDarkMode
 import app.ui.loadImage
-import utils.parseHexColor
+import app.ui.parseHexColor
 import views.findCoverView
 
 /**
@@ -70,9 +70,9 @@ class ContentViewHolder(
         val resources: Resources = itemView.context.resources
         // Preference colors override the resource defaults. The fallback applies whenever
         // parseHexColor gives null.
-        val titleColor: Int = parseHexColor(SessionPrefs.getPreference("pref_color_title"))
+        val titleColor: Int = SessionPrefs.getPreference"pref_color_title".parseHexColor()
             ?: ResourcesCompat.getColor(resources, R.color.concrete, null)
-        val subtitleColor: Int = parseHexColor(SessionPrefs.getPreference("pref_color_section_subtitle"))
+        val subtitleColor: Int = SessionPrefs.getPreference"pref_color_section_subtitle".parseHexColor()
             ?: ResourcesCompat.getColor(resources, R.color.boulder, null)
         binding.title.setTextColor(titleColor)
         binding.subtitle.setTextColor(subtitleColor)
@@ -82,13 +82,13 @@ class ContentViewHolder(
         val button: Button = binding.button
         val resources: Resources = itemView.resources
         // When parseHexColor gives null, the text color falls back to the fixed value -1.
-        val buttonTextColor: Int = parseHexColor(SessionPrefs.getPreference("pref_color_on_secondary")) ?: -1
+        val buttonTextColor: Int = SessionPrefs.getPreference"pref_color_on_secondary".parseHexColor() ?: -1
         // In dark mode the grey preference replaces the secondary color as the background.
-        val bgColor: Int = if (isDarkMode(itemView.context)) {
-            parseHexColor(SessionPrefs.getPreference("pref_color_grey_7"))
+        val bgColor: Int = if (itemView.context.isDarkMode()) {
+            SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()
                 ?: ResourcesCompat.getColor(resources, R.color.boulder, null)
         } else {
-            parseHexColor(SessionPrefs.getPreference("pref_color_secondary"))
+            SessionPrefs.getPreference"pref_color_secondary".parseHexColor()
                 ?: ResourcesCompat.getColor(resources, R.color.pastel_green, null)
         }
         button.setText(resources.getString(R.string.cancel_vote))
@@ -104,12 +104,12 @@ class ContentViewHolder(
     fun bindPrimaryButton(model: ContentModel) {
         val button: Button = binding.button
         val resources: Resources = itemView.resources
-        val buttonTextColor: Int = parseHexColor(SessionPrefs.getPreference("pref_color_on_primary")) ?: -1
-        val bgColor: Int = if (isDarkMode(itemView.context)) {
-            parseHexColor(SessionPrefs.getPreference("pref_color_grey_7"))
+        val buttonTextColor: Int = SessionPrefs.getPreference"pref_color_on_primary".parseHexColor() ?: -1
+        val bgColor: Int = if (itemView.context.isDarkMode()) {
+            SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()
                 ?: ResourcesCompat.getColor(resources, R.color.boulder, null)
         } else {
-            parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+            SessionPrefs.getPreference"pref_color_primary".parseHexColor()
                 ?: ResourcesCompat.getColor(resources, R.color.concrete, null)
         }
         button.setText(resources.getString(R.string.vote_now))

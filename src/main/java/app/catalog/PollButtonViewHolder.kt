@@ -9,8 +9,8 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
 import databinding.PollButtonsBinding
 import session.prefs.SessionPrefs
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 /**
  * Styles one poll button row. Colours come from session preferences and fall back to app
@@ -30,14 +30,14 @@ class PollButtonViewHolder(
             // In dark mode the fill is grey 7 for both primary and secondary buttons. The theme
             // colour is used only in light mode.
             val color = if (itemView.context.isDarkMode()) {
-                SessionPrefs.getPreference("pref_color_grey_7").parseHexColor()
+                SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()
                     ?: resources.getColor(R.color.grey7)
             } else {
-                SessionPrefs.getPreference("pref_color_primary").parseHexColor()
+                SessionPrefs.getPreference"pref_color_primary".parseHexColor()
                     ?: resources.getColor(R.color.colorPrimary)
             }
             // Text colour ignores dark mode and falls back to white.
-            val textColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor() ?: Color.WHITE
+            val textColor = SessionPrefs.getPreference"pref_color_on_primary".parseHexColor() ?: Color.WHITE
             // SRC_ATOP tints only the drawable's opaque pixels, so the button keeps its shape.
             val filter: ColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             button.background.colorFilter = filter
@@ -53,13 +53,13 @@ class PollButtonViewHolder(
             val resources = itemView.resources
             val button = binding.actionBt
             val color = if (itemView.context.isDarkMode()) {
-                SessionPrefs.getPreference("pref_color_grey_7").parseHexColor()
+                SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()
                     ?: resources.getColor(R.color.grey7)
             } else {
-                SessionPrefs.getPreference("pref_color_secondary").parseHexColor()
+                SessionPrefs.getPreference"pref_color_secondary".parseHexColor()
                     ?: resources.getColor(R.color.colorSecondary)
             }
-            val textColor = SessionPrefs.getPreference("pref_color_on_secondary").parseHexColor() ?: Color.WHITE
+            val textColor = SessionPrefs.getPreference"pref_color_on_secondary".parseHexColor() ?: Color.WHITE
             val filter: ColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             button.background.colorFilter = filter
             button.text = itemView.resources.getString(R.string.poll_button_secondary)
@@ -71,16 +71,16 @@ class PollButtonViewHolder(
 
     // Only applies the colours that are configured in the preferences.
     fun applyGreyStyle() {
-        val greyColor = SessionPrefs.getPreference("pref_color_grey_8").parseHexColor()
+        val greyColor = SessionPrefs.getPreference"pref_color_grey_8".parseHexColor()
         // When a colour is missing, the view keeps whatever tint it already had, since nothing
         // resets it.
         if (greyColor != null) {
             binding.greyIv.background.colorFilter = PorterDuffColorFilter(greyColor, PorterDuff.Mode.SRC_ATOP)
         }
-        SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()?.let {
+        SessionPrefs.getPreference"pref_color_grey_3".parseHexColor()?.let {
             binding.titleTv.setTextColor(it)
         }
-        SessionPrefs.getPreference("pref_color_grey_1").parseHexColor()?.let {
+        SessionPrefs.getPreference"pref_color_grey_1".parseHexColor()?.let {
             binding.descriptionTv.setTextColor(it)
         }
     }

@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.notifyRangeChanged
 import app.ui.showMessage
-import utils.showToast
+import app.ui.showToast
 
 /**
  * adapterMsg picks the branch. 0 expects a CatalogPollsActivity target and any other value a

@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.showToast
+import app.ui.showToast
 
 /**
  * Handles a vote response. On success it opens CatalogContentsActivity with the returned poll

@@ -23,7 +23,7 @@ internal class VotingStatusUpdater(
             viewModel.loading.value = true
         }
         // Default status so a failed call still publishes a result.
-        var result = StatusResponseModel(0)
+        var result = StatusResponseModel()
         try {
             val requestBody = CatalogVotingStatusRequestBody(id, votes)
             val response = m_2.a().voteCatalog(requestBody)

@@ -254,7 +254,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
                 binding!!.layout.setBackgroundColor(this)
             }
 
-            val onPrimary = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.toInt()
+            val onPrimary = SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.toInt()
 
             onPrimary?.apply {
                 binding!!.toggleButton.setTextColor(this)

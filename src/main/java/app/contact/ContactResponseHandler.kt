@@ -5,7 +5,7 @@ import com.telvatix.elibrary.android.model.response.ContactResponseModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.showToast
+import app.ui.showToast
 
 class ContactResponseHandler(
     private val activity: ContactActivity,

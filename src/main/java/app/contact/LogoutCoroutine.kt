@@ -16,7 +16,7 @@ suspend fun logoutCoroutine(viewModel: ContactViewModel) {
     withContext(Dispatchers.Main) { viewModel.loading.value = true }
     // Fallback status that is published when the body is missing or an exception occurs; an
     // exception only adds its message to it.
-    var statusResponseModel = StatusResponseModel(0)
+    var statusResponseModel = StatusResponseModel()
 
     try {
         val logoutResponse: Response<StatusResponseModel> = ApiClient.memberService.logout()

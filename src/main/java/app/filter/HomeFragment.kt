@@ -153,7 +153,7 @@ class HomeFragment : Fragment() {
         // Entries pair by index with states below. Checked text is black. Unchecked text uses the
         // surface colour, or gray when parseHexColor yields null.
         val textColors = intArrayOf(
-            Color.BLACK, parseHexColor(SessionPrefs.getString("pref_color_surface")) ?: Color.GRAY,
+            Color.BLACK, SessionPrefs.getPreference"pref_color_surface".parseHexColor() ?: Color.GRAY,
         )
         // ColorStateList takes the first matching state set. The negated attribute matches
         // unchecked views, so the checked entry must come first.
@@ -171,7 +171,7 @@ class HomeFragment : Fragment() {
         // The tint inverts the text colours: a checked button has the surface colour behind black
         // text, an unchecked one black behind surface-coloured text.
         val checkedColors = intArrayOf(
-            parseHexColor(SessionPrefs.getString("pref_color_surface")) ?: Color.GRAY, Color.BLACK
+            SessionPrefs.getPreference"pref_color_surface".parseHexColor() ?: Color.GRAY, Color.BLACK
         )
         val checkedStates = arrayOf(
             intArrayOf(android.R.attr.state_checked),
@@ -185,7 +185,7 @@ class HomeFragment : Fragment() {
         }
 
         // With no parsable background preference, the layout's own background stays.
-        parseHexColor(SessionPrefs.getString("pref_color_background"))?.let { color ->
+        SessionPrefs.getPreference"pref_color_background".parseHexColor()?.let { color ->
             binding!!.root.setBackgroundColor(color)
         }
 

@@ -119,7 +119,7 @@ class KioskDashboardFragment : Fragment() {
 
         // Gray is used when parseHexColor gives null for the preference.
         val combinedColor =
-            parseHexColor(SessionPrefs.getPreference("pref_color_surface")) ?: Color.GRAY
+            SessionPrefs.getPreference"pref_color_surface".parseHexColor() ?: Color.GRAY
 
 
         // Define states
@@ -141,7 +141,7 @@ class KioskDashboardFragment : Fragment() {
         checkNotNull(binding).fourthRadio.setTextColor(ColorStateList(states, colors))
 
         val combinedColorTint =
-            parseHexColor(SessionPrefs.getPreference("pref_color_surface"))
+            SessionPrefs.getPreference"pref_color_surface".parseHexColor()
                 ?: Color.GRAY
 
 // Define corresponding colors
@@ -157,7 +157,7 @@ class KioskDashboardFragment : Fragment() {
 
         // The background is set only when the preference parses. Otherwise the layout's background
         // stays.
-        parseHexColor(SessionPrefs.getPreference("pref_color_background")).let {
+        SessionPrefs.getPreference"pref_color_background".parseHexColor().let {
             if (it != null) {
                 binding!!.root.setBackgroundColor(it)
             }
@@ -191,7 +191,7 @@ class KioskDashboardFragment : Fragment() {
 
         // Any Throwable from reading or parsing the header counts as having no private store.
         val isPresentPrivateStore = try {
-            SessionPrefs.authorizationHeader.parseUserPayload()?.hasPrivateStore() == true
+            SessionPrefs.getAuthorizationHeader().parseUserPayload()?.hasPrivateStore() == true
         } catch (e: Throwable) {
             e.printStackTrace()
             false

@@ -79,9 +79,9 @@ class HistoryAdapter(
             if (rented) {
                 // Colours come from session preferences. A missing or unparsable value leaves the
                 // current colour unchanged.
-                var color = parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+                var color = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
                 color?.let { button.setTextColor(it.toInt()) }
-                color = parseHexColor(SessionPrefs.getPreference("pref_color_secondary"))
+                color = SessionPrefs.getPreference"pref_color_secondary".parseHexColor()
                 color?.let { colorInt ->
                     button.background?.colorFilter =
                         PorterDuffColorFilter(colorInt.toInt(), PorterDuff.Mode.SRC_ATOP)
@@ -110,7 +110,7 @@ class HistoryAdapter(
                 // Styling errors are printed and swallowed, so the rest of the row still binds.
                 try {
                     streamBtn.visibility = View.VISIBLE
-                    val color = parseHexColor(SessionPrefs.getPreference("pref_color_secondary"))
+                    val color = SessionPrefs.getPreference"pref_color_secondary".parseHexColor()
                     color?.let { streamBtn.setTextColor(it.toInt()) }
 
                     color?.let { RentalButtonStyler.applyOutlinedStyle(streamBtn, it.toInt()) }

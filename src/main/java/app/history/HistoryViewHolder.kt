@@ -15,7 +15,7 @@ class HistoryViewHolder(
      * Read once when the holder is created, falling back to white if the preference is missing or
      * unparsable. The labels below are also resolved once, not on every bind.
      */
-    val colorOnPrimary = parseHexColor(SessionPrefs.getPreference("pref_color_on_primary"))?.toInt() ?: Color.WHITE
+    val colorOnPrimary = SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.toInt() ?: Color.WHITE
     val label1: String = binding.root.context.getString(R.string.label_reading_on_website)
     val label2: String = binding.root.context.getString(R.string.extend_rent_book)
     val label3: String = binding.root.context.getString(R.string.book_has_been_returned)

@@ -10,7 +10,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 class FreeCategoriesLoader(private val viewModel: KioskViewModel) {
     suspend fun load() {
         withContext(Dispatchers.Main) { viewModel.refreshing.value = true }
-        var response: ResponseModel<CategoriesResponse> = ResponseModel(0)
+        var response: ResponseModel<CategoriesResponse> = ResponseModel()
         try {
             val result = ApiClient.kioskService.getFreeKioskCategories()
             if (result.isSuccessful) {

@@ -70,7 +70,7 @@ class ItemAdapter(
             val prefs = SessionPrefs.prefs
             val key = "pref_color_grey_3"
             val preference = SessionPrefs.getPreference(key)
-            val parsedColor = parseHexColor(preference)
+            val parsedColor = preference.parseHexColor()
             // Falls back to black when parseHexColor gives null for the stored value.
             val color = parsedColor ?: Color.BLACK
             holder.binding.title.setTextColor(color)
@@ -85,7 +85,7 @@ class ItemAdapter(
             val prefs = SessionPrefs.prefs
             val key = "pref_color_grey_3"
             val preference = SessionPrefs.getPreference(key)
-            val parsedColor = parseHexColor(preference)
+            val parsedColor = preference.parseHexColor()
             val color = parsedColor ?: Color.BLACK
 
             // SRC_ATOP tints only the icon's opaque pixels, keeping its shape in the title colour.

@@ -20,7 +20,7 @@ suspend fun refreshTokenJob(
 ) {
     // Fallback model: if the call throws, this instance is still returned, with only its message
     // set to the exception text.
-    var responseModel = ResponseModel<MemberDataModel>(0)
+    var responseModel = ResponseModel<MemberDataModel>()
 
     runCatching {
         val response = SignInServiceFactory.create2().refreshToken(refreshToken)

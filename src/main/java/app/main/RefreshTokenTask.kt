@@ -20,7 +20,7 @@ suspend fun refreshTokenTask(
         viewModel.listLoading.value = true
     }
 
-    var responseModel = ResponseModel<MemberDataModel>(0)
+    var responseModel = ResponseModel<MemberDataModel>()
 
     // Any failure, including an empty success body, still reaches the callback with the fallback
     // model.

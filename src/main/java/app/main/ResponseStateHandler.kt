@@ -180,7 +180,7 @@ class ResponseStateHandler(
                         // Also runs when content is null.
                         fragment.showDetailRows(content)
 
-                        val primaryTextHex = SessionPrefs.getString("pref_color_grey_1")
+                        val primaryTextHex = SessionPrefs.getPreference("pref_color_grey_1")
                         // Dark mode forces white text. Otherwise the stored grey-1 hex is used,
                         // falling back to #1C1C1E when parseHexColor yields null.
                         val primaryTextColor = if (fragment.isDarkModeFragment()) {

@@ -41,7 +41,7 @@ object ListItemStyler {
 
             view.setPadding(horizontalPadding, 0, horizontalPadding, 0)
 
-            val textColor = parseHexColor(SessionPrefs.getString("pref_color_grey_3"))
+            val textColor = SessionPrefs.getPreference"pref_color_grey_3".parseHexColor()
             if (textColor != null) {
                 view.setTextColor(textColor)
             }

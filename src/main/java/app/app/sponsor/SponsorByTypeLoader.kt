@@ -6,7 +6,7 @@ import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.parseResponseModel
+import app.ui.parseResponseModel
 
 internal class SponsorByTypeLoader(
   private val sponsorSource: SponsorType,

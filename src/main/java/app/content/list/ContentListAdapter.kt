@@ -409,7 +409,7 @@ class ContentListAdapter<T : Any>(
                             v.findViewById<ProgressBar>(2131362986)?.apply {
                                 // If the colour string fails to parse, the tint falls back to
                                 // light grey.
-                                progressTintList = ColorStateList.valueOf(parseHexColor("#00A980") ?: Color.LTGRAY)
+                                progressTintList = ColorStateList.valueOf("#00A980".parseHexColor() ?: Color.LTGRAY)
                                 val progressInt = _progression.toInt()
                                 // The bar shows only for downloaded items whose truncated percent
                                 // is above 5. Example: progression 0.059 is 5.9, which truncates

@@ -58,19 +58,19 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
      */
     @JvmField
     val licenseProgressColor: Int? =
-        parseHexColor(SessionPrefs.getPreference("pref_color_license_progress"))
+        SessionPrefs.getPreference"pref_color_license_progress".parseHexColor()
 
     @JvmField
     val licenseExpireColor: Int? =
-        parseHexColor(SessionPrefs.getPreference("pref_color_license_expire"))
+        SessionPrefs.getPreference"pref_color_license_expire".parseHexColor()
 
     @JvmField
     val sectionSubtitleColor: Int? =
-        parseHexColor(SessionPrefs.getPreference("pref_color_section_subtitle"))
+        SessionPrefs.getPreference"pref_color_section_subtitle".parseHexColor()
 
     @JvmField
     val sectionTitleColor: Int? =
-        parseHexColor(SessionPrefs.getPreference("pref_color_section_title"))
+        SessionPrefs.getPreference"pref_color_section_title".parseHexColor()
 
     init {
         // Runs once per holder at creation, not on every bind.

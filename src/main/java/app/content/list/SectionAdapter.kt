@@ -574,7 +574,7 @@ class SectionAdapter<T>(
                             sectionTitle.visibility = View.VISIBLE
                             sectionTitle.maxLines = 1
                             val colorH = SessionPrefs.getPreference<String>("pref_color_section_title")
-                            val colorInt = parseHexColor(colorH)
+                            val colorInt = colorH.parseHexColor()
                             if (colorInt != null) {
                                 sectionTitle.setTextColor(colorInt)
                             }

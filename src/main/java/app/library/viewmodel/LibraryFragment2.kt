@@ -109,7 +109,7 @@ class LibraryFragment2: androidx.fragment.app.Fragment() {
         }
 
         // Passes whether the authorization header is empty, and the smallest screen width in dp.
-        adapter = app.content.list.SectionAdapter(childFragmentManager, lifecycle, listener, SessionPrefs.authorizationHeader.isEmpty(), resources.configuration.smallestScreenWidthDp )
+        adapter = app.content.list.SectionAdapter(childFragmentManager, lifecycle, listener, SessionPrefs.getAuthorizationHeader().isEmpty(), resources.configuration.smallestScreenWidthDp )
         binding!!.listView.adapter= adapter
         binding!!.listView.layoutManager=androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         binding!!.refreshLayout.setOnRefreshListener(app.refresh.RefreshListenerLambda(this, 5))

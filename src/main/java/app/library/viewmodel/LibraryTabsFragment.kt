@@ -183,7 +183,7 @@ class LibraryTabsFragment : Fragment() {
             var accentColor = resources.getColor(R.color.colorAccent)
             // A parseable stored primary colour replaces the accent. Dark mode ignores both and
             // always uses dark grey.
-            val colorPrimary = parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+            val colorPrimary = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
             if (colorPrimary != null) {
                 accentColor = colorPrimary
             }

@@ -1,7 +1,7 @@
 package app.sets.ui
 
 import activity.openSetContents
-import ui.showToast
+import app.ui.showToast
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
 import app.main.ArgsClickListener
-import ui.loadBitmap
+import app.ui.loadBitmap
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 

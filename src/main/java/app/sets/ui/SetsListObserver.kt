@@ -1,6 +1,6 @@
 package app.sets.ui
 
-import ui.showToast
+import app.ui.showToast
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
 

@@ -80,7 +80,7 @@ import utils.applyDarkSystemBars
 import utils.applyLightSystemBars
 import utils.applyReaderWindow
 import utils.setSystemBarColor
-import utils.showToast
+import app.ui.showToast
 import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.roundToInt

@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import app.resources.InsetsPaddingListener
 import session.prefs.SessionPrefs
 import app.theme.ThemeLoader
-import ui.relaunchActivity
+import app.ui.relaunchActivity
 
 class RoutingActivity : AppCompatActivity() {
 

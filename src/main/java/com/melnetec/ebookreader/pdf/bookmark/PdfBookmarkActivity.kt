@@ -19,8 +19,8 @@ import app.bookmark.listeners.PdfBookmarkViewModelFactory
 
 import databinding.PdfBookmarkActivityBinding
 
-import ui.applyEdgeToEdge
-import ui.showToast
+import app.ui.applyEdgeToEdge
+import app.ui.showToast
 
 class PdfBookmarkActivity : AppCompatActivity() {
     lateinit var pdfBookmarkAdapter: PdfBookmarkAdapter

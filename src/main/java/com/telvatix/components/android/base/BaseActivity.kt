@@ -86,10 +86,10 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     private fun setColorTheme() {
         // A missing or unparsable colour falls back to -1, which as an ARGB int is opaque white.
-        statusBarColor = parseHexColor(SessionPrefs.getPreference("pref_color_navigation")) ?: -1
-        bgColor = parseHexColor(SessionPrefs.getPreference("pref_color_background")) ?: -1
-        primaryColor = parseHexColor(SessionPrefs.getPreference("pref_color_primary")) ?: -1
-        disableColor = parseHexColor(SessionPrefs.getPreference("pref_color_disable")) ?: -1
+        statusBarColor = SessionPrefs.getPreference"pref_color_navigation".parseHexColor() ?: -1
+        bgColor = SessionPrefs.getPreference"pref_color_background".parseHexColor() ?: -1
+        primaryColor = SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: -1
+        disableColor = SessionPrefs.getPreference"pref_color_disable".parseHexColor() ?: -1
     }
 
     override fun getLifeCycleOwner(): o_2 {
@@ -134,7 +134,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
 
     override fun onStart() {
         super.onStart()
-        if (isDarkMode(this)) {
+        if (this.isDarkMode()) {
             toggleLightStatusBar(this)
         } else {
             setLightStatusBar(this)
@@ -147,7 +147,7 @@ abstract class BaseActivity: g_2(), a_2, FollowListener, ContentActionListener {
         setTheme(R.style.AppTheme_Base)
         super.onCreate(savedInstanceState)
 
-        val isDarkMode = isDarkMode(this)
+        val isDarkMode = this.isDarkMode()
         if (isDarkMode){
             setNightModeColor()
         } else {

@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.components.android.R
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, attrs, 0) {
 

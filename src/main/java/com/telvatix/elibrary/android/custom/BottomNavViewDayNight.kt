@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import navigation.BaseBottomNavigationView
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 class BottomNavViewDayNight @JvmOverloads constructor(
     context: Context,
@@ -20,11 +20,11 @@ class BottomNavViewDayNight @JvmOverloads constructor(
         val isNightMode =
             (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
-        val defaultColor = SessionPrefs.getPreference("pref_color_grey_5").parseHexColor() ?: Color.GRAY
+        val defaultColor = SessionPrefs.getPreference"pref_color_grey_5".parseHexColor() ?: Color.GRAY
         val colorSelected = if (isNightMode) {
             Color.WHITE
         } else {
-            SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: Color.BLACK
+            SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: Color.BLACK
         }
 
         // Entries pair with states by index: the first color is used when checked, the second when

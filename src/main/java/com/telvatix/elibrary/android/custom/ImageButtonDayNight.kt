@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import session.prefs.SessionPrefs
 import app.resources.ThemeAttrs
-import ui.isDarkMode
+import app.ui.isDarkMode
 import widget.BaseImageButton
 
 class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : BaseImageButton(context, attrs, 0) {
@@ -26,7 +26,7 @@ class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : BaseImageBut
                 }
             }
         } else {
-            if (isDarkMode(this.context)) {
+            if (this.context.isDarkMode()) {
                 drawable.setTint(Color.WHITE)
             } else {
                 SessionPrefs.getPreference("pref_color_primary")?.let {

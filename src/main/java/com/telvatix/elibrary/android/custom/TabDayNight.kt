@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
 import session.prefs.SessionPrefs
 import res.FontLoader
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, attrs, 0) {
     init {
@@ -16,7 +16,7 @@ class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, a
         // Dark mode forces white; in light mode a missing, empty or unparsable on-primary value
         // also falls back to white.
         var color: Int = SessionPrefs.getPreference("pref_color_on_primary")?.let {
-            if(isDarkMode(context)) {
+            if(context.isDarkMode()) {
                 Color.parseColor("#FFFFFF")
             } else {
                 if (it.isNotEmpty()) {
@@ -40,7 +40,7 @@ class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, a
         setSelectedTabIndicatorColor(color)
         setTabTextColors(ColorStateList(states, selected))
 
-        if(isDarkMode(context)) {
+        if(context.isDarkMode()) {
             setBackgroundColor(
                 FontLoader.getColor(
                     context.resources,

@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.R
 import session.prefs.SessionPrefs
 import res.FontLoader
 import app.resources.ThemeAttrs
-import ui.isDarkMode
+import app.ui.isDarkMode
 
 class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
     /**
@@ -38,7 +38,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         }
 
         // In dark mode every text role is white.
-        if(isDarkMode(context)) {
+        if(context.isDarkMode()) {
             setTextColor(Color.parseColor("#FFFFFF"))
         } else {
             // Roles other than "on-primary" and "secondary", including null, use the primary
@@ -66,7 +66,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
 
         // Dark mode gives the view an opaque night background unless its role is "transparent"; in
         // light mode only "primary" changes the background.
-        if(isDarkMode(context)) {
+        if(context.isDarkMode()) {
             if(backgroundRole == "transparent") {
                 setBackgroundColor(
                     FontLoader.getColor(resources, android.R.color.transparent)

@@ -10,12 +10,12 @@ import appcompat.BaseCompatActivity
 import app.binding.WebPageBinding
 import graphics.isLightColor
 import session.prefs.SessionPrefs
-import ui.isDarkMode
-import ui.parseHexColor
-import ui.setActionBarColor
-import ui.setLightStatusBar
-import ui.setStatusBarColor2
-import ui.toggleLightStatusBar
+import app.ui.isDarkMode
+import app.ui.parseHexColor
+import app.ui.setActionBarColor
+import app.ui.setLightStatusBar
+import app.ui.setStatusBarColor2
+import app.ui.toggleLightStatusBar
 
 class SsoLogoutWebViewActivity : BaseCompatActivity() {
     companion object {
@@ -116,7 +116,7 @@ class SsoLogoutWebViewActivity : BaseCompatActivity() {
             // Status bar mode follows the on-primary color: light selects light status bar,
             // otherwise it is toggled. Skipped in dark mode or when the value is missing or
             // unparsable.
-            if(!isDarkMode(this)) {
+            if(!this.isDarkMode()) {
                 val onPrimaryColorInt = SessionPrefs.getPreference("pref_color_on_primary")?.parseHexColor()
 
                 onPrimaryColorInt?.let {

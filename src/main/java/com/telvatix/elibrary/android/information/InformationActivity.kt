@@ -29,8 +29,8 @@ import app.information.InformationViewModelFactory
 import app.information.WindowInsetsPaddingListener
 import prefs.PrefsHandler
 import app.files.UserSessionPrefs
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 
 class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
 

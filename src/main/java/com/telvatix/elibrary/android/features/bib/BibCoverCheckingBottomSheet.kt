@@ -17,7 +17,7 @@ import com.telvatix.elibrary.android.R
 import androidx.core.content.ContextCompat
 import app.binding.BibCoverCheckingBinding
 import session.prefs.SessionPrefs
-import ui.loadThumbnail
+import app.ui.loadThumbnail
 import androidx.viewbinding.ViewBindings
 
 class BibCoverCheckingBottomSheet(

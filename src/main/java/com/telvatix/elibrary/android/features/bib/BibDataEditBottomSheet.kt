@@ -28,7 +28,7 @@ import com.telvatix.elibrary.android.model.response.AutoCompleteListPublisherRes
 import com.telvatix.elibrary.android.model.response.GenerateCallNumberResponseModel
 import app.binding.DetailScreenBinding
 import session.prefs.SessionPrefs
-import ui.showMessage
+import app.ui.showMessage
 import unnamed.CreateBibDataBody
 import unnamed.CreateBibDataBody.CallNumber
 import unnamed.CreateBibDataBody.CoverImage

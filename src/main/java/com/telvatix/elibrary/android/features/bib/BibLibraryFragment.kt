@@ -29,9 +29,9 @@ import app.library.viewmodel.BibPagerAdapter
 import library.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import session.prefs.SessionPrefs
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
 import app.files.UserSessionPrefs
 import util.getTitleOrDefault
 import androidx.viewbinding.ViewBindings
@@ -228,7 +228,7 @@ class BibLibraryFragment : Fragment() {
         var backgroundColorLightMode = ResourcesCompat.getColor(resources, R.color.white, null)
         // A primary colour that parses replaces white in light mode. A missing or unparseable
         // value keeps white.
-        SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
+        SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
             backgroundColorLightMode = it
         }
         val backgroundColor: Int

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.elibrary.android.R
 import databinding.SearchKeywordBinding
 import session.prefs.SessionPrefs
-import ui.showMessage
+import app.ui.showMessage
 import androidx.viewbinding.ViewBindings
 
 /**

@@ -39,8 +39,8 @@ import app.activity.Navigator
 import app.files.UserSessionPrefs
 import app.publisher.BookClickListener
 import app.publisher.PublisherBooksAdapter
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 
 class AllBooksActivity : ThemeActivity(), BookClickListener {
 
@@ -156,7 +156,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
         val StatusBarColor = if (this.isDarkMode()) {
             ResourcesCompat.getColor(resources, R.color.dark_primary, null)
         } else {
-            val SavedColor = UserSessionPrefs.getString("pref_color_primary")
+            val SavedColor = UserSessionPrefs.getPreference("pref_color_primary")
             if (SavedColor.isNotEmpty())
                 Color.parseColor(SavedColor)
             else

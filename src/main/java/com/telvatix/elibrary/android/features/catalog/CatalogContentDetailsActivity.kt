@@ -32,10 +32,10 @@ import app.onboarding.ScreenNavigationClickListener
 import session.prefs.SessionPrefs
 import app.rental.LocationDialogs
 import app.ui.fromHtmlSafe
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 import app.ui.loadThumbnail
-import ui.parseHexColor
+import app.ui.parseHexColor
 import viewsupport.ViewSupport
 import viewutils.ViewHelper
 import java.util.Locale

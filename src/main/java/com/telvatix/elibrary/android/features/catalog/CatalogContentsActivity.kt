@@ -181,9 +181,9 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
             else if (hex.isNotEmpty()) Color.parseColor(hex)
             else ResourcesCompat.getColor(resources, R.color.colorBackground, null)
             binding.controller.container.setBackgroundColor(color)
-            SessionPrefs.getPreference("pref_color_background").parseHexColor()
+            SessionPrefs.getPreference"pref_color_background".parseHexColor()
                 ?.run { binding.frame.setBackgroundColor(this) }
-            SessionPrefs.getPreference("pref_color_section_subtitle").parseHexColor()
+            SessionPrefs.getPreference"pref_color_section_subtitle".parseHexColor()
                 ?.run { binding.loadingText.setTextColor(this) }
         } catch (throws: Throwable) {
             throws.printStackTrace()

@@ -20,8 +20,8 @@ import session.prefs.SessionPrefs
 import settings.ButtonClickListener
 import settings.CatalogPollsListener
 import settings.PaddingInsetsListener
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 import viewsupport.ViewSupport
 
 /**
@@ -77,7 +77,7 @@ class CatalogPollsActivity : ThemeActivity() {
         }
 
         // A null background preference keeps the layout's default background.
-        val backgroundColor = SessionPrefs.getPreference("pref_color_background").parseHexColor()
+        val backgroundColor = SessionPrefs.getPreference"pref_color_background".parseHexColor()
         if (backgroundColor != null) {
             this.binding.containerView.setBackgroundColor(backgroundColor)
         }

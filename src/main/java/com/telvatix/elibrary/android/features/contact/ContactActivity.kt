@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import session.prefs.SessionPrefs
 import session.SessionTimer
 import app.listeners2.ScreenStateObserver
-import util.isDarkMode
+import app.ui.isDarkMode
 import androidx.viewbinding.ViewBindings
 import app.onboarding.VisibilityHandler
 
@@ -111,7 +111,7 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
         }
 
         // Set toolbar color
-        SessionPrefs.getString("pref_color_primary").let { colorStr ->
+        SessionPrefs.getPreference("pref_color_primary").let { colorStr ->
             val color =
                 if (isDarkMode()) ResourcesCompat.getColor(resources, R.color.black, null)
                 else {

@@ -40,8 +40,8 @@ import license.ViewModelFactory as ContentLicenseViewModelFactory
 import app.activity.Navigator
 import session.prefs.SessionPrefs
 import app.content.AvailabilityType
-import util.getParcelableCompat
-import util.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 import util.notifyReplaced
 import androidx.viewbinding.ViewBindings
 
@@ -166,7 +166,7 @@ class ContentListActivity : ThemeActivity() {
         else {
             // Unlike the contact screen, an empty preference falls back to elib_red here. Dark
             // mode always uses black.
-            SessionPrefs.getString("pref_color_primary").let { colorStr ->
+            SessionPrefs.getPreference("pref_color_primary").let { colorStr ->
 
                 if (colorStr.isNotEmpty()) Color.parseColor(colorStr)
                 else ResourcesCompat.getColor(resources, R.color.elib_red, null)

@@ -20,7 +20,7 @@ import session.prefs.SessionPrefs
 import sponsor.SponsorViewModel
 import sponsor.SponsorViewModelFactory
 import app.ui.loadThumbnail
-import ui.showToast
+import app.ui.showToast
 
 class BookCoverActivity : ThemeActivity() {
 

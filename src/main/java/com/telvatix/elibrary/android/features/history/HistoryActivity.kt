@@ -66,8 +66,8 @@ import settings.ListHistoryBibLoader
 import settings.ListHistoryLoader
 import settings.SettingsViewModel
 import settings.SettingsViewModelFactory
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 import video.VideoLoanAction
 import androidx.viewbinding.ViewBindings
 import java.util.Locale
@@ -127,7 +127,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         )?.mutate() as? GradientDrawable
         if (shape1 != null) {
             // When no stored color parses, 0 is used, which as an ARGB int is fully transparent.
-            val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: 0
+            val colorPrimary = SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: 0
             shape1.setColor(colorPrimary)
             binding.primaryButton.background = shape1
             binding.primaryButton.setTextColor(Color.WHITE)
@@ -141,8 +141,8 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         if (shape2 != null) {
             // Dark mode gives white text on a black fill; light mode gives black text on a
             // transparent fill.
-            val strokeColor = if (isDarkMode(this@HistoryActivity)) Color.WHITE else Color.BLACK
-            val fillColor = if (isDarkMode(this@HistoryActivity)) Color.BLACK else Color.TRANSPARENT
+            val strokeColor = if ((this@HistoryActivity).isDarkMode()) Color.WHITE else Color.BLACK
+            val fillColor = if ((this@HistoryActivity).isDarkMode()) Color.BLACK else Color.TRANSPARENT
 
             shape2.setColor(fillColor)
 
@@ -268,10 +268,10 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         var headerColor = ResourcesCompat.getColor(resources, R.color.colorAccent, null)
         // Dark mode always uses the dark color; otherwise a parsable stored primary color replaces
         // colorAccent.
-        if (isDarkMode(this@HistoryActivity)) {
+        if ((this@HistoryActivity).isDarkMode()) {
             headerColor = ResourcesCompat.getColor(resources, R.color.dark, null)
         } else {
-            val primary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
+            val primary = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
             if (primary != null) headerColor = primary
         }
         binding.toolbar.container.setBackgroundColor(headerColor)

@@ -546,7 +546,7 @@ class KioskActivity : ThemeActivity(),
         // The page switch sits in the same try as the colour lookup, so if parsing the stored
         // primary colour throws, the current page stays as it is and the icons stay untinted.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
@@ -580,7 +580,7 @@ class KioskActivity : ThemeActivity(),
         }
         // As in showDashboard, a colour that fails to parse also skips building the home page.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))

@@ -12,10 +12,10 @@ import app.filter.BookDetailFragment
 import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import app.kiosk.content.ContentFragment
-import utils.getParcelableArrayListCompat
-import utils.parseHexColor
-import utils.setStatusBarColor2
-import utils.showToast
+import app.ui.getParcelableArrayListCompat
+import app.ui.parseHexColor
+import app.ui.setStatusBarColor2
+import app.ui.showToast
 import com.telvatix.components.android.base.BaseActivity
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -72,7 +72,7 @@ class KioskContentListActivity : BaseActivity() {
         // Apply the primary colour to the status bar
         val colorPrimaryHex = SessionPrefs.getPreference("pref_color_primary")
         // The stored primary colour must parse, or !! throws during onCreate.
-        setStatusBarColor2(this, parseHexColor(colorPrimaryHex)!!)
+        setStatusBarColor2(this, colorPrimaryHex.parseHexColor()!!)
 
         // 5. Pass the non-null initial contents, if any, to ContentFragment
         supportFragmentManager.commit {

@@ -149,7 +149,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
             } else {
                 // In light mode, a missing or unparseable primary colour throws here. That skips
                 // the header text colour, icon tint and status bar colour.
-                SessionPrefs.getPreference("pref_color_primary").parseHexColor()!!
+                SessionPrefs.getPreference"pref_color_primary".parseHexColor()!!
             }
 
             binding.run { headerLayout }.setBackgroundColor(color)

@@ -136,7 +136,7 @@ class SsoLoginWebViewActivity: AppCompatActivity() {
             // Status bar icon style follows the on-primary colour only in light mode. A value that
             // does not parse leaves the style unchanged.
             if (!isDarkMode()) {
-                SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
+                SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()
                 .also { color ->
                     if(color != null) {
                         if(color.isLightColor) {

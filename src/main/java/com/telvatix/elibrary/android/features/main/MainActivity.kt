@@ -407,7 +407,7 @@ class MainActivity : ActivityBase(),
         bottomSheetDialog = sheet
         val view = layoutInflater.inflate(2131558536, null)
         val textView = view.findViewById<TextView>(2131363489)
-        textView.setTextColor(Color.parseColor(SessionPrefs.getString("pref_color_secondary")))
+        textView.setTextColor(Color.parseColor(SessionPrefs.getPreference("pref_color_secondary")))
         sheet.setContentView(view)
         sheet.setOnShowListener(BottomSheetShowListener(sheet))
         sheet.setCancelable(false)
@@ -504,8 +504,8 @@ class MainActivity : ActivityBase(),
             // A colour string that cannot be parsed only skips the theming; the dialog still
             // shows.
             try {
-                val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
-                val secondaryColor = Color.parseColor(SessionPrefs.getString("pref_color_secondary"))
+                val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
+                val secondaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_secondary"))
                 val txt: TextView? = customView.findViewById(2131363449)
                 txt?.setTextColor(secondaryColor)
                 val btn: Button = customView.findViewById(2131362027)

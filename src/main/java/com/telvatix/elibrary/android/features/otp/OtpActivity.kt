@@ -293,10 +293,10 @@ class OtpActivity : ThemeActivity() {
                 UserSessionPrefs.putString("pref_phone_number", userId)
                 UserSessionPrefs.otp = savedOtp
             } else {
-                prefix = UserSessionPrefs.getString("pref_prefix")
-                referenceCode = UserSessionPrefs.getString("pref_otp_reference")
+                prefix = UserSessionPrefs.getPreference("pref_prefix")
+                referenceCode = UserSessionPrefs.getPreference("pref_otp_reference")
                 expireDate = UserSessionPrefs.prefs.getLong("pref_otp_expired", 0L)
-                userId = UserSessionPrefs.getString("pref_phone_number")
+                userId = UserSessionPrefs.getPreference("pref_phone_number")
                 savedOtp = UserSessionPrefs.otp.toString()
             }
             // -----------------------------------------------------
@@ -427,7 +427,7 @@ class OtpActivity : ThemeActivity() {
             if (e is Resources.NotFoundException) {
                 val icon = ContextCompat.getDrawable(
                     this,
-                    if (isDarkMode(this)) R.drawable.logo_dark_theme else R.drawable.logo
+                    if (this.isDarkMode()) R.drawable.logo_dark_theme else R.drawable.logo
                 )
                 icon?.let {
                     binding.imageViewLogo.setImageDrawable(it)
@@ -442,19 +442,17 @@ class OtpActivity : ThemeActivity() {
         val colorHex = SessionPrefs.getStringPreference("pref_color_primary")
         // The primary colour applies only if the stored hex parses. SRC_ATOP tints the button
         // background while keeping its shape.
-        parseHexColor(colorHex)?.let {
+        colorHex.parseHexColor()?.let {
             setStatusBarColor2(this, it.toInt())
             val color = it.toInt()
             val colorFilter =
                 PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             binding.buttonConfirm.background?.colorFilter = colorFilter
         }
-        parseHexColor(
-            SessionPrefs
+        (SessionPrefs
                 .getStringPreference(
                     "pref_color_on_primary"
-                )
-        )?.let {
+                )).parseHexColor()?.let {
             binding.buttonConfirm.setTextColor(
                 it.toInt()
             )

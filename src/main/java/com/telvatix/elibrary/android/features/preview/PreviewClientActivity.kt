@@ -38,7 +38,7 @@ import main.MainViewModel
 import app.main.ViewModelFactory
 import app.activity.Navigator
 import network.NetworkState
-import util.isDarkMode
+import app.ui.isDarkMode
 import app.ui.isNetworkConnected
 
 class PreviewClientActivity : ThemeActivity(), CategoryListener {

@@ -132,7 +132,7 @@ class AddProfileActivity : ThemeActivity() {
         // The stored primary colour is used only when the saved user email is a UUID; a missing or
         // unparsable value falls back to the light theme primary.
         val defConfiguredColor = SessionPrefs.userEmail?.let {
-            if (it.isUuid()) SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.toInt() ?: defColors
+            if (it.isUuid()) SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.toInt() ?: defColors
             else defColors
         } ?: defColors
 

@@ -269,7 +269,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
         val clientPrefix = SessionPrefs.currentClientPrefix()
         if (clientPrefix != null && StringExtKt.isPresent(clientPrefix)) {
-            StringExtKt.parseColor(SessionPrefs.getString("pref_color_primary"))
+            StringExtKt.parseColor(SessionPrefs.getPreference("pref_color_primary"))
                 ?.let { colorPrimary = it.toInt() }
         }
 

@@ -236,8 +236,8 @@ class RegisterFragment : Fragment() {
         // Any failure, including a null parsed color, is only logged. A null background is hit
         // after the title is already recolored, and the icon tints are then skipped.
         try {
-            val bg = parseHexColor(SessionPrefs.getPreference("pref_color_grey_8"))
-            val fg = parseHexColor(SessionPrefs.getPreference("pref_color_grey_1"))
+            val bg = SessionPrefs.getPreference"pref_color_grey_8".parseHexColor()
+            val fg = SessionPrefs.getPreference"pref_color_grey_1".parseHexColor()
             binding.titleText.setTextColor(fg!!)
             binding.frameContainer.setBackgroundColor(bg!!)
             binding.constraintContainer.setBackgroundColor(bg)

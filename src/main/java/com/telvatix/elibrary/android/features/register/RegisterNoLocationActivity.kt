@@ -155,13 +155,13 @@ class RegisterNoLocationActivity : ThemeActivity() {
         // The default toolbar colour is replaced only when the stored user email is a UUID and the
         // primary-colour preference parses as hex.
         if (SessionPrefs.userEmail?.isUuid() == true) {
-            val colorPrimary = parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+            val colorPrimary = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
             if (colorPrimary != null)
                 toolbarColor = colorPrimary.toInt()
         }
 
         // Dark mode always uses the dark grey status bar and ignores any custom primary colour.
-        if (isDarkMode(this@RegisterNoLocationActivity)) {
+        if ((this@RegisterNoLocationActivity).isDarkMode()) {
             setStatusBarColor2(this@RegisterNoLocationActivity, statusBarColor)
         } else {
             setStatusBarColor2(this@RegisterNoLocationActivity, toolbarColor)
@@ -178,7 +178,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
                 ContextCompat.getDrawable(
                     this,
                     when {
-                        isDarkMode(this) -> R.drawable.ic_hti_banner_full_dark
+                        this.isDarkMode() -> R.drawable.ic_hti_banner_full_dark
                         else -> R.drawable.ic_hti_banner_full_light
                     }
                 )?.let {

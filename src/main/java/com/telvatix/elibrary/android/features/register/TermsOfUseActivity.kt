@@ -160,11 +160,11 @@ class TermsOfUseActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChanged
 
             // In light mode, the on-primary colour picks the status bar icon style. An absent or
             // unparsable value leaves the style unchanged.
-            if (!isDarkMode(this)) {
+            if (!this.isDarkMode()) {
                 var statusBarColor: Int? = null
                 SessionPrefs.getPreference("pref_color_on_primary")
                     .run {
-                        parseHexColor(this)
+                        this.parseHexColor()
                     }?.run {
                         statusBarColor = this.toInt()
                     }

@@ -39,12 +39,12 @@ import app.library.viewmodel.LibraryTabsFragment
 import app.detector.ScoreUtils
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
-import ui.showMessage
-import ui.showViewInActivity
-import ui.showViewMessage
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
+import app.ui.showMessage
+import app.ui.showViewInActivity
+import app.ui.showViewMessage
 
 class SearchFragment : Fragment(), OnKeywordClickListener {
 
@@ -291,12 +291,12 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
 
   private fun setupViewColor() {
     // A preference that does not parse gives null, and the view keeps its layout color.
-    SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.let {
+    SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.let {
       val onPrimaryColor = it
       binding.textToolbarTitle.setTextColor(onPrimaryColor)
     }
 
-    SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
+    SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
       val primaryColor = it
       // Dark mode replaces the primary color with the dark background. This only happens when the
       // primary color preference parses.
@@ -313,14 +313,14 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
       }
     }
 
-    SessionPrefs.getPreference("pref_color_grey_7").parseHexColor()?.let {
+    SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()?.let {
       val color = it
       binding.layoutSearchBox.background.setColorFilter(
         PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
       )
     }
 
-    SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()?.let {
+    SessionPrefs.getPreference"pref_color_grey_3".parseHexColor()?.let {
       val color = it
       val porterDuff = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 
@@ -465,7 +465,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
     super.onResume()
     // Acts as a one-shot request. The keyword is searched once and then cleared so later resumes
     // do not repeat it. onResume comes after onViewCreated, so binding and searchVm exist.
-    val bannerKeyword = UserSessionPrefs.getString("pref_banner_search_keyword")
+    val bannerKeyword = UserSessionPrefs.getPreference("pref_banner_search_keyword")
     if (bannerKeyword.isNotEmpty()) {
       onKeywordClicked(bannerKeyword)
       UserSessionPrefs.putString("pref_banner_search_keyword", "")

@@ -13,7 +13,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.SearchContentsResponseModel
 import app.binding.PagerTabsBinding
 import app.files.UserSessionPrefs
-import util.getParcelableCompat
+import app.ui.getParcelableCompat
 
 /**
  * Tabbed search results: one page for ebooks, plus a library page when the user session is active.

@@ -22,9 +22,9 @@ import databinding.SearchResultTabBinding
 import navigation.startContentFlow
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
-import utils.getParcelableArrayListCompat
-import utils.isDarkModeFragment
-import utils.parseHexColor
+import app.ui.getParcelableArrayListCompat
+import app.ui.isDarkModeFragment
+import app.ui.parseHexColor
 
 class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultListener {
 
@@ -194,7 +194,7 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
         view.resources.getDrawable(backgroundResId, null)?.mutate()?.also { drawable ->
             if (drawable is GradientDrawable && isSelected) {
                 val selectedColor =
-                    parseHexColor(SessionPrefs.getPreference("pref_color_primary"))
+                    SessionPrefs.getPreference"pref_color_primary".parseHexColor()
                         ?: Color.TRANSPARENT
                 drawable.setColor(selectedColor)
             }

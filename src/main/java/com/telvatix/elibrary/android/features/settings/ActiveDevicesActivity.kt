@@ -15,8 +15,8 @@ import app.binding.RecyclerScreenBinding
 import app.main.LoadingStateCallback
 import app.main.ResponseStateCallback
 import app.onboarding.ScreenBackClickListener
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.telvatix.elibrary.android.R

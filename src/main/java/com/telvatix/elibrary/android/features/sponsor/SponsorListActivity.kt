@@ -91,10 +91,10 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
 
                     // Dark mode always uses the fixed dark colour; otherwise the stored primary
                     // colour is used, falling back to the default when parsing yields null.
-                    val navColor = if (isDarkMode(this)) {
+                    val navColor = if (this.isDarkMode()) {
                         FontLoader.getColor(resources, R.color.hti_purple_blue_dark)
                     } else {
-                        val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
+                        val color = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
                         color ?: FontLoader.getColor(resources, R.color.hti_purple_blue)
                     }
 

@@ -130,7 +130,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         // preference also falls back to black.
         val primaryColor =
             when {
-                isDarkMode(this) -> {
+                this.isDarkMode() -> {
                     ResourcesCompat.getColor(resources, R.color.black, null)
                 }
                 primaryColorHex.isNotEmpty() -> {
@@ -169,7 +169,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             // recolour every other view that uses the same drawable resource.
             val mutatedSelectedDrawable = selectedBibButtonDrawable.mutate()
             if (mutatedSelectedDrawable != null && mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
+                val primaryColorHex = SessionPrefs.getColorPreference"pref_color_primary".parseHexColor()
                 // If the preference does not parse, 0 is used. That is fully transparent black, so
                 // the selected background disappears while the text stays white.
                 val selectedColorInt = primaryColorHex ?: 0
@@ -186,8 +186,8 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             if (mutatedUnselectedDrawable != null && mutatedUnselectedDrawable is GradientDrawable) {
                 // Light mode leaves the unselected button see-through with black text. Dark mode
                 // paints it black with white text.
-                val colorToApply = if (isDarkMode(this)) Color.BLACK else Color.TRANSPARENT
-                val textColor = if (isDarkMode(this)) Color.WHITE else Color.BLACK
+                val colorToApply = if (this.isDarkMode()) Color.BLACK else Color.TRANSPARENT
+                val textColor = if (this.isDarkMode()) Color.WHITE else Color.BLACK
                 mutatedUnselectedDrawable.setColor(colorToApply)
                 binding.listButton.background = mutatedUnselectedDrawable
                 binding.listButton.setTextColor(textColor)
@@ -204,7 +204,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         selectedListButtonDrawable?.let { drawable ->
             val mutatedSelectedDrawable = drawable.mutate()
             if (mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
+                val primaryColorHex = SessionPrefs.getColorPreference"pref_color_primary".parseHexColor()
                 val selectedColorInt = primaryColorHex ?: 0
                 mutatedSelectedDrawable.setColor(selectedColorInt)
                 binding.listButton.background = mutatedSelectedDrawable
@@ -217,8 +217,8 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         unselectedBibButtonDrawable?.let { drawable ->
             val mutatedUnselectedDrawable = drawable.mutate()
             if (mutatedUnselectedDrawable is GradientDrawable) {
-                val colorToApply = if (isDarkMode(this)) Color.BLACK else Color.TRANSPARENT
-                val textColor = if (isDarkMode(this)) Color.WHITE else Color.BLACK
+                val colorToApply = if (this.isDarkMode()) Color.BLACK else Color.TRANSPARENT
+                val textColor = if (this.isDarkMode()) Color.WHITE else Color.BLACK
                 mutatedUnselectedDrawable.setColor(colorToApply)
                 binding.bibButton.background = mutatedUnselectedDrawable
                 binding.bibButton.setTextColor(textColor)

@@ -18,8 +18,8 @@ import databinding.LoadingListBinding
 import app.ui.list.ContentActionListener
 import sections.ContentSection
 import session.prefs.SessionPrefs
-import utils.isNetworkConnected
-import utils.showMessageRes
+import app.ui.isNetworkConnected
+import app.ui.showMessageRes
 import viewmodels.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 
@@ -113,7 +113,7 @@ class CategoryFreeFragment : Fragment() {
         if (requireContext().isNetworkConnected) {
             // Without a session header, or in preview mode, only the client library is reloaded.
             // Otherwise only the home listing is reloaded.
-            if (SessionPrefs.authorizationHeader.isEmpty() || isPreview)
+            if (SessionPrefs.getAuthorizationHeader().isEmpty() || isPreview)
             {
                 libraryVm.loadLibraryContents(clientPrefix)
             }
@@ -166,7 +166,7 @@ class CategoryFreeFragment : Fragment() {
         // The guest flag is read once here and is not re-read until the view is recreated.
         overviewAdapter =
             SectionAdapter<ContentModel>(childFragmentManager, this.lifecycle, listener,
-                                         SessionPrefs.authorizationHeader.isEmpty(),
+                                         SessionPrefs.getAuthorizationHeader().isEmpty(),
                                          resources.configuration.smallestScreenWidthDp)
 
         binding.listView.apply {

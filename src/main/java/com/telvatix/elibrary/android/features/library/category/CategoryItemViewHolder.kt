@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.animateScale
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
 import app.binding.ThumbnailBinding
-import utils.loadBitmap
+import app.ui.loadBitmap
 
 /**
  * ViewHolder for displaying a category item in a RecyclerView.

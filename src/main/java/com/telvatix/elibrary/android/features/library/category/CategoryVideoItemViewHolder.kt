@@ -7,7 +7,7 @@ import animation.animateScale
 import databinding.VideoThumbnailBinding
 import app.library.CategoryListResponse
 import app.files.UserSessionPrefs
-import utils.loadBitmap
+import app.ui.loadBitmap
 
 /**
  * ViewHolder for displaying a category video item in a RecyclerView.

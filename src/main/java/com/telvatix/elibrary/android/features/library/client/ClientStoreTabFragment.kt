@@ -33,9 +33,9 @@ import app.library.viewmodel.LibraryTabsFragment
 import library.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import activity.getTitleOrDefault
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
 import session.prefs.SessionPrefs
 
 class ClientStoreTabFragment: Fragment() {
@@ -154,7 +154,7 @@ class ClientStoreTabFragment: Fragment() {
     private fun setupToolbarDayNight() {
         val normalColor = resources.getColor(R.color.teal_200)
         val darkColor = resources.getColor(R.color.black)
-        val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
+        val color = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
 
         // Dark mode ignores the stored primary color. Otherwise teal is used when the stored value
         // parses to null.

@@ -281,7 +281,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
         // Dark mode always uses the fixed color. Light mode uses the stored primary color, falling
         // back to the fixed color when the preference is empty. A non-empty but malformed value
         // makes parseColor throw.
-        val color = if (isDarkMode(this@BookDetailsActivity)) {
+        val color = if ((this@BookDetailsActivity).isDarkMode()) {
             ResourcesCompat.getColor(
                 resources,
                 R.color.surface_container_lowest_light,
@@ -367,10 +367,10 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
 
             // Find rent details
             val remainNum = content.remainConcurrent?.coerceAtLeast(0) ?: 0
-            val onColorVal = parseHexColor(SessionPrefs.getPreference("pref_color_on_disable")) ?: Color.WHITE
+            val onColorVal = SessionPrefs.getPreference"pref_color_on_disable".parseHexColor() ?: Color.WHITE
 
             // A var, because the else branch below may replace it.
-            var inactiveTextColor = if (isDarkMode(this)) ResourcesCompat.getColor(resources, R.color.black_50_percent, null) else ResourcesCompat.getColor(resources, R.color.black_40_percent, null)
+            var inactiveTextColor = if (this.isDarkMode()) ResourcesCompat.getColor(resources, R.color.black_50_percent, null) else ResourcesCompat.getColor(resources, R.color.black_40_percent, null)
 
 
             // Find rent details

@@ -135,7 +135,7 @@ class BookDetailsViewModel : ViewModel() {
      */
     private val _sampleLicenses: LiveData<List<License>> = AppDatabase
         .provider
-        .getDatabase(UserSessionPrefs.appContext, viewModelScope)
+        .getDatabase(UserSessionPrefs.getAppContext(), viewModelScope)
         .licenseDao
         .let { LicenseCache(it) }
         .licenses
@@ -398,7 +398,7 @@ class BookDetailsViewModel : ViewModel() {
     fun loadClientCategories(categoryId: String) {
         // An empty authorization header skips the request. Observers keep whatever value they last
         // received.
-        if (SessionPrefs.authorizationHeader.isEmpty()) return
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
             val dataResponse = processSubcategories(
                 categoryId = categoryId
@@ -412,7 +412,7 @@ class BookDetailsViewModel : ViewModel() {
     fun loadCategoryBooks(
         categoryId: String
     ) {
-        if (SessionPrefs.authorizationHeader.isEmpty()) return
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
             val dataResponse = processClientSubcategories(
                 categoryId = categoryId
@@ -428,7 +428,7 @@ class BookDetailsViewModel : ViewModel() {
      * missing it returns silently without updating clientBooksResponse.
      */
     fun startEbookDownload(categoryId: String) {
-        if (SessionPrefs.authorizationHeader.isEmpty()) return
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
         val subscribed = UserSessionPrefs.isUserSubscribed
         if (!subscribed) return
         if (categoryId.isEmpty()) return

@@ -20,7 +20,7 @@ import session.prefs.SessionPrefs
 import res.FontLoader
 import scopes.ViewModelScopes
 import scroll.ScrollInsetsListener
-import ui.isDarkMode
+import app.ui.isDarkMode
 
 class MarcDetailsActivity : ThemeActivity() {
 
@@ -97,7 +97,7 @@ class MarcDetailsActivity : ThemeActivity() {
         // Dark mode always uses this default and ignores the saved primary color.
         @ColorInt val defaultColor = FontLoader.getColor(this.resources, R.color.ColorPrimaryDark)
         // Auto Dark Theme
-        val color = if (isDarkMode(this)) {
+        val color = if (this.isDarkMode()) {
             defaultColor
         } else if (primaryColor.isNotEmpty()) {
             // parseColor throws IllegalArgumentException if the saved value is not a color string

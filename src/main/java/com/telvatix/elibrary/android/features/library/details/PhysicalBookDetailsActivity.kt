@@ -27,7 +27,7 @@ import dates.formatBuddhistDate
 import app.listeners2.ActivityClickListener
 import app.listeners2.PublicRegisterClickListener
 import session.prefs.SessionPrefs
-import ui.isDarkMode
+import app.ui.isDarkMode
 import app.ui.loadThumbnail
 import androidx.viewbinding.ViewBindings
 
@@ -140,7 +140,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.themeToolBar), WindowInsetsListener())
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_container), ClientListFragment(4))
 
-        val isDark = isDarkMode(this)
+        val isDark = this.isDarkMode()
         val primaryHex = SessionPrefs.getPreference("pref_color_primary")
         val fallbackColor = androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.bib_status_book_red, null)
 

@@ -43,13 +43,13 @@ import kotlinx.coroutines.launch
 import app.rental.RentalButtonStyler
 import session.prefs.SessionPrefs
 import app.sets.ui.UiStateHandler
-import ui.applyEdgeToEdge
+import app.ui.applyEdgeToEdge
 import app.ui.fromHtmlSafe
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 import app.ui.isEllipsized
 import app.ui.loadThumbnail
-import ui.setStatusBarColor2
+import app.ui.setStatusBarColor2
 import app.bookdetails.AddLicenseCallback
 import app.bookdetails.ContentDetailsCallback
 import app.bookdetails.DetailsViewModelFactory2

@@ -19,9 +19,9 @@ import app.library.listeners.HomeContentsBackCallback
 import app.library.listeners.RentSubCategoryOpener
 import app.library.listeners.TopInsetListener
 import app.library.listeners.UiActionHandler
-import ui.capitalizeFirst
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.capitalizeFirst
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 import app.view.walk.ViewCompat
 import android.content.Intent
 import android.graphics.Color
@@ -101,7 +101,7 @@ class HomeContentsActivity : ThemeActivity() {
         // Dark mode always uses a fixed resource color. Otherwise the stored primary color is
         // used, with a resource fallback when the preference is empty.
         @ColorInt var toolbarColor: Int
-        if (isDarkMode(this)) {
+        if (this.isDarkMode()) {
             // dark mode overrides user color
             toolbarColor = getColor(
                 resources,

@@ -30,8 +30,8 @@ import subcategory.SubcategoryResultCallback
 import app.subcategory.SubcategoryViewModel
 import app.subcategory.SubcategoryViewModelFactory
 import subcategory.ToolbarInsetsListener
-import ui.getParcelableCompat
-import ui.isDarkMode
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
 
 @Suppress("DEPRECATION")
 class SubcategoryActivity : ThemeActivity() {
@@ -177,7 +177,7 @@ class SubcategoryActivity : ThemeActivity() {
                         if (licence == AvailabilityType.FREE) {
                             // An empty authorization header selects the public endpoint, which
                             // needs clientPrefix. Without a prefix nothing is fetched.
-                            if (SessionPrefs.authorizationHeader.isEmpty()) {
+                            if (SessionPrefs.getAuthorizationHeader().isEmpty()) {
                                 clientPrefix?.let { prefix ->
                                     subcategoryVm.viewModelScope.launch(Dispatchers.IO) {
                                         subcategoryVm.fetchPublicFreeSubcategoryBooks(prefix, id, sid)
@@ -189,7 +189,7 @@ class SubcategoryActivity : ThemeActivity() {
                                 }
                             }
                         } else {
-                            if (SessionPrefs.authorizationHeader.isEmpty()) {
+                            if (SessionPrefs.getAuthorizationHeader().isEmpty()) {
                                 clientPrefix?.let { prefix ->
                                     subcategoryVm.viewModelScope.launch(Dispatchers.IO) {
                                         subcategoryVm.fetchPublicSubcategoryBooks(prefix, id, sid)
@@ -208,7 +208,7 @@ class SubcategoryActivity : ThemeActivity() {
         if (categoryData == null) {
             val id = categoryId
             val licence = licenseType
-            if (SessionPrefs.authorizationHeader.isNotEmpty()) {
+            if (SessionPrefs.getAuthorizationHeader().isNotEmpty()) {
                 subcategoryVm.viewModelScope.launch(Dispatchers.IO) {
                     subcategoryVm.fetchSubCategories(licence, id)
                 }
@@ -239,7 +239,7 @@ class SubcategoryActivity : ThemeActivity() {
         // Runs even when no subcategories were passed, so the list renders empty.
         subCategoryAdapter.notifyDataSetChanged()
 
-        val appTheme = isDarkMode(this)
+        val appTheme = this.isDarkMode()
         if (appTheme) {
             val colorInt = ResourcesCompat.getColor(resources, R.color.system_bars_color, null)
             binding.footer.container.setBackgroundColor(colorInt)
@@ -262,7 +262,7 @@ class SubcategoryActivity : ThemeActivity() {
      * skips both the refresh and the navigation.
      */
     fun onSubcategoryBookClicked(categoryIndex: Int, contentId: String?, v: View?) {
-        if (SessionPrefs.authorizationHeader.isNotEmpty() && !previewMode) {
+        if (SessionPrefs.getAuthorizationHeader().isNotEmpty() && !previewMode) {
             val categoryData = categoryData
             // Reloads that subcategory's recent books before opening the details.
             if (categoryIndex < (categoryData?.subCategories?.size ?: 0)) {

@@ -121,7 +121,7 @@ class BookDetailsViewModel : ViewModel() {
             // below does not wait for the rental fields to be set.
             viewModelScope.launch(Dispatchers.IO) {
                 val licenses = AppDatabase.provider.getDatabase(
-                    context = UserSessionPrefs.appContext,
+                    context = UserSessionPrefs.getAppContext(),
                     coroutineScope = this@BookDetailsViewModel.viewModelScope
                 )
                     .getLicenseDao().getLicenses(data = token)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.CategorySquareItemBinding
 import app.library.CategoryListResponse.CategoryListData.ClientCategory
 import rental.animateScale
-import ui.loadBitmap
+import app.ui.loadBitmap
 
 class CategorySectionSquareItemViewHolder(
     private val binding: CategorySquareItemBinding,

@@ -34,8 +34,8 @@ import main.MainViewModel
 import app.main.ViewModelFactory
 import app.activity.Navigator
 import network.NetworkState
-import ui.showMessage
-import ui.showMessageRes
+import app.ui.showMessage
+import app.ui.showMessageRes
 
 class ClientCategoryFragment : Fragment(),
     CategoryVideoListener, ClientCategoryListener {

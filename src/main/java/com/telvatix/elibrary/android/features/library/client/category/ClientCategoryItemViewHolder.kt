@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
 import app.library.CategoryListResponse.CategoryListData.ClientCategory
 import rental.animateScale
-import ui.loadBitmap
+import app.ui.loadBitmap
 
 class ClientCategoryItemViewHolder(
     private val binding: ThumbnailBinding,

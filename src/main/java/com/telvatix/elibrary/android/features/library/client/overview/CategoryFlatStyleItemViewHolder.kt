@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.animateScale
 import app.binding.CoverBinding
 import app.library.CategoryListResponse.Data.ClientCategory
-import ui.loadCircleImage
+import app.ui.loadCircleImage
 
 /**
  * The image forwards taps to its parent, so a tap on the cover and a tap on the row run the same

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.animateScale
 import app.binding.HeaderRowBinding
 import app.library.CategoryListResponse.Data.ClientCategory
-import ui.loadBitmap
+import app.ui.loadBitmap
 
 /**
  * The image animates itself and then forwards the tap to its parent, so both taps run the same

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHeaderBinding
 import app.library.CategoryListResponse.Data.ClientCategory
 import rental.animateScale
-import ui.loadBitmap
+import app.ui.loadBitmap
 
 class ClientOverviewCategoryStyleItemViewHolder(
     private val binding: ItemHeaderBinding,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import app.binding.ToolbarListBinding
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 class ClientOverviewCategoryStyleViewHolder(
     private val binding: ToolbarListBinding,
@@ -41,7 +41,7 @@ class ClientOverviewCategoryStyleViewHolder(
         binding.apply {
             // The colour is applied only when the stored preference parses. Otherwise the layout's
             // text colours are left as they are.
-            SessionPrefs.getPreference("pref_color_title").parseHexColor()?.let {
+            SessionPrefs.getPreference"pref_color_title".parseHexColor()?.let {
                 actionButton.setTextColor(it)
                 emptyText.setTextColor(it)
             }

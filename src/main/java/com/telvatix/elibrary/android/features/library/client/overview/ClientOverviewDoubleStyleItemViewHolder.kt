@@ -15,8 +15,8 @@ import databinding.DoubleStyleItemBinding
 import session.prefs.SessionPrefs
 import app.rental.RentalButtonStyler
 import rental.animateScale
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.loadImage
+import app.ui.parseHexColor
 
 class ClientOverviewDoubleStyleItemViewHolder(
     private val binding: DoubleStyleItemBinding,
@@ -85,11 +85,11 @@ class ClientOverviewDoubleStyleItemViewHolder(
     }
 
     private fun setButtonColor(button: Button) {
-        SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
+        SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
             button.background?.colorFilter =
                 PorterDuffColorFilter(it, PorterDuff.Mode.SRC_ATOP)
         }
-        SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.let {
+        SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.let {
             button.setTextColor(it)
         }
     }

@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
 import app.binding.ResultListBinding
 import app.library.listeners.BookTagView
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 class ClientOverviewDoubleStyleViewHolder(
     private val binding: ResultListBinding,
@@ -89,7 +89,7 @@ class ClientOverviewDoubleStyleViewHolder(
 
     private fun setupViewColor() {
         binding.apply {
-            SessionPrefs.getPreference("pref_color_title").parseHexColor()?.let {
+            SessionPrefs.getPreference"pref_color_title".parseHexColor()?.let {
                 title.setTextColor(it)
             }
         }

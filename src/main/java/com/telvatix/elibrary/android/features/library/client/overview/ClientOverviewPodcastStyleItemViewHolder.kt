@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.components.android.model.ContentModel
 import app.binding.StatusRowBinding
 import rental.animateScale
-import ui.loadCircleImage
+import app.ui.loadCircleImage
 
 class ClientOverviewPodcastStyleItemViewHolder(
     val binding: StatusRowBinding,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel.Home
 import app.binding.FilterListBinding
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 /**
  * Binds one Home section: a "see more" button, a title and a horizontal list of the section's
@@ -19,7 +19,7 @@ class ClientOverviewPodcastStyleViewHolder(
 
     private fun setupViewColor() {
         val prefs = SessionPrefs.prefs
-        val color = parseHexColor(SessionPrefs.getPreference("pref_color_title"))
+        val color = SessionPrefs.getPreference"pref_color_title".parseHexColor()
         color?.let {
             binding.apply {
                 actionButton.setTextColor(it)

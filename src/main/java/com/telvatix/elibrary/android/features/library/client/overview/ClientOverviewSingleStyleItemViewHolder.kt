@@ -5,7 +5,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.SingleStyleItemBinding
 import rental.animateScale
-import ui.loadImage
+import app.ui.loadImage
 
 class ClientOverviewSingleStyleItemViewHolder(
     val binding: SingleStyleItemBinding

@@ -51,7 +51,7 @@ internal class ClientOverviewSingleStyleViewHolder(
     private fun setupViewColor() {
         // Colors apply only when the stored value parses, otherwise the layout's own colors
         // remain.
-        val textColor = SessionPrefs.getString("pref_color_title").parseHexColor()
+        val textColor = SessionPrefs.getPreference"pref_color_title".parseHexColor()
         if (textColor != null) {
             binding.actionButton.setTextColor(textColor)
             binding.emptyText.setTextColor(textColor)

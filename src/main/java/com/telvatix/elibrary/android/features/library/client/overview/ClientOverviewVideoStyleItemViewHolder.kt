@@ -38,15 +38,15 @@ internal class ClientOverviewVideoStyleItemViewHolder(
         val locale = Locale.getDefault()
         // Thai takes the "ago" suffix with no space before it; other languages get one space.
         val agoString = if (locale.language == "th") {
-            SessionPrefs.appContext.getString(R.string.ago)
+            SessionPrefs.getAppContext().getString(R.string.ago)
         } else {
-            " " + SessionPrefs.appContext.getString(R.string.ago)
+            " " + SessionPrefs.getAppContext().getString(R.string.ago)
         }
 
         val timeStr = timeAgo(date)
         // A null timeAgo result shows an empty upload date.
         return if (timeStr != null) {
-            timeStr.replace(SessionPrefs.appContext.getString(R.string.ago), agoString)
+            timeStr.replace(SessionPrefs.getAppContext().getString(R.string.ago), agoString)
         } else ""
     }
 

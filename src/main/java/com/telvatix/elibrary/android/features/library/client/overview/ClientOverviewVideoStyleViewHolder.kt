@@ -47,7 +47,7 @@ internal class ClientOverviewVideoStyleViewHolder(
     }
 
     private fun setupViewColor() {
-        val textColor = SessionPrefs.getString("pref_color_title").parseHexColor()
+        val textColor = SessionPrefs.getPreference"pref_color_title".parseHexColor()
         if (textColor != null) {
             binding.button.setTextColor(textColor)
             binding.textView.setTextColor(textColor)

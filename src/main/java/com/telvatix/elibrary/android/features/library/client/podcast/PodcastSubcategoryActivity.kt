@@ -81,7 +81,7 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
         } else {
             // An empty preference keeps the layout's toolbar color. A stored value must be a
             // string Color.parseColor accepts, such as "#RRGGBB".
-            val primaryColor = SessionPrefs.getString("pref_color_primary")
+            val primaryColor = SessionPrefs.getPreference("pref_color_primary")
             if (primaryColor.isNotEmpty()) {
                 val backgroundColor = Color.parseColor(primaryColor)
                 binding.toolbarView.toolbarPage.setBackgroundColor(backgroundColor)

@@ -16,9 +16,9 @@ import databinding.VideoSubcategoryBinding
 import app.activity.Navigator
 import session.prefs.SessionPrefs
 import res.FontLoader
-import ui.getParcelableCompat
-import ui.isDarkMode
-import ui.showToast
+import app.ui.getParcelableCompat
+import app.ui.isDarkMode
+import app.ui.showToast
 
 class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
 
@@ -189,7 +189,7 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
     private fun setupToolbar() {
         when (isDarkMode) {
             false -> {
-                val color = SessionPrefs.getString("pref_color_primary")
+                val color = SessionPrefs.getPreference("pref_color_primary")
                 // An empty preference keeps the layout's own background. Color.parseColor throws
                 // IllegalArgumentException on a malformed value.
                 if (color.isNotEmpty()) {

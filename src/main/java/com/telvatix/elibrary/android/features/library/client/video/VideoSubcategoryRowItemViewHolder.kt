@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.loadImage
-import utils.padTimestamp
+import app.ui.loadImage
+import app.ui.padTimestamp
 import viewutils.animateScale
 
 class VideoSubcategoryRowItemViewHolder(

@@ -11,7 +11,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import app.playback.notification.PlaybackPrefs
-import ui.getParcelableCompat
+import app.ui.getParcelableCompat
 import com.google.android.exoplayer2.Player
 import com.telvatix.components.android.model.EpisodeModel
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
