@@ -81,7 +81,7 @@ class CatalogPollsAdapter(activity: CatalogPollsActivity) :
                         // When parseHexColor gives null, the color falls back to the fixed value
                         // -3355444. Its own try logs a color failure apart from the text setup
                         // above.
-                        val color: Int = SessionPrefs.getPreference"pref_color_grey_5".parseHexColor() ?: -3355444
+                        val color: Int = SessionPrefs.getPreference("pref_color_grey_5").parseHexColor() ?: -3355444
                         binding.text.setTextColor(color)
                     } catch (e: Throwable) {
                         e.printStackTrace()

@@ -119,7 +119,7 @@ class KioskDashboardFragment : Fragment() {
 
         // Gray is used when parseHexColor gives null for the preference.
         val combinedColor =
-            SessionPrefs.getPreference"pref_color_surface".parseHexColor() ?: Color.GRAY
+            SessionPrefs.getPreference("pref_color_surface").parseHexColor() ?: Color.GRAY
 
 
         // Define states
@@ -141,7 +141,7 @@ class KioskDashboardFragment : Fragment() {
         checkNotNull(binding).fourthRadio.setTextColor(ColorStateList(states, colors))
 
         val combinedColorTint =
-            SessionPrefs.getPreference"pref_color_surface".parseHexColor()
+            SessionPrefs.getPreference("pref_color_surface").parseHexColor()
                 ?: Color.GRAY
 
 // Define corresponding colors
@@ -157,7 +157,7 @@ class KioskDashboardFragment : Fragment() {
 
         // The background is set only when the preference parses. Otherwise the layout's background
         // stays.
-        SessionPrefs.getPreference"pref_color_background".parseHexColor().let {
+        SessionPrefs.getPreference("pref_color_background").parseHexColor().let {
             if (it != null) {
                 binding!!.root.setBackgroundColor(it)
             }

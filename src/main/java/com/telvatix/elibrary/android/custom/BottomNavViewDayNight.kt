@@ -20,11 +20,11 @@ class BottomNavViewDayNight @JvmOverloads constructor(
         val isNightMode =
             (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
-        val defaultColor = SessionPrefs.getPreference"pref_color_grey_5".parseHexColor() ?: Color.GRAY
+        val defaultColor = SessionPrefs.getPreference("pref_color_grey_5").parseHexColor() ?: Color.GRAY
         val colorSelected = if (isNightMode) {
             Color.WHITE
         } else {
-            SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: Color.BLACK
+            SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: Color.BLACK
         }
 
         // Entries pair with states by index: the first color is used when checked, the second when

@@ -228,7 +228,7 @@ class BibLibraryFragment : Fragment() {
         var backgroundColorLightMode = ResourcesCompat.getColor(resources, R.color.white, null)
         // A primary colour that parses replaces white in light mode. A missing or unparseable
         // value keeps white.
-        SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
+        SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
             backgroundColorLightMode = it
         }
         val backgroundColor: Int

@@ -77,7 +77,7 @@ class CatalogPollsActivity : ThemeActivity() {
         }
 
         // A null background preference keeps the layout's default background.
-        val backgroundColor = SessionPrefs.getPreference"pref_color_background".parseHexColor()
+        val backgroundColor = SessionPrefs.getPreference("pref_color_background").parseHexColor()
         if (backgroundColor != null) {
             this.binding.containerView.setBackgroundColor(backgroundColor)
         }

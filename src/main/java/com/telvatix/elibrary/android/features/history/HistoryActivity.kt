@@ -127,7 +127,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         )?.mutate() as? GradientDrawable
         if (shape1 != null) {
             // When no stored color parses, 0 is used, which as an ARGB int is fully transparent.
-            val colorPrimary = SessionPrefs.getPreference"pref_color_primary".parseHexColor() ?: 0
+            val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: 0
             shape1.setColor(colorPrimary)
             binding.primaryButton.background = shape1
             binding.primaryButton.setTextColor(Color.WHITE)
@@ -271,7 +271,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         if ((this@HistoryActivity).isDarkMode()) {
             headerColor = ResourcesCompat.getColor(resources, R.color.dark, null)
         } else {
-            val primary = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
+            val primary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
             if (primary != null) headerColor = primary
         }
         binding.toolbar.container.setBackgroundColor(headerColor)

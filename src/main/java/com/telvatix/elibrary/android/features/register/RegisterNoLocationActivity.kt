@@ -155,7 +155,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
         // The default toolbar colour is replaced only when the stored user email is a UUID and the
         // primary-colour preference parses as hex.
         if (SessionPrefs.userEmail?.isUuid() == true) {
-            val colorPrimary = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
+            val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
             if (colorPrimary != null)
                 toolbarColor = colorPrimary.toInt()
         }

@@ -291,12 +291,12 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
 
   private fun setupViewColor() {
     // A preference that does not parse gives null, and the view keeps its layout color.
-    SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.let {
+    SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.let {
       val onPrimaryColor = it
       binding.textToolbarTitle.setTextColor(onPrimaryColor)
     }
 
-    SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
+    SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
       val primaryColor = it
       // Dark mode replaces the primary color with the dark background. This only happens when the
       // primary color preference parses.
@@ -313,14 +313,14 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
       }
     }
 
-    SessionPrefs.getPreference"pref_color_grey_7".parseHexColor()?.let {
+    SessionPrefs.getPreference("pref_color_grey_7").parseHexColor()?.let {
       val color = it
       binding.layoutSearchBox.background.setColorFilter(
         PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
       )
     }
 
-    SessionPrefs.getPreference"pref_color_grey_3".parseHexColor()?.let {
+    SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()?.let {
       val color = it
       val porterDuff = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 

@@ -194,7 +194,7 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
         view.resources.getDrawable(backgroundResId, null)?.mutate()?.also { drawable ->
             if (drawable is GradientDrawable && isSelected) {
                 val selectedColor =
-                    SessionPrefs.getPreference"pref_color_primary".parseHexColor()
+                    SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                         ?: Color.TRANSPARENT
                 drawable.setColor(selectedColor)
             }

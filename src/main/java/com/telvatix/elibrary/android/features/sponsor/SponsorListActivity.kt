@@ -94,7 +94,7 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
                     val navColor = if (this.isDarkMode()) {
                         FontLoader.getColor(resources, R.color.hti_purple_blue_dark)
                     } else {
-                        val color = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
+                        val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                         color ?: FontLoader.getColor(resources, R.color.hti_purple_blue)
                     }
 

@@ -169,7 +169,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             // recolour every other view that uses the same drawable resource.
             val mutatedSelectedDrawable = selectedBibButtonDrawable.mutate()
             if (mutatedSelectedDrawable != null && mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference"pref_color_primary".parseHexColor()
+                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
                 // If the preference does not parse, 0 is used. That is fully transparent black, so
                 // the selected background disappears while the text stays white.
                 val selectedColorInt = primaryColorHex ?: 0
@@ -204,7 +204,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         selectedListButtonDrawable?.let { drawable ->
             val mutatedSelectedDrawable = drawable.mutate()
             if (mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference"pref_color_primary".parseHexColor()
+                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
                 val selectedColorInt = primaryColorHex ?: 0
                 mutatedSelectedDrawable.setColor(selectedColorInt)
                 binding.listButton.background = mutatedSelectedDrawable

@@ -154,7 +154,7 @@ class ClientStoreTabFragment: Fragment() {
     private fun setupToolbarDayNight() {
         val normalColor = resources.getColor(R.color.teal_200)
         val darkColor = resources.getColor(R.color.black)
-        val color = SessionPrefs.getPreference"pref_color_primary".parseHexColor()
+        val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
 
         // Dark mode ignores the stored primary color. Otherwise teal is used when the stored value
         // parses to null.

@@ -367,7 +367,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
 
             // Find rent details
             val remainNum = content.remainConcurrent?.coerceAtLeast(0) ?: 0
-            val onColorVal = SessionPrefs.getPreference"pref_color_on_disable".parseHexColor() ?: Color.WHITE
+            val onColorVal = SessionPrefs.getPreference("pref_color_on_disable").parseHexColor() ?: Color.WHITE
 
             // A var, because the else branch below may replace it.
             var inactiveTextColor = if (this.isDarkMode()) ResourcesCompat.getColor(resources, R.color.black_50_percent, null) else ResourcesCompat.getColor(resources, R.color.black_40_percent, null)

@@ -135,8 +135,8 @@ class BookDetailsViewModel : ViewModel() {
      */
     private val _sampleLicenses: LiveData<List<License>> = AppDatabase
         .provider
-        .getDatabase(UserSessionPrefs.getAppContext(), viewModelScope)
-        .licenseDao
+        .getInstance(UserSessionPrefs.getAppContext(), viewModelScope)
+        .getLicenseDao()
         .let { LicenseCache(it) }
         .licenses
 

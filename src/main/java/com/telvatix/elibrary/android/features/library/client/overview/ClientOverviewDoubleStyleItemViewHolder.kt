@@ -85,11 +85,11 @@ class ClientOverviewDoubleStyleItemViewHolder(
     }
 
     private fun setButtonColor(button: Button) {
-        SessionPrefs.getPreference"pref_color_primary".parseHexColor()?.let {
+        SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.let {
             button.background?.colorFilter =
                 PorterDuffColorFilter(it, PorterDuff.Mode.SRC_ATOP)
         }
-        SessionPrefs.getPreference"pref_color_on_primary".parseHexColor()?.let {
+        SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.let {
             button.setTextColor(it)
         }
     }
@@ -111,7 +111,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
     private fun setupButtonState(rentalStatus: String?, waitingQueue: Int?) {
         RentalButtonStyler.applyRentalState(
             binding.button,
-            rentalStatus?.let { LoanAction.byValue[it] } ?: LoanAction.RENT,
+            rentalStatus?.let { LoanAction.BY_LABEL[it] } ?: LoanAction.RENT,
             (waitingQueue ?: 1).toString()
         )
     }

@@ -89,7 +89,7 @@ class ClientOverviewDoubleStyleViewHolder(
 
     private fun setupViewColor() {
         binding.apply {
-            SessionPrefs.getPreference"pref_color_title".parseHexColor()?.let {
+            SessionPrefs.getPreference("pref_color_title").parseHexColor()?.let {
                 title.setTextColor(it)
             }
         }

@@ -19,7 +19,7 @@ class ClientOverviewPodcastStyleViewHolder(
 
     private fun setupViewColor() {
         val prefs = SessionPrefs.prefs
-        val color = SessionPrefs.getPreference"pref_color_title".parseHexColor()
+        val color = SessionPrefs.getPreference("pref_color_title").parseHexColor()
         color?.let {
             binding.apply {
                 actionButton.setTextColor(it)
