@@ -17,7 +17,7 @@ class ReturnSampleBooks(
         try {
             val licenses =
                 AppDatabase.provider.getInstance(
-                    UserSessionPrefs.appContext,
+                    UserSessionPrefs.getAppContext(),
                     viewModel.viewModelScope
                 ).getLicenseDao().getSampleLicenses(bookId)
             // Every stored license for this content is returned with reason "Sample"; responses
