@@ -28,7 +28,7 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
     var publicResponse = ClientsRegisterResponseModel()
     try {
         SignInServiceFactory.create2().let {
-            val userImage = UserSessionPrefs.getUserImage()
+            val userImage = UserSessionPrefs.userImage
             it.registerNewClient(
                 userLat = latitude,
                 userLong = longitude,
@@ -50,7 +50,7 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
             }
         }
         SignInServiceFactory.create2().let {
-            val userImage = UserSessionPrefs.getUserImage()
+            val userImage = UserSessionPrefs.userImage
             it.registerNewClient(
                 userLat = latitude,
                 userLong = longitude,

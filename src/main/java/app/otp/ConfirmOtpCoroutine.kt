@@ -20,7 +20,7 @@ internal suspend fun confirmOtp(
     var resultData = VerifyOtpResponseModel(status = false)
 
     try {
-        val userImage = UserSessionPrefs.getUserImage()
+        val userImage = UserSessionPrefs.userImage
 
         // A stored user image picks the member service; otherwise
         // SignInServiceFactory.create2() is used. Both send the same request body.

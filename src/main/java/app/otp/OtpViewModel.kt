@@ -2,6 +2,9 @@ package app.otp
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.telvatix.elibrary.android.model.response.StatusResponseOTPModel
 import com.telvatix.elibrary.android.model.response.VerifyOTPEmailResponseModel
 import com.telvatix.elibrary.android.model.response.VerifyOtpResponseModel
@@ -17,4 +20,19 @@ class OtpViewModel : ViewModel() {
     val otpResult = MutableLiveData<VerifyOtpResponseModel>()         // Verify OTP
     val registerResult = MutableLiveData<StatusResponseOTPModel>()    // Verify Register OTP
     val emailOtpResult = MutableLiveData<VerifyOTPEmailResponseModel>() // Verify Email OTP
+
+    /** Checks a registration code: public/{prefix}/register/verify. */
+    fun confirmRegisterOtp(userId: String, referenceCode: String, otp: String, prefix: String) {
+        viewModelScope.launch(Dispatchers.IO) { confirmRegisterOtp(this@OtpViewModel, referenceCode, userId, otp, prefix) }
+    }
+
+    /** Checks the code sent to a new e-mail address (member/verifyEmailOTP). */
+    fun confirmEmailOtp(uid: String, referenceCode: String, otp: String) {
+        viewModelScope.launch(Dispatchers.IO) { confirmInformationEmailOtp(this@OtpViewModel, otp, referenceCode, uid) }
+    }
+
+    /** Checks a forgot-password code: signin/verifyPasswordOTP. */
+    fun confirmOtp(uid: String, referenceCode: String, otp: String) {
+        viewModelScope.launch(Dispatchers.IO) { confirmOtp(this@OtpViewModel, referenceCode, otp, uid) }
+    }
 }

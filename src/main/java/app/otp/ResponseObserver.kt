@@ -48,8 +48,8 @@ class ResponseObserver(
             // memberId, refCode and otp with RESULT_OK.
             clearViewModel(activity.otpVm)
             val bundle = Bundle()
-            bundle.putString("otp-activity-key-member-id", activity.memberId)
-            bundle.putString("otp-activity-key-ref-code", activity.refCode)
+            bundle.putString("otp-activity-key-member-id", activity.uid)
+            bundle.putString("otp-activity-key-ref-code", activity.referenceCode)
             bundle.putString("otp-activity-key-otp", activity.otp)
             val intent = Intent()
             intent.putExtras(bundle)

@@ -24,21 +24,21 @@ class StatusResponseHandler(
   override fun invoke(resp: StatusResponseOTPModel?) {
     if (resp?.status == true) {
       val data = resp.data
-      UserSessionPrefs.clearCurrentBibBook("pref_prefix", "null")
+      UserSessionPrefs.putPrefString("pref_prefix", "null")
       // A null reference and a zero expiry together reset the pending OTP.
       UserSessionPrefs.setOtpReference(null)
       UserSessionPrefs.setOtpExpiry(0L)
-      val qrToken = activity.qrToken
+      val qrToken = activity.qrCodeData
       // A non-empty qrToken takes precedence over isNewAccount, and that screen is started through
       // registerLauncher rather than startActivity.
       if (!qrToken.isNullOrEmpty()) {
-        val email = activity.email
+        val email = activity.userId
         // Without a location the coordinates default to 0.0 and requireStaffId defaults to false.
         val qrLatitude = activity.location?.latitude ?: 0.0
         val qrLongitude = activity.location?.longitude ?: 0.0
         val qreRequireStaffId =
-          activity.location?.requireStaffId ?: false
-        val launcher = activity.registerLauncher
+          activity.location?.isRequireStaffId ?: false
+        val launcher = activity.finishLauncher
         val intent = Intent(activity, RegisterActivity::class.java)
         intent.putExtra("key-email", email)
         intent.putExtra("key-qr-token", qrToken)
@@ -51,7 +51,7 @@ class StatusResponseHandler(
         val bundle = Bundle()
         bundle.putParcelable("register-activity-key-location", activity.location)
         bundle.putString("register-activity-key-prefix", activity.prefix)
-        bundle.putString("register-activity-key-email", activity.email)
+        bundle.putString("register-activity-key-email", activity.userId)
         bundle.putString("register-activity-key-otp", activity.otp)
         intent.putExtras(bundle)
         activity.startActivity(intent)
@@ -62,7 +62,7 @@ class StatusResponseHandler(
         bundle.putParcelable("data-pro-file", data)
         bundle.putParcelable("data-key-location", activity.location)
         bundle.putString("data-key-prefix", activity.prefix)
-        bundle.putString("data-activity-key-email", activity.email)
+        bundle.putString("data-activity-key-email", activity.userId)
         bundle.putString("data-activity-key-otp", activity.otp)
         intent.putExtras(bundle)
         activity.startActivity(intent)

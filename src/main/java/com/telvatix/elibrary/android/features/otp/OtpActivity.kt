@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import app.binding.OtpBinding
 import app.dialog3.ThemeActivity
 import app.files.UserSessionPrefs
-import app.input.keyboard
+import app.ui.showKeyboard
 import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import app.main.OtpResultCallback
@@ -39,11 +39,11 @@ import app.otp.OtpEditorActionListener
 import app.otp.OtpFinishListener
 import app.otp.OtpFocusAnimationListener
 import app.otp.OtpResultListener
-import app.otp.OtpResultObserver
 import app.otp.OtpViewModel
 import app.otp.OtpViewModelFactory
 import app.otp.RegisterResultObserver
-import app.otp.ResendOtpClickListener
+import app.otp.OtpButtonClickListener
+import app.otp.ResponseObserver
 import app.otp.StatusResponseHandler
 import app.otp.VerifyEmailHandler
 import app.otp.ViewActionClickListener
@@ -132,10 +132,10 @@ class OtpActivity : ThemeActivity() {
                 // The uid stored in UserSessionPrefs wins over the one in the response. The !!
                 // throws if that stored value is null.
                 val uidTemp =
-                    if (UserSessionPrefs.getUserImage() == it.uid)
+                    if (UserSessionPrefs.userImage == it.uid)
                         it.uid
                     else
-                        UserSessionPrefs.getUserImage()!!
+                        UserSessionPrefs.userImage!!
                 it.uid = uidTemp
                 activity.userId = it.userId.toString()
                 activity.referenceCode = it.referenceCode.toString()
@@ -144,10 +144,10 @@ class OtpActivity : ThemeActivity() {
                 activity.expireDate = it.expireDate!!
                 activity.savedOtp = it.otp.toString()
             }
-            UserSessionPrefs.putString("pref_phone_number", activity.userId)
-            UserSessionPrefs.otpReference = activity.referenceCode
-            UserSessionPrefs.otpExpiredDate = activity.expireDate
-            UserSessionPrefs.otp = activity.savedOtp
+            UserSessionPrefs.putPrefString("pref_phone_number", activity.userId)
+            UserSessionPrefs.setOtpReference(activity.referenceCode)
+            UserSessionPrefs.setOtpExpiry(activity.expireDate)
+            UserSessionPrefs.putPrefString("pref_otp", activity.savedOtp)
             activity.setupResendTimer()
             // This runs last, after the new values are stored and the countdown has been
             // restarted.
@@ -287,17 +287,17 @@ class OtpActivity : ThemeActivity() {
                 referenceCode.isNotEmpty() ||
                 expireDate > 0
             ) {
-                UserSessionPrefs.putString("pref_prefix", prefix)
-                UserSessionPrefs.otpReference = referenceCode
-                UserSessionPrefs.otpExpiredDate = expireDate
-                UserSessionPrefs.putString("pref_phone_number", userId)
-                UserSessionPrefs.otp = savedOtp
+                UserSessionPrefs.putPrefString("pref_prefix", prefix)
+                UserSessionPrefs.setOtpReference(referenceCode)
+                UserSessionPrefs.setOtpExpiry(expireDate)
+                UserSessionPrefs.putPrefString("pref_phone_number", userId)
+                UserSessionPrefs.putPrefString("pref_otp", savedOtp)
             } else {
-                prefix = UserSessionPrefs.getString("pref_prefix")
-                referenceCode = UserSessionPrefs.getString("pref_otp_reference")
-                expireDate = UserSessionPrefs.prefs.getLong("pref_otp_expired", 0L)
-                userId = UserSessionPrefs.getString("pref_phone_number")
-                savedOtp = UserSessionPrefs.otp.toString()
+                prefix = UserSessionPrefs.getPrefString("pref_prefix")
+                referenceCode = UserSessionPrefs.getPrefString("pref_otp_reference")
+                expireDate = UserSessionPrefs.appPrefs.getLong("pref_otp_expired", 0L)
+                userId = UserSessionPrefs.getPrefString("pref_phone_number")
+                savedOtp = UserSessionPrefs.getPrefString("pref_otp")
             }
             // -----------------------------------------------------
             // Location
@@ -318,15 +318,15 @@ class OtpActivity : ThemeActivity() {
                 latitude.isNullOrEmpty()
             ) {
                 location =
-                    UserSessionPrefs.prefs.getString("pref_location", null)?.let { json ->
+                    UserSessionPrefs.appPrefs.getString("pref_location", null)?.let { json ->
                         Gson()
                             .fromJson(
-                                OtpRegisterRequestBody.Location::class.java,
-                                json
-                            ) as OtpRegisterRequestBody.Location
+                                json,
+                                OtpRegisterRequestBody.Location::class.java
+                            )
                     }
             } else {
-                UserSessionPrefs.prefs.edit()
+                UserSessionPrefs.appPrefs.edit()
                     .putString("pref_location", Gson().toJson(location))
                     .apply()
             }
@@ -372,7 +372,7 @@ class OtpActivity : ThemeActivity() {
         settingsVm
             .otpChangePassword
             .observe(this) { response ->
-                handleOtpResponse(this, response)
+                handleOtpResponse(this, response?.data)
             }
 
         otpVm = ViewModelProvider(
@@ -385,7 +385,7 @@ class OtpActivity : ThemeActivity() {
                 else View.GONE
         }
 
-        otpVm.otpResult.observe(this, OtpResultObserver(this, 0))
+        otpVm.otpResult.observe(this, ResponseObserver(0, this))
 
         otpVm.registerResult.observe(this, StatusResponseHandler(this))
         otpVm.emailOtpResult.observe(this, VerifyEmailHandler(this))
@@ -427,7 +427,7 @@ class OtpActivity : ThemeActivity() {
             if (e is Resources.NotFoundException) {
                 val icon = ContextCompat.getDrawable(
                     this,
-                    if (isDarkMode(this)) R.drawable.logo_dark_theme else R.drawable.logo
+                    if (isDarkMode()) R.drawable.logo_dark_theme else R.drawable.logo
                 )
                 icon?.let {
                     binding.imageViewLogo.setImageDrawable(it)
@@ -439,22 +439,20 @@ class OtpActivity : ThemeActivity() {
         // =====================================================
         // Theme
         // =====================================================
-        val colorHex = SessionPrefs.getStringPreference("pref_color_primary")
+        val colorHex = SessionPrefs.getPreference("pref_color_primary")
         // The primary colour applies only if the stored hex parses. SRC_ATOP tints the button
         // background while keeping its shape.
-        parseHexColor(colorHex)?.let {
-            setStatusBarColor2(this, it.toInt())
+        colorHex.parseHexColor()?.let {
+            setStatusBarColor2(it.toInt())
             val color = it.toInt()
             val colorFilter =
                 PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             binding.buttonConfirm.background?.colorFilter = colorFilter
         }
-        parseHexColor(
-            SessionPrefs
-                .getStringPreference(
-                    "pref_color_on_primary"
-                )
-        )?.let {
+        SessionPrefs
+            .getPreference(
+                "pref_color_on_primary"
+            ).parseHexColor()?.let {
             binding.buttonConfirm.setTextColor(
                 it.toInt()
             )
@@ -473,7 +471,7 @@ class OtpActivity : ThemeActivity() {
             delay(100)
             withContext(Dispatchers.Main) {
                 try {
-                    keyboard(this@OtpActivity, binding.textViewOTP1)
+                    showKeyboard(binding.textViewOTP1)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -502,7 +500,7 @@ class OtpActivity : ThemeActivity() {
             emptyEditText.requestFocus()
             return
         }
-        hideKeyboard(this, null)
+        hideKeyboard(null)
         // The digits are joined in field order 1 to 6, e.g. "1","2","3","4","5","6" becomes
         // "123456".
         otp = editTexts.joinToString("") {
@@ -583,7 +581,7 @@ class OtpActivity : ThemeActivity() {
                         textViewResendOTP.setTextColor(Color.BLUE)
                         textViewResendOTP.isClickable = true
                         textViewResendOTP.setOnClickListener(
-                            ResendOtpClickListener(this@OtpActivity, 0)
+                            OtpButtonClickListener(this@OtpActivity, 0)
                         )
                     }
                 }
