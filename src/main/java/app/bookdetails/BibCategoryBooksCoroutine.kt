@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel

@@ -1,6 +1,6 @@
 package app.subcategory
 
-import coroutines.ApiClient
+import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
