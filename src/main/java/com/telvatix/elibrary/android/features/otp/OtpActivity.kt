@@ -293,19 +293,11 @@ class OtpActivity : ThemeActivity() {
                 UserSessionPrefs.putPrefString("pref_phone_number", userId)
                 UserSessionPrefs.putPrefString("pref_otp", savedOtp)
             } else {
-<<<<<<< HEAD
-                prefix = UserSessionPrefs.getPreference("pref_prefix")
-                referenceCode = UserSessionPrefs.getPreference("pref_otp_reference")
-                expireDate = UserSessionPrefs.prefs.getLong("pref_otp_expired", 0L)
-                userId = UserSessionPrefs.getPreference("pref_phone_number")
-                savedOtp = UserSessionPrefs.otp.toString()
-=======
                 prefix = UserSessionPrefs.getPrefString("pref_prefix")
                 referenceCode = UserSessionPrefs.getPrefString("pref_otp_reference")
                 expireDate = UserSessionPrefs.appPrefs.getLong("pref_otp_expired", 0L)
                 userId = UserSessionPrefs.getPrefString("pref_phone_number")
                 savedOtp = UserSessionPrefs.getPrefString("pref_otp")
->>>>>>> signin
             }
             // -----------------------------------------------------
             // Location
@@ -435,11 +427,7 @@ class OtpActivity : ThemeActivity() {
             if (e is Resources.NotFoundException) {
                 val icon = ContextCompat.getDrawable(
                     this,
-<<<<<<< HEAD
-                    if (this.isDarkMode()) R.drawable.logo_dark_theme else R.drawable.logo
-=======
                     if (isDarkMode()) R.drawable.logo_dark_theme else R.drawable.logo
->>>>>>> signin
                 )
                 icon?.let {
                     binding.imageViewLogo.setImageDrawable(it)
@@ -455,27 +443,16 @@ class OtpActivity : ThemeActivity() {
         // The primary colour applies only if the stored hex parses. SRC_ATOP tints the button
         // background while keeping its shape.
         colorHex.parseHexColor()?.let {
-<<<<<<< HEAD
-            setStatusBarColor2(this, it.toInt())
-=======
             setStatusBarColor2(it.toInt())
->>>>>>> signin
             val color = it.toInt()
             val colorFilter =
                 PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             binding.buttonConfirm.background?.colorFilter = colorFilter
         }
-<<<<<<< HEAD
-        (SessionPrefs
-                .getStringPreference(
-                    "pref_color_on_primary"
-                )).parseHexColor()?.let {
-=======
         SessionPrefs
             .getPreference(
                 "pref_color_on_primary"
             ).parseHexColor()?.let {
->>>>>>> signin
             binding.buttonConfirm.setTextColor(
                 it.toInt()
             )
