@@ -53,7 +53,7 @@ class ForgotPasswordFragment : Fragment() {
         // The logo is replaced only when the host activity provides a theme logo.
         val theme = requireActivity() as? ThemeActivity
         if (theme != null) {
-            theme.appLogoResId.let { binding!!.logo.setImageResource(it) }
+            theme.getAppLogoResId().let { binding!!.logo.setImageResource(it) }
         }
 
         // The view model is scoped to the activity, so its loading state is shared with the

@@ -39,7 +39,7 @@ import androidx.viewbinding.ViewBindings
 import app.banner2.BannerViewModel
 import app.banner2.BannerViewModelFactory
 import banner.LoadBannerContentTask
-import base.ActivityBase
+import app.dialog3.ThemeActivity
 import base.showConfirmDialog
 import base.showNotificationDialog
 import branch.BranchCheckInFragment
@@ -243,7 +243,7 @@ import app.ui.requestGpsUpdates
 import app.ui.showToast
 import java.util.Locale
 
-class MainActivity : ActivityBase(),
+class MainActivity : ThemeActivity(),
     CategoryListener,
     ClientCategoryListener,
     ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,

@@ -280,7 +280,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         }
 
         // --- Logo Fallback ---
-        val logoResId = appLogoResId
+        val logoResId = getAppLogoResId()
 
         // Only Resources.NotFoundException switches to the bundled logo. Other errors are just
         // printed and the image is left unchanged.
