@@ -70,8 +70,12 @@ class LoginViewModel : ViewModel() {
         }
     }
 
-    fun registerClients(userEmail: String? = null, userName: String? = null, providerToken: String? = null) {
-        viewModelScope.launch(Dispatchers.IO) { loginWithSSO(providerToken, userEmail, userName) }
+    /**
+     * Signs in with what the organisation's sign-in page returned (SingleSignOnActivity): its SSO
+     * token (kept in the activity's email field), client info and code.
+     */
+    fun registerClients(email: String? = null, clientId: String? = null, password: String? = null) {
+        viewModelScope.launch(Dispatchers.IO) { loginWithSSO(code = password, ssoToken = email, clientInfo = clientId) }
     }
 
     /** Signs in with an SSO short token (deep link or stored pref_sso_short_token); the result goes to memberRegisterResult. */

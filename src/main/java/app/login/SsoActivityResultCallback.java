@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.features.login.SingleSignOnActivity;
 
 import app.ui.ActivityUtilsKt;
 
-public final class SsoActivityResultCallback implements ActivityResultCallback {
+public final class SsoActivityResultCallback implements ActivityResultCallback<ActivityResult> {
    public final SingleSignOnActivity activity;
 
    public SsoActivityResultCallback(SingleSignOnActivity singleSignOnActivity) {
@@ -18,11 +18,10 @@ public final class SsoActivityResultCallback implements ActivityResultCallback {
    }
 
    @Override
-   public final void onActivityResult(Object obj) {
+   public final void onActivityResult(ActivityResult obj) {
       // The three values are stored before the result code is checked, so even a cancelled result
       // overwrites them. With no data Intent, all three become null.
       ActivityResult result = (ActivityResult)obj;
-      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
       SingleSignOnActivity activity = this.activity;
       Intent data = result.getData();
       String clientInfo;
@@ -57,7 +56,7 @@ public final class SsoActivityResultCallback implements ActivityResultCallback {
       if (result.getResultCode() == -1) {
          activity.attemptLogin();
       } else if (result.getResultCode() != 0) {
-         ActivityUtilsKt.showToast(activity, null, R.string.error_message, 1);
+         ActivityUtilsKt.showToast(activity, null, R.string.error_message);
       }
    }
 }

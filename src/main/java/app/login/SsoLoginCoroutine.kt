@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 import session.prefs.SessionPrefs
 
 suspend fun LoginViewModel.loginWithSSO(
-    providerToken: String?,
-    userEmail: String?,
-    userName: String?
+    code: String?,
+    ssoToken: String?,
+    clientInfo: String?
 ) {
 
     // Shows loading before the request. The finally block always clears it.
@@ -33,10 +33,10 @@ suspend fun LoginViewModel.loginWithSSO(
         val response = apiService.signInSso(
 
             body = SignInSsoRequestBody(
-                id_token = providerToken,
-                user_email = userEmail,
-                display_name = userName,
-                notification_token = SessionPrefs.getPreference("pref_notification_token")
+                ssoCode = code,
+                ssoToken = ssoToken,
+                clientInfo = clientInfo,
+                notificationToken = SessionPrefs.getPreference("pref_notification_token")
             )
         )
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import auth.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
-import app.login.RemoveActiveDeviceCoroutine
+import app.login.removeActiveDevice
 import app.binding.DeviceDialogBinding
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.settings.DeviceAdapter
@@ -49,8 +49,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
         dialogTitle = arguments?.getString("dialog-title", "default header") ?: "default header"
         memberUID = arguments?.getString("member-uid", "member uid") ?: "member uid"
         arguments?.let {
-            val devicesList = getParcelableArrayListCompat(
-                it,
+            val devicesList = it.getParcelableArrayListCompat(
                 "dialog-device",
                 Device::class.java
             )
@@ -89,7 +88,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
 
         binding!!.dialogTitle.text = dialogTitle
 
-        val drawable = if (isDarkModeFragment) R.drawable.rounded_fit_dark_mode else R.drawable.rounded_fit
+        val drawable = if (isDarkModeFragment()) R.drawable.rounded_fit_dark_mode else R.drawable.rounded_fit
 
         dialog?.window?.setBackgroundDrawableResource(drawable)
 
@@ -99,7 +98,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
             ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
 
         loginVm.removeDeviceResult.observe(this) { success ->
-            if (success == true) {
+            if (success?.status == true) {
                 this.showMessage("Device successfully removed")
             }
         }
@@ -107,7 +106,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
         this.loginVm = loginVm
 
         // The adapter gets a new list, so its changes do not alter devices.
-        deviceAdapter = DeviceAdapter(devices.toMutableList(), this, false)
+        deviceAdapter = DeviceAdapter(ArrayList<Device?>(devices), this, false)
         binding!!.deviceList.apply {
             adapter = deviceAdapter
             layoutManager = LinearLayoutManager(requireContext())
@@ -128,10 +127,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
 
                     // The memberUID from arguments, or its default, is sent with the device id;
                     // the job runs in this dialog's ViewModel scope.
-                    viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = RemoveActiveDeviceCoroutine(deviceId, memberId, loginVm)
-                    )
+                    viewModelScope.launch(Dispatchers.IO) { loginVm.removeActiveDevice(deviceId, memberId) }
                 }
 
             } catch (ex: Throwable) {

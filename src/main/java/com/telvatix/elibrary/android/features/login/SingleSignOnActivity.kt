@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.login.BackOrClearClickListener
 import app.login.ClearSearchClickListener
 import app.login.ClientListAdapter
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import app.login.MultiActionClickListener
 import app.login.PaddingInsetsListener
@@ -52,7 +52,7 @@ import androidx.core.view.ViewCompat
  * Lets the user pick a client registration and sign in to it. Dismissing the confirm dialog starts
  * the login.
  */
-class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissListener {
+class SingleSignOnActivity: ThemeActivity(), DeviceListDialogFragment.OnDialogDismissListener {
 
     lateinit var binding: SingleSignOnBinding
 
@@ -61,10 +61,10 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
     var email: String? = null
     var clientId: String? = null
     var accessToken: String? = null
-    val clientRegisters = mutableListOf<ClientRegister>()
+    val clientRegisters = arrayListOf<ClientRegister>()
 
     lateinit var loginViewModel: LoginViewModel
-    lateinit var accountAdapter: ClientListAdapter
+    internal lateinit var accountAdapter: ClientListAdapter
 
     val ssoResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -226,7 +226,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
 
         // This runs when the intent supplied no clients or an empty list.
         if(clientRegisters.isEmpty()){
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -284,7 +284,7 @@ class SingleSignOnActivity: ThemeActivity(), SsoConfirmDialog.OnDialogDismissLis
                 password = password
             )
         } else {
-            showToast(resId = R.string.invalid_input)
+            showToast(stringId = R.string.invalid_input)
         }
     }
 

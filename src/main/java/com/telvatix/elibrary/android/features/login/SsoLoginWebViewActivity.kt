@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import colors.isLightColor
+import app.util.format.isLightColor
 import app.binding.WebPageBinding
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.handleSsoRedirect
+import app.login.SsoResultCoroutine
 import session.prefs.SessionPrefs
 import app.ui.isDarkMode
 import app.ui.parseHexColor
@@ -34,7 +34,7 @@ class SsoLoginWebViewActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
         binding = WebPageBinding.inflate(layoutInflater)
 
         setContentView(binding.frame)
@@ -85,13 +85,13 @@ class SsoLoginWebViewActivity: AppCompatActivity() {
                                 // Every page start that matches launches a separate call, so a
                                 // redirect reported twice is handled twice.
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    handleSsoRedirect(
+                                    SsoResultCoroutine(
                                         clientInfo,
                                         accessToken,
                                         code,
                                         isStrictPDPA,
                                         this@SsoLoginWebViewActivity
-                                    )
+                                    ).sendResult()
                                 }
                             }
                         }
@@ -139,7 +139,7 @@ class SsoLoginWebViewActivity: AppCompatActivity() {
                 SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                 .also { color ->
                     if(color != null) {
-                        if(color.isLightColor) {
+                        if(isLightColor(color)) {
                             setLightStatusBar()
                         } else {
                             toggleLightStatusBar()
