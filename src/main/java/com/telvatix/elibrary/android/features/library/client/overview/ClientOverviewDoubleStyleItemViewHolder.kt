@@ -15,8 +15,8 @@ import databinding.DoubleStyleItemBinding
 import session.prefs.SessionPrefs
 import app.rental.RentalButtonStyler
 import rental.animateScale
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.loadImage
+import app.ui.parseHexColor
 
 class ClientOverviewDoubleStyleItemViewHolder(
     private val binding: DoubleStyleItemBinding,
