@@ -1,22 +1,15 @@
 package mainscreen
 
 import com.telvatix.elibrary.android.features.main.MainActivity
-import com.telvatix.elibrary.android.model.MemberDataModel
-import com.telvatix.utilities.android.models.ResponseModel
-import app.ui.showToast
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 
 /**
- * A library picked in the client list: its token switches the main screen to it.
+ * A library picked in the client list: the main screen switches to it (the token answer then
+ * restarts the screen).
  */
-class ClientSelectObserver(private val activity: MainActivity) : (ResponseModel<MemberDataModel>?) -> Unit {
-    override fun invoke(result: ResponseModel<MemberDataModel>?) {
-        if (result == null) return
-        if (result.status == true) {
-            activity.dismissClientSheets()
-            activity.restartMain(false)
-        } else {
-            activity.hideLoading()
-            result.message?.let { activity.showToast(it) }
-        }
+class ClientSelectObserver(private val activity: MainActivity) : (ClientsRegisterResponseModel.ClientRegister?) -> Unit {
+    override fun invoke(client: ClientsRegisterResponseModel.ClientRegister?) {
+        val clientUid = client?.clientId ?: return
+        activity.mainVm.switchClient(clientUid, null)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 class ProcessingSheetTask(
     private val activity: MainActivity,
     completion: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(1500L)
         activity.bottomSheetDialog?.dismiss()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Start-up work off the main thread: sends the login statistic.
  */
-class StartupTask(private val variant: Int, completion: Continuation<Unit>?) : suspend CoroutineScope.() -> Unit {
+class StartupTask(private val variant: Int, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             createStatisticsApi().recordLogin()

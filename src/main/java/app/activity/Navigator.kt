@@ -91,7 +91,7 @@ object Navigator {
         intent.putExtras(bundle)
         activity.startActivity(intent)
         // The slide animation must be set right after startActivity to apply to this transition.
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -118,7 +118,7 @@ object Navigator {
             }
             intent.putExtras(bundle)
             activity.startActivity(intent)
-            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
         }
     }
 
@@ -198,7 +198,7 @@ object Navigator {
             sponsorIntent.putExtras(bundle)
         }
         mainActivity.startActivity(sponsorIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -306,7 +306,7 @@ object Navigator {
         }
         intent.putExtras(bundle)
         activity.startActivity(intent)
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -352,7 +352,7 @@ object Navigator {
         }
         intent.putExtras(bundle)
         activity.startActivity(intent)
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -408,7 +408,7 @@ object Navigator {
         extras.putString("category-page-title", pageTitle)
         categoryIntent.putExtras(extras)
         mainActivity.startActivity(categoryIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -425,7 +425,7 @@ object Navigator {
         extras.putString("page-title", pageTitle)
         segmentIntent.putExtras(extras)
         mainActivity.startActivity(segmentIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -584,7 +584,7 @@ object Navigator {
         waitingListIntent.putExtras(extras)
         launcher.launch(waitingListIntent, null)
         // The slide animation is applied after the launcher call, so it affects this launch.
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -602,7 +602,7 @@ object Navigator {
         )
         podcastIntent.putExtras(extras)
         mainActivity.startActivity(podcastIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -619,7 +619,7 @@ object Navigator {
         extras.putString("category-title", pageTitle)
         segmentIntent.putExtras(extras)
         mainActivity.startActivity(segmentIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -655,7 +655,7 @@ object Navigator {
         extras.putParcelableArrayList("video-preset", videoModelArrayList)
         videoIntent.putExtras(extras)
         mainActivity.startActivity(videoIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -670,7 +670,7 @@ object Navigator {
         extras.putString("category-id", categoryId)
         segmentIntent.putExtras(extras)
         mainActivity.startActivity(segmentIntent)
-        mainActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        mainActivity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic
@@ -859,7 +859,7 @@ object Navigator {
         extras.putBoolean("category-preview", previewMode)
         subcategoryIntent.putExtras(extras)
         activity.startActivity(subcategoryIntent)
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
     }
 
     @JvmStatic

@@ -41,13 +41,13 @@ import app.banner2.BannerViewModelFactory
 import banner.LoadBannerContentTask
 import base.ActivityBase
 import base.showConfirmDialog
-import base.showNotificationDialog
+import app.dialog2.DialogUtils
 import branch.BranchCheckInFragment
 import branch.BranchViewModel
 import branch.BranchViewModelFactory
 import clientregister.LoadRegisterTask
 import clientregister.RegisterClientTask
-import clientregister.RegisterViewModel
+import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import clients.ClientListSheet
 import app.clientlist.ClientListViewModel
@@ -80,13 +80,13 @@ import com.telvatix.utilities.android.models.ResponseModel
 import app.dialog2.TextConfirmDialog
 import databinding.MainActivityBinding
 import app.bookdetails.AddLicenseJob
-import details.BookDetailsViewModel
-import details.BookDetailsViewModelFactory
+import app.bookdetails.BookDetailsViewModel
+import app.bookdetails.BookDetailsViewModelFactory
 import app.bookdetails.BookDeweyContentsAction
 import app.bookdetails.BookingJob
 import app.bookdetails.CancelBookingTask
-import details.ContentDetailsViewModel
-import details.ContentDetailsViewModelFactory
+import app.bookdetails.ContentDetailsViewModel
+import app.bookdetails.ContentDetailsViewModelFactory
 import fragmentstate.isFragmentActive
 import app.home2.HomeFragment
 import app.home2.HomeViewModel
@@ -95,14 +95,14 @@ import app.home2.ProgressListener
 import app.home2.TotalStatisticTimeCoroutine
 import app.home2.UpdateProgressAction
 import information.CreateInformationTask
-import information.InformationViewModel
+import app.information.InformationViewModel
 import app.information.InformationViewModelFactory
 import information.UpdateInformationTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.viewmodel.LibraryTabsFragment
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import app.library.viewmodel.ListAllSetsJob
 import app.library.viewmodel.ListBooksCoroutine
@@ -110,7 +110,7 @@ import app.library.viewmodel.ListBooksFreeCoroutine
 import app.library.viewmodel.RentableContentsLoader
 import app.library.viewmodel.SetContentsLoader
 import librarycallbacks.SetContentsCallback
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import login.SsoLoginTask
 import maincallbacks.LoginLoadingCallback
@@ -188,46 +188,37 @@ import mainscreen.SwitchClientPrefixAction
 import mainscreen.UserProfileObserver
 import mainscreen.WaitingListClickListener
 import messaging.TokenCompleteListener
-import model.ContentType
+import app.content.MediaType
 import app.content.AvailabilityType
 import navigation.DialogAction
 import navigation.RefreshConfigTask
-import navigation.openCategoryContents
-import navigation.openCategoryList
-import navigation.openClientCategory
-import navigation.openClientEbookCategory
-import navigation.openClientRegister
-import navigation.openFreeCategories
-import navigation.openPodcastCategory
-import navigation.openVideoCategory
 import app.activity.Navigator
 import navigation.showAddLicenseDialog
 import navigation.showCancelBookingDialog
 import navigation.showEnableLocationDialog
-import navigation.showRootedDeviceDialog
+import app.activity.showRootWarningDialog
 import navigation.showTextConfirmDialog
 import app.network.NetworkState
 import notice.LoadNoticeTask
 import notice.NoticeSheet
 import notice.NoticeViewModel
 import notice.NoticeViewModelFactory
-import permission.showLocationRationaleDialog
-import permission.showPermissionSettingsDialog
+import app.rental.LocationDialogs
 import prefs.AppPrefs
 import app.files.InAppReviewPrefs
 import app.files.UserSessionPrefs
-import reader.ContentLauncher
 import registercallbacks.RegisterResultCallback
-import sections.CategoryItem
-import sections.ContentSection
+import app.category.CategoryItem
+import app.content.ContentSection
 import security.RootChecker
+import settings.SettingsFragment
 import session.prefs.SessionPrefs
 import sheetcallbacks.BranchErrorCallback
 import sheetcallbacks.SponsorMessageCallback
 import sponsor.SponsorDetailsTask
-import sponsor.SponsorDialog
-import sponsor.SponsorViewModel
-import sponsor.SponsorViewModelFactory
+import app.sponsor.SponsorDetailsSheet
+import app.sponsor.SponsorViewModel
+import app.sponsor.SponsorViewModelFactory
 import app.ui.capitalizeFirst
 import utils.checkAppReview
 import app.ui.parseUserPayload
@@ -247,11 +238,12 @@ class MainActivity : ActivityBase(),
     CategoryListener,
     ClientCategoryListener,
     ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,
-    TextConfirmDialog.OnTextConfirmedListener,
+    TextConfirmDialog.Listener,
     LibraryTabsFragment.BranchSelectionListener,
     BibLibraryFragment.OnSwitchProfileListener,
     BranchCheckInFragment.Listener,
-    RegisterClientSheet.Listener {
+    RegisterClientSheet.Listener,
+    SettingsFragment.SettingsListener {
 
     lateinit var loginVm: LoginViewModel
     var noticeSheet: NoticeSheet? = null
@@ -278,7 +270,7 @@ class MainActivity : ActivityBase(),
     var bottomSheetDialog: BottomSheetDialog? = null
     var equipmentCategory: CategoryItem? = null
     var clientListSheet: ClientListSheet? = null
-    var sponsorDialog: SponsorDialog? = null
+    var sponsorDialog: SponsorDetailsSheet? = null
     var registerClientUid: String? = null
     lateinit var binding: MainActivityBinding
     var registerEmail: String? = null
@@ -443,7 +435,7 @@ class MainActivity : ActivityBase(),
     }
 
     override fun onClientFilterChanged(txtFilter: String) {
-        registerVm.filterClients(txtFilter)
+        registerVm.setTextFilterClients(txtFilter)
     }
 
     /**
@@ -641,7 +633,7 @@ class MainActivity : ActivityBase(),
             if (category != null) {
                 // A licence name unknown to valueMap falls back to RENT.
                 val type = AvailabilityType.BY_LABEL[licenseName]
-                openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
+                Navigator.openSubcategory(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
             libraryVm.loadRentCategoryContents(
@@ -668,7 +660,7 @@ class MainActivity : ActivityBase(),
             val category = libraryVm.freeCategories.value?.get(categoryUID)
             if (category != null) {
                 val type = AvailabilityType.BY_LABEL[licenseName]
-                openCategoryContents(this, categoryUID, type ?: defaultType, category.data, null, title)
+                Navigator.openSubcategory(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
             libraryVm.loadFreeCategoryContents(
@@ -681,7 +673,7 @@ class MainActivity : ActivityBase(),
     /**
      * The id and text are kept so onTextConfirmed can tell an update from a create.
      */
-    override fun onConfirmTextRequested(requestId: String?, text: String?) {
+    fun onConfirmTextRequested(requestId: String?, text: String?) {
         confirmText = text
         confirmRequestId = requestId
         showTextConfirmDialog(this, text ?: "")
@@ -763,7 +755,7 @@ class MainActivity : ActivityBase(),
     /**
      * A non-empty request id updates the existing entry. A null or "" id creates a new one.
      */
-    override fun onTextConfirmed(textConfirmed: String) {
+    override fun onConfirmText(textConfirmed: String) {
         val requestId = confirmRequestId
         if (requestId != null) {
             val id = if (requestId.length > 0) requestId else null
@@ -786,7 +778,7 @@ class MainActivity : ActivityBase(),
             val rentalPeriod = model.rentalPeriod ?: 0L
             val contentUid = model.contentUID
             if (contentUid != null) {
-                showAddLicenseDialog(this, title, rentalPeriod, ContentType.EBOOK) {
+                showAddLicenseDialog(this, title, rentalPeriod, MediaType.EBOOK) {
                     val viewModel = contentDetailsVm
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
@@ -844,7 +836,7 @@ class MainActivity : ActivityBase(),
                             // "Private" ebooks go through loadPrivateContent; every other licence
                             // uses the general banner content task.
                             if (banner.licenseType == "Private") {
-                                bannerVm.loadPrivateContent(contentUid)
+                                bannerVm.getClientBookDetails(contentUid)
                                 return
                             }
                             val viewModel = bannerVm
@@ -940,25 +932,25 @@ class MainActivity : ActivityBase(),
             if (categoryUid != null) {
                 // Only categories already cached open; a cache miss does nothing.
                 libraryVm.rentCategories.value?.get(categoryUid)?.data?.let { item ->
-                    openCategoryContents(this, categoryUid, rent, item, null, data.title)
+                    Navigator.openSubcategory(this, categoryUid, rent, item, null, data.title)
                 }
             }
         } else if (type == "Free") {
             if (categoryUid != null) {
                 libraryVm.freeCategories.value?.get(categoryUid)?.data?.let { item ->
-                    openCategoryContents(this, categoryUid, AvailabilityType.FREE, item, null, data.title)
+                    Navigator.openSubcategory(this, categoryUid, AvailabilityType.FREE, item, null, data.title)
                 }
             }
         } else if (categoryUid != null) {
             libraryVm.rentCategories.value?.get(categoryUid)?.data?.let { item ->
-                openCategoryContents(this, categoryUid, rent, item, null, data.title)
+                Navigator.openSubcategory(this, categoryUid, rent, item, null, data.title)
             }
         }
     }
 
     override fun onCategorySelected(categoryId: String) {
         val model = libraryVm.rentCategories.value?.get(categoryId)
-        openCategoryContents(this, categoryId, AvailabilityType.RENT, model?.data, null, null)
+        Navigator.openSubcategory(this, categoryId, AvailabilityType.RENT, model?.data, null, null)
     }
 
     override fun onClientCategorySelected(categoryId: String, contentType: String) {
@@ -969,9 +961,9 @@ class MainActivity : ActivityBase(),
         // Locale.US keeps the upper-casing independent of the device locale, so "ebook" always
         // matches "EBOOK". Other content types are ignored.
         when (contentType.uppercase(Locale.US)) {
-            "EBOOK" -> openClientEbookCategory(this, categoryId, model?.data, model?.data?.categoryName)
-            "VIDEO" -> openVideoCategory(this, categoryId, videoSubcategory)
-            "PODCAST" -> openPodcastCategory(this, categoryId, null, podcastSubcategory)
+            "EBOOK" -> Navigator.openClientSubcategory(this, categoryId, model?.data, model?.data?.categoryName)
+            "VIDEO" -> Navigator.openVideoSubcategory(this, categoryId, videoSubcategory)
+            "PODCAST" -> Navigator.openPodcastSubcategory(this, categoryId, null, podcastSubcategory)
         }
     }
 
@@ -1042,7 +1034,7 @@ class MainActivity : ActivityBase(),
         // The root check is skipped on the listed device models
         val rootChecker = RootChecker(this)
         if (listOf("YF_020E", "3576V").none { Build.MODEL.contains(it) } && rootChecker.isRooted()) {
-            showRootedDeviceDialog(this) {
+            showRootWarningDialog(this) {
                 finish()
             }
         }
@@ -1152,7 +1144,8 @@ class MainActivity : ActivityBase(),
         homeVm = homeViewModel
 
         val bannerViewModel = ViewModelProvider(this, BannerViewModelFactory())[BannerViewModel::class.java]
-        bannerViewModel.contentResult.observe(this, Observer(BannerContentObserver(this, 0)))
+        bannerViewModel.bookDetails.observe(this, Observer(BannerContentObserver(this, 0)))
+        bannerViewModel.clientBookDetails.observe(this, Observer(BannerContentObserver(this, 1)))
         bannerVm = bannerViewModel
 
         val searchViewModel = ViewModelProvider(this, SearchViewModelFactory())[SearchViewModel::class.java]
@@ -1209,7 +1202,7 @@ class MainActivity : ActivityBase(),
 
         val clientListVm = ViewModelProvider(this, ClientListViewModelFactory())[ClientListViewModel::class.java]
         clientListVm.loading.observe(this, Observer(ClientListLoadingObserver(this)))
-        clientListVm.selectResult.observe(this, Observer(ClientSelectObserver(this)))
+        clientListVm.selectedClient.observe(this, Observer(ClientSelectObserver(this)))
         clientListViewModel = clientListVm
 
         val informationViewModel = ViewModelProvider(
@@ -1234,8 +1227,8 @@ class MainActivity : ActivityBase(),
         bookDetailsVm = bookDetailsViewModel
 
         val loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
-        loginViewModel.loading.observe(this, Observer(LoginLoadingCallback(this, 1)))
-        loginViewModel.loginResult.observe(this, Observer(LoginResultObserver(loginViewModel, this)))
+        loginViewModel.isLoading.observe(this, Observer(LoginLoadingCallback(this, 1)))
+        loginViewModel.memberRegisterResult.observe(this, Observer(LoginResultObserver(loginViewModel, this)))
         loginVm = loginViewModel
 
         // Manager mode takes precedence over school mode when choosing the menu.
@@ -1500,7 +1493,7 @@ class MainActivity : ActivityBase(),
                 val message = extras.getString("notification-body") ?: ""
                 val bibMessage = extras.getString("notification-body-bib")
                 if (notificationLicenseType == "Rent") {
-                    showNotificationDialog(this, title, message, true) { _: DialogInterface ->
+                    DialogUtils.showPositiveDialog(this, title, message, true) { _: DialogInterface ->
                         licenseType = notificationLicenseType
                         contentId = notificationContentId
                         if (clientId == UserSessionPrefs.userId) {
@@ -1567,7 +1560,7 @@ class MainActivity : ActivityBase(),
                     runWithLocationEnabled(RequestClientsLocationAction(this))
                     return
                 }
-                showPermissionSettingsDialog(this)
+                LocationDialogs.showLocationPermissionDeniedDialog(this)
             }
             return
         }
@@ -1636,7 +1629,7 @@ class MainActivity : ActivityBase(),
         } else if (section.licenseType == "FREE") {
             when (sectionType) {
                 "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, items)
-                "CATEGORY" -> openFreeCategories(this, section.title, false, "")
+                "CATEGORY" -> Navigator.openCategories(this, section.title, false, "")
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isLoadingAll.value != true) {
@@ -1663,7 +1656,7 @@ class MainActivity : ActivityBase(),
         if (categoryUid == null) {
             return
         }
-        openCategoryList(this, categoryUid, categoryName ?: "")
+        Navigator.openCategory(this, categoryUid, categoryName ?: "")
     }
 
     override fun onSponsorClicked(model: ContentModel?) {
@@ -1675,7 +1668,7 @@ class MainActivity : ActivityBase(),
                     if (resp.status == true) {
                         val dialog = sponsorDialog
                         if (dialog == null || !dialog.isAdded) {
-                            val newDialog = SponsorDialog()
+                            val newDialog = SponsorDetailsSheet()
                             sponsorDialog = newDialog
                             newDialog.show(supportFragmentManager, null)
                         }
@@ -1745,12 +1738,19 @@ class MainActivity : ActivityBase(),
         }
     }
 
+    /**
+     * The settings tab's back request goes the way of the back button.
+     */
+    override fun onBackRequested() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     override fun onSwitchProfile() {
         openClientList()
     }
 
     override fun onOpenClientRegister() {
-        openClientRegister(this)
+        Navigator.openPublicRegister(this, null, null, location)
     }
 
     /**
@@ -1764,7 +1764,7 @@ class MainActivity : ActivityBase(),
         }
         val permission = locationPermission
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-            showLocationRationaleDialog(this, LocationRationaleAction(this))
+            LocationDialogs.showLocationRationaleDialog(this, LocationRationaleAction(this))
             return
         }
         requestPermissions(listOf(locationPermission), locationRequestCode)
@@ -1887,7 +1887,7 @@ class MainActivity : ActivityBase(),
                     } else {
                         null
                     }
-                    openClientCategory(this, categoryUid, data, null)
+                    Navigator.openClientSubcategory(this, categoryUid, data, null)
                 }
 
                 AvailabilityType.FREE -> {
@@ -1900,7 +1900,7 @@ class MainActivity : ActivityBase(),
                         val name = filtered?.getOrNull(0)?.subcategoryName ?: model.data?.categoryName
                         data = current.copy(catName = name, subCategories = filtered)
                     }
-                    openCategoryContents(this, categoryUid, AvailabilityType.FREE, data, null, null)
+                    Navigator.openSubcategory(this, categoryUid, AvailabilityType.FREE, data, null, null)
                 }
 
                 AvailabilityType.RENT -> {
@@ -1913,7 +1913,7 @@ class MainActivity : ActivityBase(),
                         val name = filtered?.getOrNull(0)?.subCatName ?: model.data?.catName
                         data = current.copy(catName = name, subCategories = filtered)
                     }
-                    openCategoryContents(this, categoryUid, AvailabilityType.RENT, data, null, null)
+                    Navigator.openSubcategory(this, categoryUid, AvailabilityType.RENT, data, null, null)
                 }
 
                 else -> {
@@ -1947,7 +1947,7 @@ class MainActivity : ActivityBase(),
                     ) { model: ContentModel ->
                         val contentUid = model.contentUID!!
                         val ids = listOf(contentUid)
-                        ContentLauncher.open(this, model, ids, null)
+                        Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
                     }
                 }
             }
