@@ -1,7 +1,7 @@
 package app.epub
 
 import java.net.ServerSocket
-import model.Publication
+import org.readium.r2.shared.Publication
 import org.readium.r2.streamer.container.Container
 import org.readium.r2.streamer.server.Server
 
@@ -9,7 +9,7 @@ object ServerState {
 
     val publicationPort: Int
 
-    lateinit var server: Server
+    var server: Server? = null
     lateinit var publication: Publication
     lateinit var container: Container
     lateinit var fileName: String
