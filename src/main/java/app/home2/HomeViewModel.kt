@@ -24,13 +24,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import json.core.JsonParser
+import com.google.gson.Gson
 
 class HomeViewModel(application: Application, title: String): AndroidViewModel(application) {
 
     val tag = HomeViewModel::class.java.simpleName
 
-    private val database = AppDatabase.getDatabase(application, viewModelScope)
+    private val database = AppDatabase.provider.getInstance(application, viewModelScope)
     private val licenseRepository = LicenseCache(database.getLicenseDao())
     val licenses = licenseRepository.getLicenses
     private val overviewRepository = ReadingRepository(database.getPlaybackDao())
@@ -110,7 +110,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                 if (!response.isSuccessful) {
                     val content = response.errorBody()?.string()
                     if (content != null) {
-                        val errorModel = JsonParser().fromJson(content, StatusResponseModel::class.java)
+                        val errorModel = Gson().fromJson(content, StatusResponseModel::class.java)
                         if (errorModel != null) {
                             returnResult.value = ActionResult(licenseId, errorModel.message!!, errorModel.errorCode!!, errorModel.status!!)
                         }

@@ -1,6 +1,5 @@
 package app.password;
 
-import coroutines.ApiClient2;
 
 import app.lifecycle.ViewModelScopes;
 
@@ -10,7 +9,7 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import app.activity.Navigator;
-import app.binding.ChangePasswordBinding;
+import databinding.ActivityChangePasswordBinding;
 import app.content.AvailabilityType;
 import app.content.MediaType;
 import app.files.UserSessionPrefs;
@@ -55,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
-                ChangePasswordBinding binding = changePasswordActivity.binding;
+                ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -63,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Editable text = binding.passwordInput.getText();
                 // An empty password only moves focus back to the field; no message is shown.
                 if (text == null || text.length() == 0) {
-                    ChangePasswordBinding binding2 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding2 = changePasswordActivity.binding;
                     if (binding2 != null) {
                         binding2.passwordInput.requestFocus();
                         return;
@@ -72,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                ChangePasswordBinding binding3 = changePasswordActivity.binding;
+                ActivityChangePasswordBinding binding3 = changePasswordActivity.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -83,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // request is sent.
                 if (!Validator.isValid(text2.toString())) {
                     ActivityUtilsKt.showToast$default(changePasswordActivity, changePasswordActivity.getString(2131951987), 0, 2);
-                    ChangePasswordBinding binding4 = changePasswordActivity.binding;
+                    ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {
                         binding4.passwordInput.requestFocus();
                         return;
@@ -181,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Throws if the model or its bibliography UID is missing, so contentModel2
                     // passed below is never null.
                     Intrinsics.checkNotNull(contentID);
-                    List splitIds = ApiClient2.splitIds(contentID);
+                    List splitIds = java.util.Collections.singletonList(contentID);
                     AvailabilityType availabilityType = AvailabilityType.BIBLIOGRAPHY;
                     ContentModel contentModel3 = physicalBookDetailsActivity.bibContent;
                     if (contentModel3 != null) {
@@ -190,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         contentID2 = null;
                     }
                     Intrinsics.checkNotNull(contentID2);
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, ApiClient2.splitIds(contentID2), 4);
+                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, java.util.Collections.singletonList(contentID2), 4);
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else if (Intrinsics.areEqual(contentType2, "equipment")) {
@@ -202,7 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(contentID3);
                     // Equipment uses only its content ID and passes no second ID list.
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel4, ApiClient2.splitIds(contentID3), null, AvailabilityType.EQUIPMENT, null, 20);
+                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel4, java.util.Collections.singletonList(contentID3), null, AvailabilityType.EQUIPMENT, null, 20);
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else {

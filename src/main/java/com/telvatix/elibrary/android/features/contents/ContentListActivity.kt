@@ -59,9 +59,9 @@ class ContentListActivity : ThemeActivity() {
 
     override fun onContentClicked(
         data: ContentModel?,
-        tags: List<String>,
-        view: View,
-        contentTypeList: List<String>
+        tags: List<String>?,
+        view: View?,
+        contentTypeList: List<String>?
     ) {
         // This only acts for a logged-in user (non-empty user id), outside preview mode, and with
         // non-null content.
@@ -77,7 +77,7 @@ class ContentListActivity : ThemeActivity() {
                     val contentType = data.contentType ?: ""
                     // A licenseType with no entry in the lookup map gives null, and RENT is used
                     // below.
-                    val status = AvailabilityType.lookup.map[data.licenseType!!]
+                    val status = AvailabilityType.BY_LABEL[data.licenseType!!]
 
                     vm.loadContent(
                         contentType,
