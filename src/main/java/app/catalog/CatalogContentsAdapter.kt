@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MemberNewspapersAdapter
+import binding.MemberNewspapersAdapter
 import app.ui.notifyRangeChanged
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity

@@ -132,7 +132,7 @@ class CatalogPollsAdapter(activity: CatalogPollsActivity) :
                     } else {
                         holder.applySecondaryStyle()
                     }
-                    binding.voteButton.setOnClickListener(
+                    binding.actionBt.setOnClickListener(
                         CategoryItemClickListener(1, holder, model)
                     )
                     // applyGreyStyle runs on every bind, after the primary or secondary style.

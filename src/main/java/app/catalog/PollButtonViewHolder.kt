@@ -78,10 +78,10 @@ class PollButtonViewHolder(
             binding.greyIv.background.colorFilter = PorterDuffColorFilter(greyColor, PorterDuff.Mode.SRC_ATOP)
         }
         SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()?.let {
-            binding.titleTv.setTextColor(it)
+            binding.titleView.setTextColor(it)
         }
         SessionPrefs.getPreference("pref_color_grey_1").parseHexColor()?.let {
-            binding.descriptionTv.setTextColor(it)
+            binding.dateView.setTextColor(it)
         }
     }
 }
