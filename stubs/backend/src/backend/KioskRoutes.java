@@ -64,6 +64,16 @@ public final class KioskRoutes {
         return n;
     }
 
+    /** Seconds members spent reading the content, from the reading records sent in. */
+    static long readTime(State s, String contentUID) {
+        long t = 0;
+        for (JsonObject rd : s.readings) {
+            JsonObject l = s.licenses.get(Js.str(rd, "licenseUID"));
+            if (l != null && contentUID.equals(Js.str(l, "contentUID"))) t += Math.max(0, Js.lng(rd, "endDate", 0) - Js.lng(rd, "startDate", 0));
+        }
+        return t;
+    }
+
     static JsonObject home(State s, Catalog cat, Req q, boolean freeOnly) {
         String[] w = StoreRoutes.who(q);
         String type = q.q("contentType");
@@ -164,15 +174,30 @@ public final class KioskRoutes {
             for (JsonObject c : StoreRoutes.first(all, 10)) top.add(book(s, cat, c, w, false));
             return Reply.ok(Js.obj("period", q.q("period"), "content", top));
         });
+        // The library's own page for the period: one page, not a list. Its contents are the
+        // library's most borrowed titles with their reading time, its loans the running ones.
         r.get("kiosk/dashboard/private", q -> {
             String[] w = StoreRoutes.who(q);
-            JsonArray pages = new JsonArray();
-            for (String type : new String[]{"ebook", "magazine", "video", "podcast"}) {
-                JsonArray items = new JsonArray();
-                for (JsonObject c : StoreRoutes.first(cat.list(w[1], Catalog.type(type)), 10)) items.add(book(s, cat, c, w, false));
-                if (items.size() > 0) pages.add(Js.obj("contentType", type, "title", type, "contents", items));
+            List<JsonObject> all = cat.list(w[1], Catalog.type(null));
+            all.sort(Comparator.comparingInt((JsonObject c) -> rents(s, Js.str(c, "contentUID"))).reversed());
+            JsonArray contents = new JsonArray();
+            for (JsonObject c : StoreRoutes.first(all, 10)) {
+                JsonObject o = book(s, cat, c, w, false);
+                o.addProperty("readTime", readTime(s, Js.str(c, "contentUID")));
+                contents.add(o);
             }
-            return Reply.ok(Js.obj("period", q.q("period"), "pages", pages));
+            JsonArray loans = new JsonArray();
+            for (JsonObject l : s.licenses.values()) {
+                JsonObject c = s.contents.get(Js.str(l, "contentUID"));
+                if (c == null || !w[1].equals(Js.str(l, "clientUID")) || !l.has("active") || !l.get("active").getAsBoolean()) continue;
+                JsonObject o = book(s, cat, c, w, false);
+                o.addProperty("clientUID", w[1]);
+                o.addProperty("expireDate", Js.lng(l, "expireDate", 0));
+                o.addProperty("bookingCount", s.waiting.getOrDefault(Js.str(c, "contentUID"), List.of()).size());
+                loans.add(o);
+            }
+            JsonObject page = Js.obj("contentType", "all", "title", "all", "contents", contents, "loans", loans);
+            return Reply.ok(Js.obj("period", q.q("period"), "pages", page));
         });
     }
 }
