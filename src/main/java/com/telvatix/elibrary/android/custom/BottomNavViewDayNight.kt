@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import navigation.BaseBottomNavigationView
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 class BottomNavViewDayNight @JvmOverloads constructor(
     context: Context,

@@ -39,10 +39,11 @@ import app.filter.SearchFragment2
 import app.filter.PrivateFragment
 import app.filter.BookSelectionCallback
 import app.filter.SortFilterFragment
-import items.CategoryItem
-import app.library.LibrarySection
+import app.category.CategoryItem
+import app.content.ContentSection
 import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
+import app.kiosk.PendingResultForwarder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.SearchModel
@@ -150,7 +151,7 @@ class KioskActivity : ThemeActivity(),
         showContents(items, "PrivateEbook", "อีบุ๊ก", null, null, null, null, null)
     }
 
-    override fun onFilterApplied(contents: List<ContentModel>, query: String, filter: Boolean?) {
+    override fun onFilterApplied(contents: List<ContentModel>, query: String?, filter: Boolean?) {
         // Repeating the last applied query and filter does nothing. Only a change clears the kept
         // keys and rebuilds the page.
         if (query != lastSearchText || filter != lastSearchFlag) {
@@ -184,9 +185,10 @@ class KioskActivity : ThemeActivity(),
     }
 
     override fun onTimeRangeSelected(time: DashboardFragment.TimeRange, callback: DashboardFragment.TimeRangeCallback?) {
-        // The callback is kept, and the range is sent as its toString() text.
+        // The callback is kept, and the range is sent as its toString() text. Only the callback
+        // kept last gets its result.
         timeRangeCallback = callback
-        kioskVm.getDashboardJob(time.toString()) { callback?.onResult(it) }
+        kioskVm.getDashboardJob(time.toString(), callback?.let { PendingResultForwarder(this, it) })
     }
 
     override fun onCategoryClicked(data: CategoryItem) {
@@ -321,7 +323,7 @@ class KioskActivity : ThemeActivity(),
         binding.searchButton.setOnClickListener {
             findViewById<RadioGroup>(R.id.radio).check(R.id.shelf)
         }
-        binding.menuButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         binding.button5.setOnClickListener {
@@ -392,7 +394,7 @@ class KioskActivity : ThemeActivity(),
      * Call codes come from the content pages. A response is passed on only when success is true,
      * so on failure or a null response the callback is never invoked.
      */
-    override fun onLoadMore(call: Int, callback: ((List<Parcelable?>?) -> Unit)?) {
+    override fun onLoadMore(call: Int, callback: ((List<ContentModel>?) -> Unit)?) {
         when (call) {
             CALL_ID_EBOOKS -> {
                 kioskVm.listPublisherSuspend { response ->
@@ -479,7 +481,7 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun onRefresh(call: Int, callback: ((List<Parcelable?>?) -> Unit)?) {
+    override fun onRefresh(call: Int, callback: ((List<ContentModel>?) -> Unit)?) {
         when (call) {
             // Only 1000 and 2000 are handled. The callback gets null as a done signal, and other
             // codes never call it.
@@ -493,30 +495,30 @@ class KioskActivity : ThemeActivity(),
         }
     }
 
-    override fun <T> onSeeMore(section: LibrarySection<T>) {
+    override fun <T> onSeeMore(section: ContentSection<T>) {
         kioskVm.clearAllLastEvaluatedKey()
         binding.bar.visibility = View.GONE
         // Category only presses the home page's categories button, and only when HomeFragment is
         // current. binding!! throws if that page's view is gone.
-        if (section.type == "Category") {
+        if (section.sectionType == "Category") {
             (currentFragment as? HomeFragment)?.let { it.binding!!.categoriesButton.performClick() }
         }
-        else if (section.type == "Publisher") {
+        else if (section.sectionType == "Publisher") {
             // The cast is unchecked, so a section holding other item types fails only when an
             // element is read as ContentModel. Publisher pages set only currentContents, so
             // contents, pageType and pageTitle keep their earlier values.
             val items = section.items as List<ContentModel>
             currentContents = items
-            showFragment(ContentPageFragment.newInstance(section.type, section.title, items))
+            showFragment(ContentPageFragment.newInstance(section.sectionType, section.title, items))
             binding.lastButton.performClick()
             binding.lastButton.performClick()
         }
         else {
             val items = section.items as List<ContentModel>
             contents = items
-            pageType = section.type
+            pageType = section.sectionType
             pageTitle = section.title
-            showContents(items, section.type, section.title, null, null, null, null, null)
+            showContents(items, section.sectionType, section.title, null, null, null, null, null)
         }
     }
 
@@ -540,13 +542,13 @@ class KioskActivity : ThemeActivity(),
                     showFragment(KioskDashboardFragment().apply { arguments = it })
                 }
                 binding.bar.visibility = View.VISIBLE
-                binding.menuButton.visibility = View.GONE
+                binding.backButton.visibility = View.GONE
             }
         }
         // The page switch sits in the same try as the colour lookup, so if parsing the stored
         // primary colour throws, the current page stays as it is and the icons stay untinted.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
@@ -575,12 +577,12 @@ class KioskActivity : ThemeActivity(),
                     showFragment(homeFragment)
                 }
                 binding.bar.visibility = View.VISIBLE
-                binding.menuButton.visibility = View.GONE
+                binding.backButton.visibility = View.GONE
             }
         }
         // As in showDashboard, a colour that fails to parse also skips building the home page.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
