@@ -1,20 +1,17 @@
 package reading;
 
-import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import app.license.LicenseReadingsCallable;
 import app.license.ReadingDao;
 import app.license.ReadingsDeleteStatement;
 import app.license2.Reading;
 
 import com.telvatix.elibrary.android.room.AppDatabase_Impl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,45 +22,18 @@ import java.util.List;
 public final class ReadingDaoImpl implements ReadingDao {
     private static final String COLUMNS = "`license_id`,`content_id`,`cover_image`,`file_type`,`licence_type`,`last_reading`,`expire_date`,`content_type`,`duration`,`playlist`,`progression`,`downloaded`";
 
-    public final AppDatabase_Impl database;
+    public final AppDatabase_Impl appDatabase;
     public final ReadingsDeleteStatement deleteByLicenseStatement;
 
     public ReadingDaoImpl(AppDatabase_Impl appDatabase_Impl) {
-        this.database = appDatabase_Impl;
+        this.appDatabase = appDatabase_Impl;
         this.deleteByLicenseStatement = new ReadingsDeleteStatement(appDatabase_Impl);
     }
 
     @Override
     public final LiveData<List<Reading>> getAll() {
-        return this.database.getInvalidationTracker().createLiveData(new String[]{"readings"}, false, () -> {
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM readings", 0);
-            Cursor cursor = DBUtil.query(this.database, query, false, null);
-            try {
-                int licenseId = CursorUtil.getColumnIndexOrThrow(cursor, "license_id");
-                int contentId = CursorUtil.getColumnIndexOrThrow(cursor, "content_id");
-                int coverImage = CursorUtil.getColumnIndexOrThrow(cursor, "cover_image");
-                int fileType = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
-                int licenseType = CursorUtil.getColumnIndexOrThrow(cursor, "licence_type");
-                int lastReading = CursorUtil.getColumnIndexOrThrow(cursor, "last_reading");
-                int expireDate = CursorUtil.getColumnIndexOrThrow(cursor, "expire_date");
-                int contentType = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
-                int duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-                int playlist = CursorUtil.getColumnIndexOrThrow(cursor, "playlist");
-                int progression = CursorUtil.getColumnIndexOrThrow(cursor, "progression");
-                int downloaded = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
-                List<Reading> list = new ArrayList<>(cursor.getCount());
-                while (cursor.moveToNext()) {
-                    list.add(new Reading(cursor.getString(licenseId), cursor.getString(contentId), cursor.getString(coverImage),
-                            cursor.getString(fileType), cursor.getString(licenseType), cursor.getLong(lastReading),
-                            cursor.getLong(expireDate), cursor.getString(contentType), cursor.getString(duration),
-                            cursor.getString(playlist), cursor.getFloat(progression), cursor.getInt(downloaded) != 0));
-                }
-                return list;
-            } finally {
-                cursor.close();
-                query.release();
-            }
-        });
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM readings", 0);
+        return this.appDatabase.getInvalidationTracker().createLiveData(new String[]{"readings"}, false, new LicenseReadingsCallable(this, query));
     }
 
     @Override
@@ -82,7 +52,7 @@ public final class ReadingDaoImpl implements ReadingDao {
      */
     @Override
     public final void insertAll(List<String> licenseIds) {
-        RoomDatabase roomDatabase = this.database;
+        RoomDatabase roomDatabase = this.appDatabase;
         roomDatabase.assertNotMainThread();
         SupportSQLiteStatement statement = roomDatabase.compileStatement("INSERT OR REPLACE INTO `readings` (" + COLUMNS + ") "
                 + "SELECT license_id, content_id, cover_image, file_type, licence_type, last_reading, expire_date, content_type, duration, playlist, progression, download_timestamp > 0 "
@@ -101,7 +71,7 @@ public final class ReadingDaoImpl implements ReadingDao {
 
     @Override
     public final void deleteByLicenseId(String licenseId) {
-        RoomDatabase roomDatabase = this.database;
+        RoomDatabase roomDatabase = this.appDatabase;
         roomDatabase.assertNotMainThread();
         SupportSQLiteStatement statement = this.deleteByLicenseStatement.acquire();
         statement.bindString(1, licenseId);
@@ -117,7 +87,7 @@ public final class ReadingDaoImpl implements ReadingDao {
 
     @Override
     public final void deleteAll() {
-        RoomDatabase roomDatabase = this.database;
+        RoomDatabase roomDatabase = this.appDatabase;
         roomDatabase.assertNotMainThread();
         SupportSQLiteStatement statement = roomDatabase.compileStatement("DELETE FROM readings");
         roomDatabase.beginTransaction();
@@ -133,7 +103,7 @@ public final class ReadingDaoImpl implements ReadingDao {
      * Binds the reading's columns in the order of COLUMNS, then the key of an UPDATE when given.
      */
     private void write(String sql, Reading reading, String key) {
-        RoomDatabase roomDatabase = this.database;
+        RoomDatabase roomDatabase = this.appDatabase;
         roomDatabase.assertNotMainThread();
         SupportSQLiteStatement statement = roomDatabase.compileStatement(sql);
         statement.bindString(1, reading.getLicenseId());

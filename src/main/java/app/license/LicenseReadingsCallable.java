@@ -5,7 +5,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.telvatix.elibrary.android.room.AppDatabase_Impl;
-import data.DatabaseHolder;
+import reading.ReadingDaoImpl;
 import app.license2.Reading;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class LicenseReadingsCallable implements Callable {
   public final androidx.room.RoomSQLiteQuery statement;
 
-  public final DatabaseHolder database;
+  public final ReadingDaoImpl database;
 
-  public LicenseReadingsCallable(DatabaseHolder database, androidx.room.RoomSQLiteQuery statement) {
+  public LicenseReadingsCallable(ReadingDaoImpl database, androidx.room.RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }
