@@ -21,6 +21,7 @@ object UserSessionPrefs {
     var isRentalChanged: Boolean = false
     var isBookAdded: Boolean = false
     var isOtpRequired: Boolean = false
+    @JvmField
     var otpReference: String? = ""
 
     var lastMessage: String? = null

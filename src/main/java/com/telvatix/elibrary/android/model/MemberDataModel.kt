@@ -32,30 +32,6 @@ data class MemberDataModel(
     val previewData: ArrayList<ListCustomHomeResponseModel.Home>? = null,
 ) : Parcelable {
 
-    fun getClient(): Client? {
-        return client
-    }
-
-    fun getClients(): List<ClientsRegisterResponseModel.ClientRegister?>? {
-        return clients
-    }
-
-    fun getDevices(): List<ActiveDevicesResponseModel.Device?>? {
-        return devices
-    }
-
-    fun getFirebaseToken(): String? {
-        return firebaseToken
-    }
-
-    fun getMemberUID(): String? {
-        return memberUID
-    }
-
-    fun getUserToken(): String? {
-        return userToken
-    }
-
     // Each nullable value is preceded by an int flag: 0 for null, 1 for present
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else Client.CREATOR.createFromParcel(parcel),
@@ -213,9 +189,6 @@ data class MemberDataModel(
             if (parcel.readInt() == 0) null else Themes.CREATOR.createFromParcel(parcel)
         )
 
-        fun getThemes(): Themes? {
-            return themes
-        }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             val themes = this.themes
@@ -350,24 +323,6 @@ data class MemberDataModel(
             parcel.readString(),
             parcel.readString()
         )
-
-        fun getGrey2(): String? = grey2
-        fun getPrimary(): String? = primary
-        fun getTitle(): String? = title
-        fun setBackground(value: String?) { background = value }
-        fun setBody(value: String?) { body = value }
-        fun setError(value: String?) { error = value }
-        fun setOnBackground(value: String?) { onBackground = value }
-        fun setOnError(value: String?) { onError = value }
-        fun setOnPrimary(value: String?) { onPrimary = value }
-        fun setOnSecondary(value: String?) { onSecondary = value }
-        fun setOnSurface(value: String?) { onSurface = value }
-        fun setPrimary(value: String?) { primary = value }
-        fun setPrimaryVariant(value: String?) { primaryVariant = value }
-        fun setSecondary(value: String?) { secondary = value }
-        fun setSecondaryVariant(value: String?) { secondaryVariant = value }
-        fun setSurface(value: String?) { surface = value }
-        fun setTitle(value: String?) { title = value }
 
 
         // Overwrites only disable, onDisable and grey1 to grey8 from the built-in JSON, plus title
