@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.R
-import app.activity.BaseActivity
+import com.telvatix.components.android.base.BaseActivity
 import app.res.FontLoader
 
 object DialogUtils {
