@@ -21,7 +21,7 @@ object NetworkClients {
     private var baseUrl: String? = null
     private var retrofit: Retrofit? = null
 
-    /** The converter and client that the shared Retrofit of ApiClient uses. */
+    /** The converter and the client every service shares. */
     @JvmStatic
     val httpEngine: GsonConverterFactory by lazy { createHttpEngine() }
 

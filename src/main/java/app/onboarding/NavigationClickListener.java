@@ -33,13 +33,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Set before either branch, so it holds whether permission is already granted or
                 // still has to be requested.
-                onboardingActivity.locationOnlyRequest = true;
+                onboardingActivity.setLoadOnLocation(true);
                 if (DeviceExtKt.hasLocationPermission(onboardingActivity)) {
-                    onboardingActivity.onPermissionsGranted(new OnboardingS0Action(onboardingActivity));
+                    onboardingActivity.requireLocationEnabled(new OnboardingDispatchAction(onboardingActivity));
                     break;
                 } else {
                     // Only the location permission is requested here.
-                    onboardingActivity.requestMissingPermissions(java.util.Collections.singletonList(onboardingActivity.locationPermission()), new OnboardingOrMainActionRunner(onboardingActivity, 1));
+                    onboardingActivity.requestCameraPermission(java.util.Collections.singletonList(onboardingActivity.getLocationPermission()), new OnboardingOrMainActionRunner(1, onboardingActivity));
                     break;
                 }
             case 1:

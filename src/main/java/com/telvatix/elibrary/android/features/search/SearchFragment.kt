@@ -39,12 +39,12 @@ import app.library.viewmodel.LibraryTabsFragment
 import app.detector.ScoreUtils
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
-import ui.showMessage
-import ui.showViewInActivity
-import ui.showViewMessage
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
+import app.ui.showMessage
+import app.ui.showViewInActivity
+import app.ui.showViewMessage
 
 class SearchFragment : Fragment(), OnKeywordClickListener {
 
@@ -465,7 +465,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
     super.onResume()
     // Acts as a one-shot request. The keyword is searched once and then cleared so later resumes
     // do not repeat it. onResume comes after onViewCreated, so binding and searchVm exist.
-    val bannerKeyword = UserSessionPrefs.getString("pref_banner_search_keyword")
+    val bannerKeyword = UserSessionPrefs.getPreference("pref_banner_search_keyword")
     if (bannerKeyword.isNotEmpty()) {
       onKeywordClicked(bannerKeyword)
       UserSessionPrefs.putString("pref_banner_search_keyword", "")

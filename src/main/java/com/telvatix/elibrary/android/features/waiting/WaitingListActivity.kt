@@ -130,7 +130,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         // preference also falls back to black.
         val primaryColor =
             when {
-                isDarkMode(this) -> {
+                this.isDarkMode() -> {
                     ResourcesCompat.getColor(resources, R.color.black, null)
                 }
                 primaryColorHex.isNotEmpty() -> {
@@ -186,8 +186,8 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             if (mutatedUnselectedDrawable != null && mutatedUnselectedDrawable is GradientDrawable) {
                 // Light mode leaves the unselected button see-through with black text. Dark mode
                 // paints it black with white text.
-                val colorToApply = if (isDarkMode(this)) Color.BLACK else Color.TRANSPARENT
-                val textColor = if (isDarkMode(this)) Color.WHITE else Color.BLACK
+                val colorToApply = if (this.isDarkMode()) Color.BLACK else Color.TRANSPARENT
+                val textColor = if (this.isDarkMode()) Color.WHITE else Color.BLACK
                 mutatedUnselectedDrawable.setColor(colorToApply)
                 binding.listButton.background = mutatedUnselectedDrawable
                 binding.listButton.setTextColor(textColor)
@@ -217,8 +217,8 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         unselectedBibButtonDrawable?.let { drawable ->
             val mutatedUnselectedDrawable = drawable.mutate()
             if (mutatedUnselectedDrawable is GradientDrawable) {
-                val colorToApply = if (isDarkMode(this)) Color.BLACK else Color.TRANSPARENT
-                val textColor = if (isDarkMode(this)) Color.WHITE else Color.BLACK
+                val colorToApply = if (this.isDarkMode()) Color.BLACK else Color.TRANSPARENT
+                val textColor = if (this.isDarkMode()) Color.WHITE else Color.BLACK
                 mutatedUnselectedDrawable.setColor(colorToApply)
                 binding.bibButton.background = mutatedUnselectedDrawable
                 binding.bibButton.setTextColor(textColor)

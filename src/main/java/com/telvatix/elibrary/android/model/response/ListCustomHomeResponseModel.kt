@@ -1,9 +1,9 @@
 package com.telvatix.elibrary.android.model.response
 
-import W7.ContentLayout
-import W7.ContentType
-import W7.MediaType
-import W7.StyleMapper
+import app.content.ContentLayout
+import app.content.ContentType
+import app.content.MediaType
+import app.content.StyleMapper
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName

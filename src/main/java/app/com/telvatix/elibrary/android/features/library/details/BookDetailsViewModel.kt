@@ -120,8 +120,8 @@ class BookDetailsViewModel : ViewModel() {
             // The license lookup is launched as its own coroutine, so the main-thread publish
             // below does not wait for the rental fields to be set.
             viewModelScope.launch(Dispatchers.IO) {
-                val licenses = AppDatabase.provider.getDatabase(
-                    context = UserSessionPrefs.appContext,
+                val licenses = AppDatabase.provider.getInstance(
+                    context = UserSessionPrefs.getAppContext(),
                     coroutineScope = this@BookDetailsViewModel.viewModelScope
                 )
                     .getLicenseDao().getLicenses(data = token)
