@@ -135,7 +135,7 @@ fun showConfirmDialog(context: Context, listener: () -> Unit) {
     }
 }
 
-fun showActionDialog(app: AppCompatActivity, listener: () -> Unit, action: EbookAction) {
+fun showActionDialog(app: AppCompatActivity, listener: () -> Unit, action: EbookAction?) {
     val title = app.getString(R.string.ebook_action_title)
     val message = app.getString(R.string.ebook_action_message)
     val positive = app.getString(R.string.ebook_action_positive)

@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 compatActivity.startActivity(new Intent(compatActivity, BibManagementActivity.class));
                                 // Every screen opened from this menu uses the same enter and exit
                                 // animation pair.
-                                compatActivity.overridePendingTransition(2130771997, 2130771998);
+                                compatActivity.overridePendingTransition(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
                             }
                         }
                         break;
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, ContactActivity.class));
-                                compatActivity.overridePendingTransition(2130771997, 2130771998);
+                                compatActivity.overridePendingTransition(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
                             }
                         }
                         break;
@@ -283,7 +283,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 bundle.putBoolean("book-bib-list", true);
                                 intent.putExtras(bundle);
                                 compatActivity.startActivity(intent);
-                                compatActivity.overridePendingTransition(2130771997, 2130771998);
+                                compatActivity.overridePendingTransition(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
                             }
                         }
                         break;
@@ -325,7 +325,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, MyQRCodeActivity.class));
-                                compatActivity.overridePendingTransition(2130771997, 2130771998);
+                                compatActivity.overridePendingTransition(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
                             }
                         }
                         break;
@@ -346,7 +346,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 compatActivity.startActivity(new Intent(compatActivity, CatalogPollsActivity.class));
-                                compatActivity.overridePendingTransition(2130771997, 2130771998);
+                                compatActivity.overridePendingTransition(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
                             }
                         }
                         break;
