@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
+import app.content.StyleType
 import app.content.ContentSection
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
@@ -109,12 +110,12 @@ data class LibrarySection(
             // Only the first item is looked at. A null contentType, or a value missing from
             // BY_VALUE, falls back to EBOOK. Book models always carry a contentType, since
             // toContentModel substitutes "ebook" for a null or empty one.
-            MediaType.BY_VALUE[it]
+            MediaType.BY_LABEL[it]
         } ?: MediaType.EBOOK
 
         // An exact, case-sensitive match on a StyleName enum name keeps the style as given. Any
         // other value, including a null styleType, goes through the label table instead.
-        val finalStyleType = if (styleType in StyleName.values().map { it.name }) {
+        val finalStyleType = if (styleType in StyleType.values().map { it.name }) {
             styleType
         } else {
             // A label missing from BY_LABEL falls back to ContentLayout.CONTENT before it is
@@ -386,8 +387,8 @@ data class LibrarySection(
                     coverImage = coverImage,
                     sponsorType = sponsorType,
                     sponsorId = sponsorId,
-                    sponsorEmail = email,
-                    sponsorPhone = phone,
+                    email = email,
+                    phone = phone,
                     status = status
                 )
             } catch (e: Throwable) {
@@ -600,14 +601,14 @@ data class LibrarySection(
                     contentId = contentId,
                     contentType = contentType.takeIf { it?.isNotEmpty() == true } ?: "ebook",
                     authorName = authorName,
-                    writerId = listOf(writerIdStr),
+                    writerId = writerIdStr,
                     coverImage = coverImage.takeIf { it?.endsWith(".png", true) == true || it?.endsWith(".jpg", true) == true || it?.endsWith(".jpeg", true) == true }
                         ?: coverImageWebp ?: "",
                     expireDate = expireDate,
                     categoryId = categoryId ?: categoryIdStr,
                     categoryName = categoryName,
-                    subCategoryId = subcategoryId ?: subcategoryIdStr,
-                    subCategoryName = subcategoryName,
+                    subcategoryId = subcategoryId ?: subcategoryIdStr,
+                    subcategoryName = subcategoryName,
                     waitingAmount = waitingAmount,
                     rentalStatus = rentalStatus,
                     waitingQueue = waitingQueue,
@@ -626,7 +627,7 @@ data class LibrarySection(
                     licenseType = licenseType,
                     rentalPeriod = rentalPeriod,
 
-                    relatedEbooks = relatedEbooks?.mapNotNull { it?.toContentModel() },
+                    relatedContents = relatedEbooks?.mapNotNull { it?.toContentModel() },
                     bgColor = bgColor,
                     qrCode = qrCode,
                 )

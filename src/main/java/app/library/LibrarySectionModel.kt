@@ -5,8 +5,7 @@ import app.content.ContentLayout
 import app.content.MediaType
 import app.content.StyleMapper
 import app.content.ContentSection
-import app.style.SectionStyle
-import app.util.idListOf
+import app.content.StyleType
 import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import kotlinx.parcelize.Parcelize
@@ -23,7 +22,7 @@ data class LibrarySectionModel(
     @SerializedName("description") var description: String?,
     @SerializedName("category")    var categories: List<Category?>?,
     @SerializedName("sponsors")    var sponsors: List<Sponsor?>?,
-    @SerializedName("contents")    var contents: List<BookModel?>?,
+    @SerializedName("contents")    var contents: List<Book?>?,
     @SerializedName("sets")        var sets: List<OverviewSets?>?,
     @SerializedName("publishers")  var publishers: List<Publisher?>?,
 ) : Parcelable {
@@ -108,9 +107,9 @@ data class LibrarySectionModel(
         if (items.isNullOrEmpty()) return null
 
         // ── 3. Determine adapter mode from the first item ─────────────────────────
-        val adapterMode = items.first().contentType?.let { MediaType.BY_VALUE[it] } ?: MediaType.EBOOK
+        val adapterMode = items.first().contentType?.let { MediaType.BY_LABEL[it] } ?: MediaType.EBOOK
         // Keys that already name a section style are kept; others are mapped to a layout name
-        val styleNames = SectionStyle.values().map { it.name }
+        val styleNames = StyleType.values().map { it.name }
         // A null key is never in styleNames, so it always takes the mapping branch below.
         val resolvedType = if (sectionKey in styleNames) {
             sectionKey
@@ -148,7 +147,7 @@ data class LibrarySectionModel(
             // The callers' mapNotNull then drops it, so one bad entry does not abort the section.
             return try {
                 ContentModel(
-                    catName = title,
+                    categoryName = title,
                     coverImage = coverImage,
                     contentId = id,
                 )
@@ -178,8 +177,8 @@ data class LibrarySectionModel(
                 // categoryType is carried in licenseType.
                 ContentModel(
                     coverImage = coverImage,
-                    catId = catId?.toString(),
-                    catName = catName,
+                    categoryId = catId?.toString(),
+                    categoryName = catName,
                     bgColor = bgColor,
                     licenseType = categoryType,
                 )
@@ -257,7 +256,7 @@ data class LibrarySectionModel(
     }
 
     @Parcelize
-    data class BookModel(
+    data class Book(
         @SerializedName("licenseType")      var licenseType: String? = "",
         @SerializedName("licenseUID")       var licenseId: String? = "",
         @SerializedName("channelName")      var channelName: String? = null,
@@ -300,7 +299,7 @@ data class LibrarySectionModel(
         @SerializedName("bgColor")          var bgColor: String? = null,
         @SerializedName("qrCode")           var qrCode: String? = null,
         @SerializedName("relatedEbooks", alternate = ["relatedContents"])
-        var relatedEbooks: List<BookModel?>? = null,
+        var relatedEbooks: List<Book?>? = null,
         val subcategoryIdStr: String? = null,
         val categoryIdStr: String? = null,
         val writerIdStr: String? = null
@@ -314,21 +313,21 @@ data class LibrarySectionModel(
                 // 0 becomes "0". Related books are converted recursively, and each one that fails
                 // is dropped without losing this book.
                 ContentModel(
-                    contentUid = contentId,
+                    contentId = contentId,
                     contentType = contentType?.ifEmpty { null } ?: "ebook",
                     authorName = authorName,
-                    authorId = idListOf(writerIdStr),
+                    writerId = writerIdStr,
                     // Only PNG/JPEG covers are used directly; otherwise the WebP cover
                     coverImage = coverImage?.takeIf { it.endsWith(".png", true)  || it.endsWith(".jpg", true) || it.endsWith(".jpeg", true) } ?: (coverImageWebp ?: ""),
                     expireDate = expireDate,
-                    catId = categoryId?.toString() ?: categoryIdStr,
-                    catName = categoryName,
-                    subcatId = subcategoryId?.toString() ?: subcategoryIdStr,
-                    subcatName = subcategoryName,
+                    categoryId = categoryId?.toString() ?: categoryIdStr,
+                    categoryName = categoryName,
+                    subcategoryId = subcategoryId?.toString() ?: subcategoryIdStr,
+                    subcategoryName = subcategoryName,
                     waitingAmount = waitingAmount,
                     rentalStatus = rentalStatus,
                     waitingQueue = waitingQueue,
-                    userIdForRouting = creatorId,
+                    creatorId = creatorId,
                     fileType = fileType,
                     fileSize = fileSize,
                     title = title,
@@ -339,7 +338,7 @@ data class LibrarySectionModel(
                     pageCount = pageCount,
                     totalRent = totalRent,
                     channelName = channelName,
-                    licenseUid = licenseId,
+                    licenseId = licenseId,
                     licenseType = licenseType,
                     rentalPeriod = rentalPeriod,
                     relatedContents = relatedEbooks?.mapNotNull { it?.toContentModel() },

@@ -18,7 +18,7 @@ data class PublisherData(
     fun toContentModel(): ContentModel? {
         return try {
             ContentModel(
-                publisherImageUrl = coverImage,
+                coverImage = coverImage,
                 authorName = title,
                 publisherId = id
             )

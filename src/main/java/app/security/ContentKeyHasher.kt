@@ -17,7 +17,7 @@ object ContentKeyHasher {
         // The key is the plain concatenation, not a hash, with the salt first. Any algorithm other
         // than AES-256-CBC yields null.
         if (algorithm.isSameText("AES-256-CBC")) {
-            salt + getClientKey() + contentId + SessionPrefs.userEmail + rootKey
+            salt + getClientKey() + contentId + SessionPrefs.getUserEmail() + rootKey
         } else {
             null
         }
@@ -34,7 +34,7 @@ object ContentKeyHasher {
     ): String? = try {
         // The salt comes last here, unlike in deriveAesKey. Reordering the parts changes every
         // derived value.
-        val combined = getClientKey() + contentId + SessionPrefs.userEmail + rootKey + salt
+        val combined = getClientKey() + contentId + SessionPrefs.getUserEmail() + rootKey + salt
         if (algorithm.isSameText("MD5")) {
             // toString(16) drops leading zeros, so padStart restores the full 32 hex characters
             // (16 bytes × 2). For example, a digest starting with 0x0a would otherwise give 31
@@ -52,7 +52,7 @@ object ContentKeyHasher {
     }
 
     // Generates a 16-character client key on first use and keeps it in the preferences.
-    private fun getClientKey(): String {
+    fun getClientKey(): String {
         if (SessionPrefs.getPreference("pref_client_key").isEmpty()) {
             val random = SecureRandom().asKotlinRandom()
             // Characters are drawn from '0' through 'z', which is 75 characters and includes some
