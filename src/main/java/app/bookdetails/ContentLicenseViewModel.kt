@@ -21,7 +21,7 @@ class ContentLicenseViewModel : ViewModel() {
      * The license database is opened with this view model's scope.
      */
     private val contentAccess = LicenseCache(
-        AppDatabase.provider.getInstance(UserSessionPrefs.appContext, viewModelScope).getLicenseDao()
+        AppDatabase.provider.getInstance(UserSessionPrefs.getAppContext(), viewModelScope).getLicenseDao()
     )
 
     fun loadContent(

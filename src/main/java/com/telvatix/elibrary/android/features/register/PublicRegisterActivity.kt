@@ -269,7 +269,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
         val clientPrefix = SessionPrefs.currentClientPrefix()
         if (clientPrefix != null && StringExtKt.isPresent(clientPrefix)) {
-            StringExtKt.parseColor(SessionPrefs.getString("pref_color_primary"))
+            StringExtKt.parseColor(SessionPrefs.getPreference("pref_color_primary"))
                 ?.let { colorPrimary = it.toInt() }
         }
 
@@ -280,7 +280,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         }
 
         // --- Logo Fallback ---
-        val logoResId = appLogoResId
+        val logoResId = getAppLogoResId()
 
         // Only Resources.NotFoundException switches to the bundled logo. Other errors are just
         // printed and the image is left unchanged.

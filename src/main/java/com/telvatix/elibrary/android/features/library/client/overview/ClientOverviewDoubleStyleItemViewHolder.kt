@@ -15,8 +15,8 @@ import databinding.DoubleStyleItemBinding
 import session.prefs.SessionPrefs
 import app.rental.RentalButtonStyler
 import rental.animateScale
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.loadImage
+import app.ui.parseHexColor
 
 class ClientOverviewDoubleStyleItemViewHolder(
     private val binding: DoubleStyleItemBinding,
@@ -111,7 +111,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
     private fun setupButtonState(rentalStatus: String?, waitingQueue: Int?) {
         RentalButtonStyler.applyRentalState(
             binding.button,
-            rentalStatus?.let { LoanAction.byValue[it] } ?: LoanAction.RENT,
+            rentalStatus?.let { LoanAction.BY_LABEL[it] } ?: LoanAction.RENT,
             (waitingQueue ?: 1).toString()
         )
     }
