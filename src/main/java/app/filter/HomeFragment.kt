@@ -22,7 +22,7 @@ import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
 import app.ui.parseHexColor
 import app.ui.parseUserPayload
-import app.util2.MessageFormatter
+import messages.MessageFormatter
 import app.view.ViewLookup
 import com.telvatix.components.android.model.ContentModel
 import session.prefs.SessionPrefs

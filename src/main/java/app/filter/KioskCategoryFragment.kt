@@ -34,7 +34,7 @@ class KioskCategoryFragment : Fragment() {
             return
         }
         throw RuntimeException(
-            MessageFormatter.build(context, ContentActionListener::class.java, " must implement ")
+            MessageFormatter.format(context, ContentActionListener::class.java, " must implement ")
         )
     }
 

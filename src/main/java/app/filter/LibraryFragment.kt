@@ -15,7 +15,7 @@ import app.databinding.InformationRefreshHolder
 import app.library.LibrarySectionModel
 import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
-import app.util2.MessageFormatter
+import messages.MessageFormatter
 import app.view.ViewLookup
 import com.telvatix.components.android.model.ContentModel
 

@@ -17,7 +17,7 @@ import app.databinding.PrivateBinding
 import app.library.LibrarySection
 import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
-import app.util2.MessageFormatter
+import messages.MessageFormatter
 import app.view.ViewLookup
 import com.telvatix.components.android.model.ContentModel
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SearchBinding
 import app.library.SearchModel
 import app.ui.list.ContentActionListener
-import app.util.MessageFormatter
+import messages.MessageFormatter
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.library.client.video.VideoSubcategoryClickListener
 import myqrcode.listeners.PrimaryClickListener

@@ -26,48 +26,39 @@ import kotlinx.coroutines.launch
  */
 class KioskViewModel: ViewModel() {
 
-    companion object {
-
-        /**
-         * The companion helpers take the view model explicitly. Each launches its loader on
-         * Dispatchers.IO within that model's viewModelScope.
-         */
-        fun fetchCategories(
-            viewModel: KioskViewModel,
-            callback: (ResponseModel<CategoriesResponse>) -> Unit
-        ) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                RentableContentsLoader(null, null, null, viewModel, callback).invoke()
-            }
+    /**
+     * Next-page helpers of the kiosk content list screen, one per page type. Each launches its
+     * loader on Dispatchers.IO within viewModelScope, paged by the kept lastEvaluatedKey.
+     */
+    fun fetchCategories(callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) {
+            RentableContentsLoader(null, null, null, this@KioskViewModel, callback).load()
         }
-        fun fetchOverviews(
-            viewModel: KioskViewModel,
-            mediaType: Int,
-            callback: (ResponseModel<ListOverviewsResponseModel>) -> Unit
-        ) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                CategoryContentsFetch(mediaType, null, null, null, viewModel, callback).invoke()
-            }
-        }
-        fun fetchOverviewsById(
-            viewModel: KioskViewModel,
-            mediaCategoryCode: String,
-            callback: (ResponseModel<ListOverviewsResponseModel>) -> Unit
-        ) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                ListPublisherContentsSuspend(mediaCategoryCode, null, null, null, null, viewModel, callback).invoke()
-            }
-        }
-        fun fetchStringIdOverviews(
-            viewModel: KioskViewModel,
-            callback: (ResponseModel<ListOverviewsResponseStringIdModel>) -> Unit
-        ) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                TrendContentsLoader(null, null, null, viewModel, callback).invoke()
-            }
-        }
-
     }
+
+    fun fetchOverviews(categoryId: Int, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) {
+            CategoryContentsFetch(categoryId, null, null, null, this@KioskViewModel, callback).invoke()
+        }
+    }
+
+    fun fetchOverviewsById(publisherId: String, callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) {
+            listPublisherContents(publisherId, null, null, null, null, callback)
+        }
+    }
+
+    fun fetchStringIdOverviews(callback: LastKeyEbooksMoreHandler) {
+        viewModelScope.launch(Dispatchers.IO) {
+            TrendContentsLoader(null, null, null, this@KioskViewModel, callback).load()
+        }
+    }
+
+    /** Runs [BackupLastEvaluatedKeyJob] for the key the content list screen was opened with. */
+    suspend fun backupLastEvaluatedKey(key: String) = BackupLastEvaluatedKeyJob(this, key)()
+
+    /** Runs [ClearBackupLastEvaluatedKeyJob]. */
+    suspend fun clearBackupLastEvaluatedKey() = ClearBackupLastEvaluatedKeyJob(this)()
 
     /**
      * Paging cursors, one per list. clearAllLastEvaluatedKey resets every one of them to null.

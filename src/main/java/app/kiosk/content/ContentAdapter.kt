@@ -1,5 +1,6 @@
 package app.kiosk.content
 
+import com.telvatix.elibrary.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.kiosk.content
 
+import com.telvatix.elibrary.android.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import com.telvatix.components.android.model.ContentModel
 import app.ui.list.ContentActionListener
 import app.ui.getParcelableArrayListCompat
 import app.databinding.FragmentContentBinding
-import app.util.MessageFormatter
+import messages.MessageFormatter
 
 class ContentFragment : Fragment() {
     var binding: FragmentContentBinding? = null
@@ -47,7 +48,7 @@ class ContentFragment : Fragment() {
         if (context is ContentActionListener) {
             this.listener = context
         } else {
-            throw RuntimeException(MessageFormatter.formatString(context, ContentActionListener::class.java, " must implement "))
+            throw RuntimeException(MessageFormatter.format(context, ContentActionListener::class.java, " must implement "))
         }
     }
 

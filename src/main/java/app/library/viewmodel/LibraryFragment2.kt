@@ -18,7 +18,7 @@ class LibraryFragment2: androidx.fragment.app.Fragment() {
         super.onAttach(context)
         // The host activity must implement ContentActionListener, otherwise attaching this
         // fragment throws at once.
-        listener = context as? app.ui.list.ContentActionListener ?: throw RuntimeException(app.message.MessageFormatter.format(context, app.ui.list.ContentActionListener::class.java, " must implement "))
+        listener = context as? app.ui.list.ContentActionListener ?: throw RuntimeException(messages.MessageFormatter.format(context, app.ui.list.ContentActionListener::class.java, " must implement "))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -48,7 +48,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.SearchModel
 import session.prefs.SessionPrefs
-import app.files.UserSessionPrefs
 import app.content.AvailabilityType
 import app.ui.parseUserPayload
 import app.ui.showToast
@@ -276,25 +275,25 @@ class KioskActivity : ThemeActivity(),
         ViewModelProvider(this, KioskViewModelFactory()).get(KioskViewModel::class.java).let {
             // These observers do nothing. Pages read the values through .value when they are
             // built, so they show whatever has loaded by then.
-            it.loading.observe(lifeCycleOwner) {
+            it.loading.observe(this) {
             }
-            it.categoriesLoading.observe(lifeCycleOwner) {
+            it.categoriesLoading.observe(this) {
             }
-            it.overviewsLoading.observe(lifeCycleOwner) {
+            it.overviewsLoading.observe(this) {
             }
-            it.searchLoading.observe(lifeCycleOwner) {
+            it.searchLoading.observe(this) {
             }
-            it.dashboard.observe(lifeCycleOwner) {
+            it.dashboard.observe(this) {
             }
-            it.overviews.observe(lifeCycleOwner) {
+            it.overviews.observe(this) {
             }
-            it.overviewsPage.observe(lifeCycleOwner) {
+            it.overviewsPage.observe(this) {
             }
-            it.stringIdOverviews.observe(lifeCycleOwner) {
+            it.stringIdOverviews.observe(this) {
             }
-            it.refreshing.observe(lifeCycleOwner) {
+            it.refreshing.observe(this) {
             }
-            it.dashboardRefreshing.observe(lifeCycleOwner) {
+            it.dashboardRefreshing.observe(this) {
             }
             this.kioskVm = it
             kioskVm.getDashboardJob(null, null)
@@ -330,15 +329,15 @@ class KioskActivity : ThemeActivity(),
             findViewById<RadioGroup>(R.id.radio).check(R.id.shelf)
         }
 
-        val photo: String? = UserSessionPrefs.getClientImageUrl()
+        val photo: String? = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientLogo
 
         // The access token is decoded once per line, and each value falls back on its own when the
         // payload or its title is missing.
-        val name = SessionPrefs.getAccessToken()?.parseUserPayload()?.clientTitle?.firstLine
+        val name = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title1
             ?: "ห้องสมุด"
 
-        val owner = SessionPrefs.getAccessToken()?.parseUserPayload()?.clientTitle?.secondLine
-            ?: UserSessionPrefs.getClientName()
+        val owner = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title2
+            ?: SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientName
 
         val greetingPhoto = findViewById<ImageView>(R.id.photo)
         val greetingName = findViewById<TextView>(R.id.name_and_owner)
@@ -398,7 +397,7 @@ class KioskActivity : ThemeActivity(),
         when (call) {
             CALL_ID_EBOOKS -> {
                 kioskVm.listPublisherSuspend { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.contents?.mapNotNull { it?.toContentModel() })
                     }
                 }
@@ -406,7 +405,7 @@ class KioskActivity : ThemeActivity(),
 
             CALL_EBOOKS -> {
                 kioskVm.listContentsLastKeySuspend(filterIndex, searchText, searchFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
@@ -414,7 +413,7 @@ class KioskActivity : ThemeActivity(),
 
             CALL_EBOOKS_PAGE -> {
                 kioskVm.listContentsPageSuspend(filterIndex, searchText, searchFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
@@ -427,13 +426,13 @@ class KioskActivity : ThemeActivity(),
                 val licenseType = currentContents?.firstOrNull()?.licenseType
                 if (licenseType == "Free") {
                     kioskVm.freeCategoryContentsFetch(categoryId?.toInt() ?: 0, searchText, searchFlag, pendingFlag) { response ->
-                        if (response?.success == true) {
+                        if (response?.status == true) {
                             callback?.invoke(response.data?.ebooks?.filterNotNull())
                         }
                     }
                 } else {
                     kioskVm.categoryContentsFetch(categoryId?.toInt() ?: 0, searchText, searchFlag, pendingFlag) { response ->
-                        if (response?.success == true) {
+                        if (response?.status == true) {
                             callback?.invoke(response.data?.ebooks?.filterNotNull())
                         }
                     }
@@ -444,7 +443,7 @@ class KioskActivity : ThemeActivity(),
                 // With no current items the publisher id is sent as "".
                 val publisherId = currentContents?.firstOrNull()?.publisherId ?: ""
                 kioskVm.listPublisherContentsSuspend(publisherId, filterIndex, searchText, searchFlag, pendingFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
@@ -452,7 +451,7 @@ class KioskActivity : ThemeActivity(),
 
             CALL_EBOOKS_LATEST -> {
                 kioskVm.rentableContentsLoader(searchText, searchFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         // This response is mapped to ContentModel, while the other branches pass
                         // their items on as they arrive.
                         callback?.invoke(response.data?.ebooks?.mapNotNull { it?.toContentModel() })
@@ -462,13 +461,13 @@ class KioskActivity : ThemeActivity(),
 
             CALL_EBOOKS_CATEGORY -> if (currentContents?.firstOrNull()?.licenseType == "Free") {
                 kioskVm.freeCategoryFetch(filterIndex, searchText, searchFlag, pendingFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
             } else {
                 kioskVm.trendContentsLoader(filterIndex, searchText, searchFlag, pendingFlag) { response ->
-                    if (response?.success == true) {
+                    if (response?.status == true) {
                         callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
@@ -548,7 +547,7 @@ class KioskActivity : ThemeActivity(),
         // The page switch sits in the same try as the colour lookup, so if parsing the stored
         // primary colour throws, the current page stays as it is and the icons stay untinted.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
@@ -582,7 +581,7 @@ class KioskActivity : ThemeActivity(),
         }
         // As in showDashboard, a colour that fails to parse also skips building the home page.
         try {
-            val primaryColor = Color.parseColor(SessionPrefs.getString("pref_color_primary"))
+            val primaryColor = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
             findViewById<RadioButton>(R.id.dashboard)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.home)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP))
             findViewById<RadioButton>(R.id.shelf)?.compoundDrawables?.getOrNull(0)?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP))

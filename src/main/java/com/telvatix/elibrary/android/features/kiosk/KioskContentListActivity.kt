@@ -12,10 +12,10 @@ import app.filter.BookDetailFragment
 import app.kiosk.KioskViewModel
 import app.kiosk.KioskViewModelFactory
 import app.kiosk.content.ContentFragment
-import utils.getParcelableArrayListCompat
-import utils.parseHexColor
-import utils.setStatusBarColor2
-import utils.showToast
+import app.ui.getParcelableArrayListCompat
+import app.ui.parseHexColor
+import app.ui.setStatusBarColor2
+import app.ui.showToast
 import com.telvatix.components.android.base.BaseActivity
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -46,7 +46,7 @@ class KioskContentListActivity : BaseActivity() {
 
 
             // 1. Capture Initial Contents (The items on the first page)
-            getParcelableArrayListCompat(bundle, "initial-contents", ContentModel::class.java)?.let {
+            bundle.getParcelableArrayListCompat("initial-contents", ContentModel::class.java)?.let {
                 initialContents = it
             }
 
@@ -72,7 +72,7 @@ class KioskContentListActivity : BaseActivity() {
         // Apply the primary colour to the status bar
         val colorPrimaryHex = SessionPrefs.getPreference("pref_color_primary")
         // The stored primary colour must parse, or !! throws during onCreate.
-        setStatusBarColor2(this, parseHexColor(colorPrimaryHex)!!)
+        setStatusBarColor2(colorPrimaryHex.parseHexColor()!!)
 
         // 5. Pass the non-null initial contents, if any, to ContentFragment
         supportFragmentManager.commit {
@@ -133,7 +133,7 @@ class KioskContentListActivity : BaseActivity() {
     ) {
 
         // Delivers the loaded contents, then stores or clears the pagination key
-        val responseHandler: (ResponseModel?) -> Unit = { responseModel: ResponseModel? ->
+        val responseHandler: (ResponseModel<ContentsLastKeyStringResponseModel>?) -> Unit = { responseModel: ResponseModel<ContentsLastKeyStringResponseModel>? ->
             try {
                 if (responseModel?.status == true) {
                     // If data is some other type, this cast throws. The catch below only prints
@@ -197,7 +197,7 @@ class KioskContentListActivity : BaseActivity() {
         kioskVm.viewModelScope.launch(Dispatchers.Main) { kioskVm.clearBackupLastEvaluatedKey() }
 
         // Same response handling as onLoadMore
-        val responseHandler: (ResponseModel?) -> Unit = { responseModel: ResponseModel? ->
+        val responseHandler: (ResponseModel<ContentsLastKeyStringResponseModel>?) -> Unit = { responseModel: ResponseModel<ContentsLastKeyStringResponseModel>? ->
             try {
                 // A null response or a status other than true goes to the else branch. The
                 // listener is then never invoked.
