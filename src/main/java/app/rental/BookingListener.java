@@ -14,17 +14,15 @@ import app.ui.list.ContentActionListener;
 public final class BookingListener implements View.OnClickListener {
     public final Button $button;
     public final ContentModel $content;
-    public final qa.m_2 $listener;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $listener;
     public final boolean $tentative;
     public final ContentActionListener this$0;
 
-    public BookingListener(Button button, ContentActionListener contentActionListener, ContentModel contentModel, pa.a_2 callback, boolean z) {
+    public BookingListener(Button button, ContentActionListener contentActionListener, ContentModel contentModel, kotlin.jvm.functions.Function0<kotlin.Unit> callback, boolean z) {
         this.$button = button;
         this.this$0 = contentActionListener;
         this.$content = contentModel;
-        // Construction throws ClassCastException unless callback is also a qa.m_2. It is cast back
-        // to pa.a_2 when passed on.
-        this.$listener = (qa.m_2) callback;
+        this.$listener = callback;
         this.$tentative = z;
     }
 
@@ -33,7 +31,7 @@ public final class BookingListener implements View.OnClickListener {
         ContentActionListener contentActionListener = this.this$0;
         // Without a listener, the click does nothing.
         if (contentActionListener != null) {
-            contentActionListener.onBookingContent(this.$content, new LicenseAction(this.$button, this.this$0, this.$content, (pa.a_2) this.$listener, this.$tentative));
+            contentActionListener.onBookingContent(this.$content, new LicenseAction(this.$button, this.this$0, this.$content, this.$listener, this.$tentative));
         }
     }
 }

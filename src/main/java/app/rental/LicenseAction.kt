@@ -15,14 +15,14 @@ internal class LicenseAction(
 ) : (String, Int) -> Unit {
 
     override fun invoke(licenseId: String, queueNumber: Int) {
-        (if (licenseId.isUuid) licenseId else null)?.also(model::setLicenseId)
+        (if (licenseId.isUuid()) licenseId else null)?.also { model.licenseId = it }
         // A zero or negative queue number leaves the waiting fields unchanged, but the status
         // still becomes WAITING_LISTED.
         if (queueNumber > 0) {
-            model.setWaitingAmount(queueNumber)
-            model.setWaitingQueue(queueNumber)
+            model.waitingAmount = queueNumber
+            model.waitingQueue = queueNumber
         }
-        model.setRentalStatus(LoanAction.WAITING_LISTED.label)
-        bindRentButton(button, handler, model, onDone, force)
+        model.rentalStatus = LoanAction.WAITING_LISTED.label
+        RentalButtonStyler.bindRentButton(button, handler, model, onDone, force)
     }
 }

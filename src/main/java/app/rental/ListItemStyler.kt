@@ -1,5 +1,6 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +15,10 @@ object ListItemStyler {
 
     fun styleAsListItem(fontResId: Int, view: TextView) {
         try {
-            val horizontalPadding = 16.dpToPx()
-            val marginEnd = 4.dpToPx()
-            val verticalMargin = 8.dpToPx()
-            val minHeight = 32.dpToPx()
+            val horizontalPadding = dpToPx(16)
+            val marginEnd = dpToPx(4)
+            val verticalMargin = dpToPx(8)
+            val minHeight = dpToPx(32)
             // TextView's minHeight and View's minimumHeight are separate limits. Both are set so
             // neither can keep the view below 32dp.
             view.minHeight = minHeight
@@ -41,7 +42,7 @@ object ListItemStyler {
 
             view.setPadding(horizontalPadding, 0, horizontalPadding, 0)
 
-            val textColor = parseHexColor(SessionPrefs.getString("pref_color_grey_3"))
+            val textColor = SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()
             if (textColor != null) {
                 view.setTextColor(textColor)
             }

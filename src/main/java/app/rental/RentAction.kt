@@ -29,7 +29,7 @@ internal class RentAction(
             e.printStackTrace()
         }
         // With a null model, only the rebind happens.
-        model?.setRentalStatus(LoanAction.RENTED.label)
-        bindRentButton(button, handler, model, onDone, force)
+        model?.rentalStatus = LoanAction.RENTED.label
+        RentalButtonStyler.bindRentButton(button, handler, model, onDone, force)
     }
 }

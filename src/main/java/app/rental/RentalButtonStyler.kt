@@ -1,5 +1,6 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -34,20 +35,20 @@ object RentalButtonStyler {
             when (content.rentalStatus) {
                 "Rented" -> {
                     button.isEnabled = false
-                    val disableColor = parseHexColor(SessionPrefs.getString("pref_color_disable"))
+                    val disableColor = SessionPrefs.getPreference("pref_color_disable").parseHexColor()
                     if (disableColor != null) {
                         // The filter tints whatever background an earlier style call installed. A
                         // null background is skipped, and the button stays disabled.
                         button.background?.colorFilter = PorterDuffColorFilter(disableColor, PorterDuff.Mode.SRC_ATOP)
                     }
-                    val onDisableColor = parseHexColor(SessionPrefs.getString("pref_color_on_disable"))
+                    val onDisableColor = SessionPrefs.getPreference("pref_color_on_disable").parseHexColor()
                     if (onDisableColor != null) {
                         button.setTextColor(onDisableColor)
                     }
                 }
                 "WaitingListed" -> {
                     button.isEnabled = true
-                    val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_booking_button"))
+                    val rentButtonColor = SessionPrefs.getPreference("pref_color_booking_button").parseHexColor()
                     if (rentButtonColor != null) {
                         // applyFilledStyle sets the on-primary text colour, so the dark-mode text
                         // colour below has to come after it to win.
@@ -55,7 +56,7 @@ object RentalButtonStyler {
                     }
 
                     if (button.context.isDarkMode()) {
-                        val onSurfaceColor = parseHexColor(SessionPrefs.getString("pref_color_on_surface"))
+                        val onSurfaceColor = SessionPrefs.getPreference("pref_color_on_surface").parseHexColor()
                         if (onSurfaceColor != null) {
                             button.setTextColor(onSurfaceColor)
                         }
@@ -94,11 +95,11 @@ object RentalButtonStyler {
      * Followed content gets an outlined "unfollow" button and the rest get a filled "follow"
      * button. Both use the secondary colour.
      */
-    fun bindSecondaryButton(button: Button, model: ContentModel, clickTarget: ClickTarget) {
+    fun bindSecondaryButton(button: Button, model: ContentModel, clickTarget: BooleanCallback) {
         try {
             if (model.followStatus == true) {
                 button.setText(R.string.unfollow)
-                val secondColor = parseHexColor(SessionPrefs.getString("pref_color_secondary"))
+                val secondColor = SessionPrefs.getPreference("pref_color_secondary").parseHexColor()
                 if (secondColor != null) {
                     applyOutlinedStyle(button, secondColor)
                 }
@@ -106,13 +107,13 @@ object RentalButtonStyler {
                 button.setOnClickListener(SwitchClickListener(clickTarget, 0))
             } else {
                 button.setText(R.string.follow)
-                val secondColor = parseHexColor(SessionPrefs.getString("pref_color_secondary"))
+                val secondColor = SessionPrefs.getPreference("pref_color_secondary").parseHexColor()
                 if (secondColor != null) {
                     applyFilledStyle(button, secondColor)
                 }
 
                 // This must come after applyFilledStyle, which sets the on-primary text colour.
-                val onSecondaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_secondary"))
+                val onSecondaryColor = SessionPrefs.getPreference("pref_color_on_secondary").parseHexColor()
                 if (onSecondaryColor != null) {
                     button.setTextColor(onSecondaryColor)
                 }
@@ -134,7 +135,7 @@ object RentalButtonStyler {
                     button.text = button.resources.getString(R.string.open)
                     button.isEnabled = true
                     applyPrimaryColorFilter(button)
-                    val onPrimaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_primary"))
+                    val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                     if (onPrimaryColor != null) {
                         button.setTextColor(onPrimaryColor)
                     }
@@ -143,7 +144,7 @@ object RentalButtonStyler {
                     button.text = button.resources.getString(R.string.add_to_cart)
                     button.isEnabled = true
                     applyPrimaryColorFilter(button)
-                    val onPrimaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_primary"))
+                    val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                     if (onPrimaryColor != null) {
                         button.setTextColor(onPrimaryColor)
                     }
@@ -151,7 +152,7 @@ object RentalButtonStyler {
                 LoanAction.VIEW -> {
                     button.text = button.resources.getString(R.string.mark_as_read)
                     applyPrimaryColorFilter(button)
-                    val onPrimaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_primary"))
+                    val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                     if (onPrimaryColor != null) {
                         button.setTextColor(onPrimaryColor)
                     }
@@ -164,7 +165,7 @@ object RentalButtonStyler {
                 LoanAction.RENTED -> {
                     setUnavailableState(button)
                 }
-                LoanAction.BLOCKED -> {
+                LoanAction.BLOCK -> {
                     setBlockedState(button)
                 }
                 else -> {}
@@ -184,7 +185,7 @@ object RentalButtonStyler {
         try {
             // The background colour is the default text colour. Branches that style the button
             // override it.
-            val backgroundColor = parseHexColor(SessionPrefs.getString("pref_color_background"))
+            val backgroundColor = SessionPrefs.getPreference("pref_color_background").parseHexColor()
             if (backgroundColor != null) {
                 button.setTextColor(backgroundColor)
             }
@@ -199,7 +200,7 @@ object RentalButtonStyler {
                 LoanAction.WAITING_LISTED.label -> {
                     button.text = button.context.getString(R.string.cancel_waiting_list)
                     button.setOnClickListener(BookingCancelListener(button, listener, model, updateCallback, useAnimation))
-                    val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_booking_button"))
+                    val rentButtonColor = SessionPrefs.getPreference("pref_color_booking_button").parseHexColor()
                     if (rentButtonColor != null) {
                         applyOutlinedStyle(button, rentButtonColor)
                     }
@@ -207,13 +208,13 @@ object RentalButtonStyler {
                 LoanAction.WAITING_LIST.label -> {
                     button.text = button.context.getString(R.string.waiting_listed)
                     button.setOnClickListener(BookingListener(button, listener, model, updateCallback, useAnimation))
-                    val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_booking_button"))
+                    val rentButtonColor = SessionPrefs.getPreference("pref_color_booking_button").parseHexColor()
                     if (rentButtonColor != null) {
                         applyFilledStyle(button, rentButtonColor)
                     }
 
                     if (button.context.isDarkMode()) {
-                        val onSurfaceColor = parseHexColor(SessionPrefs.getString("pref_color_on_surface"))
+                        val onSurfaceColor = SessionPrefs.getPreference("pref_color_on_surface").parseHexColor()
                         if (onSurfaceColor != null) {
                             button.setTextColor(onSurfaceColor)
                         }
@@ -222,11 +223,11 @@ object RentalButtonStyler {
                 LoanAction.BLOCK.label -> {
                     button.text = button.context.getString(R.string.rent_not_available)
                     button.isEnabled = false
-                    val disableColor = parseHexColor(SessionPrefs.getString("pref_color_disable"))
+                    val disableColor = SessionPrefs.getPreference("pref_color_disable").parseHexColor()
                     if (disableColor != null) {
                         button.background?.colorFilter = PorterDuffColorFilter(disableColor, PorterDuff.Mode.SRC_ATOP)
                     }
-                    val onDisableColor = parseHexColor(SessionPrefs.getString("pref_color_on_disable"))
+                    val onDisableColor = SessionPrefs.getPreference("pref_color_on_disable").parseHexColor()
                     if (onDisableColor != null) {
                         button.setTextColor(onDisableColor)
                     }
@@ -241,7 +242,7 @@ object RentalButtonStyler {
                         button.context.getString(R.string.rent_now)
                     }
                     button.setOnClickListener(AddLicenseListener(button, listener, model, updateCallback, useAnimation))
-                    val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_rent_button"))
+                    val rentButtonColor = SessionPrefs.getPreference("pref_color_rent_button").parseHexColor()
                     if (rentButtonColor != null) {
                         applyFilledStyle(button, rentButtonColor)
                     }
@@ -268,7 +269,7 @@ object RentalButtonStyler {
 
             // Already-rented or playable content gets the outlined style, while the rent-now
             // branch uses the filled style in the same colour.
-            val rentButtonColor = parseHexColor(SessionPrefs.getString("pref_color_rent_button"))
+            val rentButtonColor = SessionPrefs.getPreference("pref_color_rent_button").parseHexColor()
             if (rentButtonColor != null) {
                 applyOutlinedStyle(button, rentButtonColor)
             }
@@ -300,12 +301,12 @@ object RentalButtonStyler {
     fun setBlockedState(button: Button) {
         button.text = button.resources.getString(R.string.rent_not_available)
         button.isEnabled = false
-        val disableColor = parseHexColor(SessionPrefs.getString("pref_color_disable"))
+        val disableColor = SessionPrefs.getPreference("pref_color_disable").parseHexColor()
         if (disableColor != null) {
             val porterColor = disableColor
             button.background?.colorFilter = PorterDuffColorFilter(porterColor, PorterDuff.Mode.SRC_ATOP)
         }
-        val onDisableColor = parseHexColor(SessionPrefs.getString("pref_color_on_disable"))
+        val onDisableColor = SessionPrefs.getPreference("pref_color_on_disable").parseHexColor()
         if (onDisableColor != null) {
             button.setTextColor(onDisableColor)
         }
@@ -314,11 +315,11 @@ object RentalButtonStyler {
     fun setUnavailableState(button: Button) {
         button.text = button.resources.getString(R.string.rent)
         button.isEnabled = false
-        val disableColor = parseHexColor(SessionPrefs.getString("pref_color_disable"))
+        val disableColor = SessionPrefs.getPreference("pref_color_disable").parseHexColor()
         if (disableColor != null) {
             button.background?.colorFilter = PorterDuffColorFilter(disableColor, PorterDuff.Mode.SRC_ATOP)
         }
-        val onDisableColor = parseHexColor(SessionPrefs.getString("pref_color_on_disable"))
+        val onDisableColor = SessionPrefs.getPreference("pref_color_on_disable").parseHexColor()
         if (onDisableColor != null) {
             button.setTextColor(onDisableColor)
         }
@@ -344,7 +345,7 @@ object RentalButtonStyler {
             button.background = RippleDrawable(colorStateList, button.background, null)
             // Text is always forced to the on-primary colour whatever fill colour is passed.
             // Callers that want another text colour set it afterwards.
-            val onPrimaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_primary"))
+            val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
             if (onPrimaryColor != null) {
                 button.setTextColor(onPrimaryColor)
             }
@@ -355,7 +356,7 @@ object RentalButtonStyler {
 
     fun bindWaitingButton(button: Button, listener: ContentActionListener, model: ContentModel?) {
         try {
-            val onSurfaceColor = parseHexColor(SessionPrefs.getString("pref_color_on_surface"))
+            val onSurfaceColor = SessionPrefs.getPreference("pref_color_on_surface").parseHexColor()
             if (onSurfaceColor != null) {
                 button.setTextColor(onSurfaceColor)
             }
@@ -376,7 +377,7 @@ object RentalButtonStyler {
             button.text = button.context.getString(R.string.sample)
             try {
                 val resources = button.resources
-                val greyColor = parseHexColor(SessionPrefs.getString("pref_color_grey_3"))
+                val greyColor = SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()
                 if (greyColor != null) {
                     button.setTextColor(greyColor)
                 }
@@ -421,7 +422,7 @@ object RentalButtonStyler {
             button.setBackgroundResource(outValue.resourceId)
             button.typeface = ResourcesCompat.getFont(button.context, R.font.par_nian)
             button.text = button.resources.getString(R.string.more)
-            val textColor = parseHexColor(SessionPrefs.getString("pref_color_section_title"))
+            val textColor = SessionPrefs.getPreference("pref_color_section_title").parseHexColor()
             if (textColor != null) {
                 button.setTextColor(textColor)
             }
@@ -432,11 +433,11 @@ object RentalButtonStyler {
 
     fun bindQueueButton(button: Button, queue: String) {
         button.text = button.resources.getString(R.string.qr_text, queue)
-        val secondColor = parseHexColor(SessionPrefs.getString("pref_color_secondary"))
+        val secondColor = SessionPrefs.getPreference("pref_color_secondary").parseHexColor()
         if (secondColor != null) {
             button.background?.colorFilter = PorterDuffColorFilter(secondColor, PorterDuff.Mode.SRC_ATOP)
         }
-        val onSecondaryColor = parseHexColor(SessionPrefs.getString("pref_color_on_secondary"))
+        val onSecondaryColor = SessionPrefs.getPreference("pref_color_on_secondary").parseHexColor()
         if (onSecondaryColor != null) {
             button.setTextColor(onSecondaryColor)
         }

@@ -162,11 +162,7 @@ fun View.bindDetailsCover(id: String?, src: String?) {
         // This is the shared-element transition name. A null id gives "details-null", so all items
         // without an id share one name.
         coverView.transitionName = "details-$id"
-        loadImageAnimated(
-            imageView = coverView,
-            src = src ?: "",
-            cornerRadiusPx = dpToPx(4)
-        )
+        coverView.loadImageAnimated(src ?: "", dpToPx(4))
     } catch (e: Throwable) {
         e.printStackTrace()
     }
@@ -188,11 +184,7 @@ fun View.bindThumbnail(id: String?, src: String?) {
     try {
         val coverView: ImageView = findViewById(R.id.cover) ?: return
         coverView.transitionName = "details-$id"
-        loadImageAnimated(
-            imageView = coverView,
-            src = src ?: "",
-            cornerRadiusPx = dpToPx(0)
-        )
+        coverView.loadImageAnimated(src ?: "", dpToPx(0))
     } catch (e: Throwable) {
         e.printStackTrace()
     }

@@ -17,7 +17,7 @@ internal class WaitingListAction(
 ) : () -> Unit {
     override fun invoke() {
         // The status is changed before the rebind, since bindRentButton is given this same model.
-        model.setRentalStatus(LoanAction.WAITING_LIST.label)
-        bindRentButton(button, handler, model, onDone, force)
+        model.rentalStatus = LoanAction.WAITING_LIST.label
+        RentalButtonStyler.bindRentButton(button, handler, model, onDone, force)
     }
 }

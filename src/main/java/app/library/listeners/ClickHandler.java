@@ -1,6 +1,7 @@
 package app.library.listeners;
 
 import android.view.View;
+import app.rental.BooleanCallback;
 import android.widget.ToggleButton;
 
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity;
