@@ -72,11 +72,7 @@ class KioskContentListActivity : BaseActivity() {
         // Apply the primary colour to the status bar
         val colorPrimaryHex = SessionPrefs.getPreference("pref_color_primary")
         // The stored primary colour must parse, or !! throws during onCreate.
-<<<<<<< HEAD
-        setStatusBarColor2(this, colorPrimaryHex.parseHexColor()!!)
-=======
         setStatusBarColor2(colorPrimaryHex.parseHexColor()!!)
->>>>>>> details
 
         // 5. Pass the non-null initial contents, if any, to ContentFragment
         supportFragmentManager.commit {
