@@ -9,8 +9,8 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
 import databinding.PollButtonsBinding
 import session.prefs.SessionPrefs
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 /**
  * Styles one poll button row. Colours come from session preferences and fall back to app
@@ -78,10 +78,10 @@ class PollButtonViewHolder(
             binding.greyIv.background.colorFilter = PorterDuffColorFilter(greyColor, PorterDuff.Mode.SRC_ATOP)
         }
         SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()?.let {
-            binding.titleTv.setTextColor(it)
+            binding.titleView.setTextColor(it)
         }
         SessionPrefs.getPreference("pref_color_grey_1").parseHexColor()?.let {
-            binding.descriptionTv.setTextColor(it)
+            binding.dateView.setTextColor(it)
         }
     }
 }

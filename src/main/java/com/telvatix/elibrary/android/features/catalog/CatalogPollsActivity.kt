@@ -20,8 +20,8 @@ import session.prefs.SessionPrefs
 import settings.ButtonClickListener
 import settings.CatalogPollsListener
 import settings.PaddingInsetsListener
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 import viewsupport.ViewSupport
 
 /**
