@@ -18,13 +18,13 @@ class GetReadingDataLambda(
      * The lookup runs in the view model's scope, and this call suspends until it finishes.
      */
     suspend fun invoke(coroutineScope: CoroutineScope): Any? {
-        val readingDao = ReadingPositionDatabase.get(context).readingDao()
+        val readingDao = ReadingPositionDatabase.getInstance(context).readingDao()
         val readingViewModelFactory = ReadingViewModelFactory(readingDao)
         // ViewModelProvider returns the activity's existing ReadingViewModel if there is one, so
         // repeated calls share it.
         val readingViewModel = ViewModelProvider(context, readingViewModelFactory).get(ReadingViewModel::class.java)
         val findLastReading = FindLastReadingLambda(readingViewModel, contentId)
-        val asyncReadingDbCall = readingViewModel.coroutineScope.async { findLastReading.invoke(this) }
+        val asyncReadingDbCall = readingViewModel.coroutineScope.async { findLastReading.run() }
         return asyncReadingDbCall.await()
     }
 }

@@ -20,7 +20,7 @@ class PutReadingDataLambda(
      * Writes the record through the activity's view model and suspends until the insert finishes.
      */
     suspend fun invoke(coroutineScope: CoroutineScope): Any? {
-        val readingDao = ReadingPositionDatabase.get(context).readingDao()
+        val readingDao = ReadingPositionDatabase.getInstance(context).readingDao()
         val readingViewModelFactory = ReadingViewModelFactory(readingDao)
         // Only set when the context is an activity; otherwise the first use below fails
         lateinit var readingDataVm: ReadingViewModel
@@ -31,7 +31,7 @@ class PutReadingDataLambda(
         }
         val insertReading = InsertReadingLambda(readingDataVm, readingRecord)
         // The insert runs in the view model's scope; awaiting hands its result back to the caller.
-        val asyncReadingDbCall = readingDataVm.coroutineScope.async { insertReading.invoke(this) }
+        val asyncReadingDbCall = readingDataVm.coroutineScope.async { insertReading.run() }
         return asyncReadingDbCall.await()
     }
 }
