@@ -16,7 +16,7 @@ import app.content.LoanAction
 import app.content.MediaType
 import app.dialog3.DialogUtils
 import app.font.FontFamilyFragment
-import app.settings.EnumUserProperty
+import org.readium.r2.shared.Enumerable
 import app.ui.showMessage
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import com.melnetec.ebookreader.epub.EpubActivity
@@ -34,8 +34,8 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
     0 -> {
         val epub = target as EpubActivity
         val fontNames = epub.fonts
-        // fontFamily must hold an EnumUserProperty; its index preselects the font.
-        val current = (epub.epubSettings.settings["fontFamily"] as EnumUserProperty).index
+        // fontFamily must hold an Enumerable; its index preselects the font.
+        val current = epub.epubSettings.userProperties.getByRef<Enumerable>("fontFamily").index
         val mode = epub.epubSettings.getAppearance()
         val args = Bundle().apply {
     putStringArray("font-list", fontNames)

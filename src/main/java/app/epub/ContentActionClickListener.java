@@ -12,7 +12,7 @@ import app.bookdetails.BookDetailsViewModel;
 import app.content.LoanAction;
 import app.content.MediaType;
 import app.license.LicenseCallback;
-import app.reader.model.FloatUserProperty;
+import org.readium.r2.shared.Incremental;
 import app.scanner.DownloadCallback;
 
 import com.telvatix.components.android.model.ContentModel;
@@ -46,9 +46,9 @@ public final class ContentActionClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                        // The cast assumes "lineHeight" is a FloatUserProperty. Changing, then
+                        // getByRef assumes "lineHeight" is an Incremental. Changing, then
                         // saving, then applying keeps the stored and displayed values the same.
-                        FloatUserProperty property = (FloatUserProperty)readerSettings.settings.getProperty(key);
+                        Incremental property = readerSettings.getUserProperties().getByRef(key);
                         property.increment();
                         readerSettings.saveFloatSetting(property);
                         readerSettings.applySetting(key);

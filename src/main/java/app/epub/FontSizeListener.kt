@@ -1,7 +1,7 @@
 package app.epub
 
-import app.settings.FloatUserProperty
 import com.melnetec.ebookreader.epub.EpubActivity
+import org.readium.r2.shared.Incremental
 import kotlin.math.roundToInt
 
 class FontSizeListener(private val activity: EpubActivity) : (Int, Boolean) -> Unit {
@@ -10,7 +10,7 @@ class FontSizeListener(private val activity: EpubActivity) : (Int, Boolean) -> U
         // Each progress step adds 40. For example, progress 2 gives 120.
         val newSize = 40 + (seekBarProgress * 40f) // Scale progress to font size
         val prop =
-            settings.settings["fontSize"] as FloatUserProperty
+            settings.userProperties.getByRef<Incremental>("fontSize")
         // A value off the 80..280 grid is reset to the new size first.
         if (!arrayOf(80, 120, 160, 200, 240, 280).contains(prop.value.roundToInt())) {
             prop.value = newSize

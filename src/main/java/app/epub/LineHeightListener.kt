@@ -1,7 +1,7 @@
 package app.epub
 
-import app.settings.FloatUserProperty
 import com.melnetec.ebookreader.epub.EpubActivity
+import org.readium.r2.shared.Incremental
 
 class LineHeightListener(private val activity: EpubActivity) : (Int, Boolean) -> Unit {
     override fun invoke(seekBarProgress: Int, fromUser: Boolean) {
@@ -9,8 +9,8 @@ class LineHeightListener(private val activity: EpubActivity) : (Int, Boolean) ->
         // Steps of 0.25 from 1. For example, progress 4 gives 2.0.
         val newHeight = 1f + (seekBarProgress * 0.25f) // Scale progress to line height
         val prop =
-            settings.settings["lineHeight"] as FloatUserProperty
-        if (!arrayOf(1, 1.25, 1.5, 1.75, 2, 2.25, 2.5, 2.75, 3).contains(prop.value)) {
+            settings.userProperties.getByRef<Incremental>("lineHeight")
+        if (!arrayOf(1f, 1.25f, 1.5f, 1.75f, 2f, 2.25f, 2.5f, 2.75f, 3f).contains(prop.value)) {
             prop.value = newHeight
         }
 

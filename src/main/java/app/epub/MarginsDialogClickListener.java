@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.BottomNavBinding;
 import app.home2.HomeFragment;
-import app.reader.model.FloatUserProperty;
+import org.readium.r2.shared.Incremental;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
@@ -41,7 +41,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                         throw null;
                     }
-                    FloatUserProperty property = (FloatUserProperty)readerSettings.settings.getProperty(key);
+                    Incremental property = readerSettings.getUserProperties().getByRef(key);
                     // Changing, then saving, then applying keeps the stored and displayed margins
                     // the same.
                     property.decrement();
