@@ -69,9 +69,9 @@ import readerext.showStartupPopupImage
 import readerext.syncPage
 import app.epub.ReaderSettings
 import app.epub.ServerState
-import model.Bookmark
+import app.reading4.EpubBookmark as Bookmark
 import seekbar.SeekChangeAdapter
-import theme.ReadingTheme
+import reading.ReadingTheme
 import toc.TocFragment
 import tts.TtsFragment
 import tts.TtsListener

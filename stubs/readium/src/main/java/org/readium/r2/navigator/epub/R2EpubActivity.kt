@@ -16,10 +16,10 @@ import org.readium.r2.shared.Publication
 
 /**
  * Shows an EPUB's reading order, one resource a page, from the local publication server.
- * Started with the extras "publication" (a [Publication]), "publicationPath" and
- * "publicationFileName"; the server's port is stored under "<identifier>-publicationPort" in the
- * "org.readium.r2.settings" preferences. The content view is the app's layout "activity_r2_epub",
- * which holds an [R2ViewPager] with the id "resourcePager".
+ * Started with the extras "publication" (a [Publication]), "publicationPath",
+ * "publicationFileName" and "bookId" (the app's content id); the server's port is stored under
+ * "<identifier>-publicationPort" in the "org.readium.r2.settings" preferences. The content view is
+ * the app's layout "activity_r2_epub", which holds an [R2ViewPager] with the id "resourcePager".
  */
 open class R2EpubActivity : AppCompatActivity(), IR2Activity {
 
@@ -29,6 +29,7 @@ open class R2EpubActivity : AppCompatActivity(), IR2Activity {
     lateinit var publicationPath: String
     lateinit var publicationFileName: String
     lateinit var publicationIdentifier: String
+    lateinit var bookId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +42,7 @@ open class R2EpubActivity : AppCompatActivity(), IR2Activity {
         publicationPath = intent.getStringExtra("publicationPath") ?: ""
         publicationFileName = intent.getStringExtra("publicationFileName") ?: ""
         publicationIdentifier = publication.metadata.identifier
+        bookId = intent.getStringExtra("bookId") ?: ""
 
         val port = preferences.getString("$publicationIdentifier-publicationPort", "0")
         val urls = publication.readingOrder.map { "http://127.0.0.1:$port/$publicationFileName${it.href}" }
