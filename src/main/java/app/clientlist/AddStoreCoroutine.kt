@@ -59,7 +59,7 @@ class AddStoreCoroutine(
                     val token = data.token
                     if (token != null) {
                         // The member data is saved only when the response carries a token.
-                        saveMemberData(token)
+                        token.saveMemberData()
                     }
                 }
                 f.loading.value = false

@@ -51,7 +51,7 @@ internal suspend fun RegisterViewModel.addProfileCoroutine(
             val body = response.body()!!
             // Member data is saved only when the body carries it; the banner cache step runs
             // either way.
-            body.data?.let { saveMemberData(it) }
+            body.data?.let { it.saveMemberData() }
             cacheEbookReaderBanner()
             model = body
         } else response.errorBody()?.let {

@@ -24,7 +24,7 @@ class DispatchingLambda(
                     val backupColor = UserSessionPrefs.memberData
                     val activity = target as PublicRegisterActivity
                     activity.setBackupColorTheme(backupColor)
-                    saveMemberData(data = data)
+                    data.saveMemberData()
                     Navigator.openPreviewClient(
                         activity,
                         activity.pendingPhone,

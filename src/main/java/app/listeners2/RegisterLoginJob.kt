@@ -37,8 +37,8 @@ class RegisterLoginJob(val viewModel: RegisterViewModel, val clientId : String, 
             val signInResult = ApiClient.qrCodeService.validateQrCode(responseBody)
             if (signInResult.raw().isSuccessful) {
                 val body = signInResult.body()!!
-                body.data?.let { saveMemberData(it) }
-                cacheEbookReaderBanner(viewModel)
+                body.data?.let { it.saveMemberData() }
+                viewModel.cacheEbookReaderBanner()
                 result = body
             } else {
                 // If the error body is missing or does not parse, result stays the empty

@@ -87,8 +87,8 @@ class RegisterPublicJob(
             val otpRegisterResult = ApiClient.publicService.register(endpoint, responseBody)
             if (otpRegisterResult.raw().isSuccessful) {
                 val body = otpRegisterResult.body()!!
-                body.data?.let { saveMemberData(it) }
-                cacheEbookReaderBanner(viewModel)
+                body.data?.let { it.saveMemberData() }
+                viewModel.cacheEbookReaderBanner()
                 result = body
             } else {
                 // If the error body is missing or does not parse, result stays the empty

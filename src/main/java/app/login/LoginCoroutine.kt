@@ -40,11 +40,11 @@ suspend fun LoginViewModel.login() {
 
                    // Member data is saved only when present, but the banner is cached and the body
                    // becomes the result either way.
-                   saveMemberData(this)
+                   saveMemberData()
 
                 }
 
-                cacheEbookReaderBanner(this@login)
+                cacheEbookReaderBanner()
                 loginResult = this
             }
         } else {

@@ -23,7 +23,7 @@ import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
  * WaitingListActivity and any other kind as ClientCategoryActivity. An owner of the wrong type
  * throws ClassCastException.
  */
-public final class ResultRefreshListener implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class ResultRefreshListener implements ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
     private final ThemeActivity owner;
     private final int kind;
 
@@ -34,7 +34,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
     }
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(ActivityResult o) {
         ActivityResult result = (ActivityResult) o;
         int mode = LoginActivity.DEFAULT_MODE;
         LoginActivity self = (LoginActivity) this.owner;

@@ -45,11 +45,11 @@ suspend fun LoginViewModel.loginWithSSO(
             response.body()!!.run {
                 data?.apply {
                     // Saved only when data is present. The banner and result are set regardless.
-                    saveMemberData(this)
+                    saveMemberData()
 
                 }
 
-                cacheEbookReaderBanner(this@loginWithSSO)
+                cacheEbookReaderBanner()
                 loginResult = this
             }
         } else {

@@ -40,7 +40,7 @@ internal class LoginQrCodeContinuation(
                 // Member data is saved only when the body has data, but the banner cache runs on
                 // any successful response.
                 body.data?.let {
-                    saveMemberData(it)
+                    it.saveMemberData()
                 }
                 viewModel.cacheEbookReaderBanner()
                 body

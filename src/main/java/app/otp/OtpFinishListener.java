@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import player.PlayerState;
 import playback.ListenerSet;
 
-public final class OtpFinishListener implements ActivityResultCallback, ComponentFactory, ListenerSet.Event {
+public final class OtpFinishListener implements ActivityResultCallback<ActivityResult>, ComponentFactory, ListenerSet.Event {
     public final Object activity;
 
     public OtpFinishListener(Object obj) {
@@ -20,7 +20,7 @@ public final class OtpFinishListener implements ActivityResultCallback, Componen
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         ActivityResult result = (ActivityResult) obj;
         int i = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = (OtpActivity) this.activity;

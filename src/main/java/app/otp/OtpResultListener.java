@@ -12,7 +12,7 @@ import playback.ListenerSet;
  * Both roles share one field. An instance built for results must hold an OtpActivity, and one
  * built as an event must hold the type invoke casts to. Results other than RESULT_OK show nothing.
  */
-public final class OtpResultListener implements ActivityResultCallback, ListenerSet.Event {
+public final class OtpResultListener implements ActivityResultCallback<ActivityResult>, ListenerSet.Event {
     public final Object activity;
 
     public OtpResultListener(Object obj) {
@@ -20,7 +20,7 @@ public final class OtpResultListener implements ActivityResultCallback, Listener
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         ActivityResult result = (ActivityResult) obj;
         int i = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = (OtpActivity) this.activity;

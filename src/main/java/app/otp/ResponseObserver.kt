@@ -42,7 +42,7 @@ class ResponseObserver(
           val activity = owner as OtpActivity
           if (response.status == true) {
             response.data?.also {
-              saveMemberData(it)
+              it.saveMemberData()
             }
             // Member data is saved before the view model is cleared, and the caller receives
             // memberId, refCode and otp with RESULT_OK.

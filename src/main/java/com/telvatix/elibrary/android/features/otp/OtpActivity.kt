@@ -151,7 +151,7 @@ class OtpActivity : ThemeActivity() {
             activity.setupResendTimer()
             // This runs last, after the new values are stored and the countdown has been
             // restarted.
-            activity.settingsVm.clearOtpResponse()
+            activity.settingsVm.otpChangePassword.value = null
         }
     }
 
