@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,254 +22,291 @@ import com.google.android.material.imageview.ShapeableImageView;
  * lookups. Every field is set exactly once, in the constructor, and is never reassigned.
  */
 public final class HomeBinding {
-    public final FrameLayout frameRoot;
+    @Nullable
+    public final FrameLayout bibContainer;
 
-    public final LinearLayout linearContent;
+    @Nullable
+    public final LinearLayout tabBar;
 
-    public final ImageButton backButton;
+    public final ImageButton searchBackButton;
 
-    public final Button primaryButton;
+    @Nullable
+    public final Button bibTabButton;
 
-    public final ImageButton menuButton;
+    public final ImageButton searchClearButton;
 
-    public final Button cancelButton;
+    @Nullable
+    public final Button memberTabButton;
 
-    public final Button confirmButton;
+    @Nullable
+    public final Button primaryActionButton;
 
-    public final Button retryButton;
+    @Nullable
+    public final Button secondaryActionButton;
 
     public final ImageButton closeButton;
 
-    public final LinearLayout searchBar;
+    @Nullable
+    public final LinearLayout filterContainer;
 
-    public final FrameLayout searchContainer;
+    @Nullable
+    public final FrameLayout memberContainer;
 
     public final EditText searchInput;
 
-    public final ImageView coverImage;
+    public final ImageView searchIcon;
 
     /**
      * Typed as ShapeableImageView rather than ImageView, so callers can use the Material shape
      * methods without casting.
      */
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView profileImage;
 
-    public final ImageView badgeImage;
+    @Nullable
+    public final ImageView moreButton;
 
-    public final LinearLayout headerPanel;
+    public final LinearLayout contentSection;
 
-    public final LinearLayout footerPanel;
+    @Nullable
+    public final LinearLayout bookSection;
 
-    public final LinearLayout bodyPanel;
+    @Nullable
+    public final LinearLayout magazineSection;
 
-    public final RelativeLayout overlayLayout;
+    public final RelativeLayout headerLayout;
 
-    public final LinearLayout toolbarLayout;
+    @Nullable
+    public final LinearLayout newspaperSection;
 
-    public final ProgressBar loadingBar;
+    @Nullable
+    public final ProgressBar progressBar;
 
-    public final LinearLayout emptyPanel;
+    public final LinearLayout contentLayout;
 
-    public final LinearLayout errorPanel;
+    @Nullable
+    public final LinearLayout podcastSection;
 
-    public final LinearLayout tabPanel;
+    @Nullable
+    public final LinearLayout videoSection;
 
-    public final RecyclerView listView;
+    public final RecyclerView bibList;
 
-    public final RecyclerView gridView;
+    @Nullable
+    public final RecyclerView bookList;
 
     /**
-     * row1View to row6View share one type. The constructor cannot catch two of them passed in
+     * equipmentList to recentList share one type. The constructor cannot catch two of them passed in
      * swapped order, so the mapping depends entirely on argument position.
      */
-    public final RecyclerView row1View;
+    @Nullable
+    public final RecyclerView equipmentList;
 
-    public final RecyclerView row2View;
+    @Nullable
+    public final RecyclerView magazineList;
 
-    public final RecyclerView row3View;
+    @Nullable
+    public final RecyclerView newspaperList;
 
-    public final RecyclerView row4View;
+    @Nullable
+    public final RecyclerView podcastList;
 
-    public final RecyclerView row5View;
+    @Nullable
+    public final RecyclerView videoList;
 
-    public final RecyclerView row6View;
+    public final RecyclerView recentList;
 
-    public final RelativeLayout sectionLayout;
+    public final RelativeLayout searchBar;
 
-    public final LinearLayout section1Layout;
+    public final LinearLayout resultLayout;
 
-    public final LinearLayout section2Layout;
+    @Nullable
+    public final LinearLayout bookResultLayout;
 
-    public final LinearLayout section3Layout;
+    @Nullable
+    public final LinearLayout magazineResultLayout;
 
-    public final LinearLayout section4Layout;
+    @Nullable
+    public final LinearLayout equipmentLayout;
 
-    public final LinearLayout section5Layout;
+    @Nullable
+    public final LinearLayout emptyView;
 
     /**
      * These are two separate SwipeRefreshLayout instances. Each keeps its own refreshing state, so
      * changing one does not affect the other.
      */
-    public final SwipeRefreshLayout topRefresh;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public final SwipeRefreshLayout bottomRefresh;
+    @Nullable
+    public final SwipeRefreshLayout secondarySwipeRefreshLayout;
 
-    public final LinearLayout extraPanel1;
+    public final LinearLayout toolbar;
     
-    public final LinearLayout extraPanel2;
+    @Nullable
+    public final LinearLayout toolbarContent;
     
     /**
      * The TextView fields from here on are matched to constructor arguments by position only, like
      * the row and section views.
      */
-    public final TextView titleLabel;
+    public final TextView headerTitle;
 
-    public final TextView subtitleLabel;
+    @Nullable
+    public final TextView listHeader;
 
-    public final TextView valueLabel;
+    @Nullable
+    public final TextView listSubheader;
 
-    public final TextView captionLabel;
+    public final TextView toolbarTitle;
 
-    public final TextView hintLabel;
+    public final TextView sectionTitle;
 
-    public final TextView countLabel;
+    public final TextView recentTitle;
 
-    public final TextView dateLabel;
+    public final TextView countText;
 
-    public final TextView timeLabel;
+    @Nullable
+    public final TextView bookCountText;
 
-    public final TextView statusLabel;
+    @Nullable
+    public final TextView magazineCountText;
 
-    public final TextView messageLabel;
+    @Nullable
+    public final TextView badgeText;
 
-    public final TextView actionLabel;
+    @Nullable
+    public final TextView newspaperCountText;
 
-    public final TextView footerLabel;
+    @Nullable
+    public final TextView videoCountText;
 
-    public final TextView priceLabel;
+    @Nullable
+    public final TextView podcastCountText;
     
-    public final TextView ratingLabel;
+    @Nullable
+    public final TextView equipmentCountText;
 
-    public final LinearLayout rootPanel;
+    @Nullable
+    public final LinearLayout footerLayout;
 
     public HomeBinding(
             @NonNull LinearLayout rootLayout,
-            @NonNull FrameLayout frameRoot,
-            @NonNull LinearLayout linearContent,
-            @NonNull ImageButton backButton,
-            @NonNull Button primaryButton,
-            @NonNull ImageButton menuButton,
-            @NonNull Button cancelButton,
-            @NonNull Button confirmButton,
-            @NonNull Button retryButton,
+            @Nullable FrameLayout bibContainer,
+            @Nullable LinearLayout tabBar,
+            @NonNull ImageButton searchBackButton,
+            @Nullable Button bibTabButton,
+            @NonNull ImageButton searchClearButton,
+            @Nullable Button memberTabButton,
+            @Nullable Button primaryActionButton,
+            @Nullable Button secondaryActionButton,
             @NonNull ImageButton closeButton,
-            @NonNull LinearLayout searchBar,
-            @NonNull FrameLayout searchContainer,
+            @Nullable LinearLayout filterContainer,
+            @Nullable FrameLayout memberContainer,
             @NonNull EditText searchInput,
-            @NonNull ImageView coverImage,
-            @NonNull ShapeableImageView avatarImage,
-            @NonNull ImageView badgeImage,
-            @NonNull LinearLayout headerPanel,
-            @NonNull LinearLayout footerPanel,
-            @NonNull LinearLayout bodyPanel,
-            @NonNull RelativeLayout overlayLayout,
-            @NonNull LinearLayout toolbarLayout,
-            @NonNull ProgressBar loadingBar,
-            @NonNull LinearLayout emptyPanel,
-            @NonNull LinearLayout errorPanel,
-            @NonNull LinearLayout tabPanel,
-            @NonNull RecyclerView listView,
-            @NonNull RecyclerView gridView,
-            @NonNull RecyclerView row1View,
-            @NonNull RecyclerView row2View,
-            @NonNull RecyclerView row3View,
-            @NonNull RecyclerView row4View,
-            @NonNull RecyclerView row5View,
-            @NonNull RecyclerView row6View,
-            @NonNull RelativeLayout sectionLayout,
-            @NonNull LinearLayout section1Layout,
-            @NonNull LinearLayout section2Layout,
-            @NonNull LinearLayout section3Layout,
-            @NonNull LinearLayout section4Layout,
-            @NonNull LinearLayout section5Layout,
-            @NonNull SwipeRefreshLayout topRefresh,
-            @NonNull SwipeRefreshLayout bottomRefresh,
-            @NonNull LinearLayout extraPanel1,
-            @NonNull LinearLayout extraPanel2,
-            @NonNull TextView titleLabel,
-            @NonNull TextView subtitleLabel,
-            @NonNull TextView valueLabel,
-            @NonNull TextView captionLabel,
-            @NonNull TextView hintLabel,
-            @NonNull TextView countLabel,
-            @NonNull TextView dateLabel,
-            @NonNull TextView timeLabel,
-            @NonNull TextView statusLabel,
-            @NonNull TextView messageLabel,
-            @NonNull TextView actionLabel,
-            @NonNull TextView footerLabel,
-            @NonNull TextView priceLabel,
-            @NonNull TextView ratingLabel,
-            @NonNull LinearLayout rootPanel
+            @NonNull ImageView searchIcon,
+            @NonNull ShapeableImageView profileImage,
+            @Nullable ImageView moreButton,
+            @NonNull LinearLayout contentSection,
+            @Nullable LinearLayout bookSection,
+            @Nullable LinearLayout magazineSection,
+            @NonNull RelativeLayout headerLayout,
+            @Nullable LinearLayout newspaperSection,
+            @Nullable ProgressBar progressBar,
+            @NonNull LinearLayout contentLayout,
+            @Nullable LinearLayout podcastSection,
+            @Nullable LinearLayout videoSection,
+            @NonNull RecyclerView bibList,
+            @Nullable RecyclerView bookList,
+            @Nullable RecyclerView equipmentList,
+            @Nullable RecyclerView magazineList,
+            @Nullable RecyclerView newspaperList,
+            @Nullable RecyclerView podcastList,
+            @Nullable RecyclerView videoList,
+            @NonNull RecyclerView recentList,
+            @NonNull RelativeLayout searchBar,
+            @NonNull LinearLayout resultLayout,
+            @Nullable LinearLayout bookResultLayout,
+            @Nullable LinearLayout magazineResultLayout,
+            @Nullable LinearLayout equipmentLayout,
+            @Nullable LinearLayout emptyView,
+            @NonNull SwipeRefreshLayout swipeRefreshLayout,
+            @Nullable SwipeRefreshLayout secondarySwipeRefreshLayout,
+            @NonNull LinearLayout toolbar,
+            @Nullable LinearLayout toolbarContent,
+            @NonNull TextView headerTitle,
+            @Nullable TextView listHeader,
+            @Nullable TextView listSubheader,
+            @NonNull TextView toolbarTitle,
+            @NonNull TextView sectionTitle,
+            @NonNull TextView recentTitle,
+            @NonNull TextView countText,
+            @Nullable TextView bookCountText,
+            @Nullable TextView magazineCountText,
+            @Nullable TextView badgeText,
+            @Nullable TextView newspaperCountText,
+            @Nullable TextView videoCountText,
+            @Nullable TextView podcastCountText,
+            @Nullable TextView equipmentCountText,
+            @Nullable LinearLayout footerLayout
     ) {
-        // rootPanel is the last parameter but is assigned first. The order has no effect, because
+        // footerLayout is the last parameter but is assigned first. The order has no effect, because
         // each statement only copies one reference.
-        this.rootPanel = rootPanel;
-        this.frameRoot = frameRoot;
-        this.linearContent = linearContent;
-        this.backButton = backButton;
-        this.primaryButton = primaryButton;
-        this.menuButton = menuButton;
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
-        this.retryButton = retryButton;
+        this.footerLayout = footerLayout;
+        this.bibContainer = bibContainer;
+        this.tabBar = tabBar;
+        this.searchBackButton = searchBackButton;
+        this.bibTabButton = bibTabButton;
+        this.searchClearButton = searchClearButton;
+        this.memberTabButton = memberTabButton;
+        this.primaryActionButton = primaryActionButton;
+        this.secondaryActionButton = secondaryActionButton;
         this.closeButton = closeButton;
-        this.searchBar = searchBar;
-        this.searchContainer = searchContainer;
+        this.filterContainer = filterContainer;
+        this.memberContainer = memberContainer;
         this.searchInput = searchInput;
-        this.coverImage = coverImage;
-        this.avatarImage = avatarImage;
-        this.badgeImage = badgeImage;
-        this.headerPanel = headerPanel;
-        this.footerPanel = footerPanel;
-        this.bodyPanel = bodyPanel;
-        this.overlayLayout = overlayLayout;
-        this.toolbarLayout = toolbarLayout;
-        this.loadingBar = loadingBar;
-        this.emptyPanel = emptyPanel;
-        this.errorPanel = errorPanel;
-        this.tabPanel = tabPanel;
-        this.listView = listView;
-        this.gridView = gridView;
-        this.row1View = row1View;
-        this.row2View = row2View;
-        this.row3View = row3View;
-		this.row4View = row4View;
-		this.row5View = row5View;
-		this.row6View = row6View;
-        this.sectionLayout = sectionLayout;
-        this.section1Layout = section1Layout;
-        this.section2Layout = section2Layout;
-        this.section3Layout = section3Layout;
-		this.section4Layout = section4Layout;
-		this.section5Layout = section5Layout;
-        this.topRefresh = topRefresh;
-        this.bottomRefresh = bottomRefresh;
-        this.extraPanel1 = extraPanel1;
-        this.extraPanel2 = extraPanel2;
-        this.titleLabel = titleLabel;
-        this.subtitleLabel = subtitleLabel;
-        this.valueLabel = valueLabel;
-        this.captionLabel = captionLabel;
-        this.hintLabel = hintLabel;
-        this.countLabel = countLabel;
-        this.dateLabel = dateLabel;
-        this.timeLabel = timeLabel;
-        this.statusLabel = statusLabel;
-        this.messageLabel = messageLabel;
-        this.actionLabel = actionLabel;
-		this.footerLabel = footerLabel;
-		this.priceLabel = priceLabel;
-		this.ratingLabel = ratingLabel;
+        this.searchIcon = searchIcon;
+        this.profileImage = profileImage;
+        this.moreButton = moreButton;
+        this.contentSection = contentSection;
+        this.bookSection = bookSection;
+        this.magazineSection = magazineSection;
+        this.headerLayout = headerLayout;
+        this.newspaperSection = newspaperSection;
+        this.progressBar = progressBar;
+        this.contentLayout = contentLayout;
+        this.podcastSection = podcastSection;
+        this.videoSection = videoSection;
+        this.bibList = bibList;
+        this.bookList = bookList;
+        this.equipmentList = equipmentList;
+        this.magazineList = magazineList;
+        this.newspaperList = newspaperList;
+		this.podcastList = podcastList;
+		this.videoList = videoList;
+		this.recentList = recentList;
+        this.searchBar = searchBar;
+        this.resultLayout = resultLayout;
+        this.bookResultLayout = bookResultLayout;
+        this.magazineResultLayout = magazineResultLayout;
+		this.equipmentLayout = equipmentLayout;
+		this.emptyView = emptyView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.secondarySwipeRefreshLayout = secondarySwipeRefreshLayout;
+        this.toolbar = toolbar;
+        this.toolbarContent = toolbarContent;
+        this.headerTitle = headerTitle;
+        this.listHeader = listHeader;
+        this.listSubheader = listSubheader;
+        this.toolbarTitle = toolbarTitle;
+        this.sectionTitle = sectionTitle;
+        this.recentTitle = recentTitle;
+        this.countText = countText;
+        this.bookCountText = bookCountText;
+        this.magazineCountText = magazineCountText;
+        this.badgeText = badgeText;
+        this.newspaperCountText = newspaperCountText;
+		this.videoCountText = videoCountText;
+		this.podcastCountText = podcastCountText;
+		this.equipmentCountText = equipmentCountText;
     }
 }

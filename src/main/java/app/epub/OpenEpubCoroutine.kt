@@ -87,8 +87,8 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
             intent.putExtra("expire-date", params.expireDate)
             intent.putExtra("check-expire-ebook", params.checkExpire)
             activity.overridePendingTransition(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left
+                R.anim.anim_slide_in_right,
+                R.anim.anim_slide_out_left
             )
             activity.startActivity(intent)
         }

@@ -45,24 +45,23 @@ import com.telvatix.elibrary.android.services.JNIProvider
 import com.telvatix.components.android.base.BaseActivity
 import app.binding.HomeBinding
 import app.bookdetails.BookDetailsViewModel
-import app.compat.ChildViews
-import app.compat.ColorAlpha
-import app.compat.ContextDrawables
-import app.compat.LocaleLists
-import app.compat.ResourceColors
-import app.compat.ViewInsets
+import androidx.viewbinding.ViewBindings
+import androidx.core.graphics.ColorUtils
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import app.content.AvailabilityType
-import app.db.DatabaseBuilders
+import androidx.room.Room
 import app.dialog3.LicenseDialogFragment
 import app.dialog3.LicenseDialogFragment2
-import app.extensions.equalsText
-import app.extensions.isDarkModeFragment
-import app.extensions.isNetworkConnected
-import app.extensions.loadImage
-import app.extensions.notifyRangeChanged
-import app.extensions.parseColorOrNull
-import app.extensions.parseUserPayload
-import app.extensions.toast
+import app.ui.equalsText
+import app.ui.isDarkModeFragment
+import app.ui.isNetworkConnected
+import app.ui.loadImage
+import app.ui.notifyRangeChanged
+import app.ui.parseColorOrNull
+import app.ui.parseUserPayload
+import app.ui.toast
 import app.files.ContentPrefs
 import app.files.FileUtils
 import app.files.UserSessionPrefs
@@ -98,7 +97,7 @@ import app.profile.ProfileActionClickListener
 import app.reading3.ReadingGoalPopupDialog
 import app.reading3.StatisticsViewModel
 import app.reading3.StatisticsViewModelFactory
-import app.scanner.InsetsPaddingListener
+import app.resources.InsetsPaddingListener
 import app.scanner.ScannerCloseClickListener
 import app.security.ContentKeys
 import app.sets.ui.SetTypeBackClickListener
@@ -106,7 +105,7 @@ import app.subcategory.MemberShelfHandler
 import app.subcategory.MetadataHandler
 import app.subcategory.ReadingsHandler
 import app.text.isFileType
-import app.transition.TransitionHelper
+import androidx.transition.TransitionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,6 +120,7 @@ class HomeFragment : Fragment() {
     var bibViewModel: BookDetailsViewModel? = null
     var readingGoalDialog: ReadingGoalPopupDialog? = null
     var callbacks: LibraryTabsFragment.ProfileSwitchListener? = null
+    @JvmField
     var binding: HomeBinding? = null
     lateinit var mainVm: MainViewModel
     lateinit var homeVm: HomeViewModel
@@ -243,7 +243,7 @@ class HomeFragment : Fragment() {
             // API 24 added per-configuration locale lists; older versions have only the single
             // locale field.
             val locale: Locale = if (Build.VERSION.SDK_INT >= 24) {
-                LocaleLists.first(resources.configuration.locales)!!
+                resources.configuration.locales[0]
             } else {
                 resources.configuration.locale!!
             }
@@ -329,7 +329,7 @@ class HomeFragment : Fragment() {
         // listHidden records the choice so onStart can restore it.
         listHidden = true
         if (animate) {
-            TransitionHelper.beginDelayedTransition(binding!!.contentLayout, null)
+            TransitionManager.beginDelayedTransition(binding!!.contentLayout, null)
         }
         binding!!.recentList.visibility = View.GONE
         binding!!.recentTitle.visibility = View.GONE
@@ -548,104 +548,104 @@ class HomeFragment : Fragment() {
         // by resource name.
         var missingId = 2131362008
         run bind@{
-            val bibContainer: FrameLayout? = ChildViews.find(2131361967, view)
-            val tabBar: LinearLayout? = ChildViews.find(2131361975, view)
+            val bibContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131361967)
+            val tabBar: LinearLayout? = ViewBindings.findChildViewById(view, 2131361975)
             missingId = 2131362008
             // Required views end with ?: return@bind and must set missingId just before; optional
             // views are nullable and never stop the binding.
-            val searchBackButton: ImageButton = ChildViews.find(2131362008, view) ?: return@bind
-            val bibTabButton: Button? = ChildViews.find(2131362013, view)
+            val searchBackButton: ImageButton = ViewBindings.findChildViewById(view, 2131362008) ?: return@bind
+            val bibTabButton: Button? = ViewBindings.findChildViewById(view, 2131362013)
             missingId = 2131362022
-            val searchClearButton: ImageButton = ChildViews.find(2131362022, view) ?: return@bind
-            val memberTabButton: Button? = ChildViews.find(2131362041, view)
-            ChildViews.find<Button>(2131362060, view)
-            val primaryActionButton: Button? = ChildViews.find(2131362061, view)
-            val secondaryActionButton: Button? = ChildViews.find(2131362062, view)
+            val searchClearButton: ImageButton = ViewBindings.findChildViewById(view, 2131362022) ?: return@bind
+            val memberTabButton: Button? = ViewBindings.findChildViewById(view, 2131362041)
+            ViewBindings.findChildViewById<Button>(view, 2131362060)
+            val primaryActionButton: Button? = ViewBindings.findChildViewById(view, 2131362061)
+            val secondaryActionButton: Button? = ViewBindings.findChildViewById(view, 2131362062)
             missingId = 2131362078
-            val closeButton: ImageButton = ChildViews.find(2131362078, view) ?: return@bind
-            val filterContainer: LinearLayout? = ChildViews.find(2131362350, view)
-            val memberContainer: FrameLayout? = ChildViews.find(2131362351, view)
+            val closeButton: ImageButton = ViewBindings.findChildViewById(view, 2131362078) ?: return@bind
+            val filterContainer: LinearLayout? = ViewBindings.findChildViewById(view, 2131362350)
+            val memberContainer: FrameLayout? = ViewBindings.findChildViewById(view, 2131362351)
             missingId = 2131362371
-            val searchInput: EditText = ChildViews.find(2131362371, view) ?: return@bind
+            val searchInput: EditText = ViewBindings.findChildViewById(view, 2131362371) ?: return@bind
             missingId = 2131362655
-            val searchIcon: ImageView = ChildViews.find(2131362655, view) ?: return@bind
+            val searchIcon: ImageView = ViewBindings.findChildViewById(view, 2131362655) ?: return@bind
             missingId = 2131362658
-            val profileImage: ShapeableImageView = ChildViews.find(2131362658, view) ?: return@bind
-            val moreButton: ImageView? = ChildViews.find(2131362662, view)
+            val profileImage: ShapeableImageView = ViewBindings.findChildViewById(view, 2131362658) ?: return@bind
+            val moreButton: ImageView? = ViewBindings.findChildViewById(view, 2131362662)
             missingId = 2131362727
-            val contentSection: LinearLayout = ChildViews.find(2131362727, view) ?: return@bind
-            val bookSection: LinearLayout? = ChildViews.find(2131362783, view)
-            val magazineSection: LinearLayout? = ChildViews.find(2131362884, view)
+            val contentSection: LinearLayout = ViewBindings.findChildViewById(view, 2131362727) ?: return@bind
+            val bookSection: LinearLayout? = ViewBindings.findChildViewById(view, 2131362783)
+            val magazineSection: LinearLayout? = ViewBindings.findChildViewById(view, 2131362884)
             missingId = 2131362932
-            val headerLayout: RelativeLayout = ChildViews.find(2131362932, view) ?: return@bind
-            val newspaperSection: LinearLayout? = ChildViews.find(2131362961, view)
-            val progressBar: ProgressBar? = ChildViews.find(2131362982, view)
+            val headerLayout: RelativeLayout = ViewBindings.findChildViewById(view, 2131362932) ?: return@bind
+            val newspaperSection: LinearLayout? = ViewBindings.findChildViewById(view, 2131362961)
+            val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, 2131362982)
             missingId = 2131363057
-            val contentLayout: LinearLayout = ChildViews.find(2131363057, view) ?: return@bind
-            val podcastSection: LinearLayout? = ChildViews.find(2131363058, view)
-            val videoSection: LinearLayout? = ChildViews.find(2131363059, view)
+            val contentLayout: LinearLayout = ViewBindings.findChildViewById(view, 2131363057) ?: return@bind
+            val podcastSection: LinearLayout? = ViewBindings.findChildViewById(view, 2131363058)
+            val videoSection: LinearLayout? = ViewBindings.findChildViewById(view, 2131363059)
             missingId = 2131363073
-            val bibList: RecyclerView = ChildViews.find(2131363073, view) ?: return@bind
-            val bookList: RecyclerView? = ChildViews.find(2131363074, view)
-            val equipmentList: RecyclerView? = ChildViews.find(2131363075, view)
-            val magazineList: RecyclerView? = ChildViews.find(2131363076, view)
-            val newspaperList: RecyclerView? = ChildViews.find(2131363077, view)
-            val podcastList: RecyclerView? = ChildViews.find(2131363078, view)
-            val videoList: RecyclerView? = ChildViews.find(2131363079, view)
+            val bibList: RecyclerView = ViewBindings.findChildViewById(view, 2131363073) ?: return@bind
+            val bookList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363074)
+            val equipmentList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363075)
+            val magazineList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363076)
+            val newspaperList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363077)
+            val podcastList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363078)
+            val videoList: RecyclerView? = ViewBindings.findChildViewById(view, 2131363079)
             missingId = 2131363087
-            val recentList: RecyclerView = ChildViews.find(2131363087, view) ?: return@bind
+            val recentList: RecyclerView = ViewBindings.findChildViewById(view, 2131363087) ?: return@bind
             missingId = 2131363188
-            val searchBar: RelativeLayout = ChildViews.find(2131363188, view) ?: return@bind
-            ChildViews.find<FrameLayout>(2131363210, view)
+            val searchBar: RelativeLayout = ViewBindings.findChildViewById(view, 2131363188) ?: return@bind
+            ViewBindings.findChildViewById<FrameLayout>(view, 2131363210)
             missingId = 2131363212
-            val resultLayout: LinearLayout = ChildViews.find(2131363212, view) ?: return@bind
-            val bookResultLayout: LinearLayout? = ChildViews.find(2131363213, view)
-            val magazineResultLayout: LinearLayout? = ChildViews.find(2131363214, view)
-            ChildViews.find<LinearLayout>(2131363215, view)
-            ChildViews.find<LinearLayout>(2131363216, view)
-            val equipmentLayout: LinearLayout? = ChildViews.find(2131363246, view)
-            val emptyView: LinearLayout? = ChildViews.find(2131363247, view)
+            val resultLayout: LinearLayout = ViewBindings.findChildViewById(view, 2131363212) ?: return@bind
+            val bookResultLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363213)
+            val magazineResultLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363214)
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131363215)
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131363216)
+            val equipmentLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363246)
+            val emptyView: LinearLayout? = ViewBindings.findChildViewById(view, 2131363247)
             missingId = 2131363319
-            val swipeRefreshLayout: SwipeRefreshLayout = ChildViews.find(2131363319, view) ?: return@bind
-            val secondarySwipeRefreshLayout: SwipeRefreshLayout? = ChildViews.find(2131363320, view)
-            ChildViews.find<TextView>(2131363385, view)
-            ChildViews.find<TextView>(2131363386, view)
-            ChildViews.find<TextView>(2131363388, view)
+            val swipeRefreshLayout: SwipeRefreshLayout = ViewBindings.findChildViewById(view, 2131363319) ?: return@bind
+            val secondarySwipeRefreshLayout: SwipeRefreshLayout? = ViewBindings.findChildViewById(view, 2131363320)
+            ViewBindings.findChildViewById<TextView>(view, 2131363385)
+            ViewBindings.findChildViewById<TextView>(view, 2131363386)
+            ViewBindings.findChildViewById<TextView>(view, 2131363388)
             missingId = 2131363461
-            val toolbar: LinearLayout = ChildViews.find(2131363461, view) ?: return@bind
-            val toolbarContent: LinearLayout? = ChildViews.find(2131363470, view)
+            val toolbar: LinearLayout = ViewBindings.findChildViewById(view, 2131363461) ?: return@bind
+            val toolbarContent: LinearLayout? = ViewBindings.findChildViewById(view, 2131363470)
             missingId = 2131363517
-            val headerTitle: TextView = ChildViews.find(2131363517, view) ?: return@bind
-            val listHeader: TextView? = ChildViews.find(2131363573, view)
-            val listSubheader: TextView? = ChildViews.find(2131363585, view)
+            val headerTitle: TextView = ViewBindings.findChildViewById(view, 2131363517) ?: return@bind
+            val listHeader: TextView? = ViewBindings.findChildViewById(view, 2131363573)
+            val listSubheader: TextView? = ViewBindings.findChildViewById(view, 2131363585)
             missingId = 2131363660
-            val toolbarTitle: TextView = ChildViews.find(2131363660, view) ?: return@bind
+            val toolbarTitle: TextView = ViewBindings.findChildViewById(view, 2131363660) ?: return@bind
             missingId = 2131363694
-            val sectionTitle: TextView = ChildViews.find(2131363694, view) ?: return@bind
+            val sectionTitle: TextView = ViewBindings.findChildViewById(view, 2131363694) ?: return@bind
             missingId = 2131363701
-            val recentTitle: TextView = ChildViews.find(2131363701, view) ?: return@bind
+            val recentTitle: TextView = ViewBindings.findChildViewById(view, 2131363701) ?: return@bind
             missingId = 2131363702
-            ChildViews.find<TextView>(2131363702, view) ?: return@bind
-            ChildViews.find<TextView>(2131363703, view)
-            ChildViews.find<TextView>(2131363704, view)
-            ChildViews.find<TextView>(2131363705, view)
-            ChildViews.find<TextView>(2131363706, view)
+            ViewBindings.findChildViewById<TextView>(view, 2131363702) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, 2131363703)
+            ViewBindings.findChildViewById<TextView>(view, 2131363704)
+            ViewBindings.findChildViewById<TextView>(view, 2131363705)
+            ViewBindings.findChildViewById<TextView>(view, 2131363706)
             missingId = 2131363737
-            ChildViews.find<TextView>(2131363737, view) ?: return@bind
-            ChildViews.find<TextView>(2131363738, view)
-            ChildViews.find<TextView>(2131363763, view)
+            ViewBindings.findChildViewById<TextView>(view, 2131363737) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, 2131363738)
+            ViewBindings.findChildViewById<TextView>(view, 2131363763)
             missingId = 2131363775
-            val countText: TextView = ChildViews.find(2131363775, view) ?: return@bind
-            val bookCountText: TextView? = ChildViews.find(2131363776, view)
-            val magazineCountText: TextView? = ChildViews.find(2131363777, view)
-            ChildViews.find<TextView>(2131363778, view)
-            ChildViews.find<TextView>(2131363779, view)
-            val badgeText: TextView? = ChildViews.find(2131363781, view)
-            val newspaperCountText: TextView? = ChildViews.find(2131363807, view)
-            val videoCountText: TextView? = ChildViews.find(2131363808, view)
-            val podcastCountText: TextView? = ChildViews.find(2131363809, view)
-            val equipmentCountText: TextView? = ChildViews.find(2131363810, view)
-            val footerLayout: LinearLayout? = ChildViews.find(2131363831, view)
+            val countText: TextView = ViewBindings.findChildViewById(view, 2131363775) ?: return@bind
+            val bookCountText: TextView? = ViewBindings.findChildViewById(view, 2131363776)
+            val magazineCountText: TextView? = ViewBindings.findChildViewById(view, 2131363777)
+            ViewBindings.findChildViewById<TextView>(view, 2131363778)
+            ViewBindings.findChildViewById<TextView>(view, 2131363779)
+            val badgeText: TextView? = ViewBindings.findChildViewById(view, 2131363781)
+            val newspaperCountText: TextView? = ViewBindings.findChildViewById(view, 2131363807)
+            val videoCountText: TextView? = ViewBindings.findChildViewById(view, 2131363808)
+            val podcastCountText: TextView? = ViewBindings.findChildViewById(view, 2131363809)
+            val equipmentCountText: TextView? = ViewBindings.findChildViewById(view, 2131363810)
+            val footerLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363831)
             // The layout root is cast to LinearLayout, so any other root type in the layout throws
             // ClassCastException here.
             val root = view as LinearLayout
@@ -832,7 +832,7 @@ class HomeFragment : Fragment() {
         setupBibList()
         setupEquipmentList()
         val toolbarView = view.findViewById<View>(2131363461)
-        ViewInsets.setOnApplyWindowInsetsListener(toolbarView, InsetsPaddingListener(1))
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarView, InsetsPaddingListener(1))
         val context = requireContext()
         // Creates the shared database only when AppDatabase.instance is null, building it under
         // the AppDatabase lock and storing it for later callers.
@@ -840,7 +840,7 @@ class HomeFragment : Fragment() {
         if (database == null) {
             database = synchronized(AppDatabase) {
                 val applicationContext = context.applicationContext
-                val created = DatabaseBuilders.databaseBuilder(
+                val created = Room.databaseBuilder(
                     applicationContext,
                     AppDatabase::class.java,
                     "melnetec_elibrary.db"
@@ -1090,13 +1090,13 @@ class HomeFragment : Fragment() {
         }
         // Each drawable is loaded and mutated separately, so the tinted and white badges and the
         // two button backgrounds can hold different colours.
-        val tintedBadge = ContextDrawables.getDrawable(requireContext(), 2131231053)?.mutate()
-        (tintedBadge as? GradientDrawable)?.setColor(ColorAlpha.withAlpha(primary, 38))
-        val whiteBadge = ContextDrawables.getDrawable(requireContext(), 2131231053)?.mutate()
-        (whiteBadge as? GradientDrawable)?.setColor(ColorAlpha.withAlpha(Color.WHITE, 38))
-        val primaryBackground = ContextDrawables.getDrawable(requireContext(), 2131230881)?.mutate()
+        val tintedBadge = ContextCompat.getDrawable(requireContext(), 2131231053)?.mutate()
+        (tintedBadge as? GradientDrawable)?.setColor(ColorUtils.setAlphaComponent(primary, 38))
+        val whiteBadge = ContextCompat.getDrawable(requireContext(), 2131231053)?.mutate()
+        (whiteBadge as? GradientDrawable)?.setColor(ColorUtils.setAlphaComponent(Color.WHITE, 38))
+        val primaryBackground = ContextCompat.getDrawable(requireContext(), 2131230881)?.mutate()
         (primaryBackground as? GradientDrawable)?.setColor(primary)
-        val secondaryBackground = ContextDrawables.getDrawable(requireContext(), 2131230881)?.mutate()
+        val secondaryBackground = ContextCompat.getDrawable(requireContext(), 2131230881)?.mutate()
         (secondaryBackground as? GradientDrawable)?.setColor(primary)
         // Dark mode gives the badge white text on the white-tinted background; light mode uses the
         // primary colour for both the text and the tint.
@@ -1157,7 +1157,7 @@ class HomeFragment : Fragment() {
             // In dark mode the toolbar takes a resource colour instead of the primary, but only
             // when a primary colour is set.
             if (isDarkModeFragment()) {
-                val darkColor = ResourceColors.getColor(resources, 2131099727)
+                val darkColor = ResourcesCompat.getColor(resources, 2131099727, null)
                 binding!!.toolbar.setBackgroundColor(darkColor)
             } else {
                 binding!!.toolbar.setBackgroundColor(primary)
@@ -1212,7 +1212,7 @@ class HomeFragment : Fragment() {
             return
         }
         if (animate) {
-            TransitionHelper.beginDelayedTransition(binding!!.contentLayout, null)
+            TransitionManager.beginDelayedTransition(binding!!.contentLayout, null)
         }
         binding!!.recentList.visibility = View.VISIBLE
         binding!!.recentTitle.visibility = View.VISIBLE

@@ -22,8 +22,8 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
         if (hasFocus) {
             HomeBinding binding = fragment.binding;
             // 8 is View.GONE and 0 is View.VISIBLE.
-            binding.searchLabel.setVisibility(8);
-            fragment.binding.cancelButton.setVisibility(0);
+            binding.headerTitle.setVisibility(8);
+            fragment.binding.closeButton.setVisibility(0);
             return;
         }
         HomeBinding binding = fragment.binding;
@@ -31,8 +31,8 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
         // The label comes back only when the input is empty. A typed query keeps the cancel
         // button.
         if (text == null || text.length() == 0) {
-            fragment.binding.cancelButton.setVisibility(8);
-            fragment.binding.searchLabel.setVisibility(0);
+            fragment.binding.closeButton.setVisibility(8);
+            fragment.binding.headerTitle.setVisibility(0);
         }
         // The keyboard is hidden on every focus loss, whatever the text is.
         Object systemService = fragment.requireContext().getSystemService("input_method");

@@ -14,7 +14,7 @@ class SearchTextWatcher(
         p0?.let {
             // Clearing the text hides the menu button but leaves the last filter applied.
             if (p0.isNotEmpty() == true) {
-                fragment.binding.menuButton.visibility = View.VISIBLE
+                fragment.binding!!.searchClearButton.visibility = View.VISIBLE
                 // While syncPending is set, the query goes to filterBib instead of filterMembers;
                 // it is trimmed first.
                 if (fragment.syncPending) {
@@ -23,7 +23,7 @@ class SearchTextWatcher(
                     fragment.filterMembers(p0.toString().trim())
                 }
             } else {
-                fragment.binding.menuButton.visibility = View.GONE
+                fragment.binding!!.searchClearButton.visibility = View.GONE
             }
         }
     }

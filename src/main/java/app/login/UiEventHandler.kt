@@ -72,8 +72,8 @@ else -> {val resource = p1 as ResponseModel<*>?
                 // Called right after startActivity so the slide animation applies to this
                 // transition.
                 activity.overridePendingTransition(
-                    R.anim.slide_in_right,
-                    R.anim.slide_out_left
+                    R.anim.anim_slide_in_right,
+                    R.anim.anim_slide_out_left
                 )
 
         }

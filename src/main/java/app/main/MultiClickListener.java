@@ -124,13 +124,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 homeFragment.syncPending = true;
                 HomeBinding binding = homeFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                View view2 = binding.pageOne;
+                View view2 = binding.bibContainer;
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
                 HomeBinding binding2 = homeFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
-                View view3 = binding2.pageTwo;
+                View view3 = binding2.memberContainer;
                 if (view3 != null) {
                     view3.setVisibility(8);
                 }
@@ -152,13 +152,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         ((GradientDrawable) mutated).setColor(color);
                         HomeBinding binding3 = homeFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
-                        View view4 = binding3.tabOne;
+                        View view4 = binding3.bibTabButton;
                         if (view4 != null) {
                             view4.setBackground(mutated);
                         }
                         HomeBinding binding4 = homeFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
-                        TextView textView = binding4.tabOne;
+                        TextView textView = binding4.bibTabButton;
                         if (textView != null) {
                             // -1 is opaque white as an ARGB int.
                             textView.setTextColor(-1);
@@ -182,13 +182,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         ((GradientDrawable) mutated2).setColor(backgroundColor);
                         HomeBinding binding5 = homeFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
-                        View view5 = binding5.tabTwo;
+                        View view5 = binding5.memberTabButton;
                         if (view5 != null) {
                             view5.setBackground(mutated2);
                         }
                         HomeBinding binding6 = homeFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
-                        TextView textView2 = binding6.tabTwo;
+                        TextView textView2 = binding6.memberTabButton;
                         if (textView2 != null) {
                             textView2.setTextColor(textColor);
                         }

@@ -178,7 +178,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
             intent.putExtras(bundle)
             resultLauncher.launch(intent)
             // Called right after launch so the slide-in replaces the default transition.
-            act.overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing)
+            act.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_nothing)
         }
 
         // This clear runs whether or not the screen was opened.

@@ -211,8 +211,8 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 overridePendingTransition(
-                    R.anim.slide_out_left,
-                    R.anim.slide_in_right
+                    R.anim.anim_slide_out_left,
+                    R.anim.anim_slide_in_right
                 )
                 finish()
             }
