@@ -1,5 +1,6 @@
 package app.rental
 
+import com.telvatix.elibrary.android.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -94,7 +95,7 @@ object RentalButtonStyler {
      * Followed content gets an outlined "unfollow" button and the rest get a filled "follow"
      * button. Both use the secondary colour.
      */
-    fun bindSecondaryButton(button: Button, model: ContentModel, clickTarget: ClickTarget) {
+    fun bindSecondaryButton(button: Button, model: ContentModel, clickTarget: BooleanCallback) {
         try {
             if (model.followStatus == true) {
                 button.setText(R.string.unfollow)
@@ -164,7 +165,7 @@ object RentalButtonStyler {
                 LoanAction.RENTED -> {
                     setUnavailableState(button)
                 }
-                LoanAction.BLOCKED -> {
+                LoanAction.BLOCK -> {
                     setBlockedState(button)
                 }
                 else -> {}
