@@ -3,7 +3,6 @@ package app.main
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.telvatix.elibrary.android.features.main.MainActivity
 
 /**
  * Creates the main view model with the application.

@@ -2,25 +2,26 @@ package app.resources;
 
 import android.view.View;
 
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.telvatix.elibrary.android.RoutingActivity;
 
-import app.view.walk.o0_2;
-import app.view.walk.t_2;
-
 public final class InsetsPaddingListener
-    implements t0.a_2.c_2, t_2 {
+    implements SplashScreen.KeepOnScreenCondition, OnApplyWindowInsetsListener {
   @Override
-  public boolean a() {
+  public boolean shouldKeepOnScreen() {
     int value = RoutingActivity.defaultValue;
     return true;
   }
 
   // Pads the view's bottom by the inset of type 2.
   @Override
-  public o0_2 e(View view,
-                o0_2 windowInsets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view,
+                WindowInsetsCompat windowInsets) {
     int bottomInset =
-        windowInsets.a.f(2).d;
+        windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
     // Left, top and right padding are kept. The bottom is replaced rather than added to, so
     // repeated inset passes do not accumulate.

@@ -18,13 +18,13 @@ class RoutingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The splash screen is only installed on API 23 and up. Below that the controller is null
-        // and the exit listener is never set.
+        // and no keep-on-screen condition is set.
         val splashScreenController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             installSplashScreen()
         } else null
         setContentView(R.layout.activity_routing)
         splashScreenController?.apply {
-            this.setOnExitAnimationListener(InsetsPaddingListener())
+            this.setKeepOnScreenCondition(InsetsPaddingListener())
         }
         // Kiosk mode wins over a stored login. A non-empty authorization header means signed in,
         // and anyone else goes to onboarding, which loads the theme first.
@@ -33,10 +33,10 @@ class RoutingActivity : AppCompatActivity() {
         } else if (SessionPrefs.getAuthorizationHeader().isNotEmpty()) {
             MainActivity::class.java
         } else {
-            ThemeLoader.load()
+            ThemeLoader.instance.load()
             OnboardingActivity::class.java
         }
-        relaunchActivity(this, routingTarget)
+        relaunchActivity(routingTarget)
     }
 
     companion object {
