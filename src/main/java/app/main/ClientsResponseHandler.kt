@@ -84,7 +84,7 @@ class ClientsResponseHandler(
                 val loading = p1 as Boolean
                 val fragment = target as HomeFragment
                 // bottomRefresh may be null, in which case nothing changes.
-                val swipe = fragment.binding.bottomRefresh
+                val swipe = fragment.binding.secondarySwipeRefreshLayout
                 if (loading) {
                     swipe?.isRefreshing = true
                 } else {

@@ -97,11 +97,11 @@ class ResponseStateHandler(
                 if (loading) {
                     // Switches on only if not already refreshing. Switching off is applied
                     // unconditionally.
-                    if (!fragment.binding.topRefresh.isRefreshing) {
-                        fragment.binding.topRefresh.isRefreshing = true
+                    if (!fragment.binding.swipeRefreshLayout.isRefreshing) {
+                        fragment.binding.swipeRefreshLayout.isRefreshing = true
                     }
                 } else {
-                    fragment.binding.topRefresh.isRefreshing = false
+                    fragment.binding.swipeRefreshLayout.isRefreshing = false
                 }
             }
 

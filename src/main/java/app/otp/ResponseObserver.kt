@@ -90,7 +90,7 @@ class ResponseObserver(
           }
           else -> "$totalMinutes ${fragment.getString(R.string.text_minute)}"
         }
-        fragment.binding.hintLabel.text =
+        fragment.binding.sectionTitle.text =
           fragment.getString(
             R.string.home_title_hint,
             formattedPickString + " /" + fragment.getString(R.string.text_of_day)

@@ -54,8 +54,8 @@ private class BibliographyResultHandler(
                 // unchanged.
                 if (it > 60) {
                     (this.target as HomeFragment).let { home ->
-                        home.binding.statusLabel?.text = formatDuration(it)
-                        home.binding.section3Layout?.visibility = View.VISIBLE
+                        home.binding.magazineCountText?.text = formatDuration(it)
+                        home.binding.magazineResultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return

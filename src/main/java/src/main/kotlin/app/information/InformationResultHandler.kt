@@ -75,10 +75,10 @@ private class InformationResultHandler(
                 // The threshold matches the other handlers: only values above 60 change anything.
                 if (it > 60) {
                     (this.target as HomeFragment).let { home ->
-                        home.binding.timeLabel?.text = formatDuration(it)
+                        home.binding.bookCountText?.text = formatDuration(it)
                         // These views are nullable, so a layout without them skips the update
                         // silently.
-                        home.binding.section2Layout?.visibility = View.VISIBLE
+                        home.binding.bookResultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return
