@@ -5,7 +5,7 @@ import app.content.ContentLayout
 import app.content.ContentType
 import app.content.MediaType
 import app.content.StyleMapper
-import app.json.JsonKey
+import json.JsonKey
 import app.content.ContentSection
 import com.telvatix.components.android.model.ContentModel
 import kotlinx.parcelize.Parcelize
@@ -76,7 +76,7 @@ data class ListBibHomeResponseModel(
                 // styled by whatever sorts first. Unknown or missing values fall back to
                 // BIBLIOGRAPHY.
                 val mediaFormat =
-                    sectionItems.first().contentType?.let { MediaType.BY_VALUE[it] }
+                    sectionItems.first().contentType?.let { MediaType.BY_LABEL[it] }
                         ?: MediaType.BIBLIOGRAPHY
 
                 // An unrecognised or missing displayType label falls back to ContentLayout.CONTENT
@@ -135,7 +135,7 @@ data class ListBibHomeResponseModel(
                     thumbnail = thumbnail,
                     licenseType = licenseType,
                     downloadPath = downloadPath,
-                    getValue = value,
+                    bannerValue = value,
                     bannerType = bannerType
                 )
             } catch (e: Throwable) {
@@ -220,7 +220,7 @@ data class ListBibHomeResponseModel(
         fun mapToContentModel(): ContentModel? {
             return try {
                 ContentModel(
-                    setUID = this.id,
+                    setId = this.id,
                     categoryName = this.title,
                     thumbnail = this.coverImage,
                     setType = this.setType,
@@ -432,36 +432,36 @@ data class ListBibHomeResponseModel(
         fun mapToContentModel(): ContentModel? {
             return try {
                 ContentModel(
-                    id = this.contentUID,
+                    contentId = this.contentUID,
                     title = this.title,
-                    categoryUID = this.categoryUID,
+                    categoryId = this.categoryUID,
                     categoryName = this.categoryName ?: this.title,
-                    subCategoryUID = this.subcategoryUID,
-                    subCategoryName = this.subcategoryName,
-                    writerUID = this.writerUID,
-                    writer = this.writerName,
-                    publisherUID = this.publisherUID,
-                    publisher = this.publisherName,
+                    subcategoryId = this.subcategoryUID,
+                    subcategoryName = this.subcategoryName,
+                    writerId = this.writerUID,
+                    authorName = this.writerName,
+                    publisherId = this.publisherUID,
+                    publisherName = this.publisherName,
                     thumbnail = ebookCoverImage,
                     description = this.description,
-                    tags = this.tags,
+                    tags = this.tags?.map { it.tag }?.toMutableList(),
                     licenseType = this.licenseType ?: "Bibliography",
                     fileType = this.fileType,
                     fileSize = this.fileSize,
                     remainConcurrent = this.remainConcurrent,
                     concurrent = this.concurrent,
-                    totalPage = this.pageCount,
+                    pageCount = this.pageCount,
                     rentalPeriod = this.rentalPeriod,
                     expireDate = this.expireDate,
                     totalRent = this.totalRent,
                     isbn = this.isbn,
                     dewey = this.dewey,
-                    getValue = this.getValue,
+                    bannerValue = this.getValue,
                     contentType = this.contentType ?: "bibliography",
                     rentalStatus = this.rentalStatus,
-                    sponsorUID = this.sponsorUID,
+                    sponsorId = this.sponsorUID,
                     setType = this.setType,
-                    setUID = if (this.setType == null) null else this.categoryUID,
+                    setId = if (this.setType == null) null else this.categoryUID,
                     relatedContents = this.relatedContents,
                     frontCoverWebp = this.frontCoverWebp,
                     backCover = this.backCover,
@@ -482,9 +482,9 @@ data class ListBibHomeResponseModel(
                     deweyNumber = this.deweyNumber,
                     covers = this.covers,
                     deweyColor = this.deweyColor,
-                    volume = this.volume,
+                    volume = this.volume?.toString(),
                     iconImage = this.iconImage,
-                    waitingQueueAmount = this.waitingQueue,
+                    waitingAmount = this.waitingQueue,
                     waitingQueue = this.waitingAmount,
                     status = this.status,
                 )

@@ -10,6 +10,7 @@ import com.google.gson.annotations.SerializedName
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel.Data.Category
 import app.content.ContentSection
+import kotlinx.parcelize.parcelableCreator
 
 data class ListCustomHomeResponseModel(
     @SerializedName("errorCode") var errorCode: String? = null,
@@ -55,7 +56,7 @@ data class ListCustomHomeResponseModel(
                 ContentModel(
                     coverUrl = imageUrl,
                     licenseType = licenseType,
-                    value = value,
+                    bannerValue = value,
                     bannerType = bannerType
                 )
             } catch (ex: Exception) {
@@ -218,7 +219,7 @@ data class ListCustomHomeResponseModel(
             // because the list was checked non-empty above. An unknown or null value falls back to
             // EBOOK.
             val mapType = contents.last().contentType?.let { type ->
-                MediaType.BY_VALUE[type]
+                MediaType.BY_LABEL[type]
             } ?: MediaType.EBOOK
             // Unknown or missing labels fall back to CONTENT and CategoryContent, so the style
             // mappers always receive a value.
@@ -226,7 +227,7 @@ data class ListCustomHomeResponseModel(
                 ContentLayout.BY_LABEL[DisplayType]
             } ?: ContentLayout.CONTENT
             val segmentId = segmentType?.let {
-                ContentType.BY_LABEL[it]
+                ContentType.codeMap[it]
             } ?: ContentType.CategoryContent
             return ContentSection(
                 title = title ?: "",
@@ -246,7 +247,7 @@ data class ListCustomHomeResponseModel(
                     repeat(parcel.readInt()) {
                         // Each category entry has its own presence flag, so null elements inside
                         // the list survive the round trip.
-                        add(parcel.readInt().takeIf { it != 0 }?.let { Category.CREATOR.createFromParcel(parcel) })
+                        add(parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Category>().createFromParcel(parcel) })
                     }
                 }
             },
@@ -466,31 +467,31 @@ data class ListCustomHomeResponseModel(
         fun mapToContentModel(): ContentModel? {
             return try {
                 ContentModel(
-                    id = contentUID,
+                    contentId = contentUID,
                     contentType = contentType ?: "ebook",
-                    writer = writerName,
+                    authorName = writerName,
                     writerId = writerUID,
                     coverUrl = ebookCoverImage,
                     expireDate = expireDate,
                     categoryId = categoryUID,
-                    category = categoryName ?: title,
-                    subCategoryId = subcategoryUID,
-                    subCategory = subcategoryName,
+                    categoryName = categoryName ?: title,
+                    subcategoryId = subcategoryUID,
+                    subcategoryName = subcategoryName,
                     waitingAmount = waitingAmount,
                     rentalStatus = rentalStatus,
                     title = title,
                     publisherId = publisherUID,
                     fileType = fileType,
-                    publisher = publisherName,
+                    publisherName = publisherName,
                     fileSize = fileSize,
                     description = description,
                     concurrent = concurrent,
-                    remainingConcurrent = remainConcurrent,
+                    remainConcurrent = remainConcurrent,
                     totalRent = totalRent,
                     licenseType = licenseType,
                     rentalPeriod = rentalPeriod,
                     tags = tags,
-                    value = getValue,
+                    bannerValue = getValue,
                     relatedContents = relatedContents,
                     setId = setType?.let {
                         // setId reuses categoryUID, but only when setType is present. Otherwise it
@@ -541,7 +542,7 @@ data class ListCustomHomeResponseModel(
         fun mapToContentModel(): ContentModel? {
             return try {
                 ContentModel(
-                    category = title,
+                    categoryName = title,
                     coverUrl = coverImage,
                     setId = id,
                     setType = setType

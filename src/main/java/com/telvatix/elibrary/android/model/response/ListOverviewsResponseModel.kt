@@ -111,7 +111,7 @@ data class ListOverviewsResponseModel(
                                 sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
-                                        type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
+                                        mediaType = MediaType.BY_LABEL[it.first().contentType] ?: MediaType.EBOOK
                                             ).name,
                                 subtitle = subtitle
                         )
@@ -134,7 +134,7 @@ data class ListOverviewsResponseModel(
                                     sectionType = type ?: String(),
                                     style = StyleMapper.mapStyle(
                                             layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
-                                            type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
+                                            mediaType = MediaType.BY_LABEL[it.first().contentType] ?: MediaType.EBOOK
                                     ).name,
                                     subtitle = subtitle
                             )
@@ -150,7 +150,7 @@ data class ListOverviewsResponseModel(
                                 sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
-                                        type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
+                                        mediaType = MediaType.BY_LABEL[it.first().contentType] ?: MediaType.EBOOK
                                 ).name,
                                 subtitle = subtitle
                         )
@@ -169,7 +169,7 @@ data class ListOverviewsResponseModel(
                                 sectionType = type ?: String(),
                                 style = StyleMapper.mapStyle(
                                         layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
-                                        type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
+                                        mediaType = MediaType.BY_LABEL[it.first().contentType] ?: MediaType.EBOOK
                                 ).name,
                                 subtitle = subtitle
                         )
@@ -185,7 +185,7 @@ data class ListOverviewsResponseModel(
                                     sectionType = type ?: String(),
                                     style = StyleMapper.mapStyle(
                                             layout = ContentLayout.BY_LABEL[type] ?: ContentLayout.CONTENT,
-                                            type = MediaType.BY_VALUE[it.first().contentType] ?: MediaType.EBOOK
+                                            mediaType = MediaType.BY_LABEL[it.first().contentType] ?: MediaType.EBOOK
                                     ).name,
                                     subtitle = subtitle
                             )
@@ -246,7 +246,7 @@ data class ListOverviewsResponseModel(
                     // passes the cover image and license type.
                     bannerType = this@Banner.type
                     bannerValue = this@Banner.value
-                    bannerSubValue = this@Banner.subValue
+                    subValue = this@Banner.subValue
                 }
             }.onFailure {
                 it.printStackTrace()

@@ -45,7 +45,7 @@ data class ListOverviewsResponseStringIdModel(@JsonKey("errorCode") var errorCod
                 ContentModel(licenseType = licenseType, imageUrl = imageUrl).also { contentModel ->
                     contentModel.bannerType = type
                     contentModel.bannerValue = value
-                    contentModel.bannerSubValue = subValue
+                    contentModel.subValue = subValue
                 }
             }.onFailure {
                 it.printStackTrace()
