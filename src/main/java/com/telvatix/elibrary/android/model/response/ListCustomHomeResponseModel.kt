@@ -543,7 +543,11 @@ data class ListCustomHomeResponseModel(
             return try {
                 ContentModel(
                     categoryName = title,
+<<<<<<< HEAD
                     coverImage = coverImage,
+=======
+                    coverUrl = coverImage,
+>>>>>>> browse
                     setId = id,
                     setType = setType
                 )
