@@ -543,11 +543,7 @@ data class ListCustomHomeResponseModel(
             return try {
                 ContentModel(
                     categoryName = title,
-<<<<<<< HEAD
                     coverImage = coverImage,
-=======
-                    coverUrl = coverImage,
->>>>>>> browse
                     setId = id,
                     setType = setType
                 )
