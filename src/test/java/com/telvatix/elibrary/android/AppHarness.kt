@@ -1,0 +1,93 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backend.BackendStub
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The one shared test helper: starts the backend stand-in (stubs/backend) with fresh state, which points the
+ * native-library stand-in's setting `elibrary.api.url` at it, and drives the app from RoutingActivity the way
+ * Android would: each activity that one starts is created from its intent, until the app settles.
+ */
+object AppHarness {
+
+    fun startBackend(): String = BackendStub.start(0)
+
+    /** Runs the main looper while the app's background work (HTTP calls to the stand-in) finishes. */
+    fun settle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits (running the main looper) until [condition] holds, or fails after [timeoutMillis]. */
+    fun waitUntil(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts [first] and follows every activity started after it; returns the activity the app settled on. */
+    fun launch(first: Class<out Activity>, intent: Intent? = null): Activity {
+        var activity: Activity = Robolectric.buildActivity(first, intent).setup().get()
+        settle()
+        return follow(activity)
+    }
+
+    /** Creates each activity that [from] (and its successors) started, and returns the last one. */
+    fun follow(from: Activity, hops: Int = 6): Activity {
+        var activity = from
+        repeat(hops) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: shadowOf(activity).nextStartedActivity ?: return activity
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+            settle()
+        }
+        return activity
+    }
+
+    /** The texts of the visible TextViews (buttons included) on the activity's screen, in layout order. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File, width: Int = 360, height: Int = 720): File {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
