@@ -4,6 +4,7 @@ import app.api.SignInServiceFactory
 import app.ui.parseResponseModel
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.saveMemberData
 import com.telvatix.elibrary.android.model.request.RefreshSsoTokenRequestBody
 import com.telvatix.elibrary.android.model.response.LoginActiveDevicesModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -23,7 +24,8 @@ internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String?
         val requestBody = RefreshSsoTokenRequestBody(accessToken = tokenValue, clientPrefix = clientKey)
         val apiResponse = signInService.refreshSsoToken(requestBody)
         result = if (apiResponse.isSuccessful) {
-            apiResponse.body()!!
+            // As with the password login, the returned member data (token and claims) is stored.
+            apiResponse.body()!!.also { it.data?.saveMemberData() }
         } else if (apiResponse.code() == 401) {
             apiResponse.errorBody()?.let {
                 val login1 = Gson()

@@ -2,6 +2,7 @@ package app.main
 
 import app.activity.Navigator
 import app.ui.requestPermissions
+import androidx.appcompat.app.AppCompatActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 
@@ -12,7 +13,7 @@ import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
  */
 internal class OnboardingOrMainActionRunner(
     private val kind: Int,
-    private val target: g.g_2,
+    private val target: AppCompatActivity,
 ) : () -> Unit {
 
     /**
@@ -28,11 +29,9 @@ internal class OnboardingOrMainActionRunner(
             else -> {
                 val c = OnboardingActivity.DEFAULT_VALUE
                 val c2 = target as OnboardingActivity
-                // Both the permission and the request code come from the onboarding activity.
-                c2.requestPermissions(
-                    Aa.x_2.g(c2.permission()),
-                    c2.permissionRequestCode()
-                )
+                // Both the permission and the request code come from the onboarding activity: its
+                // cameraRequestCode handler checks the location grant and carries on.
+                c2.requestPermissions(listOf(c2.locationPermission), c2.cameraRequestCode)
             }
         }
     }

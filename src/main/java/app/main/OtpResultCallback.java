@@ -3,9 +3,10 @@ package app.main;
 import android.content.Intent;
 import android.os.BaseBundle;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.otp.OtpSubmitter;
+import app.activity.Navigator;
 import app.store.StoreQuery;
 import app.sync.SyncGuard;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,7 @@ import com.telvatix.elibrary.android.features.otp.OtpActivity;
  * variant picks the owner type: 0 expects a MainActivity, any other value an OtpActivity. A
  * mismatch fails with ClassCastException.
  */
-public final class OtpResultCallback implements ActivityResultCallback, SyncGuard.CriticalTask {
+public final class OtpResultCallback implements ActivityResultCallback<ActivityResult>, SyncGuard.CriticalTask {
     public final int variant;
 
     public final Object owner;
@@ -29,8 +30,7 @@ public final class OtpResultCallback implements ActivityResultCallback, SyncGuar
     }
 
     @Override
-    public void onActivityResult(Object parameter) {
-      androidx.activity.result.a_2 result = (androidx.activity.result.a_2) parameter;
+    public void onActivityResult(ActivityResult result) {
       switch(variant) {
         case 0: {
           int i = MainActivity.classFlag;
@@ -40,13 +40,13 @@ public final class OtpResultCallback implements ActivityResultCallback, SyncGuar
           break;
         }
         default: {
-          int i = OtpActivity.classFlag;
+          int i = OtpActivity.ZERO_CODE;
           OtpActivity activity = (OtpActivity) owner;
           Intrinsics.checkNotNullParameter(activity, "this$0");
           // -1 equals Activity.RESULT_OK. Any other value, or missing data or extras, submits
           // nothing.
-          if (result.a == -1) {
-            Intent data = result.b;
+          if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
               BaseBundle extras = data.getExtras();
               if (extras != null) {
@@ -58,7 +58,7 @@ public final class OtpResultCallback implements ActivityResultCallback, SyncGuar
                 Intrinsics.checkNotNull(memberId);
                 Intrinsics.checkNotNull(refCode);
                 Intrinsics.checkNotNull(otp);
-                OtpSubmitter.submit(activity, memberId, refCode, otp, activity.source, false);
+                Navigator.openChangePassword(activity, memberId, refCode, otp, activity.getResultLauncher(), false);
               }
             }
           }

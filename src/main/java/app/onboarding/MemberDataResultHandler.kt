@@ -7,9 +7,9 @@ import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.utilities.android.models.ResponseModel
 
 /**
- * Result of the anonymous QR-code login (onboarding view model's memberData): the member data is
- * already saved, so success opens the main screen; a failure drops the pending QR code and shows
- * the message when there is one.
+ * Result of the anonymous QR-code login (onboarding view model's memberData) and of the SSO token
+ * login (login view model's memberRegisterResult): the member data is already saved, so success
+ * opens the main screen; a failure drops the pending QR code and shows the message when there is one.
  */
 class MemberDataResultHandler(
     private val activity: OnboardingActivity

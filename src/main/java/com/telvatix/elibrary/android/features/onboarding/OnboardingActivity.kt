@@ -416,6 +416,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         loginViewModel.clientsRegisterRetryResult.observe(this) {
             ssoClientsResultHandler(it)
         }
+        // The SSO sign-in from a stored token or a link: saved member data opens the main screen.
+        loginViewModel.memberRegisterResult.observe(this) { response -> memberDataResultHandler(response) }
         this.loginVm = loginViewModel
 
         val adapter = OnboardingPagerAdapter(supportFragmentManager, lifecycle)

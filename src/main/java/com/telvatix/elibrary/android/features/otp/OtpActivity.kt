@@ -116,6 +116,7 @@ class OtpActivity : ThemeActivity() {
     var updateEmail = false
 
     companion object {
+        const val ZERO_CODE: Int = 0
 
         fun handleOtpResponse(
             activity: OtpActivity,
