@@ -54,21 +54,21 @@ import app.content.AvailabilityType
 import androidx.room.Room
 import app.dialog3.LicenseDialogFragment
 import app.dialog3.LicenseDialogFragment2
-import app.ui.equalsText
 import app.ui.isDarkModeFragment
 import app.ui.isNetworkConnected
 import app.ui.loadImage
 import app.ui.notifyRangeChanged
-import app.ui.parseColorOrNull
+import app.ui.parseHexColor
 import app.ui.parseUserPayload
-import app.ui.toast
+import app.ui.showMessage
+import app.ui.showMessageRes
 import app.files.ContentPrefs
 import app.files.FileUtils
 import app.files.UserSessionPrefs
 import app.information.LicensesHandler
 import app.information.MessageHandler
 import app.kiosk.content.DownloadItem
-import app.kiosk.content.NetworkState
+import app.network.NetworkState
 import app.library.LibraryRefreshListener
 import app.library.viewmodel.LibraryTabsFragment
 import app.license.LicenseDao
@@ -238,7 +238,7 @@ class HomeFragment : Fragment() {
      * count 3 and unit "item", an English locale gives "Books (3 items)" and other locales give
      * "Books (3 item)". A count of 1 never takes the s.
      */
-    fun showCount(count: Int, textView: TextView?, container: View?, label: String, unit: String) {
+    fun setCountText(count: Int, textView: TextView?, container: View?, label: String, unit: String) {
         if (count > 0) {
             // API 24 added per-configuration locale lists; older versions have only the single
             // locale field.
@@ -286,7 +286,7 @@ class HomeFragment : Fragment() {
             // drawable loaded from the same resource.
             val mutated = selectedDrawable.mutate()
             if (mutated is GradientDrawable) {
-                val primary = parseColorOrNull(SessionPrefs.getPreference("pref_color_primary"))
+                val primary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                 // A missing or unparseable primary colour gives 0, a fully transparent fill.
                 mutated.setColor(primary ?: 0)
                 binding!!.memberTabButton?.background = mutated
@@ -368,7 +368,7 @@ class HomeFragment : Fragment() {
                 dialog.show(activity.supportFragmentManager, "multiple-choice")
             }
         } else {
-            if (equalsText("Sample", licenseType)) {
+            if ("Sample" == licenseType) {
                 showSampleDialog(this, licenseTitle, SampleOpenAction(this, licenseId))
                 return
             }
@@ -407,13 +407,13 @@ class HomeFragment : Fragment() {
             openContent(license, view, null)
             return
         }
-        val connected = isNetworkConnected(requireContext())
+        val connected = requireContext().isNetworkConnected()
         val id = license.licenseId
         // Offline, the clicked id's download is stopped and cleared in all five adapters, since
         // nothing here narrows it to one content type. The clears run in a scope not tied to the
         // fragment.
         if (!connected) {
-            toast(2131951908)
+            showMessageRes(2131951908)
             val booksAdapter = memberBooksAdapter
             booksAdapter.stopDownload(id)
             CoroutineScope(Dispatchers.IO).launch { booksAdapter.clearDownload(id) }
@@ -508,7 +508,7 @@ class HomeFragment : Fragment() {
         // Blocked while mainVm reports OFFLINE, and an unknown id does nothing. Usage is recorded
         // even when the activity is not a BaseActivity.
         if (mainVm.networkState.value == NetworkState.OFFLINE) {
-            toast(2131951908)
+            showMessageRes(2131951908)
             return
         }
         val licenses = homeVm.licenses.value ?: return
@@ -832,7 +832,7 @@ class HomeFragment : Fragment() {
         setupBibList()
         setupEquipmentList()
         val toolbarView = view.findViewById<View>(2131363461)
-        ViewCompat.setOnApplyWindowInsetsListener(toolbarView, InsetsPaddingListener(1))
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarView, InsetsPaddingListener())
         val context = requireContext()
         // Creates the shared database only when AppDatabase.instance is null, building it under
         // the AppDatabase lock and storing it for later callers.
@@ -855,7 +855,7 @@ class HomeFragment : Fragment() {
         binding!!.toolbarTitle.text = resources.getString(2131952522)
         val userImage = UserSessionPrefs.getUserImage()
         if (userImage != null) {
-            binding!!.profileImage.loadImage(userImage, circle = true)
+            binding!!.profileImage.loadImage(userImage)
         }
         applyColorPreferences()
 
@@ -953,7 +953,7 @@ class HomeFragment : Fragment() {
 
     fun showPlaylist(licenseId: String, view: View?, playlist: String) {
         if (mainVm.networkState.value == NetworkState.OFFLINE) {
-            toast(2131951908)
+            showMessageRes(2131951908)
             return
         }
         val licenses = homeVm.licenses.value ?: return
@@ -1006,7 +1006,7 @@ class HomeFragment : Fragment() {
                 // Any failure reading the user payload turns the reader option off rather than
                 // blocking the open.
                 val readerEnabled = try {
-                    val payload = parseUserPayload(SessionPrefs.getUserPayload())
+                    val payload = SessionPrefs.getAuthorizationHeader().parseUserPayload()
                     payload?.isReaderEnabled() ?: false
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -1030,7 +1030,7 @@ class HomeFragment : Fragment() {
                     }
                 }
                 val readerEnabled = try {
-                    val payload = parseUserPayload(SessionPrefs.getUserPayload())
+                    val payload = SessionPrefs.getAuthorizationHeader().parseUserPayload()
                     payload?.isReaderEnabled() ?: false
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -1041,13 +1041,13 @@ class HomeFragment : Fragment() {
             }
             return
         }
-        toast("not supported: " + uri.path)
+        showMessage("not supported: " + uri.path)
     }
 
     fun onLicenseExpired(licenseId: String, licenseType: String) {
         // Labels other than Sample, Free and Private, Rent included, return the license as RENT.
         var type = AvailabilityType.RENT
-        toast("license was expired")
+        showMessage("license was expired")
         when (licenseType) {
             "Sample" -> type = AvailabilityType.SAMPLE
             "Free" -> type = AvailabilityType.FREE
@@ -1146,13 +1146,13 @@ class HomeFragment : Fragment() {
         // The section title is white in dark mode and uses the fixed colour otherwise.
         val titleColor = if (isDarkModeFragment()) Color.parseColor("#FFFFFF") else Color.parseColor("#012875")
         binding!!.sectionTitle.setTextColor(titleColor)
-        val onPrimary = parseColorOrNull(SessionPrefs.getPreference("pref_color_on_primary"))
+        val onPrimary = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
         // Each preference colour is optional; a missing or unparseable one leaves that view's
         // colour unchanged.
         if (onPrimary != null) {
             binding!!.toolbarTitle.setTextColor(onPrimary)
         }
-        val primary = parseColorOrNull(SessionPrefs.getPreference("pref_color_primary"))
+        val primary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
         if (primary != null) {
             // In dark mode the toolbar takes a resource colour instead of the primary, but only
             // when a primary colour is set.
@@ -1163,11 +1163,11 @@ class HomeFragment : Fragment() {
                 binding!!.toolbar.setBackgroundColor(primary)
             }
         }
-        val grey7 = parseColorOrNull(SessionPrefs.getPreference("pref_color_grey_7"))
+        val grey7 = SessionPrefs.getPreference("pref_color_grey_7").parseHexColor()
         if (grey7 != null) {
             binding!!.searchBar.background.setColorFilter(PorterDuffColorFilter(grey7, PorterDuff.Mode.SRC_ATOP))
         }
-        val grey3 = parseColorOrNull(SessionPrefs.getPreference("pref_color_grey_3"))
+        val grey3 = SessionPrefs.getPreference("pref_color_grey_3").parseHexColor()
         if (grey3 != null) {
             val filter = PorterDuffColorFilter(grey3, PorterDuff.Mode.SRC_ATOP)
             val binding = binding!!

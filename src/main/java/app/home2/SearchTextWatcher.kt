@@ -15,9 +15,9 @@ class SearchTextWatcher(
             // Clearing the text hides the menu button but leaves the last filter applied.
             if (p0.isNotEmpty() == true) {
                 fragment.binding!!.searchClearButton.visibility = View.VISIBLE
-                // While syncPending is set, the query goes to filterBib instead of filterMembers;
+                // While showingBibliography is set, the query goes to filterBib instead of filterMembers;
                 // it is trimmed first.
-                if (fragment.syncPending) {
+                if (fragment.showingBibliography) {
                     fragment.filterBib(p0.toString().trim())
                 } else {
                     fragment.filterMembers(p0.toString().trim())

@@ -121,7 +121,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 homeFragment.clearSelection();
                 // Switches to the first page: pageOne becomes visible (0) and pageTwo gone (8),
                 // then both tabs are restyled.
-                homeFragment.syncPending = true;
+                homeFragment.setShowingBibliography(true);
                 HomeBinding binding = homeFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 View view2 = binding.bibContainer;
