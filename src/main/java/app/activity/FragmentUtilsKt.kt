@@ -164,13 +164,13 @@ fun Fragment.openBookCover(license: License, sharedView: View, decryptKey: Strin
     }
 }
 
-fun Fragment.startContentFlow(metadata: ContentModel, list: List<String>, btnReserve: View, launcher: ActivityResultLauncher<Intent>, waitingList: List<String>) {
+fun startContentFlow(fragment: Fragment, content: ContentModel, etextIdList: List<String>?, contentTag: View?, detailsTagLauncher: ActivityResultLauncher<Intent>, bibItemIds: List<String>?) {
     // Like the launchers below, this does nothing when the fragment is detached or the host is not
     // an AppCompatActivity.
-    if (this.isAdded) {
-        val activity = this.requireActivity()
+    if (fragment.isAdded) {
+        val activity = fragment.requireActivity()
         if (activity is AppCompatActivity) {
-            openContentDetails(activity, metadata, list, btnReserve, launcher, waitingList)
+            openContentDetails(activity, content, etextIdList, contentTag, detailsTagLauncher, bibItemIds)
         }
     }
 }

@@ -185,6 +185,10 @@ data class ContentModel(
     var amount: Int? = null
 ) : Parcelable {
 
+    /** The title without surrounding blanks, as list rows and cover placeholders show it. */
+    val trimmedTitle: String?
+        get() = title?.trim()
+
     /** One copy of a physical item at a branch. */
     @Parcelize
     data class ItemList(

@@ -19,7 +19,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.SearchContentsResponseModel
 import databinding.SearchResultTabBinding
-import navigation.startContentFlow
+import app.activity.startContentFlow
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 import app.ui.getParcelableArrayListCompat
@@ -132,7 +132,7 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
 
         // The "Private" tab is only shown to subscribed users
         binding.btnTabThird.visibility =
-            if (UserSessionPrefs.isUserSubscribed() or !isRentAndFree) View.VISIBLE else View.GONE
+            if (UserSessionPrefs.isUserSubscribed or !isRentAndFree) View.VISIBLE else View.GONE
 
         if (isRentAndFree) {
             binding.btnTabFirst.text = getString(R.string.rent)
@@ -156,12 +156,12 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
         setTabStyle(
             binding.btnTabSecond,
             searchVm.lastSelectedLicenseType == if (isRentAndFree) "Free" else "VideoDisc",
-            if (!UserSessionPrefs.isUserSubscribed() && isRentAndFree) {
+            if (!UserSessionPrefs.isUserSubscribed && isRentAndFree) {
                 R.drawable.bg_search_button_right_selected
             } else {
                 R.drawable.bg_search_button_center_selected
             },
-            if (!UserSessionPrefs.isUserSubscribed() && isRentAndFree) {
+            if (!UserSessionPrefs.isUserSubscribed && isRentAndFree) {
                 R.drawable.bg_search_button_right_non_selected
             } else {
                 R.drawable.bg_search_button_center_non_selected
@@ -187,7 +187,7 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
             Color.WHITE
         } else {
             // In dark mode unselected text stays white, the same as selected text.
-            if (isDarkModeFragment(this)) Color.WHITE else Color.BLACK
+            if (isDarkModeFragment()) Color.WHITE else Color.BLACK
         }
         // mutate() keeps setColor from changing the drawable state shared with other users of the
         // same resource. A missing or unparsable primary color gives a transparent fill.

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchResultTabBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import com.bumptech.glide.Glide
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -44,8 +44,8 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
 
             binding.coverImage.setOnClickListener {
 
-                binding.fileTypeIcon.animateScale(0.2f)
-                itemView.animateScale(0.0f, callBack)
+                binding.fileTypeIcon.playScaleAnimation(0.2f)
+                itemView.playScaleAnimation(callback = callBack)
             }
 
         } else if (data.contentType == "equipment"
@@ -53,7 +53,7 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
         ) {
             binding.coverImage.setOnClickListener {
 
-                itemView.animateScale(0.0f, callBack)
+                itemView.playScaleAnimation(callback = callBack)
             }
         }
 
@@ -74,7 +74,7 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
 
 
             binding.bibButton.setOnClickListener {
-                itemView.animateScale(0.0f, callBack)
+                itemView.playScaleAnimation(callback = callBack)
             }
 
 
