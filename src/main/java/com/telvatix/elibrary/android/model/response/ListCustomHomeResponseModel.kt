@@ -54,7 +54,7 @@ data class ListCustomHomeResponseModel(
         fun mapToContentModel(): ContentModel? {
             return try {
                 ContentModel(
-                    coverUrl = imageUrl,
+                    coverImage = imageUrl,
                     licenseType = licenseType,
                     bannerValue = value,
                     bannerType = bannerType
@@ -471,7 +471,7 @@ data class ListCustomHomeResponseModel(
                     contentType = contentType ?: "ebook",
                     authorName = writerName,
                     writerId = writerUID,
-                    coverUrl = ebookCoverImage,
+                    coverImage = ebookCoverImage,
                     expireDate = expireDate,
                     categoryId = categoryUID,
                     categoryName = categoryName ?: title,
@@ -543,7 +543,7 @@ data class ListCustomHomeResponseModel(
             return try {
                 ContentModel(
                     categoryName = title,
-                    coverUrl = coverImage,
+                    coverImage = coverImage,
                     setId = id,
                     setType = setType
                 )
