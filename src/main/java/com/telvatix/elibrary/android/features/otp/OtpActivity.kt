@@ -116,6 +116,7 @@ class OtpActivity : ThemeActivity() {
     var updateEmail = false
 
     companion object {
+        const val ZERO_CODE: Int = 0
 
         fun handleOtpResponse(
             activity: OtpActivity,
@@ -151,7 +152,7 @@ class OtpActivity : ThemeActivity() {
             activity.setupResendTimer()
             // This runs last, after the new values are stored and the countdown has been
             // restarted.
-            activity.settingsVm.clearOtpResponse()
+            activity.settingsVm.otpChangePassword.value = null
         }
     }
 
