@@ -8,15 +8,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The signed-in state the app routes on: the stored JWT's payload claims, read by SessionPrefs. */
 @RunWith(RobolectricTestRunner::class)
 class SessionPrefsTest {
 
     @Before
-    fun context() {
-        if (AppContextHolder.appContext == null) AppContextHolder.setter.setApplication(RuntimeEnvironment.getApplication())
+    fun signedOut() {
         SessionPrefs.saveAccessToken("")
     }
 
