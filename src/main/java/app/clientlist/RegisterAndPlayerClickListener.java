@@ -119,7 +119,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                     layoutBinding.passwordToggle.setImageDrawable(drawable);
                     layoutBinding = registerActivity.binding;
                     if (layoutBinding != null) {
-                        layoutBinding.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
+                        layoutBinding.etxtPassword.setTransformationMethod(new MaskingPasswordTransformation());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -134,7 +134,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                     layoutBinding.passwordToggle.setImageDrawable(drawable);
                     layoutBinding = registerActivity.binding;
                     if (layoutBinding != null) {
-                        layoutBinding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        layoutBinding.etxtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -146,7 +146,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                 try {
                     layoutBinding = registerActivity.binding;
                     if (layoutBinding != null) {
-                        layoutBinding.passwordInput.setSelection(layoutBinding.passwordInput.length());
+                        layoutBinding.etxtPassword.setSelection(layoutBinding.etxtPassword.length());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -156,7 +156,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                     error.printStackTrace();
                     layoutBinding = registerActivity.binding;
                     if (layoutBinding != null) {
-                        layoutBinding.passwordInput.setSelection(0);
+                        layoutBinding.etxtPassword.setSelection(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -16,7 +16,7 @@ import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
 import app.dialog3.ThemeActivity
 import app.history.BibliographyAdapter
 import app.ui.showToast
-import app.viewmodel.RegisterViewModel
+import app.listeners2.RegisterViewModel
 import app.files.UserSessionPrefs
 
 class NoLocationStateObserver(
@@ -37,7 +37,7 @@ class NoLocationStateObserver(
                     val registerActivity = target as RegisterNoLocationActivity
 
                     // Throws if the form has no value yet.
-                    when (registerActivity.registerVm.form.value!!.invalidField) {
+                    when (registerActivity.registerVm.form.value!!.errorField) {
                         0 -> {
                             registerActivity.binding.usernameInput.requestFocus()
                         }

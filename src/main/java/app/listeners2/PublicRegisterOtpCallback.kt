@@ -3,7 +3,7 @@ package app.listeners2
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import app.activity.Navigator
 import app.files.UserSessionPrefs
-import app.model.ContactType
+import app.registerform.ContactType
 import java.util.Date
 
 class PublicRegisterOtpCallback(

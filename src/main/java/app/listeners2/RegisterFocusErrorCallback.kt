@@ -4,7 +4,6 @@ import android.util.Log
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.register.RegisterActivity
 import app.ui.showToast
-import app.viewmodel.RegisterViewModel
 
 class RegisterFocusErrorCallback(
     private val activity: RegisterActivity,
@@ -18,8 +17,8 @@ class RegisterFocusErrorCallback(
         // Throws if the form has no value yet.
         val state = activity.registerVm.form.value!!
 
-        // invalidField codes 0 to 4 pick the input to refocus. Only code 1 also shows a toast.
-        when (state.invalidField) {
+        // errorField codes 0 to 4 pick the input to refocus. Only code 1 also shows a toast.
+        when (state.errorField) {
             0 -> activity.binding.usernameInput.requestFocus()
             1 -> {
                 activity.showToast(activity.getString(R.string.confirm_password_required))

@@ -21,13 +21,13 @@ class RegisterLoginJob(val viewModel: RegisterViewModel, val clientId : String, 
 
         try {
             val form = viewModel.form.value!!
-            val mobilePhone = form.mobile
+            val mobilePhone = form.username
             val email = form.email
-            val lastName = form.lastName
-            val firstName = form.firstName
+            val lastName = form.surname
+            val firstName = form.name
             // The member id is sent only while viewModel.loading is true; otherwise null goes in
             // its place.
-            val memberId = if (viewModel.loading) form.memberId else null
+            val memberId = if (viewModel.loading) form.staffId else null
 
             val responseBody = SignInQrCodeRequestBody(
                 clientId,

@@ -25,31 +25,31 @@ class RegisterPublicJob(
             viewModel.isLoading.value = true
             viewModel.form.value.let { form ->
                 if (form != null) {
-                    // invalidField marks the first form field that failed validation
-                    if (form.lastName.trim().isEmpty()) {
-                        form.invalidField = 0
+                    // errorField marks the first form field that failed validation
+                    if (form.surname.trim().isEmpty()) {
+                        form.errorField = 0
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (form.firstName.trim().isEmpty()) {
-                        form.invalidField = 1
+                    } else if (form.name.trim().isEmpty()) {
+                        form.errorField = 1
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (form.memberId.trim().isEmpty() && viewModel.loading) {
-                        form.invalidField = 2
+                    } else if (form.staffId.trim().isEmpty() && viewModel.loading) {
+                        form.errorField = 2
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
                     } else if (form.email.isInvalidEmail()) {
-                        form.invalidField = 3
+                        form.errorField = 3
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (rememberMe && form.mobile.isInvalidPhone() &&
-                        form.mobile.isInvalidEmail()
+                    } else if (rememberMe && form.username.isInvalidPhone() &&
+                        form.username.isInvalidEmail()
                     ) {
-                        form.invalidField = 4
+                        form.errorField = 4
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (form.mobile.isInvalidEmail() && !rememberMe) {
-                        form.invalidField = 4
+                    } else if (form.username.isInvalidEmail() && !rememberMe) {
+                        form.errorField = 4
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
                     } else {
@@ -71,13 +71,13 @@ class RegisterPublicJob(
         // criteriaEnabled is true only from the non-null branch, so the form is present here.
         val form = viewModel.form.value!!
         try {
-            val memberId = if (viewModel.loading) form.memberId else null
+            val memberId = if (viewModel.loading) form.staffId else null
             val latitude = location?.latitude
             val longitude = location?.longitude
             val responseBody = RegisterPublicRequestBody(
-                form.firstName,
-                form.mobile,
-                form.lastName,
+                form.name,
+                form.username,
+                form.surname,
                 phone,
                 form.email,
                 memberId,

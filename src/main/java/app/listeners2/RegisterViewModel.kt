@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.registerform.ContactType
-import app.registerform.LoginFormState
+import app.form.LoginFormState
+import com.telvatix.elibrary.android.model.QRCodeLoginLocation
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
 import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
@@ -40,6 +41,11 @@ class RegisterViewModel : ViewModel() {
         isLoading.value = false
         message.value = null
         contactType.value = ContactType.EMAIL
+    }
+
+    /** Registers with the QR code's client and location; the result goes to memberResult. */
+    suspend fun register(clientId: String, location: QRCodeLoginLocation) {
+        RegisterLoginJob(this, clientId, location).run()
     }
 
     fun setName(name: String) {

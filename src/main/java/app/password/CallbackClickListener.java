@@ -26,7 +26,7 @@ import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
 
 import app.compat.ContextDrawables;
 
-import app.contact.ContactType;
+import app.registerform.ContactType;
 
 import app.text.StringUtils2;
 

@@ -48,7 +48,7 @@ import registration.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import app.listeners2.RequestOtp
 import app.files.UserSessionPrefs
-import types.ContactType
+import app.registerform.ContactType
 import app.ui.ActivityUtilsKt
 import app.ui.BundleCompatKt
 import app.ui.DeviceExtKt

@@ -19,23 +19,25 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.QRCodeLoginLocation
 import app.binding.RegisterLayoutBinding
-import form.LoginFormState
+import app.form.LoginFormState
 import kotlinx.coroutines.launch
 import app.onboarding.NavigationClickListener
 import app.listeners2.AfterTextChangedWatcher
 import app.listeners2.RegisterDoneKeyListener
-import register.RegisterViewModel
+import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import app.activity.applyThemeTint
 import app.ui.isDarkMode
 import app.ui.isInvalidEmail
 import app.ui.isInvalidPhone
 import validation.Validator
+import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.utilities.android.models.ResponseModel
 
 class RegisterActivity : ThemeActivity() {
 
     companion object {
-        const val UNSET = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private var email = ""
@@ -44,14 +46,14 @@ class RegisterActivity : ThemeActivity() {
     private var qrLongitude = 0.0
     private var requireStaffId = false
 
-    private lateinit var registerVm: RegisterViewModel
-    private var started = false
+    lateinit var registerVm: RegisterViewModel
+    var started = false
     private var emailValid = false
-    private lateinit var binding: RegisterLayoutBinding
+    lateinit var binding: RegisterLayoutBinding
 
     override fun onCreate(savedInstanceBundle: Bundle?) {
         super.onCreate(savedInstanceBundle)
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         binding = RegisterLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -81,7 +83,7 @@ class RegisterActivity : ThemeActivity() {
 
         binding.etxtPassword.transformationMethod = MaskingPasswordTransformation()
 
-        binding.btnBack.setOnClickListener(RegisterAndPlayerClickListener(this, 1))
+        binding.passwordToggle.setOnClickListener(RegisterAndPlayerClickListener(this, 1))
         binding.etxtEmail.addTextChangedListener(AfterTextChangedWatcher(::emailChangedListener))
         binding.etxtPassword.addTextChangedListener(AfterTextChangedWatcher(::passwordChangedListener))
         binding.etxtConfirmPassword.addTextChangedListener(AfterTextChangedWatcher(::confirmPasswordChangedListener))
@@ -154,12 +156,12 @@ class RegisterActivity : ThemeActivity() {
      * A null result is ignored. On success, the email, QR token and coordinates are returned with
      * RESULT_OK. On error, the screen stays open, and a toast appears only if there is a message.
      */
-    private fun loginResult(result: MemberResult?) {
+    private fun loginResult(result: ResponseModel<MemberDataModel>?) {
         if (result == null) {
             return
         }
 
-        if (result.success != null) {
+        if (result.status == true) {
             val intent = Intent().apply {
                 putExtra("key-email", email)
                 putExtra("key-qr-token", qrToken)
@@ -169,7 +171,7 @@ class RegisterActivity : ThemeActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            result.error?.message?.let {
+            result.message?.let {
                 Toast.makeText(this, it, Toast.LENGTH_LONG).show()
             }
         }
@@ -227,9 +229,9 @@ class RegisterActivity : ThemeActivity() {
      * formState observers are notified, even when it is the same instance.
      */
     private fun updateFormState(update: LoginFormState.() -> Unit) {
-        val formState = registerVm.formState.value ?: LoginFormState()
+        val formState = registerVm.form.value ?: LoginFormState()
         formState.update()
-        registerVm.formState.value = formState
+        registerVm.form.value = formState
     }
 
     fun submitRegistration() {
@@ -249,34 +251,34 @@ class RegisterActivity : ThemeActivity() {
         // leaves it raised while register runs.
         viewModel.isLoading.value = true
 
-        // Validate the form; errorIndex marks the first invalid field.
-        val formState = viewModel.formState.value
+        // Validate the form; errorField marks the first invalid field.
+        val formState = viewModel.form.value
         if (formState != null) {
-            // The first failing check wins. errorIndex runs 0 to 4 in the same order as the focus
+            // The first failing check wins. errorField runs 0 to 4 in the same order as the focus
             // list. When emailEntered is true, the entry fails only if it is neither a valid phone
             // number nor a valid email.
             if (emailEntered && formState.email.isInvalidPhone() && formState.email.isInvalidEmail()) {
-                formState.errorIndex = 0
+                formState.errorField = 0
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else if (formState.email.isInvalidEmail() && !emailEntered) {
-                formState.errorIndex = 0
+                formState.errorField = 0
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else if (!Validator.isValid(formState.password)) {
-                formState.errorIndex = 1
+                formState.errorField = 1
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else if (formState.confirmPassword.trim().isEmpty()) {
-                formState.errorIndex = 2
+                formState.errorField = 2
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else if (formState.name.trim().isEmpty()) {
-                formState.errorIndex = 3
+                formState.errorField = 3
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else if (formState.staffId.trim().isEmpty() && viewModel.loading) {
-                formState.errorIndex = 4
+                formState.errorField = 4
                 viewModel.isLoading.value = false
                 viewModel.criteriaEnabled.value = false
             } else {
@@ -285,7 +287,7 @@ class RegisterActivity : ThemeActivity() {
         } else {
             // If nothing has been typed yet, no form state exists. A blank one is stored and
             // nothing is submitted.
-            viewModel.formState.value = LoginFormState()
+            viewModel.form.value = LoginFormState()
             viewModel.criteriaEnabled.value = false
             viewModel.isLoading.value = false
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.binding.WebPageBinding
 import app.dialog.DelayedFinishRunnable
-import app.dialog.WindowInsetsListener
+import app.bookdetails.WindowInsetsListener
 import app.files.UserSessionPrefs
 import app.ui.actions.StreamTermsClickListener
 import app.ui.isDarkMode
@@ -97,7 +97,7 @@ class TermsOfUseActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChanged
                     this, "text/html", "utf-8"
                 )
             } ?: try {
-            showToast(this, "Invalid URL")
+            showToast("Invalid URL")
             Looper.myLooper()?.run {
                 Handler(this).postDelayed(
                     DelayedFinishRunnable(
@@ -154,8 +154,8 @@ class TermsOfUseActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChanged
                     } ?: "#$it"
                 Color.parseColor(colorHexValue)
             }?.let {
-                setActionBarColor(this, it)
-                setStatusBarColor2(this@TermsOfUseActivity, it)
+                setActionBarColor(it)
+                setStatusBarColor2(it)
             }
 
             // In light mode, the on-primary colour picks the status bar icon style. An absent or
@@ -171,9 +171,9 @@ class TermsOfUseActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChanged
 
                 statusBarColor?.run {
                     if (isLightColor(this)) {
-                        setLightStatusBar(this@TermsOfUseActivity)
+                        setLightStatusBar()
                     } else {
-                        toggleLightStatusBar(this@TermsOfUseActivity)
+                        toggleLightStatusBar()
 
                     }
                 }
