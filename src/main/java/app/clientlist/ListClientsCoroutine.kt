@@ -30,10 +30,10 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
         SignInServiceFactory.create2().let {
             val userImage = UserSessionPrefs.userImage
             it.registerNewClient(
-                userLat = latitude,
-                userLong = longitude,
-                userImage,
-                "private",
+                latitude = latitude,
+                longitude = longitude,
+                memberUID = userImage,
+                libraryType = "private",
             ).let { response2 ->
                 if (response2.isSuccessful) {
                     privateResponse = response2.body()!!
@@ -52,10 +52,10 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
         SignInServiceFactory.create2().let {
             val userImage = UserSessionPrefs.userImage
             it.registerNewClient(
-                userLat = latitude,
-                userLong = longitude,
-                userImage,
-                clientOption = "public",
+                latitude = latitude,
+                longitude = longitude,
+                memberUID = userImage,
+                libraryType = "public",
             ).let { response2 ->
                 if (response2.isSuccessful) {
                     publicResponse = response2.body()!!

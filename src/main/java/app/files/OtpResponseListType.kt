@@ -1,7 +1,7 @@
 package app.files
 
 import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps the full generic list type at runtime, which a plain class literal loses to

@@ -25,7 +25,7 @@ suspend fun onboardingListCoroutine() {
         // untouched.
         withContext(Dispatchers.IO) {
             model?.let {
-                OnboardingCache.saveOnboarding(GetOnboardingResponseModel.Data(it.toMutableList()))
+                OnboardingCache.saveOnboarding(GetOnboardingResponseModel.Data(it.filterNotNull()))
             }
         }
     }

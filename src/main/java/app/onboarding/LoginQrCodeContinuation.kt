@@ -3,6 +3,7 @@ package app.onboarding
 import android.location.Location
 import app.api.ApiClient
 import app.activity.cacheEbookReaderBanner
+import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.QRCodeLoginLocation
 import com.telvatix.elibrary.android.model.request.SignInQrCodeRequestBody
@@ -28,11 +29,12 @@ internal class LoginQrCodeContinuation(
         // result; an exception becomes a model carrying its message.
         val memberDataResponse: ResponseModel<MemberDataModel> = try {
             val request = SignInQrCodeRequestBody(
-                qrCode = qrCode,
+                token = qrCode,
                 location = QRCodeLoginLocation(
                     latitude = location.latitude,
                     longitude = location.longitude
-                )
+                ),
+                registerData = null
             )
             val response = ApiClient.qrCodeService.validateQrCode(request)
             if (response.isSuccessful) {

@@ -26,7 +26,7 @@ internal class NonpublicClientsFetch(
         var responseModel = ClientsRegisterResponseModel()
         try {
             val response: Response<ClientsRegisterResponseModel> =
-                SignInServiceFactory.create2().registerNewClient(latitude, longitude, null, "private")
+                SignInServiceFactory.create2().registerNewClient(latitude, longitude, null, libraryType = "private")
             if (response.isSuccessful) {
                 // A successful response with no body throws here and is handled by the catch
                 // below.

@@ -26,7 +26,7 @@ internal class PublicClientsFetch(
         var responseModel = ClientsRegisterResponseModel()
         try {
             val response: Response<ClientsRegisterResponseModel> =
-                SignInServiceFactory.create2().registerNewClient(latitude, longitude, null, "public")
+                SignInServiceFactory.create2().registerNewClient(latitude, longitude, null, libraryType = "public")
             if (response.isSuccessful) {
                 responseModel = response.body()!!
             } else {

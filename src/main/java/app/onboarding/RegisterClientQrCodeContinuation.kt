@@ -28,7 +28,7 @@ internal class RegisterClientQrCodeContinuation(
             val requestBody = RegisterClientsQrCodeRequestBody(
                 latitude = latitude,
                 longitude = longitude,
-                qrCode = qrCode
+                qrCodeToken = qrCode
             )
             val service = SignInServiceFactory.create2()
             val response = service.registerClientsQr(requestBody)

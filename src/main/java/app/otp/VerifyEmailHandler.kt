@@ -23,8 +23,7 @@ class VerifyEmailHandler(
         val userToken = profile.userToken
         if (userToken != null) {
           SessionPrefs.saveAccessToken(userToken)
-          showToast(
-            activity,
+          activity.showToast(
             "\u0e2d\u0e31\u0e1b\u0e40\u0e14\u0e15\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e40\u0e23\u0e35\u0e22\u0e1a\u0e23\u0e49\u0e2d\u0e22"
           )
           activity.setResult(Activity.RESULT_OK)

@@ -10,7 +10,7 @@ class FocusKeyboardAction(private val activity: AddProfileActivity) {
      */
     operator fun invoke() {
         runCatching {
-            showKeyboard(activity, activity.binding.input)
+            activity.showKeyboard(activity.binding.input)
         }.onFailure { e -> e.printStackTrace() }
     }
 }
