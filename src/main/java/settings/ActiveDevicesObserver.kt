@@ -10,12 +10,12 @@ class ActiveDevicesObserver (private val activity: ActiveDevicesActivity): (Acti
             // A null status counts as failure and goes to the message branch.
             if(it.status == true){
                 it.data?.devices?.let { data ->
-                    activity.activedevices.apply {
+                    activity.deviceAdapter.apply {
                         // Devices are added only while the list is empty, so later emissions never
                         // duplicate or refresh rows.
-                        if(items.isEmpty()){
-                            items.addAll(data)
-                            for(i in items.indices){
+                        if(itemList.isEmpty()){
+                            itemList.addAll(data)
+                            for(i in itemList.indices){
                                 notifyItemInserted(i)
                             }
                         }

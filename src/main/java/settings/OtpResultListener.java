@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.activity.Navigator;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OtpResultListener implements ActivityResultCallback {
+public final class OtpResultListener implements ActivityResultCallback<ActivityResult> {
     public final SettingsFragment fragment;
 
     public OtpResultListener(SettingsFragment settingsFragment) {
@@ -20,8 +20,7 @@ public final class OtpResultListener implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         SettingsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only RESULT_OK with both an Intent and extras continues. Anything else returns without

@@ -168,24 +168,6 @@ class SettingsFragment : Fragment() {
     /** The new-password page; it reports its own outcome, nothing is reloaded here. */
     val passwordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    /**
-     * A menu row was tapped. The row's icon names its action (the icon ids that
-     * app.login.ActionClickListener switches on): the member's data behind a row is fetched through
-     * the view model, whose observers above open the matching page.
-     */
-    fun onSettingMenuItemClicked(item: SettingsMenuItem) {
-        when (item.iconId) {
-            R.drawable.menu_manage_profiles -> settingsVm.viewModelScope.launch(Dispatchers.IO) { MemberProfilesFetcher(settingsVm).fetch() }
-            R.drawable.menu_ereaders -> settingsVm.viewModelScope.launch(Dispatchers.IO) { GetActiveDevicesContinuation(settingsVm).execute() }
-            R.drawable.menu_pass -> {
-                settingsVm.isLoading.value = true
-                settingsVm.viewModelScope.launch(Dispatchers.IO) { RequestPasswordOtpCoroutine(settingsVm).run() }
-            }
-            R.drawable.menu_checkin -> loadNearbyBranches(UserSessionPrefs.userId)
-            R.drawable.menu_survey -> settingsVm.surveyUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
-        }
-    }
-
     fun loadNearbyBranches(libraryUid: String?) {
         if (libraryUid.isNullOrEmpty()) {
             showMessage("Library UID is missing")

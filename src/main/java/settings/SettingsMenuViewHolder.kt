@@ -4,10 +4,11 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSettingsMenuBinding
+import app.login.ActionClickListener
 
 class SettingsMenuViewHolder(
     private val binding: ItemSettingsMenuBinding,
-    private val listener: SettingsFragment,
+    val listener: SettingsFragment,
     private val highlightTitle: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -33,6 +34,7 @@ class SettingsMenuViewHolder(
         // Zero or negative counts hide the badge, though its text is still set.
         binding.badge.visibility = if (waitingListCount > 0) View.VISIBLE else View.GONE
         binding.badge.text = waitingListCount.toString()
-        itemView.setOnClickListener { listener.onSettingMenuItemClicked(data) }
+        // app.login.ActionClickListener picks the row's action by its icon id.
+        itemView.setOnClickListener(ActionClickListener(1, this, data))
     }
 }

@@ -16,10 +16,10 @@ internal class SsoLogoutUrlFetcher(
         withContext(Dispatchers.Main) {
             viewModel.isLoading.value = true
         }
-        val clientCode = SessionPrefs.clientCode
+        val clientCode = SessionPrefs.getUserId()
         // The default carries the stored client code, so an exception still publishes it; any
         // parsed response replaces the whole model.
-        var data = GetSsoUrlResponseModel(clientCode = clientCode)
+        var data = GetSsoUrlResponseModel(clientName = clientCode)
         try {
             val response = ApiClient.memberService.getPreLogoutSsoUrl()
             if (response.isSuccessful) {

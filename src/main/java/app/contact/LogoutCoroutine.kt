@@ -33,7 +33,7 @@ suspend fun logoutCoroutine(viewModel: ContactViewModel) {
         }
     } catch (t: Throwable) {
         t.printStackTrace()
-        statusResponseModel.setMessage(t.message)
+        statusResponseModel.message = t.message
     } finally {
         // Runs after success, an error response or an exception, so loading is cleared and a
         // status is published in each case.

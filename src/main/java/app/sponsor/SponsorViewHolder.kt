@@ -1,7 +1,7 @@
 package app.sponsor
 
 import androidx.recyclerview.widget.RecyclerView
-import app.database.SponsorItemBinding
+import app.items.SponsorItemBinding
 
 /**
  * Keeps the row binding so the adapter can reach its views directly.

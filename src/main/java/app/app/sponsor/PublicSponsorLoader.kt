@@ -9,12 +9,12 @@ import app.ui.parseResponseModel
 
 internal class PublicSponsorLoader(
   private val query: String,
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   suspend fun load() {
     // The loading flag goes up on Main before the request is sent.
     withContext(Dispatchers.Main) { PublicSponsorLoadingStart(viewModel).run() }
-    var result = ResponseModel<SponsorListModel>(0)
+    var result = ResponseModel<SponsorListModel>()
     try {
       val response = ApiClient.sponsorApi.getPublicSponsorList(query)
       result =
@@ -27,7 +27,7 @@ internal class PublicSponsorLoader(
           }
     } catch (exception: Throwable) {
       exception.printStackTrace()
-      result.setMessage(exception.message)
+      result.message = exception.message
     } finally {
       // Runs whether the call succeeded or threw, so the loading flag is always cleared.
       withContext(Dispatchers.Main) {

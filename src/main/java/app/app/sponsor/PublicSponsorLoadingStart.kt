@@ -1,7 +1,7 @@
 package app.sponsor
 
 internal class PublicSponsorLoadingStart(
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   /**
    * Marks loading before the request; the loader calls this on Main.

@@ -10,12 +10,12 @@ import app.ui.parseResponseModel
 
 internal class SponsorByTypeLoader(
   private val sponsorSource: SponsorType,
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   suspend fun load() {
     withContext(Dispatchers.Main) { SponsorByTypeLoadingStart(viewModel).run() }
     // Stays the published value when the call throws or the error body can't be parsed.
-    var result = ResponseModel<SponsorListModel>(0)
+    var result = ResponseModel<SponsorListModel>()
     try {
       val response =
           ApiClient.sponsorApi.getSponsorListByType(sponsorSource.type)
@@ -29,7 +29,7 @@ internal class SponsorByTypeLoader(
           }
     } catch (exception: Throwable) {
       exception.printStackTrace()
-      result.setMessage(exception.message)
+      result.message = exception.message
     } finally {
       // Publishing in finally sets loading back to false on every path.
       withContext(Dispatchers.Main) {

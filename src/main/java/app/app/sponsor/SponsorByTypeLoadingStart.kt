@@ -1,7 +1,7 @@
 package app.sponsor
 
 internal class SponsorByTypeLoadingStart(
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   /**
    * Flags loading before the request; the loader invokes this on Main.

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 import app.ui.parseResponseModel
 
 internal class SponsorLoader(
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   suspend fun load() {
     withContext(Dispatchers.Main) { SponsorLoadingStart(viewModel).run() }
-    var result = ResponseModel<SponsorListModel>(0)
+    var result = ResponseModel<SponsorListModel>()
     try {
       val response = ApiClient.sponsorApi.getSponsorList()
       result =
@@ -25,7 +25,7 @@ internal class SponsorLoader(
     } catch (exception: Throwable) {
       exception.printStackTrace()
       // The message lands on the still-empty result, because the assignment above never completed.
-      result.setMessage(exception.message)
+      result.message = exception.message
     } finally {
       // Always runs, so loading is cleared and a result is published even after an exception.
       withContext(Dispatchers.Main) {

@@ -1,7 +1,7 @@
 package app.sponsor
 
 internal class SponsorLoadingStart(
-  private val viewModel: DecodeState,
+  private val viewModel: SponsorViewModel,
 ) {
   /**
    * Sets loading before the request; the loader runs this on Main.

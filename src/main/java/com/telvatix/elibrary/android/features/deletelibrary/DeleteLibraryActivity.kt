@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.R
 class DeleteLibraryActivity : ThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         val view = layoutInflater.inflate(R.layout.delete_library_activity, null, false)
             ?: throw NullPointerException("rootView")
         // The layout root must be a ConstraintLayout; any other root type fails this cast and

@@ -25,7 +25,7 @@ import session.prefs.SessionPrefs
 import settings.SettingsViewModel
 import settings.SettingsViewModelFactory
 import settings.RemoveDeviceCoroutine
-import settings.LibraryInfoTypeAdapter
+import settings.PaddingInsetsListener
 import settings.ActiveDevicesObserver
 import settings.ActiveDevicesRefreshListener
 import java.util.ArrayList
@@ -39,7 +39,7 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
 
     private lateinit var binding: RecyclerScreenBinding
     private lateinit var settingsVm: SettingsViewModel
-    private lateinit var deviceAdapter: DeviceAdapter
+    lateinit var deviceAdapter: DeviceAdapter
     private var deviceData: ActiveDevicesResponseModel.Data? = null
     private val deviceItems: ArrayList<ActiveDevicesResponseModel.Device?> = ArrayList()
 
@@ -52,10 +52,9 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
         val removeAction: () -> Unit = {
             deviceId?.let { id ->
                 message?.let { msg ->
-                    settingsVm.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = RemoveDeviceCoroutine(id, settingsVm, msg)
-                    )
+                    settingsVm.viewModelScope.launch(Dispatchers.IO) {
+                        RemoveDeviceCoroutine(id, settingsVm, msg).run()
+                    }
                 }
             }
         }
@@ -80,10 +79,10 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RecyclerScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
-        val listView = findViewById<View>(R.id.list_view)
-        ViewCompat.setOnApplyWindowInsetsListener(listView, LibraryInfoTypeAdapter())
+        val listView = findViewById<View>(R.id.list_view_0522)
+        ViewCompat.setOnApplyWindowInsetsListener(listView, PaddingInsetsListener(0))
 
         // If the extra is missing or cannot be read, deviceData stays null and the list starts
         // empty.
@@ -107,8 +106,8 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
                  ResourcesCompat.getColor(resources, R.color.black, null)
             }
         }
-        binding.toolbarBinding.layout.setBackgroundColor(primaryColor)
-        binding.toolbarBinding.titleText.text = resources.getString(R.string.devices)
+        binding.toolbarBinding.container.setBackgroundColor(primaryColor)
+        binding.toolbarBinding.titleView.text = resources.getString(R.string.devices)
 
 
         // The view model must exist before the observers below subscribe to its LiveData.
@@ -119,7 +118,7 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
             )[SettingsViewModel::class.java]
 
         // Observe loading
-        settingsVm.loading.observe(this, Observer(LoadingStateCallback(this, 2)))
+        settingsVm.isLoading.observe(this, Observer(LoadingStateCallback(this, 2)))
 
         // Observe remove device response
         settingsVm.removeDeviceResponse.observe(this, Observer(ResponseStateCallback(this, 2)))
@@ -152,7 +151,7 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
             ActiveDevicesRefreshListener(this)
         )
 
-        binding.toolbarBinding.backIcon.setOnClickListener(
+        binding.toolbarBinding.backButton.setOnClickListener(
             ScreenBackClickListener(this, 1)
         )
 

@@ -11,7 +11,7 @@ import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
 import settings.DeviceRemoveClickListener
 
 class DeviceAdapter(
-    private val itemList: ArrayList<ActiveDevicesResponseModel.Device?>,
+    val itemList: ArrayList<ActiveDevicesResponseModel.Device?>,
     private val listener: DeviceActionListener,
     private val highlightCurrent: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -9,7 +9,7 @@ import app.database.SponsorHeaderBinding
 import app.items.SponsorItemBinding
 import app.sponsor.SponsorHeaderViewHolder
 import app.ui.loadImage
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.SponsorModel
@@ -18,7 +18,7 @@ import com.telvatix.elibrary.android.model.SponsorModel
  * Renders two row types: section headers, marked by a sponsorId equal to header, and sponsor rows.
  */
 class SponsorAdapter(
-    items: List<SponsorModel>?,
+    items: List<SponsorModel?>?,
     private val listener: SponsorClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -33,7 +33,7 @@ class SponsorAdapter(
      */
     init {
         if (items != null) {
-            val list = items.toMutableList()
+            val list = items.filterNotNull().toMutableList()
             if (!list.isNullOrEmpty()) {
                 this.items.clear()
                 this.items.addAll(list)
@@ -75,7 +75,7 @@ class SponsorAdapter(
         } else if (holder is SponsorViewHolder) {
             try {
                 // A null cover image or name is shown as an empty string.
-                holder.binding.image.loadImage(item.coverImage ?: "", centerCrop = true)
+                holder.binding.image.loadImage(item.coverImage ?: "")
                 holder.binding.title.text = item.name ?: ""
                 // Clicks do nothing when no listener was given.
                 holder.itemView.setOnClickListener { listener?.onSponsorClick(item) }
@@ -98,10 +98,10 @@ class SponsorAdapter(
             val view = inflater.inflate(2131558783, parent, false)
             // Tracks which required child view is being looked up, for the error message
             var missingId = 2131362657
-            val image = ViewFinder.findChildViewById<ShapeableImageView>(2131362657, view)
+            val image = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362657)
             if (image != null) {
                 missingId = 2131363742
-                val title = ViewFinder.findChildViewById<TextView>(2131363742, view)
+                val title = ViewBindings.findChildViewById<TextView>(view, 2131363742)
                 if (title != null) {
                     val binding = SponsorItemBinding()
                     binding.root = view as FrameLayout

@@ -11,23 +11,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activity.Navigator
 import app.binding.ToolbarBinding
 import app.dialog3.ThemeActivity
-import app.res.FontLoader
 import app.screens.SponsorListBinding
 import app.sponsor.PublicSponsorLoader
 import app.sponsor.SponsorBackCallback
 import app.sponsor.SponsorByTypeLoader
 import app.sponsor.SponsorDetailsFetcher
 import app.sponsor.SponsorDetailsSheet
-import app.sponsor.SponsorFragment
 import app.sponsor.SponsorLoader
 import app.sponsor.SponsorPreviewLoader
 import app.sponsor.SponsorViewModel
 import app.sponsor.SponsorViewModelFactory
-import app.sponsor.ToolbarInsetsListener
 import app.ui.isDarkMode
 import app.ui.parseHexColor
 import app.ui.showToast
-import app.viewbinding.ViewFinder
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
+import settings.PaddingInsetsListener
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.SponsorModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -54,19 +53,19 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
         var missingId = 2131362488
         // Each required child is checked in turn, and missingId is moved forward before each
         // lookup, so the exception names the first view not found.
-        if (ViewFinder.findChildViewById<FrameLayout>(2131362488, rootView) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362488) != null) {
             missingId = 2131363323
-            val refreshLayout = ViewFinder.findChildViewById<SwipeRefreshLayout>(2131363323, rootView)
+            val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(rootView, 2131363323)
             if (refreshLayout != null) {
                 missingId = R.id.toolbar
-                val toolbarView = ViewFinder.findChildViewById<View>(R.id.toolbar, rootView)
+                val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar)
                 if (toolbarView != null) {
                     val root = rootView as LinearLayout
                     binding = SponsorListBinding(root, refreshLayout, ToolbarBinding.bind(toolbarView))
                     setContentView(root)
 
                     val toolbar = findViewById<View>(R.id.toolbar)
-                    ViewCompat.setOnApplyWindowInsetsListener(toolbar, ToolbarInsetsListener())
+                    ViewCompat.setOnApplyWindowInsetsListener(toolbar, PaddingInsetsListener(0))
 
                     // An absent or unrecognised type string leaves sponsorType null, which selects
                     // the untyped loaders in loadSponsors.
@@ -75,15 +74,15 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
                     preview = getIntent()?.extras?.getBoolean("key-preview") ?: false
                     keyPrefix = getIntent()?.extras?.getString("key-prefix") ?: ""
 
-                    Navigator.addFragment(this, SponsorFragment())
+                    Navigator.addFragment(this, SponsorListFragment())
                     val viewModelProvider = ViewModelProvider(this, SponsorViewModelFactory())
                     val sponsorViewModel = viewModelProvider[SponsorViewModel::class.java]
                     // Only an explicit true shows the spinner; null counts as not loading.
-                    sponsorViewModel.progressState.observe(lifeCycleOwner) { isLoading ->
+                    sponsorViewModel.loading.observe(this) { isLoading ->
                         binding.refreshLayout.isRefreshing = isLoading == true
                     }
                     // Any data emission, including null, ends the refresh indicator.
-                    sponsorViewModel.data.observe(lifeCycleOwner) {
+                    sponsorViewModel.data.observe(this) {
                         binding.refreshLayout.isRefreshing = false
                     }
                     // sponsorVm is lateinit and must be set before loadSponsors runs below.
@@ -92,17 +91,17 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
                     // Dark mode always uses the fixed dark colour; otherwise the stored primary
                     // colour is used, falling back to the default when parsing yields null.
                     val navColor = if (this.isDarkMode()) {
-                        FontLoader.getColor(resources, R.color.hti_purple_blue_dark)
+                        ResourcesCompat.getColor(resources, R.color.hti_purple_blue_dark, null)
                     } else {
                         val color = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
-                        color ?: FontLoader.getColor(resources, R.color.hti_purple_blue)
+                        color ?: ResourcesCompat.getColor(resources, R.color.hti_purple_blue, null)
                     }
 
                     val header = binding.toolbar
-                    header.backgroundContainer.setBackgroundColor(navColor)
-                    header.title.text = resources.getString(R.string.hti_sponsor)
+                    header.container.setBackgroundColor(navColor)
+                    header.titleView.text = resources.getString(R.string.hti_sponsor)
 
-                    header.backImageButton.setOnClickListener { finish() }
+                    header.backButton.setOnClickListener { finish() }
                     binding.refreshLayout.setOnRefreshListener { loadSponsors() }
 
                     onBackPressedDispatcher.addCallback(this, SponsorBackCallback(this))
@@ -123,11 +122,11 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
     fun loadSponsors() {
         if (preview) {
             if (sponsorType != null)
-                sponsorVm.viewModelScope.launch(Dispatchers.IO, block = SponsorPreviewLoader(sponsorType!!, keyPrefix, sponsorVm, null))
-            else sponsorVm.viewModelScope.launch(Dispatchers.IO, block = PublicSponsorLoader(keyPrefix, sponsorVm, null))
+                sponsorVm.viewModelScope.launch(Dispatchers.IO) { SponsorPreviewLoader(sponsorType!!, keyPrefix, sponsorVm).load() }
+            else sponsorVm.viewModelScope.launch(Dispatchers.IO) { PublicSponsorLoader(keyPrefix, sponsorVm).load() }
         } else {
-            if (sponsorType != null) sponsorVm.viewModelScope.launch(Dispatchers.IO, block = SponsorByTypeLoader(sponsorType!!, sponsorVm, null))
-            else sponsorVm.viewModelScope.launch(Dispatchers.IO, block = SponsorLoader(sponsorVm, null))
+            if (sponsorType != null) sponsorVm.viewModelScope.launch(Dispatchers.IO) { SponsorByTypeLoader(sponsorType!!, sponsorVm).load() }
+            else sponsorVm.viewModelScope.launch(Dispatchers.IO) { SponsorLoader(sponsorVm).load() }
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fragments.SponsorFragmentBinding
 import app.sponsor.SponsorViewModel
 import app.sponsor.SponsorViewModelFactory
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.telvatix.elibrary.android.model.SponsorListModel
 import com.telvatix.utilities.android.models.ResponseModel
 
@@ -39,7 +39,7 @@ class SponsorListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(2131558608, container, false)
-        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(2131363100, view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363100)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363100))
         val root = view as FrameLayout
         val fragmentBinding = SponsorFragmentBinding()
