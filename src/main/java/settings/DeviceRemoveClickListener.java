@@ -34,6 +34,6 @@ public final class DeviceRemoveClickListener implements View.OnClickListener {
         // non-null.
         String deviceToken = device != null ? device.getDevicetoken() : null;
         String deviceId = device != null ? device.getDeviceId() : null;
-        ((DeviceAdapter.DeviceActionListener) holder.listener).onDeviceRemoveRequested(deviceToken, deviceId, name);
+        ((DeviceAdapter.DeviceActionListener) holder.getListener()).onDeviceRemoveRequested(deviceToken, deviceId, name);
     }
 }

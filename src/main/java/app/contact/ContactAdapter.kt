@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContactItemBinding
 import com.telvatix.elibrary.android.R
-import com.telvatix.elibrary.android.features.bib.BibViewHelper
+import android.view.LayoutInflater
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import app.login.ClickListenerAdapter
 import androidx.viewbinding.ViewBindings
@@ -72,7 +72,7 @@ class ContactAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = BibViewHelper.inflate(parent, "parent", R.layout.contact_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.contact_item, parent, false)
         // Bind the item's views, failing with the id of the first missing one
         var missingId = R.id.value
         val value = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.value) as TextView?

@@ -1,6 +1,6 @@
 package app.contact
 
-import api.createOnboardingService
+import app.api.OnboardingServiceFactory
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ContactResponseModel
@@ -16,7 +16,7 @@ suspend fun listContactCoroutine(
     lateinit var responseModel: ContactResponseModel
     responseModel = ContactResponseModel()
     try {
-        createOnboardingService().getContactList().run {
+        OnboardingServiceFactory.createOnboardingService().getContactList().run {
             if (raw().isSuccessful) {
                 // An empty successful body throws here and is reported below as a server error.
                 responseModel = body()!!

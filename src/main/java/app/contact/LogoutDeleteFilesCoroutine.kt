@@ -3,8 +3,7 @@ package app.contact
 import app.activity.Navigator
 import android.util.Log
 import com.telvatix.elibrary.android.features.contact.ContactActivity
-import app.files.FileUtils
-import files.deleteAllFilesCoroutine
+import app.files.DeleteAllFilesCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,7 +17,7 @@ suspend fun logoutDeleteFilesCoroutine(
     // Suspends until deletion ends, so navigation below starts only after the files are gone or
     // deletion failed.
     val result = CoroutineScope(Dispatchers.IO).async {
-        FileUtils.deleteAllFilesCoroutine()
+        DeleteAllFilesCoroutine().invoke()
     }.await()
 
     if (result) Log.i(TAG, "-> delete all file")

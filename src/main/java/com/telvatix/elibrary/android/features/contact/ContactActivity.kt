@@ -23,10 +23,10 @@ import app.contact.ContactAdapter
 import app.contact.ContactResponseHandler
 import app.contact.ContactViewModel
 import app.contact.ContactViewModelFactory
-import contact.InjectTokenCoroutine
-import app.contact.ListContactCoroutine
-import app.contact.LogoutClearDbCoroutine
-import app.contact.LogoutDeleteFilesCoroutine
+import app.contact.listContactCoroutine
+import app.contact.logoutClearDbCoroutine
+import app.contact.logoutCoroutine
+import app.contact.logoutDeleteFilesCoroutine
 import databinding.ActivityContactBinding
 import app.binding.ToolbarBinding
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +48,7 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
      */
     override fun onInjectToken(it: String) {
         searchText = it
-        contactVm.viewModelScope.launch(Dispatchers.IO, block = InjectTokenCoroutine(contactVm, null))
+        contactVm.viewModelScope.launch(Dispatchers.IO) { logoutCoroutine(contactVm) }
     }
 
     lateinit var binding: ActivityContactBinding
@@ -61,15 +61,15 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
 
         // Bind the layout views; a missing view is reported by its resource name
         val view = layoutInflater.inflate(R.layout.activity_contact, null, false)
-        val progressBar = ViewFinder.find<ProgressBar>(R.id.progress_bar, view)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
-        val recyclerView = ViewFinder.find<RecyclerView>(R.id.recycler_view, view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
             )
-        val toolbarView = ViewFinder.find<View>(R.id.toolbar_include, view)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_include)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_include)
             )
@@ -132,7 +132,7 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
 
         // Loading is set synchronously before the contact list is fetched on the IO dispatcher.
         contactVm.loading.value = true
-        contactVm.viewModelScope.launch(Dispatchers.IO, block = ListContactCoroutine(contactVm, null))
+        contactVm.viewModelScope.launch(Dispatchers.IO) { listContactCoroutine(contactVm) }
     }
 
     override fun onStart() {
@@ -152,8 +152,8 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
     companion object {
         @JvmStatic
         fun launchCollectors(activity: ContactActivity) {
-            CoroutineScope(Dispatchers.IO).launch(block = LogoutClearDbCoroutine(activity, null))
-            CoroutineScope(Dispatchers.Main).launch(block = LogoutDeleteFilesCoroutine(activity, null))
+            CoroutineScope(Dispatchers.IO).launch { logoutClearDbCoroutine(activity) }
+            CoroutineScope(Dispatchers.Main).launch { logoutDeleteFilesCoroutine(activity) }
         }
     }
 }
