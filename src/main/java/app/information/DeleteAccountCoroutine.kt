@@ -23,10 +23,10 @@ suspend fun DeleteAccountCoroutine(
     var responseModel = StatusResponseModel()
     try {
         val deleteAccountRequest = DeleteProfileRequestBody(
-            clientId = clientId, memberId = null
+            password = clientId, clientId = null
         )
         val response = ApiClient.memberService
-        val call = response.deleteMember(requestBody = deleteAccountRequest)
+        val call = response.deleteMember(body = deleteAccountRequest)
         if (call.raw().isSuccessful)
             responseModel = call.body() as StatusResponseModel
         else {
@@ -51,7 +51,7 @@ suspend fun DeleteAccountCoroutine(
         withContext(Dispatchers.Main) {
             viewModel.loading.value = false
             viewModel.statusResult.value = Pair(
-                first = SessionPrefs.defaultMessage, second = responseModel
+                first = "delete-account", second = responseModel
             )
         }
     }

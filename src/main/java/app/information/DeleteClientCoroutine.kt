@@ -27,7 +27,7 @@ suspend fun DeleteClientCoroutine(
         // With no clientId passed, it is taken from the payload of the stored authorization
         // header. If that also yields none, no request is sent.
         if (clientIdIn == null) {
-            val m = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+            val m = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             clientIdIn = m?.clientId
         }
 
@@ -35,13 +35,13 @@ suspend fun DeleteClientCoroutine(
             responseModel.message =
                 SessionPrefs.getAppContext().getString(R.string.client_id_invalid)
         } else {
-            // The fields cross over: subscriptionId goes into clientId and the resolved client id
-            // into memberId.
+            // The typed confirmation goes in as the password and the resolved client id as
+            // clientUID.
             val deleteAccountRequest = DeleteProfileRequestBody(
-                clientId = subscriptionId, memberId = clientIdIn
+                password = subscriptionId, clientId = clientIdIn
             )
             val response = ApiClient.memberService
-            val call = response.deleteClient(requestBody = deleteAccountRequest)
+            val call = response.deleteClient(body = deleteAccountRequest)
             if (call.raw().isSuccessful)
                 responseModel = call.body() as ResponseModel<MemberDataModel>
             else {

@@ -24,10 +24,10 @@ import app.information.DeleteAccountCoroutine
 import app.information.DeleteClientCoroutine
 import app.information.InformationResultHandler
 import app.information.InformationUpdateHandler
-import information.InformationViewModel
+import app.information.InformationViewModel
 import app.information.InformationViewModelFactory
 import app.information.WindowInsetsPaddingListener
-import prefs.PrefsHandler
+import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
@@ -64,7 +64,7 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
             }
         }
 
-        val primaryColorHex = PrefsHandler.getPrimaryColor("pref_color_primary")
+        val primaryColorHex = SessionPrefs.getPreference("pref_color_primary")
         // Dark mode always uses the fixed color. Otherwise the stored primary color is used when
         // one is set, with the fixed color as the fallback.
         val backGroundColor = if (isDarkMode()) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
@@ -81,22 +81,22 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         informationVm.run {
 
             loading.observe(
-                lifeCycleOwner,
+                this@InformationActivity,
                 Observer(ContentActionHandler(this@InformationActivity, 0))
             )
 
             updateMemberResult.observe(
-                lifeCycleOwner,
+                this@InformationActivity,
                 Observer(InformationUpdateHandler(this@InformationActivity))
             )
 
             memberData.observe(
-                lifeCycleOwner,
+                this@InformationActivity,
                 Observer(InformationResultHandler(this@InformationActivity, 0))
             )
 
             statusResult.observe(
-                lifeCycleOwner,
+                this@InformationActivity,
                 Observer(BibliographyResultHandler(this@InformationActivity, 0))
             )
 
@@ -115,8 +115,8 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         // Any failure while reading the user id or the resource leaves the URL field empty instead
         // of stopping the screen.
         val siteAddress = try {
-            val userId = PrefsHandler.getUserId()
-            val siteUrl = PrefsHandler.getAppContext().resources.getString(R.string.base_site_url).replace("*", "")
+            val userId = SessionPrefs.getUserId()
+            val siteUrl = SessionPrefs.getAppContext().resources.getString(R.string.base_site_url).replace("*", "")
             // Asterisks are removed from the resource before it is joined, and a missing or empty
             // user id gives no address.
             if (userId.isNullOrEmpty()) null else "https://elibrary-" + userId + siteUrl + "/"
@@ -175,12 +175,12 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
 
         // Anonymous and enabled accounts never see either delete action. Enabled accounts also get
         // read-only fields and a hidden, disabled save button.
-        if(PrefsHandler.isAnonymousUser() || PrefsHandler.isAccountEnabled()) {
+        if(SessionPrefs.isAnonymousUser() || SessionPrefs.isAccountEnabled()) {
 
             binding.form.firstAction.visibility = View.GONE
             binding.form.secondAction.visibility = View.GONE
 
-            if(PrefsHandler.isAccountEnabled()) {
+            if(SessionPrefs.isAccountEnabled()) {
                 binding.form.run {
                     emailField.isEnabled = false
                     staffIdField.isEnabled = false

@@ -18,7 +18,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
 
 // `kind` picks which observer this instance serves.
-private class BibliographyResultHandler(
+internal class BibliographyResultHandler(
     private val target: Any,
     private val kind: Int,
 ) : (Any?) -> Unit {

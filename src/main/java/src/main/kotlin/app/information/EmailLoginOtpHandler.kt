@@ -5,7 +5,7 @@ import app.ui.showToast
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity
 import com.telvatix.elibrary.android.model.response.OtpUpdateEmailResponseModel
 
-private class EmailLoginOtpHandler(
+internal class EmailLoginOtpHandler(
     private val activity: InformationEmailLoginActivity,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // `kind` picks which observer this instance serves.
-private class InformationResultHandler(
+internal class InformationResultHandler(
     private val target: Any,
     private val kind: Int,
 ) : (Any?) -> Unit {

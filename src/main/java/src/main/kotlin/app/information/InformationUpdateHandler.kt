@@ -6,7 +6,7 @@ import com.telvatix.elibrary.android.information.InformationActivity
 import com.telvatix.elibrary.android.model.response.UpdateMemberInformationResponseModel
 import session.prefs.SessionPrefs
 
-private class InformationUpdateHandler(
+internal class InformationUpdateHandler(
     private val activity: InformationActivity,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
