@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,6 +34,10 @@ public final class InformationBinding implements ViewBinding {
 
     @NonNull
     public final Form form;
+
+    /** Shown while a request of this page runs. */
+    @NonNull
+    public final ProgressBar loadingView;
 
     /** The profile form: the member's fields and the two delete actions. */
     public static final class Form {
@@ -70,12 +75,13 @@ public final class InformationBinding implements ViewBinding {
     }
 
     private InformationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull ImageView backButton,
-            @NonNull Button saveButton, @NonNull Form form) {
+            @NonNull Button saveButton, @NonNull Form form, @NonNull ProgressBar loadingView) {
         this.rootView = rootView;
         this.container = container;
         this.backButton = backButton;
         this.saveButton = saveButton;
         this.form = form;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -99,7 +105,8 @@ public final class InformationBinding implements ViewBinding {
         int[] ids = {R.id.information_header, R.id.information_back_button, R.id.information_save_button,
                 R.id.information_name_field, R.id.information_surname_field, R.id.information_phone_field,
                 R.id.information_email_field, R.id.information_staff_id_field, R.id.information_url_field,
-                R.id.information_phone_layout, R.id.information_delete_device, R.id.information_delete_account};
+                R.id.information_phone_layout, R.id.information_delete_device, R.id.information_delete_account,
+                R.id.information_loading};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -110,6 +117,6 @@ public final class InformationBinding implements ViewBinding {
         }
         Form form = new Form((EditText) views[3], (EditText) views[4], (EditText) views[5], (EditText) views[6],
                 (EditText) views[7], (EditText) views[8], (LinearLayout) views[9], (TextView) views[10], (TextView) views[11]);
-        return new InformationBinding((LinearLayout) rootView, (LinearLayout) views[0], (ImageView) views[1], (Button) views[2], form);
+        return new InformationBinding((LinearLayout) rootView, (LinearLayout) views[0], (ImageView) views[1], (Button) views[2], form, (ProgressBar) views[12]);
     }
 }

@@ -2,6 +2,9 @@ package app.information
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.OtpUpdateEmailResponseModel
 import com.telvatix.elibrary.android.model.response.UpdateMemberInformationResponseModel
@@ -22,4 +25,9 @@ class InformationViewModel : ViewModel() {
     val memberData = MutableLiveData<ResponseModel<MemberDataModel>>()
 
     val statusResult = MutableLiveData<Pair<String, StatusResponseModel>>()
+
+    /** Sends the changed profile fields (null = unchanged); the result arrives in updateMemberResult. */
+    fun updateMemberData(name: String?, surname: String?, staffId: String?) {
+        viewModelScope.launch(Dispatchers.IO) { UpdateProfileCoroutine(name, surname, staffId, this@InformationViewModel).execute() }
+    }
 }

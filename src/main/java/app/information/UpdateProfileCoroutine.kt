@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UpdateProfileCoroutine(
-    private val name: String,
-    private val phoneNumber: String,
-    private val email: String,
+    private val name: String?,
+    private val surname: String?,
+    private val staffId: String?,
     private val viewModel: InformationViewModel
 ) {
     suspend fun execute() {
@@ -22,7 +22,7 @@ class UpdateProfileCoroutine(
         var result = UpdateMemberInformationResponseModel()
 
         try {
-            val requestBody = UpdateMemberInformationRequestBody(name, phoneNumber, email)
+            val requestBody = UpdateMemberInformationRequestBody(name, surname, staffId)
             val responseModel = ApiClient.memberService.updateProfile(requestBody)
             if (responseModel.isSuccessful)
                 // A null successful body throws here, and the catch turns that into a message.

@@ -204,7 +204,7 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
 
     override fun onResume() {
         super.onResume()
-        binding.form.emailField.setText(UserSessionPrefs.getUserCountry())
+        binding.form.emailField.setText(UserSessionPrefs.userCountry)
     }
 
 

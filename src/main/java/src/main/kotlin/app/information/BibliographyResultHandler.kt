@@ -54,8 +54,8 @@ internal class BibliographyResultHandler(
                 // unchanged.
                 if (it > 60) {
                     (this.target as HomeFragment).let { home ->
-                        home.binding.magazineCountText?.text = formatDuration(it)
-                        home.binding.magazineResultLayout?.visibility = View.VISIBLE
+                        home.binding?.magazineCountText?.text = formatDuration(it)
+                        home.binding?.magazineResultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return

@@ -5,5 +5,5 @@ package app.information
  */
 private suspend fun InformationViewModel.ClearDeleteClientCoroutine() {
     val vm = this
-    vm.memberData.k(null)
+    vm.memberData.value = null
 }

@@ -67,8 +67,8 @@ internal class ContentActionHandler(
                 // example, 61 shows them, while 60 leaves their current state untouched.
                 if (it > 60) {
                     (target as HomeFragment).let { home ->
-                        home.binding.countText.text = formatDuration(it)
-                        home.binding.resultLayout.visibility = View.VISIBLE
+                        home.binding?.countText?.text = formatDuration(it)
+                        home.binding?.resultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return

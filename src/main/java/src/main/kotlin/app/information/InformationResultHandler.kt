@@ -1,5 +1,8 @@
 package app.information
 
+import session.prefs.SessionPrefs
+import app.ui.parseUserPayload
+
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.activity.Navigator
@@ -37,11 +40,11 @@ internal class InformationResultHandler(
                 if (it == null) return
                 val target = this.target as InformationActivity
                 if (it.status == true) {
-                    target.showToast(target.getString(R.string.successfully_registered, Fa.k_2.b()))
+                    target.showToast(target.getString(R.string.successfully_registered, SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientName))
                     val md = it.data as MemberDataModel?
                     if (md?.userToken != null) {
                         val mdm = it.data as MemberDataModel?
-                        saveMemberData(mdm!!)
+                        mdm!!.saveMemberData()
                         target.informationVm.cacheEbookReaderBanner()
                         // The loading view stays visible until the delayed finish closes the
                         // activity.
@@ -49,7 +52,7 @@ internal class InformationResultHandler(
                         // The delay runs off the main thread. DelayedFinishCoroutine switches back
                         // to Main before it touches the activity.
                         CoroutineScope(Dispatchers.IO).launch {
-                            app.information.DelayedFinishCoroutine()
+                            target.DelayedFinishCoroutine()
                         }
                     } else {
                         target.setResult(-1)
@@ -75,10 +78,10 @@ internal class InformationResultHandler(
                 // The threshold matches the other handlers: only values above 60 change anything.
                 if (it > 60) {
                     (this.target as HomeFragment).let { home ->
-                        home.binding.bookCountText?.text = formatDuration(it)
+                        home.binding?.bookCountText?.text = formatDuration(it)
                         // These views are nullable, so a layout without them skips the update
                         // silently.
-                        home.binding.bookResultLayout?.visibility = View.VISIBLE
+                        home.binding?.bookResultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return
