@@ -114,16 +114,16 @@ class SponsorDetailsSheet : BottomSheetDialogFragment() {
                     val binding = binding!!
                     // A missing cover image is passed as an empty string. The callback's pair
                     // gives the container tint (first) and the close icon tint (second).
-                    loadImage(binding.image, item.coverImage ?: "", setupColor = true) {
+                    binding.image.loadImage(item.coverImage ?: "") {
                         binding.image.scaleType = ImageView.ScaleType.FIT_CENTER
                         binding.close.drawable.colorFilter = PorterDuffColorFilter((it.second as Number).toInt(), PorterDuff.Mode.SRC_IN)
 
-                        binding.root.background.colorFilter = PorterDuffColorFilter(if (isDarkModeFragment(this)) "#272727".parseHexColor()!! else Color.WHITE, PorterDuff.Mode.SRC_ATOP)
+                        binding.root.background.colorFilter = PorterDuffColorFilter(if (isDarkModeFragment()) "#272727".parseHexColor()!! else Color.WHITE, PorterDuff.Mode.SRC_ATOP)
                         binding.container.background.colorFilter = PorterDuffColorFilter((it.first as Number).toInt(), PorterDuff.Mode.SRC_ATOP)
 
                         // Percent to 0–255 alpha: 70% in dark mode gives about 179, 30% otherwise
                         // about 77.
-                        binding.container.background.alpha = if (isDarkModeFragment(this)) (70 * 2.55f).roundToInt() else (30 * 2.55f).roundToInt()
+                        binding.container.background.alpha = if (isDarkModeFragment()) (70 * 2.55f).roundToInt() else (30 * 2.55f).roundToInt()
                     }
                     // Null fields are shown as empty text.
                     binding.name.text = item.name ?: ""
