@@ -357,7 +357,7 @@ class SettingsFragment : Fragment() {
         val isAdminUser:Boolean =
             try {
                 val message =  SessionPrefs.getAuthorizationHeader().parseUserPayload()
-                message?.role?.equals("admin", ignoreCase = true) ?: false
+                message?.getRole()?.equals("admin", ignoreCase = true) ?: false
             } catch (e: Throwable) {
                 e.printStackTrace()
                 false
@@ -399,7 +399,7 @@ class SettingsFragment : Fragment() {
 
         val message = SessionPrefs.getAuthorizationHeader()
 
-        val expireDate = message.parseUserPayload()?.expireDate
+        val expireDate = message.parseUserPayload()?.expiresAt
 
         val expiryDate = expireDate?.let { expireDate ->
             val instance = Calendar.getInstance()

@@ -121,10 +121,10 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
         settingsVm.isLoading.observe(this, Observer(LoadingStateCallback(this, 2)))
 
         // Observe remove device response
-        settingsVm.removeDeviceResponse.observe(this, Observer(ResponseStateCallback(this, 2)))
+        settingsVm.status.observe(this, Observer(ResponseStateCallback(this, 2)))
 
         // Observe active devices response
-        settingsVm.activeDevicesResponse.observe(this, Observer(ActiveDevicesObserver(this)))
+        settingsVm.activeDevices.observe(this, Observer(ActiveDevicesObserver(this)))
 
         // Current device first, then the others
         val currentDevices = deviceData?.devices?.filter { it?.isCurrentDevice == true }
