@@ -53,8 +53,8 @@ class LibraryTabsFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Fallback order is argument, then stored user email, then empty. A null put by
         // newInstance reads back as null, so it also falls through.
-        subTitle = arguments?.getString("sub-title") ?: UserSessionPrefs.getUserEmail() ?: ""
-        imageLogo = arguments?.getString("image-logo") ?: UserSessionPrefs.getUserName() ?: ""
+        subTitle = arguments?.getString("sub-title") ?: UserSessionPrefs.userEmail ?: ""
+        imageLogo = arguments?.getString("image-logo") ?: UserSessionPrefs.userName ?: ""
         dataPrefix = arguments?.getString("data-prefix")
         isPreview = arguments?.getBoolean("is-preview") == false
     }
@@ -134,7 +134,7 @@ class LibraryTabsFragment : Fragment() {
                     // Any failure to switch tabs is only logged, so a late emission cannot crash
                     // the observer.
                     try {
-                        val position = if (UserSessionPrefs.isUserActive()) 3 else 2
+                        val position = if (UserSessionPrefs.isUserActive) 3 else 2
                         binding!!.viewPager.setCurrentItem(position, true)
                     } catch (th: Throwable) {
                         th.printStackTrace()
@@ -149,9 +149,9 @@ class LibraryTabsFragment : Fragment() {
         }
 
         val dataPrefix = this.dataPrefix
-        UserSessionPrefs.isUserActive()
+        UserSessionPrefs.isUserActive
         libraryPagerAdapter = LibraryPagerAdapter(
-            this, dataPrefix, UserSessionPrefs.isUserSubscribed(), isPreview
+            this, dataPrefix, UserSessionPrefs.isUserSubscribed, isPreview
         ).apply {
             binding!!.viewPager.run {
                 adapter = this@apply
@@ -202,7 +202,7 @@ class LibraryTabsFragment : Fragment() {
                 }
             }
 
-            profileImage.visibility = if (UserSessionPrefs.isRentalAllowed()) {
+            profileImage.visibility = if (UserSessionPrefs.isRentalAllowed) {
                 View.VISIBLE
             } else {
                 View.GONE

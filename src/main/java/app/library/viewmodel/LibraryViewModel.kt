@@ -146,14 +146,14 @@ class LibraryViewModel : ViewModel() {
     private fun loadContentType(uid: String) {
         // Does nothing unless there is a non-empty authorization header and the user is
         // subscribed. The caller gets no signal when the load is skipped.
-        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed()) return
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed) return
         viewModelScope.launch(Dispatchers.IO) {
             ListClientCategoriesCoroutine(uid, this@LibraryViewModel)
         }
     }
 
     fun loadSubCategory(type: String, uid: String) {
-        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed()) return
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed) return
         viewModelScope.launch(Dispatchers.IO) {
             ListSubCategoriesCoroutine(type, uid, this@LibraryViewModel)
         }
@@ -268,7 +268,7 @@ class LibraryViewModel : ViewModel() {
         // user is not subscribed.
         if (SessionPrefs.getAuthorizationHeader().isEmpty()
             || isClientCategoryLoading.value == true
-            || !UserSessionPrefs.isUserSubscribed()
+            || !UserSessionPrefs.isUserSubscribed
         ) return
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -309,7 +309,7 @@ class LibraryViewModel : ViewModel() {
     fun listClientOverviews() {
         // Unlike most loaders here, this one requires only a subscription, not a non-empty
         // authorization header.
-        if (!UserSessionPrefs.isUserSubscribed()) return
+        if (!UserSessionPrefs.isUserSubscribed) return
         // The flag is set synchronously with setValue, so this must be called on the main thread.
         isClientOverviewsLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {

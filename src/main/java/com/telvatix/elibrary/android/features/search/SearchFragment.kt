@@ -40,7 +40,7 @@ import app.detector.ScoreUtils
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
 import app.ui.isDarkModeFragment
-import app.ui.loadImage
+import app.ui.loadCircleImage
 import app.ui.parseHexColor
 import app.ui.showMessage
 import app.ui.showViewInActivity
@@ -255,8 +255,8 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
           menuInflater.inflate(R.menu.app_menu, menu)
           // The first menu item shows only when rentals are allowed. It gets the profile photo as
           // its icon when a URL is stored.
-          menu.getItem(0).isVisible = UserSessionPrefs.isRentalAllowed()
-          val photoUrl = UserSessionPrefs.getPhotoUrl()
+          menu.getItem(0).isVisible = UserSessionPrefs.isRentalAllowed
+          val photoUrl = UserSessionPrefs.userImage
           if (photoUrl != null) ScoreUtils.loadMenuIcon(menu.getItem(0), requireContext(), photoUrl)
         }
         override fun onPrepareMenu(menu: Menu) {}
@@ -285,8 +285,8 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
       textToolbarTitle.text = resources.getString(R.string.nav_search)
     }
 
-    val conPhotoUrl = UserSessionPrefs.getPhotoUrl()
-    if (conPhotoUrl != null) binding.imageProfile.loadImage(conPhotoUrl, isCircle = true)
+    val conPhotoUrl = UserSessionPrefs.userImage
+    if (conPhotoUrl != null) loadCircleImage(binding.imageProfile, conPhotoUrl, null)
   }
 
   private fun setupViewColor() {
@@ -465,10 +465,10 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
     super.onResume()
     // Acts as a one-shot request. The keyword is searched once and then cleared so later resumes
     // do not repeat it. onResume comes after onViewCreated, so binding and searchVm exist.
-    val bannerKeyword = UserSessionPrefs.getPreference("pref_banner_search_keyword")
+    val bannerKeyword = UserSessionPrefs.getPrefString("pref_banner_search_keyword")
     if (bannerKeyword.isNotEmpty()) {
       onKeywordClicked(bannerKeyword)
-      UserSessionPrefs.putString("pref_banner_search_keyword", "")
+      UserSessionPrefs.putPrefString("pref_banner_search_keyword", "")
     }
   }
 

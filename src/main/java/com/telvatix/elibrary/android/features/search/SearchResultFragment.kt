@@ -47,7 +47,7 @@ class SearchResultFragment : Fragment() {
         private const val KEY_HIBRARY_CONTENT = "hibrary-search-result"
 
         @JvmStatic
-        fun newInstance(data: SearchContentsResponseModel.Data): SearchResultFragment {
+        fun newInstance(data: SearchContentsResponseModel.Data?): SearchResultFragment {
             val fragment = SearchResultFragment()
             fragment.arguments = Bundle().apply {
                 putParcelable(KEY_HIBRARY_CONTENT, data)
@@ -59,7 +59,7 @@ class SearchResultFragment : Fragment() {
     private fun setupTabLayout() {
         // The title array depends on session state and must match the page count set in
         // setupViewPager.
-        val tabTitles = when (UserSessionPrefs.isUserActive()) {
+        val tabTitles = when (UserSessionPrefs.isUserActive) {
             true -> resources.getStringArray(R.array.search_result_library_tabs)
             else -> resources.getStringArray(R.array.search_result_ebooks_tabs)
         }
@@ -69,8 +69,7 @@ class SearchResultFragment : Fragment() {
         }.attach()
     }
 
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     private fun setupViewModel() {
         // Scoped to the activity, so keyword, tab position and license type outlive this
@@ -88,7 +87,7 @@ class SearchResultFragment : Fragment() {
             this,
             when {
                 // Two pages (ebooks, library) for active users, otherwise one.
-                UserSessionPrefs.isUserActive() -> 2
+                UserSessionPrefs.isUserActive -> 2
                 else -> 1
             }
         )
@@ -199,7 +198,7 @@ class SearchResultFragment : Fragment() {
         setupTabLayout()
 
         // Inactive users have a single page, so the tab bar is hidden.
-        if (!UserSessionPrefs.isUserActive())
+        if (!UserSessionPrefs.isUserActive)
             binding.tabLayout.visibility = View.GONE
     }
 }
