@@ -93,13 +93,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 // Progress is shown and content hidden before the buttons are restyled.
-                binding.progressView.setVisibility(0/*View.VISIBLE*/);
+                binding.bibRefresh.setVisibility(0/*View.VISIBLE*/);
                 HistoryBinding binding1 = activity.binding;
                 if (binding1 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding1.contentView.setVisibility(8/*View.GONE*/);
+                binding1.bookRefresh.setVisibility(8/*View.GONE*/);
 
                 int secondaryColor = 0;
                 int secondaryTextColor = -1;
