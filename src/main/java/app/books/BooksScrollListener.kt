@@ -11,7 +11,7 @@ class BooksScrollListener(private val recyclerView: RecyclerView, private val ac
         // it is a GridLayoutManager.
         val gridLayoutManager = this.recyclerView.layoutManager as GridLayoutManager
         // load the next page once the list is within 30 items of its end
-        if (gridLayoutManager.V0() >= activity.allBooksVm.contents.value!!.size - 30) {
+        if (gridLayoutManager.findLastVisibleItemPosition() >= activity.allBooksVm.contents.value!!.size - 30) {
             activity.allBooksVm.lastKey.value?.let { activity.requestBooks(it) }
         }
     }

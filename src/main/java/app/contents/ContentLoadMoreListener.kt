@@ -29,7 +29,7 @@ class ContentLoadMoreListener : RecyclerView.OnScrollListener {
         // key means no request.
         if (!this.recyclerView.canScrollVertically(1)) {
             activity.contentsVm?.let { viewModel ->
-                viewModel.lastEvaluatedKey.d()?.let { lastEvaluatedKey ->
+                viewModel.lastEvaluatedKey.value?.let { lastEvaluatedKey ->
                     lastEvaluatedKey?.takeIf { it.isNotEmpty() }?.let {
                         viewModel.listPublicRentableContents(it, activity.keyPrefix)
                     }
@@ -46,9 +46,9 @@ class ContentLoadMoreListener : RecyclerView.OnScrollListener {
         // With 100 contents the trigger index is 70. With 30 or fewer it is not positive, so only
         // the bottom check in onScrollStateChanged can load. contents is the list passed at
         // construction.
-        if (triggerIndex > 0 && layoutManager.V0() >= triggerIndex) {
+        if (triggerIndex > 0 && layoutManager.findLastVisibleItemPosition() >= triggerIndex) {
             activity.contentsVm?.let { viewModel ->
-                viewModel.lastEvaluatedKey.d()?.let { lastEvaluatedKey ->
+                viewModel.lastEvaluatedKey.value?.let { lastEvaluatedKey ->
                     lastEvaluatedKey?.takeIf { it.isNotEmpty() }?.let {
                         viewModel.listPublicRentableContents(it, activity.keyPrefix)
                     }

@@ -30,7 +30,7 @@ class ContentScrollListener : RecyclerView.OnScrollListener {
         // request.
         if (!this.recyclerView.canScrollVertically(1)) {
             activity.contentsVm?.let { viewModel ->
-                viewModel.lastEvaluatedKey.d()?.let { lastEvaluatedKey ->
+                viewModel.lastEvaluatedKey.value?.let { lastEvaluatedKey ->
                     lastEvaluatedKey?.takeIf { it.isNotEmpty() }?.let { key ->
                         viewModel.listContents(key)
                     }
@@ -46,9 +46,9 @@ class ContentScrollListener : RecyclerView.OnScrollListener {
         val triggerIndex: Int = contents.size - 30
         // With 100 contents the trigger index is 70. With 30 or fewer this path never loads. Size
         // comes from the list given at construction.
-        if (triggerIndex > 0 && layoutManager.V0() >= triggerIndex) {
+        if (triggerIndex > 0 && layoutManager.findLastVisibleItemPosition() >= triggerIndex) {
             activity.contentsVm?.let { viewModel ->
-                viewModel.lastEvaluatedKey.d()?.let { lastEvaluatedKey ->
+                viewModel.lastEvaluatedKey.value?.let { lastEvaluatedKey ->
                     lastEvaluatedKey?.takeIf { it.isNotEmpty() }?.let { key ->
                         viewModel.listContents(key)
                     }

@@ -1,6 +1,6 @@
 package app.history
 
-import Aa.x_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListHistoryResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class ListHistoryCoroutine(private val viewModel: HistoryViewModel) {
         // message.
         var responseBody = ListHistoryResponseModel()
         try {
-            val response = x_2.c().getHistories()
+            val response = ApiClient.licenseService.getHistories()
             if(response.isSuccessful) {
                 responseBody = response.body()!!
             }

@@ -27,7 +27,7 @@ import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = this.recyclerView.layoutManager as GridLayoutManager
-        val visibleItemCount = layoutManager.V0()
+        val visibleItemCount = layoutManager.findLastVisibleItemPosition()
         // The book list must be non-null here, or this throws.
         val totalItemCount = activity.publisherVm.books.value!!.size
         // Example: with 100 books, loading starts once the count reaches 60.

@@ -13,9 +13,7 @@ class PublisherBooksViewModel :
     ViewModel() {
 
     val loading = MutableLiveData<Boolean>().apply {
-        k(
-            /* value = */ false
-        )
+        value = false
     }
 
     /**

@@ -10,11 +10,11 @@ internal class ClientOverviewsResultUpdate(
         // A null data, banners or home keeps the earlier value; the flag below clears either way.
         result.data?.apply {
             banners?.let {
-                viewModel.customHomeBanners.value = it.toList()
+                viewModel.customHomeBanners.value = it.filterNotNull()
             }
 
             home?.let {
-                viewModel.clientOverviews.value = it.toList()
+                viewModel.clientOverviews.value = it.filterNotNull()
             }
         }
         viewModel.isClientOverviewsLoading.value = false

@@ -8,6 +8,7 @@ import app.files.UserSessionPrefs
 import app.main.FilterResultAction
 import app.main.LicenseActionHandler
 import app.pdf.PdfModule
+import app.util2.LiveDataHelper
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel
@@ -85,9 +86,9 @@ class LibraryViewModel : ViewModel() {
 
     // ===== Client overviews, custom home =====
     val clientOverviews = MutableLiveData<List<ListClientOverviewsResponseModel.Home>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
     val customHomeBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
     val customHomeSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
 
     /**
@@ -109,7 +110,7 @@ class LibraryViewModel : ViewModel() {
 
     // ===== Bib segments =====
     val freeBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
     val freeSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
     /**
      * This is the same object as freeSections.
@@ -117,12 +118,12 @@ class LibraryViewModel : ViewModel() {
     val freeSectionsLive = freeSections
 
     val rentBanners = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
     val rentSections = MutableLiveData<List<ListCustomHomeResponseModel.Home>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
 
     val rentBannersLive = MutableLiveData<List<ListCustomHomeResponseModel.Banners>>()
-        .also { LiveDataHelper.track(it) }
+        .also { LiveDataHelper.initialize(it) }
 
     val isRentLoading = MutableLiveData(false)
     val isFreeLoading = MutableLiveData(false)
@@ -148,20 +149,20 @@ class LibraryViewModel : ViewModel() {
         // subscribed. The caller gets no signal when the load is skipped.
         if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed) return
         viewModelScope.launch(Dispatchers.IO) {
-            ListClientCategoriesCoroutine(uid, this@LibraryViewModel)
+            listClientCategoriesCoroutine(this@LibraryViewModel, uid)
         }
     }
 
     fun loadSubCategory(type: String, uid: String) {
         if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed) return
         viewModelScope.launch(Dispatchers.IO) {
-            ListSubCategoriesCoroutine(type, uid, this@LibraryViewModel)
+            listClientSubCategoriesCoroutine(this@LibraryViewModel, type, uid)
         }
     }
 
     private fun fetchRentBooks(url: String, uid: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            SubCategoriesFetch(url, uid, this@LibraryViewModel)
+            SubCategoriesFetch(url, uid, this@LibraryViewModel).fetch()
         }
     }
 
@@ -173,7 +174,7 @@ class LibraryViewModel : ViewModel() {
 
     private fun fetchSetBooks(url: String, uid: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            PublicSubCategoriesLoader(url, uid, this@LibraryViewModel)
+            PublicSubCategoriesLoader(url, uid, this@LibraryViewModel)()
         }
     }
 
@@ -218,7 +219,7 @@ class LibraryViewModel : ViewModel() {
         if (SessionPrefs.getAuthorizationHeader().isEmpty() || isCategoryLoading.value == true) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { ListCategoriesLoading(this@LibraryViewModel) }
+            withContext(Dispatchers.Main) { ListCategoriesLoading(this@LibraryViewModel)() }
             // Starts from a default model so the finally block always has something to publish,
             // even when the request throws before any response exists.
             var responseBody = ListCategoriesResponseModel()
@@ -249,7 +250,7 @@ class LibraryViewModel : ViewModel() {
                 }
 
                 // The result is published on Main before any follow-up loads start.
-                withContext(Dispatchers.Main) { ListCategoriesResult(responseBody, this@LibraryViewModel) }
+                withContext(Dispatchers.Main) { ListCategoriesResult(responseBody, this@LibraryViewModel)() }
 
                 if (responseBody.status == true) {
                     // Follow-up loads run only when status is exactly true. Each category starts
@@ -272,7 +273,7 @@ class LibraryViewModel : ViewModel() {
         ) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { CategorySectionLoadingTrue(this@LibraryViewModel) }
+            withContext(Dispatchers.Main) { CategorySectionLoadingTrue(this@LibraryViewModel)() }
             var responseBody = CategorySectionResponseModel()
 
             try {
@@ -292,7 +293,7 @@ class LibraryViewModel : ViewModel() {
                     responseBody.message = null
                 }
 
-                withContext(Dispatchers.Main) { CategorySectionResultUpdate(responseBody, this@LibraryViewModel) }
+                withContext(Dispatchers.Main) { CategorySectionResultUpdate(responseBody, this@LibraryViewModel)() }
 
                 if (responseBody.status == true) {
                     responseBody.data?.home?.forEach {
@@ -328,7 +329,7 @@ class LibraryViewModel : ViewModel() {
                 responseBody.message = e.message
             } finally {
                 withContext(Dispatchers.Main) {
-                    ClientOverviewsResultUpdate(responseBody, this@LibraryViewModel)
+                    ClientOverviewsResultUpdate(responseBody, this@LibraryViewModel)()
                 }
             }
         }
@@ -339,7 +340,7 @@ class LibraryViewModel : ViewModel() {
      */
     fun listCustomHome() {
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { CustomHomeLoadingTrue(this@LibraryViewModel) }
+            withContext(Dispatchers.Main) { CustomHomeLoadingTrue(this@LibraryViewModel)() }
             var responseBody = ListCustomHomeResponseModel()
             try {
                 val response = ApiClient.storeApi.getCustomHomepage(true)
@@ -358,7 +359,7 @@ class LibraryViewModel : ViewModel() {
                     responseBody.message = null
                 }
                 withContext(Dispatchers.Main) {
-                    CustomHomeResultUpdate(responseBody, this@LibraryViewModel)
+                    CustomHomeResultUpdate(responseBody, this@LibraryViewModel)()
                 }
             }
         }
@@ -375,7 +376,7 @@ class LibraryViewModel : ViewModel() {
         if (isFreeSectionLoading.value == true) return
         // launch without a dispatcher runs on viewModelScope's main dispatcher, not on IO.
         viewModelScope.launch {
-            withContext(Dispatchers.Main) { FreeSectionLoadingTrue(this@LibraryViewModel) }
+            withContext(Dispatchers.Main) { FreeSectionLoadingTrue(this@LibraryViewModel)() }
             var responseBody = ListCustomHomeResponseModel()
             try {
                 val response = ApiClient.storeApi.getFreeHomepage()
@@ -391,7 +392,7 @@ class LibraryViewModel : ViewModel() {
                 responseBody.message = e.message
             } finally {
                 withContext(Dispatchers.Main) {
-                    FreeSectionResultUpdate(responseBody, this@LibraryViewModel)
+                    FreeSectionResultUpdate(responseBody, this@LibraryViewModel)()
                 }
             }
         }
@@ -495,7 +496,7 @@ class LibraryViewModel : ViewModel() {
             // Runs on success and on failure, so the UI always receives a result and loading state
             // is cleared.
             withContext(Dispatchers.Main) {
-                PublicCategoriesResultUpdate(responseModel, this@LibraryViewModel).execute()
+                PublicCategoriesResultUpdate(responseModel, this@LibraryViewModel)()
             }
 
             // Book fetches run after the UI update and only when status is true; categories or

@@ -17,7 +17,7 @@ class ScrollSyncListener(
         }
 
         thumbnailAdapter.apply {
-            val layoutPosition = (recyclerView.layoutManager as LinearLayoutManager).W0()
+            val layoutPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             // If the first visible item is 5 and the anchor is 3, thumbnail 2 is highlighted. All
             // items rebind so each one is retinted.
             selectedPosition = layoutPosition - anchorPosition

@@ -40,7 +40,7 @@ class ThumbnailDecoration(
         // in the shared Ref.
         if (firstVisiblePosition.element == -1) {
             firstVisiblePosition.element =
-                (binding.contentList.layoutManager as LinearLayoutManager).W0()
+                (binding.contentList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         }
 
         var pendingCount = pendingCount

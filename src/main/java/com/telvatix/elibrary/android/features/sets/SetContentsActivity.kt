@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog3.ThemeActivity
 import app.binding.ProgressListBinding
 import app.result.StartActivityForResultContract
-import app.dialog.ConsumeInsetsListener
-import app.insets.SystemBarsInsetsListener
+import app.library.listeners.TopInsetListener
+import app.library.listeners.BottomInsetListener
 import app.result.ResultCallback
 import app.sets.ui.BackClickListener
 import app.sets.ui.ContentsLoadHandler
@@ -58,8 +58,8 @@ class SetContentsActivity : ThemeActivity() {
         binding = ProgressListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), ConsumeInsetsListener())
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.progress_footer_container), SystemBarsInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), TopInsetListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.progress_footer_container), BottomInsetListener())
 
         intent?.extras?.let { extras ->
             extras.getParcelableArrayListCompat("set-contents-data", ContentModel::class.java)?.let {

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog3.ThemeActivity
 import app.binding.RefreshListBinding
-import app.helper.LiveDataHelper
-import app.layout.ViewInsetsListener
+import app.library.listeners.TopInsetListener
+import app.library.listeners.BottomInsetListener
 import app.sets.ui.BackPressCallback
 import app.sets.ui.SetContentsObserver
 import app.sets.ui.SetContentsViewModel
@@ -52,8 +52,8 @@ class SetTypeActivity : ThemeActivity() {
         binding = RefreshListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), LiveDataHelper())
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.progress_footer_container), ViewInsetsListener(1))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), TopInsetListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.progress_footer_container), BottomInsetListener())
 
         intent?.extras?.let { extras ->
             extras.getParcelableArrayListCompat("all-set-data", ListAllSetsResponseModel.Set::class.java)?.let {
