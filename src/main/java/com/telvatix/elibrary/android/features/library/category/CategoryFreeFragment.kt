@@ -20,7 +20,7 @@ import app.content.ContentSection
 import session.prefs.SessionPrefs
 import app.ui.isNetworkConnected
 import app.ui.showMessageRes
-import viewmodels.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 
 /**
@@ -48,8 +48,7 @@ class CategoryFreeFragment : Fragment() {
      * Fragment-scoped view models built from these defaults get no arguments or saved-state
      * handle.
      */
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     /* ------------------------------------------------------------------ */
     /* Life-cycle                                                         */
@@ -110,7 +109,7 @@ class CategoryFreeFragment : Fragment() {
 
 
     private fun onRefresh() {
-        if (requireContext().isNetworkConnected) {
+        if (requireContext().isNetworkConnected()) {
             // Without a session header, or in preview mode, only the client library is reloaded.
             // Otherwise only the home listing is reloaded.
             if (SessionPrefs.getAuthorizationHeader().isEmpty() || isPreview)
@@ -148,7 +147,7 @@ class CategoryFreeFragment : Fragment() {
 
                         // Null entries are dropped.
                         val categoryItems = it.filterNotNull().map {
-                            ContentModel(coverImage = it.coverImage, iuid = it.categoryUID, titleText = it.categoryName)
+                            ContentModel(coverImage = it.coverImage, contentId = it.categoryUID, title = it.categoryName)
                         }
 
                         val itemList = ContentSection(title = "Category", items = categoryItems, style = "STYLE_CATEGORY_BOOK_GRID")
