@@ -17,7 +17,7 @@ data class LoadActualFileUrlRequestBody(
         return DownloadContentRequestBody(
             licenseType = licenseType,
             clientKey = if (withoutKeys) null else ContentKeyHasher.getClientKey(),
-            clientId = if (clientId.isNullOrEmpty()) null else clientId,
+            clientUID = if (clientId.isNullOrEmpty()) null else clientId,
             fileType = if (withoutKeys) null else fileType
         )
     }

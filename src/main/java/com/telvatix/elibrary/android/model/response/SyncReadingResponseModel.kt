@@ -41,21 +41,21 @@ data class SyncReadingResponseModel(
      */
     fun toEpubData(licenseId: String): ReadingRecord {
         return ReadingRecord(
-            licenseId = licenseId,
-            position = data?.locator?.locations?.position?.roundToInt() ?: 0,
-            positionInChapter = data?.locator?.locations?.progression ?: 0f,
-            totalProgression = data?.locator?.locations?.totalProgression ?: 0f,
-            chapterUrl = data?.locator?.href ?: "",
-            displayDirection = data?.option?.direction ?: ReadingDirection.Horizontal.name.lowercase(Locale.US),
-            displaysRTL = if (data?.option?.displaysRTL == true) 1 else 0,
+            contentId = licenseId,
+            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
+            chapterPosition = data?.locator?.locations?.progression ?: 0f,
+            progression = data?.locator?.locations?.totalProgression ?: 0f,
+            href = data?.locator?.href ?: "",
+            direction = data?.option?.direction ?: ReadingDirection.Horizontal.name.lowercase(Locale.US),
+            displayRtl = if (data?.option?.displaysRTL == true) 1 else 0,
             fontName = data?.option?.epubSetting?.fontName ?: "",
             fontSize = data?.option?.epubSetting?.fontSize?.roundToInt() ?: 1,
             lineHeight = data?.option?.epubSetting?.lineHeight?.roundToInt() ?: 1,
             pageMargin = data?.option?.epubSetting?.pageMargin?.roundToInt() ?: 1,
             pageMode = data?.option?.pageMode ?: PageMode.Single.name.lowercase(Locale.US),
-            type = "epub",
+            fileType = "epub",
             theme = data?.option?.theme ?: ReadingTheme.Normal.name,
-            updatedAt = data?.locator?.uploadDate ?: 0L
+            uploaded = data?.locator?.uploadDate ?: 0L
         )
     }
 
@@ -65,15 +65,15 @@ data class SyncReadingResponseModel(
      */
     fun toPdfData(licenseId: String): ReadingRecord {
         return ReadingRecord(
-            licenseId = licenseId,
-            pdfPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
-            totalProgression = data?.locator?.locations?.totalProgression ?: 0f,
-            type = "pdf",
-            displayDirection = data?.option?.direction ?: ReadingDirection.Horizontal.name.lowercase(Locale.US),
-            displaysRTL = if (data?.option?.displaysRTL == true) 1 else 0,
+            contentId = licenseId,
+            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
+            progression = data?.locator?.locations?.totalProgression ?: 0f,
+            fileType = "pdf",
+            direction = data?.option?.direction ?: ReadingDirection.Horizontal.name.lowercase(Locale.US),
+            displayRtl = if (data?.option?.displaysRTL == true) 1 else 0,
             pageMode = data?.option?.pageMode ?: PageMode.Single.name.lowercase(Locale.US),
             theme = data?.option?.theme ?: ReadingTheme.Normal.name,
-            updatedAt = data?.locator?.uploadDate ?: 0L
+            uploaded = data?.locator?.uploadDate ?: 0L
         )
     }
 }
