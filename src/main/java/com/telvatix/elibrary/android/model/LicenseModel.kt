@@ -63,7 +63,7 @@ data class LicenseModel(
             expireDate ?: 0L, fileType ?: "", licenseType ?: "",
             memberId ?: "", (registerDate ?: 0).toLong(),
             (startDate ?: 0).toLong(), title ?: "", channel ?: "",
-            duration ?: "", playlist ?: "", UserSessionPrefs.getUserId() ?: "",
+            duration ?: "", playlist ?: "", UserSessionPrefs.userId ?: "",
             0L, 0L, 0.0f
         )
     }
