@@ -3,7 +3,6 @@ package com.telvatix.elibrary.android.model
 import android.os.Parcelable
 import com.telvatix.components.android.model.ContentModel
 import app.util.format.formatBuddhistDate
-import com.telvatix.elibrary.android.features.library.category.CategoryInsetsAdapter
 import json.JsonKey
 import kotlin.math.max
 import kotlinx.parcelize.Parcelize
@@ -45,7 +44,7 @@ data class CatalogPollsModel(@JsonKey("catalogsPoll") var catalogPolls: List<Cat
             val a = this.activeConcurrent ?: 0
             // Free slots are concurrent minus activeConcurrent, never below 0. For example, 5 and
             // 7 give 0, and null counts as 0.
-            return CategoryInsetsAdapter.appendIndex(max(0, c - a), " ")
+            return " " + max(0, c - a)
         }
     }
 }
