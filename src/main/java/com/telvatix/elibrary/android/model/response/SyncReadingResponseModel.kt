@@ -42,7 +42,11 @@ data class SyncReadingResponseModel(
     fun toEpubData(licenseId: String): ReadingRecord {
         return ReadingRecord(
             contentId = licenseId,
+<<<<<<< HEAD
             chapterIndex = data?.locator?.locations?.position?.roundToInt() ?: 0,
+=======
+            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
+>>>>>>> browse
             chapterPosition = data?.locator?.locations?.progression ?: 0f,
             progression = data?.locator?.locations?.totalProgression ?: 0f,
             href = data?.locator?.href ?: "",
