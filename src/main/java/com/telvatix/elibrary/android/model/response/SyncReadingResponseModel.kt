@@ -42,11 +42,7 @@ data class SyncReadingResponseModel(
     fun toEpubData(licenseId: String): ReadingRecord {
         return ReadingRecord(
             contentId = licenseId,
-<<<<<<< HEAD
             chapterIndex = data?.locator?.locations?.position?.roundToInt() ?: 0,
-=======
-            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
->>>>>>> browse
             chapterPosition = data?.locator?.locations?.progression ?: 0f,
             progression = data?.locator?.locations?.totalProgression ?: 0f,
             href = data?.locator?.href ?: "",
@@ -64,7 +60,7 @@ data class SyncReadingResponseModel(
     }
 
     /**
-     * Same defaults as toEpubData, but the position goes to pdfPage and no font settings are
+     * Same defaults as toEpubData, but the position goes to lastPage and no font settings are
      * copied.
      */
     fun toPdfData(licenseId: String): ReadingRecord {
