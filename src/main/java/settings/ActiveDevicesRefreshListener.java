@@ -4,9 +4,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvatix.elibrary.android.features.settings.ActiveDevicesActivity;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
-import scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,11 +27,11 @@ public final class ActiveDevicesRefreshListener implements SwipeRefreshLayout.On
         SettingsViewModel settingsViewModel = this.activity.settingsVm;
         // settingsVm is assigned later, so a refresh before that throws instead of doing nothing.
         if (settingsViewModel == null) {
-            Intrinsics.throwUninitializedProperty("settingsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
             throw null;
         }
         // Loading is flagged before the IO job starts. postValue can be called from any thread.
-        settingsViewModel.loading.postValue(Boolean.TRUE);
-        BuildersKt.launch(ViewModelScopes.get(settingsViewModel), Dispatchers.IO, new ActiveDevicesCoroutine(settingsViewModel, null), 2);
+        settingsViewModel.isLoading().postValue(Boolean.TRUE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetActiveDevicesContinuation(settingsViewModel));
     }
 }

@@ -3,12 +3,16 @@ package settings
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetActiveDevicesContinuation(
     private val viewModel: SettingsViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Lets Java callers hand this to launch as the coroutine's block. */
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         // This empty model is what gets posted when the call fails or throws.

@@ -3,13 +3,17 @@ package settings
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetMemberProfilesResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
 internal class MemberProfilesFetcher(
     private val viewModel: SettingsViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Lets Java callers hand this to launch as the coroutine's block. */
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     suspend fun fetch() {
         withContext(Dispatchers.Main) {

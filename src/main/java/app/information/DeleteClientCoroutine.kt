@@ -47,7 +47,7 @@ suspend fun DeleteClientCoroutine(
             else {
                 val error = call.errorBody()
                 if (error != null) {
-                    val mError = error.charStream().parseResponseModel()
+                    val mError = error.charStream().parseResponseModel<MemberDataModel>()
                     // An error body that cannot be parsed leaves the default empty model to be
                     // posted.
                     if (mError != null) responseModel = mError

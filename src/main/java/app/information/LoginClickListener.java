@@ -34,7 +34,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String email = ya.q_2.J(((EditText) binding.emailEditText).getText().toString()).toString();
+                    String email = ya.q_2.J(((EditText) binding.inputEmail).getText().toString()).toString();
                     // A blank email makes the click do nothing: no keyboard change, no dialog.
                     if (!StringExtKt.isBlankText(email)) {
                         // The keyboard is hidden before the confirm dialog appears.

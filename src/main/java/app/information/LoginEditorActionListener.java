@@ -25,7 +25,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((Button) binding.submitButton).performClick();
+            ((Button) binding.btnLogin).performClick();
         }
         // Returns false even after the click, so the action is not reported as handled and the
         // IME's own handling still runs.

@@ -5,14 +5,21 @@ import android.app.Activity;
 import app.library.viewmodel.LibraryTabsFragment;
 import app.ui.UserSessionPrefsHolder;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
 
 /**
  * One object serves three callback types; owner must be of whatever type the invoked callback
  * casts it to.
  */
-public final class MultiCallbackListener implements androidx.activity.result.b_2, j4.o_2.a_2, com.google.android.material.tabs.c_2.b_2 {
+public final class MultiCallbackListener implements ActivityResultCallback<ActivityResult>, ListenerSet.Event<Player.Listener>, TabLayoutMediator.TabConfigurationStrategy {
     public final Object owner;
 
     public MultiCallbackListener(Object owner) {
@@ -20,7 +27,7 @@ public final class MultiCallbackListener implements androidx.activity.result.b_2
     }
 
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         LibraryTabsFragment fragment = (LibraryTabsFragment) owner;
         String[] titles;
         if (fragment.useDefaultTabs) {
@@ -32,22 +39,21 @@ public final class MultiCallbackListener implements androidx.activity.result.b_2
         }
         kotlin.jvm.internal.Intrinsics.checkNotNull(titles);
         // position must be within the chosen array, or this throws ArrayIndexOutOfBoundsException.
-        tab.a(titles[position]);
+        tab.setText(titles[position]);
     }
 
     @Override
-    public void b(Object result) {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+    public void onActivityResult(ActivityResult activityResult) {
         Activity activity = (InformationEmailLoginActivity) owner;
         // -1 is RESULT_OK
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             // Any other result, such as a cancel, leaves the login screen open.
             activity.finish();
         }
     }
 
     @Override
-    public void invoke(Object listener) {
-        ((com.google.android.exoplayer2.t_2.c_2) listener).j(((com.google.android.exoplayer2.i_2) owner).M);
+    public void invoke(Player.Listener listener) {
+        listener.onAvailableCommandsChanged(((ExoPlayer) owner).getAvailableCommands());
     }
 }

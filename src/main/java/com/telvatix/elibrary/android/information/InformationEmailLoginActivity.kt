@@ -10,18 +10,19 @@ import androidx.lifecycle.viewModelScope
 import app.dialog3.ThemeActivity
 import com.telvatix.elibrary.android.R
 import common.SharedResultHandler
-import core.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.license.EmailLoginBinding
-import emaillogin.InformationViewModel
+import app.information.InformationViewModel
 import app.information.InformationViewModelFactory
+import app.information.OtpUpdateEmailCoroutine
 import app.information.LoginClickListener
 import app.information.LoginEditorActionListener
 import app.information.MultiCallbackListener
 import app.main.ResultHandler
-import keyboard.toggleKeyboard
-import app.result.StartActivityForResultContract
-import style.applyPrimaryColorFilter
-import theme.isDarkMode
+import app.activity.Navigator
+import androidx.activity.result.contract.ActivityResultContracts
+import app.rental.applyPrimaryColorFilter
+import app.ui.isDarkMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -38,7 +39,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
      * construction.
      */
     val loginResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityForResultContract(),
+        ActivityResultContracts.StartActivityForResult(),
         MultiCallbackListener(this)
     )
 
@@ -51,8 +52,8 @@ class InformationEmailLoginActivity : ThemeActivity() {
 
         val viewModelFactory = InformationViewModelFactory()
         upDateOtpVm = ViewModelProvider(this, viewModelFactory)[InformationViewModel::class.java]
-        upDateOtpVm.isLoading.observe(getLifeCycleOwner(), Observer(SharedResultHandler(this, 1)))
-        upDateOtpVm.otpResult.observe(getLifeCycleOwner(), Observer(ResultHandler(this)))
+        upDateOtpVm.loading.observe(this, Observer(SharedResultHandler(this, 1)))
+        upDateOtpVm.otpUpdateResult.observe(this, Observer(ResultHandler(this)))
 
         // A Resources.NotFoundException switches to the bundled logo for the current theme. Any
         // other throwable is only printed, and the logo is left as is.
@@ -64,7 +65,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
             when (e) {
                 is Resources.NotFoundException -> {
                     // Fall back to the bundled logo matching the current theme
-                    val drawable = ContextDrawables.getDrawable(this, if (isDarkMode(this)) R.drawable.elib4 else R.drawable.elib1)
+                    val drawable = ContextCompat.getDrawable(this, if (isDarkMode()) R.drawable.elib4 else R.drawable.elib1)
                     // If the drawable cannot be loaded, the image view is left untouched.
                     if (drawable != null) {
                         binding.imageLogo.setImageDrawable(drawable)
@@ -73,7 +74,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
             }
         }
 
-        binding.btnLogin.applyPrimaryColorFilter()
+        applyPrimaryColorFilter(binding.btnLogin)
 
         binding.btnLogin.setOnClickListener(LoginClickListener(this, 0))
         binding.inputEmail.setOnEditorActionListener(LoginEditorActionListener(this))
@@ -94,7 +95,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
             // not on the IO dispatcher.
             withContext(Dispatchers.Main) {
                 binding.inputEmail.requestFocus()
-                toggleKeyboard(this@InformationEmailLoginActivity, binding.inputEmail)
+                Navigator.toggleKeyboard(this@InformationEmailLoginActivity, binding.inputEmail)
             }
         }
     }
@@ -107,7 +108,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
         override fun invoke() {
             val viewModel = activity.upDateOtpVm
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.updateOtpEmail(email)
+                OtpUpdateEmailCoroutine(email, viewModel).execute()
             }
         }
     }

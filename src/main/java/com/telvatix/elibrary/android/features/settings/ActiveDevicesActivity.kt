@@ -38,7 +38,7 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
     }
 
     private lateinit var binding: RecyclerScreenBinding
-    private lateinit var settingsVm: SettingsViewModel
+    lateinit var settingsVm: SettingsViewModel
     lateinit var deviceAdapter: DeviceAdapter
     private var deviceData: ActiveDevicesResponseModel.Data? = null
     private val deviceItems: ArrayList<ActiveDevicesResponseModel.Device?> = ArrayList()
