@@ -2,7 +2,7 @@ package app.bookdetails
 
 import android.widget.ImageView
 
-class BackgroundColorUpdater(private val target: ImageView, private val colorSource: ColorItemViewHolder) :
+internal class BackgroundColorUpdater(private val target: ImageView, private val colorSource: ColorItemViewHolder) :
         Function1<Pair<*, *>, Unit> {
     /**
      * The argument is ignored; the colour is read anew on every call.

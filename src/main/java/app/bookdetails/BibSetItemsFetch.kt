@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel

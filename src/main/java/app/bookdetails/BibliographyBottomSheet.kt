@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

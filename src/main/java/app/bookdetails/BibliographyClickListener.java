@@ -1,5 +1,6 @@
 package app.bookdetails;
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import android.view.View;
 
 import com.telvatix.components.android.model.ContentModel;

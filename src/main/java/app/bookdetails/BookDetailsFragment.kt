@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -107,7 +108,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      * Valid only after onCreateView has assigned _binding; any earlier access throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var _bindingF: FooterBinding? = null
 

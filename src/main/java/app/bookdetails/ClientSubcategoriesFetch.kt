@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.api.CategoryService
 import app.pdf.PdfModule
 import com.google.gson.Gson

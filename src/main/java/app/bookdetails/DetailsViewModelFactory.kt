@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 

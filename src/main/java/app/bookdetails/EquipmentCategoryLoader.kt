@@ -4,7 +4,8 @@ import app.api.ApiClient
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.parseResponseModel
+import app.ui.parseResponseModel
+import com.telvatix.elibrary.android.model.response.BibResponseModel
 
 class EquipmentCategoryLoader(
     private val categoryId: String,
@@ -12,17 +13,17 @@ class EquipmentCategoryLoader(
     private val viewModel: BookDetailsViewModel
 ) {
     suspend fun run() {
-        withContext(Dispatchers.Main) { EquipmentCategoryLoadingShow(viewModel).run() }
+        viewModel.equipmentCategoryLoadingShow()
         // Default result, kept when the error body is absent or unparseable, so something is
         // always published.
-        var result: ResponseModel<Any?> = ResponseModel(0)
+        var result: ResponseModel<BibResponseModel> = ResponseModel()
         try {
             val api = ApiClient.storeApi
-            val response = api.getEquipmentCategoryContentsDefault(categoryId, subcategoryId)
+            val response = api.getEquipmentCategoryContents(categoryId, subcategoryId)
             if (response.isSuccessful) {
                 result = response.body()!!
             } else if (response.errorBody() != null) {
-                val parsed = parseResponseModel(response.errorBody()!!.charStream())
+                val parsed = parseResponseModel<BibResponseModel>(response.errorBody()!!.charStream())
                 if (parsed != null) result = parsed
             }
         } catch (t: Throwable) {
@@ -30,7 +31,7 @@ class EquipmentCategoryLoader(
             result.message = t.message
         } finally {
             // In finally, so the view model always hears the load ended, even after an exception.
-            withContext(Dispatchers.Main) { EquipmentCategoryPublish(result, viewModel).run() }
+            viewModel.equipmentCategoryPublish(result)
         }
     }
 }

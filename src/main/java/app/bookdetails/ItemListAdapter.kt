@@ -43,8 +43,8 @@ class ItemListAdapter(
 
             binding.locationView.text = item.locationName
 
-            // The listener receives the bound item and the clicked row view.
-            holder.itemView.setOnClickListener { listener.onItemsResult(item, it) }
+            // The holder's listener receives the bound item.
+            holder.itemView.setOnClickListener(ItemListClickListener(holder, item))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListHistoryResponseModel

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 
 class SubcategoriesFinishAction(

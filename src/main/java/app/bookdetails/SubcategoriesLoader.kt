@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ class VideoListTouchListener(
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         if (e.action == MotionEvent.ACTION_MOVE) {
             val requestDisallow = true
-            activity.binding.recyclerView.parent
+            activity.binding.relatedList.parent
                 .requestDisallowInterceptTouchEvent(requestDisallow)
         }
         return false

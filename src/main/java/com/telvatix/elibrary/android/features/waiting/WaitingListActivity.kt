@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import app.activity.showExpiryDialog
 import app.binding.WaitingBinding
-import app.bookdetails.BookDetailsViewModel
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.bookdetails.DetailsViewModelFactory
 import app.clientlist.BackNavigationClickListener
 import app.clientlist.PollAndBackClickListener

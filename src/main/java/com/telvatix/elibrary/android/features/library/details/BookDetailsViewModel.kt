@@ -122,6 +122,47 @@ class BookDetailsViewModel : ViewModel() {
 
     private val _isBibLoading = MutableLiveData<Boolean>().apply { value = false }
 
+
+    // Read-only views of the state above, for the screens and tasks that observe or set it.
+    val isLicensing: MutableLiveData<Boolean>
+        get() = _isLicensing
+
+    val contentDeleteResponse: MutableLiveData<ResponseModel<ContentModel>?>
+        get() = _contentDeleteResponse
+
+    val contentLoanResponse: MutableLiveData<ResponseModel<ContentModel>?>
+        get() = _contentLoanResponse
+
+    val bibResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibResponse
+
+    val isDownloadBusy: MutableLiveData<Boolean>
+        get() = _isDownloadBusy
+
+    val similarContents: MutableLiveData<List<ContentModel>?>
+        get() = _similarContents
+
+    val relatedContents: MutableLiveData<List<ContentModel>?>
+        get() = _relatedContents
+
+    val errorMessage: MutableLiveData<String?>
+        get() = _errorMessage
+
+    val bibHoldResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibHoldResponse
+
+    val bibCancelResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibCancelResponse
+
+    val bibRemoveResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibRemoveResponse
+
+    val isRequestInFlight: MutableLiveData<Boolean>
+        get() = _isRequestInFlight
+
+    val isBibLoading: MutableLiveData<Boolean>
+        get() = _isBibLoading
+
     // Flag: true while a bib circulation request is in-flight
     val isActionLoading = MutableLiveData<Boolean>().apply { value = false }
     val bibDetailResponse: MutableLiveData<ResponseModel<BibResponseModel>?>

@@ -62,20 +62,20 @@ import app.bookdetails.ViewCounterIncrementCoroutine
 import app.bookdetails.WindowInsetsListener
 
 class VideoDetailsActivity : AppCompatActivity() {
-    private lateinit var binding: VideoDetailsBinding
+    lateinit var binding: VideoDetailsBinding
     private var contentDetails: ContentModel? = null
     private var playerHeight: Int = 0
     private var categoryViewModel: CategoryViewModel? = null
     private var viewCount = 0
     private var downloadCount = 0
-    private lateinit var videoDetailsVm: VideoDetailsViewModel
+    lateinit var videoDetailsVm: VideoDetailsViewModel
     private var sourceUrl: String? = null
     private var sourceTitle: String? = null
     private var purchaseState: LoanAction? = null
     private var playbackPosition: Long = 0
     private var currentWindowIndex = 0
     private var playWhenReady = false
-    private var streamPlayer: StreamPlayer? = null
+    var streamPlayer: StreamPlayer? = null
 
     /**
      * Orientation is read from the activity's resources rather than newConfig, and the scroll
