@@ -9,8 +9,8 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
 import databinding.PollButtonsBinding
 import session.prefs.SessionPrefs
-import ui.isDarkMode
-import ui.parseHexColor
+import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 /**
  * Styles one poll button row. Colours come from session preferences and fall back to app

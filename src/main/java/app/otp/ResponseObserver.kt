@@ -42,14 +42,14 @@ class ResponseObserver(
           val activity = owner as OtpActivity
           if (response.status == true) {
             response.data?.also {
-              saveMemberData(it)
+              it.saveMemberData()
             }
             // Member data is saved before the view model is cleared, and the caller receives
             // memberId, refCode and otp with RESULT_OK.
             clearViewModel(activity.otpVm)
             val bundle = Bundle()
-            bundle.putString("otp-activity-key-member-id", activity.memberId)
-            bundle.putString("otp-activity-key-ref-code", activity.refCode)
+            bundle.putString("otp-activity-key-member-id", activity.uid)
+            bundle.putString("otp-activity-key-ref-code", activity.referenceCode)
             bundle.putString("otp-activity-key-otp", activity.otp)
             val intent = Intent()
             intent.putExtras(bundle)
@@ -90,7 +90,7 @@ class ResponseObserver(
           }
           else -> "$totalMinutes ${fragment.getString(R.string.text_minute)}"
         }
-        fragment.binding.hintLabel.text =
+        fragment.binding.sectionTitle.text =
           fragment.getString(
             R.string.home_title_hint,
             formattedPickString + " /" + fragment.getString(R.string.text_of_day)

@@ -29,9 +29,9 @@ import app.library.viewmodel.BibPagerAdapter
 import library.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import session.prefs.SessionPrefs
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
 import app.files.UserSessionPrefs
 import util.getTitleOrDefault
 import androidx.viewbinding.ViewBindings

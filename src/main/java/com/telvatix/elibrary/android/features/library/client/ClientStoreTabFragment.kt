@@ -33,9 +33,9 @@ import app.library.viewmodel.LibraryTabsFragment
 import library.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import activity.getTitleOrDefault
-import ui.isDarkModeFragment
-import ui.loadImage
-import ui.parseHexColor
+import app.ui.isDarkModeFragment
+import app.ui.loadImage
+import app.ui.parseHexColor
 import session.prefs.SessionPrefs
 
 class ClientStoreTabFragment: Fragment() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import app.binding.ToolbarListBinding
 import session.prefs.SessionPrefs
-import ui.parseHexColor
+import app.ui.parseHexColor
 
 class ClientOverviewCategoryStyleViewHolder(
     private val binding: ToolbarListBinding,
