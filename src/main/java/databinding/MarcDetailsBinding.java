@@ -1,0 +1,78 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import app.binding.ToolbarBinding;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvatix.elibrary.android.R;
+
+/**
+ * Views of the MARC record screen (R.layout.activity_marc_details): the toolbar and the list of
+ * the record's fields inside its scroll view.
+ */
+public final class MarcDetailsBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ToolbarBinding toolbar;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public MarcDetailsBinding(@NonNull LinearLayout rootView,
+            @NonNull ToolbarBinding toolbar,
+            @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MarcDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MarcDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_marc_details, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Fails with the resource name of the first view the layout lacks. */
+    @NonNull
+    public static MarcDetailsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar;
+            View toolbarView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarView == null) {
+                break missingId;
+            }
+            ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+            id = R.id.marc_recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            return new MarcDetailsBinding((LinearLayout) rootView, toolbar, recyclerView);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
