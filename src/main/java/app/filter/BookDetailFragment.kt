@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 /**
  * Dialog that shows one ContentModel passed in the arguments under ARGUMENT_KEY.
  */
-internal class BookDetailFragment : DialogFragment() {
+class BookDetailFragment : DialogFragment() {
     private var binding: DetailBinding? = null
     private var model: ContentModel? = null
 
