@@ -18,7 +18,7 @@ import app.library.LibrarySection
 import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
 import messages.MessageFormatter
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.telvatix.components.android.model.ContentModel
 
 /**
@@ -64,20 +64,20 @@ class PrivateFragment : Fragment() {
         var missingId = R.id.header_layout
         // header_layout and title_text are only checked for presence; the binding keeps the image,
         // list and refresh layout.
-        if ((ViewLookup.findChildViewById(R.id.header_layout, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.header_layout) as LinearLayout?) != null) {
             missingId = R.id.image_view
-            val imageView = ViewLookup.findChildViewById(R.id.image_view, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById(view, R.id.image_view) as ImageView?
             if (imageView != null) {
                 missingId = R.id.recycler_view
                 val recyclerView =
-                    ViewLookup.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+                    ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.refresh_layout
                     val refreshLayout =
-                        ViewLookup.findChildViewById(R.id.refresh_layout, view) as SwipeRefreshLayout?
+                        ViewBindings.findChildViewById(view, R.id.refresh_layout) as SwipeRefreshLayout?
                     if (refreshLayout != null) {
                         missingId = R.id.title_text
-                        if ((ViewLookup.findChildViewById(R.id.title_text, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.title_text) as TextView?) != null) {
                             val root = view as LinearLayout
                             binding = PrivateBinding(root, imageView, recyclerView, refreshLayout)
                             return root
