@@ -4,7 +4,7 @@ package app.catalog
 class ClearPollContentsContinuation(private val viewModel: CatalogViewModel) {
 
     suspend fun clear() {
-        // Passing null to k empties the poll contents.
-        viewModel.pollContents.k(null)
+        // A null value empties the poll contents.
+        viewModel.pollContents.value = null
     }
 }

@@ -42,8 +42,8 @@ class PollUpdateHandler(val activity: CatalogContentsActivity): (Any?) -> Unit {
                                         // concurrent falls back to 0 without a poll, so votes >= 0
                                         // always passes, e.g. concurrent 3: 3 votes -> k(false), 2
                                         // votes -> k(true).
-                                        votes >= concurrent -> catalogVM.hasLoaded.k(false)
-                                        else -> catalogVM.hasLoaded.k(true)
+                                        votes >= concurrent -> catalogVM.hasLoaded.value = false
+                                        else -> catalogVM.hasLoaded.value = true
                                     }
                                 }
                             }
