@@ -2,8 +2,7 @@ package app.clientlist
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
-import app.dialog3.DialogUtils
-import app.activity.NavigateAction
+import app.dialog2.DialogUtils
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +36,12 @@ class RegisterResultHandler(
                     val positiveText = appCompatActivity.getString(R.string.txtYes)
                     val negativeText = appCompatActivity.getString(R.string.txtNo)
                     DialogUtils.showConfirmDialog(
-                        activity = appCompatActivity,
-                        title = title,
-                        message = message,
-                        positiveText = positiveText,
-                        negativeText = negativeText,
-                        onPositiveAction = NavigateAction {
+                        appCompatActivity,
+                        title,
+                        message,
+                        positiveText,
+                        negativeText,
+                        {
                             a.registerClient(register, null)
                         }
                     )

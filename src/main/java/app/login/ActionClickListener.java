@@ -16,7 +16,7 @@ import app.activity.FragmentNavigator;
 import app.activity.Navigator;
 import app.activity.RunActionCallback;
 
-import app.dialog3.DialogUtils;
+import app.dialog2.DialogUtils;
 
 import app.files.UserSessionPrefs;
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ClientItemBinding
 import app.listeners2.ClientRegisterDiffCallback
 import app.ui.loadImage
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 
@@ -52,7 +53,7 @@ internal class ClientListAdapter(
             holder.binding.run {
                 // Null fields are shown as empty text, and a null logo falls back to the
                 // placeholder.
-                logo.loadImage(client.logo ?: "", addPlaceholder = true)
+                logo.loadImage(client.logo ?: "")
                 displayName.text = client.displayName ?: ""
                 clientName.text =
                     client.clientName ?: ""

@@ -58,7 +58,7 @@ class SsoResponseHandler(private val activity: SingleSignOnActivity) :
         // Nothing is shown when the reply has no device list.
         response.data?.devices?.let {
             val memberUid = response.data!!.memberUID
-            Navigator.showDeviceChoiceDialog(activity, it, memberUid)
+            Navigator.showDeviceChoiceDialog(activity, it.filterNotNull(), memberUid)
         }
     }
 

@@ -2,6 +2,7 @@ package app.login
 
 import android.content.Intent
 import app.ui.showToast
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
 import com.telvatix.elibrary.android.features.login.SsoLoginWebViewActivity
 import com.telvatix.elibrary.android.model.response.GetSsoUrlResponseModel

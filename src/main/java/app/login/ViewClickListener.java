@@ -11,7 +11,7 @@ import app.activity.InvokeLambda;
 import app.activity.Navigator;
 import app.binding.ForgotPasswordBinding;
 import app.binding.RegisterNoLocationBinding;
-import app.dialog3.DialogUtils;
+import app.dialog2.DialogUtils;
 import app.ui.password.MaskingPasswordTransformation;
 
 import com.telvatix.elibrary.android.R;

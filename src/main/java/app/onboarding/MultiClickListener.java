@@ -11,7 +11,7 @@ import app.clientlist.SearchNearbyLambda;
 import app.content.AvailabilityType;
 import app.content.LoanAction;
 import app.content.MediaType;
-import app.dialog3.DialogUtils;
+import app.dialog2.DialogUtils;
 import app.login.ActionRunner;
 import app.main.MainOnboardingPodcastAction;
 import app.bookdetails.BookingCoroutine;

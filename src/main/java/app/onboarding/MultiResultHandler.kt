@@ -31,7 +31,7 @@ class MultiResultHandler(
     override operator fun invoke(p1: Any?): Any {
         when (this.kind) {
             0 -> {
-                val model = p1 as ResponseModel?
+                val model = p1 as ResponseModel<*>?
                 val success: Boolean = model?.status == true
                 val activity = this.target as OnboardingActivity
                 if (success) {

@@ -83,7 +83,7 @@ object OnboardingCache {
                 // Glide loads asynchronously, so this catch covers only request setup and not a
                 // failed download.
                 Glide
-                    .with(FileUtils.getContext())
+                    .with(context)
                     .asBitmap()
                     .load(url)
                     .override(viewSize, viewSize)

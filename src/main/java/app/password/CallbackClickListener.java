@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.activity.DialogUtilsKt;
 import databinding.ActivityChangePasswordBinding;
 import app.binding.RegisterBinding;
-import app.dialog3.DialogUtils;
+import app.dialog2.DialogUtils;
 import app.ui.password.MaskingPasswordTransformation;
 import app.files.UserSessionPrefs;
 import app.filter.SortFilterFragment;
@@ -194,7 +194,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 }
                 NoOpAction noOpAction = NoOpAction.INSTANCE;
                 Intrinsics.checkNotNullParameter(noOpAction, "callback");
-                DialogUtils.showAcceptDialog(publicRegisterActivity, "กรุณาอ่านและยอมรับ", "นโยบายความเป็นส่วนตัว และ เงื่อนไขการใช้บริการ ถึงจะสามารถสมัครสมาชิกได้", true, new ProgressVisibilityLambda(noOpAction, 1));
+                DialogUtils.showPositiveDialog(publicRegisterActivity, "กรุณาอ่านและยอมรับ", "นโยบายความเป็นส่วนตัว และ เงื่อนไขการใช้บริการ ถึงจะสามารถสมัครสมาชิกได้", true, new ProgressVisibilityLambda(noOpAction, 1));
                 return;
             default:
                 SortFilterFragment sortFilterFragment = (SortFilterFragment) target;
