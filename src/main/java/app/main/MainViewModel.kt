@@ -90,7 +90,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
             val requestVal = try {
                 val response = ApiClient.storeApi.getEquipmentCategories(
                     limit = 48,
-                    lastKey = lastEvaluatedKey
+                    lastEvaluatedKey = lastEvaluatedKey.orEmpty()
                 )
                 when (response.isSuccessful) {
                     // An empty successful body throws here, and the catch below turns that into a
@@ -173,7 +173,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
 
                     else -> {
                         val resp = (response.errorBody()?.charStream()
-                            ?.let { parseResponseModel(it) })
+                            ?.let { parseResponseModel<ContentMemberShelf>(it) })
                         resp ?: ResponseModel()
                     }
                 }
@@ -200,7 +200,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                         // License entities are stored in a separate IO coroutine, so this
                         // main-thread block does not wait for them.
                         viewModelScope.launch(Dispatchers.IO) {
-                            StoreLicenseEntities(it, this@MainViewModel)
+                            StoreLicenseEntities(it, this@MainViewModel).store()
                         }
                     }
                     contentsEmpty.value = requestVal.data?.isContentsEmpty
@@ -215,7 +215,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                 memberBooksLoading.value = true
             }
             val requestVal = try {
-                val response = ApiClient.publicService.getQrCodeToken(token, uid)
+                val response = ApiClient.publicService.getQrCodeToken(token.orEmpty(), uid.orEmpty())
                 when (response.isSuccessful) {
                     true -> {
                         response.body()!!
@@ -237,7 +237,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
                 if (requestVal.status == true) {
                     val qrCodeToken = requestVal.data?.qrcodeToken.toString()
                     viewModelScope.launch(Dispatchers.IO) {
-                        QrLoginCoroutine(qrCodeToken, currentLocation, this@MainViewModel)
+                        loginQRCode(qrCodeToken, currentLocation)
                     }
                 }
             }
@@ -353,7 +353,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         // With no dispatcher given, this runs on viewModelScope's default main dispatcher and is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            RefreshTokenJob(refreshToken, nextRequest, this@MainViewModel, rememberMe, active)
+            refreshTokenJob(refreshToken.orEmpty(), nextRequest.orEmpty(), this@MainViewModel, rememberMe, active)
         }
     }
 

@@ -22,7 +22,7 @@ suspend fun MainViewModel.loginQRCode(
 	}
 
 	// Starts empty so a thrown exception can still be reported through its message.
-	var response = ResponseModel<MemberDataModel?>()
+	var response = ResponseModel<MemberDataModel>()
 	try {
 		ApiClient.qrCodeService
 			.validateQrCode(
@@ -48,7 +48,7 @@ suspend fun MainViewModel.loginQRCode(
 					// empty default.
 					val errorBody = it.errorBody()
 					errorBody?.charStream()
-						?.parseResponseModel()
+						?.parseResponseModel<MemberDataModel>()
 						?.also {
 							response = it
 						}

@@ -15,19 +15,19 @@ import session.prefs.SessionPrefs
  * memberDataSecond.
  */
 suspend fun selectedClientTokenCoroutine(viewModel: MainViewModel, clientToken: String, loginErrorMsg: String) {
-    var response = ResponseModel<MemberDataModel?>()
+    var response = ResponseModel<MemberDataModel>()
     try {
         val apiResponse = SignInServiceFactory.create2().refreshToken(clientToken)
         if (apiResponse.isSuccessful) {
             val body = apiResponse.body()!!
-            body.data?.let { saveMemberData(it) }
+            body.data?.let { it.saveMemberData() }
             viewModel.cacheEbookReaderBanner()
             response = body
         } else {
             val errorBody = apiResponse.errorBody()
             if (errorBody != null) {
                 // An unparseable error body leaves the empty default model in place.
-                parseResponseModel(errorBody.charStream())?.let { response = it }
+                parseResponseModel<MemberDataModel>(errorBody.charStream())?.let { response = it }
             }
         }
     } catch (throwable: Throwable) {

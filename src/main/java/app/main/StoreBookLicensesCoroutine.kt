@@ -1,10 +1,11 @@
 package app.main
 
 import app.activity.persistMemberBooks
+import com.telvatix.elibrary.android.model.LicenseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun storeBookLicensesCoroutine(viewModel: MainViewModel, allBooksL: ArrayList<MemberBookEntity?>, currTimeMs: Long) {
+suspend fun storeBookLicensesCoroutine(viewModel: MainViewModel, allBooksL: ArrayList<LicenseModel?>, currTimeMs: Long) {
     try {
         // Set before persisting, so the time is recorded even when persisting fails.
         withContext(Dispatchers.Main) {

@@ -22,18 +22,18 @@ internal class StoreLicenseEntities(
      */
     fun store() = try {
         shelf.ebook?.let { member ->
-            val list = arrayListOf<LicenseModel>().apply {
+            val list = arrayListOf<LicenseModel?>().apply {
                 member.contents?.let { addAll(it) }
             }
             // A missing total time is stored as 0.
             val update = member.totalTime ?: 0L
             // Null or empty contents launch nothing, so the stored time value is left unchanged.
             if (list.isNotEmpty()) viewModel.viewModelScope.launch(Dispatchers.IO) {
-                StoreBookLicensesCoroutine(viewModel, list, update)
+                storeBookLicensesCoroutine(viewModel, list, update)
             }
         }
         shelf.magazine?.let { member ->
-            val list = arrayListOf<LicenseModel>().apply {
+            val list = arrayListOf<LicenseModel?>().apply {
                 member.contents?.let { addAll(it) }
             }
             val update = member.totalTime ?: 0L
@@ -42,7 +42,7 @@ internal class StoreLicenseEntities(
                     // The time value is set on the main thread before the list is persisted. A
                     // throw in either step is printed and ends only this section's coroutine.
                     withContext(Dispatchers.Main) {
-                        viewModel.lastUpdateTime.k(update)
+                        viewModel.lastUpdateTime.value = update
                     }
                     persistMemberBooks(viewModel.repository, list)
                 } catch (ignored: Throwable) {
@@ -51,14 +51,14 @@ internal class StoreLicenseEntities(
             }
         }
         shelf.newspaper?.let { member ->
-            val list = arrayListOf<LicenseModel>().apply {
+            val list = arrayListOf<LicenseModel?>().apply {
                 member.contents?.let { addAll(it) }
             }
             val update = member.totalTime ?: 0L
             if (list.isNotEmpty()) viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
                     withContext(Dispatchers.Main) {
-                        viewModel.expiryTime.k(update)
+                        viewModel.expiryTime.value = update
                     }
                     persistMemberBooks(viewModel.repository, list)
                 } catch (ignored: Throwable) {
@@ -67,23 +67,23 @@ internal class StoreLicenseEntities(
             }
         }
         shelf.video?.let { member ->
-            val list = arrayListOf<LicenseModel>().apply {
+            val list = arrayListOf<LicenseModel?>().apply {
                 member.contents?.let { addAll(it) }
             }
             val update = member.totalTime ?: 0L
             if (list.isNotEmpty()) viewModel.viewModelScope.launch(Dispatchers.IO) {
-                StoreVideoLicensesCoroutine(viewModel, list, update)
+                storeVideoLicenses(viewModel, list, update)
             }
         }
         shelf.podcast?.let { member ->
-            val list = arrayListOf<LicenseModel>().apply {
+            val list = arrayListOf<LicenseModel?>().apply {
                 member.contents?.let { addAll(it) }
             }
             val update = member.totalTime ?: 0L
             if (list.isNotEmpty()) viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
                     withContext(Dispatchers.Main) {
-                        viewModel.deadlineTime.k(update)
+                        viewModel.deadlineTime.value = update
                     }
                     persistMemberBooks(viewModel.repository, list)
                 } catch (ignored: Throwable) {

@@ -1,12 +1,13 @@
 package app.main
 
 import app.activity.persistMemberBooks
+import com.telvatix.elibrary.android.model.LicenseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun storeVideoLicenses(
     viewModel: MainViewModel,
-    licenses: ArrayList<*>,
+    licenses: ArrayList<LicenseModel?>,
     downloadCount: Long,
 ) {
     // Failures, including persisting, are only printed; callers are not told.
