@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(catalogPollsActivity, "this$0");
                 // This goes through the activity's back dispatcher, so registered back callbacks
                 // still run.
-                catalogPollsActivity.getOnBackPressedDispatcher().b();
+                catalogPollsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default: {
                 BibliographyBottomSheet sheet = (BibliographyBottomSheet) obj;

@@ -33,7 +33,7 @@ public final class CatalogPollsListener implements OnSuccessListener, SwipeRefre
         CatalogViewModel catalogViewModel = activity.catalogVm;
         // The view model must be assigned before the first refresh, or this throws.
         if (catalogViewModel == null) {
-            Intrinsics.throwUninitializedProperty("catalogVm");
+            Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
             throw null;
         }
         catalogViewModel.reload();

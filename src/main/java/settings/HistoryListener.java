@@ -6,11 +6,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvatix.elibrary.android.features.history.HistoryActivity;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.history.HistoryViewModel;
 import app.history.ListHistoryCoroutine;
-import scopes.ViewModelScopes;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,10 +35,10 @@ public final class HistoryListener implements ActivityResultCallback, SwipeRefre
         if (result.getResultCode() == -1) {
             SettingsViewModel settingsViewModel = fragment.settingsVm;
             if (settingsViewModel == null) {
-                Intrinsics.throwUninitializedProperty("settingsVm");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                 throw null;
             }
-            settingsViewModel.reload();
+            settingsViewModel.listWaiting();
         }
     }
 
@@ -46,11 +48,12 @@ public final class HistoryListener implements ActivityResultCallback, SwipeRefre
         HistoryViewModel historyViewModel = ((HistoryActivity) this.target).listVm;
         // The view model must be assigned before the first refresh, or this throws.
         if (historyViewModel == null) {
-            Intrinsics.throwUninitializedProperty("historyVm");
+            Intrinsics.throwUninitializedPropertyAccessException("historyVm");
             throw null;
         }
         // The loading flag is posted before the list job is launched on the IO dispatcher.
-        historyViewModel.loading.postValue(Boolean.TRUE);
-        BuildersKt.launch(ViewModelScopes.get(historyViewModel), Dispatchers.IO, new ListHistoryCoroutine(historyViewModel, null), 2);
+        historyViewModel.getLoading().postValue(Boolean.TRUE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(historyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ListHistoryCoroutine(historyViewModel).run(continuation));
     }
 }

@@ -30,7 +30,7 @@ public final class LocationPermissionListener implements ActivityResultCallback 
             }
             FusedLocationProviderClient client = fragment.fusedLocationClient;
             if (client == null) {
-                Intrinsics.throwUninitializedProperty("fusedLocationClient");
+                Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                 throw null;
             }
             // Only success is handled. The result goes through CatalogPollsListener to the

@@ -27,7 +27,7 @@ public final class PrivateBooksListener implements ActivityResultCallback, Swipe
             SettingsFragment.DeleteAccountListener listener = fragment.deleteAccountListener;
             // The listener must be assigned before this result arrives, or this throws.
             if (listener == null) {
-                Intrinsics.throwUninitializedProperty("deleteAccountListener");
+                Intrinsics.throwUninitializedPropertyAccessException("deleteAccountListener");
                 throw null;
             }
             listener.onAccountDeleted();

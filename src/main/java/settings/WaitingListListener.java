@@ -26,7 +26,7 @@ public final class WaitingListListener implements OnFailureListener, SwipeRefres
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(exc, "it");
         // If the exception has no message, the toast text ends in "null".
-        FragmentExtKt.showToast(fragment, "Location error: " + exc.getMessage());
+        FragmentExtKt.showMessage(fragment, "Location error: " + exc.getMessage());
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -35,12 +35,12 @@ public final class WaitingListListener implements OnFailureListener, SwipeRefres
         WaitingListActivity activity = (WaitingListActivity) this.target;
         // The flag is set before the view model check, so it stays set even when that check
         // throws.
-        UserSessionPrefs.setNeedsRefresh(true);
+        UserSessionPrefs.INSTANCE.setRentalStateChanged(true);
         SettingsViewModel settingsViewModel = activity.settingsVm;
         if (settingsViewModel == null) {
-            Intrinsics.throwUninitializedProperty("settingsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
             throw null;
         }
-        settingsViewModel.reload();
+        settingsViewModel.listWaiting();
     }
 }
