@@ -42,7 +42,7 @@ data class SyncReadingResponseModel(
     fun toEpubData(licenseId: String): ReadingRecord {
         return ReadingRecord(
             contentId = licenseId,
-            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
+            chapterIndex = data?.locator?.locations?.position?.roundToInt() ?: 0,
             chapterPosition = data?.locator?.locations?.progression ?: 0f,
             progression = data?.locator?.locations?.totalProgression ?: 0f,
             href = data?.locator?.href ?: "",
@@ -60,7 +60,7 @@ data class SyncReadingResponseModel(
     }
 
     /**
-     * Same defaults as toEpubData, but the position goes to pdfPage and no font settings are
+     * Same defaults as toEpubData, but the position goes to lastPage and no font settings are
      * copied.
      */
     fun toPdfData(licenseId: String): ReadingRecord {
