@@ -24,7 +24,7 @@ fun Activity.handleOpenBookError(error: Throwable?) {
         CoroutineScope(Dispatchers.Main).launch {
             val dialogTitle = resources.getString(R.string.popup_open_title)
             var dialogMessage = resources.getString(R.string.popup_open_message)
-            val dialogPositiveBtn = resources.getString(R.string.OK)
+            val dialogPositiveBtn = resources.getString(R.string.ok)
 
             val builder = AlertDialog.Builder(this@handleOpenBookError).setTitle(dialogTitle)
             dialogMessage?.let { builder.setMessage(it) }

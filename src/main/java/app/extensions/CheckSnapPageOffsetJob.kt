@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 fun EpubActivity.checkSnapPageOffset(snapIndex: Int) {
     CoroutineScope(Dispatchers.Main).launch {
         try {
-            val myPage = currentPageFragment() ?: return@launch
-            val webView = myPage.f()
+            val myPage = findCurrentPage() ?: return@launch
+            val webView = myPage.webView
             val checkScrollOffset: (String) -> Unit = {
                 val newDocScrollLeft = it.toFloatOrNull()
 
@@ -25,7 +25,7 @@ fun EpubActivity.checkSnapPageOffset(snapIndex: Int) {
                     // new lastDocumentScrollLeft.
                     val diff = newDocScrollLeft - lastDocumentScrollLeft
                     if (diff > 0) {
-                        webView.a("getWindowWidth()") { windowWidthString ->
+                        webView.runJavaScript("getWindowWidth()") { windowWidthString ->
                             val windowWidth = windowWidthString.toFloatOrNull()
 
                             // The gap is kept only if it is smaller than the width. E.g. a step of
@@ -40,8 +40,8 @@ fun EpubActivity.checkSnapPageOffset(snapIndex: Int) {
                                 if (snapPageOffset < 1f) {
                                     CoroutineScope(Dispatchers.Main).launch {
                                         try {
-                                            currentPageFragment()?.apply {
-                                                f().a("adjustPageSnapping(${snapIndex * snapPageOffset})") {
+                                            findCurrentPage()?.apply {
+                                                webView.runJavaScript("adjustPageSnapping(${snapIndex * snapPageOffset})") {
                                                     Log.i(this@checkSnapPageOffset.javaClass.simpleName, "-> page snap: $it")
                                                 }
                                             }
@@ -60,7 +60,7 @@ fun EpubActivity.checkSnapPageOffset(snapIndex: Int) {
                 }
             }
 
-            webView.a("getDocumentScrollLeft()", checkScrollOffset)
+            webView.runJavaScript("getDocumentScrollLeft()", checkScrollOffset)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -1,8 +1,6 @@
 package app.extensions
 
 import android.view.KeyEvent
-import app.epub.BackwardCompletion
-import app.epub.ForwardCompletion
 import app.ui.showToast
 import com.melnetec.ebookreader.R
 import com.melnetec.ebookreader.epub.EpubActivity
@@ -34,7 +32,7 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
                 if (keyAction == KeyEvent.ACTION_UP) {
                     if (readerReverse)
                         CoroutineScope(Dispatchers.Main).launch {
-                            scrollPageDown()
+                            ScrollPageDownAction(this@handleDispatchKeyEvent)()
                         }
                     else
                         scrollNext()
@@ -42,7 +40,7 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 if (keyAction == KeyEvent.ACTION_UP) {
                     // DPAD up and down do nothing outside scroll mode.
-                    if (scrollMode) {
+                    if (epubSettings.isScrollMode()) {
                         if (readerReverse)
                             scrollPageUp()
                         else
@@ -51,10 +49,10 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 if (keyAction == KeyEvent.ACTION_UP) {
-                    if (scrollMode) {
+                    if (epubSettings.isScrollMode()) {
                         if (readerReverse)
                             CoroutineScope(Dispatchers.Main).launch {
-                                scrollPageDown()
+                                ScrollPageDownAction(this@handleDispatchKeyEvent)()
                             }
                         else
                             scrollNext()
@@ -62,13 +60,13 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (keyAction == KeyEvent.ACTION_UP) {
-                    if (scrollMode) {
+                    if (epubSettings.isScrollMode()) {
                         // In scroll mode, left and right call goForward and goBackward, swapped
                         // when pref_left_hand_user is set.
                         if (getBooleanPref("elibrary-epub-preference", "pref_left_hand_user", false))
-                            goForward(true, ForwardCompletion)
+                            goForward(true) {}
                         else
-                            goBackward(true, BackwardCompletion)
+                            goBackward(true) {}
                     } else {
                         // In paged mode, left moves back like volume down.
                         if (readerReverse)
@@ -79,11 +77,11 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (keyAction == KeyEvent.ACTION_UP) {
-                    if (scrollMode) {
+                    if (epubSettings.isScrollMode()) {
                         if (getBooleanPref("elibrary-epub-preference", "pref_left_hand_user", false))
-                            goBackward(true, BackwardCompletion)
+                            goBackward(true) {}
                         else
-                            goForward(true, ForwardCompletion)
+                            goForward(true) {}
                     } else {
                         if (readerReverse)
                             scrollPageUp()

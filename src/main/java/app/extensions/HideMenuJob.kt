@@ -1,9 +1,6 @@
 package app.extensions
 
 import android.view.animation.AccelerateInterpolator
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
-import com.melnetec.ebookreader.R
 import com.melnetec.ebookreader.epub.EpubActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +14,7 @@ fun EpubActivity.hideMenu(slowAnimation: Boolean) {
     CoroutineScope(Dispatchers.Main).launch {
         try {
             // hide top bar
-            val topBar = findViewById<RelativeLayout>(R.id.epub_top_bar)
+            val topBar = toolbarLayout
             if (topBar != null) {
                 // Each bar has its own try, so a failure on the top bar still lets the bottom bar
                 // hide.
@@ -33,7 +30,7 @@ fun EpubActivity.hideMenu(slowAnimation: Boolean) {
             }
 
             // hide bottom bar
-            val bottomBar = findViewById<LinearLayout>(R.id.epub_bottom_bar)
+            val bottomBar = this@hideMenu.bottomBar
             if (bottomBar != null) {
                 // The duration stays 150 ms either way. slowAnimation only changes the distance.
                 val translationY = if (slowAnimation) 1200f else 600f

@@ -6,7 +6,7 @@ class ScrollPageDownAction(private val activity: EpubActivity) {
 
     suspend operator fun invoke() {
         try {
-            activity.findCurrentPage()?.f()?.let {
+            activity.findCurrentPage()?.webView?.let {
                 // One screen down, e.g. progression 0.5, contentHeight 3000, height 1000: (1500 +
                 // 1000) / 3000 ≈ 0.833.
                 var newProgression = (it.progression * it.contentHeight + it.height) / it.contentHeight
@@ -15,7 +15,7 @@ class ScrollPageDownAction(private val activity: EpubActivity) {
                 } else if (newProgression > 1) {
                     activity.scrollNext()
                 } else {
-                    it.b(minOf(1.0, newProgression))
+                    it.scrollToPosition(minOf(1.0, newProgression))
                 }
             }
         }

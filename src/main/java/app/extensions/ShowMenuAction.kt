@@ -1,10 +1,7 @@
 package app.extensions
 
-import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import android.widget.RelativeLayout
-import com.melnetec.ebookreader.R
 import com.melnetec.ebookreader.epub.EpubActivity
 
 class ShowMenuAction(private val activity: EpubActivity) {
@@ -13,7 +10,7 @@ class ShowMenuAction(private val activity: EpubActivity) {
         try {
             // Each bar has its own try, so a failure on one still lets the other animate back to
             // its laid-out position.
-            activity.findViewById<RelativeLayout>(R.id.topView)?.let {
+            activity.toolbarLayout?.let {
                 try {
                     it.animate()?.translationY(0f)?.setDuration(150)
                         ?.setInterpolator(DecelerateInterpolator())?.start()
@@ -21,7 +18,7 @@ class ShowMenuAction(private val activity: EpubActivity) {
                     e.printStackTrace()
                 }
             }
-            activity.findViewById<View>(R.id.actionBar).let {
+            activity.bottomBar?.let {
                 try {
                     // The action bar also fades back to full opacity.
                     it.animate()?.translationY(0f)?.alpha(1f)?.setDuration(120)

@@ -56,17 +56,17 @@ import org.readium.r2.shared.ReadiumCSSName
 import org.readium.r2.shared.Switchable
 import org.readium.r2.streamer.server.Server
 import playback.decreaseSpeed
-import readerext.addAssetFont
-import readerext.currentPageFragment
-import readerext.getBooleanPreference
-import readerext.handleKeyEvent
-import readerext.hideMenu
-import readerext.notifyEndOfBook
-import readerext.notifyStartOfBook
-import readerext.saveReadingState
-import readerext.showMenu
-import readerext.showStartupPopupImage
-import readerext.syncPage
+import app.extensions.CustomFontLoader.Companion.installFont
+import app.extensions.findCurrentPage
+import app.extensions.getBooleanPref
+import app.extensions.handleDispatchKeyEvent
+import app.extensions.hideMenu
+import app.extensions.ShowToastLastPageAction
+import app.extensions.ShowToastFirstPageAction
+import app.extensions.saveReadingPosition
+import app.extensions.ShowMenuAction
+import app.extensions.showStartupPopup
+import app.extensions.checkSnapPageOffset
 import app.epub.ReaderSettings
 import app.epub.ServerState
 import app.reading4.EpubBookmark as Bookmark
@@ -138,6 +138,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
     var touchStartX = 0.0f
     var touchStartY = 0.0f
     var shouldScrollToStart = false
+    var lastDocumentScrollLeft = 0.0f
+    var snapPageOffset = 0.0f
     var progressPercent = 0
     var alertDialog: AlertDialog? = null
 
@@ -248,7 +250,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
     fun scrollToElement(elementId: String?) {
         if (elementId != null && elementId.length != 0) {
             progression = 0.0f
-            val fragment = currentPageFragment()
+            val fragment = findCurrentPage()
             if (fragment != null) {
                 fragment.webView.runJavaScript("findElementIdPosition('$elementId')") { expectPos ->
                     val number = expectPos.toFloatOrNull()
@@ -301,7 +303,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
     fun goToProgression(value: Float) {
         val target = value.toDouble()
         if (0.0 <= target && target <= 1.0) {
-            val fragment = currentPageFragment() ?: return
+            val fragment = findCurrentPage() ?: return
             val webView = fragment.webView
             if (epubSettings.isScrollMode()) {
                 webView.scrollToPosition(target)
@@ -541,27 +543,27 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                 ServerState.server?.loadCustomResource(assets.open("CustomJs/HTIbridge.js"), "HTIbridge.js", Injectable.Script)
                 ServerState.server?.loadCustomResource(assets.open("CustomCss/customFonts.css"), "customFonts.css", Injectable.Style)
                 ServerState.server?.let { server ->
-                    server.addAssetFont(applicationContext, assets, "ArundinaSans.ttf")
-                    server.addAssetFont(applicationContext, assets, "ArundinaSans-Bold.ttf")
-                    server.addAssetFont(applicationContext, assets, "ArundinaSans-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Bold.ttf")
-                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-BoldItalic.ttf")
-                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Medium.ttf")
-                    server.addAssetFont(applicationContext, assets, "BaiJamjuree-Regular.ttf")
-                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Medium.ttf")
-                    server.addAssetFont(applicationContext, assets, "ChakraPetch-Regular.ttf")
-                    server.addAssetFont(applicationContext, assets, "K2D-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "K2D-Medium.ttf")
-                    server.addAssetFont(applicationContext, assets, "K2D-Regular.ttf")
-                    server.addAssetFont(applicationContext, assets, "Krub-Regular.ttf")
-                    server.addAssetFont(applicationContext, assets, "Krub-Medium.ttf")
-                    server.addAssetFont(applicationContext, assets, "Krub-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "Mali-BoldItalic.ttf")
-                    server.addAssetFont(applicationContext, assets, "Mali-Regular.ttf")
-                    server.addAssetFont(applicationContext, assets, "Mali-Italic.ttf")
-                    server.addAssetFont(applicationContext, assets, "Mali-Bold.ttf")
+                    server.installFont(applicationContext, assets, "ArundinaSans.ttf")
+                    server.installFont(applicationContext, assets, "ArundinaSans-Bold.ttf")
+                    server.installFont(applicationContext, assets, "ArundinaSans-Italic.ttf")
+                    server.installFont(applicationContext, assets, "BaiJamjuree-Bold.ttf")
+                    server.installFont(applicationContext, assets, "BaiJamjuree-BoldItalic.ttf")
+                    server.installFont(applicationContext, assets, "BaiJamjuree-Italic.ttf")
+                    server.installFont(applicationContext, assets, "BaiJamjuree-Medium.ttf")
+                    server.installFont(applicationContext, assets, "BaiJamjuree-Regular.ttf")
+                    server.installFont(applicationContext, assets, "ChakraPetch-Italic.ttf")
+                    server.installFont(applicationContext, assets, "ChakraPetch-Medium.ttf")
+                    server.installFont(applicationContext, assets, "ChakraPetch-Regular.ttf")
+                    server.installFont(applicationContext, assets, "K2D-Italic.ttf")
+                    server.installFont(applicationContext, assets, "K2D-Medium.ttf")
+                    server.installFont(applicationContext, assets, "K2D-Regular.ttf")
+                    server.installFont(applicationContext, assets, "Krub-Regular.ttf")
+                    server.installFont(applicationContext, assets, "Krub-Medium.ttf")
+                    server.installFont(applicationContext, assets, "Krub-Italic.ttf")
+                    server.installFont(applicationContext, assets, "Mali-BoldItalic.ttf")
+                    server.installFont(applicationContext, assets, "Mali-Regular.ttf")
+                    server.installFont(applicationContext, assets, "Mali-Italic.ttf")
+                    server.installFont(applicationContext, assets, "Mali-Bold.ttf")
                 }
             }
         }
@@ -713,7 +715,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             val advanceMenu = hasAdvanceMenu
             CoroutineScope(Dispatchers.Main).launch { hideMenu(advanceMenu) }
         } else {
-            CoroutineScope(Dispatchers.Main).launch { showMenu() }
+            CoroutineScope(Dispatchers.Main).launch { ShowMenuAction(this@EpubActivity)() }
         }
         isMenuVisible = !isMenuVisible
     }
@@ -892,7 +894,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             Unit
         }
         CoroutineScope(Dispatchers.Main).launch {
-            handleKeyEvent(event, scrollMode, callSuper)
+            handleDispatchKeyEvent(event, scrollMode, callSuper)
         }
         return true
     }
@@ -910,9 +912,9 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         }
         if (!epubSettings.isScrollMode()) {
             if (resourcePager.currentItem == 0 && progression == 0.0f) {
-                CoroutineScope(Dispatchers.Main).launch { notifyStartOfBook() }
+                CoroutineScope(Dispatchers.Main).launch { ShowToastFirstPageAction(this@EpubActivity)() }
             } else if (resourcePager.currentItem == publication.readingOrder.size - 1 && currentPage == totalPages) {
-                CoroutineScope(Dispatchers.Main).launch { notifyEndOfBook() }
+                CoroutineScope(Dispatchers.Main).launch { ShowToastLastPageAction(this@EpubActivity)() }
             }
         }
         CoroutineScope(Dispatchers.Main).launch {
@@ -1004,7 +1006,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             }
         }
         ttsVm.updateChapterInfo(publication.metadata.title, currentChapterTitle(), url)
-        CoroutineScope(Dispatchers.Main).launch { syncPage(page) }
+        CoroutineScope(Dispatchers.Main).launch { checkSnapPageOffset(page) }
         cancelTimeout()
         scheduleTimeout()
         getFootnotes()
@@ -1330,7 +1332,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                 if (epubSettings.isScrollMode()) {
                     goToProgression(params.progressFloat / 100f)
                 } else {
-                    currentPageFragment()?.let { it.webView.setCurrentItem(params.progress - 1, 0, false) }
+                    findCurrentPage()?.let { it.webView.setCurrentItem(params.progress - 1, 0, false) }
                 }
             }
         })
@@ -1348,7 +1350,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             ttsFragment = fragment
             showFragment(fragment)
         }
-        if (getBooleanPreference("elibrary-epub-preference", "pref_left_hand_user", false)) {
+        if (getBooleanPref("elibrary-epub-preference", "pref_left_hand_user", false)) {
             leftPreviousPageButton?.visibility = View.VISIBLE
             leftNextPageButton?.visibility = View.VISIBLE
         } else {
@@ -1498,7 +1500,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
             }
         }
         if (showStartupPopup) {
-            showStartupPopupImage()
+            showStartupPopup()
             showStartupPopup = false
         }
         val percent = (progression * 100).roundToInt()
@@ -1513,7 +1515,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         val savedProgression = progression
         val startTime = sessionStartTime
         CoroutineScope(Dispatchers.IO).launch {
-            saveReadingState(settings, savedProgression, lineHeightIndex, startTime)
+            saveReadingPosition(settings, savedProgression, lineHeightIndex, startTime)
         }
         pageLoadCount = 0
         sessionStartTime = 0L
@@ -1629,7 +1631,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         try {
             lifecycleScope.launch {
                 delay(500L)
-                currentPageFragment()?.let { it.webView.runJavaScript("showFootnote()") { } }
+                findCurrentPage()?.let { it.webView.runJavaScript("showFootnote()") { } }
             }
             return
         } catch (e: Throwable) {
