@@ -111,7 +111,7 @@ interface BibliographyService {
      */
     @GET("bibliography/search/autocomplete/author")
     suspend fun autoCompleteAuthors(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("limit") limit: Int?,
         @Query("lastEvaluatedKey") lastEvaluatedKey: String?,
     ): Response<AutoCompleteListStringResponseModel>
@@ -154,7 +154,7 @@ interface BibliographyService {
      */
     @GET("bibliography/search/autocomplete/keywords")
     suspend fun autoCompleteKeywords(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("limit") limit: Int?,
         @Query("lastEvaluatedKey") lastEvaluatedKey: String?,
     ): Response<AutoCompleteListStringResponseModel>

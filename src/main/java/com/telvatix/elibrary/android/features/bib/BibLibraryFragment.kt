@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewpager2.widget.ViewPager2
-import bookdetails.BookDetailsViewModel
+import app.bookdetails.BookDetailsViewModel
 import app.bookdetails.DetailsViewModelFactory
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.appbar.AppBarLayout
@@ -26,14 +26,14 @@ import com.telvatix.elibrary.android.custom.TabDayNight
 import com.telvatix.elibrary.android.custom.TextViewDayNight
 import databinding.BibLibraryBinding
 import app.library.viewmodel.BibPagerAdapter
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import session.prefs.SessionPrefs
 import app.ui.isDarkModeFragment
 import app.ui.loadImage
 import app.ui.parseHexColor
 import app.files.UserSessionPrefs
-import util.getTitleOrDefault
+import app.activity.getTitleOrDefault
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -61,8 +61,7 @@ class BibLibraryFragment : Fragment() {
     /**
      * No arguments or saved-state entries are passed through the default creation extras.
      */
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     /** Implemented by a host activity that handles profile switching */
     interface OnSwitchProfileListener {
@@ -83,9 +82,9 @@ class BibLibraryFragment : Fragment() {
         // Missing arguments fall back to session values. An absent preference becomes an empty
         // string, never null.
         argSubtitle = arguments?.getString(KEY_SUB_TITLE)
-            ?: UserSessionPrefs.getUserEmail().orEmpty()
+            ?: UserSessionPrefs.userEmail.orEmpty()
         argClientLogo = arguments?.getString(KEY_IMAGE_LOGO)
-            ?: UserSessionPrefs.getUserName().orEmpty()
+            ?: UserSessionPrefs.userName.orEmpty()
         prefix = arguments?.getString(KEY_DATA_PREFIX)
     }
 
@@ -186,8 +185,8 @@ class BibLibraryFragment : Fragment() {
 
         // The image is shown only when rental is allowed. Its click handler depends separately on
         // the authorization header.
-        binding.ivProfile.isVisible = UserSessionPrefs.isRentalAllowed()
-        binding.ivProfile.loadImage(argClientLogo, isCircleCrop = true)
+        binding.ivProfile.isVisible = UserSessionPrefs.isRentalAllowed
+        binding.ivProfile.loadImage(argClientLogo) // round through the layout's circle shape
     }
 
     private fun setEvent() {
@@ -201,7 +200,7 @@ class BibLibraryFragment : Fragment() {
 
     private fun setupAppTitle() {
         // Trimming means a whitespace-only title counts as empty and hides tvAppTitle.
-        binding.tvAppTitle.text = UserSessionPrefs.getUserTitle()?.trim().orEmpty()
+        binding.tvAppTitle.text = UserSessionPrefs.userTitle?.trim().orEmpty()
         binding.tvAppTitle.run {
             // tvTitle gets one line when the app title is shown and two when it is hidden.
             if (!text.isNullOrEmpty()) {
@@ -232,7 +231,7 @@ class BibLibraryFragment : Fragment() {
             backgroundColorLightMode = it
         }
         val backgroundColor: Int
-        if (isDarkModeFragment(this)) {
+        if (isDarkModeFragment()) {
             backgroundColor = backgroundColorDarkMode
         } else {
             backgroundColor = backgroundColorLightMode
@@ -258,9 +257,9 @@ class BibLibraryFragment : Fragment() {
 
     private fun setupViewPager() {
         val dataPrefix = prefix
-        UserSessionPrefs.isUserActive()
+        UserSessionPrefs.isUserActive
         bibLibraryPagerAdapter = BibPagerAdapter(
-            this, dataPrefix
+            this, dataPrefix.orEmpty()
         )
         binding.viewPager.adapter = bibLibraryPagerAdapter
         // Swiping is off, so pages change only through tabs or code.

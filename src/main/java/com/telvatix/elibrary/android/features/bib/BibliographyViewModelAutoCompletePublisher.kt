@@ -11,7 +11,7 @@ internal suspend fun BibliographyViewModel.autoCompletePublisher(
 ) {
     // Loading and Done helpers write observed state, so both run on Dispatchers.Main.
     withContext(Dispatchers.Main) {
-        autoCompletePublisherLoading()
+        showAutoCompletePublisherLoading()
     }
 
     // Empty default, so finally always has a model to deliver.
@@ -45,7 +45,7 @@ internal suspend fun BibliographyViewModel.autoCompletePublisher(
         modelResponse.message = e.message
     } finally {
         withContext(Dispatchers.Main) {
-            autoCompletePublisherDone(modelResponse)
+            setAutoCompletePublisherResult(modelResponse)
         }
     }
 }

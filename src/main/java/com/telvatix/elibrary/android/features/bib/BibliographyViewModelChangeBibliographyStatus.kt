@@ -39,7 +39,7 @@ internal suspend fun BibliographyViewModel.changeBibliographyStatus(
     } finally {
         withContext(Dispatchers.Main)
         {
-            changeBibliographyStatusResult(resp)
+            changeBibliographyStatusDone(resp)
         }
     }
 }

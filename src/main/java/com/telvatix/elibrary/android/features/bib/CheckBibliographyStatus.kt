@@ -21,7 +21,7 @@ internal suspend fun BibliographyViewModel.checkBibliographyStatus(
 
     try {
         val apiService = ApiServiceProvider.bibliographyService()
-        val response = apiService.getBibStatus(barcode = barcode)
+        val response = apiService.getBibliographyStatus(barcode = barcode)
         if (response.isSuccessful) {
             resp = response.body()!!
         } else {
@@ -37,13 +37,13 @@ internal suspend fun BibliographyViewModel.checkBibliographyStatus(
         }
     } catch (t: Throwable) {
         t.printStackTrace()
-        resp.setMessage(message = t.message)
+        resp.message = t.message
     } finally {
         // Runs in finally so the loading flag is reset and a result delivered whether the request
         // succeeded, failed or threw.
         withContext(Dispatchers.Main) {
             _isLoading.value = false
-            _bibStatusResponse.value = resp
+            _checkBibStatusResponse.value = resp
         }
     }
 }

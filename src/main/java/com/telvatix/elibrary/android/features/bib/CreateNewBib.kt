@@ -26,11 +26,11 @@ internal suspend fun BibliographyViewModel.createNewBib(
     try {
         val apiService = ApiServiceProvider.bibliographyService()
         val sendBody = SendCreateBibDataBody(
-            bibDataBody = bibDataBody,
+            rawBib = bibDataBody,
             isDraft = isDraft,
-            isDataCollectionAllowed = isDataCollectionAllowed
+            isElibraryStorageAllowed = isDataCollectionAllowed
         )
-        val response = apiService.createBib(sendCreateBibDataBody = sendBody)
+        val response = apiService.createBibliography(requestBody = sendBody)
         if (response.isSuccessful) {
             resp = response.body()!!
         } else {
@@ -47,7 +47,7 @@ internal suspend fun BibliographyViewModel.createNewBib(
         t.printStackTrace()
         // resp is still the default model here, because nothing in the try block throws after an
         // assignment to it.
-        resp.setMessage(message = t.message)
+        resp.message = t.message
     } finally {
         // Switches back to Main, as at the start, before touching the loading flag and result.
         withContext(Dispatchers.Main) {

@@ -35,7 +35,7 @@ class DeleteNodeBibDatabaseBlock(
         } finally {
             // This runs on every path, so a response model is always handed over, even after an
             // exception.
-            withContext(Dispatchers.Main) { DeleteNodeBibDatabaseResultBlock(model, resp).run() }
+            withContext(Dispatchers.Main) { model.deleteNodeBibDatabaseDone(resp) }
         }
     }
 }

@@ -14,7 +14,7 @@ import app.binding.ContentListBinding
 
 class SearchAuthorBottomSheet(
     private val preselectedAuthor: String?,
-    private val onAuthorSelected: ((String) -> Unit),
+    private val onAuthorSelected: ((String?) -> Unit),
 ) : BottomSheetDialogFragment() {
 
     private lateinit var bibliographyVm: BibliographyViewModel
@@ -33,7 +33,7 @@ class SearchAuthorBottomSheet(
         savedInstanceState: Bundle?,
     ): View {
         _binding = ContentListBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
 
@@ -91,7 +91,7 @@ class SearchAuthorBottomSheet(
     }
 
     private fun setupSearchBox() {
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 

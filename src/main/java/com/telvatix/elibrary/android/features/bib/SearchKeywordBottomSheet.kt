@@ -42,7 +42,7 @@ class SearchKeywordBottomSheet(
     private lateinit var adapter: SearchAutoKeywordAdapter
 
     private fun setUpColor() {
-        val sharedPrefs = SessionPrefs.preferences
+        val sharedPrefs = SessionPrefs.prefs
         // Color.parseColor throws IllegalArgumentException if the stored value is not a parsable
         // colour string.
         val primary = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))

@@ -67,7 +67,7 @@ class SearchPublisherBottomSheet(
             ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             // blankLayout is held as footer and serves as the empty state.
             _binding = FooterListBinding(view as LinearLayout, list, footer, searchEdit)
-            return binding.root
+            return binding.rootView
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
@@ -117,7 +117,7 @@ class SearchPublisherBottomSheet(
     }
 
     private fun setupSearchBox() {
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int

@@ -24,7 +24,7 @@ import app.binding.SearchListBinding
  */
 class SearchSetNameBottomSheet(
     private val preselectedSetName: String?, // optional
-    private val onSetNameSelected: (String) -> Unit
+    private val onSetNameSelected: (String?) -> Unit
 ) : BottomSheetDialogFragment() {
 
     private var _binding: SearchListBinding? = null
@@ -72,7 +72,7 @@ class SearchSetNameBottomSheet(
                                             // binding; the other children are checked for presence
                                             // and nothing more.
                                             _binding = SearchListBinding(view as LinearLayout, list, footer, searchEdit)
-                                            return binding.root
+                                            return binding.rootView
                                         }
                                     }
                                 }
@@ -124,7 +124,7 @@ class SearchSetNameBottomSheet(
             // adapter.
             currentAdapter?.submitList(items) {
                 val pre = preselectedSetName
-                if (pre != null && ya.q_2.m(pre, pre)) {
+                if (pre != null && pre.contains(pre)) {
                     currentAdapter?.setSelectedSetName(pre)
                 }
             }
@@ -134,7 +134,7 @@ class SearchSetNameBottomSheet(
     }
 
     private fun setupSearchBox() {
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {

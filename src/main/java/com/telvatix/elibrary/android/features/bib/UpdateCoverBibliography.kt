@@ -23,7 +23,7 @@ internal suspend fun BibliographyViewModel.updateCoverBibliography(isbn: String,
     var resp = BibCoverUpdateResponseModel()
 
     try {
-        val apiResponse = ApiServiceProvider.bibliographyService().uploadCover(isbn = isbn, coverBody = coverBody)
+        val apiResponse = ApiServiceProvider.bibliographyService().uploadCover(isbn = isbn, requestModel = coverBody)
 
         if (apiResponse.isSuccessful) {
             // A null success body throws here, and the catch turns it into a message.

@@ -23,7 +23,7 @@ internal suspend fun BibliographyViewModel.updateCoverItem(itemCode: String, cov
     var resp = BibCoverUpdateResponseModel()
 
     try {
-        val apiResponse = ApiServiceProvider.bibliographyService().uploadItemCover(itemCode = itemCode, coverBody = coverBody)
+        val apiResponse = ApiServiceProvider.bibliographyService().uploadItemCover(itemCode = itemCode, requestBody = coverBody)
 
         if (apiResponse.isSuccessful) {
             // A null success body throws here, and the catch turns it into a message.

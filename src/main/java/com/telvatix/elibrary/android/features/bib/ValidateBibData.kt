@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun BibliographyViewModel.runValidateBibData(bibDataBody: CreateBibDataBody) {
     withContext(Dispatchers.Main) {
-        prepareValidateBibData()
+        showValidateLoading()
     }
 
     // Starts as an empty model so the finally block has something to report if the call throws
@@ -17,7 +17,7 @@ private suspend fun BibliographyViewModel.runValidateBibData(bibDataBody: Create
     var response = ValidateBibResponseModel()
     try {
         val res = ApiServiceProvider.bibliographyService()
-            .validateBibliography(body = bibDataBody)
+            .validateBibliography(requestModel = bibDataBody)
 
         if (res.isSuccessful) {
             response = res.body()!!
@@ -37,6 +37,6 @@ private suspend fun BibliographyViewModel.runValidateBibData(bibDataBody: Create
     } finally {
         // Runs after a success, an error body or an exception alike, and hands the result back on
         // the main thread.
-        withContext(Dispatchers.Main) { updateValidateBibResult(response) }
+        withContext(Dispatchers.Main) { finishValidateBibData(response) }
     }
 }
