@@ -3,9 +3,8 @@ package app.activity
 import com.telvatix.elibrary.android.R
 
 import android.content.Context
-import app.alert.AlertDialogUtils
 import app.content.MediaType
-import app.dialog3.DialogUtils
+import app.dialog2.DialogUtils
 import app.files.UserSessionPrefs
 import app.ui.parseUserPayload
 import app.util.format.dpToPx
@@ -38,20 +37,21 @@ fun getColumnWidth(context: Context): Int {
  * Picks a title from the customTitle in the authorization header's payload. Any failure, including
  * a parse error, yields an empty string.
  */
-fun getTitleOrDefault(context: Context, src: String): String {
+fun Context.getTitleOrDefault(src: String): String {
+    val context = this
     return try {
         val defaultEmptyTitle = context.resources.getString(R.string.contentTitleSource)
         
         UserSessionPrefs.appName
-        val obj: UserPayloadModel? = parseUserPayload(SessionPrefs.getAuthorizationHeader())
+        val obj: UserPayloadModel? = SessionPrefs.getAuthorizationHeader().parseUserPayload()
         val titleObj: MultipleLineTitleModel? = obj?.customTitle
         
         // A missing payload, a missing customTitle or an empty title1 all take this branch.
         if (titleObj?.title1.isNullOrEmpty()) {
-            StringUtils.valueOrDefault(src, defaultEmptyTitle)
+            src.ifEmpty { defaultEmptyTitle }
         } else {
             // Yields "" when title2 is absent.
-            parseUserPayload(SessionPrefs.getAuthorizationHeader())?.customTitle?.title2
+            SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title2
                 ?: ""
         }
     } catch (ex: Throwable) {
@@ -108,7 +108,7 @@ fun showRootWarningDialog(
     listener: () -> Unit
 ) {
     try {
-        AlertDialogUtils.showPositiveDialog(
+        DialogUtils.showPositiveDialog(
             app,
             "แจ้งเตือนความปลอดภัย จากระบบ",
             "เราตรวจพบว่าอุปกรณ์นี้ \nมีการดัดแปลงระบบปฏิบัติการ (Root) \nโปรดตรวจสอบและแก้ไขอุปกรณ์ของคุณก่อน \nถึงจะสามารถใช้งานแอพพลิเคชั่นนี้ได้",
@@ -130,17 +130,17 @@ fun showConfirmDialog(context: Context, listener: () -> Unit) {
     val title = context.getString(R.string.bookmark_dialog_message)
     val button = context.getString(R.string.bookmark_dialog_button)
     // The callback's argument is ignored.
-    DialogUtils.showAcceptDialog(context, title, button, false) { _ ->
+    DialogUtils.showPositiveDialog(context, title, button, false) { _ ->
         listener.invoke()
     }
 }
 
-fun showActionDialog(app: AppCompatActivity, listener: () -> Unit, action: EbookAction?) {
+fun showActionDialog(app: AppCompatActivity, listener: () -> Unit, action: (() -> Unit)?) {
     val title = app.getString(R.string.ebook_action_title)
     val message = app.getString(R.string.ebook_action_message)
     val positive = app.getString(R.string.ebook_action_positive)
     val negative = app.getString(R.string.confirm)
-    AlertDialogUtils.showTwoButtonDialog(app, title, message, positive, negative, listener, action)
+    DialogUtils.showTwoButtonDialog(app, title, message, positive, negative, listener, action)
 }
 
 fun showRetryDialog(context: Context, message: String, listener: () -> Unit) {

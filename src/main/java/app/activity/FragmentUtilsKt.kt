@@ -117,7 +117,7 @@ fun updateButtonState(fragment: Fragment, metadata: ContentModel?, waitingList: 
         val button = fragment.view?.findViewById<Button>(R.id.buttonReserve)
         if (button != null) {
             button.isEnabled = true
-            RentalButtonStyler.applyOutlinedStyle(button, FontLoader.getColor(button.resources, R.color.TextPrimaryButton))
+            RentalButtonStyler.applyOutlinedStyle(button, ResourcesCompat.getColor(button.resources, R.color.TextPrimaryButton, null))
         }
     } catch (ex: Throwable) {
         ex.printStackTrace()

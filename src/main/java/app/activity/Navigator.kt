@@ -13,7 +13,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.content.AvailabilityType
-import app.dialog3.DialogUtils
+import app.dialog2.DialogUtils
 import app.dialog3.ThemeActivity
 import app.files.InAppReviewPrefs
 import app.files.UserSessionPrefs
@@ -873,12 +873,12 @@ object Navigator {
         val yesText = mainActivity.resources.getString(R.string.action_label_yes_keep_signed_in)
         val noText = mainActivity.resources.getString(R.string.action_label_no)
         DialogUtils.showConfirmDialog(
-            activity = mainActivity,
-            title = title,
-            subtitle = subtitle,
-            yesText = yesText,
-            noText = noText,
-            yesCallback = {
+            mainActivity,
+            title,
+            subtitle,
+            yesText,
+            noText,
+            {
                 val deviceListTitle =
                     mainActivity.resources.getString(R.string.title_choose_devices)
                 val deviceList = ArrayList(devices)

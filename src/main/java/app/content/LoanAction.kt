@@ -20,7 +20,15 @@ enum class LoanAction(val label: String) {
     EXTENDABLE("Extendable"),
     UNEXTENDABLE("UnExtendAble"),
     PICKUP("Pickup"),
-    EXTEND_TIME_MAX_LIMIT("ExtendTimeMaxLimit");
+    EXTEND_TIME_MAX_LIMIT("ExtendTimeMaxLimit"),
+    ADD_TO_CART("AddToCart"),
+    VIEW("View"),
+    DOWNLOAD("Download"),
+    RETURN("Return"),
+    EXTEND_RENT("ExtendRent"),
+    CONTINUE_READ("ContinueRead"),
+    LOAN_START("LoanStart"),
+    BOOKING_CANCEL("BookingCancel");
 
     class ActionLookup(values: Map<String, LoanAction>, variant: Int) : ValueHolder<LoanAction>(values, variant)
     companion object {

@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import app.R
-import com.telvatix.components.android.base.BaseActivity
-import app.res.FontLoader
 
 object DialogUtils {
 
@@ -17,7 +16,7 @@ object DialogUtils {
      */
     private fun showWithTypeface(builder: AlertDialog.Builder, context: Context) {
         (context as? Activity)?.let { activity ->
-            val typeface = FontLoader.getFont(activity, 2131296257)
+            val typeface = ResourcesCompat.getFont(activity, 2131296257)
             // A destroyed activity can no longer host a window, so the dialog is skipped.
             if (!activity.isDestroyed) {
                 val dialog = builder.create()
@@ -33,14 +32,15 @@ object DialogUtils {
         }
     }
 
+    @JvmStatic
     fun showTwoButtonDialog(
-        activity: BaseActivity,
+        activity: Context,
         title: String,
         message: String,
-        positiveBtn: String,
-        negativeBtn: String,
-        positiveFn: () -> Unit,
-        negativeFn: ClickCallback
+        positiveButtonText: String,
+        negativeButtonText: String,
+        positiveCallback: () -> Unit,
+        negativeCallback: (() -> Unit)?
     ) {
         // Any failure while building or showing is printed and swallowed. The caller gets no
         // signal.
@@ -51,23 +51,33 @@ object DialogUtils {
             ).setTitle(title)
             dialog.setMessage(message)
             dialog.setCancelable(true)
-            val negativeButtonListener = NegativeButtonListener(negativeFn)
-            dialog.setNegativeButton(negativeBtn, negativeButtonListener)
-            val positiveButtonListener = PositiveButtonListener(positiveFn)
-            dialog.setPositiveButton(positiveBtn, positiveButtonListener)
+            dialog.setNegativeButton(negativeButtonText) { _, _ -> negativeCallback?.invoke() }
+            dialog.setPositiveButton(positiveButtonText) { _, _ -> positiveCallback() }
             showWithTypeface(dialog, activity)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
     }
 
+    // Two buttons: the positive one runs callback, the negative one only closes the dialog.
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context,
+        title: String,
+        message: String,
+        positiveText: String,
+        negativeText: String,
+        callback: () -> Unit
+    ) = showTwoButtonDialog(context, title, message, positiveText, negativeText, callback, null)
+
     // Alert dialog with only positive callback
+    @JvmStatic
     fun showPositiveDialog(
         context: Context,
         title: String,
         message: String,
-        cancelable: Boolean,
-        positiveFn: (DialogInterface) -> Unit
+        isCancelable: Boolean,
+        callback: (DialogInterface) -> Unit
     ) {
         try {
             val dialog = AlertDialog.Builder(
@@ -75,9 +85,9 @@ object DialogUtils {
                 R.style.AppTheme_LosDialog
             ).setTitle(title)
             dialog.setMessage(message)
-            dialog.setCancelable(cancelable)
+            dialog.setCancelable(isCancelable)
             // Only the DialogInterface reaches the callback; the button index is dropped.
-            dialog.setPositiveButton(R.string.ok) { dialogInterface, _ -> positiveFn(dialogInterface) }
+            dialog.setPositiveButton(R.string.ok) { dialogInterface, _ -> callback(dialogInterface) }
             showWithTypeface(dialog, context)
         } catch (t: Throwable) {
             t.printStackTrace()

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
 import app.clientlist.TermsAndCategoryClickListener
-import app.content.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.databinding.PollButtonsBinding
-import app.res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.password.MaskingPasswordTransformation
 import app.ui.showViewMessage
 import app.util.format.dpToPx
@@ -136,7 +136,7 @@ class TextConfirmDialog : DialogFragment() {
             rootView.title.text = title
             rootView.confirm.text = confirmText
 
-            val background = ContextDrawables.getDrawable(
+            val background = ContextCompat.getDrawable(
                 requireContext(), R.drawable.edit_background_password
             )
             rootView.inputField.let { it.background = background }
@@ -145,7 +145,7 @@ class TextConfirmDialog : DialogFragment() {
             try {
                 (context as? Activity)?.let { activity ->
                     val typeface =
-                        FontLoader.getFont(activity, inputOverrideFont)
+                        ResourcesCompat.getFont(activity, inputOverrideFont)
                     // The font is applied only when it loaded and the activity is still alive.
                     if (typeface != null && !activity.isDestroyed) {
                         binding!!.message.typeface = typeface
@@ -167,16 +167,16 @@ class TextConfirmDialog : DialogFragment() {
 
             try {
                 rootView.let { binding ->
-                    val accentColor = ContextDrawables.getColor(requireContext(), R.color.pink)
+                    val accentColor = ContextCompat.getColor(requireContext(), R.color.pink)
                     binding.confirm.setTextColor(accentColor)
 
-                    val headerTextColor = ContextDrawables.getColor(requireContext(), R.color.yellow_zinc)
+                    val headerTextColor = ContextCompat.getColor(requireContext(), R.color.yellow_zinc)
                     binding.title.setTextColor(headerTextColor)
 
-                    val messageTextColor = ContextDrawables.getColor(requireContext(), R.color.zinc)
+                    val messageTextColor = ContextCompat.getColor(requireContext(), R.color.zinc)
                     binding.message.setTextColor(messageTextColor)
 
-                    val backgroundColor = ContextDrawables.getColor(requireContext(), R.color.poputter_dark)
+                    val backgroundColor = ContextCompat.getColor(requireContext(), R.color.poputter_dark)
                     val porterDuffColorFilter =
                         PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
                     binding.root.background?.colorFilter = porterDuffColorFilter

@@ -1,6 +1,7 @@
 package com.telvatix.components.android.model
 
 import android.os.Parcelable
+import app.category.CategoryItem
 import kotlinx.parcelize.Parcelize
 import serialization.JsonKey
 
@@ -226,4 +227,29 @@ data class ContentModel(
         @JsonKey("uid")
         val uid: String?
     ) : Parcelable
+
+    /** This item as a section tile; null when it has neither a title nor a cover to show. */
+    fun toCoverInfo(): CategoryItem? = toCoverInfo(this)
+
+    companion object {
+        /**
+         * The tile of a category, subcategory or set item: its title, cover, colour, content and
+         * licence type and the ids that open it.
+         */
+        @JvmStatic
+        fun toCoverInfo(item: ContentModel): CategoryItem? {
+            if (item.title == null && item.coverImage == null) return null
+            return CategoryItem(
+                title = item.title,
+                imageUrl = item.coverImage,
+                color = item.bgColor,
+                type = item.contentType,
+                licenseType = item.licenseType,
+                categoryUid = item.categoryId,
+                subcategoryId = item.subcategoryId,
+                setUid = item.setId,
+                clientUid = item.clientId,
+            )
+        }
+    }
 }

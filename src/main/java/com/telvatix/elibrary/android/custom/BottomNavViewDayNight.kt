@@ -5,14 +5,14 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
-import navigation.BaseBottomNavigationView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import session.prefs.SessionPrefs
 import app.ui.parseHexColor
 
 class BottomNavViewDayNight @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
-) : BaseBottomNavigationView(context, attrs, 0) {
+) : BottomNavigationView(context, attrs, 0) {
 
     init {
         // True only when the night bit of uiMode is set; "not night" and "undefined" both take the
@@ -39,4 +39,9 @@ class BottomNavViewDayNight @JvmOverloads constructor(
         itemIconTintList = ColorStateList(states, colors)
     }
 
+    /** Replaces the navigation's items with those of the given menu resource. */
+    fun setMenu(menuRes: Int) {
+        menu.clear()
+        inflateMenu(menuRes)
+    }
 }

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import session.prefs.SessionPrefs
 import app.resources.ThemeAttrs
 import app.ui.isDarkMode
-import widget.BaseImageButton
+import androidx.appcompat.widget.AppCompatImageButton
 
-class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : BaseImageButton(context, attrs, 0) {
+class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : AppCompatImageButton(context, attrs, 0) {
     /**
      * Declared above init so its null initializer runs first; placed below init, it would
      * overwrite the value setStyle reads.

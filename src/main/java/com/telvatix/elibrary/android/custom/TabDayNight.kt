@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
 import session.prefs.SessionPrefs
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.isDarkMode
 import app.ui.parseHexColor
 
@@ -42,9 +42,9 @@ class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, a
 
         if(context.isDarkMode()) {
             setBackgroundColor(
-                FontLoader.getColor(
+                ResourcesCompat.getColor(
                     context.resources,
-                    com.telvatix.elibrary.android.R.color.night_4_csv
+                    com.telvatix.elibrary.android.R.color.night_4_csv, null
                 )
             )
         } else {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.telvatix.elibrary.android.R
 import session.prefs.SessionPrefs
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.resources.ThemeAttrs
 import app.ui.isDarkMode
 
@@ -24,16 +24,16 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         // Paths must match exactly; null or any other value gets the regular weight.
         typeface = when(fontPath) {
             "res/font/prompt_medium.ttf" -> {
-                FontLoader.getFont(context, R.font.prompt_medium)
+                ResourcesCompat.getFont(context, R.font.prompt_medium)
             }
             "res/font/prompt_light.ttf" -> {
-                FontLoader.getFont(context, R.font.prompt_light)
+                ResourcesCompat.getFont(context, R.font.prompt_light)
             }
             "res/font/prompt_semi_bold.ttf" -> {
-                FontLoader.getFont(context, R.font.prompt_semi_bold)
+                ResourcesCompat.getFont(context, R.font.prompt_semi_bold)
             }
             else -> {
-                FontLoader.getFont(context, R.font.prompt_regular)
+                ResourcesCompat.getFont(context, R.font.prompt_regular)
             }
         }
 
@@ -69,11 +69,11 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         if(context.isDarkMode()) {
             if(backgroundRole == "transparent") {
                 setBackgroundColor(
-                    FontLoader.getColor(resources, android.R.color.transparent)
+                    ResourcesCompat.getColor(resources, android.R.color.transparent, null)
                 )
             } else {
                 setBackgroundColor(
-                    FontLoader.getColor(resources, R.color.night_4_csv)
+                    ResourcesCompat.getColor(resources, R.color.night_4_csv, null)
                 )
             }
         } else {
