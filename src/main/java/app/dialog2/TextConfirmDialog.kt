@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class TextConfirmDialog : DialogFragment() {
 
     private var binding: PollButtonsBinding? = null
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
     var message: String = ""
     var title: String = ""
     var confirmed = false
@@ -114,7 +114,7 @@ class TextConfirmDialog : DialogFragment() {
                         try {
                             binding!!.inputField.let { ed ->
                                 ed.requestFocus()
-                                showViewMessage(this@TextConfirmDialog, ed)
+                                this@TextConfirmDialog.showViewMessage(ed)
                             }
                         } catch (t: Throwable) {
                             t.printStackTrace()
@@ -160,7 +160,7 @@ class TextConfirmDialog : DialogFragment() {
                 val smallestWidthDP = resources.configuration.smallestScreenWidthDp
                 // The width follows the smallest screen width less 52 dp. For example, 360 dp
                 // gives 308 dp before dpToPx converts it.
-                rootView.title.setWidth((smallestWidthDP - 52).dpToPx())
+                rootView.title.setWidth(dpToPx(smallestWidthDP - 52))
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
@@ -211,7 +211,7 @@ class TextConfirmDialog : DialogFragment() {
 
             // Lytter for avbryt-knappen
             rootView.let {
-                it.cancel.setOnClickListener(TermsAndCategoryClickListener(this))
+                it.cancel.setOnClickListener(TermsAndCategoryClickListener(this, 1))
             }
         }
     }
