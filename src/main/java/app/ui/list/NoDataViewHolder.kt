@@ -2,6 +2,7 @@ package app.ui.list
 
 
 import android.graphics.Color
+import com.telvatix.elibrary.android.R
 import android.view.View
 import android.widget.TextView
 
