@@ -4,8 +4,8 @@ import app.api.ApiClient
 import android.net.Uri
 import app.home2.ProgressListener
 import app.home2.SaveLicenseContentCallback
-import coroutines.Dispatchers
-import coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class DownloadFileCoroutine(

@@ -2,7 +2,7 @@ package app.files
 
 import app.home2.ProgressListener
 import app.home2.SaveLicenseContentCallback
-import okhttp.ResponseBody
+import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.download.ActionResult
 import app.api.ApiClient
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -25,18 +26,19 @@ class DownloadFileCoroutine(
      * the main thread instead of propagating.
      */
     suspend fun run() = try {
-        val dest = folderPath.joinPath(JNIProvider.s3BaseUrl, "/")
-        val register = ApiClient.contentDownloadService.downloadContent(dest, requestBody)
+        // requestURL is absolute; a bare path is taken under the S3 base address.
+        val dest = if (folderPath.startsWith("http")) folderPath else JNIProvider.s3BaseUrl + folderPath.removePrefix("/")
+        val register = ApiClient.contentDownloadService.downloadContent(dest, requestBody!!)
         val r = register.body()
         if (register.isSuccessful) {
             // A successful response with no data reports nothing and starts no download.
             r?.data?.let { data ->
                 data.licensePassword?.let { pw ->
-                    if (pw.salt != null && pw.algorithm != null) {
+                    if (pw.getSalt() != null && pw.getAlgorithm() != null) {
                         // The password is saved in its own coroutine, and only when both salt and
                         // algorithm are present, so saving it does not hold up requestDownloadUrl.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            SavePasswordCoroutine(contentId, pw, viewModel).run()
+                            SaveLicensePasswordSuspend(contentId, pw, viewModel).execute()
                         }
                     }
                 }

@@ -67,7 +67,7 @@ import app.files.FileUtils
 import app.files.UserSessionPrefs
 import app.information.LicensesHandler
 import app.information.MessageHandler
-import app.kiosk.content.DownloadItem
+import app.download.DownloadItem
 import app.network.NetworkState
 import app.library.LibraryRefreshListener
 import app.library.viewmodel.LibraryTabsFragment

@@ -10,10 +10,12 @@ import app.content.AvailabilityType
 import app.data.repository.LicenseCache
 import app.data.repository.PasswordRepository
 import app.data.repository.ReadingRepository
+import app.data.repository.returnLicense
+import com.telvatix.elibrary.android.model.request.SaveReadingTimeRequestBody
 import app.files.UserSessionPrefs
 import app.license2.Password
-import app.result.ActionResult
-import app.result.DownloadItem
+import app.download.ActionResult
+import app.download.DownloadItem
 import com.telvatix.elibrary.android.model.request.LoadActualFileUrlRequestBody
 import com.telvatix.elibrary.android.model.response.DownloadContentResponseModel
 import com.telvatix.elibrary.android.model.response.LoadActualFileUrlResponseModel
@@ -31,11 +33,11 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
     val tag = HomeViewModel::class.java.simpleName
 
     private val database = AppDatabase.provider.getInstance(application, viewModelScope)
-    private val licenseRepository = LicenseCache(database.getLicenseDao())
-    val licenses = licenseRepository.getLicenses
+    val licenseRepository = LicenseCache(database.getLicenseDao())
+    val licenses = licenseRepository.licenses
     private val overviewRepository = ReadingRepository(database.getPlaybackDao())
-    val overviews = overviewRepository.reading
-    private val downloadRepository = PasswordRepository(database.getReadingDao())
+    val overviews = overviewRepository.readings
+    val downloadRepository = PasswordRepository(database.getReadingDao())
 
     val isLoading = MutableLiveData<Boolean>()
     init {
@@ -64,7 +66,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
     val removedLicenseId = MutableLiveData<String>()
     val lastUpdated = MutableLiveData<Long>()
 
-    private fun requestDownloadUrl(licenseId: String, contentId: String, content: DownloadContentResponseModel.Data, sample: Boolean, listener: ProgressListener?) {
+    internal fun requestDownloadUrl(licenseId: String, contentId: String, content: DownloadContentResponseModel.Data, sample: Boolean, listener: ProgressListener?) {
         val url = content.fulfillmentURL!!
         // Captures the region from an S3 host, e.g. "s3.eu-west-1.amazonaws.com" gives
         // "eu-west-1".
@@ -78,14 +80,14 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
             // This scope is separate from viewModelScope, so the download is not cancelled when
             // the view model is cleared.
             CoroutineScope(Dispatchers.IO).launch {
-                downloadFile(fileUrl, licenseId, SaveLicenseContentCallback(this@HomeViewModel, sample, contentId, fileUrl, licenseId), listener)
+                app.files.DownloadFileCoroutine(fileUrl, licenseId, SaveLicenseContentCallback(this@HomeViewModel, sample, contentId, fileUrl, licenseId), listener).invoke()
             }
         }
     }
 
-    private fun saveItemsToCache(context: Context, items: List<DownloadItem>) {
+    internal fun saveItemsToCache(context: Context, items: List<SaveReadingTimeRequestBody.ReadingTime>) {
         viewModelScope.launch(Dispatchers.IO) {
-            stampReadingUploadAction(items, context)
+            StampReadingUploadAction(items, context).run()
         }
     }
 
@@ -95,13 +97,13 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
             try {
                 // Sample downloads send no software version.
                 val reqSoftwareVersion = if (preview) null else fileType
-                var userId = UserSessionPrefs.getUserId()
+                var userId = UserSessionPrefs.userId
                 // An empty user id is sent as null.
                 userId = if (userId.isNullOrEmpty()) null else userId
-                val body = LoadActualFileUrlRequestBody(type = fileTypeEnum.label, licenseId = licenseId, userId = userId, softwareVersion = reqSoftwareVersion)
+                val body = LoadActualFileUrlRequestBody(licenseType = fileTypeEnum.label, licenseId = licenseId, clientId = userId, fileType = reqSoftwareVersion)
                 // The download request carries the same license and user fields; content id,
                 // password and later the client key are filled in here.
-                var rb = body.toDownloadContentRequestBody(preview = preview)
+                var rb = body.toDownloadContentRequestBody(withoutKeys = preview)
                 rb.contentId = bookId
                 rb.password = JNIProvider.downloadKey
                 val response = ApiClient.licenseService.loadActualFileUrl(bookId, body)
@@ -129,7 +131,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                         rb.clientKey = clientKey
                         // The file transfer runs on IO in a child of viewModelScope.
                         viewModelScope.launch(Dispatchers.IO) {
-                            downloadFileCoroutine(url, rb, this@HomeViewModel, licenseId, bookId, preview, listener)
+                            DownloadFileCoroutine(url, rb, this@HomeViewModel, licenseId, bookId, preview, listener!!).run()
                         }
                     }
                 }
@@ -152,7 +154,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
             // exception only its message is set.
             var data = StatusResponseModel()
             try {
-                data = licenseRepository.returnLicense(licenseId, licenseType, this)
+                data = returnLicense(licenseType, licenseId, licenseRepository)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 data.message = e.message
@@ -163,10 +165,10 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                     // marked successful.
                     if (data.status == true || data.errorCode == "905") {
                         removedLicenseId.value = licenseId
-                        database.deleteLicense(licenseId)
+                        AppDatabase.deleteLicense(licenseId)
                         UserSessionPrefs.appPrefs.edit()
                             .putBoolean("pref_refresh_overview", true).apply()
-                        data.setStatusTrue()
+                        data.status = true
                         statusResult.value = data
                     }
                     statusResult.value = data
@@ -179,7 +181,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
     fun updateItems(list: ArrayList<DownloadItem>) {
         // Saving the list is started on Main.
         viewModelScope.launch(Dispatchers.Main) {
-            saveDownloadingListCoroutine(this@HomeViewModel, list)
+            SaveDownloadingListCoroutine(this@HomeViewModel, list).invoke(this)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.download.DownloadItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter

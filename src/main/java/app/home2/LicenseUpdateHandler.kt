@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
 import app.bookdetails.BookDetailsFragment
-import events.ActionResult
+import app.download.ActionResult
 import extensions.showMessage
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope

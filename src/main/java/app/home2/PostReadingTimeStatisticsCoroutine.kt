@@ -3,7 +3,7 @@ package app.home2
 import android.content.Context
 import app.api.createStatisticsApi
 import app.reading4.ReadingRecord
-import json.core.f_2
+import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.SaveReadingTimeRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +12,8 @@ internal class PostReadingTimeStatisticsCoroutine(
     private val sessions: ArrayList<ReadingRecord>,
     private val viewModel: HomeViewModel,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend fun invoke(scope: CoroutineScope) {
         // Only sessions with both timestamps set, start strictly before stop, and uploaded <= 0
         // are sent; a session whose fields throw is dropped instead of failing the whole batch.
         val validSessions = sessions.filter { session ->
@@ -34,12 +34,12 @@ internal class PostReadingTimeStatisticsCoroutine(
                 license?.let {
                     SaveReadingTimeRequestBody.ReadingTime(
                         licenseType = it.licenseType,
-                        license = it.licenseId,
-                        book = it.contentId,
-                        userItemId = session.uploadId,
-                        stopReading = session.stopReading,
-                        startReading = session.startReading,
-                        readTime = session.stopReading
+                        licenseId = it.licenseId,
+                        contentId = it.contentId,
+                        uploadId = session.uploadId,
+                        uploadDate = session.stopReading,
+                        startDate = session.startReading,
+                        endDate = session.stopReading
                     )
                 }
             } catch (ex: Throwable) {
@@ -54,14 +54,14 @@ internal class PostReadingTimeStatisticsCoroutine(
         // exception message attached.
         var result = StatusResponseModel()
         result = try {
-            val requestBody = SaveReadingTimeRequestBody(readingTimes = ArrayList(readingTimes))
+            val requestBody = SaveReadingTimeRequestBody(reading = ArrayList(readingTimes))
             val call = createStatisticsApi()
                 .saveReadingTime(requestBody)
-            if (call.a.h()) {
-                call.b!!
+            if (call.isSuccessful) {
+                call.body()!!
             } else {
-                call.c?.let { error ->
-                    val parsed: StatusResponseModel = f_2().d(error.c(), StatusResponseModel::class.java)
+                call.errorBody()?.let { error ->
+                    val parsed: StatusResponseModel = Gson().fromJson(error.string(), StatusResponseModel::class.java)
                     parsed
                 } ?: result
             }
@@ -73,7 +73,7 @@ internal class PostReadingTimeStatisticsCoroutine(
         // The sent reading times are cached only when status is exactly true; null or false skips
         // caching.
         if (result.status == true) {
-            HomeViewModel.saveItemsToCache(viewModel, context, readingTimes)
+            viewModel.saveItemsToCache(context, readingTimes)
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class SaveDownloadingListCoroutine(
     private val viewModel: HomeViewModel,
     private val downloads: ArrayList<DownloadItem>
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend fun invoke(scope: CoroutineScope) {
         // The given list is passed on as-is, within the caller's coroutine scope.
-        viewModel.items.k(downloads)
+        viewModel.items.value = downloads
     }
 }

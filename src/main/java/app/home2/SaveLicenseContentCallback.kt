@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class SaveLicenseContentCallback(
+class SaveLicenseContentCallback(
     private val viewModel: HomeViewModel,
     private val saveLocally: Boolean,
     private val contentId: String,
@@ -26,14 +26,14 @@ internal class SaveLicenseContentCallback(
                 val downloadTimestamp = System.currentTimeMillis() / 1000
                 viewModel.licenses.value?.find { it.licenseId == licenseId }?.let {
                     it.downloadTimestamp = downloadTimestamp
-                    viewModel.licenseRepository.dao.update(it)
+                    viewModel.licenseRepository.licenseDao.updateLicense(it)
                 }
                 withContext(Dispatchers.Main) {
                     // Action 12 carries the licenseId and whether completion was reported.
-                    viewModel.returnResult.k(ActionResult(12, licenseId, null, true))
+                    viewModel.returnResult.value = (ActionResult(12, licenseId, null, true))
                 }
             } else withContext(Dispatchers.Main) {
-                viewModel.returnResult.k(ActionResult(12, licenseId, null, false))
+                viewModel.returnResult.value = (ActionResult(12, licenseId, null, false))
             }
             // A local save keeps the remote file; in every other case deleting it is requested.
             if (saveLocally) return@launch
@@ -43,10 +43,10 @@ internal class SaveLicenseContentCallback(
                     // which is only logged, never affect the result already posted.
                     delay(1000)
                     val res = ApiClient.licenseService.deleteDownloaded(
-                        contentId = contentId,
-                        data = DeleteDownloadedRequestBody(key = fileKey)
+                        bookUid = contentId,
+                        body = DeleteDownloadedRequestBody(url = fileKey)
                     )
-                    Log.i(viewModel.tag, "-> delete content file on S3: ${res.a.h()}")
+                    Log.i(viewModel.tag, "-> delete content file on S3: ${res.raw().isSuccessful}")
                 } catch (ex: Throwable) {
                     ex.printStackTrace()
                 }

@@ -10,8 +10,8 @@ class SaveLicensePasswordSuspend(
     suspend fun execute() {
         // Both algorithm and salt must be non-null. Otherwise this throws before any row is
         // inserted.
-        val algorithm = this.passwordModel.algorithm!!
-        val salt = this.passwordModel.salt!!
+        val algorithm = this.passwordModel.getAlgorithm()!!
+        val salt = this.passwordModel.getSalt()!!
 
         val p = Password(this.licenseId, algorithm, salt)
         this.viewModel.downloadRepository.passwordDao.insert(p)

@@ -1,5 +1,6 @@
 package app.main
 
+import app.download.ActionResult
 import app.activity.Navigator
 import app.home2.HomeFragment
 import app.rental.showForcedLogoutDialog
