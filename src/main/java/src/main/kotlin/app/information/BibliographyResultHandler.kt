@@ -18,7 +18,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
 
 // `kind` picks which observer this instance serves.
-private class BibliographyResultHandler(
+internal class BibliographyResultHandler(
     private val target: Any,
     private val kind: Int,
 ) : (Any?) -> Unit {
@@ -54,8 +54,8 @@ private class BibliographyResultHandler(
                 // unchanged.
                 if (it > 60) {
                     (this.target as HomeFragment).let { home ->
-                        home.binding.magazineCountText?.text = formatDuration(it)
-                        home.binding.magazineResultLayout?.visibility = View.VISIBLE
+                        home.binding?.magazineCountText?.text = formatDuration(it)
+                        home.binding?.magazineResultLayout?.visibility = View.VISIBLE
                     }
                 }
                 return

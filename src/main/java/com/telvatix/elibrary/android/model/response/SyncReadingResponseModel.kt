@@ -60,7 +60,7 @@ data class SyncReadingResponseModel(
     }
 
     /**
-     * Same defaults as toEpubData, but the position goes to pdfPage and no font settings are
+     * Same defaults as toEpubData, but the position goes to lastPage and no font settings are
      * copied.
      */
     fun toPdfData(licenseId: String): ReadingRecord {
