@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mathutil.roundProgress
+import app.util.format.normalizePercent
 import org.readium.r2.navigator.epub.R2EpubActivity
 import org.readium.r2.navigator.pager.R2EpubPageFragment
 import org.readium.r2.navigator.pager.R2PagerAdapter
@@ -923,7 +923,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                     bar.setTickCount(0)
                     bar.setMin(1.0f)
                     bar.setMax(100.0f)
-                    progression = roundProgress(value.toFloat())
+                    progression = value.toFloat().normalizePercent()
                     bar.setProgress(progression * 100)
                     updateProgressText()
                 }
@@ -985,9 +985,9 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         totalPages = pageCount
         val total = pageCount.toFloat()
         val hundred = 100f
-        progression = roundProgress((page - 1) * 1.0f / total * hundred)
+        progression = ((page - 1) * 1.0f / total * hundred).normalizePercent()
         val pageValue = page.toFloat()
-        pageEndProgression = roundProgress(pageValue * 1.0f / totalPages * hundred)
+        pageEndProgression = (pageValue * 1.0f / totalPages * hundred).normalizePercent()
         if (progression > 0.0f) {
             firstPageToast?.cancel()
             firstPageToast = null
@@ -1426,7 +1426,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         if (record != null) {
             val lineHeight = record.lineHeight
             lineHeight.coerceAtLeast(0)
-            progression = roundProgress(record.progression)
+            progression = record.progression.normalizePercent()
             val savedLink = publication.readingOrder.firstOrNull { it.href == record.href }
             val index = if (savedLink != null) publication.readingOrder.indexOf(savedLink) else record.chapterIndex
             resourcePager.currentItem = index
