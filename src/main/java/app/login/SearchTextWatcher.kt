@@ -11,12 +11,12 @@ internal class SearchTextWatcher(private val activity: SingleSignOnActivity) : T
         // A null text changes nothing, neither the icon nor the filter.
         if (s != null) {
             if (s.isNotEmpty())
-                activity.binding.imgClearEdit.visibility = View.VISIBLE
+                activity.binding.clearSearch.visibility = View.VISIBLE
             else {
-                activity.binding.imgClearEdit.visibility = View.GONE
+                activity.binding.clearSearch.visibility = View.GONE
             }
             // The list is refiltered on every keystroke. An empty string is passed on as well.
-            activity.singleSignOnListAdapter.filter.filter(s.toString())
+            activity.accountAdapter.filter.filter(s.toString())
         }
     }
 
