@@ -32,7 +32,9 @@ class SearchAuthorBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ContentListBinding.inflate(inflater, container, false)
+        val view = inflater.inflate(R.layout.bottom_sheet_search_author, container, false)
+        _binding = ContentListBinding(view as android.widget.LinearLayout, view.findViewById(R.id.autoAuthorList),
+            view.findViewById(R.id.blankLayout), view.findViewById(R.id.searchEdit))
         return binding.rootView
     }
 
