@@ -47,7 +47,7 @@ class AllBooksViewModel : ViewModel() {
             }
             // Fallback result with code 0. It is kept when the error body cannot be parsed, and it
             // carries the exception message when the request throws.
-            var responseModel = ResponseModel<BibResponseModel>(0)
+            var responseModel = ResponseModel<BibResponseModel>()
             try {
                 val api = ApiClient.storeApi
                 with(
@@ -103,7 +103,7 @@ class AllBooksViewModel : ViewModel() {
                 loading.value = true
             }
 
-            var responseModel = ResponseModel<BibResponseModel>(0)
+            var responseModel = ResponseModel<BibResponseModel>()
             try {
                 val api = ApiClient.storeApi
 

@@ -20,7 +20,7 @@ class EquipmentCategoryFetch(
         }
         // Fallback result, so the finally block always has a model to publish; it is kept when the
         // error body is missing or cannot be parsed.
-        var rm = ResponseModel<BibResponseModel>(0)
+        var rm = ResponseModel<BibResponseModel>()
         try {
             val response = ApiClient.storeApi.getEquipmentCategoryContentsDefault(
                 libraryKey= libraryKey,

@@ -18,7 +18,7 @@ class FreeBooksFetch(
         withContext(Dispatchers.Main) {
             viewModel.loading.value = true
         }
-        var rm = ResponseModel<ContentsResponseModel>(0)
+        var rm = ResponseModel<ContentsResponseModel>()
         try {
             val response = ApiClient.storeApi.getFreeEbookContentsDefault(libraryKey)
             if (response.isSuccessful) {

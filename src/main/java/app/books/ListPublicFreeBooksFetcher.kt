@@ -24,7 +24,7 @@ class ListPublicFreeBooksFetcher(
 
         // This code-0 placeholder stays the result when the call throws or the error body fails to
         // parse.
-        var responseModel = ResponseModel<ContentsResponseModel>(0)
+        var responseModel = ResponseModel<ContentsResponseModel>()
 
         try {
             val apiResult = ApiClient.storeApi

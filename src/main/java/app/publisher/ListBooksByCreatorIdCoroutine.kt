@@ -17,7 +17,7 @@ class ListBooksByCreatorIdCoroutine(private val creatorId: String, private val l
             }
 
             // Kept when the error body cannot be parsed; also carries the exception message.
-            var response = ResponseModel<ContentsResponseModel>(0)
+            var response = ResponseModel<ContentsResponseModel>()
 
             try {
                 val result = api.getPublisherContents(creatorId, lastEvaluatedKey)

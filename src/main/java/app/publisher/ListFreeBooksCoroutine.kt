@@ -15,7 +15,7 @@ internal suspend fun listFreeBooksCoroutine(
 ) {
 
     withContext(Dispatchers.Main) {
-        viewModel.loading.k(true)
+        viewModel.loading.value = true
     }
 
     // A box lets the try, catch and finally blocks share one result; it starts empty so something
@@ -66,9 +66,9 @@ internal suspend fun listFreeBooksCoroutine(
                     elements = temp
                 )
             }
-            viewModel.lastEvaluatedKey.k(returnValue.element.data?.lastEvaluatedKey)
-            viewModel.loading.k(false)
-            viewModel.response.k(returnValue.element)
+            viewModel.lastEvaluatedKey.value = returnValue.element.data?.lastEvaluatedKey
+            viewModel.loading.value = false
+            viewModel.response.value = returnValue.element
         }
     }
 

@@ -1,5 +1,7 @@
 package app.publisher
 
+import android.view.View
+
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -15,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BookItemBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -75,35 +77,35 @@ class PublisherBooksAdapter(
         var missingId = 2131361915
         // Each lookup leaves the block on a miss, so missingId names the failed view.
         run {
-            val bibliographyLayout = ViewFinder.findView(missingId, view) as FrameLayout? ?: return@run
+            val bibliographyLayout = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
             missingId = 2131361948
-            val deweyBackground = ViewFinder.findView(missingId, view) as LinearLayout? ?: return@run
+            val deweyBackground = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
             missingId = 2131361949
-            val bibAuthorView = ViewFinder.findView(missingId, view) as TextView? ?: return@run
+            val bibAuthorView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131361977
-            val bibTitleView = ViewFinder.findView(missingId, view) as TextView? ?: return@run
+            val bibTitleView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131362499
-            ViewFinder.findView(missingId, view) as FrameLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
             missingId = 2131362614
-            ViewFinder.findView(missingId, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362615
-            ViewFinder.findView(missingId, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362616
-            ViewFinder.findView(missingId, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362626
-            val coverView = ViewFinder.findView(missingId, view) as ImageView? ?: return@run
+            val coverView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362659
-            val formatIcon = ViewFinder.findView(missingId, view) as ImageView? ?: return@run
+            val formatIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362767
-            val defaultLayout = ViewFinder.findView(missingId, view) as CardView? ?: return@run
+            val defaultLayout = ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@run
             missingId = 2131363510
-            val volumeView = ViewFinder.findView(missingId, view) as AppCompatTextView? ?: return@run
+            val volumeView = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView? ?: return@run
             missingId = 2131363513
-            val authorView = ViewFinder.findView(missingId, view) as TextView? ?: return@run
+            val authorView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131363527
-            val titleView = ViewFinder.findView(missingId, view) as TextView? ?: return@run
+            val titleView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131363648
-            ViewFinder.findView(missingId, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             // Only the views the binding uses are kept. The others are checked for presence only.
             val bookItemBinding = BookItemBinding(
                 view as LinearLayout, bibliographyLayout, deweyBackground, bibAuthorView,

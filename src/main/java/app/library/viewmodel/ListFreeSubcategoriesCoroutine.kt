@@ -14,13 +14,13 @@ suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
 ) {
     // A cached category returns at once, so the loading flag is not touched and onComplete is
     // never invoked.
-    val cached = rentCategories.d()?.get(categoryKey)
+    val cached = rentCategories.value?.get(categoryKey)
     if (cached != null) {
         return
     }
 
     withContext(Dispatchers.Main) {
-        this@listFreeSubcategoriesCoroutine.isBibLoading.k(loading)
+        this@listFreeSubcategoriesCoroutine.isBibLoading.value = loading
     }
 
     // Starts as an empty model so the finally block always has a response to inspect, even when
@@ -30,10 +30,10 @@ suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
         val service = PdfModule.createService()
         val result = service.getFreeStoreCategoryContents(categoryKey, "ebook")
 
-        if (result.status.isSuccessful()) {
-            response = result.body!!
+        if (result.isSuccessful) {
+            response = result.body()!!
         } else {
-            val errorBody = result.errorBody
+            val errorBody = result.errorBody()
             if (errorBody != null) {
                 val stream = errorBody.charStream()
                 val parser = Gson()
@@ -51,12 +51,12 @@ suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
 
         // Only successful responses are cached
         if (response.status == true) {
-            rentCategories.d()!!.put(categoryKey, response)
+            rentCategories.value!!.put(categoryKey, response)
         }
 
         // Runs after every uncached attempt: success, error body or exception.
         withContext(Dispatchers.Main) {
-            this@listFreeSubcategoriesCoroutine.isBibLoading.k(false)
+            this@listFreeSubcategoriesCoroutine.isBibLoading.value = false
             onComplete?.invoke()
         }
     }

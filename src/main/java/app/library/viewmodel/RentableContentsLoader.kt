@@ -13,11 +13,11 @@ class RentableContentsLoader(
 ) {
     suspend fun load() {
         withContext(Dispatchers.Main) {
-            viewModel.isFreeLoading.k(true)
+            viewModel.isFreeLoading.value = true
         }
 
         // Published as is when there is no error body or it cannot be parsed.
-        var result = ResponseModel<ContentsLastKeyStringResponseModel>(0)
+        var result = ResponseModel<ContentsLastKeyStringResponseModel>()
 
         try {
 
@@ -43,11 +43,11 @@ class RentableContentsLoader(
         } finally {
             // The result is always handed to the UI, even if error handling failed.
             withContext(Dispatchers.Main) {
-                viewModel.isFreeLoading.k(false)
-                viewModel.lastKeyResponse.k(result.also {
+                viewModel.isFreeLoading.value = false
+                viewModel.lastKeyResponse.value = result.also {
                     // The section title is set only when data is present.
                     it.data?.sectionTitle = title
-                })
+                }
             }
         }
     }

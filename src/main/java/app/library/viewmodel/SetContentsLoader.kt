@@ -13,7 +13,7 @@ class SetContentsLoader(
 ) {
     suspend fun load() {
         withContext(Dispatchers.Main) {
-            viewModel.isCustomHomeLoading.k(true)
+            viewModel.isCustomHomeLoading.value = true
         }
 
         // Handed to the UI when neither the body nor the error body yields a model.
@@ -40,14 +40,14 @@ class SetContentsLoader(
         } finally {
             // The result is always handed to the UI, even if error handling failed.
             withContext(Dispatchers.Main) {
-                viewModel.isCustomHomeLoading.k(false)
-                viewModel.setContentsResponse.k(response.apply {
+                viewModel.isCustomHomeLoading.value = false
+                viewModel.setContentsResponse.value = response.apply {
                     // A null or empty title keeps the set title the response carried; any other
                     // title overrides it.
                     title?.ifEmpty { null }?.let { data?.setTitle = it }
                     // The requested set id replaces the data's own id whenever data is present.
                     data?.setId = setId
-                })
+                }
             }
         }
     }

@@ -105,17 +105,17 @@ class ContentListActivity : ThemeActivity() {
 
         // Bind the layout views; a missing view is reported by its resource name
         val view = layoutInflater.inflate(R.layout.activity_content_list, null, false)
-        val recyclerView = ViewFinder.find<RecyclerView>(R.id.rv_contents, view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_contents)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_contents)
             )
         // empty_view is only checked for presence. The binding does not hold it, but the insets
         // listener below is attached to it.
-        ViewFinder.find<FrameLayout>(R.id.empty_view, view)
+        ViewBindings.findChildViewById<FrameLayout>(view, R.id.empty_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.empty_view)
             )
-        val toolbarView = ViewFinder.find<View>(R.id.toolbar_include, view)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_include)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_include)
             )

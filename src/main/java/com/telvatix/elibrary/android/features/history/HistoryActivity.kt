@@ -246,11 +246,11 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
             SettingsViewModel::class.java
         )
         settingsVm.let {
-            it.isWaitingLoading.k(true)
+            it.isWaitingLoading.value = true
             // Both loaders run on the IO dispatcher inside viewModelScope, so they are cancelled
             // when the view model is cleared.
             it.viewModelScope.launch(Dispatchers.IO, block = ListHistoryLoader(it, null))
-            it.isWaitingLoading.k(true)
+            it.isWaitingLoading.value = true
             it.viewModelScope.launch(Dispatchers.IO, block = ListHistoryBibLoader(it, null))
             // Observers added after the launches still receive the latest value once the activity
             // is active, so early results are not lost.

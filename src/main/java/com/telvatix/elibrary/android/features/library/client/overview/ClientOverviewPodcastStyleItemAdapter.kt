@@ -1,5 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.overview
 
+import android.view.View
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -47,13 +49,13 @@ class ClientOverviewPodcastStyleItemAdapter(
         val root = BibViewHelper.inflateView(parent, "parent", R.layout.ui_status_row, parent, false)
         // Look up each child view in turn; the id of the first missing one is reported.
         var missingId = 2131362626
-        val icon = ViewFinder.findChild(2131362626, root) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(root, 2131362626) as ImageView?
         if (icon != null) {
             missingId = 2131363543
-            val title = ViewFinder.findChild(2131363543, root) as TextView?
+            val title = ViewBindings.findChildViewById<View>(root, 2131363543) as TextView?
             if (title != null) {
                 missingId = 2131363670
-                val subtitle = ViewFinder.findChild(2131363670, root) as TextView?
+                val subtitle = ViewBindings.findChildViewById<View>(root, 2131363670) as TextView?
                 if (subtitle != null) {
                     val binding = StatusRowBinding(root as LinearLayout, icon, title, subtitle)
                     return ClientOverviewPodcastStyleItemViewHolder(binding)

@@ -1,5 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.overview
 
+import android.view.View
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -61,16 +63,16 @@ class ClientOverviewSingleStyleItemAdapter(
         val view = BibViewHelper.inflateView(parent, "parent", R.layout.ui_single_style_item, parent, false)
         // Look up each child view in turn; the id of the first missing one is reported.
         var missingId = 2131362626
-        val cover = ViewFinder.findChild(2131362626, view) as ImageView?
+        val cover = ViewBindings.findChildViewById<View>(view, 2131362626) as ImageView?
         if (cover != null) {
             missingId = 2131362659
-            val fileTypeIcon = ViewFinder.findChild(2131362659, view) as ImageView?
+            val fileTypeIcon = ViewBindings.findChildViewById<View>(view, 2131362659) as ImageView?
             if (fileTypeIcon != null) {
                 missingId = 2131363513
-                val author = ViewFinder.findChild(2131363513, view) as TextView?
+                val author = ViewBindings.findChildViewById<View>(view, 2131363513) as TextView?
                 if (author != null) {
                     missingId = 2131363527
-                    val title = ViewFinder.findChild(2131363527, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, 2131363527) as TextView?
                     if (title != null) {
                         val binding = SingleStyleItemBinding(view as LinearLayout, cover, fileTypeIcon, author, title)
                         return ClientOverviewSingleStyleItemViewHolder(binding)
