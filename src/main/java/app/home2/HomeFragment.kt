@@ -52,7 +52,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.content.AvailabilityType
 import androidx.room.Room
-import app.dialog3.LicenseDialogFragment
 import app.dialog3.LicenseDialogFragment2
 import app.ui.isDarkModeFragment
 import app.ui.isNetworkConnected
@@ -65,8 +64,6 @@ import app.ui.showMessageRes
 import app.files.ContentPrefs
 import app.files.FileUtils
 import app.files.UserSessionPrefs
-import app.information.LicensesHandler
-import app.information.MessageHandler
 import app.download.DownloadItem
 import app.network.NetworkState
 import app.library.LibraryRefreshListener
@@ -75,35 +72,32 @@ import app.license.LicenseDao
 import app.license2.License
 import app.license2.LicenseKey
 import app.license2.Reading
-import app.main.LicenseKeyHandler
 import app.main.MainMoreClickListener
 import app.main.MainTabClickListener
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
-import app.main.OrganizationHandler
-import app.main.ProfileHandler
-import app.main.SyncStateHandler
-import app.main.UserStateHandler
 import app.navigation.openContentDetails
 import app.navigation.openPlaylistDetails
 import app.navigation.openReader
 import app.navigation.showReviewPopup
 import app.navigation.showSampleDialog
 import app.main.ClientsResponseHandler
-import app.otp.RegisterResponseHandler
-import app.otp.ShelfResponseHandler
+import app.subcategory.LibraryChangeHandler
+import app.subcategory.ViewStateHandler
+import app.otp.ObserverCallback
+import app.otp.ResponseObserver
+import app.main.ResponseStateHandler
+import app.information.InformationResultHandler
+import app.information.BibliographyResultHandler
+import app.information.ContentActionHandler
 import session.prefs.SessionPrefs
 import app.profile.ProfileActionClickListener
 import app.reading3.ReadingGoalPopupDialog
 import app.reading3.StatisticsViewModel
-import app.reading3.StatisticsViewModelFactory
 import app.resources.InsetsPaddingListener
 import app.scanner.ScannerCloseClickListener
 import app.security.ContentKeys
 import app.sets.ui.SetTypeBackClickListener
-import app.subcategory.MemberShelfHandler
-import app.subcategory.MetadataHandler
-import app.subcategory.ReadingsHandler
 import app.text.isFileType
 import androidx.transition.TransitionManager
 import kotlinx.coroutines.CoroutineScope
@@ -379,7 +373,7 @@ class HomeFragment : Fragment() {
                     activity.getString(2131951745),
                     activity.getString(2131951744)
                 )
-                val dialog = LicenseDialogFragment()
+                val dialog = LicenseDialogFragment2()
                 val bundle = Bundle()
                 bundle.putString("license-id", licenseId)
                 bundle.putString("license-type", licenseType)
@@ -867,31 +861,22 @@ class HomeFragment : Fragment() {
         // LiveData observed with viewLifecycleOwner delivers only once the view lifecycle reaches
         // STARTED, so these handlers first run after homeVm, mainVm and readingGoalViewModel are
         // all assigned below.
-        homeViewModel.contents.observe(viewLifecycleOwner, Observer(ContentsHandler(this)))
-        homeViewModel.licenses.observe(viewLifecycleOwner, Observer(LicensesHandler(this, 1)))
-        homeViewModel.message.observe(viewLifecycleOwner, Observer(MessageHandler(this, 1)))
-        homeViewModel.readings.observe(viewLifecycleOwner, Observer(ReadingsHandler(this, 1)))
-        homeViewModel.memberShelf.observe(viewLifecycleOwner, Observer(MemberShelfHandler(this, 1)))
+        homeViewModel.licenses.observe(viewLifecycleOwner, Observer(LibraryChangeHandler(this, 1)))
         homeVm = homeViewModel
-        homeViewModel.downloadState.observe(viewLifecycleOwner, Observer(DownloadStateHandler(this, 0)))
-        homeVm.readingGoals.observe(viewLifecycleOwner, Observer(ReadingGoalsHandler(this, 0)))
-        homeVm.licenseKey.observe(viewLifecycleOwner, Observer(LicenseKeyHandler(this, 1)))
-        homeVm.syncState.observe(viewLifecycleOwner, Observer(SyncStateHandler(this, 3)))
+        homeViewModel.viewState.observe(viewLifecycleOwner, Observer(ObserverCallback(this, 1)))
+        homeViewModel.returnResult.observe(viewLifecycleOwner, Observer(LicenseUpdateHandler(this, 0)))
+        homeViewModel.isLoading.observe(viewLifecycleOwner, Observer(ViewStateHandler(this, 1)))
 
         mainVm = ViewModelProvider(activity, MainViewModelFactory(application)).get(MainViewModel::class.java)
-        mainVm.userState.observe(viewLifecycleOwner, Observer(UserStateHandler(this, 2)))
-        mainVm.organization.observe(viewLifecycleOwner, Observer(OrganizationHandler(this, 3)))
-        mainVm.profile.observe(viewLifecycleOwner, Observer(ProfileHandler(this, 3)))
-        mainVm.contentLicense.observe(viewLifecycleOwner, Observer(ContentLicenseHandler(this)))
-        mainVm.metadata.observe(viewLifecycleOwner, Observer(MetadataHandler(this, 1)))
-        mainVm.shelfResponse.observe(viewLifecycleOwner, Observer(ShelfResponseHandler(this, 3)))
-        mainVm.clientsResponse.observe(viewLifecycleOwner, Observer(ClientsResponseHandler(this, 2)))
-        mainVm.registerResponse.observe(viewLifecycleOwner, Observer(RegisterResponseHandler(this, 2)))
+        mainVm.memberShelf.observe(viewLifecycleOwner, Observer(ResponseObserver(this, 1)))
+        mainVm.memberBooksLoading.observe(viewLifecycleOwner, Observer(ResponseStateHandler(this, 3)))
+        mainVm.bookshelfLoading.observe(viewLifecycleOwner, Observer(ClientsResponseHandler(this, 3)))
+        mainVm.firstUpdateTime.observe(viewLifecycleOwner, Observer(InformationResultHandler(this, 2)))
+        mainVm.lastUpdateTime.observe(viewLifecycleOwner, Observer(BibliographyResultHandler(this, 2)))
+        mainVm.expiryTime.observe(viewLifecycleOwner, Observer(ContentActionHandler(this, 3)))
 
-        val statisticsActivity = requireActivity()
-        val statisticsViewModel = ViewModelProvider(statisticsActivity, StatisticsViewModelFactory()).get(StatisticsViewModel::class.java)
-        statisticsViewModel.goal.observe(viewLifecycleOwner, Observer(GoalHandler(this)))
-        statisticsViewModel.statistics.observe(viewLifecycleOwner, Observer(StatisticsHandler(this)))
+        val statisticsViewModel = ViewModelProvider(requireActivity()).get(StatisticsViewModel::class.java)
+        statisticsViewModel.goalPresetState.observe(viewLifecycleOwner, Observer(ReadingGoalPresetHandler(this)))
         readingGoalViewModel = statisticsViewModel
 
         binding!!.swipeRefreshLayout.setOnRefreshListener(OverviewRefreshListener(this))

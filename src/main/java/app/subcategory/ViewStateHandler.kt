@@ -4,7 +4,7 @@ import android.view.View
 
 import app.bookdetails.BookDetailsFragment
 import app.bookdetails.BookDetailsReloadAction
-import app.home.HomeFragment
+import app.home2.HomeFragment
 import app.license.LicenseOwner
 import app.files.UserSessionPrefs
 import app.ui.isAuthErrorCode
