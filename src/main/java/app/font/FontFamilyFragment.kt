@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.kiosk.KioskDashboardBinding
 import app.listeners.NavClickListener
 import app.reading.FontListAdapter
 
@@ -29,14 +28,15 @@ class FontFamilyFragment: Fragment() {
         fun onFontPickerClosed()
     }
 
-    private var listener: FontSelectionListener? = null
+    @JvmField
+    var listener: FontSelectionListener? = null
     private var fontNames = arrayOf<String>()
     private var selectedFont = -1
-    private var _binding: KioskDashboardBinding? = null
+    private var _binding: FontFamilyBinding? = null
     /**
      * Throws if read before onCreateView has set the binding.
      */
-    val binding: KioskDashboardBinding get() = _binding!!
+    val binding: FontFamilyBinding get() = _binding!!
     private var colorMode = 0
 
     private fun applyColors(
@@ -103,7 +103,7 @@ class FontFamilyFragment: Fragment() {
                         if (titleText != null) {
                             // All five children were found; the layout's root must be a
                             // FrameLayout for this cast to succeed.
-                            _binding = KioskDashboardBinding(
+                            _binding = FontFamilyBinding(
                                 view as FrameLayout,
                                 coverImage,
                                 contentLayout,
@@ -139,7 +139,7 @@ class FontFamilyFragment: Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter gets the listener directly, so font picks reach the host without passing
             // through this fragment.
-            adapter = FontListAdapter(fontNames, selectedFont, listener, colorMode)
+            adapter = FontListAdapter(fontNames, selectedFont, listener!!, colorMode)
         }
 
         binding.coverImage.setOnClickListener(NavClickListener(this, 4))

@@ -147,7 +147,7 @@ internal class FontListAdapter(
             // clicks are ignored.
             val adapterPosition: Int = holder.absoluteAdapterPosition
             if (adapterPosition != RecyclerView.NO_POSITION) {
-                holder.colorListener.onFontSelectionChange(adapterPosition, font)
+                holder.colorListener.onFontSelected(font)
             }
         }
     }
