@@ -15,7 +15,7 @@ import app.screens.SponsorListBinding
 import app.sponsor.PublicSponsorLoader
 import app.sponsor.SponsorBackCallback
 import app.sponsor.SponsorByTypeLoader
-import app.sponsor.SponsorDetailsFetcher
+import app.sponsor.fetchSponsorDetails
 import app.sponsor.SponsorDetailsSheet
 import app.sponsor.SponsorLoader
 import app.sponsor.SponsorPreviewLoader
@@ -136,7 +136,7 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
 
         // A sponsor without an id is ignored.
         model.sponsorId?.let {
-            sponsorVm.viewModelScope.launch(Dispatchers.IO, block = SponsorDetailsFetcher(it, sponsorVm, sponsorDetailsCallBack, null))
+            sponsorVm.viewModelScope.launch(Dispatchers.IO) { fetchSponsorDetails(it, sponsorVm, sponsorDetailsCallBack) }
         }
     }
 
