@@ -2,8 +2,8 @@ package app.files
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import target.CustomTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class BitmapCacheTarget(private val filePath: String) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {
