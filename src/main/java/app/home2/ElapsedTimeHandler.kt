@@ -10,8 +10,8 @@ class ElapsedTimeHandler(
     override fun invoke(elapsedTime: Long) {
         // Times of 60 or less change nothing; the panel is never hidden here.
         if (elapsedTime > 60L) {
-            fragment.binding.badgeText?.text = formatDuration(elapsedTime).toString()
-            fragment.binding.toolbarContent?.visibility = View.VISIBLE
+            fragment.binding?.badgeText?.text = formatDuration(elapsedTime).toString()
+            fragment.binding?.toolbarContent?.visibility = View.VISIBLE
         }
     }
 }

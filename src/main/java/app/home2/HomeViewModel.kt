@@ -35,7 +35,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
     private val database = AppDatabase.provider.getInstance(application, viewModelScope)
     val licenseRepository = LicenseCache(database.getLicenseDao())
     val licenses = licenseRepository.licenses
-    private val overviewRepository = ReadingRepository(database.getPlaybackDao())
+    val overviewRepository = ReadingRepository(database.getPlaybackDao())
     val overviews = overviewRepository.readings
     val downloadRepository = PasswordRepository(database.getReadingDao())
 

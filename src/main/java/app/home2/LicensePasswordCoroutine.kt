@@ -10,7 +10,7 @@ class LicensePasswordCoroutine(
     suspend fun run() {
         // A failed lookup counts as null, so licenseStatus is still updated.
         val password = try {
-            viewModel.passwordRepository.passwordDao.getPassword(licenseId)
+            viewModel.downloadRepository.passwordDao.getPassword(licenseId)
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -16,7 +16,7 @@ class MagazineStatusHandler(
         } else if (model != null) {
             val message = model.message
             if (message != null) {
-                showMessage(fragment, message)
+                fragment.showMessage(message)
             }
         }
     }

@@ -21,7 +21,7 @@ class ReadingGoalPresetHandler(
                         val presets = data!!.readingGoalPreset
                         if (presets != null) {
                             fragment.showReadingGoalDialog(
-                                presets.filterNotNull(),
+                                ArrayList(presets.filterNotNull()),
                             )
                         }
                     }
@@ -29,7 +29,7 @@ class ReadingGoalPresetHandler(
             } else {
                 val message = response.message
                 if (message != null) {
-                    showMessage(fragment, message)
+                    fragment.showMessage(message)
                 }
             }
         }

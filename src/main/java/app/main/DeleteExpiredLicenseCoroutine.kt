@@ -1,11 +1,11 @@
 package app.main
 
-import app.activity.deleteMemberBooksCoroutine
+import app.activity.deleteMemberBooks
 import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
 
 /**
  * Wraps the single expired license in a list for the batch delete.
  */
 suspend fun MainViewModel.deleteExpiredLicenseCoroutine(licenseExpiredModel: GetNewContentResponseModel.LicenseExpiredModel) {
-    database.deleteMemberBooksCoroutine(listOf(licenseExpiredModel))
+    deleteMemberBooks(listOf(licenseExpiredModel), database)
 }
