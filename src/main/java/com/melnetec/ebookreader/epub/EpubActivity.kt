@@ -72,7 +72,8 @@ import app.epub.ServerState
 import app.reading4.EpubBookmark as Bookmark
 import seekbar.SeekChangeAdapter
 import reading.ReadingTheme
-import toc.TocFragment
+import app.toc.TocAndBookmarksEventListener
+import app.toc.TocAndBookmarksFragment as TocFragment
 import tts.TtsFragment
 import tts.TtsListener
 import tts.TtsSpeaker
@@ -87,7 +88,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.Listener, TtsListener {
+class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener, TocAndBookmarksEventListener, TtsListener {
     val handler = Handler()
     val inactivityTimeoutMs = 3600000
     val inactivityDialogMs = 20000
@@ -806,7 +807,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         }
     }
 
-    override fun onFontFragmentClose() {
+    override fun onFontPickerClosed() {
         fontFragment?.let {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(it)
