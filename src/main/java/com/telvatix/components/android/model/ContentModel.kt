@@ -183,7 +183,10 @@ data class ContentModel(
     @JsonKey("coverUrl")
     var coverUrl: String? = null,
     @JsonKey("amount")
-    var amount: Int? = null
+    var amount: Int? = null,
+    /** Whether the member has voted for this item in its poll; the poll routes send it per item. */
+    @JsonKey("isVoted")
+    var isVoted: Boolean? = null
 ) : Parcelable {
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */

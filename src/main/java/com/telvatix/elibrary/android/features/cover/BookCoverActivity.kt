@@ -1,14 +1,13 @@
 package com.telvatix.elibrary.android.features.cover
 
-import activity.cacheEbookReaderBanner
+import app.activity.cacheEbookReaderBanner
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import app.dialog3.ThemeActivity
 import databinding.CoverBinding
 import app.epub.EpubOpenParams
-import app.epub.OpenEpubCoroutine
-import extensions.hasExtension
+import app.epub.openEpubCoroutine
 import app.files.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.PdfLauncher
 import session.prefs.SessionPrefs
-import sponsor.SponsorViewModel
-import sponsor.SponsorViewModelFactory
+import app.sponsor.SponsorViewModel
+import app.sponsor.SponsorViewModelFactory
 import app.ui.loadThumbnail
 import app.ui.showToast
 
@@ -34,7 +33,7 @@ class BookCoverActivity : ThemeActivity() {
     private var coverImageUrl: String = ""
     private var epubDecryptKey: String? = null
     private var valueDetect : Boolean = false
-    private var primaryColor : String? = "#000000"
+    private var coverPrimaryColor : String? = "#000000"
     private var expireDate : Long = 0
     private lateinit var sponsorVm: SponsorViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +72,7 @@ class BookCoverActivity : ThemeActivity() {
         }
         this.valueDetect = extras?.getBoolean("getValueDetect") ?: false
         if (extras != null) {
-            this.primaryColor = extras.getString("getPrimaryColor")
+            this.coverPrimaryColor = extras.getString("getPrimaryColor")
         }
         this.expireDate = extras?.getLong("getExpireDate") ?: 0
         // openBook reads the lateinit sponsorVm, set further down in onCreate. Running it on the
@@ -114,32 +113,30 @@ class BookCoverActivity : ThemeActivity() {
             // cover remains.
             val bookUri = FileUtils.findBookUri(bookId) ?: return
             val path = bookUri.path!!
-            cacheEbookReaderBanner(coverActivity.sponsorVm)
+            coverActivity.sponsorVm.cacheEbookReaderBanner()
             when {
-                hasExtension(path, "epub") -> {
-                    EpubOpenParams.Builder(coverActivity)
-                        .uri(bookUri)
-                        .coverImage(coverActivity.coverImageUrl)
-                        .bookId(bookId)
-                        .checkDetection(coverActivity.valueDetect)
-                        .colorPrimary(coverActivity.primaryColor!!)
-                        .expireDate(coverActivity.expireDate)
-                        .checkExpire(true)
-                        .also {
-                            // return@also skips the assignment when there is no key, leaving the
-                            // builder's userKey untouched.
-                            it.userKey = coverActivity.epubDecryptKey ?: return@also
-                        }.showStartupPopup(SessionPrefs.getUserId() == "bkk")
-                        .build().let { params ->
+                java.io.File(path).extension == "epub" -> {
+                    EpubOpenParams.Builder(coverActivity).apply {
+                        uri = bookUri
+                        coverImage = coverActivity.coverImageUrl
+                        this.bookId = bookId
+                        checkDetection = coverActivity.valueDetect
+                        colorPrimary = coverActivity.coverPrimaryColor!!
+                        expireDate = coverActivity.expireDate
+                        checkExpire = true
+                        // With no key the builder's userKey stays untouched.
+                        coverActivity.epubDecryptKey?.let { userKey = it }
+                        showStartupPopup = SessionPrefs.getUserId() == "bkk"
+                    }.let { EpubOpenParams(it) }.let { params ->
                             CoroutineScope(Dispatchers.IO).launch {
-                                OpenEpubCoroutine(params)
+                                openEpubCoroutine(params)
                             }
                         }
                 }
 
-                hasExtension(path, "pdf") -> {
+                java.io.File(path).extension == "pdf" -> {
                     val epub = coverActivity.epubDecryptKey
-                    cacheEbookReaderBanner(coverActivity.sponsorVm)
+                    coverActivity.sponsorVm.cacheEbookReaderBanner()
                     try {
                         // The reader's own colour comes from preferences, falling back to
                         // "#012875" when empty. The colour from the extras is passed separately as
@@ -147,17 +144,17 @@ class BookCoverActivity : ThemeActivity() {
                         val colorPrimary = SessionPrefs.getPreference("pref_color_primary")
                             .ifEmpty { "#012875" }
                         PdfLauncher.Builder(coverActivity)
-                            .fileUri(bookUri)
+                            .uri(bookUri)
                             .bookId(bookId)
                             .checkDetection(coverActivity.valueDetect)
-                            .colorPrimaryPdf(coverActivity.primaryColor!!)
+                            .colorPrimaryPdf(coverActivity.coverPrimaryColor!!)
                             .expireDate(coverActivity.expireDate)
                             .checkExpireEbook(true)
                             .also {
                                 if (epub != null)
-                                    it.decryptKey = epub
+                                    it.decryptKey(epub)
                             }
-                            .startupPopupImage(SessionPrefs.getUserId() == "bkk")
+                            .showStartupPopupImage(SessionPrefs.getUserId() == "bkk")
                             .colorPrimary(colorPrimary)
                             .build()
                             .launchPdf()

@@ -19,11 +19,11 @@ import androidx.core.view.ViewCompat
 import app.dialog3.ThemeActivity
 import app.binding.PhysicalBookDetailsBinding
 import app.binding.ToolbarBinding
-import clients.ClientListFragment
+import settings.PaddingInsetsListener
 import app.bookdetails.WindowInsetsListener
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
-import dates.formatBuddhistDate
+import app.util.format.formatBuddhistDate
 import app.listeners2.ActivityClickListener
 import app.listeners2.PublicRegisterClickListener
 import session.prefs.SessionPrefs
@@ -43,7 +43,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
         val view = layoutInflater.inflate(R.layout.activity_physical_book_details, null, false)
 
         // หา view ที่ layout ต้องมี ถ้าไม่พบจะโยน NullPointerException พร้อมชื่อ id
-        fun find(id: Int): View = ViewFinder.find(id, view)
+        fun find(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Every id is looked up even when its view is not kept, so the layout must contain all of
@@ -138,7 +138,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
 
         // Window insets are handled separately for the toolbar and the scroll container.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.themeToolBar), WindowInsetsListener())
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_container), ClientListFragment(4))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_container), PaddingInsetsListener(4))
 
         val isDark = this.isDarkMode()
         val primaryHex = SessionPrefs.getPreference("pref_color_primary")
@@ -151,12 +151,12 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
             if (primaryHex.isNotEmpty()) Color.parseColor(primaryHex) else fallbackColor
         }
 
-        binding.toolbar.toolbarLayout.setBackgroundColor(toolbarBgColor)
+        binding.toolbar.container.setBackgroundColor(toolbarBgColor)
 
         bibContent = intent.getParcelableExtra<ContentModel>("BIB_CONTENT")
 
         // Any type other than "bibliography", including a missing extra, gets the equipment title.
-        binding.toolbar.toolbarTitle.text = if (bibContent?.getContentType() == "bibliography") {
+        binding.toolbar.titleView.text = if (bibContent?.contentType == "bibliography") {
             "รายละเอียดการยืมหนังสือ"
         } else {
             "รายละเอียดการยืมครุภัณฑ์"
@@ -164,7 +164,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
 
         // Without the BIB_CONTENT extra, every view keeps its layout default.
         bibContent?.let { item ->
-            if (item.getContentType() == "equipment") {
+            if (item.contentType == "equipment") {
                 binding.extendHintText.text = "สามารถต่อเวลาได้เมื่อเหลือเวลาการยืมอีก 2 วัน การต่อเวลาทำได้ที่หน้ารายละเอียดครุภัณฑ์หรือ Walk-in ที่เคาน์เตอร์ห้องสมุด"
                 binding.extendPlaceText.text = "การต่อเวลาทำได้ที่หน้ารายละเอียดครุภัณฑ์หรือ Walk-in ที่เคาน์เตอร์ห้องสมุด"
                 binding.detailsButton.text = "ไปที่หน้ารายละเอียดครุภัณฑ์"
@@ -177,14 +177,14 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
             // The thumbnail load runs even for an empty cover string. Visibility is decided
             // separately below, so an empty cover still falls through to the placeholder for
             // bibliographies.
-            if (item.getCoverImage() != null) {
-                binding.coverImage.loadThumbnail(item.getCoverImage()!!)
+            if (item.coverImage != null) {
+                binding.coverImage.loadThumbnail(item.coverImage!!)
             }
             // && binds tighter than ||, so the cover image shows when the cover is non-null and
             // non-empty, or for any type other than "bibliography". Equipment always shows the
             // cover image, even with no cover, and the text placeholder is only for bibliographies
             // without a cover.
-            if(item.getCoverImage() != null && item.getCoverImage()!!.isNotEmpty() || item.getContentType() != "bibliography"){
+            if(item.coverImage != null && item.coverImage!!.isNotEmpty() || item.contentType != "bibliography"){
                 binding.coverPlaceholder.visibility = View.GONE
                 binding.coverImage.visibility = View.VISIBLE
             }else {
@@ -217,7 +217,7 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
                 }
             }
             // The writer text is still assigned below but stays hidden for equipment.
-            if(item.getContentType() == "equipment"){
+            if(item.contentType == "equipment"){
                 binding.writerText.visibility = View.GONE
             }
             binding.titleText.text = item.getTitle()
