@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Waits briefly, then hides the progress holder for the given key on the main thread.
-suspend fun hideDownloadProgress(magazinesAdapter: MemberMagazinesAdapter, sectionKey: String) {
+suspend fun hideDownloadProgress(magazinesAdapter: LicenseAdapter, sectionKey: String) {
     // The 500 ms pause suspends without blocking the calling thread.
     delay(500)
     withContext(Dispatchers.Main) {

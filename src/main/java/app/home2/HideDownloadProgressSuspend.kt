@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class HideDownloadProgressSuspend(
-    private val adapter: MemberVideosAdapter,
+    private val adapter: LicenseAdapter2,
     private val contentId: String
 ) {
     suspend fun execute() {
@@ -18,7 +18,7 @@ class HideDownloadProgressSuspend(
     }
 
     class ClearDownloadProgressSuspend(
-        private val adapter: MemberVideosAdapter,
+        private val adapter: LicenseAdapter2,
         private val contentId: String
     ) {
         suspend fun execute() {

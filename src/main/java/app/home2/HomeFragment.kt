@@ -120,10 +120,10 @@ class HomeFragment : Fragment() {
     lateinit var homeVm: HomeViewModel
     lateinit var readingGoalViewModel: StatisticsViewModel
     lateinit var memberBooksAdapter: MemberBooksAdapter
-    lateinit var memberMagazinesAdapter: MemberMagazinesAdapter
-    lateinit var memberNewspapersAdapter: MemberNewspapersAdapter
-    lateinit var memberVideosAdapter: MemberVideosAdapter
-    lateinit var memberPodcastsAdapter: MemberPodcastsAdapter
+    lateinit var memberMagazinesAdapter: LicenseAdapter
+    lateinit var memberNewspapersAdapter: LicenseListAdapter
+    lateinit var memberVideosAdapter: LicenseAdapter2
+    lateinit var memberPodcastsAdapter: LicenseListAdapter2
     lateinit var licenseDao: LicenseDao
     lateinit var bibBooksAdapter: BibBooksAdapter
     lateinit var equipmentsAdapter: CatalogContentsAdapter
@@ -518,14 +518,14 @@ class HomeFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context !is OnDownloadProgressUpdateListener) {
-            throw RuntimeException("$context must implement OnDownloadProgressUpdateListener")
+        if (context !is ProgressListener) {
+            throw RuntimeException("$context must implement ProgressListener")
         }
         memberBooksAdapter = MemberBooksAdapter(this, context)
-        memberMagazinesAdapter = MemberMagazinesAdapter(this, context)
-        memberNewspapersAdapter = MemberNewspapersAdapter(this, context)
-        memberVideosAdapter = MemberVideosAdapter(this, context)
-        memberPodcastsAdapter = MemberPodcastsAdapter(this, context)
+        memberMagazinesAdapter = LicenseAdapter(this, context)
+        memberNewspapersAdapter = LicenseListAdapter(this, context)
+        memberVideosAdapter = LicenseAdapter2(this, context)
+        memberPodcastsAdapter = LicenseListAdapter2(this, context)
         if (context is LibraryTabsFragment.ProfileSwitchListener) {
             callbacks = context
         }

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap
  * getItemViewType and onBindViewHolder all index that list.
  */
 class LicenseListAdapter(
-    private val fragment: HomeFragment2,
+    private val fragment: HomeFragment,
     private val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
     LicenseDiffCallback()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-internal class LicenseListAdapter2(
+class LicenseListAdapter2(
     private val listener: HomeFragment,
     private val progressUpdateListener: ProgressListener
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(

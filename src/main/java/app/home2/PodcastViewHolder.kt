@@ -11,7 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PodcastViewHolder(
     val binding: ListItemBinding,
-    val listener: HomeFragment2,
+    val listener: HomeFragment,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
