@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
 import app.clientlist.TermsAndCategoryClickListener
-import app.content.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.databinding.PollButtonsBinding
-import app.res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.password.MaskingPasswordTransformation
 import app.ui.showViewMessage
 import app.util.format.dpToPx
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class TextConfirmDialog : DialogFragment() {
 
     private var binding: PollButtonsBinding? = null
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
     var message: String = ""
     var title: String = ""
     var confirmed = false
@@ -114,7 +114,7 @@ class TextConfirmDialog : DialogFragment() {
                         try {
                             binding!!.inputField.let { ed ->
                                 ed.requestFocus()
-                                showViewMessage(this@TextConfirmDialog, ed)
+                                this@TextConfirmDialog.showViewMessage(ed)
                             }
                         } catch (t: Throwable) {
                             t.printStackTrace()
@@ -136,7 +136,7 @@ class TextConfirmDialog : DialogFragment() {
             rootView.title.text = title
             rootView.confirm.text = confirmText
 
-            val background = ContextDrawables.getDrawable(
+            val background = ContextCompat.getDrawable(
                 requireContext(), R.drawable.edit_background_password
             )
             rootView.inputField.let { it.background = background }
@@ -145,7 +145,7 @@ class TextConfirmDialog : DialogFragment() {
             try {
                 (context as? Activity)?.let { activity ->
                     val typeface =
-                        FontLoader.getFont(activity, inputOverrideFont)
+                        ResourcesCompat.getFont(activity, inputOverrideFont)
                     // The font is applied only when it loaded and the activity is still alive.
                     if (typeface != null && !activity.isDestroyed) {
                         binding!!.message.typeface = typeface
@@ -160,23 +160,23 @@ class TextConfirmDialog : DialogFragment() {
                 val smallestWidthDP = resources.configuration.smallestScreenWidthDp
                 // The width follows the smallest screen width less 52 dp. For example, 360 dp
                 // gives 308 dp before dpToPx converts it.
-                rootView.title.setWidth((smallestWidthDP - 52).dpToPx())
+                rootView.title.setWidth(dpToPx(smallestWidthDP - 52))
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
 
             try {
                 rootView.let { binding ->
-                    val accentColor = ContextDrawables.getColor(requireContext(), R.color.pink)
+                    val accentColor = ContextCompat.getColor(requireContext(), R.color.pink)
                     binding.confirm.setTextColor(accentColor)
 
-                    val headerTextColor = ContextDrawables.getColor(requireContext(), R.color.yellow_zinc)
+                    val headerTextColor = ContextCompat.getColor(requireContext(), R.color.yellow_zinc)
                     binding.title.setTextColor(headerTextColor)
 
-                    val messageTextColor = ContextDrawables.getColor(requireContext(), R.color.zinc)
+                    val messageTextColor = ContextCompat.getColor(requireContext(), R.color.zinc)
                     binding.message.setTextColor(messageTextColor)
 
-                    val backgroundColor = ContextDrawables.getColor(requireContext(), R.color.poputter_dark)
+                    val backgroundColor = ContextCompat.getColor(requireContext(), R.color.poputter_dark)
                     val porterDuffColorFilter =
                         PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
                     binding.root.background?.colorFilter = porterDuffColorFilter
@@ -211,7 +211,7 @@ class TextConfirmDialog : DialogFragment() {
 
             // Lytter for avbryt-knappen
             rootView.let {
-                it.cancel.setOnClickListener(TermsAndCategoryClickListener(this))
+                it.cancel.setOnClickListener(TermsAndCategoryClickListener(this, 1))
             }
         }
     }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mathutil.roundProgress
+import app.util.format.normalizePercent
 import org.readium.r2.navigator.epub.R2EpubActivity
 import org.readium.r2.navigator.pager.R2EpubPageFragment
 import org.readium.r2.navigator.pager.R2PagerAdapter
@@ -72,7 +72,8 @@ import app.epub.ServerState
 import app.reading4.EpubBookmark as Bookmark
 import seekbar.SeekChangeAdapter
 import reading.ReadingTheme
-import toc.TocFragment
+import app.toc.TocAndBookmarksEventListener
+import app.toc.TocAndBookmarksFragment as TocFragment
 import tts.TtsFragment
 import tts.TtsListener
 import tts.TtsSpeaker
@@ -87,7 +88,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.Listener, TtsListener {
+class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener, TocAndBookmarksEventListener, TtsListener {
     val handler = Handler()
     val inactivityTimeoutMs = 3600000
     val inactivityDialogMs = 20000
@@ -806,7 +807,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         }
     }
 
-    override fun onFontFragmentClose() {
+    override fun onFontPickerClosed() {
         fontFragment?.let {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(it)
@@ -923,7 +924,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
                     bar.setTickCount(0)
                     bar.setMin(1.0f)
                     bar.setMax(100.0f)
-                    progression = roundProgress(value.toFloat())
+                    progression = value.toFloat().normalizePercent()
                     bar.setProgress(progression * 100)
                     updateProgressText()
                 }
@@ -985,9 +986,9 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         totalPages = pageCount
         val total = pageCount.toFloat()
         val hundred = 100f
-        progression = roundProgress((page - 1) * 1.0f / total * hundred)
+        progression = ((page - 1) * 1.0f / total * hundred).normalizePercent()
         val pageValue = page.toFloat()
-        pageEndProgression = roundProgress(pageValue * 1.0f / totalPages * hundred)
+        pageEndProgression = (pageValue * 1.0f / totalPages * hundred).normalizePercent()
         if (progression > 0.0f) {
             firstPageToast?.cancel()
             firstPageToast = null
@@ -1426,7 +1427,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.Listener, TocFragment.
         if (record != null) {
             val lineHeight = record.lineHeight
             lineHeight.coerceAtLeast(0)
-            progression = roundProgress(record.progression)
+            progression = record.progression.normalizePercent()
             val savedLink = publication.readingOrder.firstOrNull { it.href == record.href }
             val index = if (savedLink != null) publication.readingOrder.indexOf(savedLink) else record.chapterIndex
             resourcePager.currentItem = index

@@ -14,7 +14,7 @@ import app.binding.ContentListBinding
 
 class SearchAuthorBottomSheet(
     private val preselectedAuthor: String?,
-    private val onAuthorSelected: ((String) -> Unit),
+    private val onAuthorSelected: ((String?) -> Unit),
 ) : BottomSheetDialogFragment() {
 
     private lateinit var bibliographyVm: BibliographyViewModel
@@ -32,8 +32,10 @@ class SearchAuthorBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ContentListBinding.inflate(inflater, container, false)
-        return binding.root
+        val view = inflater.inflate(R.layout.bottom_sheet_search_author, container, false)
+        _binding = ContentListBinding(view as android.widget.LinearLayout, view.findViewById(R.id.autoAuthorList),
+            view.findViewById(R.id.blankLayout), view.findViewById(R.id.searchEdit))
+        return binding.rootView
     }
 
 
@@ -91,7 +93,7 @@ class SearchAuthorBottomSheet(
     }
 
     private fun setupSearchBox() {
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
