@@ -20,7 +20,7 @@ internal suspend fun RegisterViewModel.getThemeClientCoroutine() {
             response.body()?.data?.theme?.let {
                 model = MemberDataModel(
                     client = MemberDataModel.Client(
-                        theme = it
+                        themes = it
                     )
                 )
             }

@@ -22,7 +22,7 @@ internal suspend fun RegisterViewModel.getThemeClientPreviewCoroutine(theme_id: 
             response.body()?.data?.theme?.let {
                 model = MemberDataModel(
                     client = MemberDataModel.Client(
-                        theme = it
+                        themes = it
                     )
                 )
             }

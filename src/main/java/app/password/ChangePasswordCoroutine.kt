@@ -38,7 +38,7 @@ class ChangePasswordCoroutine(
             } else {
                 // An HTTP error keeps the default result, tagged with the status code as text,
                 // e.g. "401".
-                _returnObject.setErrorCode(response.code().toString())
+                _returnObject.errorCode = response.code().toString()
             }
         } catch (thr: Throwable) {
             // Any failure leaves the default response in place.
