@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -170,7 +171,7 @@ fun startContentFlow(fragment: Fragment, content: ContentModel, etextIdList: Lis
     if (fragment.isAdded) {
         val activity = fragment.requireActivity()
         if (activity is AppCompatActivity) {
-            openContentDetails(activity, content, etextIdList, contentTag, detailsTagLauncher, bibItemIds)
+            Navigator.openContentDetails(activity, content, etextIdList, contentTag, detailsTagLauncher, bibItemIds)
         }
     }
 }
@@ -178,15 +179,14 @@ fun startContentFlow(fragment: Fragment, content: ContentModel, etextIdList: Lis
 fun Fragment.launchOtpChangePassword(username: String?, refCode: String?, passwordExpireDays: Long?, message: String?, launcher: ActivityResultLauncher<Intent>) {
     if (this.isAdded) {
         val requestModel = OtpChangePasswordResponseModel.OtpResponseModel(
-            username = username,
-            refCode = refCode,
-            passwordExpireDays = passwordExpireDays,
-            message = message
+            userId = username,
+            referenceCode = refCode,
+            expireDate = passwordExpireDays
         )
         
         val activity = this.requireActivity()
         if (activity is AppCompatActivity) {
-            openOtp(activity, launcher, requestModel)
+            Navigator.openOtp(activity, launcher, requestModel)
         }
     }
 }
@@ -195,7 +195,7 @@ fun launchRelatedFlow(fragment: Fragment, isRelated: Boolean, launcher: Activity
     if (fragment.isAdded) {
         val activity = fragment.requireActivity()
         if (activity is AppCompatActivity) {
-            openWaitingList(activity, isRelated, launcher)
+            Navigator.openWaitingList(activity, isRelated, launcher)
         }
     }
 }

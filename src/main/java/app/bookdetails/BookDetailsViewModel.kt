@@ -1,6 +1,7 @@
 package app.bookdetails
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 
-class BookDetailsViewModel {
+class BookDetailsViewModel : ViewModel() {
 
     //equipment category
     private val equipmentCategoryResponse = MutableLiveData<ResponseModel<BibResponseModel>>()

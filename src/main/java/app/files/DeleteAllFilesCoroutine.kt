@@ -14,7 +14,7 @@ class DeleteAllFilesCoroutine {
             // Every file is attempted; the result is true only if all are gone.
             val result : Boolean = files.fold(
                 true,
-                operation = { flag: kotlin.Boolean, file : kotlin.io.File ->
+                operation = { flag: kotlin.Boolean, file : File ->
                     val fileDeleted : Boolean = if (file.delete()) {
                         // A file that is already gone counts as deleted.
                         true;

@@ -12,18 +12,17 @@ class LicenseCache(val licenseDao: LicenseDao) {
      */
     val licenses: LiveData<List<License>> =
         licenseDao.getLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-    /**
-     * Runs once per instance. Each expiry call reads the clock on its own, so their cutoffs may
-     * differ by a second.
-     */
-    init {
-        licenseDao.clearStale()
-        licenseDao.expireLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-        licenseDao.expireRentals(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-        licenseDao.expireSamples(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-        licenseDao.expireReservations(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-        licenseDao.expireDownloads(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
-    }
+    val recentLicenses: LiveData<List<License>> = licenseDao.getRecentLicenses()
+    val ebookLicenses: LiveData<List<License>> =
+        licenseDao.getEbookLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
+    val magazineLicenses: LiveData<List<License>> =
+        licenseDao.getMagazineLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
+    val newspaperLicenses: LiveData<List<License>> =
+        licenseDao.getNewspaperLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
+    val podcastLicenses: LiveData<List<License>> =
+        licenseDao.getPodcastLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
+    val videoLicenses: LiveData<List<License>> =
+        licenseDao.getVideoLicenses(System.currentTimeMillis() / 1000, UserSessionPrefs.userId ?: "")
 
     fun removeLicense(licenseId: String) {
         // Only the currently loaded LiveData value is searched. If nothing has loaded yet, nothing
