@@ -25,9 +25,8 @@ public final class DetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ContentActionListener contentActionListener = this.this$0;
         if (contentActionListener != null) {
-            // Mask 8 (bit 3) lets the fourth parameter of onDetailsClick take its default value.
-            // The captured view is passed, not the clicked one.
-            ContentActionListener.DefaultImpls.onDetailsClick$default(contentActionListener, this.$content, this.$list, this.$view, 8);
+            // The fourth parameter takes its default (null). The captured view is passed, not the clicked one.
+            contentActionListener.onContentClicked(this.$content, this.$list, this.$view, null);
         }
     }
 }
