@@ -173,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // This case has no isAdded guard. A null external URL makes the item do
                         // nothing. A URL no installed app can view makes startActivity throw
                         // ActivityNotFoundException.
-                        SettingsViewModel viewModel = fragment.settingsViewModel;
+                        SettingsViewModel viewModel = fragment.settingsVm;
                         if (viewModel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
@@ -262,15 +262,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     }
                     case 2131231369: {
-                        SettingsViewModel viewModel = fragment.settingsViewModel;
+                        SettingsViewModel viewModel = fragment.settingsVm;
                         if (viewModel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
                         // The loading flag is raised before the background fetch starts; nothing
                         // in this click lowers it.
-                        viewModel.isLoading.k(Boolean.TRUE);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MemberProfilesFetcher(viewModel, null));
+                        viewModel.getIsLoading().setValue(Boolean.TRUE);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MemberProfilesFetcher(viewModel));
                         break;
                     }
                     case 2131231370: {
@@ -289,14 +289,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     }
                     case 2131231371: {
-                        SettingsViewModel viewModel = fragment.settingsViewModel;
+                        SettingsViewModel viewModel = fragment.settingsVm;
                         if (viewModel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
                         // Unlike the member-profile case, no loading flag is raised before this
                         // fetch.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetActiveDevicesContinuation(viewModel, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetActiveDevicesContinuation(viewModel));
                         break;
                     }
                     case 2131231372: {
