@@ -59,13 +59,13 @@ interface PublicService {
     @GET("public/{clientPrefix}/categories/all")
     suspend fun getCategories(
         @Path("clientPrefix") clientPrefix: String,
-        @Query("contentType") contentType: String
+        @Query("contentType") contentType: String?
     ): Response<ListCategoriesResponseModel>
 
     @GET("public/{clientPrefix}/categories/free/all")
     suspend fun getFreeCategories(
         @Path("clientPrefix") clientPrefix: String,
-        @Query("contentType") contentType: String
+        @Query("contentType") contentType: String?
     ): Response<ListCategoriesResponseModel>
 
     /**
@@ -79,7 +79,7 @@ interface PublicService {
     @GET("public/{clientPrefix}/free/homepage")
     suspend fun getFreeHomepage(
         @Path("clientPrefix") clientPrefix: String,
-        @Query("contentType") contentType: String
+        @Query("contentType") contentType: String?
     ): Response<ListCustomHomeResponseModel>
 
     /**

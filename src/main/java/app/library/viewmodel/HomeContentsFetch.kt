@@ -6,7 +6,7 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LibraryViewModel.homeContentsFetch(sectionId: String, pageTitle: String) {
+internal suspend fun LibraryViewModel.homeContentsFetch(sectionId: String, pageTitle: String?) {
     withContext(Dispatchers.Main) {
         isRentLoading.value = true
     }

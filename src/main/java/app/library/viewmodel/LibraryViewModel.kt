@@ -132,10 +132,10 @@ class LibraryViewModel : ViewModel() {
     // ===== Contents / BIB =====
     val listBooksResponse = MutableLiveData<ResponseModel<ContentsResponseModel>>()
     val bibResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
-    private val bibDetailResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
+    internal val bibDetailResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
 
-    private val contentsKeyString = MutableLiveData<String>()
-    private val contentsLastKey = MutableLiveData<String>()
+    internal val contentsKeyString = MutableLiveData<String>()
+    internal val contentsLastKey = MutableLiveData<String>()
 
     val lastKeyResponse = MutableLiveData<ResponseModel<ContentsLastKeyStringResponseModel>>()
     val lastKeyStringResponse = MutableLiveData<ResponseModel<ContentsLastKeyStringResponseModel>>()
@@ -168,7 +168,7 @@ class LibraryViewModel : ViewModel() {
 
     private fun fetchFreeBooks(url: String, uid: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            FreeSubcategoriesFetch(url, uid, this@LibraryViewModel)
+            SubCategoriesFetch(url, uid, this@LibraryViewModel).fetch()
         }
     }
 
@@ -193,7 +193,7 @@ class LibraryViewModel : ViewModel() {
             // Waits 300 ms, then switches to Main because the work updates LiveData.
             delay(300)
             withContext(Dispatchers.Main) {
-                GotoCategoryTabLoading(this@LibraryViewModel)
+                GotoCategoryTabLoading(this@LibraryViewModel)()
             }
         }
     }
@@ -203,13 +203,13 @@ class LibraryViewModel : ViewModel() {
         val isLoading = isSegmentsLoading.value ?: false
         if (isLoading) return
         viewModelScope.launch(Dispatchers.IO) {
-            ListBibAllFetch(segmentType, pageToken, this@LibraryViewModel, sectionTitle)
+            ListBibAllFetch(segmentType, pageToken, this@LibraryViewModel, sectionTitle)()
         }
     }
 
     fun listSections(query: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            ListBibHomeFetch(query, this@LibraryViewModel)
+            ListBibHomeFetch(query, this@LibraryViewModel)()
         }
     }
 
@@ -368,7 +368,7 @@ class LibraryViewModel : ViewModel() {
     fun listBibHome() {
         if (SessionPrefs.getAuthorizationHeader().isEmpty() || isSegmentLoading.value == true) return
         viewModelScope.launch(Dispatchers.IO) {
-            ListBibHomeCoroutine(this@LibraryViewModel)
+            listFreeCategoriesCoroutine(this@LibraryViewModel)
         }
     }
 
@@ -407,12 +407,7 @@ class LibraryViewModel : ViewModel() {
         // Without an authorization header, nothing is loaded.
         if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
-            ListFreeSubcategoriesCoroutine(
-                this@LibraryViewModel,
-                query,
-                showLoading,
-                callback
-            )
+            query?.let { listFreeSubcategoriesCoroutine(it, showLoading, callback) }
         }
     }
 
@@ -421,7 +416,7 @@ class LibraryViewModel : ViewModel() {
         // method.
         if (isRentLoading.value == true) return
         viewModelScope.launch(Dispatchers.IO) {
-            HomeContentsFetch(setUid, searchText, this@LibraryViewModel)
+            setUid?.let { homeContentsFetch(it, searchText) }
         }
     }
 
@@ -431,7 +426,7 @@ class LibraryViewModel : ViewModel() {
         // Main, this stops a second call from starting an overlapping load. The flag is not
         // cleared in this method.
         isContentsLoading.value = true
-        viewModelScope.launch { ListPublicCategories(query, this@LibraryViewModel) }
+        viewModelScope.launch { query?.let { listPublicCategories(it) } }
     }
 
     fun loadLibraryContents(query: String?) {
@@ -439,13 +434,13 @@ class LibraryViewModel : ViewModel() {
         // The same check-then-set as loadBibContents, but on isSegmentLoading. That flag also
         // gates listBibHome, so while this load is running, listBibHome is skipped.
         isSegmentLoading.value = true
-        viewModelScope.launch { ListPublicFreeCategories(query, this@LibraryViewModel) }
+        viewModelScope.launch { query?.let { listPublicFreeCategories(it) } }
     }
 
     fun loadBibSection(query: String?) {
         // This only reads isCategoryTabLoading and does not set it, so repeated calls can overlap.
         if (isCategoryTabLoading.value == true) return
-        viewModelScope.launch { ListPublicFreeSectionJob(query, this@LibraryViewModel) }
+        viewModelScope.launch { query?.let { ListPublicFreeSectionJob(it, this@LibraryViewModel)() } }
     }
 
     fun loadCategoryBooks(
@@ -457,12 +452,7 @@ class LibraryViewModel : ViewModel() {
         // Without an authorization header, nothing is loaded. The callback is then never invoked.
         if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
-            SubCategoriesLoader(
-                this@LibraryViewModel,
-                categoryUid,
-                showLoading,
-                callback
-            )
+            categoryUid?.let { SubCategoriesLoader(this@LibraryViewModel, it, showLoading, callback).load() }
         }
     }
 

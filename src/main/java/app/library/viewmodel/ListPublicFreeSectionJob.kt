@@ -13,13 +13,13 @@ internal class ListPublicFreeSectionJob(
     suspend operator fun invoke() {
         // The loading state is shown on the main thread before the request starts.
         withContext(Dispatchers.Main) {
-            ShowFreeSectionLoading(viewModel)()
+            LibraryViewModel.ShowFreeSectionLoading(viewModel).execute()
         }
 
         var result = ListCustomHomeResponseModel()
         try {
             val response = ApiClient.publicService
-                .getFreeHomepage(type = type, name = null)
+                .getFreeHomepage(clientPrefix = type, contentType = null)
 
             if (response.isSuccessful) {
                 result = response.body()!!
@@ -37,7 +37,7 @@ internal class ListPublicFreeSectionJob(
         } finally {
             // Runs after success, error and exception alike, so a result is always applied.
             withContext(Dispatchers.Main) {
-                ApplyFreeSectionResult(type, result, viewModel)()
+                LibraryViewModel.ApplyFreeSectionResult(result, viewModel, type).execute()
             }
         }
     }
