@@ -20,9 +20,9 @@ class LogoutNavigationImpl(val activity: AppCompatActivity) : LogoutNavigation {
      */
     override suspend fun invoke(scope: CoroutineScope) {
         scope.javaClass.simpleName.let { scopeName ->
-            FileUtils.contextHolder.let { context ->
+            FileUtils.context.let { context ->
                 CoroutineScope(Dispatchers.IO).async {
-                    DeleteAllFilesCoroutine(2).invoke()
+                    DeleteAllFilesCoroutine().invoke()
                 }.let {
                     if (it.await()) "-> delete all file" else "-> Failed to delete all file"
                 }.let {
