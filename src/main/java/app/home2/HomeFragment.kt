@@ -36,7 +36,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibActionClickListener
 import com.telvatix.elibrary.android.features.bib.BibProfileClickListener
 import com.telvatix.elibrary.android.features.bib.BibTabClickListener
-import com.telvatix.elibrary.android.features.library.client.overview.OverviewRefreshListener
+import com.telvatix.elibrary.android.features.library.client.overview.OverviewFragmentListener
 import com.telvatix.elibrary.android.features.library.client.overview.OverviewSearchClickListener
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.model.response.ContentMemberShelf
@@ -61,7 +61,7 @@ import app.ui.parseHexColor
 import app.ui.parseUserPayload
 import app.ui.showMessage
 import app.ui.showMessageRes
-import app.files.ContentPrefs
+import app.files.InAppReviewPrefs
 import app.files.FileUtils
 import app.files.UserSessionPrefs
 import app.download.DownloadItem
@@ -879,7 +879,7 @@ class HomeFragment : Fragment() {
         statisticsViewModel.goalPresetState.observe(viewLifecycleOwner, Observer(ReadingGoalPresetHandler(this)))
         readingGoalViewModel = statisticsViewModel
 
-        binding!!.swipeRefreshLayout.setOnRefreshListener(OverviewRefreshListener(this))
+        binding!!.swipeRefreshLayout.setOnRefreshListener(OverviewFragmentListener(this))
         binding!!.secondarySwipeRefreshLayout?.setOnRefreshListener(LibraryRefreshListener(this))
 
         // All five member grids share one column count from an integer resource.
@@ -1027,6 +1027,23 @@ class HomeFragment : Fragment() {
             return
         }
         showMessage("not supported: " + uri.path)
+    }
+
+    fun onReturnClicked(licenseId: String) {
+        // The license is returned under the availability its label names; other labels return as RENT.
+        val license = homeVm.licenses.value?.firstOrNull { it.licenseId == licenseId } ?: return
+        val type = when (license.licenseType) {
+            "Sample" -> AvailabilityType.SAMPLE
+            "Free" -> AvailabilityType.FREE
+            "Private" -> AvailabilityType.PRIVATE
+            else -> AvailabilityType.RENT
+        }
+        homeVm.returnLicense(licenseId, type)
+    }
+
+    fun onOptionsClicked(view: View, licenseId: String) {
+        val license = homeVm.licenses.value?.firstOrNull { it.licenseId == licenseId } ?: return
+        showLicenseOptions(license.title, licenseId, license.licenseType)
     }
 
     fun onLicenseExpired(licenseId: String, licenseType: String) {
@@ -1234,7 +1251,7 @@ class HomeFragment : Fragment() {
             fragment.selectedView = null
             fragment.pendingLicense = null
             // Stores the close time in milliseconds, unlike the second-based reading timestamps.
-            ContentPrefs.preferences.edit().putLong("content-active-timestamp", System.currentTimeMillis()).apply()
+            InAppReviewPrefs.inAppReviewPrefs.edit().putLong("content-active-timestamp", System.currentTimeMillis()).apply()
         }
 
         @JvmStatic

@@ -7,8 +7,8 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.databinding.ItemBinding
-import app.databinding.BookListItemBinding
+import app.binding.ItemBinding
+import app.binding.BookListItemBinding
 import app.binding.ListItemBinding
 import app.license2.License
 import app.download.DownloadItem
