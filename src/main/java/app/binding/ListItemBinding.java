@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import views.ViewFinder;
 
 public final class ListItemBinding {
   @NonNull
@@ -45,18 +45,18 @@ public final class ListItemBinding {
     missingId: {
       id = 2131362499;
       // This FrameLayout must be present, but it is not kept in any field.
-      if ((FrameLayout) ViewLookup.findChildById(id, root) == null) {
+      if ((FrameLayout) ViewFinder.findChildViewById(id, root) == null) {
         break missingId;
       }
 
       id = 2131362626;
-      ImageView icon = (ImageView) ViewLookup.findChildById(id, root);
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(id, root);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363760;
-      TextView label = (TextView) ViewLookup.findChildById(id, root);
+      TextView label = (TextView) ViewFinder.findChildViewById(id, root);
       if (label == null) {
         break missingId;
       }
