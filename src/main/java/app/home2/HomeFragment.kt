@@ -66,14 +66,14 @@ import app.files.FileUtils
 import app.files.UserSessionPrefs
 import app.download.DownloadItem
 import app.network.NetworkState
-import app.library.LibraryRefreshListener
+import app.scanner.ScannerCallbackAdapter
 import app.library.viewmodel.LibraryTabsFragment
 import app.license.LicenseDao
 import app.license2.License
 import app.license2.LicenseKey
 import app.license2.Reading
 import app.main.MainMoreClickListener
-import app.main.MainTabClickListener
+import app.main.MultiClickListener
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
 import app.navigation.openContentDetails
@@ -880,7 +880,7 @@ class HomeFragment : Fragment() {
         readingGoalViewModel = statisticsViewModel
 
         binding!!.swipeRefreshLayout.setOnRefreshListener(OverviewFragmentListener(this))
-        binding!!.secondarySwipeRefreshLayout?.setOnRefreshListener(LibraryRefreshListener(this))
+        binding!!.secondarySwipeRefreshLayout?.setOnRefreshListener(ScannerCallbackAdapter(this))
 
         // All five member grids share one column count from an integer resource.
         val columns = resources.getInteger(2131427341)
@@ -924,7 +924,7 @@ class HomeFragment : Fragment() {
         views.searchIcon.setOnClickListener(SetTypeBackClickListener(this, 3))
         views.moreButton?.setOnClickListener(MainMoreClickListener(this, 4))
         views.memberTabButton?.setOnClickListener(BibTabClickListener(this, 2))
-        views.bibTabButton?.setOnClickListener(MainTabClickListener(this, 4))
+        views.bibTabButton?.setOnClickListener(MultiClickListener(this, 4))
         val searchInput = views.searchInput
         searchInput.setOnEditorActionListener(HideKeyboardOnEditorActionListener(this))
         searchInput.addTextChangedListener(SearchTextWatcher(this))
