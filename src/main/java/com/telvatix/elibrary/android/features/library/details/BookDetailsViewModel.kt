@@ -241,7 +241,7 @@ class BookDetailsViewModel : ViewModel() {
                             // returned in a separate coroutine, so publishing the result does not
                             // wait for it.
                             viewModelScope.launch(Dispatchers.IO) {
-                                returnSampleBooks(contentId)
+                                app.bookdetails.ReturnSampleBooks(this@BookDetailsViewModel, contentId).returnBooks()
                             }
                         }
                     }
@@ -253,12 +253,12 @@ class BookDetailsViewModel : ViewModel() {
                     // Launched on the scope's default dispatcher, so it runs only after
                     // addLicenseResponse has been set.
                     viewModelScope.launch {
-                        updateBookDelayed(
-                            responseData = data,
+                        app.bookdetails.UpdateBookDelayed(
+                            model = data,
                             licenseType = licenseType,
                             viewModel = this@BookDetailsViewModel,
                             contentId = contentId
-                        )
+                        ).update()
                     }
                 }
             }
