@@ -12,6 +12,8 @@ import app.license2.License
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.request.AddLicenseRequestBody
+import com.telvatix.elibrary.android.model.request.BibContentBody
+import com.telvatix.elibrary.android.model.request.BookingContentRequestBody
 import com.telvatix.elibrary.android.model.response.AddLicenseResponseModel
 import com.telvatix.elibrary.android.model.response.BibCirculationResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
@@ -483,4 +485,71 @@ class BookDetailsViewModel : ViewModel() {
             }
         }
     }
+
+    // Runs one request: the body on success, else the error body parsed as the same model, else
+    // the empty default; an exception leaves its message on the default.
+    private inline fun <reified T : Any> callOrError(default: T, setMessage: (T, String?) -> Unit, call: () -> retrofit2.Response<out T?>): T {
+        var result = default
+        try {
+            val response = call()
+            if (response.isSuccessful) {
+                response.body()?.let { result = it }
+            } else {
+                response.errorBody()?.let { body ->
+                    runCatching { Gson().fromJson(body.charStream(), T::class.java) }.getOrNull()?.let { result = it }
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            setMessage(result, e.message)
+        }
+        return result
+    }
+
+    private suspend fun processBibCirculation(actionType: String, notes: String?, bibId: String?, itemId: String?): BibCirculationResponseModel =
+        callOrError(BibCirculationResponseModel(), { r, m -> r.message = m }) {
+            ApiClient.storeApi.postCirculationAction(actionType, BibContentBody(masterUID = bibId, contentUID = itemId))
+        }
+
+    private suspend fun processBooking(licenseType: AvailabilityType, itemId: String?): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.licenseService.addToWaitingList(itemId.orEmpty(), BookingContentRequestBody(licenseType.label)) }
+
+    private suspend fun processCancelBooking(bookingId: String): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.licenseService.removeFromWaitingList(bookingId) }
+
+    private suspend fun processBibDetails(bibId: String, sessionId: String?): ResponseModel<BibResponseModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getBibliographySet(bibId, lastEvaluatedKey = sessionId) }
+
+    private suspend fun processBookDetails(contentId: String): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getContent(contentId) }
+
+    private suspend fun processClientBookDetails(contentId: String): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getPrivateContent(contentId) }
+
+    private suspend fun processEquipmentDetails(bibId: String?): ResponseModel<BibResponseModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getEquipmentCategoryContents(bibId.orEmpty()) }
+
+    private suspend fun processFreeBookDetails(contentId: String): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getFreeContentDetail(contentId) }
+
+    private suspend fun processBibTagItems(tagUID: String, sessionId: String?): ResponseModel<BibResponseModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getBibliographyByTag(tagUID, sessionId ?: "bibliography") }
+
+    private suspend fun processEquipmentCategory(categoryID: String?, sessionId: String?): ResponseModel<BibResponseModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getEquipmentCategoryContents(categoryID.orEmpty(), sessionId) }
+
+    private suspend fun processSubcategories(categoryId: String): GetClientCategoryResponseModel =
+        callOrError(GetClientCategoryResponseModel(), { r, m -> r.message = m }) {
+            app.pdf.PdfModule.createService().getClientCategory(categoryId, "ebook")
+        }
+
+    private suspend fun processClientSubcategories(categoryId: String): GetCategoryResponseModel =
+        callOrError(GetCategoryResponseModel(), { r, m -> r.message = m }) {
+            app.pdf.PdfModule.createService().getStoreCategoryContents(categoryId)
+        }
+
+    private suspend fun processClientSubcategories(categoryId: String, licenseType: String): GetClientBooksResponseModel =
+        callOrError(GetClientBooksResponseModel(), { r, m -> r.message = m }) {
+            ApiClient.storeApi.getPrivateSubcategoryBooks(categoryId, licenseType)
+        }
 }
