@@ -1,11 +1,11 @@
 package base
 
 import android.content.Context
-import androidx.appcompat.app.AlertDialog
+import app.dialog2.DialogUtils
 
 /**
  * A two-button confirmation: the positive button runs onConfirm, the negative one only closes
- * the dialog. An empty message shows the title alone.
+ * the dialog. The main screen passes the message before the title.
  */
 fun showConfirmDialog(
     context: Context,
@@ -14,12 +14,4 @@ fun showConfirmDialog(
     positiveText: String,
     negativeText: String,
     onConfirm: () -> Unit
-) {
-    val builder = AlertDialog.Builder(context)
-        .setTitle(title)
-        .setCancelable(true)
-        .setNegativeButton(negativeText, null)
-        .setPositiveButton(positiveText) { _, _ -> onConfirm() }
-    if (message.isNotEmpty()) builder.setMessage(message)
-    builder.show()
-}
+) = DialogUtils.showConfirmDialog(context, title, message, positiveText, negativeText, onConfirm)

@@ -39,7 +39,7 @@ import androidx.viewbinding.ViewBindings
 import app.banner2.BannerViewModel
 import app.banner2.BannerViewModelFactory
 import banner.LoadBannerContentTask
-import app.dialog3.ThemeActivity
+import base.ActivityBase
 import base.showConfirmDialog
 import app.dialog2.DialogUtils
 import branch.BranchCheckInFragment
@@ -234,7 +234,7 @@ import app.ui.requestGpsUpdates
 import app.ui.showToast
 import java.util.Locale
 
-class MainActivity : ThemeActivity(),
+class MainActivity : ActivityBase(),
     CategoryListener,
     ClientCategoryListener,
     ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,
