@@ -1,14 +1,13 @@
 package app.font
 
 import android.view.View
-import com.melnetec.ebookreader.epub.EpubActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class FontFamilyLoadJob(
     private val fragment: FontFamilyFragment,
-    private val callback: EpubActivity.AddFragmentAction
+    private val callback: () -> Unit
 ) {
     /**
      * After one second, hides the loading bar on the main thread, then runs the callback; the

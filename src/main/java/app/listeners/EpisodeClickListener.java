@@ -54,7 +54,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 ReaderFragment.BookmarkListener bookmarkListener = bookmarkViewHolder.listener;
                 // With no listener set, the click is ignored.
                 if (bookmarkListener != null) {
-                    bookmarkListener.onBookmarkSelected(epubBookmark);
+                    bookmarkListener.onBookmarkSelected(epubBookmark.resourceHref, epubBookmark.resourceType, epubBookmark.progression);
                     return;
                 }
                 return;

@@ -9,8 +9,8 @@ class PageChangeListener(
     override fun invoke(page: Int, travelling: Boolean) {
         activity.seekBarDragging = travelling
         if (travelling) {
-            // Pages start at 1 and progress starts at 0, so page 5 sets progress 4.
-            activity.binding.seekBar.progress = (page - 1)
+            // The bar counts pages from 1 and the PDF view from 0, so bar value 5 opens page 4.
+            activity.binding.pdfView.jumpTo(page - 1)
         }
     }
 }

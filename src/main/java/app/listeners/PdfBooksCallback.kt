@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.reading4.PdfBookmark
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.utilities.android.models.ResponseModel
@@ -8,8 +8,8 @@ import com.melnetec.ebookreader.pdf.PdfActivity
 import app.ui.showToast
 
 class PdfBooksCallback(
-    private val kind: Int,
-    private val host: HostActivity
+    private val host: AppCompatActivity,
+    private val kind: Int
 ): ((Any?) -> Unit) {
     override fun invoke(result: Any?) {
         // Kind 0 expects a bookmark list from a PdfActivity host. Any other kind expects a
@@ -40,7 +40,7 @@ class PdfBooksCallback(
                         }
                     } else {
                         data.message?.let { message ->
-                            showToast(activity, message)
+                            activity.showToast(message)
                         }
                     }
                 }

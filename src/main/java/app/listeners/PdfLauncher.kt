@@ -33,7 +33,7 @@ class PdfLauncher(builder: Builder) {
                 val id = bookId ?: UUID.randomUUID().toString()
                 // Resets the left-hand preference to false on every launch. The tap continuations
                 // read this same file and key to choose the scroll direction.
-                putBooleanPref(activity, "elibrary-pdf-preference", "pref_left_hand_user", false)
+                activity.putBooleanPref("elibrary-pdf-preference", "pref_left_hand_user", false)
                 val intent = Intent(activity, PdfActivity::class.java)
                 val extras = Bundle()
                 extras.putString("color-primary", colorPrimary)

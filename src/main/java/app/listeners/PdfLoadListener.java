@@ -2,29 +2,29 @@ package app.listeners;
 
 import com.melnetec.ebookreader.pdf.PdfActivity;
 
-import pdfhandler.DefaultLoadHandler;
-import pdfhandler.PdfLoadHandler;
-import pdfmodel.LoadEvent;
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler;
+import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 /**
- * Wraps a load handler and marks the activity before every load event reaches it.
+ * Wraps the link handler and marks the activity before every link tap reaches it.
  */
-public final class PdfLoadListener implements PdfLoadHandler {
+public final class PdfLoadListener implements LinkHandler {
     public final PdfActivity activity;
-    public final DefaultLoadHandler callback;
+    public final DefaultLinkHandler callback;
 
-    public PdfLoadListener(PdfActivity pdfActivity, DefaultLoadHandler defaultLoadHandler) {
+    public PdfLoadListener(PdfActivity pdfActivity, DefaultLinkHandler defaultLoadHandler) {
         this.activity = pdfActivity;
         this.callback = defaultLoadHandler;
     }
 
-    @Override // pdfhandler.PdfLoadHandler
-    public final void onPdfLoaded(LoadEvent loadEvent) {
+    @Override // LinkHandler
+    public final void handleLinkEvent(LinkTapEvent loadEvent) {
         int i = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
-        DefaultLoadHandler handler = this.callback;
+        DefaultLinkHandler handler = this.callback;
         // The flag is set before delegating, so the handler already sees dismissPending as true.
         pdfActivity.dismissPending = true;
-        handler.handle(loadEvent);
+        handler.handleLinkEvent(loadEvent);
     }
 }

@@ -4,21 +4,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.melnetec.ebookreader.pdf.PdfActivity;
 
-import pdflistener.PageChangeCallback;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 /**
- * Passes each page change to handleOnLoadFinish with its index. SchemeCallbacks.onPageChanged does
- * the same.
+ * Passes the page count of a loaded document to handleOnLoadFinish.
  */
-public final class PdfPageListener implements PageChangeCallback {
+public final class PdfPageListener implements OnLoadCompleteListener {
     public final PdfActivity activity;
 
     public PdfPageListener(PdfActivity pdfActivity) {
         this.activity = pdfActivity;
     }
 
-    @Override // pdflistener.PageChangeCallback
-    public final void onPageChanged(int i) {
+    @Override // OnLoadCompleteListener
+    public final void loadComplete(int i) {
         int i2 = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");

@@ -17,13 +17,13 @@ import com.melnetec.ebookreader.pdf.PdfActivity;
 import java.io.IOException;
 
 import messaging.MessagingRpc;
-import pdfbinding.ActivityPdfBinding;
+import databinding.PdfBinding;
 
 /**
  * kind 0 expects a PdfActivity and handles a bookmark result. Any other kind expects a
  * SettingsFragment. then() ignores kind and expects a MessagingRpc.
  */
-public final class ResultCallback implements ActivityResultCallback, Continuation {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult>, Continuation {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class ResultCallback implements ActivityResultCallback, Continuatio
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         Object obj2 = this.target;
         int i = this.kind;
         ActivityResult activityResult = (ActivityResult) obj;
@@ -52,7 +52,7 @@ public final class ResultCallback implements ActivityResultCallback, Continuatio
                         if (extras != null && Intrinsics.areEqual(extras.getString("book-id"), pdfActivity.bookId)) {
                             int i4 = extras.getInt("bookmark-page", -1);
                             if (i4 >= 0) {
-                                ActivityPdfBinding activityPdfBinding = pdfActivity.binding;
+                                PdfBinding activityPdfBinding = pdfActivity.binding;
                                 if (activityPdfBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;

@@ -18,20 +18,17 @@ class BottomSheetShowListener(
             val bottomSheetView = sheetDialog.findViewById<FrameLayout>(
                 com.google.android.material.R.id.design_bottom_sheet) as View
             fragment.behavior = BottomSheetBehavior.from(bottomSheetView)
-            fragment.behavior?.H(fragment.resources.displayMetrics.heightPixels)
-            fragment.behavior?.I(3)
+            fragment.behavior?.peekHeight = fragment.resources.displayMetrics.heightPixels
+            fragment.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheetView.setBackground(null)
             // A saved bundle wins over the fragment's progress; the return skips the fallback
             // below.
             args?.let { arg ->
                 val progression = arg.getFloat("saved-progression")
                 fragment.updateProgress(progression)
-                // The float is truncated, e.g. 42.9 becomes 42.
-                fragment.ttsEventListener.setReadingProgress(progression.toInt())
                 return
             }
             fragment.updateProgress(fragment.progress.toFloat())
-            fragment.ttsEventListener.setReadingProgress(fragment.progress)
         }
     }
 }

@@ -29,16 +29,14 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.melnetec.ebookreader.R
+import com.telvatix.elibrary.android.R
 import com.warkiz.widget.IndicatorSeekBar
-import T9.e_2
-import T9.g_2
-import ya.q_2
-import ya.r_2
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 
 class TtsDialogFragment : BottomSheetDialogFragment() {
     private lateinit var binding: TtsPanelBinding
-    private lateinit var ttsVm: TextToSpeechViewModel
+    lateinit var ttsVm: TextToSpeechViewModel
     var behavior: BottomSheetBehavior<View>? = null
     var progress = 0
     private var backgroundVariantColor = Color.LTGRAY
@@ -46,11 +44,12 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
     private var backgroundColor = Color.WHITE
     lateinit var ttsEventListener: TtsEventListener
 
-    private val volumeSeekListener = object : e_2 {
-        override fun a(bar: IndicatorSeekBar) = Unit
-        override fun b(bean: g_2?) {
-            // A null bean or null value leaves the volume untouched.
-            val locProgress = bean?.a ?: return
+    private val volumeSeekListener = object : OnSeekChangeListener {
+        override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) = Unit
+        override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) = Unit
+        override fun onSeeking(bean: SeekParams?) {
+            // A null bean leaves the volume untouched.
+            val locProgress = bean?.progress ?: return
             // requireContext throws once detached, so volume work needs this guard.
             if (this@TtsDialogFragment.isAdded) {
                 ContextCompat.getSystemService(requireContext(), AudioManager::class.java)?.run {
@@ -133,19 +132,15 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
         // using that owner.
         val vm = ViewModelProvider(requireActivity(), TtsViewModelFactory()).get(
             TextToSpeechViewModel::class.java)
-        vm.playbackState.observe(viewLifecycleOwner, Observer(ResponseObserver(this,4)))
-        vm.loadingState.observe(viewLifecycleOwner,
+        vm.isPlaying.observe(viewLifecycleOwner, Observer(ResponseObserver(4, this)))
+        vm.progress.observe(viewLifecycleOwner,
             Observer(ContentActionHandler(this, 5)))
-        vm.progressEvent.observe(viewLifecycleOwner,
-            Observer(HomeFragment(vm, this)))
-        vm.completionEvent.observe(viewLifecycleOwner,
-            Observer(LibraryViewModel(vm, this)))
 
         ttsVm = vm
         // A null contentId leaves the id starting with "tts_-".
-        val bookId = "tts_" + (ttsVm.contentId.value ?: "") + "-" +
-                q_2.x(3, ttsVm.chapterIndex().toString()) + "-" + q_2.x(4, 0.toString())
-        ttsVm.prepareUtterance(bookId, true)
+        val bookId = "tts_" + (ttsVm.fileName.value ?: "") + "-" +
+                (ttsVm.chapterIndex.value ?: 0).toString().padStart(3, '0') + "-" + 0.toString().padStart(4, '0')
+        ttsVm.requestAudio(bookId, true)
 
         // SRC_ATOP keeps each drawable's shape and alpha but repaints it in the given color.
         val filter = PorterDuffColorFilter(onBackgroundColor, PorterDuff.Mode.SRC_ATOP)
@@ -180,8 +175,8 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
             Glide.with(binding.coverImage.context).load(R.drawable.default_book_cover)
                 .into(binding.coverImage)
         }
-        val activity = ttsVm.currentOption().name
-        binding.optionButton.text = r_2.K(activity).toString()
+        val activity = ttsVm.currentSpeed().name
+        binding.optionButton.text = activity.trim()
         binding.progressSeekBar.setProgress(0f)
         binding.progressText.text = "0%"
 
@@ -200,12 +195,14 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
         // An empty listener still makes the panel clickable, so taps on it are consumed rather
         // than passed to views behind it.
         binding.ttsPanel.setOnClickListener { }
-        binding.playButton.setOnClickListener { ttsEventListener.togglePlayback() }
-        binding.previousButton.setOnClickListener { ttsEventListener.prev() }
-        binding.nextButton.setOnClickListener { ttsEventListener.next() }
-        binding.forwardButton.setOnClickListener { ttsEventListener.forward() }
-        binding.rewindButton.setOnClickListener { ttsEventListener.backward() }
-        binding.optionButton.setOnClickListener { ttsEventListener.onChapterTitleSelected() }
+        binding.playButton.setOnClickListener {
+            if (ttsVm.isPlaying.value == true) ttsEventListener.onTtsPause() else ttsEventListener.onTtsPlay()
+        }
+        binding.previousButton.setOnClickListener { ttsEventListener.onTtsPreviousChapter() }
+        binding.nextButton.setOnClickListener { ttsEventListener.onTtsNextChapter() }
+        binding.forwardButton.setOnClickListener { ttsEventListener.onTtsSpeedUp() }
+        binding.rewindButton.setOnClickListener { ttsEventListener.onTtsSpeedDown() }
+        binding.optionButton.setOnClickListener { ttsEventListener.onTtsSpeedUp() }
         binding.volumeSeekBar.setOnSeekChangeListener(volumeSeekListener)
         binding.progressSeekBar.setOnSeekChangeListener(ReadingProgressSeekListener(this, binding))
 
@@ -221,12 +218,11 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
         // Runs last so it overrides the 0 set above; on a restored dialog the show listener may
         // replace it with the saved value.
         updateProgress(progress.toFloat())
-        ttsEventListener.setReadingProgress(progress)
     }
 
     fun stopAndDismiss() {
         // Speech stops before the dialog goes; hideLoading also re-enables the play button.
-        ttsEventListener.stopSpeaking()
+        ttsEventListener.onTtsClose()
         hideLoading()
         dismiss()
     }

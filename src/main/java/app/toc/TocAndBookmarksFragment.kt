@@ -52,6 +52,13 @@ class TocAndBookmarksFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
+    /** Marks the chapter [current] names (none when null) as the one being read. */
+    fun updateCurrentChapter(current: (() -> String?)?) {
+        selectedTocId = current?.invoke()
+        val chapters = toc?.buildChapterList() ?: return
+        binding?.tocList?.adapter = TocItemAdapter(chapters, selectedTocId, listener, colorMode)
+    }
+
     override fun onDetach() {
         super.onDetach()
         // After detach the fragment keeps no reference to the host.

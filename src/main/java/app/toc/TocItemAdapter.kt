@@ -10,7 +10,7 @@ import app.listeners2.DispatchClickListener
 import com.telvatix.elibrary.android.R
 import org.readium.r2.shared.Link
 import app.util.format.dpToPx
-import com.telvatix.elibrary.android.features.bib.BibViewHelper
+import android.view.LayoutInflater
 
 /**
  * Binds chapter rows; mode selects the colour scheme (1, 2, 3, anything else the default).
@@ -97,7 +97,7 @@ class TocItemAdapter internal constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = BibViewHelper.inflate(parent, "parent", R.layout.toc_item, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.toc_item, parent, false)
 
         // Tracks which lookup failed so the exception names that view.
         var missingViewId = R.id.container

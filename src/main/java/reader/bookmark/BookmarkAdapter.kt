@@ -34,7 +34,7 @@ class BookmarkAdapter(
       binding.deleteButton.setOnClickListener { v: View ->
          holder.listener?.onBookmarkDelete(item)
       }
-      holder.itemView.setOnClickListener { holder.listener?.onBookmarkSelected(item) }
+      holder.itemView.setOnClickListener { holder.listener?.onBookmarkSelected(item.resourceHref, item.resourceType, item.progression) }
 
       // Colors are set on every bind because a recycled holder keeps the last palette it was
       // given. Modes 1 to 3 pick a palette, and any other value falls back to white.

@@ -6,9 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.reading4.EpubBookmark
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mathutil.MathUtils
 import com.melnetec.ebookreader.database.ReaderRoomDatabase
 
-class BookmarkViewModel(application: Application, contentId: String) : AndroidViewModel(application) {
+class BookmarkViewModel(application: Application, val contentId: String) : AndroidViewModel(application) {
 
    /**
     * These hold true on success and false on failure. As LiveData they replay the last value to
@@ -26,6 +29,27 @@ class BookmarkViewModel(application: Application, contentId: String) : AndroidVi
 
       repository = BookmarkRepository(dao, contentId)
       bookmarks = repository.bookmarks
+   }
+
+   /**
+    * Removes the bookmark at [href] whose percentage rounds to that of [progression], or adds one
+    * there when none exists.
+    */
+   fun toggleBookmark(href: String?, progression: Float) {
+      val resource = href ?: return
+      val percent = MathUtils.formatPercent(progression * 100f)
+      val found = bookmarks.value?.firstOrNull {
+         it.resourceHref == resource && MathUtils.formatPercent(it.progression * 100f) == percent
+      }
+      viewModelScope.launch(Dispatchers.IO) {
+         if (found != null) {
+            DeleteBookmarkAction(this@BookmarkViewModel, found).execute()
+         } else {
+            val bookmark = EpubBookmark(0, contentId, contentId, 0L, resource, "", "", 0,
+               progression, null, null, null, System.currentTimeMillis())
+            InsertBookmarkAction(this@BookmarkViewModel, bookmark).execute()
+         }
+      }
    }
 
 }

@@ -11,7 +11,7 @@ class AddFragmentAction(
 ) : () -> Unit {
     override fun invoke() {
         val transaction = activity.supportFragmentManager.beginTransaction()
-        transaction.j(fragment)
+        transaction.remove(fragment)
         transaction.commit()
     }
 }

@@ -34,9 +34,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import reader.bookmark.BookmarkViewModel
 import reader.bookmark.BookmarkViewModelFactory
+import reader.bookmark.DeleteBookmarkAction
 import com.warkiz.widget.IndicatorSeekBar
 import app.font.FontFamilyFragment
-import history.loadReadingRecord
+import app.font.FontFamilyLoadJob
+import app.reading2.GetReadingDataLambda
+import app.reading4.ReadingRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -74,15 +77,15 @@ import seekbar.SeekChangeAdapter
 import reading.ReadingTheme
 import app.toc.TocAndBookmarksEventListener
 import app.toc.TocAndBookmarksFragment as TocFragment
-import tts.TtsFragment
-import tts.TtsListener
+import app.speech.TtsDialogFragment as TtsFragment
+import app.speech.TtsEventListener as TtsListener
 import tts.TtsSpeaker
-import app.speech.TtsViewModel
+import app.speech.TextToSpeechViewModel as TtsViewModel
 import app.speech.TtsViewModelFactory
-import utils.applyDarkSystemBars
-import utils.applyLightSystemBars
-import utils.applyReaderWindow
-import utils.setSystemBarColor
+import app.ui.toggleLightStatusBar as applyDarkSystemBars
+import app.ui.setLightStatusBar as applyLightSystemBars
+import app.ui.applyEdgeToEdge as applyReaderWindow
+import app.ui.setStatusBarColor2 as setSystemBarColor
 import app.ui.showToast
 import kotlin.math.abs
 import kotlin.math.floor
@@ -357,8 +360,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val tickMarks = ContextCompat.getDrawable(this, 2131231654)
         pageSeekBar?.let { bar ->
             bar.setThumbDrawable(thumb)
-            bar.p0 = parseColor
-            bar.o0 = parseColor
+            bar.progressTrackColor = parseColor
+            bar.backgroundTrackColor = parseColor
             bar.invalidate()
         }
         fontSizeSeekBar?.let { bar ->
@@ -397,8 +400,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val tickMarks = ContextCompat.getDrawable(this, 2131231655)
         pageSeekBar?.let { bar ->
             bar.setThumbDrawable(thumb)
-            bar.p0 = parseColor
-            bar.o0 = parseColor
+            bar.progressTrackColor = parseColor
+            bar.backgroundTrackColor = parseColor
             bar.invalidate()
         }
         fontSizeSeekBar?.let { bar ->
@@ -445,8 +448,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val tickMarks = ContextCompat.getDrawable(this, 2131231656)
         pageSeekBar?.let { bar ->
             bar.setThumbDrawable(thumb)
-            bar.p0 = parseColor
-            bar.o0 = parseColor
+            bar.progressTrackColor = parseColor
+            bar.backgroundTrackColor = parseColor
             bar.invalidate()
         }
         fontSizeSeekBar?.let { bar ->
@@ -486,8 +489,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val tickMarks = ContextCompat.getDrawable(this, 2131231657)
         pageSeekBar?.let { bar ->
             bar.setThumbDrawable(thumb)
-            bar.p0 = parseColor
-            bar.o0 = parseColor
+            bar.progressTrackColor = parseColor
+            bar.backgroundTrackColor = parseColor
             bar.invalidate()
         }
         fontSizeSeekBar?.let { bar ->
@@ -517,7 +520,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val applicationContext = applicationContext
         val assets = assets
         val onServerError = {
-            showToast(messageRes = 2131952732)
+            showToast(stringId = 2131952732)
             onBackPressedDispatcher.onBackPressed()
         }
         val runningServer = ServerState.server
@@ -819,7 +822,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         tocFragment?.updateCurrentChapter(null)
         val vm = epubBookmarkVm
         vm.viewModelScope.launch(Dispatchers.IO) {
-            vm.deleteBookmark(bookmark)
+            DeleteBookmarkAction(vm, bookmark).execute()
         }
     }
 
@@ -1049,11 +1052,11 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
             if (fragment != null && fragment.isAdded) {
                 val binding = fragment.binding!!
                 val onFontsLoaded = {
-                    binding.progressBar.visibility = View.GONE
+                    binding.loadingBar.visibility = View.GONE
                 }
-                binding.progressBar.visibility = View.VISIBLE
+                binding.loadingBar.visibility = View.VISIBLE
                 CoroutineScope(Dispatchers.IO).launch {
-                    fragment.reloadFonts(onFontsLoaded)
+                    FontFamilyLoadJob(fragment, onFontsLoaded).run()
                 }
                 return
             }
@@ -1096,8 +1099,6 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
         applyReaderWindow()
-        s = false
-        x = this
         supportActionBar?.hide()
 
         themeRadioGroup = findViewById(2131363037)
@@ -1224,8 +1225,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         val bookmarkFactory = BookmarkViewModelFactory(application, fileName)
         val bookmarkVm = ViewModelProvider(this, bookmarkFactory)[BookmarkViewModel::class.java]
         bookmarkVm.bookmarks.observe(this) { updateBookmarkIcon(progressPercent) }
-        bookmarkVm.bookmarkSaved.observe(this) { refreshTocFragment() }
-        bookmarkVm.bookmarkMessage.observe(this) { updateBookmarkIcon(progressPercent) }
+        bookmarkVm.insertEvent.observe(this) { refreshTocFragment() }
+        bookmarkVm.deleteEvent.observe(this) { updateBookmarkIcon(progressPercent) }
         epubBookmarkVm = bookmarkVm
 
         val ttsFactory = TtsViewModelFactory()
@@ -1419,7 +1420,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         super.onStart()
         val fileName = publicationFileName
         val record = try {
-            runBlocking { loadReadingRecord(fileName) }
+            runBlocking { GetReadingDataLambda(this@EpubActivity, fileName).invoke(this) as ReadingRecord? }
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -1456,7 +1457,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
             if (resources.configuration.orientation == 2) {
                 scrollModeButton?.performClick()
             } else {
-                when (record.readingMode().ordinal) {
+                when (record.toReadingDirection().ordinal) {
                     1 -> pagingModeButton?.performClick()
                     else -> scrollModeButton?.performClick()
                 }
@@ -1466,7 +1467,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
                     alignStartButton?.performClick()
                 }
             }
-            val fontFamily = record.fontFamily
+            val fontFamily = record.fontName
             if (fontFamily.length > 0) {
                 onFontSelected(fontFamily)
             }

@@ -39,13 +39,18 @@ import androidx.lifecycle.viewModelScope
 import app.bookmark.listeners.PdfBookmarkViewModel
 import app.bookmark.listeners.PdfBookmarkViewModelFactory
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler
+import com.github.barteksc.pdfviewer.source.UriSource
+import seekbar.SeekChangeAdapter
 import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.shockwave.pdfium.util.SizeF
 import com.warkiz.widget.IndicatorSeekBar
 import databinding.PdfBinding
 import databinding.SettingsBinding
-import app.extensions.ActivityExtensionKt
-import app.extensions.SharedPrefsKt
+import app.extensions.showStartupPopup
+import app.extensions.getBooleanPref
+import app.extensions.putBooleanPref
+import app.extensions.putIntPref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -58,24 +63,19 @@ import app.listeners.BookmarkClickListener
 import app.listeners.CountdownTicker
 import app.listeners.DialogDismissRunnable
 import app.listeners.EpisodeClickListener
-import app.listeners.FutureConfigMapper
 import app.listeners.MultiClickListener
 import app.listeners.NavClickListener
 import app.listeners.PageChangeListener
-import app.listeners.PdfActivityHolder
 import app.listeners.PdfBooksCallback
 import app.listeners.PdfCheckRunnable
-import listeners.PdfHandlerWrapper
+import app.listeners.PdfLoadListener
 import app.listeners.PdfNoOpClickListener
 import app.listeners.PdfRadioListener
 import app.listeners.PdfResumeRunnable
 import app.listeners.PdfTaskRunnable
 import app.listeners.PdfTouchListener
-import listeners.ReloadCallback
+import app.listeners.PdfPageListener
 import app.listeners.ResultCallback
-import app.listeners.SchemeCallbacks
-import app.listeners.SchemeSuccessListener
-import app.listeners.SurfaceCloseCompleter
 import app.listeners.ToggleClickListener
 import listeners.ToggleDirectionListener
 import mathutil.MathUtils
@@ -83,10 +83,13 @@ import reading.ReadingTheme
 import app.reading2.GetReadingDataLambda
 import app.reading2.PutReadingDataLambda
 import app.reading4.ReadingRecord
-import app.ui.ActivityUtilsKt
-import app.ui.BundleCompatKt
+import app.ui.applyEdgeToEdge
+import app.ui.getParcelableCompat
+import app.ui.setLightStatusBar
+import app.ui.setStatusBarColor2
+import app.ui.showToast
+import app.ui.toggleLightStatusBar
 import java.util.Locale
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
@@ -111,17 +114,16 @@ class PdfActivity : AppCompatActivity() {
                     // Only pages before the current one are summed, so totalHeight marks where the
                     // current page starts.
                     for (i in 0 until pdfView.currentPage) {
-                        val pdfFile = pdfView.s
-                        val size = pdfFile?.f(i) ?: SizeF(0f, 0f)
-                        totalHeight += size.b
+                        val size = pdfView.getPageSize(i) ?: SizeF(0f, 0f)
+                        totalHeight += size.height
                     }
 
                     // Moves up one view height while the top of the view would still be below the
                     // start of the current page. Example: start 3000, scrolled 4500, view 1000:
                     // 3500 > 3000, so the scroll becomes 3500.
                     if (-pdfView.currentYOffset - pdfView.height > totalHeight) {
-                        pdfView.o(pdfView.currentXOffset, pdfView.currentYOffset + pdfView.height)
-                        pdfView.n()
+                        pdfView.moveTo(pdfView.currentXOffset, pdfView.currentYOffset + pdfView.height)
+                        pdfView.loadPages()
                     } else {
                         // This is negative while the view top is still below the page start. The
                         // offset is then raised by that amount so the view top lands on the start.
@@ -129,8 +131,8 @@ class PdfActivity : AppCompatActivity() {
                         // 0 and the call goes to the previous page.
                         val remainingScroll = totalHeight - -pdfView.currentYOffset
                         if (remainingScroll < 0f) {
-                            pdfView.o(pdfView.currentXOffset, pdfView.currentYOffset - remainingScroll)
-                            pdfView.n()
+                            pdfView.moveTo(pdfView.currentXOffset, pdfView.currentYOffset - remainingScroll)
+                            pdfView.loadPages()
                         } else {
                             goToPreviousPage()
                         }
@@ -200,12 +202,12 @@ class PdfActivity : AppCompatActivity() {
             else -> Color.parseColor("#FFFFFF")
         }
 
-        ActivityUtilsKt.setStatusBarColor(this, bgColor)
+        setStatusBarColor2(bgColor)
 
         if (themeId > 1) {
-            ActivityUtilsKt.toggleLightStatusBar(this)
+            toggleLightStatusBar()
         } else {
-            ActivityUtilsKt.setLightStatusBar(this)
+            setLightStatusBar()
         }
 
         val s = settingsBinding
@@ -500,7 +502,7 @@ class PdfActivity : AppCompatActivity() {
         // expireDate is in epoch seconds. With its default of 0, an enabled check finishes the
         // activity at once.
         if (checkExpireEbook && now >= expireDate) {
-            ActivityUtilsKt.showToast(this, "หนังสือหมดอายุแล้ว", 0, 2)
+            showToast("หนังสือหมดอายุแล้ว")
             finish()
         }
     }
@@ -569,8 +571,8 @@ class PdfActivity : AppCompatActivity() {
 
             with(s.pageSeekBar) {
                 setThumbDrawable(marker)
-                p0 = trackColor
-                o0 = trackColor
+                progressTrackColor = trackColor
+                backgroundTrackColor = trackColor
                 invalidate()
             }
         } catch (t: Throwable) {
@@ -624,14 +626,14 @@ class PdfActivity : AppCompatActivity() {
             }
 
             KeyEvent.KEYCODE_F2 -> {
-                if (action == KeyEvent.ACTION_UP) onBackPressedDispatcher.b()
+                if (action == KeyEvent.ACTION_UP) onBackPressedDispatcher.onBackPressed()
             }
 
             // F5 shows a message, then goes back like F2.
             KeyEvent.KEYCODE_F5 -> {
                 if (action == KeyEvent.ACTION_UP) {
-                    ActivityUtilsKt.showToast(this, getString(2131952735), 0, 2)
-                    onBackPressedDispatcher.b()
+                    showToast(getString(2131952735))
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
 
@@ -662,7 +664,7 @@ class PdfActivity : AppCompatActivity() {
     var bookId: String? = null
     lateinit var pdfBookmarkVm: PdfBookmarkViewModel
 
-    var pdfConfigurator: PDFView.a_2? = null
+    var pdfConfigurator: PDFView.Configurator? = null
     var pageCount = 0
     var firstPageToast: Toast? = null
     var lastPageToast: Toast? = null
@@ -732,8 +734,8 @@ class PdfActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.f()
-        ActivityUtilsKt.applyEdgeToEdge(this)
+        supportActionBar?.hide()
+        applyEdgeToEdge()
 
         val rootLayout = layoutInflater.inflate(2131558459, null, false)
         // Each required view throws an NPE naming its id when it is missing, so a layout without
@@ -854,7 +856,7 @@ class PdfActivity : AppCompatActivity() {
             expireDate = extras.getLong("expire-date", 0L)
             checkExpireEbook = extras.getBoolean("check-expire-ebook", false)
 
-            finalPdfUri = BundleCompatKt.getParcelableCompat(extras, "pdf-file-uri", Uri::class.java)
+            finalPdfUri = extras.getParcelableCompat("pdf-file-uri", Uri::class.java)
 
             extras.getInt("pdf_front_cover", -1)
         }
@@ -877,43 +879,39 @@ class PdfActivity : AppCompatActivity() {
 
             val pdfView_original = pdfBinding.pdfView
 
-            val linkHandler = D2.a_2(pdfView_original)
+            val linkHandler = DefaultLinkHandler(pdfView_original)
 
-            val pdfSource = H2.a_2()
-            pdfSource.a = finalPdfUri
+            val pdfSource = UriSource(finalPdfUri)
 
-            val configurator = pdfView_original.a_2(pdfSource)
+            val configurator = pdfView_original.fromSource(pdfSource)
 
-            configurator.i = 0
-            configurator.p = true
-            configurator.h = PdfHandlerWrapper(this, linkHandler)
-            configurator.m = true
-            configurator.k = true
+            configurator.defaultPage(0)
+            configurator.fitEachPage(true)
+            configurator.linkHandler(PdfLoadListener(this, linkHandler))
+            configurator.enableAntialiasing(true)
+            configurator.enableAnnotationRendering(true)
 
-            configurator.j = horizontalLayout
-            configurator.n = horizontalLayout
-            configurator.q = horizontalLayout
-            configurator.r = horizontalLayout
+            configurator.swipeHorizontal(horizontalLayout)
+            configurator.autoSpacing(horizontalLayout)
+            configurator.pageFling(horizontalLayout)
+            configurator.pageSnap(horizontalLayout)
 
-            configurator.s = nightMode
+            configurator.nightMode(nightMode)
 
-            configurator.o = fitPolicy
+            configurator.pageFitPolicy(fitPolicy)
 
-            configurator.d = SurfaceCloseCompleter(this)
-            configurator.g = PdfActivityHolder(this)
-            configurator.e = FutureConfigMapper(this)
-            configurator.f = SchemeSuccessListener(this)
-            configurator.c = SchemeCallbacks(this)
+            configurator.onPageChange { page, _ -> updatePageIndicator(page) }
+            configurator.onLoad(PdfPageListener(this))
 
 
             decryptKey?.let {
                 // รหัสผ่านสำหรับเปิดไฟล์ PDF
-                configurator.l = it
+                configurator.password(it)
             }
 
 
             pdfConfigurator = configurator
-            configurator.a()
+            configurator.load()
 
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -972,7 +970,7 @@ class PdfActivity : AppCompatActivity() {
 
 
             val pageChangeListener = PageChangeListener(this@PdfActivity)
-            val seekChangeListener = g.k_2(pageChangeListener)
+            val seekChangeListener = SeekChangeAdapter { pageChangeListener(it.progress, it.fromUser) }
 
             pageSeekBar.setOnSeekChangeListener(seekChangeListener)
 
@@ -1007,7 +1005,7 @@ class PdfActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        binding.pdfView.q()
+        binding.pdfView.recycle()
         super.onDestroy()
     }
 
@@ -1033,13 +1031,12 @@ class PdfActivity : AppCompatActivity() {
     override fun onStart() {
 
         super.onStart()
-        ActivityUtilsKt.applyEdgeToEdge(this)
+        applyEdgeToEdge()
 
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // In landscape the layout is always vertical, whatever the stored preference says.
-        horizontalLayout = SharedPrefsKt.getBooleanPref(
-            this,
+        horizontalLayout = getBooleanPref(
             "elibrary-pdf-preference",
             "pref_pdf_direction",
             true
@@ -1059,7 +1056,7 @@ class PdfActivity : AppCompatActivity() {
 
         // The popup is shown once per activity instance.
         if (showStartupPopup) {
-            ActivityExtensionKt.showStartupPopup(this)
+            showStartupPopup()
             showStartupPopup = false
         }
     }
@@ -1083,8 +1080,7 @@ class PdfActivity : AppCompatActivity() {
             // preference is recorded instead.
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val context = pdfBinding.root.context
-                modeStr = if (SharedPrefsKt.getBooleanPref(
-                        context,
+                modeStr = if (context.getBooleanPref(
                         "elibrary-pdf-preference",
                         "pref_pdf_direction",
                         true
@@ -1103,29 +1099,29 @@ class PdfActivity : AppCompatActivity() {
             val percentage = MathUtils.roundTo2(progress)
             val modifiedAt = System.currentTimeMillis() / 1000L
             val record = ReadingRecord(
-                chapter = index,
-                docId = docId,
-                percentage = percentage,
-                readingMode = modeStr,
-                openedAtSecs = open,
-                modifiedAtSecs = modifiedAt,
-                pageTitle = "pdf",
+                lastPage = index,
+                contentId = docId,
+                progression = percentage,
+                direction = modeStr,
+                startReading = open,
+                stopReading = modifiedAt,
+                fileType = "pdf",
                 theme = ReadingTheme.values().getOrElse(themeIndex) { ReadingTheme.Normal }.name
             )
 
             try {
                 // Blocks the main thread until the record is written. Failures are only printed.
-                runBlocking(block = PutReadingDataLambda(this, record, null))
+                runBlocking { PutReadingDataLambda(this@PdfActivity, record).invoke(this) }
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
         }
 
-        SharedPrefsKt.putIntPref(this, "elibrary-pdf-preference", "pref_pdf_active_theme", themeIndex)
+        putIntPref("elibrary-pdf-preference", "pref_pdf_active_theme", themeIndex)
         // Written only in portrait, so the vertical layout forced in landscape never replaces the
         // stored choice.
         if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            SharedPrefsKt.putBooleanPref(this, "elibrary-pdf-preference", "pref_pdf_direction", horizontalLayout)
+            putBooleanPref("elibrary-pdf-preference", "pref_pdf_direction", horizontalLayout)
         }
 
         openedAt = 0L
@@ -1179,7 +1175,7 @@ class PdfActivity : AppCompatActivity() {
                 pdfBinding.pdfView.visibility = 0
 
                 pageLoaded = true
-                ActivityUtilsKt.applyEdgeToEdge(this@PdfActivity)
+                applyEdgeToEdge()
 
                 // overlay แสดงเฉพาะธีม Sepia และ Blue
                 val theme = themeIndex
@@ -1189,7 +1185,7 @@ class PdfActivity : AppCompatActivity() {
 
                 if (pendingScrollToSaved) {
                     if (targetPage >= 0 && targetPage <= pageCount) {
-                        pdfBinding.pdfView.k(targetPage)
+                        pdfBinding.pdfView.jumpTo(targetPage)
                     }
 
                     // เลื่อนไปหน้าที่บันทึกไว้เพียงครั้งแรก
@@ -1203,8 +1199,8 @@ class PdfActivity : AppCompatActivity() {
         val isLandscape = this@PdfActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         this@PdfActivity.horizontalLayout =
-            SharedPrefsKt.getBooleanPref(
-                this, "elibrary-pdf-preference",
+            getBooleanPref(
+                "elibrary-pdf-preference",
                 "pref_pdf_direction", true
             ) && !isLandscape
 
@@ -1267,7 +1263,7 @@ class PdfActivity : AppCompatActivity() {
         // a jump.
         if (pdfView.currentPage < pdfView.pageCount - 1) {
             val nextPageIndex = pdfView.currentPage + 1
-            binding.pdfView.k(nextPageIndex)
+            binding.pdfView.jumpTo(nextPageIndex)
             updatePageIndicator(nextPageIndex)
         } else {
             showToastLastPage()
@@ -1281,22 +1277,21 @@ class PdfActivity : AppCompatActivity() {
         if (pdfView.currentPage > 0) {
             val previousPageIndex = pdfView.currentPage - 1
 
-            binding.pdfView.k(previousPageIndex)
+            binding.pdfView.jumpTo(previousPageIndex)
             updatePageIndicator(previousPageIndex)
 
 
             var totalHeight = 0f
             // The loop reads pdfView.currentPage after the jump above and includes that page.
             for (i in 0..pdfView.currentPage) {
-                val pdfFile = pdfView.s
-                val size = pdfFile?.f(i) ?: SizeF(0f, 0f)
-                totalHeight += size.b
+                val size = pdfView.getPageSize(i) ?: SizeF(0f, 0f)
+                totalHeight += size.height
             }
 
 
             // Scroll becomes totalHeight minus the view height, which puts the bottom of the view
             // at the running total through currentPage.
-            pdfView.o(pdfView.currentXOffset, -totalHeight + pdfView.height)
+            pdfView.moveTo(pdfView.currentXOffset, -totalHeight + pdfView.height)
 
 
         } else {
@@ -1320,22 +1315,22 @@ class PdfActivity : AppCompatActivity() {
         val configurator = pdfConfigurator
             ?: return
 
-        configurator.i = pdfView.currentPage
+        configurator.defaultPage(pdfView.currentPage)
         // With pageCount 4 the array is [3, 2, 1, 0] when rightToLeft, and [0, 1, 2, 3] otherwise.
         // While pageCount is still 0, both are empty.
-        configurator.b = if (rightToLeft) {
+        configurator.pages(*if (rightToLeft) {
             (pageCount - 1 downTo 0).toList().toIntArray()
         } else {
             (0 until pageCount).toList().toIntArray()
-        }
-        configurator.j = horizontalLayout
-        configurator.n = horizontalLayout
-        configurator.q = horizontalLayout
-        configurator.r = horizontalLayout
-        configurator.s = nightMode
-        configurator.c = ReloadCallback(this)
+        })
+        configurator.swipeHorizontal(horizontalLayout)
+        configurator.autoSpacing(horizontalLayout)
+        configurator.pageFling(horizontalLayout)
+        configurator.pageSnap(horizontalLayout)
+        configurator.nightMode(nightMode)
+        configurator.onLoad(PdfPageListener(this))
 
-        configurator.a()
+        configurator.load()
     }
 
     /** ยกเลิก callback ที่ตั้งเวลาไว้ใน handler **/
@@ -1351,7 +1346,7 @@ class PdfActivity : AppCompatActivity() {
         try {
             // Blocks until the read finishes. On failure the record stays null and nothing below
             // runs.
-            data_readingSetting = runBlocking(EmptyCoroutineContext, GetReadingDataLambda(this, bookId, null))
+            data_readingSetting = runBlocking { GetReadingDataLambda(this@PdfActivity, bookId).invoke(this) } as ReadingRecord?
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -1362,14 +1357,12 @@ class PdfActivity : AppCompatActivity() {
             // Ordinal 1 stores horizontal and 0 stores vertical. Any other ordinal leaves the
             // preference as it was.
             when (mode.ordinal) {
-                1 -> SharedPrefsKt.putBooleanPref(
-                    this,
+                1 -> putBooleanPref(
                     "elibrary-pdf-preference",
                     "pref_pdf_direction",
                     true
                 )
-                0 -> SharedPrefsKt.putBooleanPref(
-                    this,
+                0 -> putBooleanPref(
                     "elibrary-pdf-preference",
                     "pref_pdf_direction",
                     false
@@ -1382,26 +1375,22 @@ class PdfActivity : AppCompatActivity() {
                 // ReadingTheme constant, which leaves the stored theme unchanged. Ordinals
                 // above 3 fall to Light.
                 when (ReadingTheme.valueOf(docInfo.theme).ordinal) {
-                    1 -> SharedPrefsKt.putIntPref(
-                        this,
+                    1 -> putIntPref(
                         "elibrary-pdf-preference",
                         "pref_pdf_active_theme",
                         1
                     )
-                    2 -> SharedPrefsKt.putIntPref(
-                        this,
+                    2 -> putIntPref(
                         "elibrary-pdf-preference",
                         "pref_pdf_active_theme",
                         2
                     )
-                    3 -> SharedPrefsKt.putIntPref(
-                        this,
+                    3 -> putIntPref(
                         "elibrary-pdf-preference",
                         "pref_pdf_active_theme",
                         3
                     )
-                    else -> SharedPrefsKt.putIntPref(
-                        this,
+                    else -> putIntPref(
                         "elibrary-pdf-preference",
                         "pref_pdf_active_theme",
                         0
@@ -1432,9 +1421,8 @@ class PdfActivity : AppCompatActivity() {
                 var totalHeight = 0f
 
                 for (i in 0..pdfView.currentPage) {
-                    val pdfFile = pdfView.s
-                    val size = pdfFile?.f(i) ?: SizeF(0f, 0f)
-                    totalHeight += size.b
+                    val size = pdfView.getPageSize(i) ?: SizeF(0f, 0f)
+                    totalHeight += size.height
                 }
 
 
@@ -1444,8 +1432,8 @@ class PdfActivity : AppCompatActivity() {
                 // Example: totalHeight 3000, scrolled 500, view 1000: 500 + 2000 < 3000, so the
                 // scroll becomes 1500.
                 if (-pdfView.currentYOffset + pdfView.height * 2 < totalHeight) {
-                    pdfView.o(pdfView.currentXOffset, pdfView.currentYOffset - pdfView.height)
-                    pdfView.n()
+                    pdfView.moveTo(pdfView.currentXOffset, pdfView.currentYOffset - pdfView.height)
+                    pdfView.loadPages()
                     return@launch
                 }
 
@@ -1455,8 +1443,8 @@ class PdfActivity : AppCompatActivity() {
                 val scrollAmount = totalHeight - -pdfView.currentYOffset - pdfView.height
 
                 if (scrollAmount > 0) {
-                    pdfView.o(pdfView.currentXOffset, pdfView.currentYOffset - scrollAmount)
-                    pdfView.n()
+                    pdfView.moveTo(pdfView.currentXOffset, pdfView.currentYOffset - scrollAmount)
+                    pdfView.loadPages()
                 } else {
                     // ถ้าไม่สามารถ Scroll ลงได้อีก ให้ไปหน้าถัดไป
                     goToNextPage()

@@ -211,7 +211,7 @@ class BibLibraryFragment : Fragment() {
                 binding.tvTitle.maxLines = 2
             }
         }
-        binding.tvTitle.text = getTitleOrDefault(requireContext(), argSubtitle)
+        binding.tvTitle.text = requireContext().getTitleOrDefault(argSubtitle)
     }
 
     private fun setupTabLayout() {
