@@ -1,12 +1,13 @@
 package app.epub
 
+import app.extensions.findCurrentPage
 import com.melnetec.ebookreader.epub.EpubActivity
 import kotlin.math.roundToInt
 
 class PageScrollListener(val activity: EpubActivity) : (Int, Boolean) -> Unit {
     override fun invoke(seekBarProgress: Int, fromUser: Boolean) {
         // Scrolling is enabled only while the change comes from the user.
-        activity.scrollEnabled = fromUser
+        activity.isSeeking = fromUser
         var seekProgress = seekBarProgress
         if (fromUser) {
             // Progress is clamped to the bar's max, or to 1 when there is no bar.
@@ -16,9 +17,9 @@ class PageScrollListener(val activity: EpubActivity) : (Int, Boolean) -> Unit {
             if (useScrollMode) {
                 // Scroll mode passes a fraction (50 gives 0.5); page mode passes a zero-based page
                 // (progress 1 gives 0).
-                activity.findCurrentPage()?.webView()?.b(seekProgress.times(0.01))
+                activity.findCurrentPage()?.webView?.scrollToPosition(seekProgress.times(0.01))
             } else {
-                activity.findCurrentPage()?.webView()?.j(seekProgress - 1, 0, false)
+                activity.findCurrentPage()?.webView?.setCurrentItem(seekProgress - 1, 0, false)
             }
         }
     }

@@ -31,9 +31,9 @@ class BookmarkObserver(
                 // The empty view shows only when the list has no bookmarks; otherwise it is
                 // removed from layout.
                 if (message!!.isEmpty())
-                    instance.binding.emptyView.visibility = View.VISIBLE
+                    instance.binding.emptyText.visibility = View.VISIBLE
                 else
-                    instance.binding.emptyView.visibility = View.GONE
+                    instance.binding.emptyText.visibility = View.GONE
             }
             else -> {
                 message as Boolean

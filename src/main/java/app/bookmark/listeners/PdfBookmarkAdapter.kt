@@ -5,9 +5,8 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PdfBookmarkItemBinding
+import databinding.PdfBookmarkItemBinding
 import app.reading4.PdfBookmark
-import com.telvatix.elibrary.android.features.library.category.CategoryInsetsAdapter
 import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity
 
 class PdfBookmarkAdapter(
@@ -28,17 +27,17 @@ class PdfBookmarkAdapter(
         val bookmark = bookmarks[position]
         holder.itemView.run {
             // pageBookmark is zero-based, so a stored 4 is shown as page 5.
-            val page = CategoryInsetsAdapter.appendIndex(bookmark.pageBookmark + 1, "page ")
+            val page = "page " + (bookmark.pageBookmark + 1)
             // progression is a fraction and toInt truncates, so 0.457 shows as "45%".
             val progress = (bookmark.progression * 100).toInt().toString() + "%"
             
             
             holder.binding.run {
-                pageText.text = page
-                progressText.text = progress
+                titleText.text = page
+                percentText.text = progress
                 dateText.text = DateFormat.format("dd/MM/yyyy HH:mm", bookmark.timestamp)
 
-                actionButton.setOnClickListener(ActionClickListener(0, holder, bookmark))
+                deleteButton.setOnClickListener(ActionClickListener(0, holder, bookmark))
                 this@run.root.setOnClickListener(ItemClickListener(0, holder, bookmark))
             }
         }

@@ -44,7 +44,7 @@ class PdfBookmarkRepository {
             // reported id; most are only checked for presence, not kept.
             if ((ViewBindings.findChildViewById(view, 2131362273) as TextView?) != null) {
                 id = 2131362340
-                val toolbarView = ViewBindings.findChildViewById(view, 2131362340)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362340)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     val recyclerView = ViewBindings.findChildViewById(view, 2131363110) as RecyclerView?

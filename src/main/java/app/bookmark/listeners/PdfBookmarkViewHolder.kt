@@ -1,7 +1,7 @@
 package app.bookmark.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PdfBookmarkItemBinding
+import databinding.PdfBookmarkItemBinding
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity
@@ -22,11 +22,11 @@ class PdfBookmarkViewHolder(
                root.run {
                    setBackgroundColor(bg)
                }
-                progressText.setTextColor(accent)
+                percentText.setTextColor(accent)
                 dateText.setTextColor(accent)
-                pageText.setTextColor(accent)
+                titleText.setTextColor(accent)
                 // SRC_ATOP tints only the icon's opaque pixels, keeping its shape.
-                actionButton.drawable.colorFilter = PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
+                deleteButton.drawable.colorFilter = PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
             }
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -8,15 +8,15 @@ class ApplyThemeButtonsJob(
             // performClick runs each button's own listeners, so saved settings go through the same
             // path as a tap.
             if (activity.epubSettings.isScrollMode()) {
-                activity.getScrollModeButton()?.performClick()
+                activity.scrollModeButton?.performClick()
             } else {
-                activity.getPageModeButton()?.performClick()
+                activity.pagingModeButton?.performClick()
             }
             // Align value 0 selects left; any other value selects justify.
             if (activity.epubSettings.getTextAlign() == 0) {
-                activity.getLeftAlignButton()?.performClick()
+                activity.alignStartButton?.performClick()
             } else {
-                activity.getJustifyButton()?.performClick()
+                activity.alignJustifyButton?.performClick()
             }
         } catch (th: Throwable) {
             th.printStackTrace()

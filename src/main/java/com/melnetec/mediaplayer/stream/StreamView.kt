@@ -17,7 +17,7 @@ class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(cont
 
     private var toggleMenuListener : ToggleMenuListener? = null
 
-    private val rewindButton = findViewById<ImageButton>(R.id.exo_rw)
+    private val rewindButton = findViewById<ImageButton>(R.id.exo_rew)
     private val forwardButton = findViewById<ImageButton>(R.id.exo_ffwd)
     private val settingsContainer = findViewById<LinearLayout>(R.id.settings_container)
     private val controlsContainer = findViewById<LinearLayout>(R.id.controls_container)
@@ -82,7 +82,7 @@ class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(cont
      */
     fun updateSettingsIcon(isFullScreen: Boolean) {
         val iconRes = if (isFullScreen)  ContextCompat.getDrawable(context, R.drawable.fullscreen2)
-        else ContextCompat.getDrawable(context, R.drawable.exo_styled_ic_settings)
+        else ContextCompat.getDrawable(context, R.drawable.exo_styled_controls_settings)
 
         settingsButton?.setImageDrawable(iconRes)
         setSettingsMargin(isFullScreen)

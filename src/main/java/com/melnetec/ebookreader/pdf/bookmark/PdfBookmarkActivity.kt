@@ -36,7 +36,7 @@ class PdfBookmarkActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
 
-        applyEdgeToEdge(this)
+        applyEdgeToEdge()
         binding = PdfBookmarkActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

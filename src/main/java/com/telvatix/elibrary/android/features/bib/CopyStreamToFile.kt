@@ -6,7 +6,7 @@ import java.io.InputStream
 /**
  * Closes both streams when done, even if the copy throws.
  */
-private suspend fun copyStreamToFile(stream: InputStream, file: File) =
+suspend fun copyStreamToFile(stream: InputStream, file: File) =
     stream.use { input ->
         file.outputStream().use { output ->
             input.copyTo(output)

@@ -9,7 +9,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import streams.StreamUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -47,10 +46,7 @@ internal class CoverUploader(private val sheet: DocumentBottomSheet) {
                         withContext(Dispatchers.IO) {
                             inputStream.use { input ->
                                 FileOutputStream(tempFile).use { output ->
-                                    StreamUtils.copy(
-                                        input,
-                                        output
-                                    )
+                                    input.copyTo(output)
                                 }
                             }
                         }

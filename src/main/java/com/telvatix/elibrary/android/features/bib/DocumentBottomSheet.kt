@@ -51,10 +51,10 @@ import java.io.InputStream
  * page.
  */
 class DocumentBottomSheet(
-    private val imageUris: MutableList<Uri>,
-    private val isJustCover: Boolean,
-    private val barcodeValue: String? = null,
-    private val isBibCoverUpload: Boolean = false
+    val imageUris: MutableList<Uri>,
+    val isJustCover: Boolean,
+    val barcodeValue: String? = null,
+    val isBibCoverUpload: Boolean = false
 ) : BottomSheetDialogFragment() {
 
     lateinit var bibliographyVm: BibliographyViewModel
@@ -82,7 +82,7 @@ class DocumentBottomSheet(
      * The scan result replaces the image at currentRescanPosition, which is recorded just before
      * the scanner starts. A null URI leaves the list untouched.
      */
-    private val scannerLauncher =
+    val scannerLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val scanningResult: v7.b_2? =

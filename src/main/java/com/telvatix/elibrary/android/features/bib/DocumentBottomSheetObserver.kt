@@ -13,8 +13,7 @@ internal class DocumentBottomSheetObserver(private val function: (Any?) -> Unit)
         return `object` is Observer<*> && `object` is FunctionAdapter && this.functionDelegate == (`object` as FunctionAdapter).functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

@@ -6,6 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.InputStream
+import com.telvatix.elibrary.android.model.response.PresignResponseModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 internal class DocumentBottomSheetSetupUiUpload(
     private val sheet: DocumentBottomSheet,
@@ -41,7 +46,7 @@ internal class DocumentBottomSheetSetupUiUpload(
                 copyStreamToFile(stream, tempFile)
             }
             withContext(Dispatchers.IO) {
-                sheet.uploadFile(
+                uploadFile(
                     tempFile,
                     preSignUrl,
                     updateBibPage = { path ->
@@ -112,6 +117,44 @@ internal class DocumentBottomSheetSetupUiUpload(
                     "barcodeValue: ${sheet.barcodeValue}\nimageUris size: ${sheet.imageUris.size}\nbibPage: $bibPage\nfrontCover: $frontCover\n backCover: $backCover"
                 )
             }
+        }
+    }
+
+    /** Sends [file] to its presigned URL with a PUT; true when the server took it. */
+    private fun put(file: File, target: PresignResponseModel.Data.Presigned): Boolean {
+        val request = Request.Builder().url(target.url!!)
+            .method("PUT", file.asRequestBody("image/jpeg".toMediaType()))
+            .build()
+        OkHttpClient().newCall(request).execute().use { result ->
+            if (!result.isSuccessful) {
+                Log.e("Upload", "Upload failed: ${result.code}\n${result.body?.string() ?: "No error body"}")
+            }
+            return result.isSuccessful
+        }
+    }
+
+    /** Uploads the bibliography page; its stored name goes to [updateBibPage]. */
+    private fun uploadFile(
+        file: File,
+        target: PresignResponseModel.Data.Presigned,
+        updateBibPage: (String?) -> Unit,
+        view: View
+    ) {
+        if (put(file, target)) updateBibPage(target.fileName)
+    }
+
+    /** Uploads the image at [index]: 1 is the front cover, 2 the back cover. */
+    private fun uploadFileAt(
+        file: File,
+        target: PresignResponseModel.Data.Presigned,
+        index: Int,
+        updateFrontCover: (String?) -> Unit,
+        updateBackCover: (String?) -> Unit
+    ) {
+        if (!put(file, target)) return
+        when (index) {
+            1 -> updateFrontCover(target.fileName)
+            2 -> updateBackCover(target.fileName)
         }
     }
 }
