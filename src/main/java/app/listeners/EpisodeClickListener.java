@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.reading4.EpubBookmark;
-import app.toc.ReaderFragment;
+import app.toc.TocAndBookmarksEventListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.components.android.model.EpisodeModel;
@@ -51,7 +51,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj2;
                 Intrinsics.checkNotNullParameter(bookmarkViewHolder, "this$0");
                 EpubBookmark epubBookmark = (EpubBookmark) obj;
-                ReaderFragment.BookmarkListener bookmarkListener = bookmarkViewHolder.listener;
+                TocAndBookmarksEventListener bookmarkListener = bookmarkViewHolder.getListener();
                 // With no listener set, the click is ignored.
                 if (bookmarkListener != null) {
                     bookmarkListener.onBookmarkSelected(epubBookmark.resourceHref, epubBookmark.resourceType, epubBookmark.progression);

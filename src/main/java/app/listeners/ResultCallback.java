@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.settings.SettingsFragment;
+import settings.SettingsFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.Continuation;

@@ -1,6 +1,6 @@
 package app.reading3
 
-import Aa.x_2
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class GoalPresetLoader(
         var result = ReadingGoalPresetResponseModel()
 
         try{
-            val response = x_2.c().getReadingGoalPreset()
+            val response = ApiClient.licenseService.getReadingGoalPreset()
             if (response.raw().isSuccessful) {
                 // A null body throws here; the catch records that exception's message instead.
                 result = response.body()!!
@@ -43,7 +43,7 @@ class GoalPresetLoader(
             // was.
             withContext(Dispatchers.Main) {
                 viewModel.loadingState.value = false
-                result.sync = sync
+                result.isSync = sync
                 viewModel.goalPresetState.value = result
             }
         }

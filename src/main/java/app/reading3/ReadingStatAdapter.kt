@@ -42,7 +42,7 @@ class ReadingStatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val timeReading = item.readingTime?.times(1000L)
                 // The formatter's own "น." suffix is removed because the label adds its own unit
                 // word after the value.
-                val formattedTimeReading = timeReading?.formatMinutesSeconds()?.replace("น.","")?.trim()
+                val formattedTimeReading = timeReading?.let { formatMinutesSeconds(it) }?.replace("น.","")?.trim()
                 readingTimeText.text = "เวลาในการอ่าน : $formattedTimeReading นาที"
                 //percen stats
                 val percen = "${item.readingTimePercent?.times(100)?.toInt()}%"

@@ -1,6 +1,6 @@
 package app.reading3
 
-import Aa.x_2
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ class StatisticsViewModel : ViewModel() {
             withContext(Dispatchers.Main) { loadingState.value = true }
             var result = GetReadingStatResponseModel()
             try {
-                val response = x_2.c().getReadingStat(licenseId)
+                val response = ApiClient.licenseService.getReadingStat(licenseId)
                 if (response.raw().isSuccessful) {
                     // A null body throws here; the catch keeps the default model and records the
                     // message.

@@ -135,7 +135,7 @@ class StreamPlayer(
             activity.resources.configuration.orientation ==
             Configuration.ORIENTATION_LANDSCAPE
         ) {
-            activity.toggleOrientation(ResponseDispatchHandler(activity, 1))
+            activity.toggleOrientation { ResponseDispatchHandler(activity, 1)(it) }
         } else {
             val currentPlayer = activity.streamPlayer
             // Resources are released before the back press is dispatched.

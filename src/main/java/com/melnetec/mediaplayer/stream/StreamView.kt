@@ -39,7 +39,7 @@ class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(cont
             toggleMenuListener?.onShowSettings()
         }
         settingsButton?.setOnClickListener {
-            toggleMenuListener?.onQualitySelected(ResultDispatcher.MENU)
+            toggleMenuListener?.onQualitySelected(ResultDispatcher(this, 1))
         }
         playButton?.setOnClickListener {
             togglePlayback()
