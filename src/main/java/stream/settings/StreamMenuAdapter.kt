@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.bindings.ListItemBinding
-import app.views.ViewFinder
-import com.telvatix.elibrary.android.features.bib.BibViewHelper
+import android.view.LayoutInflater
 
 /**
  * Rows for the stream settings sheet. items is read at bind time, so changes to it only show after
@@ -21,7 +20,7 @@ class StreamMenuAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = BibViewHelper.inflate(parent, "parent", 2131558884, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558884, parent, false)
         // Bind the item's views by id; the last id tried is reported if one is missing
         var missingId = 2131362646
         val icon = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362646) as ImageView?
@@ -56,7 +55,7 @@ class StreamMenuAdapter(
             val item = items[position]
             // The subtitle shows the label's second element and the title shows the active value;
             // label.first is not displayed in the row.
-            holder.binding.subtitle.text = item.label.second
+            holder.binding.detail.text = item.label.second
             holder.binding.title.text = item.active
 
             // An icon id of zero or below hides the icon but keeps its space. If the drawable
@@ -74,10 +73,10 @@ class StreamMenuAdapter(
             // the icon and subtitle.
             if (item.active.isEmpty()) {
                 holder.binding.title.visibility = View.GONE
-                holder.binding.indicator.visibility = View.GONE
+                holder.binding.subtitle.visibility = View.GONE
             } else {
                 holder.binding.title.visibility = View.VISIBLE
-                holder.binding.indicator.visibility = View.VISIBLE
+                holder.binding.subtitle.visibility = View.VISIBLE
             }
             // A new listener is set on every bind, replacing the one from the item this holder
             // showed before.

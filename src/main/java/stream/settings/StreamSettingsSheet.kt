@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.bindings.RecyclerBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -29,7 +30,7 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RecyclerBinding.inflate(inflater, container)
-        return binding!!.root
+        return binding!!.entries as View
     }
 
     /**
@@ -56,8 +57,8 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
         // view does not exist yet.
         val bottomSheet = requireView().parent as View
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.H(0)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.peekHeight = 0
 
         // In landscape, the activity window may draw outside the screen limits while the sheet is
         // up.
@@ -119,7 +120,7 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
                 ).toMutableList(),
                 this
         )
-        binding!!.cachedEntries.adapter = streamSettingsAdapter
-        binding!!.cachedEntries.layoutManager = LinearLayoutManager(requireContext())
+        (binding!!.cachedEntries as RecyclerView).adapter = streamSettingsAdapter
+        (binding!!.cachedEntries as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
     }
 }
