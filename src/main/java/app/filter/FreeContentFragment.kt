@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
  */
 class FreeContentFragment : Fragment() {
 
-    private var binding: ContentListRefreshHolder? = null
+    var binding: ContentListRefreshHolder? = null
     private var freeContent: ArrayList<LibrarySectionModel>? = null
     /**
      * Assigned in onAttach, which throws first if the host lacks the interface. That means it is

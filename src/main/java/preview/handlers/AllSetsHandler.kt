@@ -29,6 +29,6 @@ class AllSetsHandler(val activity: PreviewClientActivity) : Function1<ListAllSet
         }
         // All-sets state is cleared after every response, including failures and a null response.
         val libraryVm = activity.libraryVm
-        libraryVm.viewModelScope.launch(Dispatchers.Main, block = ClearAllSetJob(libraryVm, null))
+        libraryVm.viewModelScope.launch(Dispatchers.Main) { ClearAllSetJob(libraryVm).run() }
     }
 }

@@ -29,6 +29,6 @@ class SetContentsHandler(val activity: PreviewClientActivity) : Function1<ListSe
         }
         // Cleanup runs after every response, success or failure, including a null response.
         val libraryVm = activity.libraryVm
-        libraryVm.viewModelScope.launch(Dispatchers.Main, block = ClearSetContentsJob(libraryVm, null))
+        libraryVm.viewModelScope.launch(Dispatchers.Main) { ClearSetContentsJob(libraryVm)() }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +46,7 @@ import kotlin.math.max
  */
 class SectionAdapter<T>(
     private val fragmentManager: FragmentManager,
-    private val lifecycleOwner: LifecycleOwner,
+    private val lifecycle: Lifecycle,
     private val styles: ContentActionListener,
     /** Passed to the standard section holders as their compact flag. */
     private val compact: Boolean,
@@ -651,7 +651,7 @@ class SectionAdapter<T>(
             return NoDataViewHolder(itemView)
         }
 
-        val context = lifecycleOwner
+        val context = lifecycle
         val fragmentManager = fragmentManager
 
         if (viewType == 31) {

@@ -59,7 +59,7 @@ import java.util.Locale
 class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
 
     private lateinit var bannerVm: BannerViewModel
-    private var binding: ListFragmentBinding? = null
+    var binding: ListFragmentBinding? = null
     private lateinit var bookDetailsVm: BookDetailsViewModel
     private lateinit var contentDetailsVm: ContentLicenseViewModel
     private var homeData: ListClientOverviewsResponseModel.Data? = null

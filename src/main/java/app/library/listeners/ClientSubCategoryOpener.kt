@@ -18,7 +18,7 @@ class ClientSubCategoryOpener(private val activity: HomeContentsActivity, privat
         // Build New Category Model
         val category = response.copy(
             subCategories = subCategories,
-            subCatName = subCategories?.getOrNull(0)?.subCatName ?: response.categoryName
+            categoryName = subCategories?.getOrNull(0)?.subCatName ?: response.categoryName
         )
 
         // Open Sub Category Page

@@ -19,7 +19,7 @@ class FreeSubCategoryOpener(private val activity: HomeContentsActivity, private 
         // Build New Category Model
         val category = response.copy(
             subCategories = subCategories,
-            subCatName = subCategories?.getOrNull(0)?.subCatName ?: response.catName
+            catName = subCategories?.getOrNull(0)?.subCatName ?: response.catName
         )
 
         // Open Sub Category Page

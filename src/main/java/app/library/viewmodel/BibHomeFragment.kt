@@ -20,12 +20,12 @@ import session.prefs.SessionPrefs
 
 class BibHomeFragment : Fragment() {
     private lateinit var clientPrefix: String
-    private lateinit var libraryVm: LibraryViewModel
+    lateinit var libraryVm: LibraryViewModel
     private var _binding: LoadingListBinding2? = null
     /**
      * Throws if used before onCreateView has set _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var listener: ContentActionListener
     private var contentAdapter: SectionAdapter<ContentModel>? = null
 
@@ -54,7 +54,7 @@ class BibHomeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = LoadingListBinding2.inflate(inflater, container)
         _binding = binding
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class BibHomeFragment : Fragment() {
         val viewModel = ViewModelProvider(requireActivity(), LibraryViewModelFactory()).get(LibraryViewModel::class.java)
         // The list stays hidden until a response with home sections arrives.
         binding.listView.visibility = View.INVISIBLE
-        viewModel.isSegmentsLoading.observe(viewLifecycleOwner, ResponseObserver(this, 2))
+        viewModel.isSegmentsLoading.observe(viewLifecycleOwner, ResponseObserver(2, this))
         // LiveData delivers only once the view lifecycle is started, which is after this method
         // returns, so contentAdapter is already set when this runs.
         viewModel.bibHomeSectionsLive.observe(viewLifecycleOwner) { response ->

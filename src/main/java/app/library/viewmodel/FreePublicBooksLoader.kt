@@ -4,21 +4,22 @@ import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FreePublicBooksLoader(private val category: String, private val viewModel: LibraryViewModel) {
+class FreePublicBooksLoader(private val prefix: String, private val libraryViewModel: LibraryViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun load() {
-        withContext(Dispatchers.Main) { viewModel.isFreeLoading.value = true }
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) { libraryViewModel.isFreeLoading.value = true }
         var result = ResponseModel<ContentsResponseModel>()
         try {
-            val body = ApiClient.publicService.getFreeCategoryContents(category)
+            val body = ApiClient.publicService.getFreeContents(prefix)
 
             if (body.isSuccessful) {
                 result = body.body()!!
             } else {
-                body.errorBody()?.charStream()?.parseResponseModel()?.let { result = it }
+                body.errorBody()?.charStream()?.parseResponseModel<ContentsResponseModel>()?.let { result = it }
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -28,8 +29,8 @@ class FreePublicBooksLoader(private val category: String, private val viewModel:
             withContext(Dispatchers.Main) {
                 // The flag is shared with PublicBooksLoader, but this result goes to
                 // contentsPageResponseLive rather than publicContentsResponse.
-                viewModel.isFreeLoading.value = false
-                viewModel.contentsPageResponseLive.value = result
+                libraryViewModel.isFreeLoading.value = false
+                libraryViewModel.contentsPageResponseLive.value = result
             }
         }
     }

@@ -147,7 +147,7 @@ class LibraryFragment : Fragment() {
             childFragmentManager,
             lifecycle,
             listener,
-            SessionPrefs.getAuthToken().isEmpty(),
+            SessionPrefs.getAuthorizationHeader().isEmpty(),
             resources.configuration.smallestScreenWidthDp
         )
 

@@ -26,7 +26,7 @@ import app.binding.LibraryTabsBinding
 import app.files.UserSessionPrefs
 import app.information.MultiCallbackListener
 import app.ui.isDarkModeFragment
-import app.ui.loadImage
+import app.ui.loadCircleImage
 import app.ui.parseHexColor
 import session.prefs.SessionPrefs
 import kotlinx.coroutines.Dispatchers
@@ -165,7 +165,7 @@ class LibraryTabsFragment : Fragment() {
         }
 
         binding!!.run {
-            subtitleView.text = (UserSessionPrefs.getUserTitle() ?: "").trim()
+            subtitleView.text = (UserSessionPrefs.userTitle ?: "").trim()
             // With no subtitle the title may use two lines to fill the freed space.
             if (subtitleView.text.isNullOrEmpty()) {
                 subtitleView.visibility = View.GONE
@@ -196,7 +196,7 @@ class LibraryTabsFragment : Fragment() {
 
             // Profile switching is wired only with a non-empty auth token. Otherwise tapping the
             // image does nothing.
-            if (SessionPrefs.getAuthToken().isNotEmpty()) {
+            if (SessionPrefs.getAuthorizationHeader().isNotEmpty()) {
                 profileImage.setOnClickListener {
                     switchListener?.onSwitchProfile()
                 }
@@ -207,7 +207,7 @@ class LibraryTabsFragment : Fragment() {
             } else {
                 View.GONE
             }
-            (profileImage as ImageView).loadImage(imageLogo, roundedCorners = true)
+            loadCircleImage(profileImage as ImageView, imageLogo, null)
         }
     }
 

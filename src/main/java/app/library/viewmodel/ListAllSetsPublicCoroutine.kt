@@ -3,24 +3,25 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListAllSetsPublicCoroutine constructor(
     private val setType: String?,
-    private val key: String,
-    private val viewModel: LibraryViewModel,
-    private val setTitle: String,
-) {
-    suspend operator fun invoke() {
+    private val prefix: String,
+    private val libraryViewModel: LibraryViewModel,
+    private val title: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
-            viewModel.isCustomHomeLoading.value = true
+            libraryViewModel.isCustomHomeLoading.value = true
         }
         var responseModel = ListAllSetsResponseModel()
         try {
             // Null setType falls back to "Magazine" only for the request; the published data keeps
             // the original, possibly null, value.
-            val response = ApiClient.setService.getPublicSubscriptions(setType ?: "Magazine", key)
+            val response = ApiClient.setService.getPublicSubscriptions(setType ?: "Magazine", prefix)
             if (response.isSuccessful) {
                 // An empty successful body throws here; the catch then publishes the blank model
                 // with the exception message.
@@ -37,10 +38,10 @@ class ListAllSetsPublicCoroutine constructor(
         } finally {
             // Runs after every outcome, so loading always ends and some model is always published.
             withContext(Dispatchers.Main) {
-                viewModel.isCustomHomeLoading.value = false
-                responseModel.data?.setTitle = setTitle
+                libraryViewModel.isCustomHomeLoading.value = false
+                responseModel.data?.setTitle = title
                 responseModel.data?.setType = setType
-                viewModel.allSetsSummaryResponse.value = responseModel
+                libraryViewModel.allSetsSummaryResponse.value = responseModel
             }
         }
     }

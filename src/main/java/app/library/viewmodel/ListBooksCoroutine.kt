@@ -4,27 +4,29 @@ import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListBooksCoroutine constructor(
-    private val viewModel: LibraryViewModel
-) {
-    suspend operator fun invoke() {
+    private val viewModel: LibraryViewModel,
+    private val lastEvaluatedKey: String?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
             viewModel.isFreeLoading.value = true
         }
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = ApiClient.storeApi.getEbookContents()
+            val response = ApiClient.storeApi.getContents(lastEvaluatedKey = lastEvaluatedKey)
             if(response.isSuccessful){
                 // An empty body throws here and falls through to the catch with a blank model.
                 contentsResponseModel = response.body()!!
             }else {
                 response.errorBody()?.let {
                     // If parsing yields null, the blank default model is kept.
-                    parseResponseModel(it.charStream())?.let { responseModel ->
+                    parseResponseModel<ContentsResponseModel>(it.charStream())?.let { responseModel ->
                         contentsResponseModel = responseModel
                     }
                 }
@@ -36,7 +38,7 @@ class ListBooksCoroutine constructor(
             // Always clears isFreeLoading and publishes a model, even after an exception.
             withContext(Dispatchers.Main) {
                 viewModel.isFreeLoading.value = false
-                viewModel.contentsResponse.value = contentsResponseModel
+                viewModel.listBooksResponse.value = contentsResponseModel
             }
         }
     }

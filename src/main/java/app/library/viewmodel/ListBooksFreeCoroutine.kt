@@ -4,13 +4,15 @@ import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListBooksFreeCoroutine constructor(
-    private val viewModel: LibraryViewModel
-) {
-    suspend operator fun invoke() {
+    private val viewModel: LibraryViewModel,
+    private val lastEvaluatedKey: String?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Shares isFreeLoading with ListBooksCoroutine, so if both run at once, whichever finishes
         // first clears the flag.
         withContext(Dispatchers.Main) {
@@ -19,14 +21,14 @@ class ListBooksFreeCoroutine constructor(
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = ApiClient.storeApi.getFreeEbookContents()
+            val response = ApiClient.storeApi.getFreeContents(lastEvaluatedKey = lastEvaluatedKey)
             if(response.isSuccessful){
                 // An empty body throws; the catch publishes the blank model carrying the exception
                 // message.
                 contentsResponseModel = response.body()!!
             }else {
                 response.errorBody()?.let {
-                    parseResponseModel(it.charStream())?.let { responseModel ->
+                    parseResponseModel<ContentsResponseModel>(it.charStream())?.let { responseModel ->
                         contentsResponseModel = responseModel
                     }
                 }

@@ -14,11 +14,11 @@ class PrivateBooksLoader(private val viewModel: LibraryViewModel) {
         // parsed leaves it unchanged.
         var result = ResponseModel<ClientContentsResponseModel>()
         try {
-            val body = ApiClient.storeApi.getPrivateEbooks("ebook", null)
+            val body = ApiClient.storeApi.getPrivateEbooks("ebook", "")
             if (body.isSuccessful) {
                 result = body.body()!!
             } else {
-                body.errorBody()?.charStream()?.parseResponseModel()?.let { result = it }
+                body.errorBody()?.charStream()?.parseResponseModel<ClientContentsResponseModel>()?.let { result = it }
             }
         } catch (e: Throwable) {
             e.printStackTrace()

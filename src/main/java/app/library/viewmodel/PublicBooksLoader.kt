@@ -4,23 +4,24 @@ import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PublicBooksLoader(private val category: String, private val viewModel: LibraryViewModel) {
+class PublicBooksLoader(private val prefix: String, private val libraryViewModel: LibraryViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun load() {
-        withContext(Dispatchers.Main) { viewModel.isFreeLoading.value = true }
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) { libraryViewModel.isFreeLoading.value = true }
         var result = ResponseModel<ContentsResponseModel>()
         try {
-            val body = ApiClient.publicService.getContents(category)
+            val body = ApiClient.publicService.getContents(prefix)
 
             if (body.isSuccessful) {
                 result = body.body()!!
             } else {
                 // If the error body cannot be parsed, the empty default model is published
                 // instead.
-                body.errorBody()?.charStream()?.parseResponseModel()?.let { result = it }
+                body.errorBody()?.charStream()?.parseResponseModel<ContentsResponseModel>()?.let { result = it }
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -29,8 +30,8 @@ class PublicBooksLoader(private val category: String, private val viewModel: Lib
             withContext(Dispatchers.Main) {
                 // isFreeLoading is shared with FreePublicBooksLoader, so whichever loader finishes
                 // first clears it while the other may still be running.
-                viewModel.isFreeLoading.value = false
-                viewModel.publicContentsResponse.value = result
+                libraryViewModel.isFreeLoading.value = false
+                libraryViewModel.listBooksResponse.value = result
             }
         }
     }

@@ -3,6 +3,7 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,8 +12,8 @@ internal class PublicSetContentsLoader(
     private val ownerId: String,
     private val viewModel: LibraryViewModel,
     private val setTitle: String?,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
             viewModel.isCustomHomeLoading.value = true
         }

@@ -3,15 +3,17 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SetContentsLoader(
+    private val lastEvaluatedKey: String?,
     private val setId: String,
     private val title: String?,
     private val viewModel: LibraryViewModel
-) {
-    suspend fun load() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
             viewModel.isCustomHomeLoading.value = true
         }
@@ -21,7 +23,7 @@ class SetContentsLoader(
 
         try {
             val service = ApiClient.setService
-            val apiResponse = service.getSetContents(setId, null)
+            val apiResponse = service.getSetContents(setId, lastEvaluatedKey)
             if (apiResponse.isSuccessful) {
                 response = apiResponse.body()!!
             } else {

@@ -15,11 +15,11 @@ class SubCategoriesLoader(
     suspend fun load() {
         // A cached entry for this category ends the call at once, without touching the loading
         // flag or calling onComplete.
-        if (viewModel.subCategories.value?.get(categoryId) != null) {
+        if (viewModel.rentCategories.value?.get(categoryId) != null) {
             return
         }
         withContext(Dispatchers.Main) {
-            viewModel.freeLoading.value = loading
+            viewModel.isRentLoading.value = loading
         }
         // A default instance lets failures reach the finally block with an error code or message
         // instead of a null response.
@@ -43,10 +43,10 @@ class SubCategoriesLoader(
             if (response.status == true) {
                 // Only successful responses are cached, so a failed category is fetched again on
                 // the next load.
-                viewModel.subCategories.value!!.put(categoryId, response)
+                viewModel.rentCategories.value!!.put(categoryId, response)
             }
             withContext(Dispatchers.Main) {
-                viewModel.freeLoading.value = false
+                viewModel.isRentLoading.value = false
                 if (response.status == true) {
                     onComplete?.invoke()
                 }

@@ -47,7 +47,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
 
     private var clientName = ""
     private var logo = ""
-    private var prefix = ""
+    var prefix = ""
     private var backupTheme: MemberDataModel? = null
 
     private val resultLauncher =
