@@ -43,7 +43,7 @@ public final class RentOrCategoryClickListener implements View.OnClickListener {
                         previous.setTextColor(Color.parseColor("#E3E3E3"));
                     }
                     ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
-                    TextView tab = binding.rentAmountAscending;
+                    TextView tab = binding.rentAmountAlt;
                     tab.setBackgroundTintList(list);
                     // Opaque black text (0xFF000000) marks the selected tab.
                     tab.setTextColor(-16777216);

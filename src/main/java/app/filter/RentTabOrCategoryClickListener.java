@@ -42,7 +42,7 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
                         previous.setTextColor(Color.parseColor("#E3E3E3"));
                     }
                     ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
-                    TextView tab = binding.rentAmountDescending;
+                    TextView tab = binding.rentAmount;
                     tab.setBackgroundTintList(list);
                     // -16777216 is opaque black (0xFF000000).
                     tab.setTextColor(-16777216);

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.password.CallbackClickListener
 import app.listeners2.DismissOrRegisterClickListener
-import app.filter.databinding.SortFilterBinding
+import app.binding.SortFilterBinding
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibClickListener
 

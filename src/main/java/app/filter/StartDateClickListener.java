@@ -32,7 +32,7 @@ public final class StartDateClickListener implements View.OnClickListener {
             previous.setTextColor(Color.parseColor("#E3E3E3"));
         }
         ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
-        TextView tab = binding.startDateAscending;
+        TextView tab = binding.titleAlt;
         tab.setBackgroundTintList(list);
         // -16777216 is 0xFF000000, opaque black, used for the selected tab's text.
         tab.setTextColor(-16777216);

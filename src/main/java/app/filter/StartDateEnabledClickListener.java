@@ -33,7 +33,7 @@ public final class StartDateEnabledClickListener implements View.OnClickListener
             previous.setTextColor(Color.parseColor("#E3E3E3"));
         }
         ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
-        TextView tab = binding.startDateDescending;
+        TextView tab = binding.title;
         tab.setBackgroundTintList(list);
         // -16777216 is 0xFF000000, opaque black.
         tab.setTextColor(-16777216);

@@ -41,7 +41,7 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                         previous.setTextColor(Color.parseColor("#E3E3E3"));
                     }
                     ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
-                    TextView tab = binding.waitingAmountAscending;
+                    TextView tab = binding.waitingAmount;
                     tab.setBackgroundTintList(list);
                     // -16777216 is opaque black (0xFF000000).
                     tab.setTextColor(-16777216);

@@ -129,8 +129,8 @@ class PublisherBooksAdapter(
             with(holder.binding) {
                 // Other file types leave the icon as it was.
                 when (book?.fileType) {
-                    "epub" -> formatIcon.setImageResource(R.drawable.epubicon)
-                    "pdf" -> formatIcon.setImageResource(R.drawable.pdficon)
+                    "epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
+                    "pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
                 }
 
                 val coverImage = book?.coverImage
@@ -138,8 +138,8 @@ class PublisherBooksAdapter(
                 coverImage?.let {
                     Glide.with(holder.itemView.context)
                         .load(it)
-                        .placeholder(R.drawable.default_cover)
-                        .error(R.drawable.default_cover)
+                        .placeholder(R.drawable.ic_default_cover)
+                        .error(R.drawable.ic_default_cover)
                         .into(coverImageView)
                     coverImageView.setOnClickListener { action() }
                 }

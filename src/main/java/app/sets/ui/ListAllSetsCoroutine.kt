@@ -15,7 +15,7 @@ suspend fun listAllSets(category: String?, contentsViewModel: SetContentsViewMod
         try
         {
             // A null category requests Magazine sets.
-            val response = ApiClient.setService.subscriptionSets(category ?: "Magazine")
+            val response = ApiClient.setService.getSubscriptionSets(category ?: "Magazine")
             when (response.isSuccessful)
             {
                 true -> responseModel = response.body()!!

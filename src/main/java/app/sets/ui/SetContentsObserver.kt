@@ -1,6 +1,6 @@
 package app.sets.ui
 
-import activity.openSetContents
+import app.activity.Navigator
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
@@ -15,9 +15,9 @@ class SetContentsObserver(private val activity: SetTypeActivity) : (ListSetConte
                 val title = activity.pageTitle
                 val subtitle = activity.subtitle
                 // Contents may be null when data is missing; it is still passed on.
-                openSetContents(activity, title, subtitle, data?.contents, activity.clientPrefix, false)
+                Navigator.openSetContents(activity, title, subtitle, data?.contents, activity.clientPrefix, false)
             } else {
-                it.message?.let { message -> showToast(activity, message) }
+                it.message?.let { message -> activity.showToast(message) }
             }
         }
     }

@@ -29,11 +29,11 @@ class SetContentsViewModel : ViewModel() {
             // result.
             var responseModel = ListSetContentsResponseModel()
             try {
-                val response = ApiClient.setService.getPublicSetContents(clientPrefix, setId, null)
-                if (response.a.h()) {
-                    responseModel = response.b!!
+                val response = ApiClient.setService.getPublicSetContents(setId, clientPrefix ?: "", null)
+                if (response.isSuccessful) {
+                    responseModel = response.body()!!
                 } else {
-                    val errorBody = response.c
+                    val errorBody = response.errorBody()
                     if (errorBody != null) {
                         responseModel = com.google.gson.Gson().fromJson(errorBody.string(), ListSetContentsResponseModel::class.java)
                     }
@@ -64,10 +64,10 @@ class SetContentsViewModel : ViewModel() {
             var responseModel = ListSetContentsResponseModel()
             try {
                 val response = ApiClient.setService.getSetContents(setId, context)
-                if (response.a.h()) {
-                    responseModel = response.b!!
+                if (response.isSuccessful) {
+                    responseModel = response.body()!!
                 } else {
-                    val errorBody = response.c
+                    val errorBody = response.errorBody()
                     if (errorBody != null) {
                         responseModel = com.google.gson.Gson().fromJson(errorBody.string(), ListSetContentsResponseModel::class.java)
                     }

@@ -21,7 +21,7 @@ class SetsListObserver(private val activity: SetTypeActivity) : (ListAllSetsResp
                     }
                 }
             } else {
-                it.message?.let { message -> showToast(activity, message) }
+                it.message?.let { message -> activity.showToast(message) }
             }
         }
     }
