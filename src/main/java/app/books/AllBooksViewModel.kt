@@ -4,7 +4,6 @@ import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.StoreApiDefaults
 import app.ui.parseResponseModel
 import app.util2.LiveDataHelper
 import com.telvatix.components.android.model.ContentModel
@@ -51,10 +50,7 @@ class AllBooksViewModel : ViewModel() {
             try {
                 val api = ApiClient.storeApi
                 with(
-                    StoreApiDefaults.getBibliographyByTagDefault(
-                        api,
-                        tagUID, tagValue, tagName
-                    )
+                    api.getBibliographyByTag(tagUID, tagValue ?: "")
                 ) {
                     if (raw().isSuccessful)
                         // Throws when a successful response has no body. The catch below records
@@ -62,21 +58,21 @@ class AllBooksViewModel : ViewModel() {
                         responseModel = body()!!
                     else {
                         errorBody()?.let {
-                            responseModel = parseResponseModel(it.string())
+                            responseModel = parseResponseModel<BibResponseModel>(it.string())
                                 ?: responseModel
                         }
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                responseModel.setMessage(e.message)
+                responseModel.message = e.message
             } finally {
                 // Runs on the main thread after success, error or exception, because LiveData
                 // values must be set there.
                 withContext(Dispatchers.Main) {
-                    val data = responseModel.getData()
+                    val data = responseModel.data
                     val ebooks: MutableList<ContentModel> = ArrayList()
-                    data?.getEbooks()?.let {
+                    data?.ebooks?.let {
                         for (bibBook in it)
                             // Null entries, and entries whose mapping returns null, are skipped.
                             bibBook?.mapToContentModel()?.let { content -> ebooks.add(content) }
@@ -86,7 +82,7 @@ class AllBooksViewModel : ViewModel() {
                         contents.value?.addAll(ebooks)
                     }
                     // Set to null when the response carries no data.
-                    lastKey.value = data?.getLastEvaluatedKey()
+                    lastKey.value = data?.lastEvaluatedKey
                     tagLoading.value = false
                     // Posted last, so observers see the updated contents and lastKey.
                     tagItemsResult.value = responseModel
@@ -107,24 +103,21 @@ class AllBooksViewModel : ViewModel() {
             try {
                 val api = ApiClient.storeApi
 
-                var response: Response<ResponseModel<BibResponseModel>>? =
+                var response: Response<ResponseModel<BibResponseModel>?>? =
                     null
 
                 // Any other flag, or null, leaves response null. The fallback model is posted and
                 // loading is reset.
                 when (flag) {
                     "ALL_CONTENT" ->
-                        response = StoreApiDefaults.getContentsByTypeDefault(
-                            api,
-                            catId, subCatId
-                        )
+                        response = api.getContentsByType(catId ?: "")
 
                     "RENTABLE_CONTENT" ->
                         response =
-                            StoreApiDefaults.getRentableByTypeDefault(api, catId, subCatId)
+                            api.getRentableByType(catId ?: "")
 
                     "NEW_CONTENT" ->
-                        response = StoreApiDefaults.getNewBibliographyDefault(api, subCatId)
+                        response = api.getNewBibliography()
                 }
                 response?.let {
 
@@ -132,24 +125,24 @@ class AllBooksViewModel : ViewModel() {
                         responseModel = it.body()!!
                     else {
                         it.errorBody()?.let { errorBody ->
-                            responseModel = parseResponseModel(errorBody.string())
+                            responseModel = parseResponseModel<BibResponseModel>(errorBody.string())
                                 ?: responseModel
                         }
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                responseModel.setMessage(e.message)
+                responseModel.message = e.message
             } finally {
                 withContext(Dispatchers.Main) {
-                    val data = responseModel.getData()
+                    val data = responseModel.data
                     val ebooks: MutableList<ContentModel> = ArrayList()
-                    data?.getEbooks()?.let {
+                    data?.ebooks?.let {
                         for (bibBook in it)
                             bibBook?.mapToContentModel()?.let { content -> ebooks.add(content) }
                         contents.value?.addAll(ebooks)
                     }
-                    lastKey.value = data?.getLastEvaluatedKey()
+                    lastKey.value = data?.lastEvaluatedKey
                     loading.value = false
                     bibsResult.value = responseModel
                 }

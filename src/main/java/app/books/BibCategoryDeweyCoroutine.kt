@@ -15,12 +15,12 @@ suspend fun AllBooksViewModel.bibCategoryDeweyCoroutine(category: String?, code:
     // Starts empty, so a failure still publishes a result that carries only the message.
     var result = ResponseModel<BibResponseModel>()
     try {
-        val response = ApiClient.storeApi.getBibliographyByDeweyDefault(category, code, lastKey)
+        val response = ApiClient.storeApi.getBibliographyByDewey(category.orEmpty(), code.orEmpty(), lastEvaluatedKey = lastKey)
         if (response.isSuccessful) {
             result = response.body()!!
         } else {
             // Error bodies are parsed into the same model; unparsable ones keep the empty result.
-            val receivedBody = response.errorBody()?.string()?.parseResponseModel()
+            val receivedBody = response.errorBody()?.string()?.parseResponseModel<BibResponseModel>()
             if (receivedBody != null)
                 result = receivedBody
         }

@@ -42,7 +42,7 @@ internal class CategoryBooksFetch(
             if(apiResult.raw().isSuccessful){ savedResult = apiResult.body()!!}
             // on failed response
             else apiResult.errorBody()?.let {
-                parseResponseModel(it.charStream())?.let { model -> savedResult = model }
+                parseResponseModel<BibResponseModel>(it.charStream())?.let { model -> savedResult = model }
             }
 
         // other errors

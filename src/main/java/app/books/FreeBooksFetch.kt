@@ -20,12 +20,12 @@ class FreeBooksFetch(
         }
         var rm = ResponseModel<ContentsResponseModel>()
         try {
-            val response = ApiClient.storeApi.getFreeEbookContentsDefault(libraryKey)
+            val response = ApiClient.storeApi.getFreeContents(lastEvaluatedKey = libraryKey)
             if (response.isSuccessful) {
                 rm = response.body()!!
             } else {
                 response.errorBody()?.string()?.let { errStr ->
-                    rm = parseResponseModel(errStr) ?: rm
+                    rm = parseResponseModel<ContentsResponseModel>(errStr) ?: rm
                 }
             }
         } catch (ex: Throwable) {
@@ -46,7 +46,7 @@ class FreeBooksFetch(
                 // Becomes null whenever the response has no data, including every failed request.
                 viewModel.lastKey.value = rm.data?.lastEvaluatedKey
                 viewModel.loading.value = false
-                viewModel.allContents.value = rm
+                viewModel.allContentsResult.value = rm
             }
         }
 

@@ -15,14 +15,12 @@ fun AllBooksViewModel.listBibAllWriter(rentType: String, userId: String) = viewM
 
     var responseModel = ResponseModel<BibResponseModel>()
     try {
-        val response = ApiClient.storeApi.getBibliographyByWriterDefault(
-            type = rentType,
-            userId = userId, )
+        val response = ApiClient.storeApi.getBibliographyByWriter(writerUID = userId)
         if (response.isSuccessful) {
             // A successful response with no body throws here; the catch keeps the empty model and
             // stores the exception message.
             responseModel = response.body()!!
-        } else response.errorBody()?.string()?.parseResponseModel()?.let {
+        } else response.errorBody()?.string()?.parseResponseModel<BibResponseModel>()?.let {
             responseModel = it
         }
     } catch (e: Throwable) {

@@ -15,12 +15,12 @@ fun AllBooksViewModel.listBooks(contentType: String) = viewModelScope.launch {
 
     var responseModel = ResponseModel<ContentsResponseModel>()
     try {
-        val response = ApiClient.storeApi.getEbookContentsDefault(type = contentType)
+        val response = ApiClient.storeApi.getContents(contentType = contentType)
         if (response.isSuccessful) {
             // If a successful response has no body, this throws and the catch stores the exception
             // message in the empty model.
             responseModel = response.body()!!
-        } else response.errorBody()?.string()?.parseResponseModel()?.let {
+        } else response.errorBody()?.string()?.parseResponseModel<ContentsResponseModel>()?.let {
             responseModel = it
         }
     } catch (e: Throwable) {
@@ -33,7 +33,7 @@ fun AllBooksViewModel.listBooks(contentType: String) = viewModelScope.launch {
             // added while contents holds null.
             responseModel.data?.ebooks?.let { ebooks ->
                 contents.value?.addAll(
-                    ebooks.map {
+                    ebooks.mapNotNull {
                         it?.mapToContentModel()
                     }
                 )

@@ -34,7 +34,7 @@ class ListPublicFreeBooksFetcher(
                 responseModel = apiResult.body()!!
             } else {
                 apiResult.errorBody()?.let {
-                    it.string().parseResponseModel()?.let { errorResponse ->
+                    it.string().parseResponseModel<ContentsResponseModel>()?.let { errorResponse ->
                         responseModel = errorResponse
                     }
                 }
@@ -48,7 +48,7 @@ class ListPublicFreeBooksFetcher(
 
                 // Appends rather than replaces, so pages accumulate; nothing is added when
                 // contents holds null.
-                responseModel.data?.ebooks?.map { ebooks ->
+                responseModel.data?.ebooks?.mapNotNull { ebooks ->
                     ebooks?.mapToContentModel()
                 }?.let { mapList ->
                     viewModel.contents.value?.addAll(mapList)

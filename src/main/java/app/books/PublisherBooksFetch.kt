@@ -30,14 +30,14 @@ internal class PublisherBooksFetch(
             val apiResult = ApiClient.storeApi
                 .getBibliographyByPublisher(
                     publisherCode,
-                    pageKey,
+                    lastEvaluatedKey = pageKey,
                 )
 
             // on success response
             if(apiResult.raw().isSuccessful){ savedResult = apiResult.body()!!}
             // on failed response
             else apiResult.errorBody()?.let {
-                parseResponseModel(it.charStream())?.let { model -> savedResult = model }
+                parseResponseModel<BibResponseModel>(it.charStream())?.let { model -> savedResult = model }
             }
 
             // other errors

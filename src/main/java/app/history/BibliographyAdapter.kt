@@ -24,7 +24,7 @@ class BibliographyAdapter(val itemList: MutableList<ContentModel>) :
     ): RecyclerView.ViewHolder {
         val itemBinding = HistoryItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent, false
         )
         return BibViewHolder(itemBinding)
     }

@@ -32,7 +32,7 @@ class HistoryAdapter(
     ): RecyclerView.ViewHolder {
         val itemBinding = HistoryItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent, false
         )
         return HistoryViewHolder(itemBinding, listener)
     }

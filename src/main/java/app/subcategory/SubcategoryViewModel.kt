@@ -43,9 +43,9 @@ class SubcategoryViewModel: ViewModel()
             var responseModel = ResponseModel<ContentsResponseModel>()
             try {
                 val response = ApiClient.storeApi.getCategorySubcategoryContents(
-                    categoryId = categoryId,
-                    subcategoryId = subcategoryId,
-                    pageKey = lastEvaluatedKey.value
+                    categoryUID = categoryId,
+                    subcategoryUID = subcategoryId ?: "",
+                    lastEvaluatedKey = lastEvaluatedKey.value ?: ""
                 )
                 responseModel = if (response.raw().isSuccessful) response.body()!!
                 else response.errorBody()?.charStream()?.parseResponseModel<ContentsResponseModel>() ?: responseModel
