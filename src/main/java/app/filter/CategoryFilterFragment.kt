@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.content.list.CategoryItemClickListener
 import app.filter.databinding.CategoryFilterBinding
+import com.telvatix.elibrary.android.R
 
 /**
  * Dialog for picking one category. The host context must implement CategoryFilterListener.
@@ -21,9 +22,10 @@ class CategoryFilterFragment : DialogFragment() {
     private var binding: CategoryFilterBinding? = null
     var selectedKey: String? = null
 
-    private var listener: CategoryFilterListener? = null
+    @JvmField
+    var listener: CategoryFilterListener? = null
 
-    private var selectedView: TextView? = null
+    var selectedView: TextView? = null
 
     interface CategoryFilterListener {
         fun onCategorySelected(categoryId: Int?, categoryName: String?)

@@ -14,8 +14,8 @@ public final class ClearSearchClickListener implements View.OnClickListener {
         CategoryFilterFragment fragment = this.fragment;
         // The selection is cleared before notifying, so the listener sees no selected category.
         // The null, null arguments report that nothing is chosen.
-        fragment.selectedCategory = null;
-        CategoryFilterFragment.OnCategorySelectedListener listener = fragment.listener;
+        fragment.setSelectedKey(null);
+        CategoryFilterFragment.CategoryFilterListener listener = fragment.listener;
         if (listener != null) {
             listener.onCategorySelected(null, null);
         }

@@ -14,8 +14,8 @@ import app.ui.parseHexColor
 import app.util.format.dpToPx
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
-import emptybinding.EmptyStateBinding
-import itembinding.ContentItemBinding
+import app.common.EmptyStateBinding
+import databinding.ContentItemBinding
 import kotlin.math.roundToInt
 
 class ContentAdapter(val listener: ContentActionListener) :
@@ -45,8 +45,8 @@ class ContentAdapter(val listener: ContentActionListener) :
                 // bound.
                 try {
                     val params = binding.root.layoutParams
-                    // Row height comes from grade in dp and is converted to pixels.
-                    params.height = grade.dpToPx()
+                    // Row height comes from columnCount in dp and is converted to pixels.
+                    params.height = dpToPx(columnCount)
                     binding.root.layoutParams = params
                     binding.title.text = (item.categoryName ?: "").trim()
                     binding.cover.apply {
@@ -55,7 +55,7 @@ class ContentAdapter(val listener: ContentActionListener) :
                         // The cover width is 42% of the row height minus the spacing. For example,
                         // 300 px with 16 px spacing gives (300 - 16) * 0.42 = 119.28, rounded to
                         // 119 px.
-                        params2.width = ((grade.dpToPx() - space) * 0.42).roundToInt()
+                        params2.width = ((dpToPx(columnCount) - space) * 0.42).roundToInt()
                         layoutParams = params2
                     }
                     binding.cover.loadImage(item.coverImage ?: "",

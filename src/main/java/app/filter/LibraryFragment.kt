@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.content.ContentSection
-import app.databinding.InformationRefreshHolder
+import databinding.ContentListRefreshHolder
 import app.library.LibrarySectionModel
 import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
 import messages.MessageFormatter
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.tasks.RefreshListener
 import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.R
 
 /**
  * Shows the library sections passed in its arguments under KEY_LIBRARY as one scrolling list.
@@ -25,9 +27,9 @@ import com.telvatix.components.android.model.ContentModel
 class LibraryFragment : Fragment() {
 
     private lateinit var listener: ContentActionListener
-    private var adapter: ContentAdapter? = null
+    private var adapter: SectionAdapter? = null
     private var pageData: ArrayList<LibrarySectionModel>? = null
-    private var binding: InformationRefreshHolder? = null
+    var binding: ContentListRefreshHolder? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -50,18 +52,18 @@ class LibraryFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_library, container, false)
         // Look up the child views; on failure report the id of the first missing one
         var missingId = R.id.recycler_view
-        val recyclerView = ViewLookup.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
         if (recyclerView != null) {
             // missingId is moved on before each lookup, so the exception below names the first
             // view that was not found.
             missingId = R.id.refresh_layout
             val refreshLayout =
-                ViewLookup.findChildViewById(R.id.refresh_layout, view) as SwipeRefreshLayout?
+                ViewBindings.findChildViewById<View>(view, R.id.refresh_layout) as SwipeRefreshLayout?
             if (refreshLayout != null) {
                 // The layout root must be a LinearLayout; any other root fails here with a
                 // ClassCastException.
                 val root = view as LinearLayout
-                binding = InformationRefreshHolder(root, recyclerView, refreshLayout)
+                binding = ContentListRefreshHolder(root, recyclerView, refreshLayout)
                 return root
             }
         }
@@ -85,7 +87,7 @@ class LibraryFragment : Fragment() {
         )?.let {
             pageData = it
         }
-        adapter = ContentAdapter(listener)
+        adapter = SectionAdapter(listener)
         binding!!.recyclerView.adapter = adapter
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
@@ -101,8 +103,8 @@ class LibraryFragment : Fragment() {
             }
         }
 
-        // Pull-to-refresh goes to LibraryRefreshListener, which is given this fragment.
-        binding!!.refreshLayout.setOnRefreshListener(LibraryRefreshListener(this))
+        // Pull-to-refresh goes to RefreshListener, which is given this fragment.
+        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this))
     }
 
     companion object {

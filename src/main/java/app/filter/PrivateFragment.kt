@@ -20,17 +20,19 @@ import app.ui.list.ContentActionListener
 import messages.MessageFormatter
 import androidx.viewbinding.ViewBindings
 import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.R
+import app.tasks.RefreshListener
 
 /**
  * Lists the private-store sections. The host activity must implement both ContentActionListener
  * and Callback, or attaching fails.
  */
 class PrivateFragment : Fragment() {
-    private var binding: PrivateBinding? = null
+    var binding: PrivateBinding? = null
     private var pageData: ArrayList<LibrarySection>? = null
-    private var adapter: ContentAdapter? = null
+    private var adapter: SectionAdapter? = null
     private lateinit var listener: ContentActionListener
-    private lateinit var callback: Callback
+    lateinit var callback: Callback
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -103,7 +105,7 @@ class PrivateFragment : Fragment() {
         )?.let {
             pageData = it
         }
-        adapter = ContentAdapter(listener)
+        adapter = SectionAdapter(listener)
         binding!!.recyclerView.adapter = adapter
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
@@ -120,9 +122,9 @@ class PrivateFragment : Fragment() {
         }
 
         binding!!.run {
-            // Pull-to-refresh goes to HomeViewModel, and taps on the image go to
+            // Pull-to-refresh goes to RefreshListener, and taps on the image go to
             // PrivateClickListener; both are given this fragment.
-            refreshLayout.setOnRefreshListener(HomeViewModel(this@PrivateFragment))
+            refreshLayout.setOnRefreshListener(RefreshListener(this@PrivateFragment))
             imageView.setOnClickListener(PrivateClickListener(this@PrivateFragment))
         }
     }

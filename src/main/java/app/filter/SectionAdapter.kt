@@ -18,7 +18,7 @@ import app.search.ui.SectionContentAdapter
 import app.search.ui.ThumbnailAdapter
 import app.search.ui.ThumbnailDecoration
 import app.search.ui.ThumbnailViewHolder
-import app.shared.EmptyStateBinding
+import app.common.EmptyStateBinding
 import app.ui.list.ContentActionListener
 import app.ui.list.ViewUtils
 import app.ui.notifyRangeChanged

@@ -2,7 +2,7 @@ package app.search.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.ContentActionListener
-import databinding.ShelfBinding
+import app.databinding.ShelfBinding
 
 /**
  * Has no logic of its own and only carries the binding and the action listener.
