@@ -282,7 +282,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbooks(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ClientContentsResponseModel>?>
 
     /**
@@ -291,7 +291,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbookPodcasts(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ListPodcastsResponseModel?>
 
     /**
@@ -300,7 +300,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbookVideos(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ListVideosResponseModel?>
 
     /**

@@ -1,7 +1,6 @@
 package app.bookdetails
 
 import app.files.UserSessionPrefs
-import app.rental.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.playback.notification.PlaybackPrefs
-import app.rental.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.library.details.EpisodeListAdapter

@@ -57,10 +57,10 @@ class DispatchAction(
                 val activeContentId = PlaybackPrefs.getString(activity, "pref-active-content-id")
                 // If this content is already the active playback, the player is reopened instead
                 // of starting an episode.
-                if (activeContentId == activity.content?.contentId) {
+                if (activeContentId == activity.contentModel?.contentId) {
                     activity.openPlayer()
                 } else {
-                    val episodes = activity.content?.episodes
+                    val episodes = activity.contentModel?.episodes
                     if (episodes != null) {
                         // First episode with the lowest number; a missing number counts as 0
                         val episode = episodes.minByOrNull { it?.episodeNumber ?: 0L }

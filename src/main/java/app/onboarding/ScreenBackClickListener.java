@@ -68,7 +68,7 @@ public final class ScreenBackClickListener implements View.OnClickListener {
       if (contentModel != null) {
          String categoryId = contentModel.getCategoryId();
          if (categoryId != null) {
-            CategoryViewModel categoryVm = activity.categoryVm;
+            CategoryViewModel categoryVm = activity.categoryViewModel;
             if (categoryVm == null) {
                Intrinsics.throwUninitializedPropertyAccessException("categoryVm");
                throw null;

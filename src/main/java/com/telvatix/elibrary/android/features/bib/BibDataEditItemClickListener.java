@@ -36,7 +36,7 @@ public final class BibDataEditItemClickListener implements View.OnClickListener 
                 BibDataEditBottomSheet.onGenerateCallNumberClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
                 return;
             case 1:
-                CategoryFlatStyleItemViewHolder.onCategoryClick((CategoryListResponse.CategoryListData.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);
+                CategoryFlatStyleItemViewHolder.onCategoryClick((CategoryListResponse.Data.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);
                 return;
             // Every kind other than 0 and 1 ends here, the same as BibEquipmentClickListener's
             // last branch. The payload must be a LicenseClickAction.

@@ -23,26 +23,26 @@ import app.dialog3.ThemeActivity
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
-import contents.ClearContentsCoroutine
+import app.contents.ClearContentsContinuation
 import app.contents.ContentListBackCallback
 import app.contents.ContentListViewModel
 import app.contents.ContentLoadMoreListener
 import app.contents.ContentScrollListener
-import contents.ViewModelFactory
+import app.contents.ViewModelFactory
 import databinding.ActivityContentListBinding
 import app.binding.ToolbarBinding
-import handlers.ContentsHandler
-import handlers.RentableContentsHandler
+import app.information.ContentActionHandler as ContentsHandler
+import app.information.InformationResultHandler as RentableContentsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.bookdetails.ContentLicenseViewModel
-import license.ViewModelFactory as ContentLicenseViewModelFactory
+import app.bookdetails.ViewModelFactory as ContentLicenseViewModelFactory
 import app.activity.Navigator
 import session.prefs.SessionPrefs
 import app.content.AvailabilityType
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
-import util.notifyReplaced
+import app.ui.notifyRangeChanged
 import androidx.viewbinding.ViewBindings
 
 class ContentListActivity : ThemeActivity() {
@@ -65,11 +65,11 @@ class ContentListActivity : ThemeActivity() {
     ) {
         // This only acts for a logged-in user (non-empty user id), outside preview mode, and with
         // non-null content.
-        if (SessionPrefs.getUserId().isNotEmpty() && !isPreview && data != null) {
+        if (!SessionPrefs.getUserId().isNullOrEmpty() && !isPreview && data != null) {
             // Content that carries both licenseType and rentStatus opens directly. Otherwise it is
             // first reloaded through purchaseVm, and the details screen opens with the loaded
             // model.
-            if (data.licenseType != null && data.rentStatus != null) {
+            if (data.licenseType != null && data.rentalStatus != null) {
                 Navigator.openContentDetails(this, data, tags, view, launcher)
             } else {
                 purchaseVm?.also { vm ->
@@ -250,9 +250,8 @@ class ContentListActivity : ThemeActivity() {
                             items.clear()
                             items.addAll(data)
                             // Old and new sizes are passed so the adapter can report the swap. For
-                            // example, 20 items replaced by 12 gives notifyReplaced(adapter, 20,
-                            // 12).
-                            notifyReplaced(adapter, size, newSize)
+                            // example, 20 items replaced by 12 gives notifyRangeChanged(20, 12).
+                            adapter.notifyRangeChanged(size, newSize)
                         }
                     }
                 }
@@ -260,7 +259,7 @@ class ContentListActivity : ThemeActivity() {
 
             // Clear contents
             activity.contentsVm?.also { vm ->
-                vm.viewModelScope.launch(Dispatchers.Main, block = ClearContentsCoroutine(vm, null))
+                vm.viewModelScope.launch(Dispatchers.Main, block = ClearContentsContinuation(vm))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.category
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateScale
+import app.rental.playScaleAnimation
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
 import app.binding.ThumbnailBinding
 import app.ui.loadBitmap
@@ -26,7 +26,7 @@ class CategoryItemViewHolder(
         with(binding) {
             // The listeners are reassigned on every bind, so a recycled holder always acts on its
             // current category.
-            thumbnail.loadBitmap(category?.coverImage.orEmpty())
+            loadBitmap(thumbnail, category?.coverImage.orEmpty())
             titleView.text = category?.categoryName.orEmpty()
 
             // Animate and handle click on cover image
@@ -46,7 +46,7 @@ class CategoryItemViewHolder(
         private fun onCoverClick(thumbnail: ImageView, view: View) {
             // Animates, then forwards the click to the direct parent. Selection fires only if that
             // parent carries the item click listener.
-            thumbnail.animateScale()
+            thumbnail.playScaleAnimation()
             (thumbnail.parent as? View)?.performClick()
         }
 

@@ -18,12 +18,12 @@ import app.library.CategoryListResponse
  * @property listener Listener callback for video category selection.
  */
 class CategoryVideoAdapter(private val listener: CategoryVideoListener)
-    : ListAdapter<CategoryListResponse.CategoryListData.ClientCategory, RecyclerView.ViewHolder>(
+    : ListAdapter<CategoryListResponse.Data.ClientCategory, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(CategoryVideoDiffCallback())
         .build()
 ) {
     // internal backing list for easy updates:
-    private val itemList = mutableListOf<CategoryListResponse.CategoryListData.ClientCategory>()
+    private val itemList = mutableListOf<CategoryListResponse.Data.ClientCategory>()
 
     /**
      * The count and binding read itemList, not the ListAdapter's list, so only updateItems changes
@@ -50,7 +50,7 @@ class CategoryVideoAdapter(private val listener: CategoryVideoListener)
      * Replaces the whole list and posts a change notice for each new index. The diff callback is
      * not used on this path.
      */
-    fun updateItems(items: List<CategoryListResponse.CategoryListData.ClientCategory>) {
+    fun updateItems(items: List<CategoryListResponse.Data.ClientCategory>) {
         itemList.clear()
         itemList.addAll(items)
         itemList.forEachIndexed { index, item ->

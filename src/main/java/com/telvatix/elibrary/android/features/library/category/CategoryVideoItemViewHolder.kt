@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.category
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateScale
+import app.rental.playScaleAnimation
 import databinding.VideoThumbnailBinding
 import app.library.CategoryListResponse
 import app.files.UserSessionPrefs
@@ -25,7 +25,7 @@ class CategoryVideoItemViewHolder(
      *
      * @param item The Category data object.
      */
-    fun setData(item: CategoryListResponse.CategoryListData.ClientCategory?) {
+    fun setData(item: CategoryListResponse.Data.ClientCategory?) {
         // A null item shows an empty title and image, and its click is ignored.
         binding.titleView.text = item?.categoryName ?: ""
         val layoutParams = binding.thumbnail.layoutParams
@@ -34,7 +34,7 @@ class CategoryVideoItemViewHolder(
         layoutParams.height = UserSessionPrefs.getPrefInt("pref_category_square")
         // Reassigning the params makes the view request a new layout with the new size.
         binding.thumbnail.layoutParams = layoutParams
-        binding.thumbnail.loadBitmap(item?.coverImage ?: "")
+        loadBitmap(binding.thumbnail, item?.coverImage ?: "")
         binding.thumbnail.setOnClickListener { onCoverClick(binding.thumbnail, it) }
         itemView.setOnClickListener {
             if (item != null) {
@@ -56,7 +56,7 @@ class CategoryVideoItemViewHolder(
         private fun onCoverClick(thumbnail: ImageView, view: View) {
             // Same forwarding as in CategoryItemViewHolder. The item click fires only if the
             // parent holds it.
-            thumbnail.animateScale()
+            thumbnail.playScaleAnimation()
             (thumbnail.parent as? View)?.performClick()
         }
     }

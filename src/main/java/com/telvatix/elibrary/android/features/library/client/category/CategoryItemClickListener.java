@@ -39,7 +39,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ClientCategoryItemViewHolder.onItemClick((CategoryListResponse.CategoryListData.ClientCategory) obj, (ClientCategoryItemViewHolder) this.payload, view);
+                ClientCategoryItemViewHolder.onItemClick((CategoryListResponse.Data.ClientCategory) obj, (ClientCategoryItemViewHolder) this.payload, view);
                 return;
             case 1:
                 PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import binding.CategoryItemBinding
 import binding.CategorySquareItemBinding
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
+import app.library.CategoryListResponse.Data.ClientCategory
 import androidx.viewbinding.ViewBindings
 
 /**

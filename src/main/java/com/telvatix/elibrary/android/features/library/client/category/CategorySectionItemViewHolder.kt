@@ -3,8 +3,8 @@ package com.telvatix.elibrary.android.features.library.client.category
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import binding.CategoryItemBinding
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
-import rental.animateScale
+import app.library.CategoryListResponse.Data.ClientCategory
+import app.rental.playScaleAnimation
 import app.ui.loadBitmap
 
 class CategorySectionItemViewHolder(
@@ -23,7 +23,7 @@ class CategorySectionItemViewHolder(
 
             val coverImage = item?.coverImage ?: ""
             thumbnail.run {
-                loadBitmap(coverImage)
+                loadBitmap(this, coverImage)
                 setOnClickListener(::onImageClick)
             }
             itemView.setOnClickListener { onItemClick(item) }
@@ -34,7 +34,7 @@ class CategorySectionItemViewHolder(
      * Animates the thumbnail, then clicks its parent so the row handler runs as well.
      */
     private fun onImageClick(v: View) {
-        animateScale(v)
+        v.playScaleAnimation()
         (v.parent as? View)?.performClick()
     }
 

@@ -3,8 +3,8 @@ package com.telvatix.elibrary.android.features.library.client.category
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import binding.CategorySquareItemBinding
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
-import rental.animateScale
+import app.library.CategoryListResponse.Data.ClientCategory
+import app.rental.playScaleAnimation
 import app.ui.loadBitmap
 
 class CategorySectionSquareItemViewHolder(
@@ -23,7 +23,7 @@ class CategorySectionSquareItemViewHolder(
 
             val coverImage = item?.coverImage ?: ""
             thumbnail.run {
-                loadBitmap(coverImage)
+                loadBitmap(this, coverImage)
                 setOnClickListener(::onImageClick)
             }
             itemView.setOnClickListener { onItemClick(item) }
@@ -35,7 +35,7 @@ class CategorySectionSquareItemViewHolder(
      * row act alike.
      */
     private fun onImageClick(v: View) {
-        animateScale(v)
+        v.playScaleAnimation()
         (v.parent as? View)?.performClick()
     }
 

@@ -7,11 +7,11 @@ import app.binding.DialogBinding
 import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel
 
 class CategorySectionViewHolder(private val binding: DialogBinding,
-                                val listener: ClientCategoryListener) : RecyclerView.ViewHolder(binding.container) {
+                                val listener: ClientCategoryListener) : RecyclerView.ViewHolder(binding.rootView) {
 
     fun setData(item: CategorySectionResponseModel.Home?) {
         binding.run {
-            messageView.text = item?.title?.trim() ?: ""
+            titleView.text = item?.title?.trim() ?: ""
             val categories = item?.category ?: mutableListOf()
             // See-more shows only above two categories: 3 shows it, 2 or none hide it.
             confirmButton.visibility = if (categories.size > 2) View.VISIBLE else View.GONE

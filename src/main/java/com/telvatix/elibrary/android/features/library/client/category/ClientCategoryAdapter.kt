@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
 import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
-import ui.notifyRangeChanged
+import app.library.CategoryListResponse.Data.ClientCategory
+import app.ui.notifyRangeChanged
 
 /**
  * One thumbnail row per category; clicks go to the listener with the category id only.

@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.category
 
 import androidx.recyclerview.widget.DiffUtil
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
+import app.library.CategoryListResponse.Data.ClientCategory
 
 class ClientCategoryDiffCallback : DiffUtil.ItemCallback<ClientCategory>() {
 

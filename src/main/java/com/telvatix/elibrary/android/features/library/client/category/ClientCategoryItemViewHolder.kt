@@ -3,8 +3,8 @@ package com.telvatix.elibrary.android.features.library.client.category
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinding
-import app.library.CategoryListResponse.CategoryListData.ClientCategory
-import rental.animateScale
+import app.library.CategoryListResponse.Data.ClientCategory
+import app.rental.playScaleAnimation
 import app.ui.loadBitmap
 
 class ClientCategoryItemViewHolder(
@@ -18,7 +18,7 @@ class ClientCategoryItemViewHolder(
     fun setData(item: ClientCategory?) {
         binding.run {
             val categoryImage = item?.coverImage ?: ""
-            thumbnail.loadBitmap(categoryImage)
+            loadBitmap(thumbnail, categoryImage)
             thumbnail.setOnClickListener(::onImageClick)
 
             val categoryName = item?.categoryName ?: ""
@@ -32,7 +32,7 @@ class ClientCategoryItemViewHolder(
      * Animates the thumbnail, then clicks the parent so the row handler runs.
      */
     private fun onImageClick(v: View) {
-        animateScale(v)
+        v.playScaleAnimation()
         (v.parent as? View)?.performClick()
     }
 

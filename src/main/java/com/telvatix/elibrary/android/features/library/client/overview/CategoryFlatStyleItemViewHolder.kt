@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.client.overview
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateScale
+import app.rental.playScaleAnimation
 import app.binding.CoverBinding
 import app.library.CategoryListResponse.Data.ClientCategory
 import app.ui.loadCircleImage
@@ -26,7 +26,7 @@ internal class CategoryFlatStyleItemViewHolder(
             view: View,
         ) = with(it) {
             (parent as? View)?.run {
-                animateScale()
+                playScaleAnimation()
                 performClick()
             }
         }
@@ -53,7 +53,7 @@ internal class CategoryFlatStyleItemViewHolder(
     fun setData(category: ClientCategory?) =
         with(binding) {
             textView.text = category?.categoryName ?: ""
-            imageView.loadCircleImage(category?.coverImage ?: "", null)
+            loadCircleImage(imageView, category?.coverImage ?: "", null)
             imageView.setOnClickListener { onImageClick(imageView, it) }
 
             itemView.setOnClickListener { onCategoryClick(category, this@CategoryFlatStyleItemViewHolder, it) }

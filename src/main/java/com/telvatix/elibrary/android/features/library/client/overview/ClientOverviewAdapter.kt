@@ -19,7 +19,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel.Home
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
 import app.content.ContentLayout
-import ui.notifyRangeChanged
+import app.ui.notifyRangeChanged
 import androidx.viewbinding.ViewBindings
 
 /**

@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.client.overview
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateScale
+import app.rental.playScaleAnimation
 import app.binding.HeaderRowBinding
 import app.library.CategoryListResponse.Data.ClientCategory
 import app.ui.loadBitmap
@@ -15,13 +15,13 @@ import app.ui.loadBitmap
 internal class ClientOverviewCategorySquareItemViewHolder(
     private val binding: HeaderRowBinding,
     val listener: ClientOverviewEventListener?,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         fun onImageClick(
             it: ImageView,
             view: View,
         ) = with(it) {
-            animateScale()
+            playScaleAnimation()
             (parent as? View)?.performClick()
         }
 
@@ -44,7 +44,7 @@ internal class ClientOverviewCategorySquareItemViewHolder(
     fun setData(category: ClientCategory?) =
         with(binding) {
             title.text = category?.categoryName ?: ""
-            icon.loadBitmap(category?.coverImage ?: "")
+            loadBitmap(icon, category?.coverImage ?: "")
             icon.setOnClickListener { onImageClick(icon, it) }
 
             itemView.setOnClickListener { onCategoryClick(category, this@ClientOverviewCategorySquareItemViewHolder, it) }

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHeaderBinding
 import app.library.CategoryListResponse.Data.ClientCategory
-import rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadBitmap
 
 class ClientOverviewCategoryStyleItemViewHolder(
     private val binding: ItemHeaderBinding,
     val listener: ClientOverviewEventListener?
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * A null category is accepted. The title then shows blank and a row tap does nothing.
@@ -21,7 +21,7 @@ class ClientOverviewCategoryStyleItemViewHolder(
             val icon = icon
             loadBitmap(icon, category?.coverImage ?: "")
             icon.setOnClickListener {
-                icon.animateScale()
+                icon.playScaleAnimation()
                 // Forward the tap to the row so it is handled like a row click
                 (it.parent as? View)?.performClick()
             }

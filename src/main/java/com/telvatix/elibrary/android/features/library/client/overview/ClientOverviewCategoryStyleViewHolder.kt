@@ -11,7 +11,7 @@ import app.ui.parseHexColor
 class ClientOverviewCategoryStyleViewHolder(
     private val binding: ToolbarListBinding,
     private val listener: ClientOverviewEventListener?
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * A new adapter and horizontal layout manager are set on every bind, so a recycled holder

@@ -14,7 +14,7 @@ import app.content.LoanAction
 import databinding.DoubleStyleItemBinding
 import session.prefs.SessionPrefs
 import app.rental.RentalButtonStyler
-import rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import app.ui.parseHexColor
 
@@ -100,7 +100,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
      */
     private fun onItemClicked(tag: ImageView?, cover: ImageView?, contentId: String?, sharedView: View) {
         tag?.visibility = View.GONE
-        cover?.animateScale {
+        cover?.playScaleAnimation {
             listener?.onOverviewDoubleStyleBookClicked(contentId, sharedView)
         }
     }

@@ -13,7 +13,7 @@ import app.ui.parseHexColor
 class ClientOverviewDoubleStyleViewHolder(
     private val binding: ResultListBinding,
     private val listener: ClientOverviewEventListener?
-) : RecyclerView.ViewHolder(binding.root), BookTagView, OnClientBookingEventListener {
+) : RecyclerView.ViewHolder(binding.rootView), BookTagView, OnClientBookingEventListener {
 
     /**
      * The tag is made visible again on every item in the row, undoing the hide done on a cover

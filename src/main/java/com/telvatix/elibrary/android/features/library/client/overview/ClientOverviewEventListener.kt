@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.overview
 
 import android.view.View
 import com.telvatix.components.android.model.ContentModel
-import doublestyle.DoubleStyleItem.Book
+import app.library.LibrarySectionModel.Book
 
 /**
  * Click callbacks raised by the overview rows. Where a View is passed, it is the tapped cover or

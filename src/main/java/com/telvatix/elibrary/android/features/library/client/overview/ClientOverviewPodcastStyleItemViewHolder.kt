@@ -4,20 +4,20 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.components.android.model.ContentModel
 import app.binding.StatusRowBinding
-import rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadCircleImage
 
 class ClientOverviewPodcastStyleItemViewHolder(
     val binding: StatusRowBinding,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     fun setData(model: ContentModel?, onClick: ((String) -> Unit)? = null) {
         binding.run {
             // The click listener is attached only when the item has a cover image.
             model?.coverImage?.let { cover ->
-                icon.loadCircleImage(cover, null)
+                loadCircleImage(icon, cover, null)
                 val clickListener = View.OnClickListener { view ->
-                    (view.parent as? View)?.animateScale {
+                    (view.parent as? View)?.playScaleAnimation {
                         model.contentId?.let {
                             onClick?.invoke(it)
                         }

@@ -15,7 +15,7 @@ import app.ui.parseHexColor
 class ClientOverviewPodcastStyleViewHolder(
     private val binding: FilterListBinding,
     private val listener: ClientOverviewEventListener?,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     private fun setupViewColor() {
         val prefs = SessionPrefs.prefs

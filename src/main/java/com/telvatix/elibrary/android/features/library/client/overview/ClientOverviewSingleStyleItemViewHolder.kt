@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.SingleStyleItemBinding
-import rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 
 class ClientOverviewSingleStyleItemViewHolder(
@@ -29,8 +29,8 @@ class ClientOverviewSingleStyleItemViewHolder(
                 // Both the badge and the whole item animate, but only the item animation carries
                 // the callback.
                 binding.cover.setOnClickListener {
-                    binding.fileTypeIcon.animateScale(0.2f)
-                    itemView.animateScale(callback = callback)
+                    binding.fileTypeIcon.playScaleAnimation(0.2f)
+                    itemView.playScaleAnimation(callback = callback)
                 }
             }
             // Null fields become empty text, so a reused row never keeps the previous item's

@@ -7,7 +7,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import app.binding.SettingsListBinding
 import session.prefs.SessionPrefs
-import strings.parseHexColor
+import app.ui.parseHexColor
 
 /**
  * Header row for one overview section, with a horizontally scrolling item list and a "see more"
@@ -16,7 +16,7 @@ import strings.parseHexColor
 internal class ClientOverviewSingleStyleViewHolder(
     private val binding: SettingsListBinding,
     private val listener: ClientOverviewEventListener?
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     fun setData(data: ListClientOverviewsResponseModel.Home) {
         // Null contents count as an empty list, so the adapter binds zero items.
         val items = data.contents ?: arrayListOf<ContentModel>()

@@ -3,15 +3,15 @@ package com.telvatix.elibrary.android.features.library.client.overview
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateScale
+import app.rental.playScaleAnimation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.VideoStyleItemBinding
-import format.formatCount
-import format.timeAgo
+import app.util.format.formatCount
+import app.util.format.timeAgo
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ internal class ClientOverviewVideoStyleItemViewHolder(
                     // The click listener is attached only when a cover image exists.
                     thumbnail.setOnClickListener { view ->
                         duration.visibility = View.GONE
-                        (view.parent as? View)?.animateScale {
+                        (view.parent as? View)?.playScaleAnimation {
                             listener?.onOverviewVideoItemClicked(it, view)
                             showTextTime()
                         }
@@ -107,7 +107,7 @@ internal class ClientOverviewVideoStyleItemViewHolder(
 
             uploadDate.text = model?.uploadDate?.let { formatUploadDate(it) } ?: ""
 
-            views.text = model?.view?.formatCount() ?: ""
+            views.text = model?.view?.let { formatCount(it) } ?: ""
         }
     }
 }

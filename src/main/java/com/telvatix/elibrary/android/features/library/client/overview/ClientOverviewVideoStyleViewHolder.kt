@@ -7,7 +7,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import app.binding.ButtonListBinding
 import session.prefs.SessionPrefs
-import strings.parseHexColor
+import app.ui.parseHexColor
 
 /**
  * Header row for a video section, whose items bind through ClientOverviewVideoStyleItemAdapter.

@@ -31,7 +31,7 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
             case 0:
                 // Argument order differs from the other branch: the category comes first, then the
                 // holder.
-                ClientOverviewCategorySquareItemViewHolder.onCategoryClick((CategoryListResponse.CategoryListData.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
+                ClientOverviewCategorySquareItemViewHolder.onCategoryClick((CategoryListResponse.Data.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
                 return;
             default:
                 ContentViewHolder2 contentViewHolder2 = (ContentViewHolder2) obj;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ConstraintItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 
 import com.telvatix.components.android.model.ContentModel
@@ -25,7 +25,7 @@ class PodcastSubcategoryGridItemViewHolder(val binding: ConstraintItemBinding) :
                 // Animate the parent view before forwarding the click
                 imageView.setOnClickListener { view ->
                     (view.parent as? View)?.let { itemView ->
-                        itemView.animateScale(onEnd = { callback?.invoke() })
+                        itemView.playScaleAnimation(callback = { callback?.invoke() })
                     }
                 }
             }

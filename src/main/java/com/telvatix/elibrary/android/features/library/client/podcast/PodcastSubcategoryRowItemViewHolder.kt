@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.LinearItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadCircleImage
 
 import com.telvatix.components.android.model.ContentModel
@@ -21,11 +21,11 @@ class PodcastSubcategoryRowItemViewHolder(val binding: LinearItemBinding) : Recy
             // The click listener is set only inside this branch, so an item without coverImage
             // gets no listener here.
             item?.coverImage?.let {
-                imageView.loadCircleImage(it, null)
+                loadCircleImage(imageView, it, null)
                 // Animate the parent view before forwarding the click
                 imageView.setOnClickListener { view ->
                     (view.parent as? View)?.let { itemView ->
-                        itemView.animateScale(onEnd = { callback?.invoke() })
+                        itemView.playScaleAnimation(callback = { callback?.invoke() })
                     }
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pdf.PdfModule
 import session.prefs.SessionPrefs
-import subscription.isUserSubscribed
+import app.files.UserSessionPrefs
 
 class PodcastSubcategoryViewModel : ViewModel() {
 
@@ -31,7 +31,7 @@ class PodcastSubcategoryViewModel : ViewModel() {
     fun listPodcastSubcategories(categoryId: String, type: String = "podcast") {
         // Failed preconditions return silently, with no loading change and nothing posted.
         if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
-        if (!isUserSubscribed) return
+        if (!UserSessionPrefs.isUserSubscribed) return
         if (categoryId.isEmpty()) return
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -95,7 +95,7 @@ class PodcastSubcategoryViewModel : ViewModel() {
 
     fun getPodcastsBySubcategoryId(categoryId: String, subcategoryId: String) {
         // Unlike the listing call, this skips the authorization-header and empty-id checks.
-        if (!isUserSubscribed) return
+        if (!UserSessionPrefs.isUserSubscribed) return
 
         viewModelScope.launch(Dispatchers.IO) {
 

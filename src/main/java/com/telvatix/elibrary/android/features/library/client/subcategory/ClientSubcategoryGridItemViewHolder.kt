@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.subcategory
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSubcategoryGridItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -27,10 +27,10 @@ class ClientSubcategoryGridItemViewHolder(
 					it.loadImage(coverImage)
 
 					it.setOnClickListener { _ ->
-						ivFormatIcon.animateScale(0.2f)
+						ivFormatIcon.playScaleAnimation(0.2f)
 						// The callback is passed to the item's scale animation instead of being
 						// invoked here.
-						this@ClientSubcategoryGridItemViewHolder.itemView.animateScale(callback = callback)
+						this@ClientSubcategoryGridItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
 				}
 			}

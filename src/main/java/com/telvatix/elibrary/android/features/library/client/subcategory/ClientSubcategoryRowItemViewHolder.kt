@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.subcategory
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSubcategoryRowItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -27,10 +27,10 @@ class ClientSubcategoryRowItemViewHolder(
 					it.loadImage(coverImage)
 
 					it.setOnClickListener { _ ->
-						ivFormatIcon.animateScale(0.2f)
+						ivFormatIcon.playScaleAnimation(0.2f)
 						// The click callback is given to the item's scale animation rather than
 						// run directly.
-						this@ClientSubcategoryRowItemViewHolder.itemView.animateScale(callback = callback)
+						this@ClientSubcategoryRowItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
 				}
 			}

@@ -31,7 +31,7 @@ class ClientSubcategoryViewModel : ViewModel() {
         // Without a token, a subscription or a category id, this returns with nothing posted and
         // loading unchanged.
         if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
-        if (!UserSessionPrefs.isUserSubscribed()) {
+        if (!UserSessionPrefs.isUserSubscribed) {
             return
         }
         if (categoryId.isEmpty()) {
@@ -93,7 +93,7 @@ class ClientSubcategoryViewModel : ViewModel() {
         subCategoryId: String
     ) {
         // Non-subscribers get no request and no posted result.
-        if (!UserSessionPrefs.isUserSubscribed()) {
+        if (!UserSessionPrefs.isUserSubscribed) {
             return
         }
 

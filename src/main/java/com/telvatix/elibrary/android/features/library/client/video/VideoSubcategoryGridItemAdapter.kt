@@ -48,8 +48,7 @@ class VideoSubcategoryGridItemAdapter(
     ): RecyclerView.ViewHolder {
         val binding = ItemBookBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent,
-            false
+            parent
         )
         return VideoSubcategoryGridItemViewHolder(binding)
     }

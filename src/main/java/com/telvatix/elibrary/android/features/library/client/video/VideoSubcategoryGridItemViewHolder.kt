@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.video
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.rental.animateScaleWithCallback
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import app.ui.padTimestamp
 import app.util.format.formatCount
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import com.telvatix.components.android.model.ContentModel
 import app.binding.ItemBookBinding
 
-class VideoSubcategoryGridItemViewHolder(val binding: ItemBookBinding) : RecyclerView.ViewHolder(binding.root) {
+class VideoSubcategoryGridItemViewHolder(val binding: ItemBookBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
 
     fun setData(model: ContentModel?, callback: (() -> Unit)? = null) {
@@ -29,7 +29,7 @@ class VideoSubcategoryGridItemViewHolder(val binding: ItemBookBinding) : Recycle
 
                     // Animate the cover's parent view, then run the callback and show the duration again
                     view.parent.let { parentView ->
-                        (parentView as? View)?.animateScaleWithCallback {
+                        (parentView as? View)?.playScaleAnimation {
                             callback?.invoke()
                             showTextTime()
                         }
@@ -43,8 +43,8 @@ class VideoSubcategoryGridItemViewHolder(val binding: ItemBookBinding) : Recycle
             // title, progressView the upload age and sizeView the view count.
             titleView.text = model?.channelName?.trim() ?: ""
             dateView.text = model?.title?.trim() ?: ""
-            progressView.text = model?.uploadDate?.timeAgo() ?: ""
-            sizeView.text = model?.view?.formatCount() ?: ""
+            progressView.text = model?.uploadDate?.let { timeAgo(it) } ?: ""
+            sizeView.text = model?.view?.let { formatCount(it) } ?: ""
         }
     }
 

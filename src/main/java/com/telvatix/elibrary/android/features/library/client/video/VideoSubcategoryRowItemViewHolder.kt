@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.components.android.model.ContentModel
 import databinding.ItemVideoSubcategoryRowBinding
-import formatters.formatCount
-import formatters.timeAgo
+import app.util.format.formatCount
+import app.util.format.timeAgo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.loadImage
 import app.ui.padTimestamp
-import viewutils.animateScale
+import app.rental.playScaleAnimation
 
 class VideoSubcategoryRowItemViewHolder(
     val binding: ItemVideoSubcategoryRowBinding
@@ -43,7 +43,7 @@ class VideoSubcategoryRowItemViewHolder(
             binding.ivThumbnail.loadImage(it)
             binding.ivThumbnail.setOnClickListener(View.OnClickListener { view ->
                 binding.tvDuration.visibility = View.GONE
-                (view.parent as? View)?.animateScale {
+                (view.parent as? View)?.playScaleAnimation {
                     onItemClick?.invoke()
                     showTextTime()
                 }
@@ -54,8 +54,8 @@ class VideoSubcategoryRowItemViewHolder(
         binding.tvDuration.text = item?.duration?.padTimestamp() ?: "00:00"
         binding.tvChannelName.text = item?.channelName?.trim() ?: ""
         binding.tvVideoTitle.text = item?.title?.trim() ?: ""
-        binding.tvUploadDate.text = item?.uploadDate?.timeAgo() ?: ""
-        binding.tvViewCount.text = item?.view?.formatCount() ?: ""
+        binding.tvUploadDate.text = item?.uploadDate?.let { timeAgo(it) } ?: ""
+        binding.tvViewCount.text = item?.view?.let { formatCount(it) } ?: ""
 
     }
 

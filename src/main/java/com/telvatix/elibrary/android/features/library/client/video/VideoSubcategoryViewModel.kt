@@ -36,7 +36,7 @@ class VideoSubcategoryViewModel : ViewModel() {
 
         // Skips the request without touching the loading flag or emitting a value, so observers
         // keep whatever they last saw.
-        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed() || categoryId.isEmpty()) {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed || categoryId.isEmpty()) {
             return
         }
 
@@ -85,7 +85,7 @@ class VideoSubcategoryViewModel : ViewModel() {
     fun getVideosBySubcategoryId(categoryId: String, subcategoryId: String) {
         // Only the subscription is checked here; an empty session header or empty ids still send a
         // request.
-        if (!UserSessionPrefs.isUserSubscribed()) {
+        if (!UserSessionPrefs.isUserSubscribed) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
