@@ -75,10 +75,10 @@ class SetContentsActivity : ThemeActivity() {
             pageTitle?.let { binding.toolbar.titleView.text = it }
         }
 
-        if (isDarkMode) {
+        if (isDarkMode()) {
             binding.toolbar.container.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.black, null))
         } else {
-            val colorPrimary = SessionPrefs.getPreferenceColor("pref_color_primary")
+            val colorPrimary = SessionPrefs.getPreference("pref_color_primary")
             if (colorPrimary.isNotEmpty()) {
                 // Color.parseColor throws on text it cannot parse, so the stored preference must
                 // be a valid color string.

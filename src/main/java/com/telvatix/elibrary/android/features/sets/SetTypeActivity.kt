@@ -68,10 +68,10 @@ class SetTypeActivity : ThemeActivity() {
             pageTitle?.let { binding.toolbar.titleView.text = it }
         }
 
-        if (isDarkMode) {
+        if (isDarkMode()) {
             binding.toolbar.container.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.black, null))
         } else {
-            val colorPrimary = SessionPrefs.getPreferenceColor("pref_color_primary")
+            val colorPrimary = SessionPrefs.getPreference("pref_color_primary")
             if (colorPrimary.isNotEmpty()) {
                 // Color.parseColor throws on text it cannot parse. An empty preference keeps the
                 // layout's default background.

@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.library.CategoryListResponse
-import network.NetworkState
+import app.network.NetworkState
 import app.pdf.PdfModule
 import session.prefs.SessionPrefs
-import subscription.SubscriptionState
+import app.files.UserSessionPrefs
 
 class CategoryViewModel : ViewModel() {
 
@@ -49,7 +49,7 @@ class CategoryViewModel : ViewModel() {
     private val _isLoadingCategory = MutableLiveData(false)
 
     fun listBookSubcategories(categoryId: String) {
-        val userAccessToken = SessionPrefs.getAccessToken()
+        val userAccessToken = SessionPrefs.getAuthorizationHeader()
         // Without a token no request is made and nothing is posted, so observers keep whatever
         // value they last had.
         if (userAccessToken.isEmpty()) return
@@ -108,7 +108,7 @@ class CategoryViewModel : ViewModel() {
     }
 
     fun listCategories(contentType: MediaType) {
-        val userAccessToken = SessionPrefs.getAccessToken()
+        val userAccessToken = SessionPrefs.getAuthorizationHeader()
         if (userAccessToken.isEmpty()) return
         // Categories use their own flag, so a category request can run alongside a subcategory
         // request.
@@ -122,7 +122,7 @@ class CategoryViewModel : ViewModel() {
 
             try {
                 val service = PdfModule.createService()
-                val result = service.getPrivateCategories(contentType.value)
+                val result = service.getPrivateCategories(contentType.label)
 
                 if (result.raw().isSuccessful) {
                     listResponse = result.body()!!
@@ -154,7 +154,7 @@ class CategoryViewModel : ViewModel() {
     }
 
     fun listPodcastSubcategories(categoryId: String) {
-        val userAccessToken = SessionPrefs.getAccessToken()
+        val userAccessToken = SessionPrefs.getAuthorizationHeader()
         if (userAccessToken.isEmpty()) return
         if (_isLoadingSubcategory.value == true) return
         viewModelScope.launch(Dispatchers.IO) {
@@ -196,10 +196,10 @@ class CategoryViewModel : ViewModel() {
     }
 
     fun listVideoSubcategories(categoryId: String) {
-        val userAccessToken = SessionPrefs.getAccessToken()
+        val userAccessToken = SessionPrefs.getAuthorizationHeader()
         if (userAccessToken.isEmpty()) return
 
-        val isUserSubscribed = SubscriptionState.isSubscribed()
+        val isUserSubscribed = UserSessionPrefs.isUserSubscribed
         if (!isUserSubscribed) return
 
         // Video subcategories also require an active subscription and a non-empty id. Otherwise

@@ -12,8 +12,8 @@ import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.dispatch.initList
-import app.json.parseResponseModel
+import app.util2.LiveDataHelper
+import app.ui.parseResponseModel
 
 class PrivateBooksViewModel : ViewModel() {
     private val _books = MutableLiveData<MutableList<ContentModel>>()
@@ -29,11 +29,11 @@ class PrivateBooksViewModel : ViewModel() {
 
     init {
         _loading.value = false
-        _books.initList()
+        LiveDataHelper.initialize(_books)
     }
 
     fun initBookList(items: List<ContentModel>) {
-        _books.initList()
+        LiveDataHelper.initialize(_books)
         _books.value?.addAll(items)
     }
 
@@ -64,7 +64,7 @@ class PrivateBooksViewModel : ViewModel() {
                     model = response.body()!!
                 } else {
                     // An unparsable error body leaves the empty model in place.
-                    response.errorBody()?.string()?.parseResponseModel()?.let {
+                    response.errorBody()?.string()?.parseResponseModel<ClientContentsResponseModel>()?.let {
                         model = it
                     }
                 }

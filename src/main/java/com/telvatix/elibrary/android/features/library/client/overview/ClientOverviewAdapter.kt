@@ -14,7 +14,7 @@ import app.binding.FilterListBinding
 import app.binding.ResultListBinding
 import app.binding.SettingsListBinding
 import app.binding.ToolbarListBinding
-import carousel.BannerCarouselBinding
+import app.databinding.BannerCarouselBinding
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel.Home
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
@@ -67,7 +67,7 @@ internal class ClientOverviewAdapter(
         // The banner row takes position 0, so with banners present position 1 reads itemList[0].
         val item = itemList[position - if (banners.isNotEmpty()) 1 else 0]
         // Layouts are matched by their declaration order.
-        return when (ContentLayout.valueMap[item.type ?: ""]?.ordinal) {
+        return when (ContentLayout.BY_LABEL[item.type ?: ""]?.ordinal) {
             // A null type is looked up under "", and a type missing from valueMap gives a null
             // ordinal. Both fall through to contentType. Inserting or reordering ContentLayout
             // entries changes which rows get the category and double styles.

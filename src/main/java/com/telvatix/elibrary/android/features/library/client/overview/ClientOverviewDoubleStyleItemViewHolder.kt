@@ -32,7 +32,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
             author.text = if (data?.contentType == "video") {
                 data.channelName?.trim() ?: "-"
             } else {
-                data?.author?.trim() ?: "-"
+                data?.authorName?.trim() ?: "-"
             }
             title.text = data?.title?.trim() ?: "-"
             // A non-null concurrent value switches the counter to the waiting amount, which
@@ -47,8 +47,8 @@ class ClientOverviewDoubleStyleItemViewHolder(
             // The displayed rank is one-based, so position 0 shows 1.
             index.text = (absoluteAdapterPosition + 1).toString()
             val tagDrawable = when {
-                data?.fileType == "epub" -> R.drawable.tag_epub
-                data?.fileType == "pdf" -> R.drawable.tag_pdf
+                data?.fileType == "epub" -> R.drawable.ic_epub_tag
+                data?.fileType == "pdf" -> R.drawable.ic_pdf_tag
                 else -> null
             }
             // Only epub and pdf set a tag image, and other types leave the image unchanged. The
@@ -63,7 +63,7 @@ class ClientOverviewDoubleStyleItemViewHolder(
                 setTransitionName(transitionName)
                 // Without a cover URL, no image is loaded and the cover gets no click listener.
                 data?.coverImage?.let { url ->
-                    loadImage(url, isCircular = false)
+                    loadImage(url, blurRadius = 0)
                     setOnClickListener {
                         onItemClicked(binding.tag, binding.cover, data?.contentId, binding.cover)
                     }

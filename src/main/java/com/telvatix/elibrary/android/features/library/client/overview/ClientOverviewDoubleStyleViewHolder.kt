@@ -62,7 +62,7 @@ class ClientOverviewDoubleStyleViewHolder(
         binding.apply {
             val rv = binding.list
             repeat(rv.adapter?.itemCount ?: 0) { i ->
-                val vh = rv.I(i)
+                val vh = rv.findViewHolderForAdapterPosition(i)
                 (vh as? ClientOverviewDoubleStyleItemViewHolder)?.let {
                     block.invoke(it)
                 }

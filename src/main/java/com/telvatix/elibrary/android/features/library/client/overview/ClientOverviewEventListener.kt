@@ -11,7 +11,7 @@ import app.library.LibrarySectionModel.Book
  */
 interface ClientOverviewEventListener {
 
-    fun onOverviewDoubleStyleBookClicked(contentId: String, view: View)
+    fun onOverviewDoubleStyleBookClicked(contentId: String?, view: View)
     fun onOverviewDoubleStyleButtonClicked(book: Book)
     fun onOverviewSingleStyleBookClicked(categoryId: String, contentId: String?, view: View)
     fun onOverviewPodcastItemClicked(contentId: String, view: View, categoryId: String? = null)

@@ -17,15 +17,15 @@ class ClientOverviewSingleStyleItemViewHolder(
             // already had.
             when (model?.fileType) {
                 "epub" -> {
-                    fileTypeIcon.setImageResource(R.drawable.ic_epub)
+                    fileTypeIcon.setImageResource(R.drawable.ic_file_type_epub)
                 }
 
                 "pdf" -> {
-                    fileTypeIcon.setImageResource(R.drawable.ic_pdf)
+                    fileTypeIcon.setImageResource(R.drawable.ic_file_type_pdf)
                 }
             }
             model?.coverImage?.let { cover ->
-                binding.cover.loadImage(cover, rounded = false)
+                binding.cover.loadImage(cover, blurRadius = 0)
                 // Both the badge and the whole item animate, but only the item animation carries
                 // the callback.
                 binding.cover.setOnClickListener {
@@ -35,7 +35,7 @@ class ClientOverviewSingleStyleItemViewHolder(
             }
             // Null fields become empty text, so a reused row never keeps the previous item's
             // author or title.
-            author.text = model?.author?.trim() ?: ""
+            author.text = model?.authorName?.trim() ?: ""
             title.text = model?.title?.trim() ?: ""
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import session.prefs.SessionPrefs
-import strings.padTimestamp
+import app.ui.padTimestamp
 
 /**
  * Binds one video card: thumbnail, duration, channel, title, upload age and view count.
@@ -70,8 +70,8 @@ internal class ClientOverviewVideoStyleItemViewHolder(
                     thumbnail.setBackgroundColor(bgBlack)
                     try {
                         val options = RequestOptions()
-                            .placeholder(R.drawable.image_pc_placeholder)
-                            .error(R.drawable.image_pc_placeholder)
+                            .placeholder(R.drawable.tv_placeholder_large)
+                            .error(R.drawable.tv_placeholder_large)
                         Glide.with(thumbnail)
                             .load(image)
                             .apply(options)

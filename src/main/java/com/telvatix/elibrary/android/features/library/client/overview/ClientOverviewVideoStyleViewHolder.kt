@@ -37,7 +37,7 @@ internal class ClientOverviewVideoStyleViewHolder(
                 }
             }
             textView.text = data.title ?: "-"
-            with(list) {
+            with(recyclerView) {
                 // The adapter receives the whole section and reads its contents itself.
                 adapter = ClientOverviewVideoStyleItemAdapter(data, listener)
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -14,7 +14,7 @@ import app.ui.isDarkMode
 import app.ui.showToast
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetPodcastSubcategoryResponseModel
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import session.prefs.SessionPrefs
 
 class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
@@ -56,7 +56,7 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
     }
 
     private fun setEvent() {
-        binding.toolbarView.layoutBack.setOnClickListener {
+        binding.toolbarView.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -65,8 +65,8 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 overridePendingTransition(
-                    com.telvatix.elibrary.R.anim.animate_slide_left_enter,
-                    com.telvatix.elibrary.R.anim.animate_slide_right_exit
+                    com.telvatix.elibrary.android.R.anim.main_back_enter,
+                    com.telvatix.elibrary.android.R.anim.main_back_exit
                 )
                 finish()
             }
@@ -76,15 +76,15 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
     private fun setupToolbar() {
         if (this.isDarkMode()) {
             val backgroundColor =
-                FontLoader.getColor(resources, com.telvatix.elibrary.R.color.colorToolbarBackground)
-            binding.toolbarView.toolbarPage.setBackgroundColor(backgroundColor)
+                ResourcesCompat.getColor(resources, com.telvatix.elibrary.android.R.color.colorToolbarBackground, null)
+            binding.toolbarView.container.setBackgroundColor(backgroundColor)
         } else {
             // An empty preference keeps the layout's toolbar color. A stored value must be a
             // string Color.parseColor accepts, such as "#RRGGBB".
             val primaryColor = SessionPrefs.getPreference("pref_color_primary")
             if (primaryColor.isNotEmpty()) {
                 val backgroundColor = Color.parseColor(primaryColor)
-                binding.toolbarView.toolbarPage.setBackgroundColor(backgroundColor)
+                binding.toolbarView.container.setBackgroundColor(backgroundColor)
             }
         }
     }
@@ -207,7 +207,7 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
 
             if (!categoryId.isNullOrEmpty()) {
                 Navigator.openPodcastSubcategory(
-                    activity = this,
+                    mainActivity = this,
                     categoryId = categoryId!!,
                     pageTitle = subcategoryData.subcategoryName,
                     data = selectedSubcategory
@@ -222,7 +222,7 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
 
     private fun updatePageTitle(value: String?) {
         value?.let {
-            binding.toolbarView.pageHeader.text = value
+            binding.toolbarView.titleView.text = value
         }
     }
 

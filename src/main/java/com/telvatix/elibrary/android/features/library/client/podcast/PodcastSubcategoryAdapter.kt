@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemPodcastSubcategoryBinding
+import app.binding.GridItemBinding
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetPodcastSubcategoryResponseModel
 
@@ -22,12 +22,12 @@ class PodcastSubcategoryAdapter(private val listener: PodcastSubcategoryListener
         if (holder is PodcastSubcategoryViewHolder) {
             this.itemList[position]?.let { itemData ->
                 holder.setData(
-                    data = itemData,
+                    subcategory = itemData,
                     listener = this.listener,
-                    hasMultipleSubcat = this.itemList.size > 1
+                    isFeatured = this.itemList.size > 1
                 )
 
-                holder.binding.tvSeeMore.setOnClickListener {
+                holder.binding.seeMoreButton.setOnClickListener {
                     this.listener.onSeeMore(itemData)
                 }
             }
@@ -35,7 +35,7 @@ class PodcastSubcategoryAdapter(private val listener: PodcastSubcategoryListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemPodcastSubcategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = GridItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PodcastSubcategoryViewHolder(binding)
     }
 

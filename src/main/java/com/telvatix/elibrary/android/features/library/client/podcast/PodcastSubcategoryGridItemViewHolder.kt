@@ -21,7 +21,7 @@ class PodcastSubcategoryGridItemViewHolder(val binding: ConstraintItemBinding) :
             // The click listener is set only inside this branch, so an item without coverImage
             // gets no listener here.
             item?.coverImage?.let {
-                imageView.loadImage(it, centerCrop = false)
+                imageView.loadImage(it, enableFade = false)
                 // Animate the parent view before forwarding the click
                 imageView.setOnClickListener { view ->
                     (view.parent as? View)?.let { itemView ->

@@ -16,8 +16,8 @@ class ClientSubcategoryGridItemViewHolder(
 			// unchanged.
 			ivFormatIcon.let { formatIcon ->
 				when (model?.fileType) {
-					"epub" -> formatIcon.setImageResource(R.drawable.ic_epub_file)
-					"pdf" -> formatIcon.setImageResource(R.drawable.ic_pdf_file)
+					"epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
+					"pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
 				}
 			}
 
@@ -36,7 +36,7 @@ class ClientSubcategoryGridItemViewHolder(
 			}
 
 			// A null author or title shows as empty text, with whitespace trimmed.
-			tvAuthor.text = model?.author.orEmpty().trim()
+			tvAuthor.text = model?.authorName.orEmpty().trim()
 			tvTitle.text = model?.title.orEmpty().trim()
 		}
 	}

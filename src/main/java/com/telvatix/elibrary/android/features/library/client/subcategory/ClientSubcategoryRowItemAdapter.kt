@@ -15,7 +15,7 @@ import com.telvatix.elibrary.android.model.response.GetClientCategoryResponseMod
  */
 class ClientSubcategoryRowItemAdapter(
 	private val index: Int,
-	private val itemList: List<ContentModel>,
+	private val itemList: List<ContentModel?>,
 	private val listener: ClientSubcategoryListener? = null
 ) : ListAdapter<GetClientCategoryResponseModel.ClientSubCategory, RecyclerView.ViewHolder>(
 	AsyncDifferConfig.Builder(

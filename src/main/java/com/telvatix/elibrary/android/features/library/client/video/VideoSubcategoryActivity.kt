@@ -15,7 +15,7 @@ import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseM
 import databinding.VideoSubcategoryBinding
 import app.activity.Navigator
 import session.prefs.SessionPrefs
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
 import app.ui.showToast
@@ -137,7 +137,7 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
     }
 
     private fun getSubcategoryVideos(
-        categoryId: String?,
+        categoryId: String,
         categoryData: GetVideoSubcategoryResponseModel.Data
     ) {
         val list = categoryData.subcategories
@@ -167,16 +167,16 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
     }
 
     private fun updatePageTitle(title: String?) {
-        title?.let { binding.toolbar.title.text = it }
+        title?.let { binding.toolbar.titleView.text = it }
     }
 
-    private fun updateRecyclerView(list: List<GetVideoSubcategoryResponseModel.VideoSubcategory>?) {
+    private fun updateRecyclerView(list: List<GetVideoSubcategoryResponseModel.VideoSubcategory?>?) {
         list?.let {
             subcategoryAdapter.updateItems(it, isForceReload)
         }
     }
 
-    private fun updateSubCategoryList(list: List<ContentModel>) {
+    private fun updateSubCategoryList(list: List<ContentModel?>) {
         subcategoryAdapter.addItems(list)
         // Copies the adapter's first subcategory videos back into categoryData, so a later
         // onSeeMore copy carries the videos already loaded rather than the original list.
@@ -187,7 +187,7 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
     }
 
     private fun setupToolbar() {
-        when (isDarkMode) {
+        when (isDarkMode()) {
             false -> {
                 val color = SessionPrefs.getPreference("pref_color_primary")
                 // An empty preference keeps the layout's own background. Color.parseColor throws
@@ -197,7 +197,7 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
                 }
             }
             else -> {
-                binding.toolbar.container.setBackgroundColor(FontLoader.getColor(resources, R.color.md_theme_surfaceContainer))
+                binding.toolbar.container.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.md_theme_surfaceContainer, null))
             }
 
         }
@@ -223,26 +223,26 @@ class VideoSubcategoryActivity : ThemeActivity(), VideoSubcategoryListener {
         val subcategoryId = subcategoryData.subcategoryId
         val list = categoryData?.subcategories.takeUnless { it == null }?.let { subcategories ->
             subcategories.filter {
-                it.subcategoryId == subcategoryId
+                it?.subcategoryId == subcategoryId
             }
         }
         list?.let {
             // The copy holds only the tapped subcategory, so the new screen takes the
             // single-subcategory path in getSubcategoryVideos.
             val data = categoryData!!.copy(
-                subcategoryName = subcategoryData.subcategoryName,
+                categoryName = subcategoryData.subcategoryName,
                 subcategories = listOf(subcategoryData)
             )
             Navigator.openVideoSubcategory(
-                activity = this@VideoSubcategoryActivity,
+                mainActivity = this@VideoSubcategoryActivity,
                 categoryId = categoryId,
-                subcategory = data
+                data = data
             )
         }
     }
 
     override fun onSubcategoryVideoClicked(
-        data: List<ContentModel>,
+        data: List<ContentModel?>,
         contentId: String,
         channel: String,
         title: String,

@@ -68,7 +68,7 @@ class VideoSubcategoryAdapter(
            val subcategory = itemStore[position] ?: return
             // The last argument is true only when more than one subcategory is held.
             holder.setData(subcategory, listener, itemStore.size > 1)
-            holder.binding.button.setOnClickListener {
+            holder.binding.viewMore.setOnClickListener {
                 listener.onSeeMore(subcategory)
             }
         }

@@ -11,7 +11,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseModel
 import databinding.ItemVideoSubcategoryRowBinding
-import viewbinding.ViewFinder
+import views.ViewFinder
 
 /**
  * Rows are drawn from itemList: item count and binding both read it by position.

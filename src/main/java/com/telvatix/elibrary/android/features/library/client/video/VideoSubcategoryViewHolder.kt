@@ -59,7 +59,7 @@ class VideoSubcategoryViewHolder(
                     }
                     recyclerView.layoutManager = layoutManager
                     recyclerView.adapter =
-                        VideoSubcategoryRowItemAdapter(it, listener)
+                        VideoSubcategoryRowItemAdapter(it.filterNotNull(), listener)
 
                 } else {
                     // This is a vertical LinearLayoutManager, not a GridLayoutManager.

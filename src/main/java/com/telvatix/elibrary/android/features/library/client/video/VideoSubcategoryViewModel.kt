@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.video
 
 import app.api.ApiClient
+import app.pdf.PdfModule
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -49,8 +50,8 @@ class VideoSubcategoryViewModel : ViewModel() {
             // Starts as an empty model so the catch block has an object to attach the message to.
             var resp = GetVideoSubcategoryResponseModel()
             try {
-                ApiClient.storeApi
-                    .getPrivateSubcategories(categoryId, type)
+                PdfModule.createService()
+                    .getVideoSubcategories(categoryId, type)
                     .also { response ->
                         if (response.raw().isSuccessful) {
                             // A null body throws here and is caught below, so the exception text
