@@ -25,7 +25,7 @@ class BannerActionLambda(
                 }
                 // A mismatched argument throws ClassCastException only when the click fires.
                 val holder = second as PopularBookViewHolder
-                holder.listener?.onLicenseClicked(
+                holder.actions?.onLicenseClicked(
                     holder.absoluteAdapterPosition,
                     currentModel,
                     third as View?,
@@ -33,7 +33,7 @@ class BannerActionLambda(
             }
 
             else -> {
-                (first as HistoryActivity).homeVm.updateAvailability(
+                (first as HistoryActivity).downloadVm.returnLicense(
                     second as String,
                     third as AvailabilityType,
                 )

@@ -38,8 +38,8 @@ class BannerCarouselViewHolder(
 
         val carousel = binding.carousel
         carousel.setPadding(0, 0, 0, 0)
-        val nextItemVisibleOffset = 8.dpToPx()
-        val transformer = OffsetPageTransformer(offsetPx = nextItemVisibleOffset)
+        val nextItemVisibleOffset = dpToPx(8)
+        val transformer = OffsetPageTransformer(pageMargin = nextItemVisibleOffset)
         carousel.setPageTransformer(transformer)
         // With padding removed and clipping off, the transformer's offset can show the
         // neighbouring pages.
@@ -51,7 +51,7 @@ class BannerCarouselViewHolder(
             lifecycle,
             content as ArrayList<ContentModel>
         )
-        carousel.a(pageListener)
+        carousel.registerOnPageChangeCallback(pageListener)
         try {
             val placeholder = binding.placeholder
             // One placeholder page per banner, so the indicator shows the real count rather than

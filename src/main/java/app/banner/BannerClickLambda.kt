@@ -10,7 +10,7 @@ class BannerClickLambda(
     override operator fun invoke(): Unit {
         // Without a model no click is reported, and without a listener the click is also dropped.
         val it: ContentModel = model ?: return
-        val listener: ContentActionListener? = holder.listener
+        val listener: ContentActionListener? = holder.actions
         if (listener != null) {
             listener.onBannerClicked(it)
         }

@@ -14,7 +14,7 @@ class BannerImageLoadLambda(
      * listener.
      */
     override operator fun invoke(): Unit {
-        holder.listener?.onContentClicked(
+        holder.actions?.onContentClicked(
             model,
             content,
             imageView,

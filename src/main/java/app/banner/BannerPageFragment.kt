@@ -14,7 +14,7 @@ import app.ui.getParcelableCompat
 import app.ui.list.ContentActionListener
 import app.ui.loadImageAnimated
 import com.telvatix.components.android.model.ContentModel
-import com.telvatix.elibrary.R
+import com.telvatix.elibrary.android.R
 import settings.ButtonClickListener
 
 class BannerPageFragment : Fragment() {

@@ -14,7 +14,7 @@ class ContentClickLambda(
      * Besides the item, list and view, this also passes catalog, which may be null.
      */
     override operator fun invoke(): Unit {
-        holder.listener?.onContentClicked(
+        holder.actions?.onContentClicked(
             model,
             content,
             targetView,

@@ -13,7 +13,7 @@ class ContentCoverLambda(
      * Here the list is non-null. The click is dropped while the holder has no listener.
      */
     override operator fun invoke(): Unit {
-        holder.listener?.onContentClicked(
+        holder.actions?.onContentClicked(
             model,
             content,
             targetView,

@@ -13,7 +13,7 @@ class ContentPreviewLambda(
      * Passes the item, the nullable list and the target view. It does nothing without a listener.
      */
     override operator fun invoke(): Unit {
-        holder.listener?.onContentClicked(
+        holder.actions?.onContentClicked(
             model,
             content,
             targetView,

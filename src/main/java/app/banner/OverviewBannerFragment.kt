@@ -13,13 +13,13 @@ import app.listeners2.ListClickListener
 import app.ui.getParcelableCompat
 import app.ui.list.ContentActionListener
 import app.ui.loadImageAnimated
-import app.viewbinding.OverviewBannerBinding
+import app.databinding.BannerPageBinding
 import com.telvatix.components.android.model.ContentModel
-import com.telvatix.elibrary.R
+import com.telvatix.elibrary.android.R
 import kotlin.math.roundToInt
 
 class OverviewBannerFragment : Fragment() {
-    var binding: OverviewBannerBinding? = null
+    var binding: BannerPageBinding? = null
 
     var listener: ContentActionListener? = null
 
@@ -41,7 +41,7 @@ class OverviewBannerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val root = inflater.inflate(R.layout.overview_banner, container, false)
+        val root = inflater.inflate(R.layout.banner_page, container, false)
         // Fails fast, naming the resource, when the layout lacks R.id.image.
         val image = ViewBindings.findChildViewById<ImageView>(root, R.id.image)
             ?: throw NullPointerException(
@@ -49,7 +49,7 @@ class OverviewBannerFragment : Fragment() {
             )
         val layout = root as FrameLayout
         // The root FrameLayout fills two of the binding's slots.
-        val binding = OverviewBannerBinding(layout, image, layout)
+        val binding = BannerPageBinding(layout, image, layout)
         this.binding = binding
 
         return binding.root
@@ -71,7 +71,7 @@ class OverviewBannerFragment : Fragment() {
         model = arguments?.getParcelableCompat("overview-banner", ContentModel::class.java)
         this.model?.coverImage?.let { url ->
             val corner =
-                resources.getDimension(com.telvatix.elibrary.R.dimen.default_corner).roundToInt()
+                resources.getDimension(R.dimen.default_corner).roundToInt()
             binding!!.image.loadImageAnimated(url, corner)
         }
         binding!!.button.setOnClickListener(ListClickListener(this, 1))

@@ -14,7 +14,7 @@ class RentalLicenseLambda(
         if (model != null) {
             model.rentalStatus = "Rented"
         }
-        val it: ContentActionListener? = holder.listener
+        val it: ContentActionListener? = holder.actions
         if (it != null) {
             // The position is read at click time, so it reflects moves made after binding.
             val i: Int = holder.absoluteAdapterPosition

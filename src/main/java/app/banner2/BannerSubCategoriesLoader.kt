@@ -3,6 +3,7 @@ package app.banner2
 import app.library.listeners.RentSubCategoryOpener
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import app.pdf.PdfModule
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,7 @@ suspend fun loadSubCategories(
 ) {
     // Set loading true on main thread
     withContext(Dispatchers.Main) {
-        viewModel.loading.k(true)
+        viewModel.loading.value = true
     }
 
     // Starts as an empty model so the finally block always has one to read, even when the call
@@ -27,14 +28,14 @@ suspend fun loadSubCategories(
         // Call the API service
         val service = PdfModule.createService()
         val response = service.getStoreCategoryContents(categoryId)
-        if (response.a.h()) {
-            responseModel = response.b!!
+        if (response.raw().isSuccessful) {
+            responseModel = response.body()!!
         } else {
-            response.c?.let { errBody ->
-                val cReader = errBody.c()
+            response.errorBody()?.let { errBody ->
+                val cReader = errBody.charStream()
                 // An unsuccessful response's error body is parsed into the same model type, so
                 // errorCode and data are read the same way for both outcomes.
-                responseModel = b7.f_2().d(
+                responseModel = Gson().fromJson(
                     cReader,
                     GetCategoryResponseModel::class.java,
                 )
@@ -54,7 +55,7 @@ suspend fun loadSubCategories(
         withContext(Dispatchers.Main) {
             // Loading is cleared before the early return, so it is reset on every path, failures
             // included.
-            viewModel.loading.k(false)
+            viewModel.loading.value = false
             val categoryModel = responseModel.data ?: return@withContext
             onSuccess.invoke(categoryModel)
         }

@@ -23,7 +23,7 @@ class BannerViewModel : ViewModel() {
     fun getClientBookDetails(bookId: String) {
         // Unsubscribed users return here without touching loading or clientBookDetails, so
         // observers receive nothing.
-        if (!UserSessionPrefs.isUserSubscribed()) return
+        if (!UserSessionPrefs.isUserSubscribed) return
         // Set before launching, and on the caller's thread, which must be Main.
         loading.value = true
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
@@ -34,7 +34,7 @@ class BannerViewModel : ViewModel() {
                 if (response.raw().isSuccessful) {
                     result = response.body()!!
                 } else {
-                    response.errorBody()?.charStream()?.parseResponseModel()?.let {
+                    response.errorBody()?.charStream()?.parseResponseModel<ContentModel>()?.let {
                         result = it
                     }
                 }

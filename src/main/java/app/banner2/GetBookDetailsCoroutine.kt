@@ -25,7 +25,7 @@ class GetBookDetailsCoroutine(
                 result = response.body()!!
             } else {
                 // An unparseable error body leaves the empty default result.
-                response.errorBody()?.charStream()?.parseResponseModel()?.let {
+                response.errorBody()?.charStream()?.parseResponseModel<ContentModel>()?.let {
                     result = it
                 }
             }

@@ -85,7 +85,7 @@ class ContentListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // The binding is kept in a field because the callbacks reach it through binding!!.
-        return LoadingListBinding2.inflate(inflater, container, false).also { binding = it }.root
+        return LoadingListBinding2.inflate(inflater, container).also { binding = it }.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,13 +99,13 @@ class ContentListFragment : Fragment() {
         viewModel!!.isFreeSectionLoading.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 0)))
         viewModel!!.isCategoryTabLoading.observe(viewLifecycleOwner, LiveDataObserver(StateCallback(this, 0)))
         viewModel!!.isFreeLoading.observe(viewLifecycleOwner, LiveDataObserver(LoadingCallback(this, 0)))
-        viewModel!!.rentSections.observe(viewLifecycleOwner, LiveDataObserver(HomeSectionsUpdater(this, viewModel!!)))
+        viewModel!!.rentSections.observe(viewLifecycleOwner, LiveDataObserver(HomeSectionsUpdater(this, viewModel!!) as (Any?) -> Unit))
 
         // The fourth argument is true when no authorization header is stored. The adapter also
         // gets the smallest screen width in dp.
         adapter = SectionAdapter(
             childFragmentManager,
-            lifecycle,
+            this,
             listener,
             SessionPrefs.getAuthorizationHeader().isEmpty(),
             resources.configuration.smallestScreenWidthDp,

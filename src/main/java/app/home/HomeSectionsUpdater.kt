@@ -12,7 +12,7 @@ class HomeSectionsUpdater(
 ): ((List<ListCustomHomeResponseModel.Home?>?) -> Unit) {
 
     override fun invoke(result: List<ListCustomHomeResponseModel.Home?>?) {
-        val binding = holder.binding
+        val binding = holder.binding!!
         // A null or empty result shows the empty text; this branch leaves the list view's
         // visibility as it was.
         if (result.isNullOrEmpty()) {

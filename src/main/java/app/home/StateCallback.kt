@@ -1,8 +1,8 @@
 package app.home
 
-import app.ui.isUserNotLoggedInError
+import app.ui.isBlockedPrefix
 import app.main.OnboardingOrMainActionRunner
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel
@@ -31,9 +31,9 @@ class StateCallback(
                 val value2 = arg1 as ActiveDevicesResponseModel?
                 value2.let {
                     it?.errorCode?.let { errorCode ->
-                        if (errorCode.isUserNotLoggedInError()) {
+                        if (errorCode.isBlockedPrefix()) {
                             argument as MainActivity
-                            showForcedLogoutDialog(argument, OnboardingOrMainActionRunner(argument, 0))
+                            LocationDialogs.showForcedLogoutDialog(argument, OnboardingOrMainActionRunner(0, argument))
                         }
                     }
                 }

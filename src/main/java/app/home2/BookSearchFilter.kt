@@ -12,7 +12,7 @@ import java.util.Locale
  * adapter.visibleLicenses.
  */
 class BookSearchFilter (private val adapter: LicenseAdapter) : Filter() {
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         val filteredList = ArrayList<License>()
 
         // A null constraint becomes the text "null", which is not empty, so it is searched as that
@@ -44,7 +44,7 @@ class BookSearchFilter (private val adapter: LicenseAdapter) : Filter() {
      * Android calls this on the UI thread with the result built in performFiltering.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         if (results != null) {
             try {
                 adapter.visibleLicenses.clear()
@@ -65,7 +65,7 @@ class BookSearchFilter (private val adapter: LicenseAdapter) : Filter() {
                 // The label is skipped when the fragment is detached, since getString needs an
                 // attached context.
                 if (fragment.isAdded) {
-                    fragment.setCountText(itemCount, fragment.binding.a0, fragment.binding.q, fragment.getString(
+                    fragment.setCountText(itemCount, fragment.binding!!.newspaperCountText, fragment.binding!!.bookSection, fragment.getString(
                         2131952023), fragment.getString(
                         R.string.empty_list_mgz))
                 }

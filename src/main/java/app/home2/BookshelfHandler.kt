@@ -3,7 +3,7 @@ package app.home2
 import android.view.View
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.BibBookshelf
-import extensions.showMessage
+import app.ui.showMessage
 
 class BookshelfHandler(
     private val owner: HomeFragment
@@ -15,9 +15,9 @@ class BookshelfHandler(
             if (p1.data?.bibliography?.contents == null || p1.data?.bibliography?.contents!!.isEmpty()) {
                 if (p1.data?.equipment?.contents == null || p1.data?.equipment?.contents!!.isEmpty()) {
                     with(owner) {
-                        binding.errorPanel?.visibility = View.GONE
-                        binding.tabPanel?.visibility = View.GONE
-                        binding.section4Layout?.visibility = View.VISIBLE
+                        binding!!.podcastSection?.visibility = View.GONE
+                        binding!!.videoSection?.visibility = View.GONE
+                        binding!!.equipmentLayout?.visibility = View.VISIBLE
                     }
                     return
                 }
@@ -30,10 +30,10 @@ class BookshelfHandler(
             // each hides the empty panel.
             if (p1.data?.bibliography?.contents != null && p1.data?.bibliography?.contents!!.isNotEmpty()) {
                 with(owner) {
-                    binding.titleLabel.text =
+                    binding!!.headerTitle.text =
                         "หนังสือเล่ม (${owner.bibBooks.size} เล่ม)"
-                    binding.section4Layout?.visibility = View.GONE
-                    binding.errorPanel?.visibility = View.VISIBLE
+                    binding!!.equipmentLayout?.visibility = View.GONE
+                    binding!!.podcastSection?.visibility = View.VISIBLE
                     setupBibList()
                 }
             }
@@ -42,10 +42,10 @@ class BookshelfHandler(
 
             if (p1.data?.equipment?.contents != null && p1.data?.equipment?.contents!!.isNotEmpty()) {
                 with(owner) {
-                    binding.valueLabel?.text =
+                    binding!!.listSubheader?.text =
                         "ครุภัณฑ์ (${owner.equipments.size} ชิ้น)"
-                    binding.section4Layout?.visibility = View.GONE
-                    binding.tabPanel?.visibility = View.VISIBLE
+                    binding!!.equipmentLayout?.visibility = View.GONE
+                    binding!!.videoSection?.visibility = View.VISIBLE
                     setupEquipmentList()
                 }
             }

@@ -62,7 +62,7 @@ class BorrowedBooksAdapter(
 
             // Click and long-click handlers go on the cover only when a cover URL exists.
             if (coverSrc != null) {
-                coverImage.loadImage(coverSrc, crossFade = false)
+                coverImage.loadImage(coverSrc, enableFade = false)
                 coverImage.setOnClickListener(
                     BibEquipmentClickListener(2, holder, openDetails)
                 )
@@ -81,24 +81,24 @@ class BorrowedBooksAdapter(
         // throws IllegalArgumentException if getDeweyColor does not return a parseable color
         // string.
         if (coverImageSrc == null || coverImageSrc.isEmpty()) {
-            binding.titleText.setText(model?.getTrimmedTitle())
-            binding.titleText.setTextColor(Color.parseColor(model?.getDeweyColor()))
+            binding.titleText.setText(model?.trimmedTitle)
+            binding.titleText.setTextColor(Color.parseColor(model?.deweyColor))
             binding.authorText.setText(model?.authorName)
-            val stripeColor = Color.parseColor(model?.getDeweyColor())
+            val stripeColor = Color.parseColor(model?.deweyColor)
             binding.colorBar.setBackgroundColor(stripeColor)
 
             detailsPanel.setVisibility(View.VISIBLE)
 
             coverPanel.setVisibility(View.GONE)
 
-            val isSet = "Set" == model?.getBibliographyType()
+            val isSet = "Set" == model?.bibliographyType
             val statusLabel = binding.statusLabel
 
             // The volume badge appears only for a "Set" bibliography type that has a volume.
-            if (isSet && model?.getVolume() != null) {
-                statusLabel.setText(model.getVolume().toString())
+            if (isSet && model?.volume != null) {
+                statusLabel.setText(model.volume.toString())
 
-                val deweyColor = Color.parseColor(model.getDeweyColor())
+                val deweyColor = Color.parseColor(model.deweyColor)
 
                 statusLabel.setTextColor(deweyColor)
 
@@ -125,17 +125,17 @@ class BorrowedBooksAdapter(
             )
 
             detailsPanel.setOnLongClickListener(
-                EntryClickHandler(model, holder)
+                ContentLongClickListener(model, holder)
             )
         } else {
             detailsPanel.setVisibility(View.GONE)
             coverPanel.setVisibility(View.VISIBLE)
         }
-        val returnDate = model?.returnDate
+        val returnDate = model?.expireDate
         // A null return date shows "-".
-        val formatted: String? = returnDate?.let { formatBuddhistDate(it, holder.dateFormat) }
+        val formatted: String? = returnDate?.let { formatBuddhistDate(it, holder.datePattern) }
         binding.dateText.setText(if (formatted != null) formatted else "-")
-        if ("LateReturn" == model?.getBorrowStatus()) {
+        if ("LateReturn" == model?.borrowStatus) {
             binding.lateBadge.setVisibility(View.VISIBLE)
         }
     }
@@ -224,7 +224,7 @@ class BorrowedBooksAdapter(
             // The header shows the filtered count followed by a unit word. For example, 3 matches
             // gives "3 เล่ม".
             val countText = "$counter เล่ม"
-            homeBinding.titleLabel.setText(countText)
+            homeBinding!!.headerTitle.setText(countText)
             // The whole filtered list was replaced, so every row is refreshed.
             this@BorrowedBooksAdapter.notifyDataSetChanged()
         }

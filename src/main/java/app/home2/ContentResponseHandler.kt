@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.bookdetails.BookDetailsFragment
-import extensions.showMessage
-import license.LicenseOptions
+import app.ui.showMessage
+import app.license2.Password
 
 class ContentResponseHandler(
     private val owner: Fragment,
@@ -17,13 +17,13 @@ class ContentResponseHandler(
             0 -> {
                 // License options are used only when the screen still has both a popup anchor and
                 // a selected license.
-                val options = p1 as LicenseOptions?
+                val options = p1 as Password?
                 if (options != null) {
                     val owner = owner as HomeFragment
-                    if (owner.popupAnchor != null) {
-                        val license = owner.selectedLicense
+                    if (owner.selectedView != null) {
+                        val license = owner.pendingLicense
                         if (license != null) {
-                            owner.showLicenseMenu(license, owner.popupAnchor!!, options)
+                            owner.openContent(license, owner.selectedView!!, options)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.files.DeleteFileCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,14 +11,14 @@ import kotlinx.coroutines.withContext
 internal suspend fun deleteContentFileCoroutine(licenseId: String, viewModel: HomeViewModel) {
     var success = false
     try {
-        success = DeleteFileCoroutine(licenseId).await()
+        success = DeleteFileCoroutine(licenseId).invoke()
         if (success) {
             viewModel.licenses.value?.find {
                 it.licenseId == licenseId
             }?.let {
                 // This runs only when the file was deleted and the license is in the current list.
                 it.downloadTimestamp = 0
-                viewModel.licenseRepository.update(it)
+                viewModel.licenseRepository.licenseDao.updateLicense(it)
             }
         }
     } catch (e: Throwable) {

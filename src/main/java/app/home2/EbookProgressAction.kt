@@ -9,8 +9,8 @@ class EbookProgressAction(
 
     fun run() {
         holder.binding.apply {
-            menuButton.visibility = View.VISIBLE
-            menuButton.apply {
+            progressBar.visibility = View.VISIBLE
+            progressBar.apply {
                 this.progress = this@EbookProgressAction.progress
 
                 // Switches to determinate above 5; at 5 or below the indeterminate state is left
@@ -21,7 +21,7 @@ class EbookProgressAction(
             }
 
             // For 0..100 this fades from 0.5 to 1.0, so 40 gives 0.7.
-            linearContent.alpha = 0.5f + (progress * 0.005f)
+            cover.alpha = 0.5f + (progress * 0.005f)
         }
     }
 }

@@ -10,6 +10,6 @@ suspend fun hideDownloadProgress(magazinesAdapter: LicenseAdapter, sectionKey: S
     delay(500)
     withContext(Dispatchers.Main) {
         // A key with no registered holder is skipped silently.
-        magazinesAdapter.holdersById[sectionKey]?.hide()
+        magazinesAdapter.holdersById[sectionKey]?.hideProgress()
     }
 }

@@ -24,7 +24,7 @@ class HideDownloadProgressSuspend(
         suspend fun execute() {
 
             // When no holder is registered for this content id, nothing happens.
-            val holder = this.adapter.holdersByContentId[this.contentId]
+            val holder = this.adapter.holdersByLicenseId[this.contentId]
             if (holder != null) {
                 holder.hideProgress()
             }

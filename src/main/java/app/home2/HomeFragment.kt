@@ -34,8 +34,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibActionClickListener
-import com.telvatix.elibrary.android.features.bib.BibProfileClickListener
-import com.telvatix.elibrary.android.features.bib.BibTabClickListener
+import com.telvatix.elibrary.android.features.bib.BibDialogClickListener
+import com.telvatix.elibrary.android.features.bib.BibSettingsClickListener
 import com.telvatix.elibrary.android.features.library.client.overview.OverviewFragmentListener
 import com.telvatix.elibrary.android.features.library.client.overview.OverviewSearchClickListener
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -70,16 +70,16 @@ import app.scanner.ScannerCallbackAdapter
 import app.library.viewmodel.LibraryTabsFragment
 import app.license.LicenseDao
 import app.license2.License
-import app.license2.LicenseKey
+import app.license2.Password
 import app.license2.Reading
-import app.main.MainMoreClickListener
+import app.epub.MarginsDialogClickListener
 import app.main.MultiClickListener
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
-import app.navigation.openContentDetails
 import app.navigation.openPlaylistDetails
 import app.navigation.openReader
-import app.navigation.showReviewPopup
+import app.activity.Navigator
+import app.activity.Navigator.showReviewPopup
 import app.navigation.showSampleDialog
 import app.main.ClientsResponseHandler
 import app.subcategory.LibraryChangeHandler
@@ -91,14 +91,13 @@ import app.information.InformationResultHandler
 import app.information.BibliographyResultHandler
 import app.information.ContentActionHandler
 import session.prefs.SessionPrefs
-import app.profile.ProfileActionClickListener
+import app.main.ClickHandler
 import app.reading3.ReadingGoalPopupDialog
 import app.reading3.StatisticsViewModel
 import app.resources.InsetsPaddingListener
 import app.scanner.ScannerCloseClickListener
-import app.security.ContentKeys
+import app.security.ContentKeyHasher
 import app.sets.ui.SetTypeBackClickListener
-import app.text.isFileType
 import androidx.transition.TransitionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -119,14 +118,14 @@ class HomeFragment : Fragment() {
     lateinit var mainVm: MainViewModel
     lateinit var homeVm: HomeViewModel
     lateinit var readingGoalViewModel: StatisticsViewModel
-    lateinit var memberBooksAdapter: MemberBooksAdapter
+    lateinit var memberBooksAdapter: LicenseListAdapter3
     lateinit var memberMagazinesAdapter: LicenseAdapter
     lateinit var memberNewspapersAdapter: LicenseListAdapter
     lateinit var memberVideosAdapter: LicenseAdapter2
     lateinit var memberPodcastsAdapter: LicenseListAdapter2
     lateinit var licenseDao: LicenseDao
-    lateinit var bibBooksAdapter: BibBooksAdapter
-    lateinit var equipmentsAdapter: CatalogContentsAdapter
+    lateinit var bibBooksAdapter: BorrowedBooksAdapter
+    lateinit var equipmentsAdapter: MemberBooksAdapter
     var selectedView: View? = null
     /**
      * Created with the fragment rather than the view, so its items persist when the view is
@@ -190,19 +189,19 @@ class HomeFragment : Fragment() {
         val reading = Reading(
             license.licenseId,
             license.contentId,
-            license.authorName,
-            license.clientId,
+            license.coverImage,
+            license.fileType,
             license.licenseType,
             now,
             license.expireDate,
             license.contentType,
-            license.coverUrl,
-            license.fileUrl,
+            license.duration,
+            license.playlist,
             0.0f,
             false
         )
         homeVm.viewModelScope.launch(Dispatchers.IO) {
-            homeVm.addReading(reading)
+            homeVm.overviewRepository.readingDao.insert(reading)
         }
     }
 
@@ -315,8 +314,8 @@ class HomeFragment : Fragment() {
     }
 
     fun filterBib(constraint: String) {
-        BibBooksAdapter.BookFilter(bibBooksAdapter).filter(constraint)
-        CatalogContentsAdapter.ContentFilter(equipmentsAdapter).filter(constraint)
+        bibBooksAdapter.filter.filter(constraint)
+        equipmentsAdapter.filter.filter(constraint)
     }
 
     fun hideResults(animate: Boolean) {
@@ -409,32 +408,32 @@ class HomeFragment : Fragment() {
         if (!connected) {
             showMessageRes(2131951908)
             val booksAdapter = memberBooksAdapter
-            booksAdapter.stopDownload(id)
-            CoroutineScope(Dispatchers.IO).launch { booksAdapter.clearDownload(id) }
+            booksAdapter.removeDownload(id)
+            CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(booksAdapter, id) }
             val magazinesAdapter = memberMagazinesAdapter
-            magazinesAdapter.stopDownload(id)
-            CoroutineScope(Dispatchers.IO).launch { magazinesAdapter.clearDownload(id) }
+            magazinesAdapter.removeDownloadFor(id)
+            CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(magazinesAdapter, id) }
             val newspapersAdapter = memberNewspapersAdapter
-            newspapersAdapter.stopDownload(id)
-            CoroutineScope(Dispatchers.IO).launch { newspapersAdapter.clearDownload(id) }
+            newspapersAdapter.removeDownload(id)
+            CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressJob(newspapersAdapter, id).run() }
             val videosAdapter = memberVideosAdapter
-            videosAdapter.stopDownload(id)
-            CoroutineScope(Dispatchers.IO).launch { videosAdapter.clearDownload(id) }
+            videosAdapter.removeDownload(id)
+            CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressSuspend(videosAdapter, id).execute() }
             val podcastsAdapter = memberPodcastsAdapter
-            podcastsAdapter.stopDownload(id)
-            CoroutineScope(Dispatchers.IO).launch { podcastsAdapter.clearDownload(id) }
+            podcastsAdapter.removeDownloading(id)
+            CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(podcastsAdapter, id) }
             return
         }
         val contentType = license.contentType
         val fileType = license.licenseType
         if (contentType == "ebook") {
             val adapter = memberBooksAdapter
-            val items = adapter.items
+            val items = adapter.downloads
             // An id already queued in this adapter's items means a download is under way, so a
             // second click starts nothing.
             if (items.any { it.licenseId == id }) return
             if (items.filter { it.licenseId == id }.isEmpty()) {
-                items.add(DownloadItem(id, position, adapter.listener))
+                items.add(DownloadItem(id, position, adapter.progressUpdateListener))
             }
             // A license type label with no matching AvailabilityType downloads as SAMPLE.
             val type = AvailabilityType.BY_LABEL[fileType] ?: AvailabilityType.SAMPLE
@@ -445,10 +444,10 @@ class HomeFragment : Fragment() {
         }
         if (contentType == "magazine") {
             val adapter = memberMagazinesAdapter
-            val items = adapter.items
+            val items = adapter.downloads
             if (items.any { it.licenseId == id }) return
             if (items.filter { it.licenseId == id }.isEmpty()) {
-                items.add(DownloadItem(id, position, adapter.listener))
+                items.add(DownloadItem(id, position, adapter.progressUpdateListener))
             }
             val type = AvailabilityType.BY_LABEL[fileType] ?: AvailabilityType.SAMPLE
             val homeVm = homeVm
@@ -458,10 +457,10 @@ class HomeFragment : Fragment() {
         }
         if (contentType == "newspaper") {
             val adapter = memberNewspapersAdapter
-            val items = adapter.items
+            val items = adapter.downloads
             if (items.any { it.licenseId == id }) return
             if (items.filter { it.licenseId == id }.isEmpty()) {
-                items.add(DownloadItem(id, position, adapter.listener))
+                items.add(DownloadItem(id, position, adapter.progressUpdateListener))
             }
             val type = AvailabilityType.BY_LABEL[fileType] ?: AvailabilityType.SAMPLE
             val homeVm = homeVm
@@ -471,10 +470,10 @@ class HomeFragment : Fragment() {
         }
         if (contentType == "video") {
             val adapter = memberVideosAdapter
-            val items = adapter.items
+            val items = adapter.pendingDownloads
             if (items.any { it.licenseId == id }) return
             if (items.filter { it.licenseId == id }.isEmpty()) {
-                items.add(DownloadItem(id, position, adapter.listener))
+                items.add(DownloadItem(id, position, adapter.progressUpdateListener))
             }
             val type = AvailabilityType.BY_LABEL[fileType] ?: AvailabilityType.SAMPLE
             val homeVm = homeVm
@@ -485,10 +484,10 @@ class HomeFragment : Fragment() {
         // Content types other than the five checked here fall through and do nothing.
         if (contentType == "podcast") {
             val adapter = memberPodcastsAdapter
-            val items = adapter.items
+            val items = adapter.downloadingItems
             if (items.any { it.licenseId == id }) return
             if (items.filter { it.licenseId == id }.isEmpty()) {
-                items.add(DownloadItem(id, position, adapter.listener))
+                items.add(DownloadItem(id, position, adapter.progressUpdateListener))
             }
             val type = AvailabilityType.BY_LABEL[fileType] ?: AvailabilityType.SAMPLE
             val homeVm = homeVm
@@ -510,7 +509,7 @@ class HomeFragment : Fragment() {
         if (license != null) {
             val activity = requireActivity() as? BaseActivity
             if (activity != null) {
-                openContentDetails(activity, license.toContent(), view)
+                Navigator.openBookDetails(activity, license.toContentModel(), null, view, AvailabilityType.BY_LABEL[license.licenseType] ?: AvailabilityType.RENT)
             }
             recordUsage(license)
         }
@@ -521,7 +520,7 @@ class HomeFragment : Fragment() {
         if (context !is ProgressListener) {
             throw RuntimeException("$context must implement ProgressListener")
         }
-        memberBooksAdapter = MemberBooksAdapter(this, context)
+        memberBooksAdapter = LicenseListAdapter3(this, context)
         memberMagazinesAdapter = LicenseAdapter(this, context)
         memberNewspapersAdapter = LicenseListAdapter(this, context)
         memberVideosAdapter = LicenseAdapter2(this, context)
@@ -721,14 +720,14 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Licenses are reloaded and duplicates cleared each time the fragment resumes.
-        mainVm.refresh()
+        mainVm.getMemberBooks()
         val homeVm = homeVm
         homeVm.viewModelScope.launch(Dispatchers.IO) {
             homeVm.loadLicenses()
         }
         clearDuplicateLicenses()
         refreshColors()
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             applyThemeColors()
             binding!!.tabBar?.visibility = View.VISIBLE
         } else {
@@ -756,7 +755,7 @@ class HomeFragment : Fragment() {
         if (isAdded) {
             (requireActivity() as? MainActivity)?.onHomeStarted()
         }
-        mainVm.refresh()
+        mainVm.getMemberBooks()
         val homeVm2 = this.homeVm
         homeVm2.viewModelScope.launch(Dispatchers.IO) {
             homeVm2.loadLicenses()
@@ -765,14 +764,14 @@ class HomeFragment : Fragment() {
         // or missing list leaves them as they are.
         val items = this.homeVm.items.value
         if (items != null && items.isNotEmpty()) {
-            memberBooksAdapter.items.clear(); memberBooksAdapter.items.addAll(items)
-            memberMagazinesAdapter.items.clear(); memberMagazinesAdapter.items.addAll(items)
-            memberNewspapersAdapter.items.clear(); memberNewspapersAdapter.items.addAll(items)
-            memberVideosAdapter.items.clear(); memberVideosAdapter.items.addAll(items)
-            memberPodcastsAdapter.items.clear(); memberPodcastsAdapter.items.addAll(items)
+            memberBooksAdapter.downloads.clear(); memberBooksAdapter.downloads.addAll(items)
+            memberMagazinesAdapter.downloads.clear(); memberMagazinesAdapter.downloads.addAll(items)
+            memberNewspapersAdapter.downloads.clear(); memberNewspapersAdapter.downloads.addAll(items)
+            memberVideosAdapter.pendingDownloads.clear(); memberVideosAdapter.pendingDownloads.addAll(items)
+            memberPodcastsAdapter.downloadingItems.clear(); memberPodcastsAdapter.downloadingItems.addAll(items)
         }
         // tabBar shows only for an active user, and in that case the member tab is selected again.
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             applyThemeColors()
             binding!!.tabBar?.visibility = View.VISIBLE
         } else {
@@ -786,7 +785,7 @@ class HomeFragment : Fragment() {
         if (ebookLicenseId != null) {
             // Only readings whose license is still held stay on the shelf.
             val licenseIds = homeVm.licenses.value?.map { it.licenseId }
-            val readings = homeVm.readings.value
+            val readings = homeVm.overviews.value
                 ?.filter { licenseIds != null && licenseIds.contains(it.licenseId) }
                 ?.toCollection(ArrayList())
             val activeReading = readings?.firstOrNull { it.licenseId == ebookLicenseId }
@@ -805,20 +804,20 @@ class HomeFragment : Fragment() {
             if (activeLicense != null && licenses != null) {
                 licenses.removeAll { it.licenseId == ebookLicenseId }
                 licenses.add(0, activeLicense)
-                memberBooksAdapter.update(licenses.filter { it.contentType == "ebook" })
-                memberMagazinesAdapter.update(licenses.filter { it.contentType == "magazine" })
-                memberNewspapersAdapter.update(licenses.filter { it.contentType == "newspaper" })
-                memberVideosAdapter.update(licenses.filter { it.contentType == "video" })
-                memberPodcastsAdapter.update(licenses.filter { it.contentType == "podcast" })
+                LicenseListAdapter3.applyFilter(memberBooksAdapter, ArrayList(licenses.filter { it.contentType == "ebook" }))
+                memberMagazinesAdapter.sortLicenses(ArrayList(licenses.filter { it.contentType == "magazine" }))
+                LicenseListAdapter.applyFilter(memberNewspapersAdapter, ArrayList(licenses.filter { it.contentType == "newspaper" }))
+                LicenseAdapter2.applyFilterAndSort(memberVideosAdapter, ArrayList(licenses.filter { it.contentType == "video" }))
+                LicenseListAdapter2.updateItems(memberPodcastsAdapter, ArrayList(licenses.filter { it.contentType == "podcast" }))
                 clearDuplicateLicenses()
             }
         }
         // Each adapter's queued download items are saved through homeVm on every stop.
-        homeVm.saveItems(memberBooksAdapter.items)
-        homeVm.saveItems(memberMagazinesAdapter.items)
-        homeVm.saveItems(memberNewspapersAdapter.items)
-        homeVm.saveItems(memberVideosAdapter.items)
-        homeVm.saveItems(memberPodcastsAdapter.items)
+        homeVm.updateItems(ArrayList(memberBooksAdapter.downloads))
+        homeVm.updateItems(ArrayList(memberMagazinesAdapter.downloads))
+        homeVm.updateItems(ArrayList(memberNewspapersAdapter.downloads))
+        homeVm.updateItems(ArrayList(memberVideosAdapter.pendingDownloads))
+        homeVm.updateItems(ArrayList(memberPodcastsAdapter.downloadingItems))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -847,7 +846,7 @@ class HomeFragment : Fragment() {
         licenseDao = database.getLicenseDao()
         clearDuplicateLicenses()
         binding!!.toolbarTitle.text = resources.getString(2131952522)
-        val userImage = UserSessionPrefs.getUserImage()
+        val userImage = UserSessionPrefs.userImage
         if (userImage != null) {
             binding!!.profileImage.loadImage(userImage)
         }
@@ -863,12 +862,13 @@ class HomeFragment : Fragment() {
         // all assigned below.
         homeViewModel.licenses.observe(viewLifecycleOwner, Observer(LibraryChangeHandler(this, 1)))
         homeVm = homeViewModel
-        homeViewModel.viewState.observe(viewLifecycleOwner, Observer(ObserverCallback(this, 1)))
+        homeViewModel.viewState.observe(viewLifecycleOwner, Observer(ObserverCallback(1, this)))
         homeViewModel.returnResult.observe(viewLifecycleOwner, Observer(LicenseUpdateHandler(this, 0)))
+        homeViewModel.licenseStatus.observe(viewLifecycleOwner, Observer(ContentResponseHandler(this, 0)))
         homeViewModel.isLoading.observe(viewLifecycleOwner, Observer(ViewStateHandler(this, 1)))
 
         mainVm = ViewModelProvider(activity, MainViewModelFactory(application)).get(MainViewModel::class.java)
-        mainVm.memberShelf.observe(viewLifecycleOwner, Observer(ResponseObserver(this, 1)))
+        mainVm.memberShelf.observe(viewLifecycleOwner, Observer(ResponseObserver(1, this)))
         mainVm.memberBooksLoading.observe(viewLifecycleOwner, Observer(ResponseStateHandler(this, 3)))
         mainVm.bookshelfLoading.observe(viewLifecycleOwner, Observer(ClientsResponseHandler(this, 3)))
         mainVm.firstUpdateTime.observe(viewLifecycleOwner, Observer(InformationResultHandler(this, 2)))
@@ -912,18 +912,18 @@ class HomeFragment : Fragment() {
         recentList.layoutManager = manager
         // The recent list is shown here only if readings were already loaded; otherwise it keeps
         // the layout's visibility until updateShelf or showContent shows it.
-        val readings = homeVm.readings.value
+        val readings = homeVm.overviews.value
         if (readings != null && readings.isNotEmpty()) {
             recentList.visibility = View.VISIBLE
         }
 
         val views = binding!!
-        views.secondaryActionButton?.setOnClickListener(ProfileActionClickListener(this, 1))
+        views.secondaryActionButton?.setOnClickListener(ClickHandler(this, 4))
         views.primaryActionButton?.setOnClickListener(BibActionClickListener(this, 2))
-        views.profileImage.setOnClickListener(BibProfileClickListener(this, 2))
+        views.profileImage.setOnClickListener(BibDialogClickListener(this, 2))
         views.searchIcon.setOnClickListener(SetTypeBackClickListener(this, 3))
-        views.moreButton?.setOnClickListener(MainMoreClickListener(this, 4))
-        views.memberTabButton?.setOnClickListener(BibTabClickListener(this, 2))
+        views.moreButton?.setOnClickListener(MarginsDialogClickListener(this, 1))
+        views.memberTabButton?.setOnClickListener(BibSettingsClickListener(this, 2))
         views.bibTabButton?.setOnClickListener(MultiClickListener(this, 4))
         val searchInput = views.searchInput
         searchInput.setOnEditorActionListener(HideKeyboardOnEditorActionListener(this))
@@ -946,7 +946,7 @@ class HomeFragment : Fragment() {
         if (license != null) {
             val activity = requireActivity() as? BaseActivity
             if (activity != null) {
-                openPlaylistDetails(activity, license.toContent(), view)
+                openPlaylistDetails(activity, license.toContentModel(), view)
             }
             recordUsage(license)
         }
@@ -957,7 +957,7 @@ class HomeFragment : Fragment() {
      * and pendingLicense and selectedView hold the license and view in the meantime. Other types,
      * such as Sample, open with a null password.
      */
-    fun openContent(license: License, view: View?, key: LicenseKey?) {
+    fun openContent(license: License, view: View?, key: Password?) {
         if (key == null) {
             if (listOf("Rent", "Free", "Private").contains(license.licenseType)) {
                 pendingLicense = license
@@ -965,17 +965,17 @@ class HomeFragment : Fragment() {
                 val homeVm = homeVm
                 val licenseId = license.licenseId
                 homeVm.viewModelScope.launch(Dispatchers.IO) {
-                    homeVm.loadLicenseKey(licenseId)
+                    LicensePasswordCoroutine(homeVm, licenseId).run()
                 }
                 return
             }
         }
         // Nothing happens when the license has no local file URI.
-        val uri = FileUtils.getContentUri(license.licenseId) ?: return
+        val uri = FileUtils.findBookUri(license.licenseId) ?: return
         val path = uri.path!!
         // The file extension picks the reader path; anything other than epub or pdf only shows a
         // toast with the path.
-        if (isFileType(path, "epub")) {
+        if (path.substringAfterLast('.').equals("epub", ignoreCase = true)) {
             openLicensedContent(license, "epub") {
                 onReadingClosed(this, license)
                 var password: String? = null
@@ -983,7 +983,7 @@ class HomeFragment : Fragment() {
                     // A failed key derivation is logged, and the reader opens with a null
                     // password.
                     try {
-                        password = ContentKeys.epubPassword(JNIProvider.bookKey, license.contentId, key.data, key.iv)
+                        password = ContentKeyHasher.deriveAesKey(JNIProvider.bookKey, license.contentId, key.algorithm, key.salt)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -1003,13 +1003,13 @@ class HomeFragment : Fragment() {
             return
         }
         val pdfPath = uri.path!!
-        if (isFileType(pdfPath, "pdf")) {
+        if (pdfPath.substringAfterLast('.').equals("pdf", ignoreCase = true)) {
             openLicensedContent(license, "pdf") {
                 onReadingClosed(this, license)
                 var password: String? = null
                 if (key != null) {
                     try {
-                        password = ContentKeys.pdfPassword(JNIProvider.bookKey, license.contentId, key.data, key.iv)
+                        password = ContentKeyHasher.deriveHashKey(JNIProvider.bookKey, license.contentId, key.algorithm, key.salt)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -1062,7 +1062,7 @@ class HomeFragment : Fragment() {
     fun resetSearch() {
         // The recent list is shown again only when readings exist. The empty constraint then goes
         // to every member and bibliography filter.
-        val readings = homeVm.readings.value
+        val readings = homeVm.overviews.value
         if (readings != null && readings.isNotEmpty()) {
             showContent(true)
         }
@@ -1123,7 +1123,7 @@ class HomeFragment : Fragment() {
         val columns = resources.getInteger(2131427341)
         // Each call builds a new adapter over bibBooks, replacing whatever adapter was there
         // before.
-        bibBooksAdapter = BibBooksAdapter(bibBooks, this)
+        bibBooksAdapter = BorrowedBooksAdapter(bibBooks, this)
         val bibList = binding!!.bibList
         bibList.adapter = bibBooksAdapter
         bibList.layoutManager = GridLayoutManager(requireContext(), columns)
@@ -1131,7 +1131,7 @@ class HomeFragment : Fragment() {
 
     fun setupEquipmentList() {
         val columns = resources.getInteger(2131427341)
-        equipmentsAdapter = CatalogContentsAdapter(equipments, this)
+        equipmentsAdapter = MemberBooksAdapter(equipments, this)
         // The equipment list is optional in the layout; without it, only the adapter is created.
         val equipmentList = binding!!.equipmentList
         if (equipmentList != null) {

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class LicenseAdapter(
-    private val fragment: HomeFragment,
-    private val progressUpdateListener: ProgressListener,
+    val fragment: HomeFragment,
+    val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(LicenseDiffCallback()).build()
 ),
@@ -28,20 +28,20 @@ class LicenseAdapter(
 
     private val searchFilter: Filter = BookSearchFilter(adapter = this)
     /**
-     * A val fixed to SORT_NAME, so sortLicenses always uses ByTDescComparator.
+     * A val fixed to SORT_NAME, so sortLicenses always uses ByLastReadingDescComparator.
      */
     private val sortMode = SORT_NAME
-    private val allLicenses = ArrayList<License>()
+    val allLicenses = ArrayList<License>()
     /**
      * Copied from allLicenses while it is still empty, so the adapter starts empty; sortLicenses
      * and the filter refill it.
      */
-    private val visibleLicenses = ArrayList(allLicenses)
+    val visibleLicenses = ArrayList(allLicenses)
     /**
      * Maps a license id to the last BookViewHolder bound for it; other row types are not recorded.
      */
-    private val holdersById = LinkedHashMap<String?, BookViewHolder>()
-    private val downloads = arrayListOf<DownloadItem>()
+    val holdersById = LinkedHashMap<String?, BookViewHolder>()
+    val downloads = arrayListOf<DownloadItem>()
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others; work runs on the
      * main thread.
@@ -108,7 +108,7 @@ class LicenseAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // Unknown view types fall back to book rows.
         return when (viewType) {
-            2 -> PodcastViewHolder(ListItemBinding.inflate(inflater, parent, false), fragment)
+            2 -> PodcastViewHolder(ListItemBinding.inflate(inflater, parent), fragment)
             1 -> ContentViewHolder(ItemBinding.inflate(inflater, parent, false), fragment)
             else -> BookViewHolder(BookItemBinding.inflate(inflater, parent, false), fragment)
         }
@@ -119,7 +119,7 @@ class LicenseAdapter(
         val tmp = ArrayList<License>()
         for (license in licenses) {
             // Licenses belonging to another client id are dropped before sorting.
-            if (license.clientId == UserSessionPrefs.userId()) {
+            if (license.clientId == UserSessionPrefs.userId) {
                 tmp.add(license)
             }
         }
@@ -127,10 +127,10 @@ class LicenseAdapter(
         allLicenses.addAll(tmp)
         // sortedWith returns a new list, so allLicenses keeps the unsorted order.
         val result = when (sortMode) {
-            SORT_NAME -> allLicenses.sortedWith(ByTDescComparator())
-            SORT_H -> allLicenses.sortedWith(ByHComparator())
-            SORT_N -> allLicenses.sortedWith(ByNComparator())
-            SORT_B -> allLicenses.sortedWith(ByBComparator())
+            SORT_NAME -> allLicenses.sortedWith(ByLastReadingDescComparator())
+            SORT_H -> allLicenses.sortedWith(ByExpireDateComparator())
+            SORT_N -> allLicenses.sortedWith(ByTitleComparator())
+            SORT_B -> allLicenses.sortedWith(ByAuthorNameComparator())
             else -> allLicenses.sortedWith(ReverseDateComparator())
         }
         this.visibleLicenses.clear()

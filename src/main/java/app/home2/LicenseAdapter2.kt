@@ -23,8 +23,8 @@ import kotlinx.coroutines.SupervisorJob
  * RecyclerView adapter for displaying a filterable, sorted list of [License] items.
  */
 class LicenseAdapter2(
-    private val listener: HomeFragment,
-    private val progressUpdateListener: ProgressListener,
+    val listener: HomeFragment,
+    val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
         AsyncDifferConfig.Builder(LicenseDiffCallback())
             .build()
@@ -67,13 +67,13 @@ class LicenseAdapter2(
      * 1 reading time, 2 expireDate, 3 title, 4 ComparatorByMode(1), anything else register date.
      */
     val sortMode = 1
-    private val allItems = arrayListOf<License>()
+    val allItems = arrayListOf<License>()
     /**
      * allItems is empty at construction, so this also starts empty.
      */
-    private val filteredItems = arrayListOf<License>(*allItems.toTypedArray())
-    private val holdersByLicenseId = mutableMapOf<String, BookViewHolder>()
-    private val pendingDownloads = mutableListOf<DownloadItem>()
+    val filteredItems = arrayListOf<License>(*allItems.toTypedArray())
+    val holdersByLicenseId = mutableMapOf<String, BookViewHolder>()
+    val pendingDownloads = mutableListOf<DownloadItem>()
     /**
      * SupervisorJob lets one failing child fail without cancelling the others.
      */
@@ -110,7 +110,7 @@ class LicenseAdapter2(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             1 -> ContentViewHolder(ItemBinding.inflate(inflater, parent, false), listener)
-            2 -> PodcastViewHolder(ListItemBinding.inflate(inflater, parent, false), listener)
+            2 -> PodcastViewHolder(ListItemBinding.inflate(inflater, parent), listener)
             else -> BookViewHolder(BookListItemBinding.inflate(inflater, parent, false), listener)
         }
     }

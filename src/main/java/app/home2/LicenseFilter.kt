@@ -53,8 +53,8 @@ class LicenseFilter(
                 if (fragment.isAdded) {
                     fragment.setCountText(
                         count,
-                        fragment.binding.podcastCountText,
-                        fragment.binding.newspaperSection,
+                        fragment.binding!!.podcastCountText,
+                        fragment.binding!!.newspaperSection,
                         fragment.getString(R.string.button_postpone),
                         fragment.getString(R.string.myLibraryfavorite)
                     )

@@ -101,7 +101,7 @@ class LicenseFilter2(private val adapter: LicenseAdapter2) : Filter() {
                 val b2 = homeFragment.binding
                 val string = homeFragment.getString(2131952029)
                 val string2 = homeFragment.getString(2131952030)
-                homeFragment.setCountText(itemCount, b.ratingLabel, b2.rootPanel, string, string2)
+                homeFragment.setCountText(itemCount, b!!.equipmentCountText, b2!!.footerLayout, string, string2)
             }
         } catch (e: ClassCastException) {
             e.printStackTrace()

@@ -56,7 +56,7 @@ class LicenseFilter3(private val adapter: LicenseListAdapter3) : Filter() {
                 data.filter { item -> item.contentType == "ebook" }.size.also { count ->
                     if (fragment.isAdded) {
                         fragment.apply {
-                            setCountText(count, binding.countText, binding.searchBar, fragment.getString(R.string.text_library), fragment.getString(R.string.book))
+                            setCountText(count, binding!!.listHeader, binding!!.filterContainer, fragment.getString(R.string.text_library), fragment.getString(R.string.book))
                         }
                     }
                 }

@@ -23,26 +23,26 @@ import java.util.LinkedHashMap
  * getItemViewType and onBindViewHolder all index that list.
  */
 class LicenseListAdapter(
-    private val fragment: HomeFragment,
-    private val progressUpdateListener: ProgressListener,
+    val fragment: HomeFragment,
+    val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
     LicenseDiffCallback()
 ), Filterable {
 
     // -------------------- DATA --------------------
 
-    private val allLicenses = ArrayList<License>()
-    private val visibleLicenses = ArrayList<License>().apply { addAll(allLicenses) }
+    val allLicenses = ArrayList<License>()
+    val visibleLicenses = ArrayList<License>().apply { addAll(allLicenses) }
 
     /**
      * Only BookViewHolder rows are recorded, keyed by licenseId. When a recycled holder binds
      * another license, it is added under the new key.
      */
-    private val holdersById = LinkedHashMap<String, RecyclerView.ViewHolder>()
+    val holdersById = LinkedHashMap<String, BookViewHolder>()
 
     private val filterMode = 1
 
-    private val downloads = ArrayList<DownloadItem>()
+    val downloads = ArrayList<DownloadItem>()
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -54,17 +54,17 @@ class LicenseListAdapter(
         // allLicenses. visibleLicenses then gets a sorted copy, with the comparator chosen by
         // filterMode. An empty input leaves both lists empty.
         fun applyFilter(adapter: LicenseListAdapter, licenses: ArrayList<License>) {
-            val filtered = licenses.filter { it.clientId == UserSessionPrefs.getUserId() }
+            val filtered = licenses.filter { it.clientId == UserSessionPrefs.userId }
 
             adapter.allLicenses.clear()
             adapter.allLicenses.addAll(filtered)
 
             val sortedList = when (adapter.filterMode) {
-                1 -> adapter.allLicenses.sortedWith(ItemTComparator())
-                2 -> adapter.allLicenses.sortedWith(ItemHComparator())
-                3 -> adapter.allLicenses.sortedWith(ItemNComparator())
-                4 -> adapter.allLicenses.sortedWith(ItemBComparator())
-                else -> adapter.allLicenses.sortedWith(ItemLComparator())
+                1 -> adapter.allLicenses.sortedWith(DescendingComparatorT<License>())
+                2 -> adapter.allLicenses.sortedWith(AscendingComparatorH<License>())
+                3 -> adapter.allLicenses.sortedWith(AscendingComparatorN<License>())
+                4 -> adapter.allLicenses.sortedWith(AscendingComparatorB<License>())
+                else -> adapter.allLicenses.sortedWith(DescendingComparatorL<License>())
             }
 
             adapter.visibleLicenses.clear()

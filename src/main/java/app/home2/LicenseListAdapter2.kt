@@ -12,16 +12,15 @@ import app.binding.BookListItemBinding
 import app.binding.ListItemBinding
 import app.license2.License
 import app.download.DownloadItem
-import app.session.CurrentUser
-import app.ui.list.ViewUtils
+import app.files.UserSessionPrefs
 import com.telvatix.elibrary.android.model.LicenseModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class LicenseListAdapter2(
-    private val listener: HomeFragment,
-    private val progressUpdateListener: ProgressListener
+    val listener: HomeFragment,
+    val progressUpdateListener: ProgressListener
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(LicenseDiffCallback()).build()
 ), Filterable {
@@ -34,7 +33,7 @@ class LicenseListAdapter2(
         @JvmStatic
         fun updateItems(adapter: LicenseListAdapter2, list: ArrayList<License>) {
             // Licenses of other owners are dropped before anything is stored or sorted.
-            val owned = list.filter { it.ownerId == CurrentUser.ownerId() }
+            val owned = list.filter { it.clientId == UserSessionPrefs.userId }
             // items keeps the owned licenses unsorted, and visibleItems gets the sorted copy the
             // adapter displays.
             val items = adapter.items
@@ -42,10 +41,10 @@ class LicenseListAdapter2(
             items.addAll(owned)
             // Modes 1–4 each have a comparator; any other value sorts by newest registerDate.
             val sorted = when (adapter.sortMode) {
-                1 -> items.sortedWith(FirstSortModeComparator<License>())
-                2 -> items.sortedWith(SecondSortModeComparator<License>())
-                3 -> items.sortedWith(ThirdSortModeComparator<License>())
-                4 -> items.sortedWith(FourthSortModeComparator<License>())
+                1 -> items.sortedWith(DescendingByLastReadingComparator())
+                2 -> items.sortedWith(AscendingByExpireDateComparator())
+                3 -> items.sortedWith(AscendingByTitleComparator())
+                4 -> items.sortedWith(AscendingByAuthorNameComparator())
                 else -> items.sortedWith(DescendingLicenseComparator<License>())
             }
             val visibleItems = adapter.visibleItems
@@ -74,7 +73,7 @@ class LicenseListAdapter2(
      * Keyed by licenseId and filled only for BookViewHolders; a later bind of the same id replaces
      * the earlier holder.
      */
-    private val holdersById: LinkedHashMap<String, RecyclerView.ViewHolder> = LinkedHashMap()
+    val holdersById: LinkedHashMap<String, BookViewHolder> = LinkedHashMap()
 
     internal val downloadingItems: ArrayList<DownloadItem> = arrayListOf()
 
@@ -82,7 +81,7 @@ class LicenseListAdapter2(
         // Rebuilt in place so other references to downloadingItems see the change; every entry
         // with that id is removed.
         val copy: ArrayList<DownloadItem> = arrayListOf<DownloadItem>(*this.downloadingItems.filter { x ->
-            x.id != id
+            x.licenseId != id
         }.toTypedArray())
         this.downloadingItems.clear()
         this.downloadingItems.addAll(copy)
@@ -120,7 +119,7 @@ class LicenseListAdapter2(
     }
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val inflater: LayoutInflater = ViewUtils.inflater(group, "parent")
+        val inflater: LayoutInflater = LayoutInflater.from(group.context)
         val a: HomeFragment = this.listener
         // Type 1 gives ContentViewHolder, 2 gives PodcastViewHolder, and every other type gives
         // BookViewHolder.

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
  */
 class LicenseListAdapter3(
     val fragment: HomeFragment,
-    private val progressUpdateListener: ProgressListener,
+    val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
     LicenseDiffCallback()
 ), Filterable {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
 import app.bookdetails.BookDetailsFragment
 import app.download.ActionResult
-import extensions.showMessage
+import app.ui.showMessage
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,34 +33,34 @@ class LicenseUpdateHandler(
                     // Both outcomes clear the progress for this licenseId in all five lists,
                     // because the item could be in any of them.
                     if (result.downloadStarted) {
-                        owner.memberBooksAdapter.removeProgressById(licenseId)
+                        owner.memberBooksAdapter.removeDownload(licenseId)
                         // Each hide runs in a new IO scope not tied to the fragment, so it still
                         // runs after the fragment goes away.
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberBooksAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberMagazinesAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberMagazinesAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberNewspapersAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberNewspapersAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberVideosAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberVideosAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberPodcastsAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberPodcastsAdapter.hideDownloadProgress(licenseId) }
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberBooksAdapter, licenseId) }
+                        owner.memberMagazinesAdapter.removeDownloadFor(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberMagazinesAdapter, licenseId) }
+                        owner.memberNewspapersAdapter.removeDownload(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressJob(owner.memberNewspapersAdapter, licenseId).run() }
+                        owner.memberVideosAdapter.removeDownload(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressSuspend(owner.memberVideosAdapter, licenseId).execute() }
+                        owner.memberPodcastsAdapter.removeDownloading(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberPodcastsAdapter, licenseId) }
                         owner.syncMode = DetailState.DOWNLOAD_CONTENT
                     } else {
-                        owner.memberBooksAdapter.removeProgressById(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberBooksAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberMagazinesAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberMagazinesAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberNewspapersAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberNewspapersAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberVideosAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberVideosAdapter.hideDownloadProgress(licenseId) }
-                        owner.memberPodcastsAdapter.removeProgress(licenseId)
-                        CoroutineScope(Dispatchers.IO).launch { owner.memberPodcastsAdapter.hideDownloadProgress(licenseId) }
-                        owner.showMessage(result.message)
+                        owner.memberBooksAdapter.removeDownload(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberBooksAdapter, licenseId) }
+                        owner.memberMagazinesAdapter.removeDownloadFor(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberMagazinesAdapter, licenseId) }
+                        owner.memberNewspapersAdapter.removeDownload(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressJob(owner.memberNewspapersAdapter, licenseId).run() }
+                        owner.memberVideosAdapter.removeDownload(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { HideDownloadProgressSuspend(owner.memberVideosAdapter, licenseId).execute() }
+                        owner.memberPodcastsAdapter.removeDownloading(licenseId)
+                        CoroutineScope(Dispatchers.IO).launch { hideDownloadProgress(owner.memberPodcastsAdapter, licenseId) }
+                        owner.showMessage(result.message ?: "")
                         // Compared case-insensitively, so "Timeout" also keeps the license; any
                         // other failure message deletes it as expired.
-                        if (result.message.lowercase(Locale.US) != "timeout") {
+                        if ((result.message ?: "").lowercase(Locale.US) != "timeout") {
                             // licenseId fills both fields of the model.
                             val model = GetNewContentResponseModel.LicenseExpiredModel(licenseId, licenseId)
                             owner.mainVm.viewModelScope.launch(Dispatchers.IO) { owner.mainVm.deleteExpiredLicense(model) }

@@ -83,7 +83,7 @@ class MemberBooksAdapter(
             // The fragment's binding must be set when results are published; the label shows the
             // filtered count followed by a unit word.
             listener.binding!!.let { homeBinding ->
-                homeBinding.valueLabel?.text = "$itemCount ${"ชิ้น"}"
+                homeBinding.listSubheader?.text = "$itemCount ${"ชิ้น"}"
             }
             // visibleItems is changed in place rather than handed to the differ, so every row is
             // redrawn.
@@ -131,8 +131,8 @@ class MemberBooksAdapter(
 
             coverImage.setOnLongClickListener(
                 ContentIdLongClickListener(
-                    selectedContent = content,
-                    viewHolder = holder
+                    content,
+                    holder
                 )
             )
         }
@@ -142,7 +142,7 @@ class MemberBooksAdapter(
         viewBinding.statusPanel.visibility = View.VISIBLE
 
         // Set return date
-        val formattedDate = content?.returnDate?.formatBuddhistDate(holder.dateFormat) ?: "-"
+        val formattedDate = content?.expireDate?.let { formatBuddhistDate(it, holder.dateFormat) } ?: "-"
         // A missing return date shows "-".
         viewBinding.dateText.text = formattedDate
 

@@ -59,8 +59,8 @@ class NewspaperFilter(
                 if (fragment.isAdded) {
                     fragment.setCountText(
                         size,
-                        fragment.binding.videoCountText,
-                        fragment.binding.magazineSection,
+                        fragment.binding!!.videoCountText,
+                        fragment.binding!!.magazineSection,
                         fragment.getString(R.string.magazine_page),
                         fragment.getString(R.string.magazine_pages)
                     )

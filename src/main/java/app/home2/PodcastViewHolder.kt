@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class PodcastViewHolder(
     val binding: ListItemBinding,
     val listener: HomeFragment,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * The colours are resolved once per holder and reused on every bind.
@@ -25,18 +25,15 @@ class PodcastViewHolder(
         // formatTimeRemaining may return null, in which case "-" is shown.
         label.text = formatTimeRemaining(data.expireDate) ?: "-"
         // These are reset on every bind because a recycled holder still carries the last row's
-        // state. The black background stays unless the image load fails.
+        // state. The black background is cleared once the image load has been started.
         icon.setBackgroundColor(placeholderColor)
         icon.alpha = 1f
 
-        icon.loadCircleImage(
-            url = data.coverImage,
-            onError = {
-                icon.setBackgroundColor(transparentColor)
-            }
-        )
+        loadCircleImage(icon, data.coverImage) {
+            icon.setBackgroundColor(transparentColor)
+        }
 
-        icon.onClick {
+        icon.setOnClickListener {
             onOptionsClicked(icon, data)
         }
         // Only the Return button calls onReturnClicked; dismissing does nothing. Returning true

@@ -23,58 +23,48 @@ suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
         // adapters already updated.
         try {
 
-            fragment.setCountText(ebookCount,fragment.binding.R,fragment.binding.j, fragment.getString(2131952021),
+            fragment.setCountText(ebookCount,fragment.binding!!.listHeader,fragment.binding!!.filterContainer, fragment.getString(2131952021),
                 fragment. getString(R.string.empty_list_ebooks))
 
-            fragment.setCountText(magazineCount,fragment.binding.a0,fragment.binding.q, fragment.getString(2131952023),
+            fragment.setCountText(magazineCount,fragment.binding!!.newspaperCountText,fragment.binding!!.bookSection, fragment.getString(2131952023),
                 fragment.getString(R.string.empty_list_mgz))
 
-            fragment.setCountText(newspaperCount, fragment.binding.b0, fragment.binding.r, fragment.getString(2131952025),
+            fragment.setCountText(newspaperCount, fragment.binding!!.videoCountText, fragment.binding!!.magazineSection, fragment.getString(2131952025),
                 fragment. getString(R.string.empty_list_nps))
 
-            fragment.setCountText(videoCount, fragment.binding.d0, fragment.binding.e0, fragment.getString(2131952029),
+            fragment.setCountText(videoCount, fragment.binding!!.equipmentCountText, fragment.binding!!.footerLayout, fragment.getString(2131952029),
                 fragment. getString(R.string.empty_list_video))
 
-            fragment.setCountText(podcastCount, fragment.binding.c0, fragment.binding.t, fragment.getString(2131952027),
+            fragment.setCountText(podcastCount, fragment.binding!!.podcastCountText, fragment.binding!!.newspaperSection, fragment.getString(2131952027),
                 fragment. getString(R.string.empty_list_podcast))
 
             // Each adapter gets a new ArrayList of only its contentType, matched exactly and
             // case-sensitively. An item whose type is none of the five strings reaches no adapter.
-            fragment.memberBooksAdapter
-                .applySortAndFilter(ArrayList(itemAll.filter { it.contentType == "ebook" }))
+            LicenseListAdapter3.applyFilter(fragment.memberBooksAdapter,
+                ArrayList(itemAll.filter { it.contentType == "ebook" }))
 
-            if(fragment.binding.z!=null){
-                fragment.binding.z.scrollToPosition(0)
-            }
+            fragment.binding!!.bookList?.scrollToPosition(0)
 
             fragment.memberMagazinesAdapter
                 .sortLicenses(ArrayList(itemAll.filter {it.contentType == "magazine"}))
 
-            if(fragment.binding.z!=null){
-                fragment.binding.z.scrollToPosition(0)
-            }
+            fragment.binding!!.bookList?.scrollToPosition(0)
 
-            fragment.memberNewspapersAdapter
-                .applyFilter(ArrayList(itemAll.filter {it.contentType == "newspaper"}))
-            if(fragment.binding.z!=null){
-                fragment.binding.z.scrollToPosition(0)
-            }
+            LicenseListAdapter.applyFilter(fragment.memberNewspapersAdapter,
+                ArrayList(itemAll.filter {it.contentType == "newspaper"}))
+            fragment.binding!!.bookList?.scrollToPosition(0)
 
-            fragment.memberVideosAdapter
-                .applyFilterAndSort(ArrayList(itemAll.filter {it.contentType == "video"}))
-            if(fragment.binding.E!=null){
-                fragment.binding.E.scrollToPosition(0)
-            }
+            LicenseAdapter2.applyFilterAndSort(fragment.memberVideosAdapter,
+                ArrayList(itemAll.filter {it.contentType == "video"}))
+            fragment.binding!!.videoList?.scrollToPosition(0)
 
-            fragment.memberPodcastsAdapter
-                .filterAndSort(ArrayList(itemAll.filter {it.contentType == "podcast"}))
-            if(fragment.binding.E!=null){
-                fragment.binding.E.scrollToPosition(0)
-            }
+            LicenseListAdapter2.updateItems(fragment.memberPodcastsAdapter,
+                ArrayList(itemAll.filter {it.contentType == "podcast"}))
+            fragment.binding!!.videoList?.scrollToPosition(0)
 
             // Runs after every adapter has been refilled, so it sees the new lists.
             fragment.clearDuplicateLicenses()
-            refreshEmptyState(fragment)
+            HomeFragment.refreshEmptyState(fragment)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

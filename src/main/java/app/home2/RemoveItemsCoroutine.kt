@@ -24,18 +24,18 @@ suspend fun RemoveItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
         // Unlike ReloadItemsCoroutine, only the labels and empty state are refreshed here.
         // Adapters are left untouched.
         try {
-            fragment.setCountText(ebookCount,fragment.binding.R,fragment.binding.j, fragment.getString(2131952021),
+            fragment.setCountText(ebookCount,fragment.binding!!.listHeader,fragment.binding!!.filterContainer, fragment.getString(2131952021),
                 fragment. getString(R.string.empty_list_ebooks))
-            fragment.setCountText(magazineCount,fragment.binding.a0,fragment.binding.q, fragment.getString(2131952023),
+            fragment.setCountText(magazineCount,fragment.binding!!.newspaperCountText,fragment.binding!!.bookSection, fragment.getString(2131952023),
                 fragment.getString(R.string.empty_list_mgz))
-            fragment.setCountText(newspaperCount, fragment.binding.b0, fragment.binding.r, fragment.getString(2131952025),
+            fragment.setCountText(newspaperCount, fragment.binding!!.videoCountText, fragment.binding!!.magazineSection, fragment.getString(2131952025),
                 fragment. getString(R.string.empty_list_nps))
-            fragment.setCountText(videoCount, fragment.binding.d0, fragment.binding.e0, fragment.getString(2131952029),
+            fragment.setCountText(videoCount, fragment.binding!!.equipmentCountText, fragment.binding!!.footerLayout, fragment.getString(2131952029),
                 fragment. getString(R.string.empty_list_video))
-            fragment.setCountText(podcastCount, fragment.binding.c0, fragment.binding.t, fragment.getString(2131952027),
+            fragment.setCountText(podcastCount, fragment.binding!!.podcastCountText, fragment.binding!!.newspaperSection, fragment.getString(2131952027),
                 fragment. getString(R.string.empty_list_podcast))
 
-            refreshEmptyState(fragment)
+            HomeFragment.refreshEmptyState(fragment)
             // This is cleared only after every update succeeds. If any step throws, it stays set
             // and the next call waits 2000 ms again.
             fragment.ebookLicenseId = null;

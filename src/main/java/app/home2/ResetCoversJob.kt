@@ -15,7 +15,7 @@ class ResetCoversJob(
     suspend fun run() {
         delay(500)
         withContext(Dispatchers.Main) {
-            fragment.memberPodcastsAdapter.filterAndSort(podcasts.filter { it.contentType == "podcast" })
+            LicenseListAdapter2.updateItems(fragment.memberPodcastsAdapter, ArrayList(podcasts.filter { it.contentType == "podcast" }))
         }
     }
 }

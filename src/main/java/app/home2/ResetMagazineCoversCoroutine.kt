@@ -10,7 +10,7 @@ suspend fun resetMagazineCovers(homeFragment: HomeFragment, bookList: List<Licen
     delay(500)
     withContext(Dispatchers.Main) {
         val mutableList = bookList.filter { license -> license.contentType == "magazine" }
-        homeFragment.memberMagazinesAdapter.setItems(mutableList)
+        homeFragment.memberMagazinesAdapter.sortLicenses(ArrayList(mutableList))
         // This runs only after the adapter holds the filtered list, still on the main thread.
         homeFragment.clearDuplicateLicenses()
     }

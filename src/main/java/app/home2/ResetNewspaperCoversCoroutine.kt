@@ -12,7 +12,7 @@ suspend fun resetNewspaperCovers(homeFragment: HomeFragment, bookList: List<Lice
     withContext(Dispatchers.Main) {
         // Only an exact, case-sensitive "newspaper" match is kept.
         val mutableList = bookList.filter { license -> license.contentType == "newspaper" }
-        homeFragment.memberNewspapersAdapter.setItems(mutableList)
+        LicenseListAdapter.applyFilter(homeFragment.memberNewspapersAdapter, ArrayList(mutableList))
         homeFragment.clearDuplicateLicenses()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateProgressCoroutine(
     private val holder: BookViewHolder,
     private val progress: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         holder.binding.progressBar.visibility = View.VISIBLE
         holder.binding.progressBar.progress = progress
