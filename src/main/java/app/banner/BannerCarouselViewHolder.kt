@@ -43,7 +43,7 @@ class BannerCarouselViewHolder(
         carousel.setPageTransformer(transformer)
         // With padding removed and clipping off, the transformer's offset can show the
         // neighbouring pages.
-        carousel.isClipToPadding = false
+        carousel.clipToPadding = false
         // Keeps three pages on each side alive, so the neighbours are ready when shown.
         carousel.offscreenPageLimit = 3
         carousel.adapter = BannerPagerAdapter(

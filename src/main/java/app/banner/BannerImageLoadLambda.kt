@@ -16,7 +16,7 @@ class BannerImageLoadLambda(
     override operator fun invoke(): Unit {
         holder.actions?.onContentClicked(
             model,
-            content,
+            content as List<String>?,
             imageView,
         )
     }

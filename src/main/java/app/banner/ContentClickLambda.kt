@@ -16,9 +16,9 @@ class ContentClickLambda(
     override operator fun invoke(): Unit {
         holder.actions?.onContentClicked(
             model,
-            content,
+            content as List<String>?,
             targetView,
-            catalog,
+            catalog as List<String>?,
         )
     }
 }

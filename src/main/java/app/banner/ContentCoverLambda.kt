@@ -15,7 +15,7 @@ class ContentCoverLambda(
     override operator fun invoke(): Unit {
         holder.actions?.onContentClicked(
             model,
-            content,
+            content as List<String>?,
             targetView,
         )
     }

@@ -3,7 +3,7 @@ package app.home2
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.content.AvailabilityType
-import navigation.openBookDetailsDefaults
+import app.activity.Navigator
 
 /**
  * Same flow as ContentOpenHandler, but opens the details screen without customer codes.
@@ -15,16 +15,17 @@ class ContentDialogHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
-            owner.binding.linearLayoutSix?.visibility = View.VISIBLE
+            owner.binding!!.progressBar?.visibility = View.VISIBLE
         } else {
-            owner.binding.linearLayoutSix?.visibility = View.GONE
+            owner.binding!!.progressBar?.visibility = View.GONE
             // requireActivity throws if the fragment is not attached.
             val activity = owner.requireActivity() as? AppCompatActivity
             if (activity != null) {
-                activity.openBookDetailsDefaults(
+                Navigator.openBookDetails(
+                    activity,
                     owner.currentContent,
                     listOf(licenseId),
-                    availabilityType = type
+                    licenseType = type
                 )
             }
         }

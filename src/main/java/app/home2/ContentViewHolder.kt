@@ -8,14 +8,13 @@ import app.license2.License
 import app.ui.loadImage
 import app.ui.padTimestamp
 import app.util.format.formatTimeRemaining
-import com.telvatix.elibrary.android.features.library.category.CategoryInsetsAdapter
 
 /**
  * Binds one License row to the cover, date and title views. Cover taps are routed through the
  * holder's listener.
  */
 class ContentViewHolder(
-    val binding: ItemBinding, private val listener: HomeFragment
+    val binding: ItemBinding, val listener: HomeFragment
 ) : RecyclerView.ViewHolder(binding.getRoot()) {
     private val transparentColor =
         androidx.core.content.res.ResourcesCompat.getColor(itemView.getContext().getResources(), android.R.color.transparent, null)
@@ -26,7 +25,7 @@ class ContentViewHolder(
         val dateText = formatTimeRemaining(data.expireDate)
         // A null formatted remaining time shows "-" instead.
         this.binding.dateText.setText(if (dateText != null) dateText else "-")
-        this.binding.titleText.setText(padTimestamp(data.duration))
+        this.binding.titleText.setText(data.duration.padTimestamp())
 
         val thumbnail = this.binding.imagesShi
 
@@ -36,8 +35,8 @@ class ContentViewHolder(
         thumbnail.setAlpha(1f)
         thumbnail.loadImage(
             data.coverImage,
-            crossFade = false,
-            onLoaded = ImageLoadCallback(this.binding, this@ContentViewHolder)
+            enableFade = false,
+            callback = ImageLoadCallback(this.binding, this@ContentViewHolder)
         )
 
         thumbnail.setOnClickListener(
@@ -57,11 +56,11 @@ class ContentViewHolder(
 
     class ImageLoadCallback(
         private val binding: ItemBinding, private val contentViewHolder: ContentViewHolder
-    ) : (ca.e_2<*, *>) -> Unit {
+    ) : (Pair<*, *>) -> Unit {
         /**
          * Runs once the cover has loaded. The argument is ignored.
          */
-        override fun invoke(it: ca.e_2<*, *>) {
+        override fun invoke(it: Pair<*, *>) {
             this.binding.imagesShi.setBackgroundColor(contentViewHolder.transparentColor)
         }
     }
@@ -73,12 +72,11 @@ class ContentViewHolder(
         override fun invoke() {
             // The name includes the adapter position, so each row's cover gets a distinct
             // transition name.
-            val transitionName =
-                CategoryInsetsAdapter.appendIndex(holder.getAbsoluteAdapterPosition(), "book-open-")
+            val transitionName = "book-open-" + holder.getAbsoluteAdapterPosition()
             this.view.setTransitionName(transitionName)
             val atPos = holder.getAbsoluteAdapterPosition()
             val playlist = this.data.playlist
-            holder.listener.onPlaylistClicked(this.data.licenseId, this.view, playlist)
+            holder.listener.showPlaylist(this.data.licenseId, this.view, playlist)
         }
     }
 }

@@ -76,11 +76,11 @@ import app.epub.MarginsDialogClickListener
 import app.main.MultiClickListener
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
-import app.navigation.openPlaylistDetails
-import app.navigation.openReader
+import app.activity.openBookCover
 import app.activity.Navigator
 import app.activity.Navigator.showReviewPopup
-import app.navigation.showSampleDialog
+import app.activity.showEbookDialogIfAdded
+import app.main.syncReadingOption
 import app.main.ClientsResponseHandler
 import app.subcategory.LibraryChangeHandler
 import app.subcategory.ViewStateHandler
@@ -142,17 +142,17 @@ class HomeFragment : Fragment() {
     var startTime: Long = System.currentTimeMillis() / 1000
 
     /**
-     * Runs the license check on the IO dispatcher in mainVm's scope. fileType and onOpen go with
-     * LicenseCheckCallback, which receives the result.
+     * Fetches the server's reading position on the IO dispatcher in mainVm's scope. fileType and
+     * onOpen go with SyncReadingCallback, which receives the result.
      */
     fun openLicensedContent(license: License, fileType: String, onOpen: () -> Unit) {
         val mainVm = mainVm
         val licenseId = license.licenseId
-        val callback = LicenseCheckCallback(this, fileType, license, onOpen)
+        val callback = SyncReadingCallback(this, fileType, license, onOpen)
         val licenseType = license.licenseType
         val contentId = license.contentId
         mainVm.viewModelScope.launch(Dispatchers.IO) {
-            mainVm.checkLicense(licenseId, contentId, licenseType, callback)
+            syncReadingOption(mainVm, licenseId, contentId, licenseType, callback)
         }
     }
 
@@ -201,7 +201,7 @@ class HomeFragment : Fragment() {
             false
         )
         homeVm.viewModelScope.launch(Dispatchers.IO) {
-            homeVm.overviewRepository.readingDao.insert(reading)
+            SaveReadingTimeSuspend(homeVm, reading).execute()
         }
     }
 
@@ -362,7 +362,7 @@ class HomeFragment : Fragment() {
             }
         } else {
             if ("Sample" == licenseType) {
-                showSampleDialog(this, licenseTitle, SampleOpenAction(this, licenseId))
+                showEbookDialogIfAdded(this, licenseTitle) { showDetails(null, licenseId) }
                 return
             }
             if (isAdded) {
@@ -946,7 +946,7 @@ class HomeFragment : Fragment() {
         if (license != null) {
             val activity = requireActivity() as? BaseActivity
             if (activity != null) {
-                openPlaylistDetails(activity, license.toContentModel(), view)
+                Navigator.openPodcastDetailsWithTransition(activity, license.toContentModel(), view!!)
             }
             recordUsage(license)
         }
@@ -998,7 +998,7 @@ class HomeFragment : Fragment() {
                     false
                 }
                 val primaryColor = SessionPrefs.getPreference("pref_color_primary")
-                openReader(this, license, view, password, readerEnabled, primaryColor, license.expireDate)
+                openBookCover(license, view!!, password, readerEnabled, primaryColor, license.expireDate)
             }
             return
         }
@@ -1022,7 +1022,7 @@ class HomeFragment : Fragment() {
                     false
                 }
                 val primaryColor = SessionPrefs.getPreference("pref_color_primary")
-                openReader(this, license, view, password, readerEnabled, primaryColor, license.expireDate)
+                openBookCover(license, view!!, password, readerEnabled, primaryColor, license.expireDate)
             }
             return
         }

@@ -1,15 +1,15 @@
 package app.home2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.getColumnCount
+import app.activity.getColumnWidth
 import app.binding.EbookItemBinding
 
-internal class ItemViewHolder(val binding: EbookItemBinding, private val listener: HomeFragment) :
+class ItemViewHolder(val binding: EbookItemBinding, val listener: HomeFragment) :
     RecyclerView.ViewHolder(binding.root) {
     var selectedId: String = ""
 
     init {
-        val columnWidth = getColumnCount(itemView.context)
+        val columnWidth = getColumnWidth(itemView.context)
 
         // Zero or negative leaves the inflated layout width unchanged.
         if (columnWidth > 0) {

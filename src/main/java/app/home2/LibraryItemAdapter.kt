@@ -5,6 +5,7 @@ import com.telvatix.elibrary.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,7 @@ class LibraryItemAdapter(val listener: HomeFragment) :
         // Helper function to get the reading dates text
         fun getReadingDatesText(): String {
             // formatTimeRemaining can return null; "-" is shown then.
-            return license.expireDate.formatTimeRemaining() ?: "-" }
+            return formatTimeRemaining(license.expireDate) ?: "-" }
 
         // Each holder class is created for exactly one view type, so the branch taken follows the
         // content type.
@@ -79,14 +80,14 @@ class LibraryItemAdapter(val listener: HomeFragment) :
                         // Holders are reused, so alpha is reset to full; the black background
                         // stays until the image loads, when the callback makes it transparent.
                         imageView.alpha = 1f
-                        imageView.loadCircleImage(license.coverImage) {
+                        loadCircleImage(imageView, license.coverImage) {
                             iconImage.setBackgroundColor(holder.transparentColor)
                         }
 
-                        imageView.setOnClickListener(AnimateCoverClickListener(
-                            imageView = imageView,
-                            holder = holder,
-                            data = license
+                        imageView.setOnClickListener(SampleCoverClickListener(
+                            imageView,
+                            holder,
+                            license
                         ))
                     }
                 }
@@ -114,10 +115,10 @@ class LibraryItemAdapter(val listener: HomeFragment) :
                         }
                     }
 
-                    iconImage.setOnClickListener(AnimatePrimaryTextClickListener(
-                        imageView = iconImage,
-                        holder = holder,
-                        data = license))
+                    iconImage.setOnClickListener(SampleCoverClickListenerAlt(
+                        iconImage,
+                        holder,
+                        license))
                 }
             }
 
@@ -137,7 +138,7 @@ class LibraryItemAdapter(val listener: HomeFragment) :
                     progressLabel.text = percentageText
 
                     // Set period dates
-                    authorLabel.text = license.expireDate.formatTimeRemaining() ?: "-"
+                    authorLabel.text = formatTimeRemaining(license.expireDate) ?: "-"
 
                     // Show sample badge if license type is "Sample"
                     val visibility = if ("Sample".isSameText(license.licenseType)) {
@@ -152,13 +153,13 @@ class LibraryItemAdapter(val listener: HomeFragment) :
 
                     // Set file type icon based on file type
                     when (license.fileType) {
-                        "epub" -> fileTypeIcon.setImageResource(R.drawable.ic_epub)
-                        "pdf" -> fileTypeIcon.setImageResource(R.drawable.ic_pdf)
+                        "epub" -> fileTypeIcon.setImageResource(R.drawable.ic_epub_format)
+                        "pdf" -> fileTypeIcon.setImageResource(R.drawable.ic_pdf_format)
                     }
                 }
 
                 // Dim cover image if not downloaded
-                val alpha = if (license.downloaded) 1.0f else 0.5f
+                val alpha = if (license.isDownloaded) 1.0f else 0.5f
                 // Covers of books not yet downloaded are drawn at half opacity.
                 holder.binding.coverImage.alpha = alpha
 
@@ -167,10 +168,10 @@ class LibraryItemAdapter(val listener: HomeFragment) :
 
                 // Set click listeners
                 holder.binding.coverImage.setOnClickListener(
-                    AnimateCoverClickListenerAlt(
-                        imageView = holder.binding.coverImage,
-                        data = license,
-                        holder = holder))
+                    StateCoverClickListenerAlt(
+                        holder.binding.coverImage,
+                        license,
+                        holder))
 
                 holder.binding.coverImage.setOnLongClickListener(
                     StateDataLongClickListener(holder, license))
@@ -190,20 +191,22 @@ class LibraryItemAdapter(val listener: HomeFragment) :
         return when (viewType) {
             // Video
             1 -> {
-                val cardBinding = ItemCardBinding.bind(
-                    inflater.inflate(R.layout.item_card, parent, false))
+                val cardView = inflater.inflate(R.layout.item_card, parent, false)
+                val cardBinding = ItemCardBinding(cardView as LinearLayout, cardView.findViewById(R.id.item_card_icon),
+                    cardView.findViewById(R.id.item_card_title), cardView.findViewById(R.id.item_card_subtitle))
                 BookCardViewHolder(cardBinding, listener)
             }
             // Podcast
             2 -> {
-                val bookGridBinding = ItemRowBinding.bind(
-                    inflater.inflate(R.layout.item_row, parent, false))
+                val rowView = inflater.inflate(R.layout.item_row, parent, false)
+                val bookGridBinding = ItemRowBinding(rowView.findViewById(R.id.item_row_icon), rowView as LinearLayout,
+                    rowView.findViewById(R.id.item_row_title))
                 BookGridViewHolder(bookGridBinding, listener)
             }
             else -> {
                 // Default to ebook view holder
                 val ebookBinding = EbookItemBinding.bind(
-                    inflater.inflate(R.layout._item_ebook, parent, false))
+                    inflater.inflate(R.layout.item_ebook, parent, false))
                 ItemViewHolder(ebookBinding, listener)
             }
         }

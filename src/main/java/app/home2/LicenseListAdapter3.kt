@@ -1,5 +1,7 @@
 package app.home2
 
+import app.download.DownloadItem
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
@@ -30,6 +32,14 @@ class LicenseListAdapter3(
 
     /** Only BookViewHolder rows are recorded, keyed by licenseId, so download progress can reach them. */
     val holderMap = LinkedHashMap<String, BookViewHolder>()
+
+    /** Licenses whose file is being downloaded, with the listener that hears their progress. */
+    val downloads = ArrayList<DownloadItem>()
+
+    /** Drops every queued download of the license. */
+    fun removeDownload(licenseId: String) {
+        downloads.removeAll { it.licenseId == licenseId }
+    }
 
     private val filterMode = 1
 
