@@ -11,7 +11,7 @@ class RegisteredClientsCallback(private val activity: MainActivity, private val 
     override fun invoke(result: ClientsRegisterResponseModel?) {
         if (result == null) return
         activity.hideLoading()
-        val clients = result.data?.filterNotNull()?.let { ArrayList(it) }
+        val clients = result.data?.clients?.filterNotNull()?.let { ArrayList(it) }
         if (clients != null) {
             activity.registeredClients = clients
             activity.showClientListSheet(clients)

@@ -9,7 +9,7 @@ import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
  */
 class ClientsRegisterObserver(private val activity: MainActivity, private val viewModel: MainViewModel) : (ClientsRegisterResponseModel?) -> Unit {
     override fun invoke(result: ClientsRegisterResponseModel?) {
-        val clients = result?.data?.filterNotNull() ?: return
+        val clients = result?.data?.clients?.filterNotNull() ?: return
         activity.registeredClients = ArrayList(clients)
         activity.showClientListSheet(ArrayList(clients))
         viewModel.clearClientList()

@@ -9,6 +9,6 @@ import session.prefs.SessionPrefs
 class RefreshTokenObserver(private val activity: MainActivity) : (Boolean?) -> Unit {
     override fun invoke(expired: Boolean?) {
         if (expired != true) return
-        activity.mainVm.refreshToken(SessionPrefs.getAccessToken())
+        activity.mainVm.refreshToken(SessionPrefs.getPreference("pref_access_token"))
     }
 }

@@ -22,7 +22,7 @@ class AddLicenseResultHandler(private val activity: MainActivity) :
 			// Blocked-prefix error codes force a logout dialog, and the message toast still
 			// follows.
 			if (responseModel?.errorCode?.isBlockedPrefix() == true) {
-				LocationDialogs.showForcedLogoutDialog(activity, LibraryViewModel(activity))
+				LocationDialogs.showForcedLogoutDialog(activity, MainActivityShowAction(activity))
 			}
 
 			responseModel?.message?.also {

@@ -12,10 +12,10 @@ class ClientRegisterResponseHandler(
     private val isCheckIn: Boolean?,
     val clientPrefix: String,
     val libraryBranchUid: String?,
-) : (ClientsRegisterResponseModel) -> Unit {
+) : (ClientsRegisterResponseModel?) -> Unit {
 
-    override fun invoke(resp: ClientsRegisterResponseModel) {
-        when (resp.status) {
+    override fun invoke(resp: ClientsRegisterResponseModel?) {
+        when (resp?.status) {
             // Registers only when a client's companyPrefix equals clientPrefix. No data or no
             // match shows the bottom sheet instead.
             true -> resp.data?.clients?.find { client ->
@@ -28,10 +28,10 @@ class ClientRegisterResponseHandler(
                     clientRegisterVM.registerClient(clientPrefix, deepLinkResponseHandler)
                 }
             } ?: run {
-                activity.showBottomSheetDialog()
+                activity.showProcessingSheet()
             }
 
-            else -> resp.message?.let {
+            else -> resp?.message?.let {
                 // A false or null status only toasts the message, when there is one.
                 activity.showToast(it)
             }

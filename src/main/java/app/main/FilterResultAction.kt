@@ -12,6 +12,6 @@ class FilterResultAction(
     val value: String
 ) : () -> Unit {
     override fun invoke() {
-        activity.openRentCategoryContent(label, value, list)
+        activity.openRentCategory(label, value, list)
     }
 }

@@ -23,7 +23,7 @@ class LicenseActionHandler(
         when (caseIndex) {
             0 -> run {
                 val activity = context as MainActivity
-                activity.openFreeCategoryContent(
+                activity.openFreeCategory(
                     holder as String,
                     extra as String,
                     data as ArrayList<String>

@@ -8,6 +8,6 @@ internal class MainActivityTriggerAction(private val c: MainActivity) : () -> Un
      * Runs the main activity's location check and update on every call.
      */
     override fun invoke() {
-        c.checkLocationAndUpdate()
+        c.requestLocationForClients()
     }
 }

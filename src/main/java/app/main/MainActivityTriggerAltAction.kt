@@ -8,6 +8,6 @@ internal class MainActivityTriggerAltAction(private val c: MainActivity) : () ->
      * Same call as MainActivityTriggerAction: the location check and update.
      */
     override fun invoke() {
-        c.checkLocationAndUpdate()
+        c.requestLocationForClients()
     }
 }

@@ -1,6 +1,9 @@
 package app.main
 
+import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.bookdetails.AddLicenseCoroutine2
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -64,7 +67,7 @@ internal class MainOnboardingPodcastAction : () -> Unit {
                 val vm = fn.podcastDetailsVm
                 // The coroutine receives the same view model the first argument is built from,
                 // plus the podcast id.
-                Aa.g_2.b(T5.v_2.b(vm), Aa.W_2.b, AddLicenseCoroutine2(null, podcastId, vm), 2)
+                vm.viewModelScope.launch(Dispatchers.IO, block = AddLicenseCoroutine2(null, podcastId, vm))
             }
         }
     }

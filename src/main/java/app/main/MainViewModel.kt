@@ -15,6 +15,7 @@ import app.reading4.ReadingRecord
 import app.ui.parseResponseModel
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.MemberDataModel
+import com.telvatix.elibrary.android.model.saveMemberData
 import com.telvatix.elibrary.android.model.response.BibBookshelf
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.model.response.ContentMemberShelf
@@ -406,6 +407,32 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             selectedClientTokenCoroutine(this@MainViewModel, clientUid, "")
         }
+    }
+
+    /** The result of a QR login; success restarts the main screen. */
+    val qrCodeResult = MutableLiveData<ResponseModel<MemberDataModel>?>()
+    /** Libraries the member can join, shown in the client list sheet and cleared after. */
+    val clientsRegisterResult = MutableLiveData<ClientsRegisterResponseModel?>()
+
+    /**
+     * Takes a token for the member's library with this prefix and saves it; the response is handed
+     * to onResult on the main thread.
+     */
+    suspend fun registerClient(clientPrefix: String, onResult: (ResponseModel<*>) -> Unit) {
+        var response = ResponseModel<MemberDataModel>()
+        try {
+            val apiResponse = SignInServiceFactory.create2().refreshToken(clientPrefix)
+            if (apiResponse.isSuccessful) {
+                response = apiResponse.body()!!
+                response.data?.saveMemberData()
+            } else {
+                apiResponse.errorBody()?.charStream()?.let { parseResponseModel<MemberDataModel>(it) }?.let { response = it }
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            response.message = ex.message
+        }
+        withContext(Dispatchers.Main) { onResult(response) }
     }
 
     /** Drops the results of earlier check-ins and switches so they are not handled again. */

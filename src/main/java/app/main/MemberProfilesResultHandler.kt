@@ -17,8 +17,8 @@ internal class MemberProfilesResultHandler(
         result ?: return
         val errorCode = result.errorCode
         if (errorCode?.isBlockedPrefix() == true) {
-            // The dialog's action resets app data through MainOnboardingPodcastAction kind 0.
-            LocationDialogs.showForcedLogoutDialog(target, MainOnboardingPodcastAction(target))
+            // The dialog's action resets app data.
+            LocationDialogs.showForcedLogoutDialog(target, MainActivityShowAction(target))
         }
     }
 }

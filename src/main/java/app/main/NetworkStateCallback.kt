@@ -17,7 +17,7 @@ class NetworkStateCallback(private val activity: MainActivity) : ConnectivityMan
      * Each lost network shows a toast before the state switches to OFFLINE.
      */
     override fun onLost(network: Network) {
-        activity.showToast(resId = R.string.network_error)
+        activity.showToast(stringId = R.string.network_error)
         activity.mainVm.updateNetworkState(NetworkState.OFFLINE)
     }
 }

@@ -1,6 +1,6 @@
 package app.main
 
-import app.activity.resetAppData
+import app.activity.Navigator.resetAppData
 import com.telvatix.elibrary.android.features.main.MainActivity
 
 /**

@@ -17,14 +17,14 @@ class StatusPreferenceAction(private val value: String, private val index: Int, 
             0 -> {
                 val activity = target as MainActivity
                 val libraryBranchUid = activity.libraryBranchUid
-                val isCheckIn = activity.isCheckIn
+                val isCheckIn = activity.checkInRequested
                 when {
                     // Anonymous and guest users skip the client register fetch, so no progress bar
                     // is shown.
                     SessionPrefs.isAnonymousUser() || SessionPrefs.isGuest() -> Unit
                     else -> {
-                        activity.binding.progressBar.visibility = View.VISIBLE
-                        activity.mainVm.fetchClientsRegister(ClientRegisterResponseHandler(activity, isCheckIn, value, libraryBranchUid))
+                        activity.binding.loadingBookmark.visibility = View.VISIBLE
+                        activity.mainVm.getRegisteredClients(ClientRegisterResponseHandler(activity, isCheckIn, value, libraryBranchUid))
                     }
                 }
             }
@@ -34,7 +34,7 @@ class StatusPreferenceAction(private val value: String, private val index: Int, 
                 // The adapter is refreshed before the new quality is saved.
                 dialog.streamSettingsAdapter.notifyDataSetChanged()
                 val context = dialog.requireContext()
-                val prefix = StreamViewPrefs.keyPrefix
+                val prefix = StreamViewPrefs.prefix
                 // The file name is "stream-view-settings-preference", preceded by keyPrefix and a
                 // dash when keyPrefix is set.
                 context.getSharedPreferences(

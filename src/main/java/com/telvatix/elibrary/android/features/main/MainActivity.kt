@@ -232,6 +232,7 @@ import app.ui.requestPermissions
 import app.ui.startFusedLocationUpdates
 import app.ui.requestGpsUpdates
 import app.ui.showToast
+import app.ui.setStatusBarColor2
 import java.util.Locale
 
 class MainActivity : ActivityBase(),
@@ -443,7 +444,7 @@ class MainActivity : ActivityBase(),
      * directly, bypassing the menu check in showLoading.
      */
     fun openClientList() {
-        if (!SessionPrefs.isMemberLogin() && !SessionPrefs.isGuestLogin()) {
+        if (SessionPrefs.isAnonymousUser() && !SessionPrefs.isGuest()) {
             binding.loadingBookmark.visibility = View.VISIBLE
             val clients = registeredClients
             // A cached client list opens the sheet at once; otherwise one fetch is started, and
@@ -604,7 +605,7 @@ class MainActivity : ActivityBase(),
             UserSessionPrefs.setAddBookPending(false)
             if (homeVm.licenses.value.isNullOrEmpty()) {
                 mainVm.fetchMemberStatus()
-                if (SessionPrefs.hasMemberProfile()) {
+                if (UserSessionPrefs.getMemberData() != null) {
                     mainVm.fetchMemberProfile()
                 }
             }
@@ -625,7 +626,7 @@ class MainActivity : ActivityBase(),
             model = first as? ContentModel
             model?.licenseType?.let { licenseName = it }
         }
-        val categoryUID = model?.categoryUID ?: categoryUid
+        val categoryUID = model?.categoryId ?: categoryUid
         if (categoryUID != null) {
             // A cached category opens at once; otherwise it is loaded and RentCategoryLoadedAction
             // takes over.
@@ -655,7 +656,7 @@ class MainActivity : ActivityBase(),
             model = first as? ContentModel
             model?.licenseType?.let { licenseName = it }
         }
-        val categoryUID = model?.categoryUID ?: categoryUid
+        val categoryUID = model?.categoryId ?: categoryUid
         if (categoryUID != null) {
             val category = libraryVm.freeCategories.value?.get(categoryUID)
             if (category != null) {
@@ -776,14 +777,11 @@ class MainActivity : ActivityBase(),
         if (model != null) {
             val title = model.title ?: "-"
             val rentalPeriod = model.rentalPeriod ?: 0L
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 showAddLicenseDialog(this, title, rentalPeriod, MediaType.EBOOK) {
                     val viewModel = contentDetailsVm
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = AddLicenseJob(contentUid, viewModel, onDone, null)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { AddLicenseJob(contentUid, viewModel, onDone).run() }
                 }
             }
         }
@@ -812,7 +810,7 @@ class MainActivity : ActivityBase(),
 
                     "Subcategory" -> {
                         // Here the banner value is passed as the category uid.
-                        openSubcategory(banner.bannerValue, banner.subcategoryUID, banner.licenseType)
+                        openSubcategory(banner.bannerValue, banner.subcategoryId, banner.licenseType)
                         return
                     }
 
@@ -866,29 +864,27 @@ class MainActivity : ActivityBase(),
 
     override fun onBookingContent(model: ContentModel?, onBooked: (String, Int) -> Unit) {
         if (model != null) {
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 val viewModel = contentDetailsVm
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BookingJob(AvailabilityType.RENT, contentUid, viewModel, onBooked, null)
-                )
+                ) { BookingJob(AvailabilityType.RENT, contentUid, viewModel, onBooked).run() }
             }
         }
     }
 
     override fun onCancelBooking(model: ContentModel?, onDone: () -> Unit) {
         if (model != null) {
-            val waitingCount = model.waitingCount ?: 1
+            val waitingCount = model.waitingAmount ?: 1
             val waitingQueue = model.waitingQueue ?: 1
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 showCancelBookingDialog(this, waitingCount, waitingQueue) {
                     val viewModel = contentDetailsVm
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = CancelBookingTask(contentUid, viewModel, onDone, null)
-                    )
+                    ) { CancelBookingTask(contentUid, viewModel, onDone).invoke() }
                 }
             }
         }
@@ -907,8 +903,7 @@ class MainActivity : ActivityBase(),
             if (viewModel.isLoading.value != true) {
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BookDeweyContentsAction(data.clientUid, data.catalogUid, viewModel, null)
-                )
+                ) { BookDeweyContentsAction(data.clientUid, data.catalogUid, viewModel).invoke() }
             }
             return
         }
@@ -923,8 +918,7 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ListAllSetsJob(null, setUid, data.title, viewModel)
-            )
+            ) { ListAllSetsJob(setUid, data.title, viewModel).invoke() }
             return
         }
         val rent = AvailabilityType.RENT
@@ -984,15 +978,15 @@ class MainActivity : ActivityBase(),
         recommendedIds: List<String>?
     ) {
         // Clicks are ignored without an access token.
-        if (SessionPrefs.getAccessToken().length > 0 && content != null) {
+        if (SessionPrefs.getPreference("pref_access_token").length > 0 && content != null) {
             // Content without a licence type first has its details fetched as RENT, with missing
             // fields passed as "", before it opens.
             if (content.licenseType == null) {
                 contentDetailsVm.getContentDetails(
-                    content.contentUID ?: "",
+                    content.contentId ?: "",
                     content.contentType ?: "",
                     AvailabilityType.RENT,
-                    content.clientUID ?: ""
+                    content.clientId ?: ""
                 ) {
                     Navigator.openContentDetails(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
                 }
@@ -1073,7 +1067,7 @@ class MainActivity : ActivityBase(),
         mainVm = mainViewModel
 
         // Validates the issue and expiry time of the stored access token
-        val accessToken = SessionPrefs.getAccessToken()
+        val accessToken = SessionPrefs.getPreference("pref_access_token")
         var sessionInvalid = false
         try {
             val payload = accessToken.parseUserPayload()
@@ -1082,7 +1076,7 @@ class MainActivity : ActivityBase(),
             if (expiresAt == null || issuedAt == null) {
                 sessionInvalid = true
             } else {
-                val context = SessionPrefs.getContext()
+                val context = SessionPrefs.getAppContext()
                 // Token claims are compared in whole seconds, so the millisecond clock is divided
                 // by 1000; 1,700,000,123,456 ms becomes 1,700,000,123 s.
                 val now = System.currentTimeMillis() / 1000L
@@ -1104,7 +1098,7 @@ class MainActivity : ActivityBase(),
             // receives this value once the activity is started.
             mainViewModel.sessionExpired.value = true
         } else {
-            val currentToken = SessionPrefs.getAccessToken()
+            val currentToken = SessionPrefs.getPreference("pref_access_token")
             var refreshExpired = false
             try {
                 val payload = currentToken.parseUserPayload()
@@ -1125,7 +1119,7 @@ class MainActivity : ActivityBase(),
         }
 
         mainVm.fetchMemberStatus()
-        if (SessionPrefs.hasMemberProfile()) {
+        if (UserSessionPrefs.getMemberData() != null) {
             mainVm.fetchMemberProfile()
         }
 
@@ -1137,8 +1131,7 @@ class MainActivity : ActivityBase(),
         val statisticCallback = StatisticCallback(this)
         homeViewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = TotalStatisticTimeCoroutine(statisticCallback, homeViewModel, null)
-        )
+        ) { TotalStatisticTimeCoroutine(statisticCallback, homeViewModel).run() }
         homeViewModel.licenses.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
         homeViewModel.message.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
         homeVm = homeViewModel
@@ -1293,9 +1286,9 @@ class MainActivity : ActivityBase(),
                 ssoClientPrefix = deepLinkExtras.getString("deep-link-client-prefix")
                 if (isSsoLogin) {
                     val jwtToken = deepLinkExtras.getString("deep-link-jwt-token")
-                    val userId = SessionPrefs.getUserId()
-                    val tokenUserId = if (jwtToken != null) jwtToken.parseUserPayload()?.userUid else null
-                    ssoClientPrefix == SessionPrefs.getClientPrefix()
+                    val userId = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getMemberId()
+                    val tokenUserId = if (jwtToken != null) jwtToken.parseUserPayload()?.getMemberId() else null
+                    ssoClientPrefix == SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getClientPrefix()
                     // The SSO token is used only when its userUid equals the stored user id. A
                     // null token gives a null userUid, which matches only when no user id is
                     // stored.
@@ -1337,9 +1330,9 @@ class MainActivity : ActivityBase(),
                 // onboarding. A member checks in at once if a fix is known; otherwise the code and
                 // prefix wait for updateLocation. Any other login is asked to log in first.
                 if (qrCode != null) {
-                    if (SessionPrefs.getAccessToken().length == 0) {
+                    if (SessionPrefs.getPreference("pref_access_token").length == 0) {
                         startActivity(onboardingIntent)
-                    } else if (SessionPrefs.isMemberLogin()) {
+                    } else if (!SessionPrefs.isAnonymousUser()) {
                         val currentLocation = location
                         if (currentLocation == null) {
                             // These pending values are consumed in updateLocation once the first
@@ -1374,7 +1367,7 @@ class MainActivity : ActivityBase(),
                         val prefix = if (clientPrefix.length > 0) clientPrefix else null
                         // Inside this branch the prefix is never empty, so the result is simply
                         // whether it matches the stored client prefix.
-                        val isSamePrefix = if (prefix != null) prefix == SessionPrefs.getClientPrefix() else true
+                        val isSamePrefix = if (prefix != null) prefix == SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getClientPrefix() else true
                         if (isSamePrefix) {
                             if (checkInRequested) {
                                 // 0 is PackageManager.PERMISSION_GRANTED. When permission is
@@ -1532,10 +1525,7 @@ class MainActivity : ActivityBase(),
 
     override fun onProgressUpdate(licenseId: String, progress: Float) {
         val viewModel = homeVm
-        viewModel.viewModelScope.launch(
-            Dispatchers.Main,
-            block = UpdateProgressAction(viewModel, licenseId, progress, null)
-        )
+        viewModel.viewModelScope.launch(Dispatchers.Main) { UpdateProgressAction(viewModel, licenseId, progress).run() }
     }
 
     /**
@@ -1573,7 +1563,7 @@ class MainActivity : ActivityBase(),
     override fun onResume() {
         super.onResume()
         hideLoading()
-        adjustStatusBarColor()
+        setStatusBarColor2(statusBarColor)
         checkAppReview(this) { }
     }
 
@@ -1593,34 +1583,28 @@ class MainActivity : ActivityBase(),
         val title = section.title
         if (section.licenseType == "RENT") {
             when (sectionType) {
-                "CATEGORY_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "CATEGORY_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
                 "CATEGORY" -> libraryVm.openRentCategories()
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
                     if (viewModel.isLoadingAll.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel).invoke() }
                     }
                 }
                 "RENTABLE_CONTENT" -> {
                     val viewModel = libraryVm
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = RentableContentsLoader(null, title, viewModel)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { RentableContentsLoader(viewModel, title).load() }
                 }
-                "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
                 "SUBSCRIPTION_CONTENT" -> {
                     // The subscription uid comes from the first item; a section with no
                     // ContentModel items does nothing.
                     val item = items.firstOrNull() as? ContentModel
                     if (item != null) {
-                        val subscriptionUid = item.subscriptionUID
+                        val subscriptionUid = item.setId
                         val viewModel = libraryVm
-                        viewModel.viewModelScope.launch(
-                            Dispatchers.IO,
-                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
-                        )
+                        if (subscriptionUid != null) viewModel.viewModelScope.launch(Dispatchers.IO) { SetContentsLoader(subscriptionUid, title, viewModel).load() }
                     }
                 }
                 "MAIN_SPONSOR" -> Navigator.openSponsorList(this, SponsorType.PRIMARY_SPONSOR)
@@ -1628,12 +1612,12 @@ class MainActivity : ActivityBase(),
             }
         } else if (section.licenseType == "FREE") {
             when (sectionType) {
-                "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, items)
+                "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, ArrayList(items))
                 "CATEGORY" -> Navigator.openCategories(this, section.title, false, "")
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isLoadingAll.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel).invoke() }
                     }
                 }
             }
@@ -1661,7 +1645,7 @@ class MainActivity : ActivityBase(),
 
     override fun onSponsorClicked(model: ContentModel?) {
         if (model != null) {
-            val sponsorUid = model.sponsorUID
+            val sponsorUid = model.sponsorId
             if (sponsorUid != null) {
                 val viewModel = sponsorVm
                 val onResult: (ResponseModel<*>) -> Unit = { resp ->
@@ -1945,7 +1929,7 @@ class MainActivity : ActivityBase(),
                         license,
                         ""
                     ) { model: ContentModel ->
-                        val contentUid = model.contentUID!!
+                        val contentUid = model.contentId!!
                         val ids = listOf(contentUid)
                         Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
                     }
