@@ -33,8 +33,8 @@ class LoadingStateCallback(private val activity: BaseActivity, private val index
                 val isRefreshing = (value as Boolean?) == true
                 val devicesActivity = activity as ActiveDevicesActivity
                 when {
-                    isRefreshing -> devicesActivity.binding.swipeRefreshLayout.isRefreshing = true
-                    else -> devicesActivity.binding.swipeRefreshLayout.isRefreshing = false
+                    isRefreshing -> devicesActivity.binding.refreshLayout.isRefreshing = true
+                    else -> devicesActivity.binding.refreshLayout.isRefreshing = false
                 }
             }
         }

@@ -9,9 +9,7 @@ import com.telvatix.elibrary.android.features.main.MainActivity
 internal class MainActivityLoadAction(private val c: MainActivity) : () -> Unit {
 
     override fun invoke() {
-        val fn = MainActivity.DEFAULT_VALUE
-        // The permissions are read from permissionsProvider when called and requested under
-        // locationRequestCode.
-        c.requestPermissions(Aa.x_2.g(c.permissionsProvider.value), c.locationRequestCode)
+        // The location permission is requested under locationRequestCode.
+        c.requestPermissions(listOf(c.locationPermission), c.locationRequestCode)
     }
 }

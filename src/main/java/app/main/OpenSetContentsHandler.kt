@@ -21,7 +21,7 @@ class OpenSetContentsHandler(private val activity: MainActivity) : Function1<Lis
                 val setTitle = data.setTitle
                 val listId = data.setId
                 val contents = model.data?.contents
-                Navigator.openSetContents(activity, setTitle, listId, contents, SessionPrefs.userId, false)
+                Navigator.openSetContents(activity, setTitle, listId, contents, SessionPrefs.getUserId(), false)
             }
         } else {
             model?.message?.let { activity.showToast(it) }

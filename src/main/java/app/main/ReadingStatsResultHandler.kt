@@ -18,15 +18,15 @@ internal class ReadingStatsResultHandler(
         if (isSuccess) {
             // result is non-null here because isSuccess requires a non-null status.
             val data = result!!.data
-            val existing = target.onFilterChanged
+            val existing = target.readingStatsSheet
             // A success while the sheet is attached dismisses it instead of opening another, so
             // results toggle the sheet.
             if (existing != null && existing.isAdded) {
                 try {
-                    val sheet = target.onFilterChanged
+                    val sheet = target.readingStatsSheet
                     sheet?.dismiss()
                     // Cleared so the next success opens a fresh sheet.
-                    target.onFilterChanged = null
+                    target.readingStatsSheet = null
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -36,7 +36,7 @@ internal class ReadingStatsResultHandler(
                         putParcelable("statistic-data", data)
                     }
                 }
-                target.onFilterChanged = sheet
+                target.readingStatsSheet = sheet
                 sheet.show(target.supportFragmentManager, "statistics")
             }
         } else {

@@ -31,8 +31,8 @@ class ResponseStateCallback(private val activity: BaseActivity, private val inde
                 val registerActivity = activity as RegisterActivity
                 when {
                     // GONE, not INVISIBLE, so the view stops taking layout space.
-                    isLoading -> registerActivity.binding.loadingView.visibility = View.VISIBLE
-                    else -> registerActivity.binding.loadingView.visibility = View.GONE
+                    isLoading -> registerActivity.binding.progressBar.visibility = View.VISIBLE
+                    else -> registerActivity.binding.progressBar.visibility = View.GONE
                 }
             }
 
@@ -46,7 +46,7 @@ class ResponseStateCallback(private val activity: BaseActivity, private val inde
                             // On success, the current settingsVm.message value is passed to
                             // removeDevice. Nothing happens when that value is null.
                             model.status == true -> devicesActivity.settingsVm.message.value?.let {
-                                devicesActivity.activedevices.removeDevice(it, null)
+                                devicesActivity.deviceAdapter.removeDevice(it, null)
                             }
 
                             else -> model.message?.let {

@@ -35,7 +35,7 @@ class UiCallback(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -> U
                 // Only a non-null response stops the refresh spinner, so a null emission leaves it
                 // running.
                 if (it != null) {
-                    (target as HomeFragment).binding.swipeRefreshLayout.isRefreshing = false
+                    (target as HomeFragment).binding?.swipeRefreshLayout?.isRefreshing = false
                 }
             }
             else -> (p1 as Boolean).let { isLoading ->

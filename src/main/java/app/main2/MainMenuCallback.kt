@@ -4,33 +4,28 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
-import app.activity.Navigator
 import app.files.UserSessionPrefs
 import app.home2.HomeFragment
 import app.library.viewmodel.LibraryTabsFragment
-import app.main.PlayerStateForwarder
 import com.telvatix.elibrary.android.features.bib.BibLibraryFragment
 import com.telvatix.elibrary.android.features.library.client.ClientStoreTabFragment
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.search.SearchFragment
-import navigation.BaseBottomNavigationView
+import com.telvatix.elibrary.android.custom.BottomNavViewDayNight
 import settings.SettingsFragment
 
-class MainMenuCallback(private val navigationView: BaseBottomNavigationView) :
+class MainMenuCallback(private val navigationView: BottomNavViewDayNight) :
     MenuBuilder.Callback {
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        // Without a listener there is no activity to reach, so nothing is recorded and no
+        // Outside the main screen there is no activity to reach, so nothing is recorded and no
         // navigation happens.
-        val listener = this.navigationView.listener ?: return false
-        // Both casts must hold; any other listener or activity type throws ClassCastException
-        // here.
-        val activity = (listener as PlayerStateForwarder).activity as MainActivity
+        val activity = navigationView.context as? MainActivity ?: return false
         val tutorialShown = activity.mainVm.tutorialShown
         // Only an explicit false flips the flag; a null value leaves both the LiveData and the
         // stored preference untouched.
         if (tutorialShown.value == false) {
             tutorialShown.value = true
-            UserSessionPrefs.prefs.edit().putBoolean("pref_tutorial2", true).apply()
+            UserSessionPrefs.lifeTimePrefs.edit().putBoolean("pref_tutorial2", true).apply()
         }
         // The fragment is built before the reselection check, so reselecting the current tab
         // creates an instance that is thrown away.
@@ -48,13 +43,13 @@ class MainMenuCallback(private val navigationView: BaseBottomNavigationView) :
             else -> HomeFragment()
         }
         // Selecting the tab that is already shown does not navigate again
-        if (item.itemId == activity.currentMenuItemId) {
+        if (item.itemId == activity.selectedMenuId) {
             return true
         }
         // The id is stored before showing the fragment, so a second tap on the same tab is caught
         // by the check above.
-        activity.currentMenuItemId = item.itemId
-        Navigator.showFragment(activity, fragment)
+        activity.selectedMenuId = item.itemId
+        activity.supportFragmentManager.beginTransaction().replace(2131362488, fragment).commit()
         return false
     }
 

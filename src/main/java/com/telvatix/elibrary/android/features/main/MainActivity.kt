@@ -80,8 +80,8 @@ import com.telvatix.utilities.android.models.ResponseModel
 import app.dialog2.TextConfirmDialog
 import databinding.MainActivityBinding
 import app.bookdetails.AddLicenseJob
-import app.bookdetails.BookDetailsViewModel
-import app.bookdetails.BookDetailsViewModelFactory
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
+import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.BookDeweyContentsAction
 import app.bookdetails.BookingJob
 import app.bookdetails.CancelBookingTask
@@ -101,6 +101,8 @@ import information.UpdateInformationTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import app.reading3.ReadingStatsSheet
 import app.library.viewmodel.LibraryTabsFragment
 import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
@@ -160,6 +162,7 @@ import mainscreen.LoginForCheckInAction
 import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
+import app.main.MainActivityAction
 import mainscreen.MainErrorObserver
 import app.main.NetworkStateCallback
 import app.main.MainViewModel
@@ -240,7 +243,7 @@ class MainActivity : ActivityBase(),
     ClientCategoryListener,
     ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,
     TextConfirmDialog.Listener,
-    LibraryTabsFragment.BranchSelectionListener,
+    LibraryTabsFragment.ProfileSwitchListener,
     BibLibraryFragment.OnSwitchProfileListener,
     BranchCheckInFragment.Listener,
     RegisterClientSheet.Listener,
@@ -277,6 +280,13 @@ class MainActivity : ActivityBase(),
     var registerEmail: String? = null
     var registerPhone: String? = null
     var bibCategory: CategoryItem? = null
+    /** Title and data of the notification that opened the screen, handed on with the bibliography list. */
+    var notificationTitle: String? = null
+    var setNotificationData: String? = null
+    /** The reading statistics sheet while it is shown; a second result closes it. */
+    var readingStatsSheet: ReadingStatsSheet? = null
+    /** The notice about an unknown library, closed after a pause. */
+    var unknownClientDialog: Dialog? = null
     lateinit var mainVm: MainViewModel
     /**
      * Also read in onRequestPermissionsResult to decide which location-permission flow answered.
@@ -743,11 +753,19 @@ class MainActivity : ActivityBase(),
         binding.bnvNavigation.selectedItemId = 2131362873
     }
 
+    /** Runs the action on the main thread after a short pause, while the screen is alive. */
+    fun delayTiming(action: () -> Unit) {
+        lifecycleScope.launch {
+            delay(1500L)
+            action()
+        }
+    }
+
     fun hideLoading() {
         binding.loadingBookmark.visibility = View.GONE
     }
 
-    override fun onSwitchClient(clientUid: String?, branchUid: String?) {
+    fun onSwitchClient(clientUid: String?, branchUid: String?) {
         mainVm.resetClientState()
         val viewModel = mainVm
         viewModel.viewModelScope.launch { selectedClientTokenCoroutine(viewModel, clientUid ?: "", "") }
@@ -900,17 +918,17 @@ class MainActivity : ActivityBase(),
             bibCategory = data
             val viewModel = bookDetailsVm
             // A Dewey load is not started again while the previous one is still loading.
-            if (viewModel.isLoading.value != true) {
+            if (viewModel.isRequestInFlight.value != true) {
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                ) { BookDeweyContentsAction(data.clientUid, data.catalogUid, viewModel).invoke() }
+                ) { BookDeweyContentsAction(data.clientUid.orEmpty(), data.catalogUid.orEmpty(), viewModel).invoke() }
             }
             return
         }
         val categoryUid = data.categoryUid
         if (type == "Equipment") {
             equipmentCategory = data
-            bookDetailsVm.loadEquipment(categoryUid, null)
+            bookDetailsVm.loadRelatedContents(null, categoryUid)
             return
         }
         val setUid = data.setUid
@@ -918,7 +936,7 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-            ) { ListAllSetsJob(setUid, data.title, viewModel).invoke() }
+            ) { ListAllSetsJob(setUid, data.title.orEmpty(), viewModel).invoke() }
             return
         }
         val rent = AvailabilityType.RENT
@@ -1128,7 +1146,7 @@ class MainActivity : ActivityBase(),
             this,
             HomeViewModelFactory(application, favoriteLimit)
         )[HomeViewModel::class.java]
-        val statisticCallback = StatisticCallback(this)
+        val statisticCallback = MainActivityAction(this)
         homeViewModel.viewModelScope.launch(
             Dispatchers.IO,
         ) { TotalStatisticTimeCoroutine(statisticCallback, homeViewModel).run() }
@@ -1212,11 +1230,11 @@ class MainActivity : ActivityBase(),
 
         val bookDetailsViewModel = ViewModelProvider(
             this,
-            BookDetailsViewModelFactory()
+            DetailsViewModelFactory()
         )[BookDetailsViewModel::class.java]
-        bookDetailsViewModel.bibResult.observe(this, Observer(BibResultObserver(this, 0)))
-        bookDetailsViewModel.isLoading.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
-        bookDetailsViewModel.equipmentResult.observe(this, Observer(EquipmentResultObserver(this, 0)))
+        bookDetailsViewModel.bibRemoveResponse.observe(this, Observer(BibResultObserver(this, 0)))
+        bookDetailsViewModel.isRequestInFlight.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
+        bookDetailsViewModel.bibExtraResponse.observe(this, Observer(EquipmentResultObserver(this, 0)))
         bookDetailsVm = bookDetailsViewModel
 
         val loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]

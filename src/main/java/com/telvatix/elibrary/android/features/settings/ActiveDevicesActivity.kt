@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dialog3.DialogUtils
+import app.dialog2.DialogUtils
 import app.dialog3.ThemeActivity
 import app.binding.RecyclerScreenBinding
 import app.main.LoadingStateCallback
@@ -37,7 +37,7 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
         val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: RecyclerScreenBinding
+    lateinit var binding: RecyclerScreenBinding
     lateinit var settingsVm: SettingsViewModel
     lateinit var deviceAdapter: DeviceAdapter
     private var deviceData: ActiveDevicesResponseModel.Data? = null
