@@ -5,11 +5,11 @@ import com.telvatix.utilities.android.models.StatusResponseModel
 import app.ui.showToast
 
 /**
- * A saved member information entry: shows its message and clears the pending text.
+ * The result of an account deletion confirmed by password: shows its message and clears the pending text.
  */
-class InformationConfirmObserver(private val activity: MainActivity, private val viewModel: Any) : (StatusResponseModel?) -> Unit {
-    override fun invoke(result: StatusResponseModel?) {
-        if (result == null) return
+class InformationConfirmObserver(private val activity: MainActivity, private val viewModel: Any) : (Pair<String, StatusResponseModel>?) -> Unit {
+    override fun invoke(pair: Pair<String, StatusResponseModel>?) {
+        val result = pair?.second ?: return
         activity.hideLoading()
         result.message?.let { activity.showToast(it) }
         if (result.status == true) {

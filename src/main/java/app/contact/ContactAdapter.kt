@@ -9,7 +9,6 @@ import app.binding.ContactItemBinding
 import com.telvatix.elibrary.android.R
 import android.view.LayoutInflater
 import com.telvatix.elibrary.android.features.contact.ContactActivity
-import app.login.ClickListenerAdapter
 import androidx.viewbinding.ViewBindings
 
 class ContactAdapter(
@@ -61,7 +60,7 @@ class ContactAdapter(
                 // Only the version row is clickable. Other rows clear the listener because
                 // recycled holders may still carry it.
                 if (header == label) {
-                    holder.itemView.setOnClickListener(ClickListenerAdapter(this, 3))
+                    holder.itemView.setOnClickListener(VersionClickListener(this))
                 }
                 else holder.itemView.setOnClickListener(null)
             }

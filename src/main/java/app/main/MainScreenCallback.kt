@@ -1,6 +1,6 @@
 package app.main
 
-import app.dialog.Dialogs
+import app.rental.LocationDialogs
 import app.location.LocationBottomSheet
 import app.model.CountryModel
 import app.ui.isBlockedPrefix
@@ -20,7 +20,7 @@ class MainScreenCallback(private val receiver: Any, private val id: Int) : (Any?
                 // A null status or error code shows no dialog.
                 if (code != null && code.isBlockedPrefix()) {
                     val activity = receiver as MainActivity
-                    Dialogs.showForcedLogoutDialog(activity, MainActivityActionLambda(activity))
+                    LocationDialogs.showForcedLogoutDialog(activity, MainActivityActionLambda(activity))
                 }
             }
             else -> (receiver as LocationBottomSheet).onCountrySelected(it as CountryModel)

@@ -50,12 +50,12 @@ class MainSyncCallback private constructor(private val index: Int, private val t
                             }.maxByOrNull { it.stopReading })?.let { record ->
                                 val readingTimeRequestBody = SaveReadingTimeRequestBody.ReadingTime(
                                     licenseType = license.licenseType,
-                                    contentId = license.licenseId,
-                                    deviceId = license.contentId,
+                                    licenseId = license.licenseId,
+                                    contentId = license.contentId,
                                     uploadId = record.uploadId,
-                                    endTime = record.stopReading,
-                                    startTime = record.startReading,
-                                    completedTime = record.stopReading,
+                                    uploadDate = record.stopReading,
+                                    startDate = record.startReading,
+                                    endDate = record.stopReading,
                                 )
 
                                 if (readingTimeRequestBody.isValidPeriod()) {
@@ -66,10 +66,11 @@ class MainSyncCallback private constructor(private val index: Int, private val t
                                         // Locator, option and id are captured before the launch,
                                         // so the IO coroutine uses the values from this point.
                                         viewModelScope.launch(Dispatchers.IO) {
-                                            saveReadingOption(
+                                            saveReadingOptionCoroutine(
+                                                this@run,
                                                 locator = locator,
                                                 option = option,
-                                                licenseId = licenseId
+                                                bookId = licenseId ?: return@launch
                                             )
                                         }
                                     }
@@ -138,7 +139,7 @@ class MainSyncCallback private constructor(private val index: Int, private val t
 
             1 -> {
                 val text = value as String
-                (target as RegisterActivity).registerVm.updatePassword(text.trim())
+                (target as RegisterActivity).registerVm.setPassword(text.trim())
             }
 
             else -> (target as () -> Unit).invoke()

@@ -6,7 +6,8 @@ import app.activity.cacheEbookReaderBanner
 import app.information.ClearDeleteClientCoroutine
 import app.information.InformationViewModel
 import app.listeners2.DeletedClientIdUpdate
-import app.preferences.storedClientName
+import app.ui.parseUserPayload
+import session.prefs.SessionPrefs
 import app.ui.showToast
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -23,21 +24,20 @@ import kotlinx.coroutines.withContext
 internal class MemberResponseHandler(
     private val activity: MainActivity,
     private val infoViewModel: InformationViewModel
-) : (ResponseModel?) -> Unit {
+) : (ResponseModel<MemberDataModel>?) -> Unit {
     /**
      * A null response does nothing. A null status counts as failure.
      */
-    override fun invoke(memberResponse: ResponseModel?) {
+    override fun invoke(memberResponse: ResponseModel<MemberDataModel>?) {
         memberResponse?.let { response ->
             val status = response.status == true
             if (status) {
-                val name = activity.pendingName ?: storedClientName()
+                val name = activity.confirmText ?: SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientName
                 activity.showToast(activity.getString(R.string.itemOnlinePurchaseSuccessMsg, name))
-                // A null data casts to null; data of another type throws.
-                val memberData = response.data as MemberDataModel?
+                val memberData = response.data
                 memberData?.userToken?.let {
-                    saveMemberData(response.data as MemberDataModel)
-                    cacheEbookReaderBanner(activity.informationVm)
+                    memberData.saveMemberData()
+                    activity.informationVm.cacheEbookReaderBanner()
                     activity.showLoading()
                     // Waits 1200 ms in a scope not tied to the activity, so the wait is not
                     // cancelled with it. Navigation and finish then run on the main thread.
@@ -52,18 +52,18 @@ internal class MemberResponseHandler(
                     // On success without a user token, only a non-empty pending client id is
                     // passed on.
                     val registerVm = activity.registerVm
-                    val id = activity.pendingClientId
+                    val id = activity.confirmRequestId
                     id?.takeIf { it.isNotEmpty() }?.let {
                         registerVm.viewModelScope.launch(Dispatchers.Main) {
-                            DeletedClientIdUpdate(registerVm, it)
+                            DeletedClientIdUpdate(registerVm, it).run()
                         }
                     }
                 }
             } else response.message?.let { activity.showToast(it) }
             // Runs for every non-null response. The launched update has already captured the id,
             // so clearing it here does not change what it receives.
-            activity.pendingName = null
-            activity.pendingClientId = null
+            activity.confirmText = null
+            activity.confirmRequestId = null
             infoViewModel.viewModelScope.launch(Dispatchers.Main) {
                 ClearDeleteClientCoroutine(infoViewModel)
             }

@@ -28,13 +28,13 @@ suspend fun refreshTokenTask(
         val response = SignInServiceFactory.create2().refreshToken(token)
         if (response.isSuccessful) {
             val body = response.body()!!
-            body.data?.let { data -> saveMemberData(data) }
-            cacheEbookReaderBanner(viewModel)
+            body.data?.let { data -> data.saveMemberData() }
+            viewModel.cacheEbookReaderBanner()
             responseModel = body
         } else {
             // Error responses still carry a ResponseModel in their body
             response.errorBody()?.let { errorBody ->
-                errorBody.string().parseResponseModel()?.let {
+                errorBody.string().parseResponseModel<MemberDataModel>()?.let {
                     responseModel = it
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Posts a StatusResponseModel to statusResult: the body on success, or the parsed error body
  * otherwise.
  */
-suspend fun saveReadingOptionCoroutine(viewModel: MainViewModel, locator: BookReadingLocator.Locator?, option:BookReadingOption.ReadingOption?, bookId: String) {
+suspend fun saveReadingOptionCoroutine(viewModel: MainViewModel, locator: BookReadingLocator.Locator, option:BookReadingOption.ReadingOption, bookId: String) {
     var response = StatusResponseModel()
     try
     {

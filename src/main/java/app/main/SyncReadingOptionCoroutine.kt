@@ -1,18 +1,18 @@
 package app.main
 
 import app.api.ApiClient
-import app.home2.SyncReadingCallback
 import com.google.gson.Gson
+import com.telvatix.elibrary.android.room.AppDatabase
 import com.telvatix.elibrary.android.model.response.SyncReadingResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun syncReadingOption(
     viewModel: MainViewModel,
-    bookId: String?,
-    login: String?,
-    token: String?,
-    callback: SyncReadingCallback,
+    bookId: String,
+    login: String,
+    token: String,
+    callback: (SyncReadingResponseModel) -> Unit,
 ) {
     var out = SyncReadingResponseModel()
 
@@ -37,7 +37,7 @@ suspend fun syncReadingOption(
             callback.invoke(out)
             // The license is deleted only after the callback has seen the result.
             if (out.errorCode == "905") {
-                viewModel.appDatabase.deleteLicense(bookId)
+                AppDatabase.deleteLicense(bookId)
             }
 
         }

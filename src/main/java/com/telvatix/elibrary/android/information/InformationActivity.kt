@@ -156,21 +156,23 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
 
         binding.form.secondAction.setOnClickListener {
             editing = true
-            TextConfirmDialog()
-                .setListener(this)
-                .setTitleText("Delete Account")
-                .setPromptText("Please type *DELETE* in the field below to confirm deletion:")
-                .setValue("DELETE")
-                .show(this@InformationActivity, "delete-account")
+            TextConfirmDialog().apply {
+                arguments = Bundle().apply {
+                    putString("dialog-title", "Delete Account")
+                    putString("dialog-message", "Please type *DELETE* in the field below to confirm deletion:")
+                    putString("dialog-confirm-text", "DELETE")
+                }
+            }.show(supportFragmentManager, "delete-account")
         }
 
         binding.form.firstAction.setOnClickListener {
-            TextConfirmDialog()
-                .setListener(this)
-                .setTitleText("Delete Device")
-                .setPromptText("Please type *DELETE* in the field below to confirm deletion for the device currently in use:")
-                .setValue("DELETE")
-                .show(this@InformationActivity, "delete-device")
+            TextConfirmDialog().apply {
+                arguments = Bundle().apply {
+                    putString("dialog-title", "Delete Device")
+                    putString("dialog-message", "Please type *DELETE* in the field below to confirm deletion for the device currently in use:")
+                    putString("dialog-confirm-text", "DELETE")
+                }
+            }.show(supportFragmentManager, "delete-device")
         }
 
         // Anonymous and enabled accounts never see either delete action. Enabled accounts also get

@@ -18,7 +18,7 @@ import app.information.OtpUpdateEmailCoroutine
 import app.information.LoginClickListener
 import app.information.LoginEditorActionListener
 import app.information.MultiCallbackListener
-import app.main.ResultHandler
+import app.information.EmailLoginOtpHandler
 import app.activity.Navigator
 import androidx.activity.result.contract.ActivityResultContracts
 import app.rental.applyPrimaryColorFilter
@@ -53,7 +53,7 @@ class InformationEmailLoginActivity : ThemeActivity() {
         val viewModelFactory = InformationViewModelFactory()
         upDateOtpVm = ViewModelProvider(this, viewModelFactory)[InformationViewModel::class.java]
         upDateOtpVm.loading.observe(this, Observer(SharedResultHandler(this, 1)))
-        upDateOtpVm.otpUpdateResult.observe(this, Observer(ResultHandler(this)))
+        upDateOtpVm.otpUpdateResult.observe(this, Observer(EmailLoginOtpHandler(this)))
 
         // A Resources.NotFoundException switches to the bundled logo for the current theme. Any
         // other throwable is only printed, and the logo is left as is.

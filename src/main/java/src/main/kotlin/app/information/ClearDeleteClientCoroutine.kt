@@ -3,7 +3,7 @@ package app.information
 /**
  * Suspend appears only in the signature; the body never suspends.
  */
-private suspend fun InformationViewModel.ClearDeleteClientCoroutine() {
+suspend fun InformationViewModel.ClearDeleteClientCoroutine() {
     val vm = this
     vm.memberData.value = null
 }

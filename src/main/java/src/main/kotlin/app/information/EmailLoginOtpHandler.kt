@@ -14,9 +14,9 @@ internal class EmailLoginOtpHandler(
         // A null response does nothing, and neither does a success with null data.
         if (it?.status == true) {
             val data = it.data
-            // The OTP screen reports back through loginResultLauncher.
+            // The OTP screen verifies the new email and reports back through loginResultLauncher.
             data?.let { dm ->
-                Navigator.openOtp(activity, activity.loginResultLauncher, dm, null, null, 52)
+                Navigator.openOtp(activity, activity.loginResultLauncher, dm, null, true)
             }
         } else if (it != null) {
             it.message?.let { m -> activity.showToast(m) }

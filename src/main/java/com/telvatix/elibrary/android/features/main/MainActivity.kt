@@ -94,10 +94,10 @@ import app.home2.HomeViewModelFactory
 import app.home2.ProgressListener
 import app.home2.TotalStatisticTimeCoroutine
 import app.home2.UpdateProgressAction
-import information.CreateInformationTask
+import app.information.DeleteAccountCoroutine
 import app.information.InformationViewModel
 import app.information.InformationViewModelFactory
-import information.UpdateInformationTask
+import app.information.DeleteClientCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -163,6 +163,7 @@ import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
 import app.main.MainActivityAction
+import app.main.MemberResponseHandler
 import mainscreen.MainErrorObserver
 import app.main.NetworkStateCallback
 import app.main.MainViewModel
@@ -772,7 +773,8 @@ class MainActivity : ActivityBase(),
     }
 
     /**
-     * A non-empty request id updates the existing entry. A null or "" id creates a new one.
+     * The typed text is the member's password. A non-empty request id is the library whose
+     * membership is deleted; a null or "" id deletes the whole account.
      */
     override fun onConfirmText(textConfirmed: String) {
         val requestId = confirmRequestId
@@ -780,15 +782,12 @@ class MainActivity : ActivityBase(),
             val id = if (requestId.length > 0) requestId else null
             if (id != null) {
                 val viewModel = informationVm
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = UpdateInformationTask(id, viewModel, textConfirmed, null)
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteClientCoroutine(id, viewModel, textConfirmed) }
                 return
             }
         }
         val viewModel = informationVm
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateInformationTask(textConfirmed, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteAccountCoroutine(textConfirmed, viewModel) }
     }
 
     override fun onAddLicense(model: ContentModel?, onDone: () -> Unit) {
@@ -1221,8 +1220,8 @@ class MainActivity : ActivityBase(),
             InformationViewModelFactory()
         )[InformationViewModel::class.java]
         informationViewModel.loading.observe(getLifeCycleOwner(), Observer(InformationLoadingObserver(this)))
-        informationViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(InformationErrorObserver(this)))
-        informationViewModel.confirmResult.observe(
+        informationViewModel.memberData.observe(getLifeCycleOwner(), Observer(MemberResponseHandler(this, informationViewModel)))
+        informationViewModel.statusResult.observe(
             getLifeCycleOwner(),
             Observer(InformationConfirmObserver(this, informationViewModel))
         )
