@@ -23,7 +23,7 @@ import app.ui.list.ContentActionListener
 import app.ui.parseHexColor
 import app.ui.parseUserPayload
 import messages.MessageFormatter
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.telvatix.components.android.model.ContentModel
 import session.prefs.SessionPrefs
 
@@ -33,10 +33,10 @@ import session.prefs.SessionPrefs
  */
 class HomeFragment : Fragment() {
 
-    private var homePageData: ArrayList<LibrarySectionModel>? = null
-    private var freePageData: ArrayList<LibrarySectionModel>? = null
-    private var privatePageData: ArrayList<LibrarySection>? = null
-    private var categoryPageData: ArrayList<ContentModel>? = null
+    var homePageData: ArrayList<LibrarySectionModel>? = null
+    var freePageData: ArrayList<LibrarySectionModel>? = null
+    var privatePageData: ArrayList<LibrarySection>? = null
+    var categoryPageData: ArrayList<ContentModel>? = null
 
     private var listener: ContentActionListener? = null
     private var binding: HomeBinding? = null
@@ -75,24 +75,24 @@ class HomeFragment : Fragment() {
         var missingId = R.id.home_transaction
         // The FrameLayout is only checked for presence and is not kept in the binding;
         // showFragment addresses it by id.
-        if ((ViewLookup.findChildViewById(R.id.home_transaction, view) as FrameLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.home_transaction) as FrameLayout?) != null) {
             missingId = R.id.radio_group
-            val radioGroup = ViewLookup.findChildViewById(R.id.radio_group, view) as RadioGroup?
+            val radioGroup = ViewBindings.findChildViewById<View>(view, R.id.radio_group) as RadioGroup?
             if (radioGroup != null) {
                 missingId = R.id.radio_option_1
-                val button = ViewLookup.findChildViewById(R.id.radio_option_1, view) as RadioButton?
+                val button = ViewBindings.findChildViewById<View>(view, R.id.radio_option_1) as RadioButton?
                 if (button != null) {
                     missingId = R.id.radio_option_2
                     val button1 =
-                        ViewLookup.findChildViewById(R.id.radio_option_2, view) as RadioButton?
+                        ViewBindings.findChildViewById<View>(view, R.id.radio_option_2) as RadioButton?
                     if (button1 != null) {
                         missingId = R.id.radio_option_3
                         val button2 =
-                            ViewLookup.findChildViewById(R.id.radio_option_3, view) as RadioButton?
+                            ViewBindings.findChildViewById<View>(view, R.id.radio_option_3) as RadioButton?
                         if (button2 != null) {
                             missingId = R.id.radio_option_4
                             val button3 =
-                                ViewLookup.findChildViewById(R.id.radio_option_4, view) as RadioButton?
+                                ViewBindings.findChildViewById<View>(view, R.id.radio_option_4) as RadioButton?
                             if (button3 != null) {
                                 val root = view as LinearLayout
                                 binding = HomeBinding(
@@ -213,7 +213,7 @@ class HomeFragment : Fragment() {
         // Any failure reading or parsing the authorization header counts as no private store, so a
         // bad header hides the fourth option instead of crashing.
         val hasPrivateStore = try {
-            parseUserPayload(SessionPrefs.getAuthorizationHeader())?.hasPrivateStore() ?: false
+            SessionPrefs.getAuthorizationHeader().parseUserPayload()?.hasPrivateStore() ?: false
         } catch (e: Throwable) {
             e.printStackTrace()
             false

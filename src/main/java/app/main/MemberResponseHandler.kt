@@ -65,7 +65,7 @@ internal class MemberResponseHandler(
             activity.confirmText = null
             activity.confirmRequestId = null
             infoViewModel.viewModelScope.launch(Dispatchers.Main) {
-                ClearDeleteClientCoroutine(infoViewModel)
+                infoViewModel.ClearDeleteClientCoroutine()
             }
         }
     }

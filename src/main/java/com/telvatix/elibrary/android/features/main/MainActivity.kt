@@ -927,7 +927,7 @@ class MainActivity : ActivityBase(),
         val categoryUid = data.categoryUid
         if (type == "Equipment") {
             equipmentCategory = data
-            bookDetailsVm.loadRelatedContents(null, categoryUid)
+            bookDetailsVm.fetchBibHolds(categoryUid)
             return
         }
         val setUid = data.setUid
@@ -1233,7 +1233,7 @@ class MainActivity : ActivityBase(),
         )[BookDetailsViewModel::class.java]
         bookDetailsViewModel.bibRemoveResponse.observe(this, Observer(BibResultObserver(this, 0)))
         bookDetailsViewModel.isRequestInFlight.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
-        bookDetailsViewModel.bibExtraResponse.observe(this, Observer(EquipmentResultObserver(this, 0)))
+        bookDetailsViewModel.bibHoldResponse.observe(this, Observer(EquipmentResultObserver(this, 0)))
         bookDetailsVm = bookDetailsViewModel
 
         val loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
