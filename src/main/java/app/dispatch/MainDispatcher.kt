@@ -1,19 +1,19 @@
 package app.dispatch
 
-import coroutine.context.ExecutionContext
-import coroutines.DebugStrings
-import coroutines.DefaultDelay
-import coroutines.Disposable
-import coroutines.TaskDispatcher
-import coroutines.TimedBlock
-import coroutines.TimeoutSupport
-import dispatchloader.MainDispatcherHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Runnable
+import kotlin.coroutines.CoroutineContext
 
-abstract class MainDispatcher : TaskDispatcher(), TimeoutSupport {
+@OptIn(InternalCoroutinesApi::class)
+abstract class MainDispatcher : CoroutineDispatcher(), Delay {
     abstract val immediate: MainDispatcher
 
     override fun toString(): String {
-        val main = MainDispatcherHolder.dispatcher
+        val main = Dispatchers.Main
         val name = if (this === main) {
             "Dispatchers.Main"
         } else {
@@ -27,14 +27,14 @@ abstract class MainDispatcher : TaskDispatcher(), TimeoutSupport {
             if (this === immediateDispatcher) "Dispatchers.Main.immediate" else null
         }
         // Unnamed dispatchers print as class name plus hex address.
-        return name ?: (this::class.java.simpleName + "@" + DebugStrings.hexAddress(this))
+        return name ?: (this::class.java.simpleName + "@" + Integer.toHexString(System.identityHashCode(this)))
     }
 
     /**
      * Timeouts go to the default delay, not through this dispatcher.
      */
-    override fun scheduleTimeout(
-        timeMillis: Long, block: TimedBlock, context: ExecutionContext
-    ): Disposable =
-        DefaultDelay.instance.scheduleTimeout(timeMillis, block, context)
+    override fun invokeOnTimeout(
+        timeMillis: Long, block: Runnable, context: CoroutineContext
+    ): DisposableHandle =
+        super.invokeOnTimeout(timeMillis, block, context)
 }
