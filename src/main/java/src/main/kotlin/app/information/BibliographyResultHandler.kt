@@ -76,7 +76,7 @@ internal class BibliographyResultHandler(
                         target.requireActivity().let {
                             it as? AppCompatActivity
                         }?.let { act ->
-                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.EQUIPMENT, it.data!!.title ?: if (target.isLoaded) target.content?.categoryName else target.content?.subcategoryName, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, target.content?.subcategoryId, target.isLoaded, target.isLoading, 8684)
+                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.EQUIPMENT, it.data!!.title ?: if (target.isLoaded) target.content?.categoryName else target.content?.subcategoryName, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, target.content?.subcategoryId, target.isLoaded, target.isLoading)
                         }
                     }
                     // This is cleared after any successful response, even when data is null.

@@ -81,7 +81,7 @@ internal class ContentActionHandler(
                             bd.requireActivity().let { act ->
                                 act as? AppCompatActivity
                             }?.let { act ->
-                                Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, bd.content?.publisherId ?: "", null, null, null, null, false, false, 65260)
+                                Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, bd.content?.publisherId ?: "", null, null, null, null, false, false)
                             }
                         }
                         // This runs on every successful response, even when data is null or the

@@ -102,7 +102,7 @@ internal class InformationResultHandler(
                         target.requireActivity().let {
                             it as? AppCompatActivity
                         }?.let { act ->
-                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, null, false, false, 61932)
+                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, null, false, false)
                         }
                     }
                     // This runs on any successful response, whether or not navigation happened.
