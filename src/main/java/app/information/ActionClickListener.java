@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     InformationActivity activity = (InformationActivity) target;
                     // pending is cleared before leaving the screen.
                     activity.pending = false;
-                    SharedPreferences prefs = SessionPrefs.prefs;
+                    SharedPreferences prefs = SessionPrefs.INSTANCE.getPrefs();
                     Navigator.navigate(activity, k_2.b());
                     break;
                 }

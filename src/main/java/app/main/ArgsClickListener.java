@@ -57,10 +57,10 @@ public final class ArgsClickListener implements View.OnClickListener {
                     SetTypeActivity setTypeActivity = setViewHolder.listener;
                     // subtitle is set before either load starts.
                     setTypeActivity.subtitle = id;
-                    String str = UserSessionPrefs.appName;
+                    String str = UserSessionPrefs.INSTANCE.getAppName();
                     // An empty token or preview mode loads the public contents by clientPrefix.
                     // Otherwise the signed-in load runs. A missing view model throws.
-                    if (SessionPrefs.getToken().length() != 0 && !setTypeActivity.preview) {
+                    if (SessionPrefs.INSTANCE.getPreference("pref_access_token").length() != 0 && !setTypeActivity.preview) {
                         SetContentsViewModel setContentsViewModel = setTypeActivity.setContentsVm;
                         if (setContentsViewModel != null) {
                             setContentsViewModel.loadSetContents(null, id);

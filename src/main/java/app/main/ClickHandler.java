@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) obj;
                 // The tutorial flag is saved before the binding check, so it stays set even if the
                 // branch then throws.
-                UserSessionPrefs.preferences.edit().putBoolean("pref_tutorial2", true).apply();
+                UserSessionPrefs.INSTANCE.getLifeTimePrefs().edit().putBoolean("pref_tutorial2", true).apply();
                 BottomNavBinding bottomNavBinding = mainActivity.binding;
                 if (bottomNavBinding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -44,8 +44,8 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "$launcher");
         MainActivity mainActivity = this.mainActivity;
         Dialog dialog = this.dialog;
-        SharedPreferences prefs = SessionPrefs.prefs;
-        String token = SessionPrefs.getToken();
+        SharedPreferences prefs = SessionPrefs.INSTANCE.getPrefs();
+        String token = SessionPrefs.INSTANCE.getPreference("pref_access_token");
         UserPayloadModel payload = StringExtKt.decodeUserPayload(token);
         // A token with no decodable payload gives a null client id, which never equals a non-null
         // expectedUserId, so the client is switched.

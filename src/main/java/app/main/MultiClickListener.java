@@ -144,8 +144,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     // drawable resource.
                     Drawable mutated = drawable.mutate();
                     if (mutated != null && mutated instanceof GradientDrawable) {
-                        SharedPreferences sharedPreferences = SessionPrefs.prefs;
-                        Integer primaryColor = StringExtKt.parseColor(SessionPrefs.getString("pref_color_primary"));
+                        SharedPreferences sharedPreferences = SessionPrefs.INSTANCE.getPrefs();
+                        Integer primaryColor = StringExtKt.parseHexColor(SessionPrefs.INSTANCE.getPreference("pref_color_primary"));
                         // A missing or unparseable primary colour yields 0, which is fully
                         // transparent.
                         int color = primaryColor != null ? primaryColor.intValue() : 0;
