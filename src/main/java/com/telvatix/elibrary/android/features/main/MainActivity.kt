@@ -85,8 +85,8 @@ import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.BookDeweyContentsAction
 import app.bookdetails.BookingJob
 import app.bookdetails.CancelBookingTask
-import app.bookdetails.ContentDetailsViewModel
-import app.bookdetails.ContentDetailsViewModelFactory
+import app.bookdetails.ContentLicenseViewModel
+import app.bookdetails.ViewModelFactory
 import fragmentstate.isFragmentActive
 import app.home2.HomeFragment
 import app.home2.HomeViewModel
@@ -163,6 +163,7 @@ import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
 import app.main.MainActivityAction
+import app.main.AddLicenseResultHandler
 import app.main.MemberResponseHandler
 import mainscreen.MainErrorObserver
 import app.main.NetworkStateCallback
@@ -302,7 +303,7 @@ class MainActivity : ActivityBase(),
     lateinit var libraryVm: LibraryViewModel
     lateinit var registerVm: RegisterViewModel
     lateinit var informationVm: InformationViewModel
-    lateinit var contentDetailsVm: ContentDetailsViewModel
+    lateinit var contentDetailsVm: ContentLicenseViewModel
     lateinit var clientListViewModel: ClientListViewModel
     lateinit var bookDetailsVm: BookDetailsViewModel
 
@@ -999,7 +1000,7 @@ class MainActivity : ActivityBase(),
             // Content without a licence type first has its details fetched as RENT, with missing
             // fields passed as "", before it opens.
             if (content.licenseType == null) {
-                contentDetailsVm.getContentDetails(
+                contentDetailsVm.loadContent(
                     content.contentId ?: "",
                     content.contentType ?: "",
                     AvailabilityType.RENT,
@@ -1186,10 +1187,10 @@ class MainActivity : ActivityBase(),
 
         val contentDetailsViewModel = ViewModelProvider(
             this,
-            ContentDetailsViewModelFactory()
-        )[ContentDetailsViewModel::class.java]
+            ViewModelFactory()
+        )[ContentLicenseViewModel::class.java]
         contentDetailsViewModel.loading.observe(getLifeCycleOwner(), Observer(ContentLoadingObserver(this, 0)))
-        contentDetailsViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(ContentErrorObserver(this)))
+        contentDetailsViewModel.licenseResult.observe(getLifeCycleOwner(), Observer(AddLicenseResultHandler(this)))
         contentDetailsVm = contentDetailsViewModel
 
         val branchLimit = resources.getString(2131952526)
@@ -1851,7 +1852,7 @@ class MainActivity : ActivityBase(),
         }
         // A licence name that AvailabilityType.BY_LABEL does not know opens as RENT.
         val license = AvailabilityType.BY_LABEL[licenseType]
-        viewModel.getContentDetails(contentId, type, license ?: AvailabilityType.RENT, "") { model: ContentModel ->
+        viewModel.loadContent(contentId, type, license ?: AvailabilityType.RENT, "") { model: ContentModel ->
             val ids = listOf(contentId)
             Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
         }
@@ -1940,7 +1941,7 @@ class MainActivity : ActivityBase(),
                     intent.putExtra("deep-link-license-type", "")
                     intent.putExtra("deep-link-content-type", "")
                     intent.putExtra("deep-link-content-id", "")
-                    contentDetailsVm.getContentDetails(
+                    contentDetailsVm.loadContent(
                         deepLinkContentId,
                         deepLinkContentType,
                         license,
