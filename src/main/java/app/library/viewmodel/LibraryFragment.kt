@@ -22,7 +22,7 @@ class LibraryFragment : Fragment() {
 
     private var clientPrefix: String = ""
     private lateinit var libraryVm: LibraryViewModel
-    private lateinit var binding: LoadingListBinding2
+    lateinit var binding: LoadingListBinding2
     private var adapter: SectionAdapter<ContentModel>? = null
     private lateinit var listener: ContentActionListener
 

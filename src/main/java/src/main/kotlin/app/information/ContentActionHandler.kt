@@ -55,7 +55,7 @@ internal class ContentActionHandler(
                 val it = p1 as ResponseModel<ContentsLastKeyStringResponseModel>?
                 val activity = target as ContentListActivity
                 if (it?.status == true) {
-                    activity.applyContents(it.data)
+                    ContentListActivity.applyContents(activity, it.data)
                 } else {
                     it?.message?.let { m -> activity.showToast(m) }
                 }

@@ -67,7 +67,7 @@ internal class InformationResultHandler(
                 val it = p1 as ResponseModel<ContentsLastKeyStringResponseModel>?
                 val target = this.target as ContentListActivity
                 if (it?.status == true) {
-                    target.applyContents(it.data)
+                    ContentListActivity.applyContents(target, it.data)
                 } else {
                     it?.message?.let { m -> target.showToast(m) }
                 }
