@@ -218,7 +218,7 @@ interface StoreApi {
     @GET("store/private/creators/{creatorId}")
     suspend fun getPrivateCreatorBooks(
         @Path("creatorId") creatorId: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String,
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?,
     ): Response<GetClientBooksResponseModel?>
 
     /**
@@ -332,7 +332,7 @@ interface StoreApi {
     @GET("store/publishers/{publisherUID}/contents")
     suspend fun getPublisherContents(
         @Path("publisherUID") publisherUID: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ContentsResponseModel>?>
 
     /**

@@ -3,8 +3,9 @@ package app.bookdetails
 import app.activity.disableButton
 import app.activity.hideButton
 import app.files.UserSessionPrefs
-import app.rental.setUnavailableState
-import app.rental.showForcedLogoutDialog
+import app.activity.Navigator
+import app.rental.LocationDialogs
+import app.rental.RentalButtonStyler
 import app.ui.isBlockedPrefix
 import app.ui.showMessageRes
 import app.ui.showToast
@@ -36,10 +37,10 @@ class AddLicenseHandler(private val fragment: BookDetailsFragment) :
                         // Sample licenses only disable the button; others hide it, mark the second
                         // button unavailable and show the rent history.
                         if (license.licenseType == "Sample") {
-                            f.disableButton()
+                            disableButton(f)
                         } else {
-                            f.hideButton()
-                            f.binding!!.buttonSecond.setUnavailableState()
+                            hideButton(f)
+                            RentalButtonStyler.setUnavailableState(f.binding.buttonSecond)
                             license.rentHistory?.let { f.showMaxCount(it) }
                         }
                     }
@@ -50,7 +51,7 @@ class AddLicenseHandler(private val fragment: BookDetailsFragment) :
             val bookFrag = f.activity as BookDetailsActivity
             // A blocked error code opens the logout dialog, and the message toast still follows.
             if (model?.errorCode?.isBlockedPrefix() == true) {
-                bookFrag.showForcedLogoutDialog { bookFrag.logout() }
+                LocationDialogs.showForcedLogoutDialog(bookFrag) { Navigator.resetAppData(bookFrag) }
             }
             model?.message?.let { bookFrag.showToast(it) }
         }

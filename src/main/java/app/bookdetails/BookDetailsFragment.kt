@@ -28,6 +28,13 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.binding.BookCountBinding
+import com.telvatix.elibrary.android.R
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.palette.graphics.Palette
+import app.modules.ModuleProvider
+import viewutils.ViewHelper
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibInsetsCallbackHolder
 import com.telvatix.elibrary.android.features.bib.ViewClickRouter
@@ -41,23 +48,20 @@ import app.contents.ContentListViewModel
 import app.contents.ViewModelFactory
 import app.contributor.ContentContributor
 import app.cover.CoverPaletteListener
-import app.details.getLicenseLabel
-import app.details.updateButtonState
-import app.drawable.ContextDrawables
+import app.activity.getLicenseLabel
+import app.activity.updateButtonState
 import app.epub.ClickHandler
 import app.epub.ContentActionClickListener
 import app.epub.DispatchClickListener
 import app.epub.MarginsDialogClickListener
-import app.filetype.setFileTypeIcon
 import app.filter.ActionClickListener
 import app.home2.ContentResponseHandler
 import app.home2.LicenseUpdateHandler
 import app.information.BibliographyResultHandler
 import app.information.ContentActionHandler
 import app.information.InformationResultHandler
-import app.insets.ViewInsetsListener
+import app.login.PaddingInsetsListener
 import app.list.ItemAdapter
-import app.loan.bindRentButton
 import app.main.ClientsResponseHandler
 import app.main.DetailCallback
 import app.main.MultiClickListener
@@ -70,10 +74,7 @@ import app.otp.ObserverCallback
 import app.otp.ResponseObserver
 import app.otp.SettingsObserverOne
 import app.otp.ViewActionClickListener
-import app.palette.ColorPalette
-import app.palette.PaletteTask
 import app.rental.RentalButtonStyler
-import app.res.ResourceColors
 import app.resources.InsetsPaddingListener
 import app.resources.LabelClickListener
 import app.result.StartActivityForResultContract
@@ -91,8 +92,6 @@ import app.ui.isEllipsized
 import app.ui.loadThumbnail
 import app.ui.parseHexColor
 import app.util.format.formatMegabytes
-import app.view.ViewInsets
-import app.viewbinding.ViewFinder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -124,7 +123,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      */
     lateinit var rentalState: LoanAction
 
-    lateinit var listener: BookDetailsListener
+    lateinit var listener: PodcastActionListener
 
     var detailsContentId: String? = null
     var licenseType: AvailabilityType = AvailabilityType.RENT
@@ -148,7 +147,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         super.onAttach(context)
         // The host activity must implement BookDetailsListener, so listener is set before any view
         // code runs. Any other host fails at attach time.
-        if (context is BookDetailsListener) {
+        if (context is PodcastActionListener) {
             listener = context
         } else {
             throw RuntimeException("$context must implement BookDetailsListener")
@@ -160,7 +159,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      * constructed, before it is created as required for result registration.
      */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract(), BibInsetsCallbackHolder())
+        registerForActivityResult(StartActivityForResultContract()) { BibInsetsCallbackHolder().onActivityResult(it) }
 
     lateinit var pageFlag: ItemListAdapter
     /**
@@ -174,13 +173,13 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      */
     @SuppressLint("SetTextI18n")
     fun showRentalState(status: String?, borrowed: Int?, maxBorrow: Int?) {
-        binding.floatButtonLayer.visibility = View.VISIBLE
+        binding.frameLayoutTwo.visibility = View.VISIBLE
         val borrowTxt = "ต่อเวลาการยืม (${borrowed}/${maxBorrow}) ครั้ง"
-        binding.actionButton.apply {
+        binding.button.apply {
             text = borrowTxt
             if (status == "LateReturn") {
                 setBackgroundResource(R.drawable.state_btn_disable)
-                if (isDarkModeFragment(this@BookDetailsFragment)) {
+                if (isDarkModeFragment()) {
                     setTextColor(Color.WHITE)
                 } else {
                     setTextColor(Color.GRAY)
@@ -192,7 +191,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
 
                 // mutate() gives this button its own drawable state. Without it, setColor would
                 // also recolor every other view sharing the same resource.
-                val drawable = ContextDrawables.getDrawable(requireContext(), R.drawable.state_btn_returned_book)
+                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.state_btn_returned_book)
                     ?.mutate()
                 (drawable as? GradientDrawable)?.setColor(primaryColor)
 
@@ -200,18 +199,18 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 setTextColor(Color.WHITE)
             }
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
     fun showExtendButton(status: String?, borrowed: Int?, maxBorrow: Int?) {
-        binding.floatButtonLayer.visibility = View.VISIBLE
+        binding.frameLayoutTwo.visibility = View.VISIBLE
         val borrowTxt = "ต่อเวลาการยืม (${maxBorrow}/${borrowed}) ครั้ง"
-        binding.actionButton.apply {
+        binding.button.apply {
             text = borrowTxt
             if (status == "LateReturn") {
                 setBackgroundResource(R.drawable.state_btn_disable)
-                if (isDarkModeFragment(this@BookDetailsFragment)) {
+                if (isDarkModeFragment()) {
                     setTextColor(Color.WHITE)
                 } else {
                     setTextColor(Color.GRAY)
@@ -221,12 +220,12 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 setTextColor(Color.GRAY)
             }
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     fun showReturnButton() {
-        binding.floatButtonLayer.visibility = View.VISIBLE
-        binding.actionButton.apply {
+        binding.frameLayoutTwo.visibility = View.VISIBLE
+        binding.button.apply {
             text = "ยกเลิกจองคิว"
 
             val primaryColor =
@@ -234,59 +233,59 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             val secondaryColor =
                 Color.parseColor(SessionPrefs.getPreference("pref_color_secondary"))
 
-            val drawable = ContextDrawables.getDrawable(requireContext(), R.drawable.bg_button_pink)
+            val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_button_pink)
                 ?.mutate()
             (drawable as? GradientDrawable)?.setColor(secondaryColor)
 
             background = drawable
             setTextColor(Color.WHITE)
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     fun showOutOfServiceAreaButton() {
-        binding.floatButtonLayer.visibility = View.VISIBLE
-        binding.actionButton.apply {
+        binding.frameLayoutTwo.visibility = View.VISIBLE
+        binding.button.apply {
             text = "อยู่นอกพื้นที่บริการจองคิว"
             setBackgroundResource(2131230993)
             setTextColor(Color.parseColor("#828282"))
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     fun showQueueReadyButton() {
-        binding.floatButtonLayer.visibility = View.VISIBLE
-        binding.actionButton.apply {
+        binding.frameLayoutTwo.visibility = View.VISIBLE
+        binding.button.apply {
             text = "เช็คข้อมูลหนังสือถึงคิวแล้ว"
             setBackgroundResource(2131230999)
             setTextColor(Color.WHITE)
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
 
     fun showExtendDisabled(status: String?, maxBorrowLimit: String) {
         // An unknown or null status label falls back to LoanAction.RENT.
         rentalState = LoanAction.BY_LABEL[status] ?: LoanAction.RENT
-        bindRentButton(
-            binding.extendButton,
+        ModuleProvider.bindRentButton(
+            binding.buttonSecond,
             rentalState,
             maxBorrowLimit
         )
-        val enabledTextColor = ResourceColors.getColor(resources, R.color.hd_blue_bold)
+        val enabledTextColor = ResourcesCompat.getColor(resources, R.color.hd_blue_bold, null)
         RentalButtonStyler.applyOutlinedStyle(
-            binding.extendButtonText,
+            binding.buttonThird,
             enabledTextColor
         )
     }
 
     fun showBorrowButton(state: String?) {
-        binding.floatButtonLayer.visibility = View.VISIBLE
-        binding.actionButton.apply {
+        binding.frameLayoutTwo.visibility = View.VISIBLE
+        binding.button.apply {
             text = "จองคิว"
             if (state == "LateReturn") {
                 setBackgroundResource(R.drawable.state_btn_disable)
-                if (isDarkModeFragment(this@BookDetailsFragment)) {
+                if (isDarkModeFragment()) {
                     setTextColor(Color.WHITE)
                 } else {
                     setTextColor(Color.GRAY)
@@ -297,29 +296,29 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 val secondaryColor =
                     Color.parseColor(SessionPrefs.getPreference("pref_color_secondary"))
 
-                val drawable = ContextDrawables.getDrawable(requireContext(), R.drawable.bg_button_pink)
+                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_button_pink)
                     ?.mutate()
                 (drawable as? GradientDrawable)?.setColor(secondaryColor)
                 background = drawable
                 setTextColor(Color.WHITE)
             }
         }
-        binding.actionButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     fun showPrice(remainConcurrent: Int?, licenseType: String?) {
         // Free and Private items hide the price row instead of showing a number.
         when (licenseType) {
             in listOf("Free", "Private") -> {
-                binding.priceLayer.visibility = View.GONE
+                binding.linearLayoutFour.visibility = View.GONE
                 return
             }
 
             else -> {
                 // Null or negative counts display as 0, so -2 shows "0".
                 val price = maxOf(0, remainConcurrent ?: 0)
-                binding.priceBook.text = price.toString().trim()
-                binding.priceLayer.visibility = View.VISIBLE
+                binding.statusText.text = price.toString().trim()
+                binding.linearLayoutFour.visibility = View.VISIBLE
                 return
             }
         }
@@ -329,18 +328,18 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         val price = maxOf(0, remainBook ?: 0)
         // -1 is 0xFFFFFFFF, opaque white, used when the preference is missing or not a color.
         val fontColor = SessionPrefs.getPreference("pref_color_on_disable")?.parseHexColor() ?: -1
-        val enabledColor = if (isDarkModeFragment(this)) {
-            ResourceColors.getColor(resources, R.color.hd_white)
+        val enabledColor = if (isDarkModeFragment()) {
+            ResourcesCompat.getColor(resources, R.color.hd_white, null)
         } else {
-            ResourceColors.getColor(resources, R.color.hd_tebleau_green)
+            ResourcesCompat.getColor(resources, R.color.hd_tebleau_green, null)
         }
 
         when (licenseType) {
             in listOf("Free", "Private") -> {
                 // Free and Private items show the free label in the enabled color regardless of
                 // count.
-                binding.priceLabel.text = getString(R.string.free)
-                binding.priceLabel.setTextColor(enabledColor)
+                binding.headerText.text = getString(R.string.free)
+                binding.headerText.setTextColor(enabledColor)
                 return
             }
 
@@ -348,8 +347,8 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 // A price of 0 is drawn in the disabled color; any positive price uses the enabled
                 // color.
                 val priceColor = if (price != 0) enabledColor else fontColor
-                binding.priceLabel.text = price.toString().trim()
-                binding.priceLabel.setTextColor(priceColor)
+                binding.headerText.text = price.toString().trim()
+                binding.headerText.setTextColor(priceColor)
                 return
             }
         }
@@ -358,7 +357,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
     fun showCopies(remainBook: Int?, licenseType: String?) {
         when (licenseType) {
             in listOf("Free", "Private") -> {
-                binding.totalLayer.visibility = View.GONE
+                binding.linearLayoutFive.visibility = View.GONE
                 return
             }
 
@@ -366,8 +365,8 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 // Null or negative counts display as 0, and Free or Private items hide the row
                 // entirely.
                 val total = maxOf(0, remainBook ?: 0)
-                binding.amount.text = total.toString().trim()
-                binding.totalLayer.visibility = View.VISIBLE
+                binding.detailTextNine.text = total.toString().trim()
+                binding.linearLayoutFive.visibility = View.VISIBLE
                 return
             }
         }
@@ -377,15 +376,15 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         // A null count leaves the previous text; negatives display as 0.
         if (maxConcurrent != null) {
             val maxCount = if (maxConcurrent > 0) maxConcurrent else 0
-            binding.maxCount.text = maxCount.toString().trim()
+            binding.detailTextOne.text = maxCount.toString().trim()
         }
     }
 
     fun showCategory(category: String?) {
         // Null leaves the view as it was; nothing is hidden here.
         if (category != null) {
-            binding.category.text = category.trim()
-            binding.category.visibility = View.VISIBLE
+            binding.valueText.text = category.trim()
+            binding.valueText.visibility = View.VISIBLE
         }
     }
 
@@ -393,8 +392,8 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         // The view is shown only when the two values differ. Otherwise its visibility and text are
         // left unchanged.
         if (author != null && author != publisher) {
-            binding.author.text = author.trim()
-            binding.author.visibility = View.VISIBLE
+            binding.footerTextTwo.text = author.trim()
+            binding.footerTextTwo.visibility = View.VISIBLE
         }
     }
 
@@ -407,110 +406,110 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 item.contentId != contentId
             }
             if (filterList.isEmpty()) {
-                binding.sectionAlsoAvailable.visibility = View.GONE
+                binding.linearLayoutSix.visibility = View.GONE
             } else {
-                binding.sectionAlsoAvailable.visibility = View.VISIBLE
+                binding.linearLayoutSix.visibility = View.VISIBLE
                 showRelatedBooks(filterList)
             }
         } else {
-            binding.sectionAlsoAvailable.visibility = View.GONE
+            binding.linearLayoutSix.visibility = View.GONE
         }
     }
 
     fun showDetailRows(content: ContentModel?) {
-        val rows = mutableListOf<ContentContributor>()
+        val rows = arrayListOf<ContentContributor>()
         content?.let {
             // Equipment gets category, subcategory, call number and, only when locationUID is set,
             // storage location. Other types get author, publisher, and then optional rows.
             if (it.contentType == "equipment") {
                 rows += ContentContributor(
-                    label = getLicenseLabel(MetadataKey.EQUIPMENT_CATEGORY),
-                    name = it.categoryName.orEmpty(),
-                    uuid = it.categoryId.orEmpty(),
-                    canNavigate = true,
-                    showPipeWhenNavigating = true,
-                    trackingLabel = "equipmentCategory"
+                    label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.EQUIPMENT_CATEGORY),
+                    contributorName = it.categoryName.orEmpty(),
+                    contributorId = it.categoryId.orEmpty(),
+                    isEnabled = true,
+                    isHeader = true,
+                    role = "equipmentCategory"
                 )
                 rows += ContentContributor(
-                    label = getLicenseLabel(MetadataKey.EQUIPMENT_SUBCATEGORY),
-                    name = it.subcategoryName.orEmpty(),
-                    uuid = it.subcategoryId.orEmpty(),
-                    canNavigate = false,
-                    showPipeWhenNavigating = false,
-                    trackingLabel = "equipmentSubcategory"
+                    label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.EQUIPMENT_SUBCATEGORY),
+                    contributorName = it.subcategoryName.orEmpty(),
+                    contributorId = it.subcategoryId.orEmpty(),
+                    isEnabled = false,
+                    isHeader = false,
+                    role = "equipmentSubcategory"
                 )
 
                 rows += ContentContributor(
-                    label = getLicenseLabel(MetadataKey.CALL_NUMBER),
-                    name = it.callNumber.orEmpty(),
-                    uuid = "",
-                    canNavigate = false,
-                    showPipeWhenNavigating = false,
-                    trackingLabel = "callNumber"
+                    label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.CALL_NUMBER),
+                    contributorName = it.callNumber.orEmpty(),
+                    contributorId = "",
+                    isEnabled = false,
+                    isHeader = false,
+                    role = "callNumber"
                 )
 
                 if (it.locationUID != null) {
                     rows += ContentContributor(
-                        label = getLicenseLabel(MetadataKey.STORAGE_LOCATION),
-                        name = it.locationName.takeIf { name -> !name.isNullOrEmpty() } ?: "-",
-                        uuid = it.locationUID.orEmpty(),
-                        canNavigate = false,
-                        showPipeWhenNavigating = false,
-                        trackingLabel = "storageLocation"
+                        label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.STORAGE_LOCATION),
+                        contributorName = it.locationName.takeIf { name -> !name.isNullOrEmpty() } ?: "-",
+                        contributorId = it.locationUID.orEmpty(),
+                        isEnabled = false,
+                        isHeader = false,
+                        role = "storageLocation"
                     )
                 }
 
             } else {
                 rows += ContentContributor(
-                    label = getLicenseLabel(MetadataKey.AUTHOR),
-                    name = it.authorName.orEmpty(),
-                    uuid = it.writerUidText.orEmpty(),
-                    canNavigate = true,
-                    showPipeWhenNavigating = true,
-                    trackingLabel = "author"
+                    label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.AUTHOR),
+                    contributorName = it.authorName.orEmpty(),
+                    contributorId = it.writerId.orEmpty(),
+                    isEnabled = true,
+                    isHeader = true,
+                    role = "author"
                 )
 
                 rows += ContentContributor(
-                    label = getLicenseLabel(MetadataKey.PUBLISHER),
-                    name = it.publisherName.orEmpty(),
-                    uuid = it.creatorId.orEmpty(),
-                    canNavigate = true,
-                    showPipeWhenNavigating = false,
-                    trackingLabel = "publisher"
+                    label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.PUBLISHER),
+                    contributorName = it.publisherName.orEmpty(),
+                    contributorId = it.creatorId.orEmpty(),
+                    isEnabled = true,
+                    isHeader = false,
+                    role = "publisher"
                 )
 
                 it.callNumber?.let { callNumber ->
                     rows += ContentContributor(
-                        label = getLicenseLabel(MetadataKey.CALL_NUMBER),
-                        name = callNumber,
-                        uuid = "",
-                        canNavigate = false,
-                        showPipeWhenNavigating = false,
-                        trackingLabel = "callNumber"
+                        label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.CALL_NUMBER),
+                        contributorName = callNumber,
+                        contributorId = "",
+                        isEnabled = false,
+                        isHeader = false,
+                        role = "callNumber"
                     )
                 }
 
                 if (it.contentType == "bibliography") {
                     it.categoryName?.let { category ->
                         rows += ContentContributor(
-                            label = getLicenseLabel(MetadataKey.CATEGORY),
-                            name = category,
-                            uuid = it.categoryId.orEmpty(),
-                            canNavigate = true,
-                            showPipeWhenNavigating = false,
-                            trackingLabel = "category"
+                            label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.CATEGORY),
+                            contributorName = category,
+                            contributorId = it.categoryId.orEmpty(),
+                            isEnabled = true,
+                            isHeader = false,
+                            role = "category"
                         )
                     }
                 }
 
                 it.dewey?.let { dewey ->
                     rows += ContentContributor(
-                        label = getLicenseLabel(MetadataKey.DEWEY),
-                        name = dewey,
-                        uuid = "",
-                        canNavigate = false,
-                        showPipeWhenNavigating = false,
-                        trackingLabel = "dewey"
+                        label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.DEWEY),
+                        contributorName = dewey,
+                        contributorId = "",
+                        isEnabled = false,
+                        isHeader = false,
+                        role = "dewey"
                     )
                 }
 
@@ -518,33 +517,33 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 // set.
                 it.concurrentInPool?.forEachIndexed { index, item ->
                     rows += ContentContributor(
-                        label = getLicenseLabel(MetadataKey.CONTENT_POOL),
-                        name = item.displayName.orEmpty(),
-                        uuid = null,
-                        canNavigate = false,
-                        showPipeWhenNavigating = index == 0,
-                        trackingLabel = "contentPool"
+                        label = getLicenseLabel(this@BookDetailsFragment, MetadataKey.CONTENT_POOL),
+                        contributorName = item.displayName.orEmpty(),
+                        contributorId = null,
+                        isEnabled = false,
+                        isHeader = index == 0,
+                        role = "contentPool"
                     )
                 }
             }
 
             val adapter = ItemAdapter(rows, this@BookDetailsFragment)
-            binding.contributeLayout.adapter = adapter
-            binding.contributeLayout.layoutManager = LinearLayoutManager(requireContext())
+            binding.recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         }
     }
 
     fun setupTagList() {
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext())
-        binding.tagListRcv.layoutManager = flexboxLayoutManager
+        binding.recyclerViewTwo.layoutManager = flexboxLayoutManager
 
         tagAdapter = TruncatedListAdapter(ArrayList(), this)
-        binding.tagListRcv.adapter = tagAdapter
+        binding.recyclerViewTwo.adapter = tagAdapter
     }
 
     fun showTags(content: ContentModel) {
         if (content.tagList.isNullOrEmpty()) {
-            binding.tagListRcv.visibility = View.GONE
+            binding.recyclerViewTwo.visibility = View.GONE
         }
 
         var tags = listOf<TagsModel>()
@@ -554,45 +553,45 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             if (it.isNotEmpty() && it.first() is Map<*, *>) {
                 tags = it.filterIsInstance<Map<*, *>>().map { tag ->
                     TagsModel(
-                        uuid = tag["uid"] as String?,
-                        name = tag["tag"] as String?
+                        tagId = tag["uid"] as String?,
+                        tagName = tag["tag"] as String?
                     )
                 }
             }
         }
         // The adapter's list is replaced in place, so notifyDataSetChanged is needed to redraw.
-        tagAdapter.currentList.apply {
+        tagAdapter.items.apply {
             clear()
             addAll(tags)
         }
         tagAdapter.notifyDataSetChanged()
-        binding.tagListRcv.visibility = View.VISIBLE
+        binding.recyclerViewTwo.visibility = View.VISIBLE
         // The expand button appears only with more than 4 tags, and 4 is also passed to its
         // listener.
-        binding.showTagBtn.visibility = if (tags.size <= 4) View.GONE else View.VISIBLE
-        binding.showTagBtn.setOnClickListener(TagListClickListener(this, 4))
+        binding.captionText.visibility = if (tags.size <= 4) View.GONE else View.VISIBLE
+        binding.captionText.setOnClickListener(TagListClickListener(this, 4))
     }
 
     fun showContentArea() {
-        binding.floatButtonLayer.visibility = View.VISIBLE
-        binding.relateBookSection.visibility = View.VISIBLE
+        binding.frameLayoutTwo.visibility = View.VISIBLE
+        binding.linearLayoutSeven.visibility = View.VISIBLE
     }
 
     fun showRelatedBooks(list: ArrayList<ContentModel>) {
         val layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding.relateBook.layoutManager = layoutManager
-        binding.relateBook.adapter = RelatedItemAdapter(licenseType, list, listener)
-        binding.relateBook.addOnItemTouchListener(BookPagerTouchListener(this))
+        binding.recyclerViewThree.layoutManager = layoutManager
+        binding.recyclerViewThree.adapter = RelatedItemAdapter(licenseType, list, listener)
+        binding.recyclerViewThree.addOnItemTouchListener(BookPagerTouchListener(this))
     }
 
     fun applyCoverBackground(content: ContentModel?) {
         // Dark mode overrides any cover or dewey tint with a fixed dark header.
-        if (isDarkModeFragment(this)) {
-            binding.coverLayout.setBackgroundColor(Color.parseColor("#1a1a1a"))
-            binding.contentTitle.setTextColor(Color.WHITE)
-            binding.authorName.setTextColor(Color.WHITE)
+        if (isDarkModeFragment()) {
+            binding.constraintLayout.setBackgroundColor(Color.parseColor("#1a1a1a"))
+            binding.labelText.setTextColor(Color.WHITE)
+            binding.badgeText.setTextColor(Color.WHITE)
             return
         }
         if (content != null && content.licenseType == "Bibliography" && content.coverImage.isNullOrEmpty()) {
@@ -602,10 +601,10 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             // coerceAtMost never changes it.
             val alpha = (255 * 0.5f).toInt()
             val color = Color.argb(alpha.coerceAtMost(255), Color.red(colorDewey), Color.green(colorDewey), Color.blue(colorDewey))
-            binding.coverLayout.setBackgroundColor(color)
+            binding.constraintLayout.setBackgroundColor(color)
             if (isDarkColor(color)) {
-                binding.contentTitle.setTextColor(Color.WHITE)
-                binding.authorName.setTextColor(Color.WHITE)
+                binding.labelText.setTextColor(Color.WHITE)
+                binding.badgeText.setTextColor(Color.WHITE)
             }
             return
         }
@@ -634,10 +633,9 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             ) {
                 // The palette is computed on the shared thread pool rather than the main thread,
                 // and CoverPaletteListener receives the result.
-                val paletteBuilder = ColorPalette.Builder(resource)
+                val paletteBuilder = Palette.Builder(resource)
                 val paletteListener = CoverPaletteListener(this@BookDetailsFragment)
-                PaletteTask(paletteBuilder, paletteListener)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paletteBuilder.bitmap)
+                paletteBuilder.generate(paletteListener)
             }
         })
     }
@@ -697,7 +695,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         mDialog.show()
     }
 
-    override fun onItemSelected(item: ContentModel.ItemList) {
+    override fun onItemSelected(item: ContentModel.ItemList?) {
 
     }
 
@@ -726,11 +724,11 @@ class BookDetailsFragment : Fragment(), ItemListListener {
     ): View {
         _binding = ScrollScreenBinding.bind(inflater.inflate(R.layout.scroll_screen, container, false))
         // The main binding must exist first, because the footer is inflated into
-        // binding.footerContainer.
-        _bindingF = FooterBinding.inflate(inflater, binding.footerContainer)
+        // binding.linearLayoutNine.
+        _bindingF = FooterBinding.inflate(inflater, binding.linearLayoutNine)
 
         // The included layouts are bound by hand; the first view that is missing is reported
-        val extraView = binding.extraView
+        val extraView = binding.frameLayoutThree
         val audioView = inflater.inflate(R.layout.view_audio_control_button, extraView, false)
         extraView.addView(audioView)
         // missingId always holds the id of the lookup being attempted, so the exception below
@@ -754,7 +752,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363525) as TextView? ?: return@findAudioViews
             _bindingPR = ViewAudioControlButtonBinding(audioLayout, firstText, secondText)
 
-            val rentalDetailsLayout = binding.rentalDetailsLayout
+            val rentalDetailsLayout = binding.linearLayoutEight
             val countView = inflater.inflate(R.layout.view_book_count, rentalDetailsLayout, false)
             rentalDetailsLayout.addView(countView)
             var missingCountId = 2131361966
@@ -770,7 +768,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 // This is the only normal exit. Every failed lookup falls through to one of the
                 // two throws, so a layout missing any listed child fails fast here rather than
                 // later on bindingPR or bindingLT.
-                return binding.root
+                return binding.rootView
             }
             throw NullPointerException(
                 "Missing required view with ID: " + countView.resources.getResourceName(missingCountId)
@@ -783,15 +781,15 @@ class BookDetailsFragment : Fragment(), ItemListListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewInsets.Impl.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById(R.id.scrollView),
-            ViewInsetsListener(4)
+            PaddingInsetsListener(4)
         )
-        ViewInsets.Impl.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById(R.id.actionButton),
             InsetsPaddingListener()
         )
-        ViewInsets.Impl.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById(R.id.appBar),
             InsetsFailureHandler()
         )
@@ -807,7 +805,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 viewLifecycleOwner,
                 Observer(ContentResponseHandler(this@BookDetailsFragment, 1))
             )
-            contentDownloadResponse.observe(
+            isDownloadBusy.observe(
                 viewLifecycleOwner,
                 Observer(LicenseUpdateHandler(this@BookDetailsFragment, 1))
             )
@@ -849,11 +847,11 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             sampleLicenses.observe(
                 viewLifecycleOwner,
-                Observer(ObserverCallback(this@BookDetailsFragment, 2))
+                Observer(ObserverCallback(2, this@BookDetailsFragment))
             )
             bibRenewResponse.observe(
                 viewLifecycleOwner,
-                Observer(ResponseObserver(this@BookDetailsFragment, 2))
+                Observer(ResponseObserver(2, this@BookDetailsFragment))
             )
             bibReturnResponse.observe(
                 viewLifecycleOwner,
@@ -904,35 +902,35 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         // bookDetailsVm.
         sharedBookDetailsVm = ViewModelProvider(requireActivity(), DetailsViewModelFactory()).get(BookDetailsViewModel::class.java)
 
-        binding.actionButton.setOnClickListener(MultiClickListener(this, 5))
-        binding.backButton.setOnClickListener(ViewActionClickListener(this, 4))
-        binding.shareButton.setOnClickListener(ToggleClickListener(this, 2))
-        binding.contentImage.setOnClickListener(DialogClickListener(this, 3))
+        binding.button.setOnClickListener(MultiClickListener(this, 5))
+        binding.imageView.setOnClickListener(ViewActionClickListener(this, 4))
+        binding.frameLayoutFour.setOnClickListener(ToggleClickListener(this, 2))
+        binding.imageViewTwo.setOnClickListener(DialogClickListener(this, 3))
 
         (bindingPR.container as LinearLayout).setOnClickListener(ViewClickRouter(this, 4))
 
         (bindingLT.countLayout as LinearLayout).setOnClickListener(ClickHandler(this, 1))
 
-        binding.category.setOnClickListener(
+        binding.valueText.setOnClickListener(
             ActionClickListener(this, 2)
         )
 
-        binding.author.setOnClickListener(
+        binding.footerTextTwo.setOnClickListener(
             DispatchClickListener(this, 1)
         )
 
-        binding.extendButtonText.setOnClickListener(
+        binding.buttonThird.setOnClickListener(
             LabelClickListener(this, 2)
         )
-        binding.extendButton.setOnClickListener(
+        binding.buttonSecond.setOnClickListener(
             ContentActionClickListener(this, 1)
         )
 
-        binding.cancelButton.setOnClickListener(
+        binding.buttonFifth.setOnClickListener(
             DialogDismissListener(this, 5)
         )
 
-        binding.showDetailsBtn.setOnClickListener(
+        binding.buttonFourth.setOnClickListener(
             SwitchClickListener(this, 1)
         )
     }
@@ -953,14 +951,14 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                     this.bookedCount = item.waitingAmount ?: 0
 
                     item.title?.let { t ->
-                        binding.contentTitle.text = t.trim()
+                        binding.labelText.text = t.trim()
                     }
                     item.authorName?.let { a ->
-                        binding.authorName.text = a.trim()
+                        binding.badgeText.text = a.trim()
                     }
 
                     item.description?.let { desc ->
-                        binding.contentDescription.text = fromHtmlSafe(desc)
+                        binding.hintText.text = desc.fromHtmlSafe()
                     }
 
                     item.rentalStatus?.let { status ->
@@ -969,7 +967,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                     }
 
                     item.coverImage?.let { img ->
-                        binding.contentImage.loadThumbnail(img)
+                        binding.imageViewTwo.loadThumbnail(img)
                     }
 
                     showPriceLabel(item.maxConcurrent, item.licenseType)
@@ -983,17 +981,17 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                     showAuthor(item.subcategoryName, item.categoryName ?: "-")
                     showOtherEditions(item.contentId, item.relatedContents)
                     item.fileSize?.let { size ->
-                        bindingF.fileSizeTextView.text = formatMegabytes(size.toDouble())
+                        bindingF.rootView.text = formatMegabytes(size.toDouble())
                     }
                     item.fileType?.let { type ->
-                        bindingF.fileTypeTextView.text = type.uppercase(Locale.US)
+                        bindingF.titleView.text = type.uppercase(Locale.US)
                     }
                     item.pageCount?.let { pages ->
-                        bindingF.pageCountTextView.text = pages.toInt().toString().trim()
+                        bindingF.subtitleView.text = pages.toInt().toString().trim()
                     }
                     item.publisherName?.trim()
 
-                    binding.fileTypeIcon.setFileTypeIcon(item.fileType)
+                    ViewHelper.setFileTypeIcon(binding.imageViewThree, item.fileType)
                     item.contentId?.let { contentId ->
                         listener.showError(contentId)
                     }
@@ -1008,23 +1006,23 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                     license.contentId
                 }
 
-                updateButtonState(content, ownedContentId)
+                updateButtonState(fragment, content, ownedContentId)
 
 
-                if (isDarkModeFragment(this)) {
+                if (isDarkModeFragment()) {
                     val whiteGrayish = Color.parseColor("#d6d6d6")
-                    binding.category.setTextColor(whiteGrayish)
-                    binding.category.setBackgroundResource(R.drawable.bg_category)
-                    binding.author.setTextColor(whiteGrayish)
-                    binding.author.setBackgroundResource(R.drawable.bg_category)
+                    binding.valueText.setTextColor(whiteGrayish)
+                    binding.valueText.setBackgroundResource(R.drawable.bg_category)
+                    binding.footerTextTwo.setTextColor(whiteGrayish)
+                    binding.footerTextTwo.setBackgroundResource(R.drawable.bg_category)
                 }
 
                 // `or` evaluates both sides, so isEllipsized always runs. The button shows when
                 // more than 3 lines are allowed or the text is cut off.
-                val isOverflow = binding.contentDescription.run {
-                    (maxLines > 3) or isEllipsized(this)
+                val isOverflow = binding.hintText.run {
+                    (maxLines > 3) or isEllipsized
                 }
-                binding.showDetailsBtn.visibility = if (isOverflow) View.VISIBLE else View.GONE
+                binding.buttonFourth.visibility = if (isOverflow) View.VISIBLE else View.GONE
             }
         }
 

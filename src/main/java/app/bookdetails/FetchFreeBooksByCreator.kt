@@ -30,7 +30,7 @@ internal class FetchFreeBooksByCreator(
             } else {
                 // Failed call: the error body may still carry a ResponseModel
                 response.errorBody()?.charStream()
-                    ?.parseResponseModel<ResponseModel<ContentsResponseModel>>()
+                    ?.parseResponseModel<ContentsResponseModel>()
                     ?.let {
                     result = it
                 }

@@ -1,14 +1,15 @@
 package app.bookdetails
 
 import android.view.View
+import com.telvatix.components.android.model.ContentModel
 
 /**
  * Implemented by the host to handle navigation, dialogs and errors.
  */
 interface PodcastActionListener {
-    fun showError(msg: String)
-    fun openShared(items: ArrayList<*>, title: String, src: View, bookId: String)
-    fun openEpisode(bookId: String, episodeId: String, position: String)
-    fun openPodcast(episodeId: String, bookId: String, imageUrl: String)
-    fun showDialog(title: String, msg: String, btnPos: String)
+    fun showError(s: String)
+    fun openShared(list: ArrayList<ContentModel?>, id: String, imageView: View, contentType: String)
+    fun openEpisode(id: String?, title: String?, category: String?)
+    fun openPodcast(bibId: String, id: String, category: String?)
+    fun showDialog(contentId: String?, title: String?, selectedSourceId: String?)
 }

@@ -16,7 +16,7 @@ suspend fun switchToFragment(activity: BookDetailsActivity) {
     withContext(Dispatchers.Main) {
         try {
             activity.binding.pager.visibility = View.VISIBLE
-            activity.binding.tabs.bookContent.visibility = View.GONE
+            activity.binding.tabs.scrollView.visibility = View.GONE
             activity.binding.progress.visibility = View.GONE
         } catch (t: Throwable) {
             t.printStackTrace()

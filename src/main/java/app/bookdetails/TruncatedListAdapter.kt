@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RowViewBinding
 import app.model.TagsModel
 
-internal class TruncatedListAdapter(
-    private val items: ArrayList<TagsModel>,
+class TruncatedListAdapter(
+    val items: ArrayList<TagsModel>,
     private val listener: BookDetailsFragment,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

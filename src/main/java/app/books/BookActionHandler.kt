@@ -15,12 +15,12 @@ import com.telvatix.utilities.android.models.ResponseModel
 class BookActionHandler(
     private val target: ThemeActivity,
     private val kind: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * kind 0 expects a nullable ResponseModel on an AllBooksActivity; any other kind expects
      * List<License> on a BookDetailsActivity; a mismatch throws ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 (p1 as ResponseModel<*>?)?.let {

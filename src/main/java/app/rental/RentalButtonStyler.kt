@@ -407,7 +407,7 @@ object RentalButtonStyler {
                 relativeLayout?.setPadding(
                     relativeLayout.paddingLeft,
                     relativeLayout.paddingTop,
-                    4.dpToPx(),
+                    dpToPx(4),
                     relativeLayout.paddingBottom
                 )
             }

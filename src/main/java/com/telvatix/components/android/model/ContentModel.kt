@@ -3,6 +3,7 @@ package com.telvatix.components.android.model
 import android.os.Parcelable
 import app.category.CategoryItem
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import serialization.JsonKey
 
 /**
@@ -156,6 +157,41 @@ data class ContentModel(
     var extendTimeLimit: Int? = null,
     @JsonKey("extendTimeAmount")
     var extendTimeAmount: Int? = null,
+    /** Physical loans: the fine in baht, days overdue, and the return and extension dates (seconds). */
+    @JsonKey("fine")
+    var fine: Int? = null,
+    @JsonKey("overDueDay")
+    var overDueDay: Int? = null,
+    @JsonKey("returnDate")
+    var returnDate: Long? = null,
+    @JsonKey("extendDate")
+    var extendDate: Long? = null,
+    @JsonKey("startExtendDate")
+    var startExtendDate: Long? = null,
+    /** Days the member has to pick up a booked item. */
+    @JsonKey("periodPickup")
+    var periodPickup: Int? = null,
+    @JsonKey("locationUID")
+    var locationUID: String? = null,
+    @JsonKey("locationName")
+    var locationName: String? = null,
+    /** How many times the item was rented, shown on the details screen. */
+    @JsonKey("rentHistory")
+    var rentHistory: Int? = null,
+    @JsonKey("maxConcurrent")
+    var maxConcurrent: Int? = null,
+    @JsonKey("followStatus")
+    var followStatus: Boolean? = null,
+    @JsonKey("isDisableBooking")
+    var isDisableBooking: Boolean? = null,
+    /** Whether the member already holds a sample licence of this item. */
+    @JsonKey("licenseSampleStatus")
+    var licenseSampleStatus: Boolean? = null,
+    /** The tags as the backend sends them: objects with "uid" and "tag". */
+    @JsonKey("tagList")
+    var tagList: @RawValue List<Any?>? = null,
+    @JsonKey("concurrentInPool")
+    var concurrentInPool: List<ConcurrentPool>? = null,
     @JsonKey("volume")
     var volume: String? = null,
     @JsonKey("covers")
@@ -217,6 +253,17 @@ data class ContentModel(
         var ind2: String? = null,
         @JsonKey("subfield")
         var subfield: String? = null
+    ) : Parcelable
+
+    /** The copies a library pool lends of this item. */
+    @Parcelize
+    data class ConcurrentPool(
+        @JsonKey("displayName")
+        var displayName: String? = null,
+        @JsonKey("concurrent")
+        var concurrent: Int? = null,
+        @JsonKey("clientUID")
+        var clientId: String? = null
     ) : Parcelable
 
     @Parcelize

@@ -14,11 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
 import app.binding.PagerScreenBinding
-import app.bookdetails.BookDetailsViewModel
 import app.bookdetails.BooksByCreatorCoroutine
 import app.bookdetails.CategoryCallback
 import app.bookdetails.CategoryFilterCallback
-import app.bookdetails.ClientBooksByCreatorIdFetch
+import app.bookdetails.clientBooksByCreatorIdFetch
 import app.bookdetails.ClientCategoryCallback
 import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.FetchFreeBooksByCreator
@@ -26,7 +25,7 @@ import app.bookdetails.PodcastActionListener
 import app.bookdetails.PodcastPagerAdapter
 import app.bookdetails.PublisherBooksCallback
 import app.bookdetails.ScalePageTransformer
-import app.bookdetails.SwitchToFragmentCoroutine
+import app.bookdetails.switchToFragment
 import app.books.BookActionHandler
 import app.content.AvailabilityType
 import app.content.LoanAction
@@ -71,17 +70,17 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
      * registerForActivityResult has to run before the activity is started, and a property
      * initializer meets that rule.
      */
-    private val intentLauncher: ActivityResultLauncher<Intent> =
+    val intentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             EquipmentCategoryCallbacks()
         )
 
-    private var content: ContentModel? = null
+    var content: ContentModel? = null
     /**
      * The default when the intent carries no recognised license label.
      */
-    private var licenseType: AvailabilityType = AvailabilityType.RENT
+    var licenseType: AvailabilityType = AvailabilityType.RENT
     var selectedSourceId: String? = null
 
     /** Content IDs and bibliography item IDs shown in the pager. */
@@ -120,19 +119,19 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
         // Rounds the 180 dp overlap to the nearest pixel. At density 2.0 this is 360 + 0.5, giving
         // 360 px; at 2.75 it is 495 + 0.5, giving 495 px.
         val overlap = (OVERLAP_DP * resources.displayMetrics.density + 0.5f).toInt()
-        transformer.setTranslationFactor(overlap)
+        transformer.translationFactor = overlap
 
         pager.setPageTransformer(transformer)
 
         pager.offscreenPageLimit = 3
 
         val adapter = PodcastPagerAdapter(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             lifecycle = lifecycle,
-            initialContentIds = ids,
-            bibliographyItemIds = presetBibItemIds,
+            contentIds = ids,
+            bibItemIds = presetBibItemIds,
             licenseType = licenseType,
-            heroTransitionName = binding.tabs.imageViewTwo.transitionName
+            transition = binding.tabs.imageViewTwo.transitionName
         )
 
         pager.adapter = adapter
@@ -154,9 +153,9 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
     /**
      * Shared by the Free category and all categories other than Private.
      */
-    private var freeContentId: String = ""
-    private var freeTitle: String = ""
-    private var privateContentId: String? = null
+    var freeContentId: String = ""
+    var freeTitle: String = ""
+    var privateContentId: String? = null
 
 
     /**
@@ -191,7 +190,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
             val coverImage = content?.coverImage
             if (coverImage != null) {
 
-                loadThumbnail(binding.tabs.imageViewTwo, coverImage)
+                binding.tabs.imageViewTwo.loadThumbnail(coverImage)
             }
             binding.tabs.frameLayout.visibility = View.GONE
             binding.tabs.imageViewTwo.visibility = View.VISIBLE
@@ -309,7 +308,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
         if (transitionName != null) {
             // A shared element transition is only expected when a transition name was passed.
             // Without one no end event would come, so the pager is built at once.
-            addSharedElementEndListener(this) { setupPager() }
+            addSharedElementEndListener { setupPager() }
         } else {
             setupPager()
         }
@@ -321,7 +320,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
     /**
      * Binds the content data to the UI elements and updates the state of the action button.
      */
-    private fun bindDetails() {
+    fun bindDetails() {
 
         // With no content nothing is bound and the layout keeps its defaults.
         content?.let { content ->
@@ -473,7 +472,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
                                     it.isEnabled = true
                                     RentalButtonStyler.applyOutlinedStyle(
                                         button = it,
-                                        outlineColor = ResourcesCompat.getColor(it.resources, 2131099752, null)
+                                        color = ResourcesCompat.getColor(it.resources, 2131099752, null)
                                     )
                                 }
                             } catch (e: Throwable) {
@@ -582,7 +581,7 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
 
     }
 
-    private var privateTitle: String? = null
+    var privateTitle: String? = null
 
     /**
      * Shows the progress bar and fetches the books for the given ID according to the license type.
@@ -601,13 +600,13 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
             category?.capitalizeFirst() == "Private" -> {
 
                 // Unsubscribed users get no fetch, and the progress bar shown above stays visible.
-                if (UserSessionPrefs.isUserSubscribed().not()) return
+                if (UserSessionPrefs.isUserSubscribed.not()) return
 
                 // Launched in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared rather than when this activity stops.
                 bookDetailsViewModel.viewModelScope.launch(
                     Dispatchers.Main,
-                    block = ClientBooksByCreatorIdFetch(id, bookDetailsViewModel)
+                    block = { clientBooksByCreatorIdFetch(id, bookDetailsViewModel) }
                 )
 
             }
@@ -616,14 +615,14 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
 
                 bookDetailsViewModel.viewModelScope.launch(
                     Dispatchers.Main,
-                    block = FetchFreeBooksByCreator(id, bookDetailsViewModel)
+                    block = { FetchFreeBooksByCreator(id, bookDetailsViewModel).fetch() }
                 )
             }
 
             else -> {
                 bookDetailsViewModel.viewModelScope.launch(
                     Dispatchers.Main,
-                    block = BooksByCreatorCoroutine(id, bookDetailsViewModel)
+                    block = { BooksByCreatorCoroutine(id, bookDetailsViewModel).load() }
                 )
             }
         }
@@ -648,11 +647,11 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
             val listIds: List<String> =
                 list.map { it?.bibliographyUID }.filterNotNull()
             list.find { it?.bibliographyUID == id }?.let { contentModel ->
-                Navigator.openContentDetailsDefaults(
+                Navigator.openContentDetails(
                     this@BookDetailsActivity,
-                    contents = contentModel,
-                    ids = listIds.takeIf { it.isNotEmpty() },
-                    shared = imageView,
+                    contentModel = contentModel,
+                    presetContentIds = listIds.takeIf { it.isNotEmpty() },
+                    anchor = imageView,
                     intentLauncher
                 )
             }
@@ -663,11 +662,11 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
                 list.map { it?.contentId }.filterNotNull()
 
             list.find { it?.contentId == id }?.let { contentModel ->
-                Navigator.openContentDetailsDefaults(
+                Navigator.openContentDetails(
                     this@BookDetailsActivity,
-                    contents = contentModel,
-                    ids = listIds.takeIf { it.isNotEmpty() },
-                    shared = imageView,
+                    contentModel = contentModel,
+                    presetContentIds = listIds.takeIf { it.isNotEmpty() },
+                    anchor = imageView,
                     intentLauncher
                 )
             }
@@ -690,13 +689,13 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
             // changes below take effect first.
             bookDetailsViewModel.viewModelScope.launch(
                 Dispatchers.Main,
-                block = SwitchToFragmentCoroutine(this)
+                block = { switchToFragment(this@BookDetailsActivity) }
             )
             try {
                 // Undoes setupPager: the pager hidden there is shown, and the progress bar it
                 // showed is hidden along with the details scroll view.
                 binding.pager.visibility = View.VISIBLE
-                binding.tabs.nestedScrollViewTwo.visibility = View.GONE
+                binding.tabs.scrollView.visibility = View.GONE
 
                 binding.progress.visibility = View.GONE
 

@@ -132,6 +132,24 @@ class BookDetailsViewModel : ViewModel() {
     val contentDeleteResponse: MutableLiveData<ResponseModel<ContentModel>?>
         get() = _contentDeleteResponse
 
+    val contentSampleResponse: MutableLiveData<ResponseModel<ContentModel>?>
+        get() = _contentSampleResponse
+
+    val contentRenewResponse: MutableLiveData<ResponseModel<ContentModel>?>
+        get() = _contentRenewResponse
+
+    val contentReturnResponse: MutableLiveData<ResponseModel<ContentModel>?>
+        get() = _contentReturnResponse
+
+    val bibRenewResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibRenewResponse
+
+    val bibReturnResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibReturnResponse
+
+    val bibExtraResponse: MutableLiveData<ResponseModel<BibResponseModel>?>
+        get() = _bibExtraResponse
+
     val contentLoanResponse: MutableLiveData<ResponseModel<ContentModel>?>
         get() = _contentLoanResponse
 
@@ -182,6 +200,10 @@ class BookDetailsViewModel : ViewModel() {
         .getLicenseDao()
         .let { LicenseCache(it) }
         .licenses
+
+    /** The member's stored sample licences, read by the details screens to grey out the sample button. */
+    val sampleLicenses: LiveData<List<License>>
+        get() = _sampleLicenses
 
     fun addLicense(
         contentId: String,

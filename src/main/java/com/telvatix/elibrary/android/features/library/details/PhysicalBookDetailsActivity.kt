@@ -188,20 +188,20 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
                 binding.coverPlaceholder.visibility = View.GONE
                 binding.coverImage.visibility = View.VISIBLE
             }else {
-                binding.placeholderTitle.text = item.getTrimmedTitle()
-                val deweyColor = Color.parseColor(item.getDeweyColor())
+                binding.placeholderTitle.text = item.trimmedTitle
+                val deweyColor = Color.parseColor(item.deweyColor)
                 binding.placeholderTitle.setTextColor(deweyColor)
 
-                binding.placeholderAuthor.text = item.getAuthorName()
-                val parsedColor = Color.parseColor(item.getDeweyColor())
+                binding.placeholderAuthor.text = item.authorName
+                val parsedColor = Color.parseColor(item.deweyColor)
                 binding.deweyColorBar.setBackgroundColor(parsedColor)
 
                 binding.coverPlaceholder.visibility = View.VISIBLE
                 binding.coverImage.visibility = View.GONE
 
-                if (item.getBibliographyType() == "Set" && item.getVolume() != null) {
-                    binding.volumeText.text = item.getVolume().toString()
-                    val volumeColor = Color.parseColor(item.getDeweyColor())
+                if (item.bibliographyType == "Set" && item.volume != null) {
+                    binding.volumeText.text = item.volume.toString()
+                    val volumeColor = Color.parseColor(item.deweyColor)
                     binding.volumeText.setTextColor(volumeColor)
                     // The volume badge's background must be a GradientDrawable, or this cast
                     // throws. mutate() keeps the stroke colour from reaching other users of the
@@ -220,22 +220,22 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
             if(item.contentType == "equipment"){
                 binding.writerText.visibility = View.GONE
             }
-            binding.titleText.text = item.getTitle()
-            binding.writerText.text = item.getWriterName().toString()
+            binding.titleText.text = item.title
+            binding.writerText.text = item.authorName.toString()
             // Any other borrow status shows neither status panel.
-            when (item.getBorrowStatus()) {
+            when (item.borrowStatus) {
                 "Borrowed" ->binding.borrowedStatusLayout.visibility =  View.VISIBLE
                 "LateReturn" ->binding.lateReturnStatusLayout.visibility =  View.VISIBLE
                 else ->{
 
                 }
             }
-            val fineValue = item.getFine()!!
+            val fineValue = item.fine!!
             // Only a positive fine shows the amount and the overdue-day line. Otherwise a dash is
             // shown in black and the overdue line keeps its layout visibility.
             if (fineValue > 0) {
-                binding.fineText.text = item.getFine().toString()
-                binding.overdueText.text ="เกินกำหนด ${item.getOverDueDay()} วัน"
+                binding.fineText.text = item.fine.toString()
+                binding.overdueText.text ="เกินกำหนด ${item.overDueDay} วัน"
                 binding.overdueText.visibility = View.VISIBLE
             } else {
                 binding.fineText.text ="-"
@@ -243,29 +243,29 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
                 binding.fineText.setTextColor(color)
             }
             // A missing date shows "-" instead of a formatted dd-MM-yyyy string.
-            binding.startDateText.text = item.getStartDate()?.formatBuddhistDate("dd-MM-yyyy") ?: "-"
-            binding.returnDateText.text = item.getReturnDate()?.formatBuddhistDate("dd-MM-yyyy") ?: "-"
+            binding.startDateText.text = item.startDate?.let { formatBuddhistDate(it, "dd-MM-yyyy") } ?: "-"
+            binding.returnDateText.text = item.returnDate?.let { formatBuddhistDate(it, "dd-MM-yyyy") } ?: "-"
 
             // A null extend count counts as 0. Extend dates, the rental-status panels and the
             // extend info only appear after at least one extension. For example, amount 1 and
             // limit 3 gives "(1/3 ครั้ง)".
-            if ((item.getExtendTimeAmount() ?: 0) > 0) {
-                binding.extendCountText.text = "(${item.getExtendTimeAmount()}/${item.getExtendTimeLimit()} ครั้ง)"
+            if ((item.extendTimeAmount ?: 0) > 0) {
+                binding.extendCountText.text = "(${item.extendTimeAmount}/${item.extendTimeLimit} ครั้ง)"
                 binding.extendCountText.visibility = View.VISIBLE
-                binding.extendDateText.text = item.getExtendDate()?.formatBuddhistDate("dd-MM-yyyy") ?: "-"
-                binding.startExtendDateText.text = item.getStartExtendDate()?.formatBuddhistDate("dd-MM-yyyy") ?: "-"
+                binding.extendDateText.text = item.extendDate?.let { formatBuddhistDate(it, "dd-MM-yyyy") } ?: "-"
+                binding.startExtendDateText.text = item.startExtendDate?.let { formatBuddhistDate(it, "dd-MM-yyyy") } ?: "-"
 
                 // Booking and Booked share one panel. The late-return notice only appears when the
                 // rental status matches none of these and the item is LateReturn, and that only
                 // happens after an extension.
-                when (item.getRentalStatus()) {
+                when (item.rentalStatus) {
                     "UnExtendAble" ->binding.unExtendableLayout.visibility = View.VISIBLE
                     "Extendable" ->binding.extendableLayout.visibility =  View.VISIBLE
                     "Booking" ->binding.bookingLayout.visibility =  View.VISIBLE
                     "Booked" ->binding.bookingLayout.visibility =  View.VISIBLE
                     "ExtendTimeMaxLimit" ->binding.extendLimitLayout.visibility =  View.VISIBLE
                     else -> {
-                        if (item.getBorrowStatus() == "LateReturn") {
+                        if (item.borrowStatus == "LateReturn") {
                             binding.lateReturnNoticeLayout.visibility = View.VISIBLE
                         }
                     }
@@ -275,34 +275,34 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
             }
             // The action panels below need an extend count of exactly 0. A null count never equals
             // 0, so a null count hides every action panel.
-            if (item.getRentalStatus() == "UnExtendAble") {
-                if (item.getExtendTimeAmount() == 0) {
+            if (item.rentalStatus == "UnExtendAble") {
+                if (item.extendTimeAmount == 0) {
                     binding.unExtendableActionLayout.visibility =  View.VISIBLE
 
                 }
             }
-            if (item.getRentalStatus() == "Extendable") {
-                if (item.getExtendTimeAmount() == 0 && item.getBorrowStatus() == "Borrowed") {
+            if (item.rentalStatus == "Extendable") {
+                if (item.extendTimeAmount == 0 && item.borrowStatus == "Borrowed") {
                     binding.extendActionLayout.visibility =  View.VISIBLE
                 }
 
             }
             // Booking and Booked both use bookedActionLayout, and both are suppressed for late
             // returns, which get their own action panel below.
-            if (item.getRentalStatus() == "Booking") {
-                if (item.getExtendTimeAmount() == 0 && item.getBorrowStatus() != "LateReturn") {
+            if (item.rentalStatus == "Booking") {
+                if (item.extendTimeAmount == 0 && item.borrowStatus != "LateReturn") {
                     binding.bookedActionLayout.visibility =  View.VISIBLE
                 }
 
             }
-            if (item.getRentalStatus() == "Booked") {
-                if (item.getExtendTimeAmount() == 0 && item.getBorrowStatus() != "LateReturn") {
+            if (item.rentalStatus == "Booked") {
+                if (item.extendTimeAmount == 0 && item.borrowStatus != "LateReturn") {
                     binding.bookedActionLayout.visibility =  View.VISIBLE
                 }
             }
 
-            if (item.getBorrowStatus() == "LateReturn") {
-                if (item.getExtendTimeAmount() == 0) {
+            if (item.borrowStatus == "LateReturn") {
+                if (item.extendTimeAmount == 0) {
                     binding.lateReturnActionLayout.visibility =  View.VISIBLE
                 }
             }
