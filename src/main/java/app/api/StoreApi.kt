@@ -142,7 +142,7 @@ interface StoreApi {
     @GET("store/bibliography/{bibliographyUID}")
     suspend fun getBibliographyDetail(
         @Path("bibliographyUID") bibliographyUID: String,
-        @Query("contentUID") contentUID: String,
+        @Query("contentUID") contentUID: String?,
     ): Response<ResponseModel<ContentModel>?>
 
     @GET("store/{contentType}/rentable")

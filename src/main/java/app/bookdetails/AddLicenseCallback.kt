@@ -20,7 +20,7 @@ internal class AddLicenseCallback(
     override fun invoke(response: AddLicenseResponseModel?) {
         if (response?.status == true) {
             val contentId = response.data?.license?.contentId
-            activity.showToast(resId = R.string.addsuccess)
+            activity.showToast(stringId = R.string.addsuccess)
             UserSessionPrefs.setAddBookPending(true)
             CoroutineScope(Dispatchers.IO).launch {
                 AddLicenseCompletedJob(contentId, activity).run()

@@ -18,7 +18,7 @@ suspend fun PodcastDetailsViewModel.addLicenseCoroutine(contentId: String) {
     try {
         val availabilityType = "Private"
         val request =
-            AddLicenseRequestBody(contentId = contentId, availabilityType = availabilityType)
+            AddLicenseRequestBody(contentUID = contentId, licenseType = availabilityType)
         val response = ApiClient.licenseService.addLicense(request)
         if (response.isSuccessful) {
             // A null success body throws here and is reported through the catch.
@@ -41,7 +41,7 @@ suspend fun PodcastDetailsViewModel.addLicenseCoroutine(contentId: String) {
         withContext(Dispatchers.Main) {
             this@addLicenseCoroutine.isLoading.value = false
             this@addLicenseCoroutine.addLicenseResult.value = addToLicenseResp
-            UserSessionPrefs.rentalStateChanged = addToLicenseResp.status ?: false
+            UserSessionPrefs.setRentalStateChanged(addToLicenseResp.status ?: false)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AddLicenseJob(val contentId: String, val viewModel: ContentDetailsViewModel, val onSuccess: (() -> Unit)?) {
+internal class AddLicenseJob(val contentId: String, val viewModel: ContentLicenseViewModel, val onSuccess: (() -> Unit)?) {
     suspend fun run() {
         withContext(Dispatchers.Main) {
             viewModel.loading.value = true

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun addVideoSuspendLambda(contentId:String,vm: VideoDetailsViewModel) {
     withContext(Dispatchers.Main) {
-        vm.loadingState.k(true)
+        vm.loadingState.value = true
     }
     // Starts with an empty model so the finally block always has something to post, even when the
     // request throws.
@@ -39,8 +39,8 @@ suspend fun addVideoSuspendLambda(contentId:String,vm: VideoDetailsViewModel) {
         modelData.message = e.message
     } finally {
         withContext(Dispatchers.Main) {
-            vm.loadingState.k(false)
-            vm.licenseLiveData.k(modelData)
+            vm.loadingState.value = false
+            vm.licenseLiveData.value = modelData
             // A missing status counts as false.
             UserSessionPrefs.setRentalStateChanged(modelData.status ?: false)
         }

@@ -29,7 +29,7 @@ class BibCategoryBooksCoroutine(
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
-                    parseResponseModel(errorBody.charStream())?.let {
+                    parseResponseModel<BibResponseModel>(errorBody.charStream())?.let {
                         resp = it
                     }
                 }

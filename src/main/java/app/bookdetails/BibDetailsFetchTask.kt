@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 class BibDetailsFetchTask(
     private val bibId: String,
-    private val viewModel: ContentDetailsViewModel,
+    private val viewModel: ContentLicenseViewModel,
     private val onResult: ((ContentModel) -> Unit)
 ) : suspend () -> Unit {
     override suspend fun invoke() {

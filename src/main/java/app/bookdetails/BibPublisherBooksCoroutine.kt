@@ -26,7 +26,7 @@ class BibPublisherBooksCoroutine(
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
-                    parseResponseModel(errorBody.charStream())?.let {
+                    parseResponseModel<BibResponseModel>(errorBody.charStream())?.let {
                         resp = it
                     }
                 }

@@ -21,7 +21,7 @@ class BibSetItemsMoreCoroutine(
             var responseData: ResponseModel<BibResponseModel> = ResponseModel()
             try {
                 val api = ApiClient.storeApi
-                val response = api.getBibliographySet(bibSetId, lastKey)
+                val response = api.getBibliographySet(bibSetId, lastEvaluatedKey = lastKey)
 
                 if (response.isSuccessful) {
                     // A null success body throws here; the catch below records its message on the

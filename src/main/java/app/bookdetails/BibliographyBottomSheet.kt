@@ -2,6 +2,8 @@ package app.bookdetails
 
 import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import android.os.Bundle
+import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,11 +31,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BibliographyBottomSheet : BottomSheetDialogFragment(), ViewClickListener {
-    private var binding: BibFragmentBinding? = null
+    var binding: BibFragmentBinding? = null
     private var bibliographyUid: String? = null
-    private val items = ArrayList<Any>()
-    private var listener: BibItemsAdapter? = null
-    private lateinit var bookDetailsVm: BookDetailsViewModel
+    val items = ArrayList<ContentModel?>()
+    var bibItemsAdapter: BibItemsAdapter? = null
+    lateinit var bookDetailsVm: BookDetailsViewModel
 
     companion object {
         /**
@@ -102,8 +104,8 @@ class BibliographyBottomSheet : BottomSheetDialogFragment(), ViewClickListener {
             it.layoutParams = params
             it.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
             // Half the display height; for example, a 2400 px tall screen gives 1200.
-            dialog!!.behavior.H(((resources.displayMetrics.heightPixels * 0.5)).toInt())
-            dialog.behavior.W = true
+            dialog!!.behavior.peekHeight = ((resources.displayMetrics.heightPixels * 0.5)).toInt()
+            dialog.behavior.isHideable = true
         }
     }
 

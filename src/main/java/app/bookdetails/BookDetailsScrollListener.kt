@@ -17,11 +17,11 @@ class BookDetailsScrollListener(
         val itemCount = fragment.bookDetailsVm.relatedContents.value!!.size
 
         // Request more once the scroll gets within 30 items of the end
-        if (layoutManager.V0() >= itemCount - 30) {
+        if (layoutManager.findLastVisibleItemPosition() >= itemCount - 30) {
             val bibliography = fragment.bookDetailsVm.errorMessage.value
 
             if (bibliography != null) {
-                fragment.requestBibliographyLicense(bibliography)
+                BibliographyBottomSheet.requestBibliographyLicense(fragment, bibliography)
             }
         }
     }
@@ -34,7 +34,7 @@ class BookDetailsScrollListener(
             val bibliography = fragment.bookDetailsVm.errorMessage.value
 
             if (bibliography != null) {
-                fragment.requestBibliographyLicense(bibliography)
+                BibliographyBottomSheet.requestBibliographyLicense(fragment, bibliography)
             }
         }
 

@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import com.telvatix.utilities.android.models.StatusResponseModel
 import app.api.ApiClient
 import app.files.UserSessionPrefs
 import app.ui.parseResponseModel
@@ -19,7 +20,7 @@ suspend fun bookingCoroutine(contentId: String, contentKey: String, viewModel: P
     var bookingResponse = ResponseModel<ContentModel>()
 
     try {
-        val requestBody = BookingContentRequestBody(contentKey = contentKey)
+        val requestBody = BookingContentRequestBody(licenseType = contentKey)
         val response = ApiClient.licenseService.addToWaitingList(contentId, requestBody)
         if (response.isSuccessful) {
             bookingResponse = response.body()!!
@@ -39,9 +40,9 @@ suspend fun bookingCoroutine(contentId: String, contentKey: String, viewModel: P
     } finally {
         withContext(Dispatchers.Main){
             // Set before the check below, which reads the status back from this value.
-            viewModel.statusResult.value = bookingResponse
+            viewModel.statusResult.value = StatusResponseModel(bookingResponse.status, bookingResponse.errorCode, bookingResponse.message)
             viewModel.isLoading.value = false
-            UserSessionPrefs.rentalStateChanged = bookingResponse.status ?: false
+            UserSessionPrefs.setRentalStateChanged(bookingResponse.status ?: false)
             if (viewModel.statusResult.value?.status==true) {
                 // Marker is per content and written only on success; a failing write is caught so
                 // it cannot escape finally.

@@ -9,7 +9,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class BookingJob(val request: AvailabilityType, val contentId: String, val viewModel: ContentDetailsViewModel,val callback:((title:String, amount:Int)->Unit)?) {
+internal class BookingJob(val request: AvailabilityType, val contentId: String, val viewModel: ContentLicenseViewModel,val callback:((title:String, amount:Int)->Unit)?) {
         suspend fun run() {
             withContext(Dispatchers.Main) {
                 viewModel.loading.value = true

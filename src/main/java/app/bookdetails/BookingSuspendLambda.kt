@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun bookingSuspendLambda(contentId:String,bookingCode:String,vm: VideoDetailsViewModel) {
     withContext(Dispatchers.Main) {
-        vm.loadingState.k(true)
+        vm.loadingState.value = true
     }
     var modelData = ResponseModel<ContentModel>()
     try {
@@ -36,8 +36,8 @@ suspend fun bookingSuspendLambda(contentId:String,bookingCode:String,vm: VideoDe
         modelData.message = e.message
     } finally {
         withContext(Dispatchers.Main) {
-            vm.contentLiveData.k(modelData)
-            vm.loadingState.k(false)
+            vm.contentLiveData.value = modelData
+            vm.loadingState.value = false
             UserSessionPrefs.setRentalStateChanged(modelData.status ?: false)
             val data = vm.contentLiveData.value
             if (data?.status == true) {

@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import Aa.x_2
+import app.api.ApiClient
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.files.UserSessionPrefs
@@ -23,7 +23,7 @@ class CancelBookingCoroutine(
         // This default is kept when the error body is missing or cannot be parsed.
         var licenseResponse = ResponseModel<ContentModel>()
         try {
-            val service = x_2.c()
+            val service = ApiClient.licenseService
             val request = service.removeFromWaitingList(bookingId)
             if (request.isSuccessful) {
                 // A successful reply with an empty body throws here and is handled by the catch.
@@ -31,7 +31,7 @@ class CancelBookingCoroutine(
             } else {
                 val errorBody = request.errorBody()
                 if (errorBody != null) {
-                    val response = parseResponseModel(errorBody.charStream())
+                    val response = parseResponseModel<ContentModel>(errorBody.charStream())
                     if (response != null) licenseResponse = response
                 }
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class CancelBookingTask(
     private val bookingId: String,
-    private val viewModel: ContentDetailsViewModel,
+    private val viewModel: ContentLicenseViewModel,
     private val onSuccess: (() -> Unit)?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
@@ -23,7 +23,7 @@ class CancelBookingTask(
             val response = ApiClient.licenseService.removeFromWaitingList(bookingId)
             ref.element = if (response.isSuccessful) response.body()!! else {
                 // An unparsable error body keeps the empty model.
-                response.errorBody()?.c()?.parseResponseModel() ?: ref.element
+                response.errorBody()?.charStream()?.parseResponseModel<ContentModel>() ?: ref.element
             }
         } catch (e: Throwable) {
             e.printStackTrace()

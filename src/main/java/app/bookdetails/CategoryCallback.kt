@@ -20,18 +20,18 @@ class CategoryCallback(
             if (activity.freeTitle != "") {
                 val data = response?.data
                 val subCategories = data?.subCategories?.filter { item ->
-                    item.subcategoryUID == activity.freeTitle
+                    item?.subcategoryUID == activity.freeTitle
                 }
 
                 // With no match, nothing opens and freeTitle is kept. The first match gives the
                 // title, or an empty one when its name is null.
                 if (!subCategories.isNullOrEmpty()) {
-                    val categoryTitle = subCategories[0].subcategoryName ?: ""
+                    val categoryTitle = subCategories[0]?.subcategoryName ?: ""
                     val updatedData = response?.data?.copy(
                         subCategories = subCategories,
                         subcategoryName = categoryTitle
                     )
-                    Navigator.openSubcategoryDefaults(
+                    Navigator.openSubcategory(
                         activity,
                         activity.freeContentId,
                         activity.licenseType,
@@ -43,7 +43,7 @@ class CategoryCallback(
                     activity.freeTitle = ""
                 }
             } else {
-                Navigator.openSubcategoryDefaults(
+                Navigator.openSubcategory(
                     activity,
                     activity.freeContentId,
                     activity.licenseType,
@@ -53,7 +53,7 @@ class CategoryCallback(
                 )
             }
         } else {
-            response?.message?.let { message -> showToast(activity, message) }
+            response?.message?.let { message -> activity.showToast(message) }
         }
     }
 }

@@ -19,7 +19,7 @@ class CategoryFilterCallback(
             if (activity.freeTitle != "") {
                 val data = response?.data
                 val subCategories = data?.subCategories?.filter { item ->
-                    item.subcategoryUID == activity.freeTitle
+                    item?.subcategoryUID == activity.freeTitle
                 }
 
                 // If no subcategory matches, nothing opens and freeTitle stays set for the next
@@ -27,12 +27,12 @@ class CategoryFilterCallback(
                 if (!subCategories.isNullOrEmpty()) {
                     // The first match's name becomes both the data's subcategoryName and the
                     // screen title.
-                    val categoryTitle = subCategories[0].subcategoryName ?: ""
+                    val categoryTitle = subCategories[0]?.subcategoryName ?: ""
                     val updatedData = response?.data?.copy(
                         subCategories = subCategories,
                         subcategoryName = categoryTitle
                     )
-                    Navigator.openSubcategoryDefaults(
+                    Navigator.openSubcategory(
                         activity,
                         activity.freeContentId,
                         activity.licenseType,
@@ -44,7 +44,7 @@ class CategoryFilterCallback(
                     activity.freeTitle = ""
                 }
             } else {
-                Navigator.openSubcategoryDefaults(
+                Navigator.openSubcategory(
                     activity,
                     activity.freeContentId,
                     activity.licenseType,
@@ -54,7 +54,7 @@ class CategoryFilterCallback(
                 )
             }
         } else {
-            response?.message?.let { message -> showToast(activity, message) }
+            response?.message?.let { message -> activity.showToast(message) }
         }
     }
 }

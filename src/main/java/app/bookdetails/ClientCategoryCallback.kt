@@ -32,13 +32,13 @@ class ClientCategoryCallback(
                     // Keeps only subcategories whose id equals privateTitle. If none match,
                     // nothing opens and privateTitle stays set.
                     val subCategories = data?.subCategories?.filter { item ->
-                        item.subCatId == activity.privateTitle
+                        item?.subCatId == activity.privateTitle
                     }
 
                     if (!subCategories.isNullOrEmpty() && data != null) {
-                        val categoryTitle = subCategories[0].subCatName ?: ""
+                        val categoryTitle = subCategories[0]?.subCatName ?: ""
                         val updatedData = data.copy(
-                            subCategoryName = categoryTitle,
+                            categoryName = categoryTitle,
                             subCategories = subCategories
                         )
                         Navigator.openClientSubcategory(
@@ -56,7 +56,7 @@ class ClientCategoryCallback(
             }
         } else {
             response?.message?.let { message ->
-                showToast(activity, message)
+                activity.showToast(message)
             }
         }
     }

@@ -20,7 +20,7 @@ suspend fun clientSubcategoriesFetch(
   var response = GetClientCategoryResponseModel()
 
   try {
-    PdfModule.createService<CategoryService>().getClientCategory(
+    PdfModule.createService().getClientCategory(
         categoryId, parentId
     ).let { result ->
       when (result.isSuccessful) {

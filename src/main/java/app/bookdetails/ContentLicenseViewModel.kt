@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 
 class ContentLicenseViewModel : ViewModel() {
 
-    val loading = MutableLiveData<Boolean>().also { it.k(false) }
+    val loading = MutableLiveData<Boolean>().also { it.value = false }
     val licenseResult = MutableLiveData<AddLicenseResponseModel>()
 
     /**
      * The license database is opened with this view model's scope.
      */
-    private val contentAccess = LicenseCache(
+    val contentAccess = LicenseCache(
         AppDatabase.provider.getInstance(UserSessionPrefs.getAppContext(), viewModelScope).getLicenseDao()
     )
 
@@ -39,7 +39,7 @@ class ContentLicenseViewModel : ViewModel() {
                 // cleared.
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = PodcastDetailsTask(contentId, this@ContentLicenseViewModel, onContentLoaded)
+                    block = { PodcastDetailsTask(contentId, this@ContentLicenseViewModel, onContentLoaded).run() }
                 )
             }
 
@@ -48,14 +48,14 @@ class ContentLicenseViewModel : ViewModel() {
                 // Only this branch passes availabilityType on.
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = EbookDetailsTask(availabilityType, contentId, this@ContentLicenseViewModel, onContentLoaded)
+                    block = { EbookDetailsTask(availabilityType, contentId, this@ContentLicenseViewModel, onContentLoaded).run() }
                 )
             }
 
             "video" -> {
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = VideoDetailsFetchTask(contentId, this@ContentLicenseViewModel, onContentLoaded)
+                    block = { VideoDetailsFetchTask(contentId, this@ContentLicenseViewModel, onContentLoaded).run() }
                 )
             }
 
@@ -63,7 +63,7 @@ class ContentLicenseViewModel : ViewModel() {
                 // Only this branch uses bibId. contentId is not passed here.
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BibDetailsFetchTask(bibId, this@ContentLicenseViewModel, onContentLoaded)
+                    block = { BibDetailsFetchTask(bibId.orEmpty(), this@ContentLicenseViewModel, onContentLoaded)() }
                 )
             }
         }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * is true and data is present.
  */
 class EbookDetailsTask(
-    private val contentType: AvailabilityType,
+    private val contentType: AvailabilityType?,
     private val contentId: String,
-    private val viewModel: ContentDetailsViewModel,
+    private val viewModel: ContentLicenseViewModel,
     private val callback: (ContentModel) -> Unit,
 ) {
     suspend fun run() {
@@ -25,7 +25,7 @@ class EbookDetailsTask(
         try {
             response = when (contentType) {
                 AvailabilityType.PRIVATE -> {
-                    val result = ApiClient.storeApi.getProtectedContentDetail(contentId)
+                    val result = ApiClient.storeApi.getPrivateContent(contentId)
                     if (result.raw().isSuccessful) result.body()!! else ResponseModel()
                 }
                 AvailabilityType.FREE -> {
@@ -45,7 +45,7 @@ class EbookDetailsTask(
                     }
                 }
                 else -> {
-                    val result = ApiClient.storeApi.getProtectedContent(contentId)
+                    val result = ApiClient.storeApi.getContent(contentId)
                     if (result.raw().isSuccessful) result.body()!! else ResponseModel()
                 }
             }

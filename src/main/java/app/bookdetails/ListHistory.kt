@@ -14,7 +14,7 @@ internal class ListHistory(
     suspend fun load()  {
         var response = ListHistoryResponseModel()
         try {
-            val r = ApiClient.licenseService.getHistoriesDefault()
+            val r = ApiClient.licenseService.getHistories()
             if (r.isSuccessful) {
                 response = r.body()!!
             } else {

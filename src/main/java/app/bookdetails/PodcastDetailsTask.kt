@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class PodcastDetailsTask(
     private val contentId: String,
-    private val viewModel: ContentDetailsViewModel,
+    private val viewModel: ContentLicenseViewModel,
     private val callback: (ContentModel) -> Unit,
 ) {
     suspend fun run() {

@@ -2,6 +2,7 @@ package app.bookdetails
 
 import android.content.Intent
 import android.os.Bundle
+import app.ui.showToast
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
@@ -34,7 +35,7 @@ class PublisherBooksCallback(
             activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
         } else {
             response?.message?.let { message ->
-                showToast(activity, message)
+                activity.showToast(message)
             }
         }
     }

@@ -13,7 +13,7 @@ internal class ReturnSampleCoroutine(
      */
     suspend fun run(): Unit {
         try {
-            viewModel.repository.licenseDao.getSampleLicenses(sampleId).forEach {
+            viewModel.contentAccess.licenseDao.getSampleLicenses(sampleId).forEach {
                 ApiClient.licenseService.returnLicense(
                     it.licenseId,
                     ReturnLicenseRequestBody("Sample")

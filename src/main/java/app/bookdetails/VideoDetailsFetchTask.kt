@@ -24,7 +24,7 @@ internal class VideoDetailsFetchTask(
         // set.
         var response = GetContentDetailsResponseModel()
         try {
-            val result = ApiClient.storeApi.getContent(contentId)
+            val result = ApiClient.storeApi.getPrivateContentDetail(contentId)
             if (result.isSuccessful) {
                 // A null success body throws here, and the catch block handles it like any other
                 // failure.

@@ -10,7 +10,7 @@ class CirculationResponseHandler(private val activity: WaitingListActivity) : (B
         // unchanged.
         if (response?.status == true) {
             when (response.data?.rentalStatus) {
-                "Booking" -> activity.showCancelSuccessDialog()
+                "Booking" -> WaitingListActivity.showCancelSuccessDialog(activity)
                 else -> activity.showToast("Return : ${response.data?.rentalStatus}")
             }
             // Bibliography removal needs a non-null bookTitle, and other list types remove

@@ -15,7 +15,7 @@ class ClickAction private constructor(private val owner: Any, private val subjec
     /**
      * Arguments are reordered: subject holds the license type and argument holds the content id.
      */
-    constructor(licenseType: String, activity: WaitingListActivity, contentId: String) : this(activity, licenseType, contentId)
+    constructor(licenseType: String?, activity: WaitingListActivity, contentId: String) : this(activity, licenseType, contentId)
     constructor(view: View, contentModel: ContentModel?, holder: PopularBookViewHolder) : this(holder, contentModel, view)
 
     override fun invoke() {

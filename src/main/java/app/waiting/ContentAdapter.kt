@@ -27,7 +27,7 @@ class ContentAdapter(
         // holders.
         if (holder !is ContentViewHolder) return
 
-        item?.coverImage?.let { loadImage(holder.binding.icon1, it) }
+        item?.coverImage?.let { holder.binding.icon1.loadImage(it) }
 
         if(item?.contentType == "equipment"){
             holder.binding.value1.visibility = View.GONE
@@ -35,15 +35,15 @@ class ContentAdapter(
         // A bibliography item with no cover gets a text placeholder tinted by deweyColor. That
         // value must parse with Color.parseColor, for example "#RRGGBB", or binding throws.
         if (item?.coverImage.isNullOrEmpty() && item?.contentType == "bibliography") {
-            holder.binding.sectionTitle.text = item.trimmedTitle
-            holder.binding.sectionTitle.setTextColor(Color.parseColor(item.deweyColor))
-            holder.binding.header.text = item.authorName
-            holder.binding.section1.setBackgroundColor(Color.parseColor(item.deweyColor))
+            holder.binding.sectionText.text = item.trimmedTitle
+            holder.binding.sectionText.setTextColor(Color.parseColor(item.deweyColor))
+            holder.binding.extraText.text = item.authorName
+            holder.binding.sectionLayout.setBackgroundColor(Color.parseColor(item.deweyColor))
             holder.binding.frame.visibility = View.VISIBLE
             holder.binding.icon1.visibility = View.GONE
 
             if (item.bibliographyType == "Set" && item.volume != null) {
-                val fontLabel = holder.binding.fontLabel
+                val fontLabel = holder.binding.compatTextView
                 fontLabel.text = item.volume.toString()
                 // mutate() stops the stroke from changing other views that share the drawable. The
                 // background must be a GradientDrawable or the cast throws. The stroke is 1dp:
@@ -57,7 +57,7 @@ class ContentAdapter(
                 }
                 fontLabel.visibility = View.VISIBLE
             } else {
-                holder.binding.fontLabel.visibility = View.GONE
+                holder.binding.compatTextView.visibility = View.GONE
             }
         } else {
             holder.binding.frame.visibility = View.GONE
@@ -67,7 +67,7 @@ class ContentAdapter(
         // A missing author or title shows "-".
         holder.binding.value1.text = item?.authorName?.trim() ?: "-"
         holder.binding.value2.text = item?.title?.trim() ?: "-"
-        holder.binding.section4.visibility = View.GONE
+        holder.binding.bottomLayout.visibility = View.GONE
 
 
         // Pickup items show the pickup period; every other status shows the queue position.
@@ -87,12 +87,12 @@ class ContentAdapter(
         if (item?.rentalStatus == "Pickup") {
             value3.text = approvalDateFormatted
             value3.visibility = View.VISIBLE
-            holder.binding.section2.visibility = View.VISIBLE
+            holder.binding.optionsLayout.visibility = View.VISIBLE
             val expectedDate = item.expectedDate?.let { formatBuddhistDate(it, holder.datePattern) }
             holder.binding.value6.text = expectedDate ?: "-"
         } else {
             value8.text = approvalDateFormatted
-            holder.binding.section3.visibility = View.VISIBLE
+            holder.binding.extraLayout.visibility = View.VISIBLE
             holder.binding.value5.visibility = View.VISIBLE
 
             val applyButton = holder.binding.applyButton

@@ -171,6 +171,12 @@ data class ContentModel(
     /** Days the member has to pick up a booked item. */
     @JsonKey("periodPickup")
     var periodPickup: Int? = null,
+    /** When a booked item is expected to be ready for pickup (seconds). */
+    @JsonKey("expectedDate")
+    var expectedDate: Long? = null,
+    /** The booking a waiting-list entry stands for. */
+    @JsonKey("bookId")
+    var bookId: String? = null,
     @JsonKey("locationUID")
     var locationUID: String? = null,
     @JsonKey("locationName")

@@ -34,7 +34,7 @@ import app.login.ScreenUpdateHandler
 import app.login.ViewClickListener
 import app.ui.isDarkMode
 import app.ui.parseHexColor
-import app.viewmodel.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.waiting.ActionListener
 import app.waiting.BackPressCallback
 import app.waiting.BooksAdapter
@@ -42,7 +42,8 @@ import app.waiting.CancelConfirmClickListener
 import app.waiting.CirculationResponseHandler
 import app.waiting.ClickAction
 import app.waiting.ContentAdapter
-import app.waiting.KioskViewModel
+import app.waiting.WaitingAdapter
+import app.bookdetails.WindowInsetsListener
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,6 @@ import settings.ListWaitingBibLoader
 import settings.SettingsViewModel
 import settings.SettingsViewModelFactory
 import settings.WaitingListListener
-import unnamed.IntegerFieldAppender
 
 /**
  * Waiting-list screen with two tabs. The list tab shows waitingItems through listAdapter, and the
@@ -61,19 +61,19 @@ import unnamed.IntegerFieldAppender
  */
 class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
 
-    private lateinit var binding: WaitingBinding
+    lateinit var binding: WaitingBinding
 
-    private lateinit var listAdapter: KioskViewModel
-    private lateinit var bibListAdapter: ContentAdapter
+    lateinit var waitingListAdapter: WaitingAdapter
+    lateinit var waitingBibListAdapter: ContentAdapter
 
-    private lateinit var viewModel: BookDetailsViewModel
+    lateinit var bookDetailsVm: BookDetailsViewModel
 
-    private val waitingItems = arrayListOf<ContentModel>()
+    val waitingItems = arrayListOf<ContentModel>()
     /**
      * Elements may be null, so every match on this list uses safe calls.
      */
-    private val waitingBibItems = arrayListOf<ContentModel?>()
-    private var rentContentId: String? = null
+    val waitingBibItems = arrayListOf<ContentModel?>()
+    var rentContentId: String? = null
 
     /**
      * Taken from the "book-bib-list" intent extra. When the extra is absent it stays false, which
@@ -81,7 +81,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
      */
     private var bookBibListMode = false
 
-    private lateinit var waitingViewModel: SettingsViewModel
+    lateinit var waitingViewModel: SettingsViewModel
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,13 +90,13 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         binding = WaitingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), IntegerFieldAppender())
-        listAdapter = KioskViewModel(waitingItems, this)
-        bibListAdapter = ContentAdapter(waitingBibItems, this)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), WindowInsetsListener())
+        waitingListAdapter = WaitingAdapter(waitingItems, this)
+        waitingBibListAdapter = ContentAdapter(waitingBibItems, this)
 
         bookBibListMode = intent.extras?.getBoolean("book-bib-list") ?: false
         // Tab styling only runs for an active user. Otherwise the whole tab layout is hidden.
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             if (bookBibListMode) {
                 updateBibButtonStyles()
             } else {
@@ -107,10 +107,10 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             binding.layout.visibility = View.GONE
         }
 
-        viewModel = ViewModelProvider(this, DetailsViewModelFactory()).get(BookDetailsViewModel::class.java)
-        viewModel.contentLoanResponse.observe(getLifeCycleOwner(), ScreenStateObserver(this))
-        viewModel.bibCirculationResponse.observe(getLifeCycleOwner(), CirculationResponseHandler(this))
-        viewModel.addLicenseResponse.observe(getLifeCycleOwner(), NoLocationStateObserver(this))
+        bookDetailsVm = ViewModelProvider(this, DetailsViewModelFactory()).get(BookDetailsViewModel::class.java)
+        bookDetailsVm.contentLoanResponse.observe(getLifeCycleOwner(), ScreenStateObserver(this, 1))
+        bookDetailsVm.bibCirculationResponse.observe(getLifeCycleOwner(), CirculationResponseHandler(this))
+        bookDetailsVm.addLicenseResponse.observe(getLifeCycleOwner(), NoLocationStateObserver(this, 2))
 
         waitingViewModel = ViewModelProvider(this, SettingsViewModelFactory()).get(SettingsViewModel::class.java)
         waitingViewModel.listWaiting()
@@ -119,13 +119,13 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         // observers below. Setting value directly must happen on the main thread.
         waitingViewModel.isWaitingLoading.value = true
         // The bib list loads on the IO dispatcher, so onCreate never waits for it.
-        ViewModelScopes.scopeOf(waitingViewModel).launch(Dispatchers.IO, block = ListWaitingBibLoader(waitingViewModel))
-        waitingViewModel.isLoading.observe(getLifeCycleOwner(), ScreenResultHandler(this))
-        waitingViewModel.isWaitingLoading.observe(getLifeCycleOwner(), ScreenUpdateHandler(this))
-        waitingViewModel.waitingBookings.observe(getLifeCycleOwner(), ScreenEventHandler(this))
-        waitingViewModel.bookings.observe(getLifeCycleOwner(), ResultDispatcher(this))
+        waitingViewModel.viewModelScope.launch(Dispatchers.IO) { ListWaitingBibLoader(waitingViewModel).load() }
+        waitingViewModel.isLoading.observe(getLifeCycleOwner()) { ScreenResultHandler(2, this)(it) }
+        waitingViewModel.isWaitingLoading.observe(getLifeCycleOwner()) { ScreenUpdateHandler(2, this)(it) }
+        waitingViewModel.waitingBookings.observe(getLifeCycleOwner()) { ScreenEventHandler(1, this)(it) }
+        waitingViewModel.bookings.observe(getLifeCycleOwner(), ResultDispatcher(this, 2))
 
-        val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary")
+        val primaryColorHex = SessionPrefs.getPreference("pref_color_primary")
         // Dark mode always gives a black toolbar and ignores the stored colour. An empty
         // preference also falls back to black.
         val primaryColor =
@@ -144,12 +144,12 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             }
         binding.toolbar.container.setBackgroundColor(primaryColor)
         binding.toolbar.titleView.text = resources.getString(R.string.title_waiting)
-        binding.toolbar.backButton.setOnClickListener(BackNavigationClickListener(this))
+        binding.toolbar.backButton.setOnClickListener(BackNavigationClickListener(this, 1))
 
-        binding.listButton.setOnClickListener(PollAndBackClickListener(this))
-        binding.bibButton.setOnClickListener(ViewClickListener(this))
+        binding.listButton.setOnClickListener(PollAndBackClickListener(this, 1))
+        binding.bibButton.setOnClickListener(ViewClickListener(this, 2))
         binding.listSwipe.setOnRefreshListener(WaitingListListener(this))
-        binding.bibSwipe.setOnRefreshListener(ResultRefreshListener(this))
+        binding.bibSwipe.setOnRefreshListener(ResultRefreshListener(this, 1))
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
     }
@@ -169,7 +169,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             // recolour every other view that uses the same drawable resource.
             val mutatedSelectedDrawable = selectedBibButtonDrawable.mutate()
             if (mutatedSelectedDrawable != null && mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
+                val primaryColorHex = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                 // If the preference does not parse, 0 is used. That is fully transparent black, so
                 // the selected background disappears while the text stays white.
                 val selectedColorInt = primaryColorHex ?: 0
@@ -204,7 +204,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         selectedListButtonDrawable?.let { drawable ->
             val mutatedSelectedDrawable = drawable.mutate()
             if (mutatedSelectedDrawable is GradientDrawable) {
-                val primaryColorHex = SessionPrefs.getColorPreference("pref_color_primary").parseHexColor()
+                val primaryColorHex = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                 val selectedColorInt = primaryColorHex ?: 0
                 mutatedSelectedDrawable.setColor(selectedColorInt)
                 binding.listButton.background = mutatedSelectedDrawable
@@ -252,7 +252,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
                     // Kept so the rental can be tied back to this content after the expiry dialog.
                     rentContentId = contentId
                     val onClickAction = ClickAction(expireDate, this, contentId)
-                    showExpiryDialog(this, bibId, location, MediaType.EBOOK, onClickAction)
+                    showExpiryDialog(bibId, location, MediaType.EBOOK, onClickAction)
                 }
             }
             else -> {
@@ -280,14 +280,14 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         UserSessionPrefs.setRentalStateChanged(true)
         // A row is removed only when both UIDs match. indexOfFirst returns -1 when nothing
         // matches, and the bounds check then skips the removal.
-        val position = this.bibListAdapter.items.indexOfFirst {
+        val position = this.waitingBibListAdapter.items.indexOfFirst {
             it?.bibliographyUID == bibContentUID && it?.contentId == contentUID
         }
 
         // ลบจาก adapter ก่อน
-        if (position >= 0 && position < this.bibListAdapter.items.size) {
-            this.bibListAdapter.items.removeAt(position)
-            this.bibListAdapter.notifyItemRemoved(position)
+        if (position >= 0 && position < this.waitingBibListAdapter.items.size) {
+            this.waitingBibListAdapter.items.removeAt(position)
+            this.waitingBibListAdapter.notifyItemRemoved(position)
         }
 
         // ลบจาก waitingBibItems ด้วย
@@ -307,7 +307,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             }
         }
 
-        this.bibListAdapter.notifyDataSetChanged()
+        this.waitingBibListAdapter.notifyDataSetChanged()
         // The empty view is shown only once the last entry is gone.
         if (waitingBibItems.isEmpty()) {
             updateBibEmptyState()
@@ -337,9 +337,9 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
         binding.bibSwipe.isRefreshing = false
     }
 
-    private var bookTitle: String? = null
-    private var contentId: String? = null
-    private var listType: String? = null
+    var bookTitle: String? = null
+    var contentId: String? = null
+    var listType: String? = null
 
     companion object {
 
@@ -381,7 +381,7 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
                 CancelConfirmClickListener(fromWaiting, onClick, contentId, reserveUID, status, dialog)
             )
 
-            timeoutCancel.setOnClickListener(DialogAndFieldClickListener(dialog))
+            timeoutCancel.setOnClickListener(DialogAndFieldClickListener(dialog, 2))
 
             // A transparent window lets the layout's own background shape show without the default
             // dialog frame.
@@ -402,18 +402,16 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
             successDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             successDialog.show()
         }
+    }
 
-        @JvmStatic
-        fun WaitingListActivity.hideRefreshing() {
-            binding.listSwipe.isRefreshing = false
-            binding.bibSwipe.isRefreshing = false
-        }
+    fun hideRefreshing() {
+        binding.listSwipe.isRefreshing = false
+        binding.bibSwipe.isRefreshing = false
+    }
 
-        @JvmStatic
-        fun WaitingListActivity.showRefreshing() {
-            binding.listSwipe.isRefreshing = true
-            binding.bibSwipe.isRefreshing = true
-        }
+    fun showRefreshing() {
+        binding.listSwipe.isRefreshing = true
+        binding.bibSwipe.isRefreshing = true
     }
 
 }

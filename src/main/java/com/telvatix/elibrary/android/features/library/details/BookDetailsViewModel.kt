@@ -314,6 +314,21 @@ class BookDetailsViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Drops the member's place in the waiting list of [contentId]; the answer, tagged with that id,
+     * goes to contentLoanResponse.
+     */
+    fun cancelWaiting(contentId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val callResult = processCancelBooking(bookingId = contentId)
+            withContext(Dispatchers.Main) {
+                callResult.data = ContentModel(contentId)
+                _contentLoanResponse.value = callResult
+                UserSessionPrefs.setRentalStateChanged(callResult.status ?: false)
+            }
+        }
+    }
+
     fun requestLicenseTransfer(
         itemId: String?,
         licenseType: AvailabilityType

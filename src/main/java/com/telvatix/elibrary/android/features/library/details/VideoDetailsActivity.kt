@@ -63,15 +63,15 @@ import app.bookdetails.WindowInsetsListener
 
 class VideoDetailsActivity : AppCompatActivity() {
     lateinit var binding: VideoDetailsBinding
-    private var contentDetails: ContentModel? = null
+    var contentDetails: ContentModel? = null
     private var playerHeight: Int = 0
     private var categoryViewModel: CategoryViewModel? = null
-    private var viewCount = 0
-    private var downloadCount = 0
+    var viewCount = 0
+    var downloadCount = 0
     lateinit var videoDetailsVm: VideoDetailsViewModel
-    private var sourceUrl: String? = null
-    private var sourceTitle: String? = null
-    private var purchaseState: LoanAction? = null
+    var sourceUrl: String? = null
+    var sourceTitle: String? = null
+    var purchaseState: LoanAction? = null
     private var playbackPosition: Long = 0
     private var currentWindowIndex = 0
     private var playWhenReady = false
@@ -277,7 +277,7 @@ class VideoDetailsActivity : AppCompatActivity() {
         onChanged(requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
     }
 
-    private fun bindContent() {
+    fun bindContent() {
         contentDetails?.apply {
             loadThumbnail(binding.thumbnail, coverImage ?: "")
             channelName?.let {
