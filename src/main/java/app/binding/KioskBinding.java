@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +46,13 @@ public final class KioskBinding {
     @NonNull
     public final RecyclerView listView;
 
+    @NonNull
+    public final ProgressBar loadingView;
+
     public KioskBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bar, @NonNull ImageButton backButton,
             @NonNull ImageButton lastButton, @NonNull ImageButton searchButton, @NonNull Button button5,
-            @NonNull LinearLayout searchView, @NonNull FrameLayout resultsView, @NonNull RecyclerView listView) {
+            @NonNull LinearLayout searchView, @NonNull FrameLayout resultsView, @NonNull RecyclerView listView,
+            @NonNull ProgressBar loadingView) {
         this.rootView = rootView;
         this.bar = bar;
         this.backButton = backButton;
@@ -57,6 +62,7 @@ public final class KioskBinding {
         this.searchView = searchView;
         this.resultsView = resultsView;
         this.listView = listView;
+        this.loadingView = loadingView;
     }
 
     @NonNull
@@ -96,8 +102,12 @@ public final class KioskBinding {
                                     id = R.id.list_view;
                                     RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
                                     if (listView != null) {
-                                        return new KioskBinding((LinearLayout) rootView, bar, backButton, lastButton,
-                                                searchButton, button5, searchView, resultsView, listView);
+                                        id = R.id.loading_view;
+                                        ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+                                        if (loadingView != null) {
+                                            return new KioskBinding((LinearLayout) rootView, bar, backButton, lastButton,
+                                                    searchButton, button5, searchView, resultsView, listView, loadingView);
+                                        }
                                     }
                                 }
                             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class AddStoreCoroutine(
     private val clientId: String,
-    private val name: String,
+    private val name: String?,
     private val email: String,
     private val latitude: Double,
     private val longitude: Double,

@@ -17,7 +17,7 @@ class BackupDialogLauncher(
             if (it1.status == true) {
                 val nonPublic = it1.nonPublicClients
                 val publicList = it1.publicClients
-                val searchString = switchProfileBottomSheet.binding.searchInput.text.toString()
+                val searchString = switchProfileBottomSheet.binding!!.searchInput.text.toString()
                 ClientListBottomSheet().apply {
                     val bundle = Bundle()
                     // A null list leaves its key out of the arguments, and the receiving sheet
@@ -43,7 +43,7 @@ class BackupDialogLauncher(
                     switchProfileBottomSheet.loadingHandler = it
                 }
 
-                switchProfileBottomSheet.binding.searchInput.setText("")
+                switchProfileBottomSheet.binding!!.searchInput.setText("")
                 switchProfileBottomSheet.loadingHandler?.show(
                     switchProfileBottomSheet.childFragmentManager,
                     null,

@@ -21,9 +21,9 @@ class SearchTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let {
             if (it.isNotEmpty()) {
-                sheet.binding.clearButton.visibility = View.VISIBLE
+                sheet.binding!!.clearButton.visibility = View.VISIBLE
             } else {
-                sheet.binding.clearButton.visibility = View.GONE
+                sheet.binding!!.clearButton.visibility = View.GONE
             }
             sheet.listener.onSearchTextChanged(it.toString())
         }

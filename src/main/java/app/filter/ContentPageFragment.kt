@@ -42,11 +42,11 @@ class ContentPageFragment : Fragment() {
      * the arguments Bundle. A fragment the framework recreates from saved state gets their
      * declared defaults instead.
      */
-    private var initialContents: Any? = null
-    private var firstHighlight: String? = null
-    private var secondHighlight: String? = null
-    private var isNewRelease: Boolean? = null
-    private var useSecondSlot: Boolean? = false
+    var initialContents: Any? = null
+    var firstHighlight: String? = null
+    var secondHighlight: String? = null
+    var isNewRelease: Boolean? = null
+    var useSecondSlot: Boolean? = false
 
     /**
      * The host must implement both ContentActionListener and ContentPageListener. The first

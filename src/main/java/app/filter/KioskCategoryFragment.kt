@@ -88,7 +88,7 @@ class KioskCategoryFragment : Fragment() {
                 adapterItems.clear()
                 adapterItems.addAll(items)
                 // Passes the old and new sizes, so the helper can update the rows that changed.
-                notifyRangeChanged(adapter, count, total)
+                adapter.notifyRangeChanged(count, total)
             }
         }
         // Pull-to-refresh is handed to MainScreenCallback2, which receives this fragment.

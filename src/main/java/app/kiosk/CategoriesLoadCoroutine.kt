@@ -19,7 +19,7 @@ suspend fun KioskViewModel.listCategories(callback: EmptyListHandler?) {
             responseModel = response.body()!!
         } else {
             response.errorBody()?.let { error ->
-                parseResponseModel(error.string())?.let { responseModelResult ->
+                parseResponseModel<CategoriesResponse>(error.string())?.let { responseModelResult ->
                     responseModel = responseModelResult
                 }
             }

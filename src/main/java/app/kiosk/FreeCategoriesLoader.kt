@@ -16,7 +16,7 @@ class FreeCategoriesLoader(private val viewModel: KioskViewModel) {
             if (result.isSuccessful) {
                 response = result.body()!!
             } else {
-                val cacheResponse = result.errorBody()?.charStream()?.parseResponseModel()
+                val cacheResponse = result.errorBody()?.charStream()?.parseResponseModel<CategoriesResponse>()
                 if (cacheResponse != null) response = cacheResponse
             }
         } catch (ex: Throwable) {

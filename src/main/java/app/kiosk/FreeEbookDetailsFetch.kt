@@ -27,7 +27,7 @@ internal class FreeEbookDetailsFetch(
             if (type == AvailabilityType.FREE) {
                 val result =
                     ApiClient.kioskService.getFreeContentDetail(
-                        id = contentId,
+                        contentId = contentId,
                         contentType = "ebook"
                     )
                 if (result.isSuccessful) {

@@ -116,13 +116,13 @@ class KioskViewModel: ViewModel() {
         if (listOf("magazine", "ebook").contains(type)) {
             when (availability) {
                 AvailabilityType.PRIVATE -> viewModelScope.launch(Dispatchers.IO) {
-                    PrivateEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
+                    PrivateEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).fetch()
                 }
                 AvailabilityType.RENT -> viewModelScope.launch(Dispatchers.IO) {
                     EbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
                 }
                 else -> viewModelScope.launch(Dispatchers.IO) {
-                    FreeEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).invoke()
+                    FreeEbookDetailsFetch(availability, p, viewModel = this@KioskViewModel, callback = callback0).fetch()
                 }
             }
         }

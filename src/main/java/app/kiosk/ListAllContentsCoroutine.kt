@@ -32,12 +32,12 @@ class ListAllContentsCoroutine(
             val mediaType = "ebook"
             // Always requests ebooks, 48 per page.
             val apiResult = ApiClient.kioskService.getContents(
-                mediaType = mediaType,
-                filterId = this@ListAllContentsCoroutine.filterId,
-                keyword = this@ListAllContentsCoroutine.keyword,
-                featuredOnly = this@ListAllContentsCoroutine.featuredOnly,
-                downloadedOnly = this@ListAllContentsCoroutine.downloadedOnly,
-                size = 48,
+                contentType = mediaType,
+                catId = this@ListAllContentsCoroutine.filterId,
+                sortType = this@ListAllContentsCoroutine.keyword,
+                isAsc = this@ListAllContentsCoroutine.featuredOnly,
+                isRentable = this@ListAllContentsCoroutine.downloadedOnly,
+                limit = 48,
                 lastEvaluatedKey = lastEvaluatedKey
             )
             if (apiResult.isSuccessful) {
@@ -46,7 +46,7 @@ class ListAllContentsCoroutine(
                 // A failed response's error body is parsed so its message reaches the callback. An
                 // unparseable body leaves the empty default.
                 apiResult.errorBody()?.let { errorBody ->
-                    errorBody.charStream().parseResponseModel()?.let {
+                    errorBody.charStream().parseResponseModel<ContentsLastKeyStringResponseModel>()?.let {
                         response = it
                     }
                 }

@@ -27,7 +27,7 @@ suspend fun KioskViewModel.listAllContentsFree(
             firstOption,
             secondOption,
             48,
-            lastKey = dashboardLastEvaluatedKey
+            lastEvaluatedKey = dashboardLastEvaluatedKey
         )
 
         if (response.isSuccessful) {
@@ -36,7 +36,7 @@ suspend fun KioskViewModel.listAllContentsFree(
             responseModel = response.body()!!
         } else {
             response.errorBody()?.let { error ->
-                parseResponseModel(error.string())
+                parseResponseModel<ContentsLastKeyStringResponseModel>(error.string())
                     ?.let { responseModelResult ->
                         responseModel = responseModelResult
 

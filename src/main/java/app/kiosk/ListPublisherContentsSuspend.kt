@@ -22,11 +22,11 @@ suspend fun KioskViewModel.listPublisherContents(
     withContext(Dispatchers.Main) { loading.value = true }
     // Stays the returned result when the error body cannot be parsed or the call throws, so
     // onResult still gets a model.
-    var result = ResponseModel<ContentsLastKeyStringResponseModel>(0)
+    var result = ResponseModel<ContentsLastKeyStringResponseModel>()
 
     try {
         val response = ApiClient.kioskService.getPublisherContents(
-            publisherId,
+            publisherId ?: "",
             "ebook",
             limit,
             lastKey,

@@ -15,7 +15,7 @@ suspend fun KioskViewModel.listPublisher(callback: (ResponseModel<PublisherModel
     // Set on the main thread before the request so observers see loading while the page is
     // fetched.
     withContext(Dispatchers.Main) { loading.value = true }
-    var responseModel = ResponseModel<PublisherModel>(0)
+    var responseModel = ResponseModel<PublisherModel>()
     try {
         val apiResponse = ApiClient.kioskService.getKioskPublishers(48, lastEvaluatedKey)
         if (apiResponse.isSuccessful) {

@@ -27,7 +27,7 @@ internal class PrivateEbookDetailsFetch(
             if (type == AvailabilityType.PRIVATE) {
                 val result =
                     ApiClient.kioskService.getPrivateContentDetail(
-                        id = contentId,
+                        contentId = contentId,
                         contentType = "ebook"
                     )
                 if (result.isSuccessful) {

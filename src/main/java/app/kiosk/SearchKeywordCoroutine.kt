@@ -28,7 +28,7 @@ class SearchKeywordCoroutine(
                 // On an HTTP error the error body is parsed as a ResponseModel so the server's
                 // message is kept. If parsing yields null, the empty default stays.
                 apiResult.errorBody()?.let { errorBody ->
-                    errorBody.charStream().parseResponseModel()?.let {
+                    errorBody.charStream().parseResponseModel<SearchKeywordModel>()?.let {
                         response = it
                     }
                 }

@@ -8,17 +8,19 @@ import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
 import com.telvatix.elibrary.android.model.request.RegisterPublicRequestBody
 import com.telvatix.elibrary.android.model.saveMemberData
 import com.telvatix.utilities.android.models.ResponseModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun RegisterViewModel.addProfileCoroutine(
-    referralCode: String?,
+    staffId: String?,
     location: OtpRegisterRequestBody.Location?,
-    firstName: String,
-    lastName: String,
-    email: String,
-    country_code: String,
-    authorization: String
+    surname: String,
+    userId: String,
+    name: String,
+    otp: String,
+    prefix: String
 ) {
     // Loading is raised before any request work, so observers see it even if building the request
     // throws.
@@ -28,24 +30,24 @@ internal suspend fun RegisterViewModel.addProfileCoroutine(
     var model = ResponseModel<MemberDataModel>()
 
     try {
-        // The referral code is sent only while loading is true; otherwise the request carries
+        // The staff id is sent only while loading is true; otherwise the request carries
         // null.
-        val referral = if (loading) referralCode else null
+        val referral = if (loading) staffId else null
         val request = RegisterPublicRequestBody(
-            firstName = firstName,
-            lastName = lastName,
-            email = email,
-            countryCode = country_code,
+            surname = surname,
+            email = userId,
+            name = name,
+            otp = otp,
             password = null,
-            referralCode = referral,
+            staffId = referral,
             latitude = location?.latitude,
             longitude = location?.longitude,
         )
 
         val response =
             ApiClient.publicService.register(
-                authorization = authorization,
-                requestBody = request
+                prefix = prefix,
+                body = request
             )
         if (response.isSuccessful) {
             val body = response.body()!!
@@ -71,4 +73,20 @@ internal suspend fun RegisterViewModel.addProfileCoroutine(
             registerResult.postValue(model)
         }
     }
+}
+
+/** The add-profile request as a coroutine block, for Java callers that launch it. */
+class AddProfileCoroutine(
+    private val vm: RegisterViewModel,
+    private val staffId: String?,
+    private val location: OtpRegisterRequestBody.Location?,
+    private val surname: String,
+    private val userId: String,
+    private val name: String,
+    private val otp: String,
+    private val prefix: String,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        vm.addProfileCoroutine(staffId, location, surname, userId, name, otp, prefix)
 }

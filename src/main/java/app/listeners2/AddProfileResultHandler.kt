@@ -17,7 +17,7 @@ class AddProfileResultHandler(
     override fun invoke(response: ResponseModel<*>?) {
         if (response?.status == true) {
             // Loaded twice: the second copy is only checked, the first is extended and saved.
-            val accepted = SessionPrefs.loadTermsAccepted()
+            val accepted = SessionPrefs.loadTermsAccepted().toMutableList<String?>()
             val termsAccepted = SessionPrefs.loadTermsAccepted()
             val registeredPrefix = (response.data as MemberDataModel?)
                 ?.clients?.get(0)?.companyPrefix

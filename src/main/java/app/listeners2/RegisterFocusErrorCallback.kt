@@ -19,14 +19,14 @@ class RegisterFocusErrorCallback(
 
         // errorField codes 0 to 4 pick the input to refocus. Only code 1 also shows a toast.
         when (state.errorField) {
-            0 -> activity.binding.usernameInput.requestFocus()
+            0 -> activity.binding.etxtEmail.requestFocus()
             1 -> {
                 activity.showToast(activity.getString(R.string.confirm_password_required))
-                activity.binding.passwordInput.requestFocus()
+                activity.binding.etxtPassword.requestFocus()
             }
-            2 -> activity.binding.emailInput.requestFocus()
-            3 -> activity.binding.confirmPasswordInput.requestFocus()
-            4 -> activity.binding.phoneInput.requestFocus()
+            2 -> activity.binding.etxtConfirmPassword.requestFocus()
+            3 -> activity.binding.etxtName.requestFocus()
+            4 -> activity.binding.etxtStaffId.requestFocus()
             else -> Log.d(RegisterViewModel::class.simpleName, "-> Not implement yet")
         }
     }

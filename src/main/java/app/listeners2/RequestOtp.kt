@@ -1,12 +1,15 @@
 package app.listeners2
 
+import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
 import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, accessToken: String, userName: String, deviceId: String) {
+suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, accessToken: String, userName: String, deviceId: String?) {
     // Loading shows before the request starts and is cleared in finally.
     withContext(Dispatchers.Main) {
         isLoading.value = true
@@ -44,4 +47,18 @@ suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, ac
             otpRegisterResult.value = responseModel
         }
     }
+}
+
+/** The register OTP request as a coroutine block, for callers that launch it. */
+class RequestOtp(
+    private val latitude: Double,
+    private val longitude: Double,
+    private val accessToken: String,
+    private val userName: String,
+    private val qrCodeToken: String?,
+    private val vm: RegisterViewModel,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        vm.requestOtp(latitude, longitude, accessToken, userName, qrCodeToken)
 }

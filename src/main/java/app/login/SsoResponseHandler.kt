@@ -46,7 +46,7 @@ class SsoResponseHandler(private val activity: SingleSignOnActivity) :
     private fun handleSuccessRegistration(response: ResponseModel<MemberDataModel>) {
         // The stored accepted-terms list is read, extended with this client's prefix, then saved
         // back.
-        val accepted = SessionPrefs.loadTermsAccepted()
+        val accepted = SessionPrefs.loadTermsAccepted().toMutableList<String?>()
         val newAccepted = SessionPrefs.loadTermsAccepted()
         accepted.putAccepted(newAccepted, response.data)
         SessionPrefs.saveTermsAccepted(accepted)

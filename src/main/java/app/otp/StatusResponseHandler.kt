@@ -37,7 +37,7 @@ class StatusResponseHandler(
         val qrLatitude = activity.location?.latitude ?: 0.0
         val qrLongitude = activity.location?.longitude ?: 0.0
         val qreRequireStaffId =
-          activity.location?.isRequireStaffId ?: false
+          activity.location?.requireStaffId ?: false
         val launcher = activity.finishLauncher
         val intent = Intent(activity, RegisterActivity::class.java)
         intent.putExtra("key-email", email)

@@ -136,7 +136,7 @@ class ContentAdapter(initialData: ArrayList<ContentModel>?, private val listener
             val newSize = newData.size
             items.clear()
             items.addAll(newData)
-            notifyRangeChanged(this, oldSize, newSize)
+            notifyRangeChanged(oldSize, newSize)
         }
     }
 }

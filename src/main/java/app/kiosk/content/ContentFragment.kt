@@ -81,7 +81,7 @@ class ContentFragment : Fragment() {
 
 
         this.arguments?.let { args ->
-            getParcelableArrayListCompat(args, "kiosk-content-list-initial-data", ContentModel::class.java)?.let { initialItems = it }
+            args.getParcelableArrayListCompat("kiosk-content-list-initial-data", ContentModel::class.java)?.let { initialItems = it }
         }
 
         arguments?.getString("page-type")?.let {

@@ -16,4 +16,12 @@ class ClientListViewModel : ViewModel() {
      */
     val selectedClient = MutableLiveData<ClientsRegisterResponseModel.ClientRegister>().apply { value = null }
     val addMemberResult = MutableLiveData<AddMemberClientStoreResponseModel>().apply { value = null }
+
+    /** Requests the register OTP for the phone [query] at the given place, for [companyPrefix]. */
+    suspend fun searchNearby(latitude: Double, longitude: Double, companyPrefix: String, query: String, requireStaffId: Boolean) =
+        RequestOtpAction(latitude, longitude, companyPrefix, query, this, requireStaffId).invoke()
+
+    /** Adds the member [imagePath] to the store of [companyPrefix]; the outcome goes to addMemberResult. */
+    suspend fun AddStore(companyPrefix: String, staffId: String?, imagePath: String, longitude: Double, latitude: Double) =
+        AddStoreCoroutine(companyPrefix, staffId, imagePath, latitude, longitude, this).run()
 }

@@ -193,7 +193,7 @@ class KioskActivity : ThemeActivity(),
     override fun onCategoryClicked(data: CategoryItem) {
         // A model that fails to build is replaced by null, giving a one-item list that holds null.
         val categoryContents = arrayListOf(try {
-            ContentModel(contentId = data.id, contentName = data.name, contentAuthor = data.author, contentTitle = data.title, contentSubtitle = data.subtitle, publisherName = data.publisher, contentWriter = data.writer, contentCategory = data.category, coverUrl = data.coverUrl, imageUrl = data.imageUrl, categoryId = data.code, _tags = data.tags, level = data.level, sortKey = data.sortKey)
+            ContentModel(contentId = data.categoryUid, title = data.title, description = data.subtitle, coverImage = data.imageUrl, bgColor = data.color, contentType = data.type, licenseType = data.licenseType, categoryId = data.categoryUid, subcategoryId = data.subcategoryId, setId = data.setUid, clientId = data.clientUid)
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -202,7 +202,7 @@ class KioskActivity : ThemeActivity(),
         contents = categoryContents
         pageType = "PinCategory"
         pageTitle = data.title.toString()
-        showFragment(ContentPageFragment.newInstance("PinCategory", data.title.toString(), categoryContents.toMutableList()))
+        showFragment(ContentPageFragment.newInstance("PinCategory", data.title.toString(), categoryContents as ArrayList<ContentModel>))
         binding.bar.visibility = View.GONE
         // Each click toggles expanded, so the pair leaves lastButton's selected state where it
         // was.
@@ -214,7 +214,7 @@ class KioskActivity : ThemeActivity(),
         if (contentModel?.publisherId != null) {
             val publisherContents = arrayListOf(contentModel)
             currentContents = publisherContents
-            showFragment(ContentPageFragment.newInstance("PublisherContent", contentModel.publisherName.toString(), publisherContents.toMutableList()))
+            showFragment(ContentPageFragment.newInstance("PublisherContent", contentModel.publisherName.toString(), publisherContents))
             binding.bar.visibility = View.GONE
             binding.lastButton.performClick()
             binding.lastButton.performClick()
@@ -236,7 +236,7 @@ class KioskActivity : ThemeActivity(),
                         contentDetailsOpen = false
                     }
                     kioskVm.openContent(contentModel.contentId ?: "", contentModel.contentType ?: "ebook", state) {
-                        showContentDetails(it)
+                        it?.let { showContentDetails(it) }
                     }
                 }
             }
@@ -398,7 +398,7 @@ class KioskActivity : ThemeActivity(),
             CALL_ID_EBOOKS -> {
                 kioskVm.listPublisherSuspend { response ->
                     if (response?.status == true) {
-                        callback?.invoke(response.data?.contents?.mapNotNull { it?.toContentModel() })
+                        callback?.invoke(response.data?.publishers?.mapNotNull { it?.toContentModel() })
                     }
                 }
             }
@@ -422,7 +422,7 @@ class KioskActivity : ThemeActivity(),
             CALL_EBOOKS_PRIVATE -> {
                 // Both values come from the first current item. With no items the id becomes 0,
                 // and the licence check picks the non-free fetch.
-                val categoryId = currentContents?.firstOrNull()?.contentCategoryId
+                val categoryId = currentContents?.firstOrNull()?.categoryId
                 val licenseType = currentContents?.firstOrNull()?.licenseType
                 if (licenseType == "Free") {
                     kioskVm.freeCategoryContentsFetch(categoryId?.toInt() ?: 0, searchText, searchFlag, pendingFlag) { response ->
@@ -452,9 +452,7 @@ class KioskActivity : ThemeActivity(),
             CALL_EBOOKS_LATEST -> {
                 kioskVm.rentableContentsLoader(searchText, searchFlag) { response ->
                     if (response?.status == true) {
-                        // This response is mapped to ContentModel, while the other branches pass
-                        // their items on as they arrive.
-                        callback?.invoke(response.data?.ebooks?.mapNotNull { it?.toContentModel() })
+                        callback?.invoke(response.data?.ebooks?.filterNotNull())
                     }
                 }
             }
@@ -475,7 +473,7 @@ class KioskActivity : ThemeActivity(),
 
             else -> {
                 // Any other code, including 6, hands back the current list with no fetch.
-                callback?.invoke(currentContents)
+                callback?.invoke(currentContents?.filterNotNull())
             }
         }
     }
@@ -508,7 +506,7 @@ class KioskActivity : ThemeActivity(),
             // contents, pageType and pageTitle keep their earlier values.
             val items = section.items as List<ContentModel>
             currentContents = items
-            showFragment(ContentPageFragment.newInstance(section.sectionType, section.title, items))
+            showFragment(ContentPageFragment.newInstance(section.sectionType, section.title, ArrayList(items)))
             binding.lastButton.performClick()
             binding.lastButton.performClick()
         }
@@ -595,10 +593,10 @@ class KioskActivity : ThemeActivity(),
     fun showContents(contentsUpdate: List<ContentModel?>?, pageTypeUpdate: String, pageTitleUpdate: String, filter: String?, index: Int?, keyword: String?, search: Boolean?, pending: Boolean?) {
         currentContents = contentsUpdate
         ContentPageFragment().apply {
-            pageType           = filter
-            filterKey          = keyword
-            pendingFlag        = search
-            selectedRow        = pending
+            firstHighlight     = filter
+            secondHighlight    = keyword
+            isNewRelease       = search
+            useSecondSlot      = pending
             initialContents    = contentsUpdate
             // Arguments are set only for a non-null list, and ArrayList copies it into a
             // parcelable list.

@@ -111,9 +111,9 @@ class KioskContentListActivity : BaseActivity() {
 
         // With no model, this opens an empty content id with type "ebook".
         kioskVm.openContent(
-            contentId = model?.contentId ?: "",
-            contentType = model?.contentType ?: "ebook",
-            availabilityType = availabilityType
+            model?.contentId ?: "",
+            model?.contentType ?: "ebook",
+            availabilityType
         ) { bookModel ->
             // Show the content details
             BookDetailFragment().apply {

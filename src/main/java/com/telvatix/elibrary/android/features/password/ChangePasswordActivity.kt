@@ -35,7 +35,7 @@ class ChangePasswordActivity : ThemeActivity() {
     private var otp: String? = null
     private var forgotPassword: Boolean = false
     lateinit var binding: ActivityChangePasswordBinding
-    private lateinit var changePasswordVm: ChangePasswordViewModel
+    lateinit var changePasswordVm: ChangePasswordViewModel
 
     private var submitting: Boolean = false
 

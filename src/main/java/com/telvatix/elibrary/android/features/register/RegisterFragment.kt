@@ -37,10 +37,10 @@ import app.ui.isDarkModeFragment
 import app.ui.parseHexColor
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
-import insets.ContainerInsetsListener
+import app.bookdetails.WindowInsetsListener
 import androidx.core.content.res.ResourcesCompat
 import messages.MessageFormatter
-import pagerinsets.PagerInsetsListener
+import app.dialog.InsetsListener
 import session.prefs.SessionPrefs
 
 /**
@@ -164,11 +164,11 @@ class RegisterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById<View>(R.id.constraint_container),
-            ContainerInsetsListener()
+            WindowInsetsListener()
         )
         ViewCompat.setOnApplyWindowInsetsListener(
             view.findViewById<View>(R.id.pager),
-            PagerInsetsListener()
+            InsetsListener()
         )
         // Arguments are optional. Without them both lists stay null, the adapter receives nulls
         // and the filter is hidden.

@@ -14,7 +14,7 @@ data class OtpRegisterRequestBody constructor(
         val latitude: Double?,
         @SerializedName("longitude")
         val longitude: Double?,
-        var isRequireStaffId: Boolean?,
+        @JvmField var requireStaffId: Boolean?,
         var companyPrefix: String?,
     ) : Parcelable {
         /**

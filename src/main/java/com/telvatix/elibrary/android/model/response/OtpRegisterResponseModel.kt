@@ -1,5 +1,7 @@
 package com.telvatix.elibrary.android.model.response
 
+import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
+
 import com.google.gson.annotations.SerializedName
 
 /** The OTP record the backend sends after it issues a code (same shape as a password OTP). */
@@ -11,5 +13,7 @@ data class OtpRegisterResponseModel(
     @SerializedName("status")
     var status: Boolean? = false,
     @SerializedName("data")
-    var data: OtpChangePasswordResponseModel.OtpResponseModel? = null
+    var data: OtpChangePasswordResponseModel.OtpResponseModel? = null,
+    /** The location the request was sent with; set by the app, not by the backend. */
+    var location: OtpRegisterRequestBody.Location? = null
 )
