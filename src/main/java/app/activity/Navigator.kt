@@ -129,7 +129,7 @@ object Navigator {
         previewClientName: String?,
         logoUrl: String?,
         launcher: ActivityResultLauncher<Intent>,
-        registeredClientsResponseModel: MemberDataModel
+        registeredClientsResponseModel: MemberDataModel?
     ) {
         val intent = Intent(mainActivity, PreviewClientActivity::class.java)
         val extras = Bundle()

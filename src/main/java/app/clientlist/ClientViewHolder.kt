@@ -8,9 +8,9 @@ import com.telvatix.elibrary.android.features.register.RegisterFragment
 
 class ClientViewHolder(
     val binding: ClientItemBinding,
-    isRequestDeleteButtonLiveData: MutableLiveData<Boolean>,
+    isRequestDeleteButtonLiveData: MutableLiveData<Boolean?>,
     lifecycleOwner: LifecycleOwner,
-    val listener: RegisterFragment.RegisterListener,
+    @JvmField val listener: RegisterFragment.RegisterListener,
 ) : RecyclerView.ViewHolder(
     binding.root,
 ) {

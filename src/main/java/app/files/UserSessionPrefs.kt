@@ -28,6 +28,11 @@ object UserSessionPrefs {
     var isFirstLaunch: Boolean = false
     var isHiddenMenuOpened: Boolean = false
 
+    /** Register screen: entered for single sign-on, and whether its two sign-on images are on. */
+    var ssoMode: Boolean = false
+    var primarySsoEnabled: Boolean = false
+    var secondarySsoEnabled: Boolean = false
+
     /**
      * Resolved once, when this object is first touched, so SessionPrefs must already hold a
      * context by then.

@@ -15,7 +15,7 @@ class ActiveClientCoroutine(
             if (!activity.isDestroyed) {
                 activity.popClientListFragment()
                 activity.hideLoading()
-                activity.binding.searchField.requestFocus()
+                activity.binding.edtInput.requestFocus()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvatix.elibrary.android.features.register.ClientViewHolder;
+import app.clientlist.ClientViewHolder;
 import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel;
 import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseModel;

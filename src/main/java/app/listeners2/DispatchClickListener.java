@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
-import com.telvatix.elibrary.android.features.register.ClientViewHolder;
+import app.clientlist.ClientViewHolder;
 import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel;
 

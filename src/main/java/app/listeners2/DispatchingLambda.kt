@@ -21,9 +21,9 @@ class DispatchingLambda(
                 if (data != null) {
                     // Read before saveMemberData runs, so setBackupColorTheme receives the data
                     // stored before this save.
-                    val backupColor = UserSessionPrefs.memberData
+                    val backupColor = UserSessionPrefs.getMemberData()
                     val activity = target as PublicRegisterActivity
-                    activity.setBackupColorTheme(backupColor)
+                    activity.backupColorTheme = backupColor
                     data.saveMemberData()
                     Navigator.openPreviewClient(
                         activity,

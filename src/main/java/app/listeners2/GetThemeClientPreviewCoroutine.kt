@@ -3,6 +3,8 @@ package app.listeners2
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
 import com.telvatix.elibrary.android.model.MemberDataModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,4 +39,13 @@ internal suspend fun RegisterViewModel.getThemeClientPreviewCoroutine(theme_id: 
             member.postValue(model)
         }
     }
+}
+
+/** Fetches the theme of the client [themeId] for its preview, as a coroutine block. */
+class RegisterSubmitJob(
+    private val vm: RegisterViewModel,
+    completion: Continuation<Unit>?,
+    private val themeId: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.getThemeClientPreviewCoroutine(themeId)
 }

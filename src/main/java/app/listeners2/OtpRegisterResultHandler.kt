@@ -25,20 +25,19 @@ class OtpRegisterResultHandler(
                 userId = activity.filterText
                 location?.requireStaffId = activity.requireStaffId
                 // The stored list is copied, appended to and written back whole.
-                val otpList = UserSessionPrefs.otpList.toMutableList()
+                val otpList = UserSessionPrefs.getOtpList().toMutableList()
                 otpList.add(this)
-                UserSessionPrefs.otpList = ArrayList(otpList)
+                UserSessionPrefs.setOtpList(ArrayList(otpList))
                 activity.location = location
 
                 // A null or empty QR value passes a null route.
                 val route = activity.qrCodeData.takeIf { !it.isNullOrEmpty() }
                 Navigator.openOtp(
-                    context = activity,
-                    launcher = activity.resultLauncher,
-                    payload = this,
-                    location = location,
-                    preSelectRoute = route,
-                    otpLength = 24
+                    activity,
+                    activity.resultLauncher,
+                    this,
+                    location,
+                    qrCodeValue = route
                 )
             }
         } else {

@@ -13,21 +13,21 @@ class PublicRegisterOtpCallback(
     override fun invoke(type: ContactType?) {
         // expireDate is in seconds and is multiplied by 1000 to compare with milliseconds, so 5
         // becomes 5000. Entries without expireDate never expire here.
-        val filtered = UserSessionPrefs.otpList.filter { r ->
+        val filtered = UserSessionPrefs.getOtpList().filter { r ->
             val expire = r?.expireDate?.let { it * 1000 } ?: Long.MAX_VALUE
             expire > Date().time
         }
         // The pruned list is written back before any lookup below.
-        UserSessionPrefs.otpList = filtered.toMutableList()
+        UserSessionPrefs.setOtpList(ArrayList(filtered))
 
         when (type) {
             // When the hidden menu is open, EMAIL does nothing.
             ContactType.EMAIL -> if (!UserSessionPrefs.isHiddenMenuOpened) activity.setupEmailInput()
             else -> {
-                if (UserSessionPrefs.otpList.isNotEmpty()) {
+                if (UserSessionPrefs.getOtpList().isNotEmpty()) {
                     var otpExistsForPrefix = false
                     // Removals go to this copy, not to UserSessionPrefs.otpList.
-                    val iterator = UserSessionPrefs.otpList.toMutableList().iterator()
+                    val iterator = UserSessionPrefs.getOtpList().toMutableList().iterator()
                     while (iterator.hasNext()) {
                         val resOtp = iterator.next()
                         if (resOtp?.prefix == activity.companyPrefix) {
@@ -41,12 +41,10 @@ class PublicRegisterOtpCallback(
                             } else {
                                 Navigator.openOtp(
                                     activity,
-                                    resultLauncher = activity.resultLauncher,
-                                    data = resOtp,
-                                    location = activity.location,
-                                    qrData = activity.qrCodeData.orEmpty().takeIf { it.isNotEmpty() },
-                                    lat = null,
-                                    lng = null
+                                    activity.resultLauncher,
+                                    resOtp,
+                                    activity.location,
+                                    qrCodeValue = activity.qrCodeData.orEmpty().takeIf { it.isNotEmpty() }
                                 )
                             }
                         }

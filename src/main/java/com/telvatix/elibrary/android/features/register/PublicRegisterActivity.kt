@@ -23,9 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
-import app.main.StatusResponseHandler
 import observers.LoginResultHandler
 import app.password.ActionClickListener
 import app.password.CallbackClickListener
@@ -35,25 +34,29 @@ import app.listeners2.ActivityClickListener
 import app.listeners2.ButtonClickAction
 import app.listeners2.DismissOrRegisterClickListener
 import app.listeners2.DispatchingLambda
-import registration.ImageClickAction
-import registration.InputEditorActionListener
+import app.listeners2.InputEditorActionListener
 import app.listeners2.InvalidQrCodeCoroutine
 import app.listeners2.ListClickListener
 import app.listeners2.NoOpClickListener
 import app.listeners2.OtpRegisterResultHandler
 import app.listeners2.PublicRegisterClickListener
 import app.listeners2.PublicRegisterOtpCallback
-import registration.RegisterSubmitJob
-import registration.RegisterViewModel
+import app.listeners2.RegisterSubmitJob
+import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import app.listeners2.RequestOtp
 import app.files.UserSessionPrefs
 import app.registerform.ContactType
-import app.ui.ActivityUtilsKt
-import app.ui.BundleCompatKt
-import app.ui.DeviceExtKt
-import app.ui.ImageViewExtKt
-import app.ui.StringExtKt
+import app.ui.getParcelableArrayListCompat
+import app.ui.hideKeyboard
+import app.ui.isDarkMode
+import app.ui.loadImage
+import app.ui.parseHexColor
+import app.ui.parseUserPayload
+import app.ui.setStatusBarColor2
+import app.ui.showToast
+import app.ui.toggleLightStatusBar
+import com.telvatix.elibrary.android.model.MemberDataModel
 
 /**
  * Registration screen. A client is chosen from the QR prefix, automatically in SSO mode, or from
@@ -73,27 +76,34 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
     @JvmField var location: OtpRegisterRequestBody.Location? = null
 
-    private var publicClients: ArrayList<ClientRegister>? = null
-    private var nonPublicClients: ArrayList<ClientRegister>? = null
+    var publicClients: ArrayList<ClientRegister>? = null
+    var nonPublicClients: ArrayList<ClientRegister>? = null
 
-    private var filterText = ""
-    private var pendingPhone: String? = null
-    private var pendingName: String? = null
-    private var pendingDetail: String? = null
+    var filterText = ""
+    var pendingPhone: String? = null
+    var pendingName: String? = null
+    var pendingDetail: String? = null
 
     private var isFormReset = true
 
     private var domainHint = ""
 
-    private lateinit var binding: RegisterBinding
-    private lateinit var registerVm: RegisterViewModel
+    lateinit var binding: RegisterBinding
+    lateinit var registerVm: RegisterViewModel
 
     val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
+    /** The member data stored before a client preview replaced it; the preview gets it back. */
+    var backupColorTheme: MemberDataModel? = null
+
+    val previewClientLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        }
+
     override fun onSearchTextChanged(txtFilter: String) {
-        registerVm.filterClients(txtFilter)
+        registerVm.setTextFilterClients(txtFilter)
     }
 
     override fun onItemSelected(p0: String, p1: String) {}
@@ -103,12 +113,12 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
      * It also sets companyPrefix, requireStaffId and emailDomainRegister.
      */
     override fun onClientChosen(client: ClientRegister) {
-        ActivityUtilsKt.hideKeyboard(this, null)
+        hideKeyboard(null)
         showLoading()
         val prefix = client.companyPrefix
 
         // --- Step 1: Update SSO logos ---
-        if (SessionPrefs.ssoPreferences().contains(prefix)) {
+        if (UserSessionPrefs.appPrefs.getString("pref_sso_prefix", null) == prefix) {
             // These flags are kept in UserSessionPrefs so onResume can restore the images.
             // onDestroy clears them.
             UserSessionPrefs.primarySsoEnabled = true
@@ -128,7 +138,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
         // --- Step 2: Update UI ---
         binding.apply {
-            ImageViewExtKt.loadImage(imgClientLogo, client.logo ?: "", 0, true, null, 10)
+            imgClientLogo.loadImage(client.logo ?: "", 0, true, null)
             txtDisplayName.text = client.displayName ?: ""
             txtClientName.text = client.clientName ?: ""
 
@@ -158,7 +168,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
                     // --- Step 4: Check if isEmail ---
                     val isEmail =
-                        registerVm.registerType.value == ContactType.EMAIL
+                        registerVm.contactType.value == ContactType.EMAIL
 
                     // The hint is shown only when the client allows email-domain registration and
                     // the current input mode is email.
@@ -180,16 +190,16 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         emailDomainRegister = (client.emailDomainRegister ?: false) && domains.isNotEmpty()
 
         // This scope is not bound to the activity lifecycle, so the job can outlive the screen.
-        CoroutineScope(Dispatchers.IO).launch(block = ActiveClientCoroutine(this, null))
+        CoroutineScope(Dispatchers.IO).launch { ActiveClientCoroutine(this@PublicRegisterActivity).run() }
     }
 
-    override fun onRegisterRequested(s: String?, s1: String?, b: Boolean) {}
+    override fun onRegisterRequested(s: String, s1: String, b: Boolean) {}
 
     /**
      * With no prefix chosen there is nothing to register against, so the screen closes instead of
      * going back to the form.
      */
-    override fun onClientListClosed() {
+    override fun onNavigateBack() {
         hideLoading()
         if (!companyPrefix.isNullOrEmpty()) {
             popClientListFragment()
@@ -198,7 +208,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         }
     }
 
-    override fun onItemPicked(p0: String, p1: String) {}
+    override fun onCredentialsEntered(p0: String, p1: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,9 +222,9 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
             if (extras != null) {
                 nonPublicClients =
-                    BundleCompatKt.getParcelableList(extras, "non-public-client-list", ClientRegister::class.java)
+                    extras.getParcelableArrayListCompat("non-public-client-list", ClientRegister::class.java)
                 publicClients =
-                    BundleCompatKt.getParcelableList(extras, "public-client-list", ClientRegister::class.java)
+                    extras.getParcelableArrayListCompat("public-client-list", ClientRegister::class.java)
 
                 longitude = extras.getDouble("public-register-longitude", 0.0)
                 latitude = extras.getDouble("public-register-latitude", 0.0)
@@ -224,20 +234,20 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
                     qrCodeData = qrData
                     // If the payload cannot be parsed or has no prefix, companyPrefix becomes "".
                     // With non-empty QR data, that sends onCreate down the invalid-QR branch.
-                    companyPrefix = StringExtKt.toUserPayload(qrData)?.clientPrefix ?: ""
+                    companyPrefix = qrData.parseUserPayload()?.getClientPrefix() ?: ""
                 }
             }
         }
 
         registerVm = ViewModelProvider(this, RegisterViewModelFactory())[RegisterViewModel::class.java]
 
-        registerVm.statusResponse.observe(this, FunctionObserver(StatusResponseHandler(this, 1)))
+        registerVm.isLoading.observe(this) { if (it == true) showLoading() else hideLoading() }
         registerVm.otpRegisterResult.observe(this, FunctionObserver(OtpRegisterResultHandler(this)))
-        registerVm.actionEvent.observe(lifeCycleOwner, FunctionObserver(DispatchingLambda(this, 0)))
-        registerVm.registerType.observe(lifeCycleOwner, FunctionObserver(PublicRegisterOtpCallback(this)))
+        registerVm.member.observe(this, FunctionObserver(DispatchingLambda(this, 0)))
+        registerVm.contactType.observe(this, FunctionObserver(PublicRegisterOtpCallback(this)))
 
         ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
-            .loginResult.observe(lifeCycleOwner, FunctionObserver(LoginResultHandler(this, 2)))
+            .memberLoginResult.observe(this, FunctionObserver(LoginResultHandler(this)))
 
         // In SSO mode the email setup is skipped because edtInput is hidden later on.
         if (!UserSessionPrefs.ssoMode) setupEmailInput()
@@ -254,7 +264,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
             sectionPrimary.visibility = View.VISIBLE
             sectionSecondary.visibility = View.VISIBLE
             imgSsoPrimary.setOnClickListener(ButtonClickAction(this@PublicRegisterActivity, 0))
-            imgSsoSecondary.setOnClickListener(ImageClickAction(this@PublicRegisterActivity, 0))
+            imgSsoSecondary.setOnClickListener(ButtonClickAction(this@PublicRegisterActivity, 1))
         }
 
         // --- Color Fallback ---
@@ -267,16 +277,16 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         var colorPrimary =
             ResourcesCompat.getColor(resources, R.color.color_elib_primary, null)
 
-        val clientPrefix = SessionPrefs.currentClientPrefix()
-        if (clientPrefix != null && StringExtKt.isPresent(clientPrefix)) {
-            StringExtKt.parseColor(SessionPrefs.getPreference("pref_color_primary"))
+        val clientPrefix = SessionPrefs.getUserId()
+        if (clientPrefix != null && clientPrefix.isNotBlank()) {
+            SessionPrefs.getPreference("pref_color_primary").parseHexColor()
                 ?.let { colorPrimary = it.toInt() }
         }
 
-        if (DeviceExtKt.isDarkMode(this)) {
-            ActivityUtilsKt.setStatusBarColor(this, primaryColor)
+        if (isDarkMode()) {
+            setStatusBarColor2(primaryColor)
         } else {
-            ActivityUtilsKt.setStatusBarColor(this, colorPrimary)
+            setStatusBarColor2(colorPrimary)
         }
 
         // --- Logo Fallback ---
@@ -291,7 +301,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
             if (e is Resources.NotFoundException) {
                 val fallbackResId =
-                    if (DeviceExtKt.isDarkMode(this)) R.drawable.model_smart_reg_logo
+                    if (isDarkMode()) R.drawable.model_smart_reg_logo
                     else R.drawable.logo_smart_reg_white
 
                 ContextCompat.getDrawable(this, fallbackResId)
@@ -302,7 +312,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         // --- Title texts outside Single Sign On (SSO) mode ---
         if (!UserSessionPrefs.ssoMode) {
             binding.apply {
-                if (!SessionPrefs.currentClientPrefix().isNullOrEmpty()) {
+                if (!SessionPrefs.getUserId().isNullOrEmpty()) {
                     txtTitle.text = getString(R.string.org_register_title)
                     txtSubtitle.text = getString(R.string.register_subtitle_with_org)
                 } else {
@@ -341,10 +351,10 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
             // --- QR Validation Section ---
 
         } else if (!qrCodeData.isNullOrEmpty()) {
-            ActivityUtilsKt.showToast(this, "Invalid QR Code data", 0, 2)
+            showToast("Invalid QR Code data")
 
             registerVm.apply {
-                viewModelScope.launch(Dispatchers.IO, block = InvalidQrCodeCoroutine(this@PublicRegisterActivity, null))
+                viewModelScope.launch(Dispatchers.IO) { InvalidQrCodeCoroutine(this@PublicRegisterActivity).run() }
             }
 
         } else {
@@ -445,14 +455,14 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
     override fun onStart() {
         super.onStart()
 
-        ActivityUtilsKt.prepareWindow(this)
+        toggleLightStatusBar()
         TextViewHelper.applyStyle(binding.txtSubtitle)
     }
 
     /**
      * Loading is shown even when z is null, but the submit job only runs for a non-null z.
      */
-    public override fun onFormSubmitted(z: String?, contactValue: String?, isPhone: String?) {
+    override fun onFormSubmitted(z: String, contactValue: String, isPhone: String) {
         showLoading()
 
         pendingPhone = z
@@ -504,9 +514,9 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
             if (url.isNotEmpty()) {
                 if (URLUtil.isValidUrl(url)) {
-                    Navigator.open(this, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), null, 2)
+                    Navigator.openTermsOfUse(this, termsOfUseUrl = UserSessionPrefs.getPrefString("pref_privacy_policy_url"))
                 } else {
-                    Navigator.open(this, null, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), 1)
+                    Navigator.openTermsOfUse(this, termsOfUseHtml = UserSessionPrefs.getPrefString("pref_privacy_policy_url"))
                 }
             }
         } catch (ex: Throwable) {
