@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -8,8 +10,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvatix.elibrary.android.R;
 
 public final class LoadingPanelBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final Button actionButton;
 
@@ -38,6 +46,7 @@ public final class LoadingPanelBinding {
   public LoadingPanelBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton,
       @NonNull EditText input, @NonNull ImageView icon, @NonNull ProgressBar progress,
       @NonNull TextView titleText, @NonNull TextView messageText, @NonNull TextView hintText) {
+    this.rootView = rootView;
     this.actionButton = actionButton;
     this.input = input;
     this.icon = icon;
@@ -45,5 +54,52 @@ public final class LoadingPanelBinding {
     this.titleText = titleText;
     this.messageText = messageText;
     this.hintText = hintText;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoadingPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_add_profile, null, false));
+  }
+
+  /** Fails with the resource name of the first view the layout lacks. */
+  @NonNull
+  public static LoadingPanelBinding bind(@NonNull View rootView) {
+    int id = R.id.action_button;
+    Button actionButton = ViewBindings.findChildViewById(rootView, id);
+    if (actionButton != null) {
+      id = R.id.input;
+      EditText input = ViewBindings.findChildViewById(rootView, id);
+      if (input != null) {
+        id = R.id.icon;
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
+        if (icon != null) {
+          id = R.id.progress;
+          ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+          if (progress != null) {
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText != null) {
+              id = R.id.message_text;
+              TextView messageText = ViewBindings.findChildViewById(rootView, id);
+              if (messageText != null) {
+                id = R.id.hint_text;
+                TextView hintText = ViewBindings.findChildViewById(rootView, id);
+                if (hintText != null) {
+                  return new LoadingPanelBinding((FrameLayout) rootView, actionButton, input, icon,
+                      progress, titleText, messageText, hintText);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

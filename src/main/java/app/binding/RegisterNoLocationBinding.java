@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -42,8 +43,10 @@ public final class RegisterNoLocationBinding implements ViewBinding {
     /** The same view as toggleButton. */
     @NonNull
     public final ImageView toggleIcon;
+    @NonNull
+    public final ProgressBar loadingView;
 
-    public RegisterNoLocationBinding(@NonNull FrameLayout frame, @NonNull ImageView logoView, @NonNull EditText emailField, @NonNull EditText otpField, @NonNull EditText staffIdField, @NonNull EditText passwordField, @NonNull ImageView toggleButton, @NonNull EditText confirmPasswordField, @NonNull Button submitButton) {
+    public RegisterNoLocationBinding(@NonNull FrameLayout frame, @NonNull ImageView logoView, @NonNull EditText emailField, @NonNull EditText otpField, @NonNull EditText staffIdField, @NonNull EditText passwordField, @NonNull ImageView toggleButton, @NonNull EditText confirmPasswordField, @NonNull Button submitButton, @NonNull ProgressBar loadingView) {
         this.frame = frame;
         this.logoView = logoView;
         this.emailField = emailField;
@@ -56,6 +59,7 @@ public final class RegisterNoLocationBinding implements ViewBinding {
         this.input = otpField;
         this.passwordInput = passwordField;
         this.toggleIcon = toggleButton;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -71,7 +75,7 @@ public final class RegisterNoLocationBinding implements ViewBinding {
 
     @NonNull
     public static RegisterNoLocationBinding bind(@NonNull View view) {
-        int[] ids = {R.id.reg_nl_logo, R.id.reg_nl_email, R.id.reg_nl_otp, R.id.reg_nl_staff_id, R.id.reg_nl_password, R.id.reg_nl_toggle, R.id.reg_nl_confirm_password, R.id.reg_nl_submit};
+        int[] ids = {R.id.reg_nl_logo, R.id.reg_nl_email, R.id.reg_nl_otp, R.id.reg_nl_staff_id, R.id.reg_nl_password, R.id.reg_nl_toggle, R.id.reg_nl_confirm_password, R.id.reg_nl_submit, R.id.reg_nl_loading};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ViewBindings.findChildViewById(view, ids[i]);
@@ -80,6 +84,6 @@ public final class RegisterNoLocationBinding implements ViewBinding {
                         .concat(view.getResources().getResourceName(ids[i])));
             }
         }
-        return new RegisterNoLocationBinding((FrameLayout) view, (ImageView) found[0], (EditText) found[1], (EditText) found[2], (EditText) found[3], (EditText) found[4], (ImageView) found[5], (EditText) found[6], (Button) found[7]);
+        return new RegisterNoLocationBinding((FrameLayout) view, (ImageView) found[0], (EditText) found[1], (EditText) found[2], (EditText) found[3], (EditText) found[4], (ImageView) found[5], (EditText) found[6], (Button) found[7], (ProgressBar) found[8]);
     }
 }

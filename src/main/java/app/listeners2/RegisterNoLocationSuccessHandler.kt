@@ -9,12 +9,12 @@ import session.prefs.SessionPrefs
 
 class RegisterNoLocationSuccessHandler(
     private val activity: RegisterNoLocationActivity
-) : (ResponseModel?) -> Unit {
+) : (ResponseModel<*>?) -> Unit {
 
-    override fun invoke(response: ResponseModel?) {
+    override fun invoke(response: ResponseModel<*>?) {
         if (response?.status == true) {
             val prefs = SessionPrefs.prefs
-            val termsList = SessionPrefs.loadTermsAccepted()
+            val termsList = SessionPrefs.loadTermsAccepted().toMutableList<String?>()
             val companyPrefix = SessionPrefs.loadTermsAccepted()
             val memberData = response.data as MemberDataModel?
             val clientRegister = memberData?.clients?.get(0)

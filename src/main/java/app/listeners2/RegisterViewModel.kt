@@ -1,5 +1,7 @@
 package app.listeners2
 
+import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -46,6 +48,14 @@ class RegisterViewModel : ViewModel() {
     /** Registers with the QR code's client and location; the result goes to memberResult. */
     suspend fun register(clientId: String, location: QRCodeLoginLocation) {
         RegisterLoginJob(this, clientId, location).run()
+    }
+
+    /**
+     * Registers the member with the client [prefix] using the [otp]; an email that failed the
+     * check is sent as a phone number. The result goes to registerResult.
+     */
+    suspend fun registerClient(prefix: String, otp: String, location: OtpRegisterRequestBody.Location?, emailInvalid: Boolean) {
+        RegisterPublicJob(this, location, otp, prefix, emailInvalid).run()
     }
 
     fun setName(name: String) {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
-import publisher.EbookDetailsCallback
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenController(activity: AppCompatActivity) {
@@ -31,10 +30,10 @@ class SplashScreenController(activity: AppCompatActivity) {
 
     open class BaseSplashScreenImpl(val activity: AppCompatActivity) {
         /**
-         * Stays an EbookDetailsCallback until setKeepOnScreenCondition replaces it.
+         * Keeps nothing on screen until setKeepOnScreenCondition replaces it.
          */
         @JvmField
-        var keepOnScreenCondition: KeepOnScreenCondition = EbookDetailsCallback()
+        var keepOnScreenCondition: KeepOnScreenCondition = KeepOnScreenCondition { false }
 
         open fun applyTheme() {
             TypedValue().let { typedValue ->

@@ -8,7 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.telvatix.elibrary.android.R
-import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryCallbacks
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import app.content.AvailabilityType
@@ -26,17 +25,22 @@ import app.ui.capitalizeFirst
  * otherwise to the OnboardingActivity class, passing on the deep link details.
  */
 class SchemeActivity : AppCompatActivity() {
+    companion object {
+        @JvmField
+        var INITIAL_ROUTE = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val splashScreen = installSplashScreen()
         setContentView(R.layout.activity_scheme)
-        // The splash stays on screen for as long as this condition object reports true.
-        splashScreen.setKeepOnScreenCondition(EquipmentCategoryCallbacks())
+        // The splash stays on screen for as long as this condition reports true.
+        splashScreen.setKeepOnScreenCondition { true }
         try {
             FirebaseAnalytics.getInstance(this)
             FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
-                    .addOnSuccessListener(this, SchemeSuccessListener {
+                    .addOnSuccessListener(this, SchemeSuccessListener { it: Any? ->
                         // A resolved dynamic link takes priority. Otherwise the raw link that
                         // started the activity is routed.
                         val uri = (it as? PendingDynamicLinkData)?.link
@@ -112,7 +116,7 @@ class SchemeActivity : AppCompatActivity() {
                     exception.printStackTrace()
                     null
                 }
-                putString("deep-link-content-type", contentType?.value)
+                putString("deep-link-content-type", contentType?.label)
                 val licenseType = try {
                     when {
                         deepLink.pathSegments.contains("detail") -> {

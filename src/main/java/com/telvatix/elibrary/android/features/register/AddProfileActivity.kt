@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import session.prefs.SessionPrefs
 import app.listeners2.AddProfileResultHandler
 import app.listeners2.ProfileSubmitClickListener
-import registration.RegisterViewModel
+import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
@@ -44,7 +44,7 @@ class AddProfileActivity : ThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         binding = LoadingPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -131,13 +131,13 @@ class AddProfileActivity : ThemeActivity() {
 
         // The stored primary colour is used only when the saved user email is a UUID; a missing or
         // unparsable value falls back to the light theme primary.
-        val defConfiguredColor = SessionPrefs.userEmail?.let {
+        val defConfiguredColor = SessionPrefs.getUserEmail()?.let {
             if (it.isUuid()) SessionPrefs.getPreference("pref_color_primary").parseHexColor()?.toInt() ?: defColors
             else defColors
         } ?: defColors
 
         // Dark mode always uses the dark theme primary and ignores the stored colour.
-        if (isDarkMode) setStatusBarColor2(darkColor) else setStatusBarColor2(defConfiguredColor)
+        if (isDarkMode()) setStatusBarColor2(darkColor) else setStatusBarColor2(defConfiguredColor)
 
         val apllll = getAppLogoResId()
         try {
@@ -151,7 +151,7 @@ class AddProfileActivity : ThemeActivity() {
                     // Fall back to the bundled launcher icon
                     val img = ContextCompat.getDrawable(
                         this@AddProfileActivity,
-                        if (this@AddProfileActivity.isDarkMode) R.drawable.ico_launcher_dark else R.drawable.ico_launcher
+                        if (this@AddProfileActivity.isDarkMode()) R.drawable.ico_launcher_dark else R.drawable.ico_launcher
                     )
 
                     img?.let { defLogo ->

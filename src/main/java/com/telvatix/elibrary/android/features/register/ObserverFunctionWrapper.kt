@@ -7,12 +7,12 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a lambda to a LiveData Observer. Via FunctionAdapter, two wrappers around the same
  * function compare equal.
  */
-class ObserverFunctionWrapper(val function: (Any?) -> Unit) : Observer<Any?>,
+class ObserverFunctionWrapper<T>(val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.actions.ActivityClickListener
+import app.login.ViewClickListener
 import app.activity.applyThemeTint
 import app.binding.RegisterNoLocationBinding
 import app.clientlist.ClickDispatcher
@@ -18,7 +18,7 @@ import app.ui.password.MaskingPasswordTransformation
 import app.dialog3.ThemeActivity
 import app.listeners2.AfterTextChangedWatcher
 import app.listeners2.DelayedActionRunnable
-import app.listeners2.LoadingStateHandler
+import app.listeners2.ScreenStateObserver
 import app.listeners2.NoLocationStateObserver
 import app.listeners2.RegisterNoLocationDoneListener
 import app.listeners2.RegisterNoLocationSuccessHandler
@@ -79,7 +79,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
             }
 
             getParcelableCompat(
-                this, "register-activity-key-location",
+                "register-activity-key-location",
                 OtpRegisterRequestBody.Location::class.java
             )?.run {
                 this@RegisterNoLocationActivity.location = this@run
@@ -93,7 +93,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
                 setText(this@run)
                 isEnabled = false
             }
-            this@RegisterNoLocationActivity.isEmailInvalid = isInvalidEmail(this@run)
+            this@RegisterNoLocationActivity.isEmailInvalid = this@run.isInvalidEmail()
         }
 
         // This activity is the lifecycle owner, so these LiveData observers stop receiving updates
@@ -101,7 +101,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
         val viewModel = ViewModelProvider(this, RegisterViewModelFactory())
             .get(RegisterViewModel::class.java)
         viewModel.isLoading.observe(this@RegisterNoLocationActivity, Observer(
-            LoadingStateHandler(this, 0)
+            ScreenStateObserver(this, 0)
         ))
         viewModel.registerResult.observe(this@RegisterNoLocationActivity, Observer(
             RegisterNoLocationSuccessHandler(this)
@@ -121,7 +121,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
             transformationMethod = MaskingPasswordTransformation()
         }
         this@RegisterNoLocationActivity.binding.staffIdField.apply {
-            addTextChangedListener(AfterTextChangedWatcher(ActivityStateObserver2(this@RegisterNoLocationActivity, 2)))
+            addTextChangedListener(AfterTextChangedWatcher(ActivityStateObserver2(2, this@RegisterNoLocationActivity)))
         }
         this@RegisterNoLocationActivity.binding.confirmPasswordField.apply {
             addTextChangedListener(AfterTextChangedWatcher(MultiResultHandler(this@RegisterNoLocationActivity, 1)))
@@ -130,7 +130,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
             addTextChangedListener(AfterTextChangedWatcher(ResponseHandler(this@RegisterNoLocationActivity, 2)))
         }
         this@RegisterNoLocationActivity.binding.toggleButton.apply {
-            setOnClickListener(ActivityClickListener(this@RegisterNoLocationActivity, 1))
+            setOnClickListener(ViewClickListener(this@RegisterNoLocationActivity, 1))
         }
         this@RegisterNoLocationActivity.binding.passwordField.apply {
             addTextChangedListener(AfterTextChangedWatcher(VisibilityHandler(this@RegisterNoLocationActivity, 1)))
@@ -154,7 +154,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
         var toolbarColor = ResourcesCompat.getColor(resources, R.color.default_primary_end, null)
         // The default toolbar colour is replaced only when the stored user email is a UUID and the
         // primary-colour preference parses as hex.
-        if (SessionPrefs.userEmail?.isUuid() == true) {
+        if (SessionPrefs.getUserEmail()?.isUuid() == true) {
             val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
             if (colorPrimary != null)
                 toolbarColor = colorPrimary.toInt()
@@ -162,9 +162,9 @@ class RegisterNoLocationActivity : ThemeActivity() {
 
         // Dark mode always uses the dark grey status bar and ignores any custom primary colour.
         if ((this@RegisterNoLocationActivity).isDarkMode()) {
-            setStatusBarColor2(this@RegisterNoLocationActivity, statusBarColor)
+            setStatusBarColor2(statusBarColor)
         } else {
-            setStatusBarColor2(this@RegisterNoLocationActivity, toolbarColor)
+            setStatusBarColor2(toolbarColor)
         }
 
         val appLogoResId = getAppLogoResId()
