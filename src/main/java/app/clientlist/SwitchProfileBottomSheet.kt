@@ -35,7 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
 import app.binding.RegisterBinding2
-import registration.RegisterViewModel
+import app.listeners2.RegisterViewModel
+import com.telvatix.elibrary.android.R
 import app.listeners2.RegisterViewModelFactory
 import app.listeners2.SingleClientPagerAdapter
 import app.login.DialogAndFieldClickListener
@@ -149,7 +150,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Listener is told before the dismissal finishes in the superclass.
-        listener.onBackPressed()
+        listener.onNavigateBack()
         super.onDismiss(dialog)
     }
 
@@ -158,7 +159,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
             // A request made while loading is ignored; a null loading state counts as idle.
             if (it.isLoading.value == true) return
             // Launched in viewModelScope on IO, so it is cancelled when the view model is cleared.
-            it.viewModelScope.launch(Dispatchers.IO, block = ListClientsCoroutine(latitude, longitude, it))
+            it.viewModelScope.launch(Dispatchers.IO) { it.listClientsCoroutine(latitude, longitude) }
         }
     }
 
@@ -303,13 +304,12 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
             return when {
                 // Only other function-backed observers can be equal; hashCode uses the same
                 // function, so it agrees with equals.
-                other is Observer<*> && other is FunctionAdapter -> this.functionDelegate == other.functionDelegate
+                other is Observer<*> && other is FunctionAdapter -> this.getFunctionDelegate() == other.getFunctionDelegate()
                 else -> false
             }
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun hashCode(): Int {
             return function.hashCode()

@@ -39,7 +39,7 @@ class HomeFragment : Fragment() {
     private var categoryPageData: ArrayList<ContentModel>? = null
 
     private var listener: ContentActionListener? = null
-    private var binding: HomeBinding? = null
+    var binding: HomeBinding? = null
     private var currentFragment: Fragment? = null
 
     /**

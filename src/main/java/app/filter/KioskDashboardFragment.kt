@@ -25,14 +25,14 @@ import session.prefs.SessionPrefs
 import androidx.viewbinding.ViewBindings
 
 /**
- * Dashboard with four radio buttons styled from session preferences. It hosts a DashboardFragment
+ * Dashboard with four radio buttons styled from session preferences. It hosts a StatisticsFragment
  * in the holder.
  */
 class KioskDashboardFragment : Fragment() {
 
     private var binding: KioskDashboardBinding? = null
     private var clientPageData: ClientPageData? = null
-    private var dashboardPageData: ContentSource? = null
+    var dashboardPageData: ContentSource? = null
     private var listener: ContentActionListener? = null
     private var currentFragment: Fragment? = null
 
@@ -177,8 +177,8 @@ class KioskDashboardFragment : Fragment() {
 
         val pageData = dashboardPageData
         // Passes the page data on under the same key it was read from. Without data the
-        // DashboardFragment gets no arguments.
-        val target = DashboardFragment()
+        // StatisticsFragment gets no arguments.
+        val target = StatisticsFragment()
         if (pageData != null) {
             val args = Bundle().apply {
                 putParcelable("kiosk-dashboard-page-data", pageData)

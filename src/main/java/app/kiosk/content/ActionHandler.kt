@@ -2,7 +2,7 @@ package app.kiosk.content
 
 import android.content.DialogInterface
 import app.speech.TtsAudioPlayer
-import app.main.DialogAction
+import navigation.DialogAction
 import com.telvatix.components.android.model.ContentModel
 import app.license2.License
 

@@ -495,10 +495,10 @@ class KioskActivity : ThemeActivity(),
     override fun <T> onSeeMore(section: ContentSection<T>) {
         kioskVm.clearAllLastEvaluatedKey()
         binding.bar.visibility = View.GONE
-        // Category only presses the home page's categories button, and only when HomeFragment is
-        // current. binding!! throws if that page's view is gone.
+        // Category only presses the home page's categories option (its third radio button), and only
+        // when HomeFragment is current. binding!! throws if that page's view is gone.
         if (section.sectionType == "Category") {
-            (currentFragment as? HomeFragment)?.let { it.binding!!.categoriesButton.performClick() }
+            (currentFragment as? HomeFragment)?.let { it.binding!!.button2.performClick() }
         }
         else if (section.sectionType == "Publisher") {
             // The cast is unchecked, so a section holding other item types fails only when an

@@ -140,6 +140,11 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         HttpTransportBackend(this)
     )
 
+    /** The user answered the prompt on screen, so it is no longer kept. */
+    fun onPromptConfirmed() {
+        activePrompt = null
+    }
+
     /** The user allowed location and location is on: the nearby client list loads on the next fix. */
     fun onPromptCancelled() {
         loadOnLocation = true
