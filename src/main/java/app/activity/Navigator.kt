@@ -716,12 +716,12 @@ object Navigator {
 
         // This scope is created here and tied to no lifecycle, so the block keeps running after
         // the activity is destroyed.
-        CoroutineScope(Dispatchers.IO).launch(block = LogoutDataCleanup(activity))
+        CoroutineScope(Dispatchers.IO).launch { LogoutDataCleanupImpl(this, activity)() }
 
         // Both launches return at once and neither is awaited. The cleanup and navigation blocks
         // may run in either order relative to each other, and they may run after this method has
         // returned.
-        CoroutineScope(Dispatchers.Main).launch(block = LogoutNavigation(activity))
+        CoroutineScope(Dispatchers.Main).launch { LogoutNavigationImpl(activity)(this) }
 
         // This runs after the preferences are cleared, so the accepted-terms flag read before the
         // clear survives the reset.
@@ -801,7 +801,7 @@ object Navigator {
         // 0.
         if (appReviewPopupShown <= 0L) {
             try {
-                (activity as? MainActivity)?.binding?.progressBar?.visibility = View.VISIBLE
+                (activity as? MainActivity)?.binding?.loadingBookmark?.visibility = View.VISIBLE
 
                 // The ReviewManager is built from the application context when one exists, and
                 // falls back to the activity otherwise.

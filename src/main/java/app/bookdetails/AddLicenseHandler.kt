@@ -4,7 +4,7 @@ import app.activity.disableButton
 import app.activity.hideButton
 import app.files.UserSessionPrefs
 import app.rental.setUnavailableState
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showMessageRes
 import app.ui.showToast
@@ -50,7 +50,7 @@ class AddLicenseHandler(private val fragment: BookDetailsFragment) :
             val bookFrag = f.activity as BookDetailsActivity
             // A blocked error code opens the logout dialog, and the message toast still follows.
             if (model?.errorCode?.isBlockedPrefix() == true) {
-                bookFrag.showForcedLogoutDialog { bookFrag.logout() }
+                showForcedLogoutDialog(bookFrag) { bookFrag.logout() }
             }
             model?.message?.let { bookFrag.showToast(it) }
         }

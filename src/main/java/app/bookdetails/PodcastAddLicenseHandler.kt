@@ -1,7 +1,7 @@
 package app.bookdetails
 
 import app.files.UserSessionPrefs
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -30,7 +30,7 @@ class PodcastAddLicenseHandler(private val activity: PodcastDetailsActivity) :
             // present.
             when(model?.errorCode?.isBlockedPrefix()) {
                 true -> {
-                    activity.showForcedLogoutDialog(PodcastRetryAction(activity))
+                    showForcedLogoutDialog(activity, PodcastRetryAction(activity))
                 }
                 else -> {
                     model?.message?.let {

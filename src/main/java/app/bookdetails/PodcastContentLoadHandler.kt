@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.playback.notification.PlaybackPrefs
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.library.details.EpisodeListAdapter
@@ -84,7 +84,7 @@ class PodcastContentLoadHandler(private val activity: PodcastDetailsActivity) :
                 PodcastDetailsActivity.DEFAULT_INDEX
             }
         } else if (model?.errorCode?.isBlockedPrefix() == true) {
-            activity.showForcedLogoutDialog(PodcastReloadAction(activity))
+            showForcedLogoutDialog(activity, PodcastReloadAction(activity))
         } else {
             model?.message?.let { activity.showToast(it) }
         }

@@ -18,7 +18,7 @@ import databinding.PollButtonsBinding
 import kotlin.math.max
 import session.prefs.SessionPrefs
 import app.util.format.dpToPx
-import utils.loadCoverImage
+import app.ui.loadImage
 import app.ui.parseHexColor
 
 /**
@@ -96,7 +96,7 @@ class CatalogPollsAdapter(activity: CatalogPollsActivity) :
                 val binding: PollButtonsBinding = holder.binding
                 try {
                     val img: ImageView = binding.coverImage
-                    img.loadCoverImage(model.coverImage ?: "", crossFade = false)
+                    img.loadImage(model.coverImage ?: "", enableFade = false)
                     val date: TextView = binding.dateView
                     // Formats the vote date range with the two patterns given. A null result shows
                     // as empty text.

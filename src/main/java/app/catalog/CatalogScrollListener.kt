@@ -9,9 +9,9 @@ class CatalogScrollListener(val activity: CatalogContentsActivity, val recyclerV
         super.onScrollStateChanged(recyclerView, newState)
         when {
             !recyclerView.canScrollVertically(1) -> {
-                // Direction 1 means downward, so this fires on every scroll-state change while the
-                // list cannot move further down.
-                CatalogContentsActivity.submitPendingVote(activity)
+                // Direction 1 means downward, so this asks for the next page on every scroll-state
+                // change while the list cannot move further down.
+                activity.loadNextPage()
             }
         }
     }
@@ -22,19 +22,19 @@ class CatalogScrollListener(val activity: CatalogContentsActivity, val recyclerV
             it.adapter?.also { adapter ->
                 val itemCount = adapter.items.size
                 when {
-                    // Only lists of at least 48 items submit early.
+                    // Only lists of at least 48 items load the next page early.
                     itemCount >= 48 -> {
                         // Uses the recyclerView given at construction, not the callback parameter.
                         this.recyclerView.also { universalRecyclerView ->
                             universalRecyclerView.layoutManager.also { layoutManager ->
                                 when (layoutManager) {
                                     is GridLayoutManager -> {
-                                        layoutManager.V0().also { lastVisibleIndex ->
+                                        layoutManager.findLastVisibleItemPosition().also { lastVisibleIndex ->
                                             when {
-                                                // Within 30 of the end triggers a submit, e.g. with
-                                                // 48 items any V0() result of 18 or more.
+                                                // Within 30 of the end loads the next page, e.g. with
+                                                // 48 items any last visible index of 18 or more.
                                                 lastVisibleIndex >= (itemCount - 30) -> {
-                                                    CatalogContentsActivity.submitPendingVote(activity)
+                                                    activity.loadNextPage()
                                                 }
 
                                                 else -> Unit

@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.elibrary.android.model.CatalogPollsModel.CatalogPoll
+import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
 
@@ -26,6 +27,17 @@ class CatalogViewModel : ViewModel() {
     val pollDetail = MutableLiveData<ResponseModel<CatalogPoll>>()
 
     val pollStatus = MutableLiveData<StatusResponseModel>()
+
+    /** Paging key of the poll's next page of contents, as the poll screen was opened with it. */
+    val lastEvaluatedKey = MutableLiveData<String>()
+
+    /** Loads the page of poll contents after lastKey into pollDetail (see LoadMorePollsTask). */
+    suspend fun loadMorePolls(catalogId: String, lastKey: String) =
+        LoadMorePollsTask(catalogId, lastKey, this).run()
+
+    /** Fetches one catalog item and hands the answer to callback (see EbookDetailsTask). */
+    suspend fun loadContentDetails(contentId: String, callback: (ResponseModel<ContentModel>) -> Unit) =
+        EbookDetailsTask(contentId, this, callback).run()
 
     fun getCatalogPollContents(catalogId: String, isVoted: Boolean) {
         // Returns early while any load is running; listCatalogPolls shares this flag, so each call
@@ -49,7 +61,7 @@ class CatalogViewModel : ViewModel() {
                     if (errorBody != null) {
                         // If the error body can't be parsed, the empty model is kept, with null
                         // data and message.
-                        parseResponseModel(errorBody.charStream())?.let {
+                        parseResponseModel<CatalogPoll>(errorBody.charStream())?.let {
                             responseModel = it
                         }
                     }
@@ -98,7 +110,7 @@ class CatalogViewModel : ViewModel() {
                 } else {
                     val errorBody = apiResponse.errorBody()
                     if (errorBody != null) {
-                        parseResponseModel(errorBody.charStream())?.let {
+                        parseResponseModel<CatalogPollsModel>(errorBody.charStream())?.let {
                             responseModel = it
                         }
                     }

@@ -25,7 +25,7 @@ import app.util.format.dpToPx
 import app.ui.isDarkMode
 import app.ui.loadImage
 import app.ui.parseHexColor
-import views.findCoverView
+import app.rental.findCoverView
 
 /**
  * Holder for one catalog content row. The vote button follows both the item's isVoted flag and the
@@ -170,7 +170,7 @@ class ContentViewHolder(
                     bindDisabledButton(data)
                 }
             }
-            val cover: View = findCoverView(itemView)
+            val cover: View = itemView.findCoverView()!!
             itemView.setOnClickListener(MultiClickListener(cover, this, data, 1))
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -200,7 +200,7 @@ class ContentViewHolder(
             val activity = viewHolder.activity ?: return
             val contentId = model.contentId ?: return
             val catalogVm: CatalogViewModel = activity.catalogVm
-            val callback = ContentDetailsCallback(0, activity, view)
+            val callback = CatalogLambda(0, activity, view)
             // Ignore the click while a request is still running.
             if (catalogVm.isLoading.value != true) {
                 // Loading runs on Dispatchers.IO in the view model's scope, so it is cancelled

@@ -1,6 +1,6 @@
 package app.catalog
 
-import Aa.m_2
+import app.api.ApiClient
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import retrofit2.Response
 class EbookDetailsTask(
     private val ebookId: String,
     private val viewModel: CatalogViewModel,
-    private val callback: EbookDetailsCallback
+    private val callback: (ResponseModel<ContentModel>) -> Unit
 ) {
 
     suspend fun run() {
@@ -24,7 +24,7 @@ class EbookDetailsTask(
         var response = ResponseModel<ContentModel>()
         try {
             val apiResponse: Response<ResponseModel<ContentModel>> =
-                m_2.a().getCatalogContent(ebookId)
+                ApiClient.catalogService.getCatalogContent(ebookId)
             // On a non-success status the empty default ResponseModel is delivered unchanged.
             if (apiResponse.raw().isSuccessful) {
                 response = apiResponse.body()!!

@@ -1,11 +1,11 @@
 package app.catalog
 
-import Aa.m_2
+import app.api.ApiClient
 import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.parseResponseModel
+import app.ui.parseResponseModel
 import retrofit2.Response
 
 /**
@@ -26,8 +26,8 @@ class LoadMorePollsTask (
         var response = ResponseModel<CatalogPollsModel.CatalogPoll>()
         try {
 
-            val apiResponse: Response<ResponseModel<CatalogPollsModel.CatalogPoll>?> =
-                m_2.a().getCatalogContents(catalogId, lastKey)
+            val apiResponse: Response<ResponseModel<CatalogPollsModel.CatalogPoll>> =
+                ApiClient.catalogService.getCatalogContents(catalogId, lastKey)
 
             if (apiResponse.raw().isSuccessful) {
                 response = apiResponse.body()!!

@@ -2,7 +2,7 @@ package app.catalog
 
 import app.bookdetails.BibItemsAdapter
 import app.bookdetails.BibliographyBottomSheet
-import bookdetails.BookDetailsViewModel
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
 import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.utilities.android.models.ResponseModel

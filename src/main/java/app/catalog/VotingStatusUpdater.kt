@@ -1,7 +1,8 @@
 package app.catalog
 
-import Aa.m_2
+import app.api.ApiClient
 import com.google.gson.Gson
+import com.telvatix.elibrary.android.model.VotingStatusModel
 import com.telvatix.elibrary.android.model.request.CatalogVotingStatusRequestBody
 import com.telvatix.utilities.android.models.StatusResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -14,19 +15,19 @@ import kotlinx.coroutines.withContext
  */
 internal class VotingStatusUpdater(
     private val id: String,
-    private val votes: ArrayList<CatalogVotingStatusRequestBody.VoteBody>,
+    private val votes: ArrayList<VotingStatusModel>,
     private val viewModel: CatalogViewModel
 ) {
 
     suspend fun run() {
         withContext(Dispatchers.Main) {
-            viewModel.loading.value = true
+            viewModel.isSubmitting.value = true
         }
         // Default status so a failed call still publishes a result.
         var result = StatusResponseModel()
         try {
             val requestBody = CatalogVotingStatusRequestBody(id, votes)
-            val response = m_2.a().voteCatalog(requestBody)
+            val response = ApiClient.catalogService.voteCatalog(requestBody)
             when {
                 response.isSuccessful -> {
                     // A null body throws here and is caught, leaving the default result.
@@ -49,8 +50,8 @@ internal class VotingStatusUpdater(
         } finally {
             // Runs on every path, so loading is always cleared and a status published.
             withContext(Dispatchers.Main) {
-                viewModel.loading.value = false
-                viewModel.votingStatus.value = result
+                viewModel.isSubmitting.value = false
+                viewModel.pollStatus.value = result
             }
         }
     }

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 internal class EnumEntriesList<T : Enum<T>>(
     private val entries: Array<T>
-) : AbstractList<T>(), EnumEntries<T>, Serializable {
+) : AbstractList<T>(), Serializable {
 
     override val size: Int
         get() = entries.size

@@ -2,7 +2,7 @@ package app.home
 
 import app.ui.isUserNotLoggedInError
 import app.main.OnboardingOrMainActionRunner
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.model.response.ActiveDevicesResponseModel

@@ -12,7 +12,7 @@ import databinding.ItemColoredBinding
  */
 class ColoredViewHolder(
     val binding: ItemColoredBinding,
-    val listener: BookDetailsFragment
+    @JvmField val listener: BookDetailsFragment?
 ) : RecyclerView.ViewHolder(binding.root) {
     val backgroundSelected: Drawable?
     val backgroundDefault: Drawable?

@@ -11,19 +11,20 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.bookdetails.BookDetailsFragment
 import app.contributor.ContentContributor
-import app.ui.list.ViewUtils
+import android.view.LayoutInflater
 import app.ui.parseHexColor
 import com.telvatix.elibrary.android.features.bib.BibMultiClickListener
 import databinding.ItemColoredBinding
 import databinding.ItemPlainBinding
 import session.prefs.SessionPrefs
+import views.ViewFinder
 
 /**
  * Lists contributors; consecutive rows that share a role are drawn as one group.
  */
 class ItemAdapter(
     val items: ArrayList<ContentContributor>,
-    val listener: BookDetailsFragment
+    val listener: BookDetailsFragment?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() : Int {
         val items = this.items // ArrayList<ContentContributor>
@@ -113,15 +114,15 @@ class ItemAdapter(
     }
 
     override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder {
-        val layoutInflater = ViewUtils.layoutInflater(parent, "parent")
+        val layoutInflater = LayoutInflater.from(parent.context)
         // Starts as the subtitle ID and switches to the title ID if the title lookup fails, so the
         // error names the first view not found.
         var missingId = 2131363620
         if (viewType == 1) {
             val view = layoutInflater.inflate(2131558686, parent, false)
-            val titleView = E1.d_2.e(2131363553, view) as TextView?
+            val titleView = ViewFinder.findChildViewById(2131363553, view) as TextView?
             if (titleView != null) {
-                val subtitleView = E1.d_2.e(2131363620, view) as TextView?
+                val subtitleView = ViewFinder.findChildViewById(2131363620, view) as TextView?
                 if (subtitleView != null) {
                     val binding = ItemColoredBinding(view as LinearLayout, titleView, subtitleView)
                     return ColoredViewHolder(
@@ -137,9 +138,9 @@ class ItemAdapter(
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val view = layoutInflater.inflate(2131558687, parent, false)
-        val titleView = E1.d_2.e(2131363553, view) as TextView?
+        val titleView = ViewFinder.findChildViewById(2131363553, view) as TextView?
         if (titleView != null) {
-            val subtitleView = E1.d_2.e(2131363620, view) as TextView?
+            val subtitleView = ViewFinder.findChildViewById(2131363620, view) as TextView?
             if (subtitleView != null) {
                 val binding = ItemPlainBinding(view as RelativeLayout, titleView, subtitleView)
                 return PlainViewHolder(

@@ -2,7 +2,7 @@ package app.main
 
 import android.content.Intent
 import app.content.AvailabilityType
-import app.dialog.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.main.MainActivity

@@ -3,7 +3,7 @@ package app.main
 import app.download.ActionResult
 import app.activity.Navigator
 import app.home2.HomeFragment
-import app.rental.showForcedLogoutDialog
+import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.main.MainActivity

@@ -3,6 +3,8 @@ package app.result
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 

@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import androidx.lifecycle.D_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * InitializerViewModelFactory matches viewModelClass against the requested class by equality.
  */
-class ViewModelInitializer<T : K_2>(
+class ViewModelInitializer<T : ViewModel>(
     val viewModelClass: Class<T>,
-    val initializer: D_2.d
+    val initializer: CreationExtras.() -> T
 )

@@ -20,6 +20,8 @@ object SessionPrefs {
 
     fun saveAccessToken(value: String) = savePreference("pref_access_token", value)
 
+    fun getAccessToken(): String = getPreference("pref_access_token")
+
     fun getAuthorizationHeader(): String {
         val token = getPreference("pref_access_token")
         // With no stored token this returns the empty string, not a bare "Bearer ".

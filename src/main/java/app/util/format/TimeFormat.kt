@@ -358,3 +358,7 @@ fun isLightColor(color: Int): Boolean {
  * 2.625 gives 26.
  */
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = dpToPx(this)
+@JvmName("longFormatBuddhistDate")
+fun Long.formatBuddhistDate(pattern: String): String? = formatBuddhistDate(this, pattern)

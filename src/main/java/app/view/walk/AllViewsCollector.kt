@@ -7,12 +7,12 @@ import kotlin.sequences.SequenceScope
 class AllViewsCollector(
     private val view: View,
 ) {
-    suspend fun collect(collector: SequenceScope<View>) {
+    suspend fun SequenceScope<View>.collect() {
         // The root comes first, then its descendants depth-first; a plain view yields only itself.
-        collector.yield(view)
+        yield(view)
         if (view is ViewGroup) {
             val e = ViewGroupChildIterator(view as ViewGroup)
-            collector.yieldAll(
+            yieldAll(
                 AllViewsIterator(e),
             )
         }

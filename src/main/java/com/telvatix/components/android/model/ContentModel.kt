@@ -186,7 +186,9 @@ data class ContentModel(
     var amount: Int? = null,
     /** Whether the member has voted for this item in its poll; the poll routes send it per item. */
     @JsonKey("isVoted")
-    var isVoted: Boolean? = null
+    var isVoted: Boolean? = null,
+    /** The catalog poll this item was listed under; set by the app after loading the poll's page. */
+    var catalogId: String? = null
 ) : Parcelable {
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */

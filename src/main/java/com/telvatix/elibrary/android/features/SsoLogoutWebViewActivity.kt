@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import appcompat.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.binding.WebPageBinding
-import graphics.isLightColor
+import app.util.format.isLightColor
 import session.prefs.SessionPrefs
 import app.ui.isDarkMode
 import app.ui.parseHexColor
@@ -17,7 +17,7 @@ import app.ui.setLightStatusBar
 import app.ui.setStatusBarColor2
 import app.ui.toggleLightStatusBar
 
-class SsoLogoutWebViewActivity : BaseCompatActivity() {
+class SsoLogoutWebViewActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_FLAG: Int = 0x00
     }
@@ -109,8 +109,8 @@ class SsoLogoutWebViewActivity : BaseCompatActivity() {
 
                 val colorPrimaryInt = Color.parseColor(tempColorPrimary)
 
-                setActionBarColor(this, colorPrimaryInt)
-                setStatusBarColor2(this, colorPrimaryInt)
+                setActionBarColor(colorPrimaryInt)
+                setStatusBarColor2(colorPrimaryInt)
             }
 
             // Status bar mode follows the on-primary color: light selects light status bar,
@@ -120,10 +120,10 @@ class SsoLogoutWebViewActivity : BaseCompatActivity() {
                 val onPrimaryColorInt = SessionPrefs.getPreference("pref_color_on_primary")?.parseHexColor()
 
                 onPrimaryColorInt?.let {
-                    if(it.isLightColor()) {
-                        setLightStatusBar(this)
+                    if(isLightColor(it)) {
+                        setLightStatusBar()
                     } else {
-                        toggleLightStatusBar(this)
+                        toggleLightStatusBar()
                     }
                 }
             }

@@ -36,7 +36,7 @@ class FcmService : FirebaseMessagingService() {
                 }
                 // A type label with no entry in BY_LABEL gives null, which falls to the else
                 // branch.
-                val updateStatus = UpdateStatus.BY_LABEL.map[type]
+                val updateStatus = UpdateStatus.BY_LABEL[type]
                 when (updateStatus) {
                     // Only the first declared UpdateStatus constant opens the activity; every
                     // other status is only logged.
@@ -87,7 +87,7 @@ class FcmService : FirebaseMessagingService() {
         // The token is saved before the post starts. This scope is not tied to the service
         // lifecycle, so the post can outlive the service.
         CoroutineScope(Dispatchers.IO).launch {
-            PostFirebaseTokenCoroutine().run()
+            PostFirebaseTokenCoroutine().invoke()
         }
     }
 }

@@ -22,10 +22,10 @@ import com.nex3z.flowlayout.FlowLayout
 import app.contributor.ContentContributor
 import app.binding.FooterBinding
 import app.binding.GalleryBinding
-import fonts.FontLoader
-import format.formatMegabytes
-import icons.setFileTypeIcon
-import insets.DecodeState
+import androidx.core.content.res.ResourcesCompat
+import app.util.format.formatMegabytes
+import views.ViewFinder
+import app.bookdetails.WindowInsetsListener
 import app.content.MetadataKey
 import app.onboarding.ScreenActionClickListener
 import app.onboarding.ScreenNavigationClickListener
@@ -36,7 +36,7 @@ import app.ui.getParcelableCompat
 import app.ui.isDarkMode
 import app.ui.loadThumbnail
 import app.ui.parseHexColor
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 import viewutils.ViewHelper
 import java.util.Locale
 
@@ -71,47 +71,47 @@ class CatalogContentDetailsActivity : ThemeActivity() {
 
         // Every lookup fails fast through missingView, including the ones whose result is not
         // kept. A layout missing any of them aborts onCreate.
-        val backButton = ViewHelper.findChildViewById(2131362008, rootView) as ImageButton?
+        val backButton = ViewFinder.findChildViewById(2131362008, rootView) as ImageButton?
             ?: missingView(2131362008)
-        val actionButton = ViewHelper.findChildViewById(2131362086, rootView) as Button?
+        val actionButton = ViewFinder.findChildViewById(2131362086, rootView) as Button?
             ?: missingView(2131362086)
-        ViewHelper.findChildViewById(2131362240, rootView) as ConstraintLayout?
+        ViewFinder.findChildViewById(2131362240, rootView) as ConstraintLayout?
             ?: missingView(2131362240)
-        ViewHelper.findChildViewById(2131362488, rootView) as FrameLayout?
+        ViewFinder.findChildViewById(2131362488, rootView) as FrameLayout?
             ?: missingView(2131362488)
-        val frame = ViewHelper.findChildViewById(2131362515, rootView) as FrameLayout?
+        val frame = ViewFinder.findChildViewById(2131362515, rootView) as FrameLayout?
             ?: missingView(2131362515)
-        ViewHelper.findChildViewById(2131362519, rootView) as FlowLayout?
+        ViewFinder.findChildViewById(2131362519, rootView) as FlowLayout?
             ?: missingView(2131362519)
-        val icon = ViewHelper.findChildViewById(2131362612, rootView) as ImageView?
+        val icon = ViewFinder.findChildViewById(2131362612, rootView) as ImageView?
             ?: missingView(2131362612)
-        val closeIcon = ViewHelper.findChildViewById(2131362659, rootView) as ImageView?
+        val closeIcon = ViewFinder.findChildViewById(2131362659, rootView) as ImageView?
             ?: missingView(2131362659)
-        val list = ViewHelper.findChildViewById(2131363061, rootView) as RecyclerView?
+        val list = ViewFinder.findChildViewById(2131363061, rootView) as RecyclerView?
             ?: missingView(2131363061)
-        ViewHelper.findChildViewById(2131363151, rootView) as FrameLayout?
+        ViewFinder.findChildViewById(2131363151, rootView) as FrameLayout?
             ?: missingView(2131363151)
-        ViewHelper.findChildViewById(2131363154, rootView) as LinearLayout?
+        ViewFinder.findChildViewById(2131363154, rootView) as LinearLayout?
             ?: missingView(2131363154)
-        ViewHelper.findChildViewById(2131363182, rootView) as NestedScrollView?
+        ViewFinder.findChildViewById(2131363182, rootView) as NestedScrollView?
             ?: missingView(2131363182)
-        val footer = ViewHelper.findChildViewById(2131363460, rootView) as LinearLayout?
+        val footer = ViewFinder.findChildViewById(2131363460, rootView) as LinearLayout?
             ?: missingView(2131363460)
-        val titleText = ViewHelper.findChildViewById(2131363513, rootView) as TextView?
+        val titleText = ViewFinder.findChildViewById(2131363513, rootView) as TextView?
             ?: missingView(2131363513)
-        val subtitle = ViewHelper.findChildViewById(2131363527, rootView) as TextView?
+        val subtitle = ViewFinder.findChildViewById(2131363527, rootView) as TextView?
             ?: missingView(2131363527)
-        ViewHelper.findChildViewById(2131363540, rootView) as TextView?
+        ViewFinder.findChildViewById(2131363540, rootView) as TextView?
             ?: missingView(2131363540)
-        val hintText = ViewHelper.findChildViewById(2131363563, rootView) as TextView?
+        val hintText = ViewFinder.findChildViewById(2131363563, rootView) as TextView?
             ?: missingView(2131363563)
-        ViewHelper.findChildViewById(2131363564, rootView) as TextView?
+        ViewFinder.findChildViewById(2131363564, rootView) as TextView?
             ?: missingView(2131363564)
-        ViewHelper.findChildViewById(2131363613, rootView) as TextView?
+        ViewFinder.findChildViewById(2131363613, rootView) as TextView?
             ?: missingView(2131363613)
-        ViewHelper.findChildViewById(2131363747, rootView) as TextView?
+        ViewFinder.findChildViewById(2131363747, rootView) as TextView?
             ?: missingView(2131363747)
-        val statusText = ViewHelper.findChildViewById(2131363765, rootView) as TextView?
+        val statusText = ViewFinder.findChildViewById(2131363765, rootView) as TextView?
             ?: missingView(2131363765)
 
         // The layout root must be a LinearLayout, or this cast throws.
@@ -134,7 +134,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
         this.contentDetailsBinding = FooterBinding.inflate(layoutInflater, binding.frame)
         setContentView(this.binding.root)
         // findViewById only finds the footer after setContentView, so this must stay below it.
-        ViewSupport.Insets.setOnApplyWindowInsetsListener(findViewById<View>(R.id.footer), DecodeState())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.footer), WindowInsetsListener())
 
         // Extract parameters from intent
         if (this.intent != null && this.intent.extras != null) {
@@ -157,15 +157,15 @@ class CatalogContentDetailsActivity : ThemeActivity() {
 
         // Get colors
         val primaryColor = SessionPrefs.getPreference("pref_color_primary").let { color ->
-            if (this.isDarkMode)
+            if (this.isDarkMode())
                 // Dark mode always uses the resource color and ignores the saved preference.
-                FontLoader.getColor(resources, R.color.colorPrimary)
+                ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
             else if (color.isNotEmpty())
                 // Color.parseColor throws IllegalArgumentException on a non-empty string it cannot
                 // parse.
                 Color.parseColor(color)
             else
-                FontLoader.getColor(resources, R.color.colorPrimary)
+                ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
         }
 
         // May be null. The null check below then leaves the layout's own text color and icon tint.
@@ -194,7 +194,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
                 this.binding.titleText.text = content.authorName!!.trim()
             }
             if (content.fileType != null) {
-                this.binding.closeIcon.setFileTypeIcon(content.fileType!!)
+                ViewHelper.setFileTypeIcon(this.binding.closeIcon, content.fileType!!)
             }
             if (content.title != null) {
                 this.binding.subtitle.text = content.title!!.trim()
@@ -206,7 +206,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
         val content1 = this.content
         if (content1 != null) {
             if (content1.fileSize != null) {
-                contentDetailsBinding.titleView.text = content1.fileSize!!.toDouble().formatMegabytes()
+                contentDetailsBinding.titleView.text = formatMegabytes(content1.fileSize!!.toDouble())
             }
             if (content1.fileType != null) {
                 // Locale.US keeps the casing the same on every device, so "pdf" becomes "PDF" even

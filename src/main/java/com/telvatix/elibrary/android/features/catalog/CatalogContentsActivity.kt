@@ -1,6 +1,5 @@
 package com.telvatix.elibrary.android.features.catalog
 
-import BooleanParcelWriter
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -27,14 +26,14 @@ import app.home.LoadingCallback
 import app.home.StateCallback
 import app.main.ActivityStateObserver2
 import app.onboarding.MultiResultHandler
-import app.parcel.NullableIntParcel
+import app.dialog.InsetsListener
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
 import app.ui.parseHexColor
 import app.util.format.formatBuddhistDate
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
-import com.telvatix.elibrary.android.features.library.category.CategoryInsetsAdapter
+import app.bookdetails.WindowInsetsListener
 import com.telvatix.elibrary.android.model.CatalogPollsModel
 import com.telvatix.elibrary.android.model.VotingStatusModel
 import kotlinx.coroutines.Dispatchers
@@ -84,25 +83,25 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
         setContentView(binding.root)
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.tool_holder),
-            CategoryInsetsAdapter(3))
+            WindowInsetsListener())
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.error_holder),
-            BooleanParcelWriter())
+            InsetsListener())
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.frame),
-            NullableIntParcel())
+            InsetsListener())
 
         // The poll may be absent; every later use of it falls back to a default.
         poll = intent?.extras?.getParcelableCompat("voting-catalog", CatalogPollsModel.CatalogPoll::class.java)
 
         val factory = CatalogViewModelFactory()
         catalogVm = ViewModelProvider(this, factory)[CatalogViewModel::class.java]
-        catalogVm.isLoading.observe(lifeCycleOwner, LoadingCallback(this, 2))
-        catalogVm.isSubmitting.observe(lifeCycleOwner, StateCallback(this, 2))
-        catalogVm.isUpdating.observe(lifeCycleOwner, ActivityStateObserver2(this, 3))
-        catalogVm.pollContents.observe(lifeCycleOwner, ContentMergeHandler(this))
-        catalogVm.pollDetail.observe(lifeCycleOwner, PollUpdateHandler(this))
-        catalogVm.pollStatus.observe(lifeCycleOwner, MultiResultHandler(this, 4))
+        catalogVm.isLoading.observe(getLifeCycleOwner(), LoadingCallback(this, 2))
+        catalogVm.isSubmitting.observe(getLifeCycleOwner(), StateCallback(this, 2))
+        catalogVm.isUpdating.observe(getLifeCycleOwner(), ActivityStateObserver2(3, this))
+        catalogVm.pollContents.observe(getLifeCycleOwner(), ContentMergeHandler(this))
+        catalogVm.pollDetail.observe(getLifeCycleOwner(), PollUpdateHandler(this))
+        catalogVm.pollStatus.observe(getLifeCycleOwner(), MultiResultHandler(this, 4))
 
-        adapter = CatalogContentsAdapter(catalogVm.hasLoaded, lifeCycleOwner, this)
+        adapter = CatalogContentsAdapter(catalogVm.hasLoaded, getLifeCycleOwner(), this)
         val addressesView = binding.list
         addressesView.layoutManager =
             GridLayoutManager(this, addressesView.resources.getInteger(R.integer.catalog_columns))
@@ -131,7 +130,7 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
                         votes.add(VotingStatusModel(it.contentId, "Vote"))
                     }
             }
-            binding.emptyText.text = availableConcurrentText
+            binding.emptyText.text = getAvailableConcurrentText()
             // Gives "start\n- end"; a missing start drops its line and newline, and a missing end
             // drops the "- " part.
             binding.errorText.text = StringBuilder().apply {
@@ -273,7 +272,7 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
         }
 
         if (votes.isNotEmpty()) {
-            catalogVm.isUpdating.k(true)
+            catalogVm.isUpdating.value = true
             onPendingDispatch.invoke()
 
             binding.header.title.text = getString(R.string.catalog_details_voting_concurrent, max(DEFAULT_VALUE, countVotes()))
@@ -286,9 +285,9 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
             val limit = poll?.concurrent ?: DEFAULT_VALUE
             // Once the count reaches the limit, hasLoaded is set to false; below it, true.
             if (countVotes() >= limit) {
-                catalogVm.hasLoaded.k(false)
+                catalogVm.hasLoaded.value = false
             } else
-                catalogVm.hasLoaded.k(true)
+                catalogVm.hasLoaded.value = true
         }
     }
 

@@ -13,7 +13,7 @@ import app.catalog.PollResponseHandler
 import app.catalog.PollVoteHandler
 import com.telvatix.elibrary.android.R
 import app.binding.RecyclerScreenBinding
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.util.format.dpToPx
 import app.login.CallbackDispatcher
 import session.prefs.SessionPrefs
@@ -22,7 +22,7 @@ import settings.CatalogPollsListener
 import settings.PaddingInsetsListener
 import app.ui.isDarkMode
 import app.ui.parseHexColor
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 
 /**
  * Lists catalog polls with pull-to-refresh. Loading state, poll data and vote results arrive
@@ -36,7 +36,7 @@ class CatalogPollsActivity : ThemeActivity() {
 
     private lateinit var binding: RecyclerScreenBinding
     private lateinit var catalogVm: CatalogViewModel
-    private lateinit var adapter: CatalogPollsAdapter
+    lateinit var adapter: CatalogPollsAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,11 +44,11 @@ class CatalogPollsActivity : ThemeActivity() {
         this.binding = RecyclerScreenBinding.inflate(layoutInflater)
         setContentView(this.binding.rootView)
         // The footer and the page container each get their own window-insets handling.
-        ViewSupport.Insets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.footer),
             app.bookdetails.WindowInsetsListener()
         )
-        ViewSupport.Insets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.page_container),
             PaddingInsetsListener(1)
         )
@@ -85,20 +85,20 @@ class CatalogPollsActivity : ThemeActivity() {
         // Same rule as the details screen: dark mode or an empty preference uses colorPrimary. A
         // non-empty value that is malformed makes parseColor throw.
         val primaryColor = SessionPrefs.getPreference("pref_color_primary").let { color ->
-            if (this.isDarkMode)
-                FontLoader.getColor(resources, R.color.colorPrimary)
+            if (this.isDarkMode())
+                ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
             else if (color.isNotEmpty())
                 Color.parseColor(color)
             else
-                FontLoader.getColor(resources, R.color.colorPrimary)
+                ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
         }
 
         with(this.binding) {
             toolbarBinding.backButton.setBackgroundColor(primaryColor)
-            toolbarBinding.actionButton.text = resources.getString(R.string.label_polls)
+            toolbarBinding.titleView.text = resources.getString(R.string.label_polls)
             // Pull-to-refresh goes through CatalogPollsListener, not a direct call here.
             refreshLayout.setOnRefreshListener(CatalogPollsListener(this@CatalogPollsActivity))
-            toolbarBinding.root.setOnClickListener(ButtonClickListener(this@CatalogPollsActivity, 3))
+            toolbarBinding.backButton.setOnClickListener(ButtonClickListener(this@CatalogPollsActivity, 3))
         }
         // Starts the first load. The observers above deliver its results.
         this.catalogVm.listCatalogPolls()

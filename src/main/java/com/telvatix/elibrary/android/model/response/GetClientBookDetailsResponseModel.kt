@@ -60,14 +60,14 @@ data class GetClientBookDetailsResponseModel(
                                 ContentModel(
                                         contentId = contentId,
                                         fileName = null,
-                                        author = author,
-                                        images = coverImage,
+                                        authorName = author,
+                                        coverImage = coverImage,
                                         categoryName = categoryName,
                                         categoryId = subcatId,
-                                        contentName = subcatName,
+                                        subcategoryName = subcatName,
                                         rentalStatus = rentalStatus,
                                         rentalPeriod = rentalPeriod,
-                                        waitingAmounts = waitingAmount,
+                                        waitingAmount = waitingAmount,
                                         waitingQueue = waitingQueue,
                                         creatorId = creatorId,
                                         fileType = fileType,
@@ -79,7 +79,7 @@ data class GetClientBookDetailsResponseModel(
                                         concurrent = concurrent,
                                         pageCount = pageCount,
                                         licenseType = licenseType,
-                                        subCategoryId = categoryId,
+                                        subcategoryId = categoryId,
                                         status = status
                                 )
                         } catch (e: Throwable) {

@@ -6,13 +6,12 @@ import app.library.LibrarySectionModel
 import com.telvatix.components.android.model.ContentModel
 
 /**
- * Arguments are positional, so their order must match the Book constructor. Any failure, including
- * one from the constructor, returns null.
+ * Any failure, including one from the constructor, returns null.
  */
 fun ContentModel.toBookModel(): LibrarySectionModel.Book? {
     return try {
-        LibrarySectionModel.Book(licenseType, contentType, contentId, fileType, title, coverImage, categoryName, author, creatorId,
-            rentalStatus, waitingAmount, waitingQueue, subcategoryId, categoryId)
+        LibrarySectionModel.Book(licenseType = licenseType, contentType = contentType, contentId = contentId, fileType = fileType, title = title, coverImage = coverImage, categoryName = categoryName, authorName = authorName, creatorId = creatorId,
+            rentalStatus = rentalStatus, waitingAmount = waitingAmount, waitingQueue = waitingQueue, subcategoryIdStr = subcategoryId, categoryIdStr = categoryId)
 
     } catch (ex: Throwable) {
         ex.printStackTrace()

@@ -38,7 +38,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import coroutines.Dispatchers
 import coroutines.launch
-import prefs.getAccessToken
+import session.prefs.SessionPrefs.getAccessToken
 import prefs.getPreference
 import account.isUserSubscribed
 import res.getColor
