@@ -4,7 +4,7 @@ object a_2 {
     fun Throwable.a(exception: Throwable) {
         // A throwable is never passed along with itself; the check is by identity, not equals.
         if (this !== exception) {
-            ka.b_2.a.a(this, exception)
+            addSuppressed(exception)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.tasks
 
-import futures.ResultFuture
+import app.concurrent.ListenableFuture
 
 /**
  * Either start method may return null instead of a future.
  */
 interface TaskSource {
-    fun startPrimary(): ResultFuture<Void?>?
-    fun startSecondary(): ResultFuture<Void?>?
+    fun startPrimary(): ListenableFuture<Void?>?
+    fun startSecondary(): ListenableFuture<Void?>?
 }

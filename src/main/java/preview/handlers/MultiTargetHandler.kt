@@ -38,7 +38,7 @@ class MultiTargetHandler(val target: Any, val kind: Int) : Function1<Any?, Unit>
                     }
                     val libraryVm = activity.libraryVm
                     // Runs only after a successful response, whether or not data was present.
-                    libraryVm.viewModelScope.launch(Dispatchers.Main, block = ClearRentableContentsJob(libraryVm, null))
+                    libraryVm.viewModelScope.launch(Dispatchers.Main) { ClearRentableContentsJob(libraryVm)() }
                 } else {
                     res?.message?.let { activity.showToast(it) }
                 }
