@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.R
 import app.clientlist.TermsAndCategoryClickListener
 import androidx.core.content.ContextCompat
@@ -40,6 +41,17 @@ class TextConfirmDialog : DialogFragment() {
     interface Listener {
         fun onConfirmText(str: String)
     }
+
+    // Builder-style setup, as the host screens chain it before show.
+    fun setListener(listener: Listener): TextConfirmDialog = apply { this.listener = listener }
+
+    fun setTitleText(text: String): TextConfirmDialog = apply { title = text }
+
+    fun setPromptText(text: String): TextConfirmDialog = apply { message = text }
+
+    fun setValue(text: String): TextConfirmDialog = apply { confirmText = text }
+
+    fun show(activity: FragmentActivity, tag: String) = show(activity.supportFragmentManager, tag)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
