@@ -5,13 +5,13 @@ import com.dalmerix.progress_view.ProgressView
 
 class ProgressPaintProvider(val progressView: ProgressView): () -> Paint {
     /**
-     * Builds a new Paint on every call, reading progressView.a each time.
+     * Builds a new Paint on every call, reading progressView.barColor each time.
      */
     override fun invoke(): Paint {
         return Paint().apply {
             isAntiAlias = true
             strokeCap = Paint.Cap.ROUND
-            color = progressView.a
+            color = progressView.barColor
         }
     }
 }

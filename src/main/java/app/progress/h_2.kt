@@ -6,13 +6,16 @@ class h_2<out T>(initializer: () -> T) : Serializable {
     private var a: (() -> T)? = initializer
 
     @Volatile
-    private var b: Any? = j_2
+    private var b: Any? = Uninitialized
 
     private val c = this
 
+    /** Marks b before the initializer has run. */
+    private object Uninitialized
+
     fun a(): T {
         val _v1 = b
-        if (_v1 !== j_2) {
+        if (_v1 !== Uninitialized) {
             @Suppress("UNCHECKED_CAST")
             return _v1 as T
         }
@@ -21,7 +24,7 @@ class h_2<out T>(initializer: () -> T) : Serializable {
         // concurrent callers from running the initializer twice.
         return synchronized(c) {
             val _v2 = b
-            if (_v2 !== j_2) {
+            if (_v2 !== Uninitialized) {
                 @Suppress("UNCHECKED_CAST") (_v2 as T)
             } else {
                 val typedValue = a!!()
@@ -33,5 +36,5 @@ class h_2<out T>(initializer: () -> T) : Serializable {
         }
     }
 
-    override fun toString(): String = if (b !== j_2) a().toString() else "Lazy value not initialized yet."
+    override fun toString(): String = if (b !== Uninitialized) a().toString() else "Lazy value not initialized yet."
 }

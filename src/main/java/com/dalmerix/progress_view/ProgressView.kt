@@ -19,14 +19,15 @@ import app.progress.ProgressData
 import app.progress.ProgressPaintProvider
 import app.progress.ProgressStyleable
 
-import k0.b_2
+import androidx.core.content.ContextCompat
+import com.telvatix.elibrary.android.R
 
 class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
     var interpolatorType = InterpolatorType.ACCELERATE_INTERPOLATOR
     var orientation = Orientation.HORIZONTAL
     @ColorInt
-    var barColor = b_2.getColor(context, R.color.default_color_bg)
+    var barColor = ContextCompat.getColor(context, R.color.default_color_bg)
     val animationDuration = 650L
 
     private var isAnimatedBar = true
@@ -53,7 +54,7 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
         barColor = ta.getColor(
             0,
-            b_2.getColor(context, R.color.default_color_bg)
+            ContextCompat.getColor(context, R.color.default_color_bg)
         )
 
         // Indices 0, 1, 2 and 4 are positions in ProgressStyleable.attrs; an unknown enum value
@@ -110,11 +111,11 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
                 Orientation.HORIZONTAL -> {
                     progressRect.set(0f, 0f, viewSize, height.toFloat())
                     // The progress colour is set on the shared paint before each draw.
-                    canvas?.drawRoundRect(progressRect, radius, radius, paint.apply { color = b_2.getColor(context, R.color.default_color_primary) })
+                    canvas?.drawRoundRect(progressRect, radius, radius, paint.apply { color = ContextCompat.getColor(context, R.color.default_color_primary) })
                 }
                 Orientation.VERTICAL -> {
                     progressRect.set(0f, viewSize, width.toFloat(), height.toFloat())
-                    canvas?.drawRoundRect(progressRect, radius, radius, paint.apply { color = b_2.getColor(context, R.color.default_color_primary) })
+                    canvas?.drawRoundRect(progressRect, radius, radius, paint.apply { color = ContextCompat.getColor(context, R.color.default_color_primary) })
                 }
             }
         }
