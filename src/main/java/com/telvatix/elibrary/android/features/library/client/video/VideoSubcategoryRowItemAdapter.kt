@@ -11,7 +11,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
 import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseModel
 import databinding.ItemVideoSubcategoryRowBinding
-import viewbinding.ViewFinder
+import views.ViewFinder
 
 /**
  * Rows are drawn from itemList: item count and binding both read it by position.
@@ -26,7 +26,7 @@ class VideoSubcategoryRowItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = BibViewHelper.inflate(parent, "parent", 2131558803, parent, false)
+        val view = BibViewHelper.inflateView(parent, "parent", 2131558803, parent, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362626
         val ivThumbnail = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362626) as ImageView?
