@@ -50,6 +50,9 @@ public final class TtsPanelBinding {
     public final ImageView forwardButton;
     @NonNull
     public final Button optionButton;
+    /** The speed label: the option button shows the current speed step. */
+    @NonNull
+    public final TextView speedText;
     @Nullable
     public final ImageView startIcon;
     @NonNull
@@ -75,6 +78,7 @@ public final class TtsPanelBinding {
         this.nextButton = rootView.findViewById(R.id.tts_next_button);
         this.forwardButton = rootView.findViewById(R.id.tts_forward_button);
         this.optionButton = rootView.findViewById(R.id.tts_option_button);
+        this.speedText = this.optionButton;
         this.startIcon = rootView.findViewById(R.id.tts_start_icon);
         this.volumeSeekBar = rootView.findViewById(R.id.tts_volume_seek_bar);
         this.endIcon = rootView.findViewById(R.id.tts_end_icon);

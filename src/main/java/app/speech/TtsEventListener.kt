@@ -26,6 +26,12 @@ interface TtsEventListener {
     /** One step slower. */
     fun onTtsSpeedDown()
 
+    /** The speed button stepped up to the next speed. */
+    fun onSpeedChanged() = onTtsSpeedUp()
+
+    /** The speed button wrapped back to normal speed. */
+    fun onSpeedReset() = onTtsSpeedDown()
+
     /** Moves reading to [percent] (0 to 100) of the chapter. */
     fun onTtsSeek(percent: Int)
 }

@@ -31,7 +31,7 @@ class FreeOrScanHandler(val target: AppCompatActivity, val kind: Int) : Function
                     val libraryVm = activity.libraryVm
                     // Cleared only on success, after navigation; a failure leaves the response in
                     // place.
-                    libraryVm.viewModelScope.launch(Dispatchers.Main, block = ClearListBooksFreeResponseJob(libraryVm, null))
+                    libraryVm.viewModelScope.launch(Dispatchers.Main) { ClearListBooksFreeResponseJob(libraryVm).run() }
                 } else res?.message?.let { activity.showToast(it) }
             }
             else -> {
