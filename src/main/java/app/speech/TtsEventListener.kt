@@ -26,6 +26,18 @@ interface TtsEventListener {
     /** One step slower. */
     fun onTtsSpeedDown()
 
+    /** The panel's play/pause button asked to play. */
+    fun onPlaySpeech() = onTtsPlay()
+
+    /** The panel's play/pause button asked to pause. */
+    fun onPauseSpeech() = onTtsPause()
+
+    /** The panel's stop button: reading aloud ends. */
+    fun onStopSpeech() = onTtsClose()
+
+    /** The panel's stop button, as its click listener names it. */
+    fun onStopClicked() = onTtsClose()
+
     /** The speed button stepped up to the next speed. */
     fun onSpeedChanged() = onTtsSpeedUp()
 

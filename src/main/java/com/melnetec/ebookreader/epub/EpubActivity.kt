@@ -146,6 +146,20 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     var snapPageOffset = 0.0f
     var progressPercent = 0
     var alertDialog: AlertDialog? = null
+    /** The read-aloud bookmark dialog (built by ThemedDialogTask); kept so only one shows. */
+    var bookmarkDialog: AlertDialog?
+        get() = alertDialog
+        set(value) {
+            alertDialog = value
+        }
+    val themeColor: String? get() = primaryColor
+    val readerTheme: String? get() = themeName
+    /** Reading progress as a fraction of the chapter. */
+    val progress: Float get() = progression
+
+    fun setReadingProgress(percent: Int) = updateBookmarkIcon(percent)
+
+    fun reloadBookmarks() = refreshTocFragment()
 
     var themeName: String? = ""
     var panelColor = -3355444
@@ -1640,5 +1654,10 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
             e.printStackTrace()
             return
         }
+    }
+
+    companion object {
+        /** Position a reading starts from when nothing is saved. */
+        const val initialPosition = 0
     }
 }
