@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.ContentActionListener
 import app.ui.loadImage
+import app.library.LibrarySection.Book
+import com.telvatix.elibrary.android.R
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -15,15 +17,15 @@ import kotlin.math.roundToInt
  * Adapter over a fixed snapshot of books. A null list leaves it empty.
  */
 class BookListAdapter(
-    list: List<Book>?,
-    private val listener: ContentActionListener
+    list: List<Book?>?,
+    val listener: ContentActionListener
 ) : RecyclerView.Adapter<BookListAdapter.BookViewHolder>() {
 
     private val items: MutableList<Book> = arrayListOf()
 
     init {
         // Items holds its own copy, so later changes to the caller's list are not shown.
-        list?.toMutableList()?.let {
+        list?.filterNotNull()?.let {
             items.clear()
             items.addAll(it)
         }
@@ -44,11 +46,10 @@ class BookListAdapter(
 
     override fun onBindViewHolder(holder: BookViewHolder, position: Int) {
         val book = items[position]
-        val imageSize = holder.itemView.resources.getDimension(R.dimen.card_cover_width).roundToInt()
         // Shared-element transitions match the cover by this name, so each book's content id
         // identifies its cover.
         holder.cover.transitionName = book.contentId
-        loadImage(holder.cover, book.coverImage ?: "", imageSize)
+        holder.cover.loadImage(book.coverImage ?: "")
         holder.title.text = book.title ?: ""
         holder.author.text = book.authorName ?: ""
 

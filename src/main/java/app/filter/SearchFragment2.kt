@@ -162,7 +162,7 @@ class SearchFragment2 : Fragment() {
         }
 
         val context = requireContext()
-        val stringId = if (ya.q_2.m(context.packageName, "cu")) {
+        val stringId = if (context.packageName.contains("cu")) {
             R.string.kiosk_search_hint_cu
         } else {
             R.string.kiosk_search_hint

@@ -3,7 +3,7 @@ package app.publisher
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.api
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,10 +20,10 @@ class ListBooksByCreatorIdCoroutine(private val creatorId: String, private val l
             var response = ResponseModel<ContentsResponseModel>()
 
             try {
-                val result = api.getPublisherContents(creatorId, lastEvaluatedKey)
+                val result = ApiClient.storeApi.getPublisherContents(creatorId, lastEvaluatedKey ?: "")
                 if (result.raw().isSuccessful) response = result.body()!!
                 else result.errorBody()?.let { error ->
-                    parseResponseModel(error.string())?.let { response = it }
+                    parseResponseModel<ContentsResponseModel>(error.string())?.let { response = it }
                 }
             } catch (ex: Throwable) {
                 ex.printStackTrace()

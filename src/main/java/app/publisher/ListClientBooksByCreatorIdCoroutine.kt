@@ -3,7 +3,7 @@ package app.publisher
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.EvaluatedKey
 import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
-import coroutines.api
+import app.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ class ListClientBooksByCreatorIdCoroutine(private val creatorId: String, private
             var response = GetClientBooksResponseModel()
 
             try {
-                val result = api.getPrivateCreatorBooks(creatorId, null)
+                val result = ApiClient.storeApi.getPrivateCreatorBooks(creatorId, "")
                 if (result.raw().isSuccessful) response = result.body()!!
                 else result.errorBody()?.let { response = Gson().fromJson(it.string(), GetClientBooksResponseModel::class.java) }
             } catch (ex: Throwable) {

@@ -24,17 +24,17 @@ internal suspend fun listFreeBooksCoroutine(
     returnValue.element = ResponseModel()
 
     try {
-        val response = ApiClient.storeApi.listFreeBooks(
-            creatorID = creatorID,
-            listFreeBooksRequest = null
+        val response = ApiClient.storeApi.getFreePublisherContents(
+            publisherUID = creatorID,
+            lastEvaluatedKey = ""
         )
 
-        if (response.raw.isSuccessful) {
+        if (response.raw().isSuccessful) {
             // A successful reply without a body throws here and ends up in the catch block.
-            returnValue.element = response.body!!
+            returnValue.element = response.body()!!
         } else {
-            response.errorBody?.let { errorBody ->
-                val temp: ResponseModel<ContentsResponseModel>? = parseResponseModel(
+            response.errorBody()?.let { errorBody ->
+                val temp: ResponseModel<ContentsResponseModel>? = parseResponseModel<ContentsResponseModel>(
                     reader = errorBody.charStream()
                 )
 

@@ -13,7 +13,7 @@ import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.elibrary.android.model.response.ChangePasswordResponseModel
 import com.telvatix.elibrary.android.model.response.ClientContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class NavigationHandler(val id: Any, val kind: Int) :
     Function1<Any?, Unit> {
@@ -27,8 +27,8 @@ class NavigationHandler(val id: Any, val kind: Int) :
                     val page_title = fragment.resources.getString(R.string.eContents)
                     // A success whose data is null opens nothing.
                     if (contents != null) {
-                        val appCompatActivity: CompatActivity? =
-                            fragment.requireActivity() as? CompatActivity
+                        val appCompatActivity: AppCompatActivity? =
+                            fragment.requireActivity() as? AppCompatActivity
                         appCompatActivity?.run {
                             startActivity(Intent(this, PrivateBooksActivity::class.java).apply {
                                 putExtras(Bundle().apply {

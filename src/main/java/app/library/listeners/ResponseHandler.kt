@@ -5,7 +5,7 @@ import app.ui.showMessage
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.utilities.android.models.ResponseModel
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * kind 0 takes a response for a ClientOverviewFragment2; any other kind takes a loading flag for a
@@ -22,9 +22,9 @@ class ResponseHandler(val id: Any, val kind: Int) :
                     val activity_ = fragment.requireActivity()
                     // Nothing opens once the activity is destroyed.
                     if (activity_.isDestroyed) return
-                    val appCompatActivity: CompatActivity? = activity_ as? CompatActivity
+                    val appCompatActivity: AppCompatActivity? = activity_ as? AppCompatActivity
                     appCompatActivity?.run {
-                        val list = listOf(it.data)
+                        val list = listOfNotNull(it.data as ContentModel?)
                         val content = it.data as ContentModel?
                         Navigator.openPrivateBookDetails(
                             this,

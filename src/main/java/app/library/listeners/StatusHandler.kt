@@ -3,8 +3,6 @@ package app.library.listeners
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.utilities.android.models.StatusResponseModel
-import ranges.IndexRange
-import text.StringUtils2
 
 class StatusHandler(val id: Any, val kind: Int) :
     Function1<Any?, Any?> {
@@ -25,9 +23,9 @@ class StatusHandler(val id: Any, val kind: Int) :
             if (model != null && model.status == false)
                 // Shows "-" when the failure has no message; a null model or a non-false status
                 // shows nothing.
-                showToast(this.id as MainActivity, model.message ?: "-")
+                (this.id as MainActivity).showToast(model.message ?: "-")
             Unit
         }
-        else -> StringUtils2.slice(this.id as String, p1 as IndexRange)
+        else -> (this.id as String).slice(p1 as IntRange)
     }
 }
