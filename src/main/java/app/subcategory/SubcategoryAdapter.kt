@@ -40,13 +40,13 @@ class SubcategoryAdapter(private val activity: SubcategoryActivity) :
             body.subcategoryName?.let { name ->
               binding.run {
                 if (parent) {
-                  title.text = name.trim()
-                  secondaryLabel.text = name.trim()
-                  title.visibility = View.VISIBLE
-                  viewAll.visibility = View.VISIBLE
+                  tvSubcategoryName.text = name.trim()
+                  tvSubcategoryNamePlain.text = name.trim()
+                  tvSubcategoryName.visibility = View.VISIBLE
+                  btnSeeMore.visibility = View.VISIBLE
                 } else {
-                  title.visibility = View.GONE
-                  viewAll.visibility = View.GONE
+                  tvSubcategoryName.visibility = View.GONE
+                  btnSeeMore.visibility = View.GONE
                 }
               }
             }
@@ -54,17 +54,17 @@ class SubcategoryAdapter(private val activity: SubcategoryActivity) :
             // Runs after the name block, so these visibility choices override the ones just set.
             // With spanCount 3, five books show "view all" and two books show the secondary label.
             body.books?.let { row ->
-              binding.recyclerView.run {
+              binding.rvContents.run {
                 if (parent) {
                   // More books than fit in one row: offer "view all" instead of the secondary label
                   if (row.size > spanCount) {
-                    binding.viewAll.visibility = View.VISIBLE
-                    binding.title.visibility = View.VISIBLE
-                    binding.secondaryLabel.visibility = View.GONE
+                    binding.btnSeeMore.visibility = View.VISIBLE
+                    binding.tvSubcategoryName.visibility = View.VISIBLE
+                    binding.tvSubcategoryNamePlain.visibility = View.GONE
                   } else {
-                    binding.viewAll.visibility = View.GONE
-                    binding.title.visibility = View.GONE
-                    binding.secondaryLabel.visibility = View.VISIBLE
+                    binding.btnSeeMore.visibility = View.GONE
+                    binding.tvSubcategoryName.visibility = View.GONE
+                    binding.tvSubcategoryNamePlain.visibility = View.VISIBLE
                   }
                   layoutManager = LinearLayoutManager(holder.itemView.context).apply {
                     orientation = LinearLayoutManager.HORIZONTAL
@@ -79,7 +79,7 @@ class SubcategoryAdapter(private val activity: SubcategoryActivity) :
               }
             }
             // Reassigned on every bind so a recycled holder opens the subcategory it now shows.
-            binding.viewAll.setOnClickListener(
+            binding.btnSeeMore.setOnClickListener(
               SubcategoryClickListener(0, this@SubcategoryAdapter, body)
             )
           }
