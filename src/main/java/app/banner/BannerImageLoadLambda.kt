@@ -14,9 +14,9 @@ class BannerImageLoadLambda(
      * listener.
      */
     override operator fun invoke(): Unit {
-        holder.listener?.onContentClicked(
+        holder.actions?.onContentClicked(
             model,
-            content,
+            content as List<String>?,
             imageView,
         )
     }

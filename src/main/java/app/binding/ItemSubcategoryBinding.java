@@ -5,37 +5,47 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.telvatix.elibrary.android.R;
 
-/**
- * Views of one subcategory row (R.layout.item_subcategory): the name as a header with its
- * "see more" button, the same name as a plain label, and the row's contents list.
- */
-public final class ItemSubcategoryBinding {
+/** View binding for layout/item_subcategory.xml: one subcategory of a private category: its name (with or without See more) and its contents as a row or a grid. */
+public final class ItemSubcategoryBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout root;
+    private final LinearLayout rootView;
+
     @NonNull
     public final TextView tvSubcategoryName;
-    @NonNull
-    public final TextView tvSubcategoryNamePlain;
+
     @NonNull
     public final TextView btnSeeMore;
+
+    @NonNull
+    public final TextView tvSubcategoryNamePlain;
+
     @NonNull
     public final RecyclerView rvContents;
 
-    private ItemSubcategoryBinding(LinearLayout root, TextView tvSubcategoryName, TextView tvSubcategoryNamePlain,
-            TextView btnSeeMore, RecyclerView rvContents) {
-        this.root = root;
+    private ItemSubcategoryBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSubcategoryName, @NonNull TextView btnSeeMore, @NonNull TextView tvSubcategoryNamePlain, @NonNull RecyclerView rvContents) {
+        this.rootView = rootView;
         this.tvSubcategoryName = tvSubcategoryName;
-        this.tvSubcategoryNamePlain = tvSubcategoryNamePlain;
         this.btnSeeMore = btnSeeMore;
+        this.tvSubcategoryNamePlain = tvSubcategoryNamePlain;
         this.rvContents = rvContents;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemSubcategoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -45,19 +55,41 @@ public final class ItemSubcategoryBinding {
 
     @NonNull
     public static ItemSubcategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_subcategory, parent, false);
-        if (attachToParent && parent != null) {
-            parent.addView(view);
+        View root = inflater.inflate(R.layout.item_subcategory, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        int[] ids = {R.id.tv_subcategory_name, R.id.tv_subcategory_name_plain, R.id.btn_see_more, R.id.rv_contents};
-        View[] found = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            found[i] = ViewBindings.findChildViewById(view, ids[i]);
-            if (found[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+        return bind(root);
+    }
+
+    /** Looks up every bound view; a missing one ends in a NullPointerException naming its id. */
+    @NonNull
+    public static ItemSubcategoryBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.tv_subcategory_name;
+            TextView tvSubcategoryName = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubcategoryName == null) {
+                break missingId;
             }
+            id = R.id.btn_see_more;
+            TextView btnSeeMore = ViewBindings.findChildViewById(rootView, id);
+            if (btnSeeMore == null) {
+                break missingId;
+            }
+            id = R.id.tv_subcategory_name_plain;
+            TextView tvSubcategoryNamePlain = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubcategoryNamePlain == null) {
+                break missingId;
+            }
+            id = R.id.rv_contents;
+            RecyclerView rvContents = ViewBindings.findChildViewById(rootView, id);
+            if (rvContents == null) {
+                break missingId;
+            }
+            return new ItemSubcategoryBinding((LinearLayout) rootView, tvSubcategoryName, btnSeeMore, tvSubcategoryNamePlain, rvContents);
         }
-        return new ItemSubcategoryBinding((LinearLayout) view, (TextView) found[0], (TextView) found[1],
-                (TextView) found[2], (RecyclerView) found[3]);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

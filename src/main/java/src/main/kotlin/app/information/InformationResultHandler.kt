@@ -67,7 +67,7 @@ internal class InformationResultHandler(
                 val it = p1 as ResponseModel<ContentsLastKeyStringResponseModel>?
                 val target = this.target as ContentListActivity
                 if (it?.status == true) {
-                    target.applyContents(it.data)
+                    ContentListActivity.applyContents(target, it.data)
                 } else {
                     it?.message?.let { m -> target.showToast(m) }
                 }
@@ -102,7 +102,7 @@ internal class InformationResultHandler(
                         target.requireActivity().let {
                             it as? AppCompatActivity
                         }?.let { act ->
-                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, null, false, false, 61932)
+                            Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, null, target.content?.deweyType, target.content?.dewey, target.content?.categoryId, null, false, false)
                         }
                     }
                     // This runs on any successful response, whether or not navigation happened.

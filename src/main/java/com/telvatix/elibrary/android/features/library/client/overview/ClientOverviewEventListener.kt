@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.overview
 
 import android.view.View
 import com.telvatix.components.android.model.ContentModel
-import doublestyle.DoubleStyleItem.Book
+import app.library.LibrarySectionModel.Book
 
 /**
  * Click callbacks raised by the overview rows. Where a View is passed, it is the tapped cover or
@@ -11,7 +11,7 @@ import doublestyle.DoubleStyleItem.Book
  */
 interface ClientOverviewEventListener {
 
-    fun onOverviewDoubleStyleBookClicked(contentId: String, view: View)
+    fun onOverviewDoubleStyleBookClicked(contentId: String?, view: View)
     fun onOverviewDoubleStyleButtonClicked(book: Book)
     fun onOverviewSingleStyleBookClicked(categoryId: String, contentId: String?, view: View)
     fun onOverviewPodcastItemClicked(contentId: String, view: View, categoryId: String? = null)

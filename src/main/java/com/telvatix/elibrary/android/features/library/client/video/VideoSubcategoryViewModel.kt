@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.video
 
 import app.api.ApiClient
+import app.pdf.PdfModule
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -36,7 +37,7 @@ class VideoSubcategoryViewModel : ViewModel() {
 
         // Skips the request without touching the loading flag or emitting a value, so observers
         // keep whatever they last saw.
-        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed() || categoryId.isEmpty()) {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || !UserSessionPrefs.isUserSubscribed || categoryId.isEmpty()) {
             return
         }
 
@@ -49,8 +50,8 @@ class VideoSubcategoryViewModel : ViewModel() {
             // Starts as an empty model so the catch block has an object to attach the message to.
             var resp = GetVideoSubcategoryResponseModel()
             try {
-                ApiClient.storeApi
-                    .getPrivateSubcategories(categoryId, type)
+                PdfModule.createService()
+                    .getVideoSubcategories(categoryId, type)
                     .also { response ->
                         if (response.raw().isSuccessful) {
                             // A null body throws here and is caught below, so the exception text
@@ -85,7 +86,7 @@ class VideoSubcategoryViewModel : ViewModel() {
     fun getVideosBySubcategoryId(categoryId: String, subcategoryId: String) {
         // Only the subscription is checked here; an empty session header or empty ids still send a
         // request.
-        if (!UserSessionPrefs.isUserSubscribed()) {
+        if (!UserSessionPrefs.isUserSubscribed) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
