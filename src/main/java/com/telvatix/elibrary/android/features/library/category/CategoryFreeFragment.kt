@@ -84,14 +84,7 @@ class CategoryFreeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pad the bottom by the navigation bar inset
-        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(2131363321)) { v, insets ->
-            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-            // Only the bottom padding is replaced, so the list can scroll clear of the navigation
-            // bar.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
-            // The insets are returned unconsumed so child views still receive them.
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(2131363321)) { v, insets -> applyWindowInsets(v, insets) }
         // Loading is shown by the refresh spinner through isSegmentLoading, not by this bar.
         binding.progressBar.visibility = View.INVISIBLE
         // The observers are registered and the adapter is created before the loads below are
@@ -178,6 +171,16 @@ class CategoryFreeFragment : Fragment() {
 
     companion object {
         private const val KEY_IS_PREVIEW = "is_preview"
+
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            // Only the bottom padding is replaced, so the list can scroll clear of the navigation
+            // bar.
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
+            // The insets are returned unconsumed so child views still receive them.
+            return insets
+        }
         private const val KEY_CLIENT_PREFIX="client-prefix"
         /**
          * Factory method for constructing a CategoryFreeFragment instance with arguments.

@@ -6,9 +6,8 @@ import android.view.View;
 
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
 
-import app.dialog.MessageUtil;
-import app.view.walk.MainActivityBinding;
-import app.view.walk.MemberBooksAdapter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 
@@ -16,7 +15,7 @@ import report.FileEntry;
 
 import reportjson.JsonTransform;
 
-public final class CategoryInsetsAdapter implements MainActivityBinding, JsonTransform.ObjectParser {
+public final class CategoryInsetsAdapter implements OnApplyWindowInsetsListener, JsonTransform.ObjectParser {
     public final int kind;
 
     public CategoryInsetsAdapter(int kind) {
@@ -67,19 +66,19 @@ public final class CategoryInsetsAdapter implements MainActivityBinding, JsonTra
         if (contents == null) {
             builder.append(" contents");
         }
-        throw new IllegalStateException(MessageUtil.joinMissing("Missing required properties:", builder));
+        throw new IllegalStateException("Missing required properties:" + builder);
     }
 
-    @Override // app.view.walk.MainActivityBinding
-    public final MemberBooksAdapter onApplyWindowInsets(View view, MemberBooksAdapter insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // kind 0 defers to CategoryFreeFragment. Other kinds set only top padding, from
-        // getInsets(1), and pass the insets on unchanged.
+        // the status bar insets, and pass the insets on unchanged.
         switch (kind) {
             case 0:
                 return CategoryFreeFragment.applyWindowInsets(view, insets);
             default:
                 int value = CatalogContentsActivity.DEFAULT_VALUE;
-                int paddingTop = insets.impl.getInsets(1).top;
+                int paddingTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 int paddingLeft = view.getPaddingLeft();
                 view.setPadding(paddingLeft, paddingTop, view.getPaddingRight(), view.getPaddingBottom());
                 return insets;
