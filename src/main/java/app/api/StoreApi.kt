@@ -142,7 +142,7 @@ interface StoreApi {
     @GET("store/bibliography/{bibliographyUID}")
     suspend fun getBibliographyDetail(
         @Path("bibliographyUID") bibliographyUID: String,
-        @Query("contentUID") contentUID: String,
+        @Query("contentUID") contentUID: String?,
     ): Response<ResponseModel<ContentModel>?>
 
     @GET("store/{contentType}/rentable")
@@ -218,7 +218,7 @@ interface StoreApi {
     @GET("store/private/creators/{creatorId}")
     suspend fun getPrivateCreatorBooks(
         @Path("creatorId") creatorId: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String,
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?,
     ): Response<GetClientBooksResponseModel?>
 
     /**
@@ -332,7 +332,7 @@ interface StoreApi {
     @GET("store/publishers/{publisherUID}/contents")
     suspend fun getPublisherContents(
         @Path("publisherUID") publisherUID: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ContentsResponseModel>?>
 
     /**
