@@ -157,7 +157,7 @@ class CategoryFreeFragment : Fragment() {
     private fun setupRecyclerView() {
         // The guest flag is read once here and is not re-read until the view is recreated.
         overviewAdapter =
-            SectionAdapter<ContentModel>(childFragmentManager, this, listener,
+            SectionAdapter<ContentModel>(childFragmentManager, this.lifecycle, listener,
                                          SessionPrefs.getAuthorizationHeader().isEmpty(),
                                          resources.configuration.smallestScreenWidthDp)
 
