@@ -46,7 +46,7 @@ class ClientOverviewPodcastStyleItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val root = BibViewHelper.inflateView(parent, "parent", R.layout.ui_status_row, parent, false)
+        val root = android.view.LayoutInflater.from(parent.context).inflate(R.layout.ui_status_row, parent, false)
         // Look up each child view in turn; the id of the first missing one is reported.
         var missingId = 2131362626
         val icon = ViewBindings.findChildViewById<View>(root, 2131362626) as ImageView?

@@ -60,7 +60,7 @@ class ClientOverviewSingleStyleItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = BibViewHelper.inflateView(parent, "parent", R.layout.ui_single_style_item, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.ui_single_style_item, parent, false)
         // Look up each child view in turn; the id of the first missing one is reported.
         var missingId = 2131362626
         val cover = ViewBindings.findChildViewById<View>(view, 2131362626) as ImageView?

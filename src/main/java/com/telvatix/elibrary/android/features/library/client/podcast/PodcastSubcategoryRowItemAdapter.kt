@@ -47,7 +47,7 @@ class PodcastSubcategoryRowItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflate the row layout and bind its child views by id
-        val view = BibViewHelper.inflateView(parent, "parent", 2131558746, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558746, parent, false)
         // missingId always holds the id currently being looked up. The lookups stop at the first
         // null, so the exception below names the first missing view.
         var missingId = 2131362626

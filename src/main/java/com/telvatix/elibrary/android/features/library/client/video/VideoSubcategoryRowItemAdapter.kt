@@ -26,7 +26,7 @@ class VideoSubcategoryRowItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = BibViewHelper.inflateView(parent, "parent", 2131558803, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558803, parent, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362626
         val ivThumbnail = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362626) as ImageView?
