@@ -7,7 +7,7 @@ import com.telvatix.components.android.model.ContentModel;
 import app.content.AvailabilityType;
 
 /**
- * Long-press opens the purchase dialog keyed by reference id.
+ * Long-press opens the equipment details choice keyed by reference id.
  */
 public final class ContentIdLongClickListener implements View.OnLongClickListener {
     public final ContentModel content;
@@ -25,11 +25,10 @@ public final class ContentIdLongClickListener implements View.OnLongClickListene
             String referenceId = content.getReferenceId();
             // Only the reference id is required here.
             if (referenceId != null) {
-                HomeFragment homeFragment = this.fragment.homeFragment;
-                AvailabilityType.Companion companion = AvailabilityType.Companion;
+                HomeFragment homeFragment = this.fragment.listener;
                 // The reference id goes in the first argument, where the other listeners pass the
                 // item id. No second id is given.
-                HomeFragment.showPurchaseDialog$default(homeFragment, referenceId, null, 2);
+                HomeFragment.showDeleteDialog(homeFragment, referenceId, null, AvailabilityType.EQUIPMENT);
             }
         }
         return true;

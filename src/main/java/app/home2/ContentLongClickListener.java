@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.telvatix.components.android.model.ContentModel;
 
+import app.content.AvailabilityType;
+
 /**
  * Long-press on a content item opens the purchase dialog.
  */
@@ -23,9 +25,9 @@ public final class ContentLongClickListener implements View.OnLongClickListener 
         // Without an item id nothing is shown, but the press is still consumed.
         if (itemId != null) {
             String referenceId = content.getReferenceId();
-            HomeFragment homeFragment = this.fragment.homeFragment;
+            HomeFragment homeFragment = this.fragment.listener;
             // The reference id is passed on without a null check.
-            HomeFragment.showPurchaseDialog$default(homeFragment, itemId, referenceId, 4);
+            HomeFragment.showDeleteDialog(homeFragment, itemId, referenceId, AvailabilityType.BIBLIOGRAPHY);
         }
         return true;
     }

@@ -1269,7 +1269,7 @@ class HomeFragment : Fragment() {
                 arrayOf("\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14\u0e04\u0e23\u0e38\u0e20\u0e31\u0e13\u0e11\u0e4c")
             }
             val builder = AlertDialog.Builder(fragment.requireContext())
-            builder.setItems(titles, DetailsChoiceListener(type, itemId, contentId, fragment))
+            builder.setItems(titles, PurchaseDialogClickListener(type, itemId, contentId, fragment))
             val dialog = builder.create()
             dialog.show()
         }

@@ -25,7 +25,7 @@ public final class ItemLicenseLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         License data = this.data;
-        HomeFragment homeFragment = this.fragment.homeFragment;
+        HomeFragment homeFragment = this.fragment.listener;
         String title = data.title;
         String licenseId = data.licenseId;
         String licenseType = data.licenseType;
@@ -38,7 +38,7 @@ public final class ItemLicenseLongClickListener implements View.OnLongClickListe
         // skipped.
         if (homeFragment.isAdded()) {
             Context context = homeFragment.requireContext();
-            DialogUtilsKt.showContentOptions(context, title, callback);
+            DialogUtilsKt.showVideoDialog(context, title, callback);
         }
         // The press is consumed even when no dialog is shown.
         return true;

@@ -24,7 +24,7 @@ public final class LicenseLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         License data = this.data;
-        HomeFragment homeFragment = this.fragment.homeFragment;
+        HomeFragment homeFragment = this.fragment.listener;
         String title = data.title;
         String licenseId = data.licenseId;
         String licenseType = data.licenseType;
@@ -32,12 +32,12 @@ public final class LicenseLongClickListener implements View.OnLongClickListener 
         AvailabilityType type = AvailabilityType.Companion.getBY_LABEL().get(licenseType);
         // Unknown license types fall back to RENT
         AvailabilityType availabilityType = type == null ? AvailabilityType.RENT : type;
-        PodcastOptionsCallback callback = new PodcastOptionsCallback(homeFragment, licenseId, availabilityType);
+        ContentOptionsCallback callback = new ContentOptionsCallback(homeFragment, licenseId, availabilityType);
         // requireContext throws when the fragment is detached, so in that case the dialog is
         // skipped.
         if (homeFragment.isAdded()) {
             Context context = homeFragment.requireContext();
-            DialogUtilsKt.showPodcastOptions(context, title, callback);
+            DialogUtilsKt.showPodcastDialog(context, title, callback);
         }
         // The press is consumed even when no dialog is shown.
         return true;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.telvatix.components.android.model.ContentModel;
 
+import app.content.AvailabilityType;
+
 /**
  * Same as ContentLongClickListener, except that the content itself may be null.
  */
@@ -25,8 +27,8 @@ public final class NullableContentLongClickListener implements View.OnLongClickL
             String itemId = content.getItemId();
             if (itemId != null) {
                 String referenceId = content.getReferenceId();
-                HomeFragment homeFragment = this.fragment.homeFragment;
-                HomeFragment.showPurchaseDialog$default(homeFragment, itemId, referenceId, 4);
+                HomeFragment homeFragment = this.fragment.listener;
+                HomeFragment.showDeleteDialog(homeFragment, itemId, referenceId, AvailabilityType.BIBLIOGRAPHY);
             }
         }
         return true;

@@ -39,14 +39,14 @@ public final class PurchaseDialogClickListener implements DialogInterface.OnClic
         // Only item 0 acts. Any other choice does nothing.
         if (which == 0) {
             // The license type mapped to case 1 buys, and every other type borrows.
-            switch (HomeFragment.WhenMappings.$EnumSwitchMapping$0[licenseType.ordinal()]) {
+            switch (licenseType == AvailabilityType.BIBLIOGRAPHY ? 1 : 0) {
                 case 1:
                     {
-                        BookDetailsViewModel viewModel = fragment.bookDetailsVm;
+                        BookDetailsViewModel viewModel = fragment.getBibViewModel();
                         String label = this.label;
                         // The label is used only on the buy path.
                         viewModel.buy(bookId, label);
-                        LiveData buyResult = fragment.bookDetailsVm.buyResult;
+                        LiveData buyResult = fragment.getBibViewModel().buyResult;
                         // These observers are tied to the view lifecycle and are removed when the
                         // fragment view is destroyed. getViewLifecycleOwner throws if there is no
                         // view.
@@ -54,25 +54,25 @@ public final class PurchaseDialogClickListener implements DialogInterface.OnClic
                         ResultHandler resultHandler = new ResultHandler(fragment, 1);
                         // LiveData hands a newly active observer its current value, so a result
                         // set before observe is still delivered.
-                        buyResult.observe(viewLifecycleOwner, new HomeFragment.FunctionObserver(resultHandler));
-                        LiveData status = fragment.bookDetailsVm.status;
+                        buyResult.observe(viewLifecycleOwner, resultHandler::invoke);
+                        LiveData status = fragment.getBibViewModel().status;
                         LifecycleOwner viewLifecycleOwner1 = fragment.getViewLifecycleOwner();
-                        BuyStatusHandler statusHandler = new BuyStatusHandler(licenseType, bookId, label, fragment);
-                        status.observe(viewLifecycleOwner1, new HomeFragment.FunctionObserver(statusHandler));
+                        ContentOpenHandler statusHandler = new ContentOpenHandler(licenseType, bookId, label, fragment);
+                        status.observe(viewLifecycleOwner1, value -> statusHandler.invoke((Boolean) value));
                         return;
                     }
                 default:
                     {
-                        BookDetailsViewModel viewModel = fragment.bookDetailsVm;
+                        BookDetailsViewModel viewModel = fragment.getBibViewModel();
                         viewModel.borrow(bookId);
-                        LiveData borrowResult = fragment.bookDetailsVm.borrowResult;
+                        LiveData borrowResult = fragment.getBibViewModel().borrowResult;
                         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                         ResultHandler2 resultHandler = new ResultHandler2(fragment, 1);
-                        borrowResult.observe(viewLifecycleOwner, new HomeFragment.FunctionObserver(resultHandler));
-                        LiveData status = fragment.bookDetailsVm.status;
+                        borrowResult.observe(viewLifecycleOwner, resultHandler::invoke);
+                        LiveData status = fragment.getBibViewModel().status;
                         LifecycleOwner viewLifecycleOwner1 = fragment.getViewLifecycleOwner();
-                        BorrowStatusHandler statusHandler = new BorrowStatusHandler(fragment, bookId, licenseType);
-                        status.observe(viewLifecycleOwner1, new HomeFragment.FunctionObserver(statusHandler));
+                        ContentDialogHandler statusHandler = new ContentDialogHandler(fragment, bookId, licenseType);
+                        status.observe(viewLifecycleOwner1, value -> statusHandler.invoke((Boolean) value));
                         return;
                     }
             }

@@ -22,7 +22,7 @@ public final class StateDataLongClickListener implements View.OnLongClickListene
         String licenseId = data.licenseId;
         String licenseType = data.licenseType;
         // The title is passed as empty, and the license type as the raw string.
-        this.fragment.host.showLicenseOptions("", licenseId, licenseType);
+        this.fragment.listener.showLicenseOptions("", licenseId, licenseType);
         return true;
     }
 }
