@@ -29,11 +29,10 @@ import app.rental.bindSubtitle
 import app.rental.bindAuthor
 import app.rental.setItemClickListener
 import app.rental.bindDetailsCover
-import app.rental.bindContentTypeBadge
+import app.rental.setAudioBookBadgeVisibility
 import app.rental.bindThumbnail
 import app.rental.updateAdVisibility
-import app.rental.bindRentButtonWithDefaults
-import app.rental.bindWaitingButton
+import app.rental.RentalButtonStyler
 import app.ui.loadImage
 import app.ui.loadBitmap
 import app.ui.loadImageAnimated
@@ -47,7 +46,7 @@ import app.bookmark.listeners.MultiClickListener
 import app.clientlist.PollAndBackClickListener
 import app.clientlist.ClickDispatcher
 import app.waiting.ClickAction
-import app.favourite.FavouriteActionLambda
+import app.main.LicenseActionHandler
 import app.category.CategoryItem
 import session.prefs.SessionPrefs
 import java.util.Locale
@@ -63,7 +62,7 @@ class PopularBookViewHolder(itemView: View,
     val titleColor = SessionPrefs.getPreference("pref_color_section_title").parseHexColor()
 
     init {
-        updateAdVisibility(this)
+        this.updateAdVisibility()
     }
 
     /**
@@ -82,25 +81,25 @@ class PopularBookViewHolder(itemView: View,
 
             root.bindTitle(data?.trimmedTitle, titleColor)
             root.bindAuthor(data?.authorName, subtitleColor)
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
-            root.bindContentTypeBadge(data?.contentType)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
+            root.setAudioBookBadgeVisibility(data?.contentType)
 
             root.findViewById<ToggleButton>(R.id.toggleLicenseFavorite)?.apply {
                 // The old listener is detached before isChecked is set. This keeps the restored
                 // state of a recycled row from firing the previous item's favorite listener.
                 setOnCheckedChangeListener(null)
                 isChecked = data?.isFavorite ?: false
-                setOnCheckedChangeListener(RentalFavoriteListener(data, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(FavoriteCheckListener(data, this@PopularBookViewHolder))
             }
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(CategoryVideoClickListener(root.findViewById(R.id.toggleLicenseFavorite), 1))
             root.findViewById<ImageView>(R.id.ivWaitInList).visibility = if (data?.isDisableBooking == true) View.VISIBLE else View.GONE
 
             val imageHolder = root.findCoverView()
             root.findViewById<Button>(R.id.btnAction)?.let {
-                it.bindRentButtonWithDefaults(data, actions, RentalActionLambda(imageHolder, data, this))
+                RentalButtonStyler.bindRentButton(it, actions, data, LicenseRentLambda(imageHolder, data, this))
             }
 
-            root.setItemClickListener(data, allLicenses, imageHolder, actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, imageHolder, actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -112,14 +111,14 @@ class PopularBookViewHolder(itemView: View,
 
             root.bindTitle(data?.trimmedTitle, titleColor)
             root.bindAuthor(data?.authorName, subtitleColor)
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
-            root.bindContentTypeBadge(data?.contentType)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
+            root.setAudioBookBadgeVisibility(data?.contentType)
 
             root.findViewById<ToggleButton>(R.id.toggleLicenseFavorite)?.apply {
                 // This uses the same detach-then-set order as bindRentalItem, for the same reason.
                 setOnCheckedChangeListener(null)
                 isChecked = data?.isFavorite ?: false
-                setOnCheckedChangeListener(PopularFavoriteListener(data, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(FavoriteToggleListener(data, this@PopularBookViewHolder))
             }
 
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(
@@ -131,10 +130,10 @@ class PopularBookViewHolder(itemView: View,
 
             val imageHolder = root.findCoverView()
             root.findViewById<Button>(R.id.btnAction)?.let { btn ->
-                btn.bindRentButtonWithDefaults(data, actions, ToggleItemActionLambda(imageHolder, data, this))
+                RentalButtonStyler.bindRentButton(btn, actions, data, RentalLicenseLambda(imageHolder, data, this))
             }
 
-            root.setItemClickListener(data, allLicenses, imageHolder, actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, imageHolder, actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -152,9 +151,9 @@ class PopularBookViewHolder(itemView: View,
                 // the mirror. NO_POSITION is -1, and -1 % 2 is -1 in Kotlin, so an unbound holder
                 // takes the odd branch.
                 if (absoluteAdapterPosition % 2 == 0) {
-                    params.setMargins(2.dpToPx(), 0, (-2).dpToPx(), 0)
+                    params.setMargins(dpToPx(2), 0, dpToPx(-2), 0)
                 } else {
-                    params.setMargins((-2).dpToPx(), 0, 2.dpToPx(), 0)
+                    params.setMargins(dpToPx(-2), 0, dpToPx(2), 0)
                 }
                 // Fresh LinearLayout params with MATCH_PARENT width replace whatever params the
                 // holder had before.
@@ -194,8 +193,8 @@ class PopularBookViewHolder(itemView: View,
                 root.findViewById<ImageView>(R.id.ivImage)?.apply {
                     // Takes half of the smallest screen width less 40dp. At 360dp and density 3,
                     // 320dp is 960px and the width is 480px. The height is 0.6 * 480 - 33 = 255px.
-                    val width = (root.resources.configuration.smallestScreenWidthDp - 40).dpToPx() / 2.0
-                    val height = 0.6 * width - 11.dpToPx()
+                    val width = dpToPx(root.resources.configuration.smallestScreenWidthDp - 40) / 2.0
+                    val height = 0.6 * width - dpToPx(11)
                     layoutParams = FrameLayout.LayoutParams(
                         width.roundToInt(),
                         height.roundToInt()
@@ -205,9 +204,9 @@ class PopularBookViewHolder(itemView: View,
                 e.printStackTrace()
             }
 
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
 
-            root.setItemClickListener(data, allLicenses, root.findCoverView(), actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, root.findCoverView(), actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -225,9 +224,9 @@ class PopularBookViewHolder(itemView: View,
             // Image Section
             root.findViewById<ImageView>(R.id.ivCategory)?.let {
                 // A null URL is passed as an empty string.
-                it.loadBitmap(model.imageUrl ?: "")
+                loadBitmap(it, model.imageUrl ?: "")
             }
-            root.bindContentTypeBadge(model.badge)
+            root.setAudioBookBadgeVisibility(model.badge)
 
             // ClickListener
             root.setOnClickListener(CategoryClickListener(model, this))
@@ -257,8 +256,8 @@ class PopularBookViewHolder(itemView: View,
             root.bindTitle(data?.trimmedTitle, titleColor)
             root.bindSubtitle(bibRaw?.trim(), data?.contentType, subtitleColor)
             root.bindAuthor(authorText?.trim(), subtitleColor)
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
-            root.bindContentTypeBadge(data?.contentType)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
+            root.setAudioBookBadgeVisibility(data?.contentType)
 
             root.findViewById<TextView>(R.id.tvPublisher)?.let {
                 it.text = publisherText.trim()
@@ -271,7 +270,7 @@ class PopularBookViewHolder(itemView: View,
                 // trigger the old item's listener.
                 setOnCheckedChangeListener(null)
                 isChecked = data?.isFavorite ?: false
-                setOnCheckedChangeListener(FavouriteBookToggleListener(data, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(ToggleFavoriteBoxListener(data, this@PopularBookViewHolder))
             }
 
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(
@@ -285,14 +284,14 @@ class PopularBookViewHolder(itemView: View,
             // afterwards, so it overrides that result. All three comparisons are exact and
             // case-sensitive.
             val btnWaiting = root.findViewById<Button>(R.id.btnWaiting)?.also {
-                it.bindWaitingButton(actions, data)
+                RentalButtonStyler.bindWaitingButton(it, actions, data)
                 it.visibility = if (data?.rentalStatus != "Rented" && data?.licenseType != "Free") View.VISIBLE else View.GONE
                 if (data?.contentType == "audioBook") it.visibility = View.GONE
             }
 
             val imageHolder = root.findCoverView()
             root.findViewById<Button>(R.id.btnAction)?.let { btn ->
-                btn.bindRentButtonWithDefaults(data, actions, FavouriteActionLambda(data, btnWaiting, this, imageHolder, 1))
+                RentalButtonStyler.bindRentButton(btn, actions, data, LicenseActionHandler(data, btnWaiting, this, imageHolder, 1))
             }
 
             // Setting null for tablet landscape clears a rounded background that a recycled view
@@ -303,7 +302,7 @@ class PopularBookViewHolder(itemView: View,
                 null
             }
 
-            root.setItemClickListener(data, allLicenses, imageHolder, actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, imageHolder, actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -338,7 +337,7 @@ class PopularBookViewHolder(itemView: View,
                 img.transitionName = "details-${data?.licenseId}"
                 img.loadImage(data?.coverImage ?: "")
                 img.setOnClickListener(
-                    PopularCoverClickListener(
+                    ItemFadeClickListener(
                         fileLabel,
                         this,
                         data,
@@ -376,17 +375,17 @@ class PopularBookViewHolder(itemView: View,
                 // This uses the same detach-then-set order as the other bind methods.
                 setOnCheckedChangeListener(null)
                 isChecked = data?.isFavorite ?: false
-                setOnCheckedChangeListener(LibraryFavoriteListener(data, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(ToggleFavoriteCheckListener(data, this@PopularBookViewHolder))
             }
 
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(
                 ClickHandler(root.findViewById(R.id.toggleLicenseFavorite), 2)
             )
 
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
-            root.bindContentTypeBadge(data?.contentType)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
+            root.setAudioBookBadgeVisibility(data?.contentType)
 
-            root.setItemClickListener(data, allLicenses, root.findCoverView(), actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, root.findCoverView(), actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -414,7 +413,7 @@ class PopularBookViewHolder(itemView: View,
                 // This uses the same detach-then-set order as the other bind methods.
                 setOnCheckedChangeListener(null)
                 isChecked = model?.isFavorite ?: false
-                setOnCheckedChangeListener(CategoryFavoriteListener(model, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(ToggleFavoriteListener(model, this@PopularBookViewHolder))
             }
 
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(
@@ -427,13 +426,13 @@ class PopularBookViewHolder(itemView: View,
             val imageHolder = root.findCoverView()
 
             root.findViewById<Button>(R.id.btnAction)?.let { btn ->
-                btn.bindRentButtonWithDefaults(model, actions, ClickAction(imageHolder, model, this))
+                RentalButtonStyler.bindRentButton(btn, actions, model, ClickAction(imageHolder!!, model, this))
             }
 
-            bindDetailsCover(model?.contentId, root, model?.coverImage)
-            root.bindContentTypeBadge(model?.contentType)
+            root.bindDetailsCover(model?.contentId, model?.coverImage)
+            root.setAudioBookBadgeVisibility(model?.contentType)
 
-            root.setItemClickListener(model, allLicenses, imageHolder, actions)
+            root.setItemClickListener(model, allLicenses as ArrayList<ContentModel>, imageHolder, actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -459,7 +458,7 @@ class PopularBookViewHolder(itemView: View,
                 // This uses the same detach-then-set order as the other bind methods.
                 setOnCheckedChangeListener(null)
                 isChecked = data?.isFavorite ?: false
-                setOnCheckedChangeListener(DownloadFavoriteListener(data, this@PopularBookViewHolder))
+                setOnCheckedChangeListener(ToggleFavoriteSwitchListener(data, this@PopularBookViewHolder))
             }
 
             root.findViewById<Button>(R.id.btnMoreLicense).setOnClickListener(
@@ -472,10 +471,10 @@ class PopularBookViewHolder(itemView: View,
             root.findViewById<ImageView>(R.id.ivWaitInList).visibility =
                 if (data?.isDisableBooking == true) View.VISIBLE else View.GONE
 
-            bindDetailsCover(data?.contentId, root, data?.coverImage)
-            root.bindContentTypeBadge(data?.contentType)
+            root.bindDetailsCover(data?.contentId, data?.coverImage)
+            root.setAudioBookBadgeVisibility(data?.contentType)
 
-            root.setItemClickListener(data, allLicenses, root.findCoverView(), actions)
+            root.setItemClickListener(data, allLicenses as ArrayList<ContentModel>, root.findCoverView(), actions)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -512,7 +511,7 @@ class PopularBookViewHolder(itemView: View,
                 if (data.hasDownloadTimestamp() && progressPercent > 5) {
                     // Below API 24 the value is set directly, without the animator.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ProgressAnimator.animateProgress(progressBar, progressPercent)
+                        ProgressAnimator.setProgressAnimated(progressBar, progressPercent)
                     } else {
                         progressBar.setProgress(progressPercent)
                     }
@@ -533,7 +532,7 @@ class PopularBookViewHolder(itemView: View,
             val cover = root.findViewById<ImageView>(R.id.ivImage)?.also { img ->
                 img.alpha = 1f
                 img.transitionName = "details-${data.licenseId}"
-                img.loadImage(data.coverImage ?: "", 4.dpToPx())
+                img.loadImage(data.coverImage ?: "", dpToPx(4))
             }
             root.findViewById<TextView>(R.id.tvPercentage)?.let { tv ->
                 tv.text = if (percent <= 0) "" else progressPercent
@@ -545,7 +544,7 @@ class PopularBookViewHolder(itemView: View,
             }
 
             root.findViewById<TextView>(R.id.tvColorCircle)?.let { tv ->
-                tv.text = data.expireDate?.formatTimeRemaining() ?: ""
+                tv.text = data.expireDate?.let { formatTimeRemaining(it) } ?: ""
                 // Set text color for tvColorCircle
                 val circleHex = SessionPrefs.getPreference("pref_color_license_expire")
                 val circleColor = circleHex.parseHexColor()
@@ -555,7 +554,7 @@ class PopularBookViewHolder(itemView: View,
             }
 
             val menuIcon = root.findViewById<ImageView>(R.id.ivMenu)
-            root.findViewById<ImageView>(R.id.ivMenu).setOnClickListener(LicenseMenuClickListener(this, data, menuIcon))
+            root.findViewById<ImageView>(R.id.ivMenu).setOnClickListener(LicenseButtonClickListener(this, data, menuIcon))
             root.setOnClickListener(LicenseItemClickListener(this, data, cover))
             root.setOnLongClickListener(LicenseLongClickListener(data, this))
         } catch (e: Throwable) {
@@ -595,7 +594,7 @@ class PopularBookViewHolder(itemView: View,
                 // timestamp and progress above 5 percent.
                 if (data.hasDownloadTimestamp() && progressPercent > 5) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ProgressAnimator.animateProgress(progressBar, progressPercent)
+                        ProgressAnimator.setProgressAnimated(progressBar, progressPercent)
                     } else {
                         progressBar.setProgress(progressPercent)
                     }
@@ -613,7 +612,7 @@ class PopularBookViewHolder(itemView: View,
             val cover = root.findViewById<ImageView>(R.id.ivImage)?.also { img ->
                 img.alpha = if (data.hasDownloadTimestamp()) 1f else 0.5f
                 img.transitionName = "details-${data.licenseId}"
-                img.loadImage(data.coverImage ?: "", 4.dpToPx())
+                img.loadImage(data.coverImage ?: "", dpToPx(4))
             }
             root.findViewById<TextView>(R.id.tvPercentage)?.let { tv ->
                 tv.text = if (percent <= 0) "" else progressPercent
@@ -627,7 +626,7 @@ class PopularBookViewHolder(itemView: View,
                 val duration = data.expireDate ?: 0L
                 val isSample = data.licenseType == "Sample"
                 // A sample without an expiry date shows no date
-                tv.text = if (duration != 0L || !isSample) duration.formatTimeRemaining() ?: "" else ""
+                tv.text = if (duration != 0L || !isSample) formatTimeRemaining(duration) ?: "" else ""
                 // Set text color for tvColorCircle
                 val circleColor = SessionPrefs.getPreference("pref_color_license_expire").parseHexColor()
                 if (circleColor != null) {
@@ -636,11 +635,11 @@ class PopularBookViewHolder(itemView: View,
             }
 
             val menuIcon = root.findViewById<ImageView>(R.id.ivMenu)
-            root.findViewById<ImageView>(R.id.ivMenu).setOnClickListener(ProgressMenuClickListener(this, data, menuIcon))
+            root.findViewById<ImageView>(R.id.ivMenu).setOnClickListener(LicenseButtonTapListener(this, data, menuIcon))
 
-            root.setOnClickListener(ProgressItemClickListener(this, data, cover))
+            root.setOnClickListener(ContentClickListener(this, data, cover))
 
-            root.setOnLongClickListener(ProgressLongClickListener(data, this))
+            root.setOnLongClickListener(LicenseItemLongClickListener(data, this))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -650,7 +649,7 @@ class PopularBookViewHolder(itemView: View,
         try {
             val root = itemView
 
-            bindThumbnail(data?.contentId, root, data?.coverImage)
+            root.bindThumbnail(data?.contentId, data?.coverImage)
 
             val fileLabel = root.findViewById<ImageView>(R.id.imageView)?.also { img ->
                 when (data?.fileType) {
@@ -675,7 +674,7 @@ class PopularBookViewHolder(itemView: View,
 
             val imageHolder = root.findCoverView()
             root.findViewById<ImageView>(R.id.ivImage)?.setOnClickListener(
-                ItemFadeClickListener(
+                FadeOutClickListener(
                     fileLabel,
                     imageHolder,
                     this,
@@ -685,9 +684,10 @@ class PopularBookViewHolder(itemView: View,
             )
 
             root.findViewById<Button>(R.id.btnAction)?.let { btn ->
-                btn.bindRentButtonWithDefaults(
-                    data,
+                RentalButtonStyler.bindRentButton(
+                    btn,
                     actions,
+                    data,
                     HistoryActionLambda(data, this, imageHolder, 0)
                 )
                 btn.visibility = View.VISIBLE
@@ -701,7 +701,7 @@ class PopularBookViewHolder(itemView: View,
     fun bindRankedBook(data: ContentModel?, allLicenses: ArrayList<Any?>) {
         try {
             val root = itemView
-            bindThumbnail(data?.contentId, root, data?.coverImage)
+            root.bindThumbnail(data?.contentId, data?.coverImage)
             val imgFileLabel = root.findViewById<ImageView>(R.id.imageView)?.also { img ->
 
                 val fieType = data?.fileType
@@ -732,7 +732,7 @@ class PopularBookViewHolder(itemView: View,
 
             val imageHolder = root.findCoverView()
             root.findViewById<ImageView>(R.id.ivImage)?.setOnClickListener(
-                RankedBookLambda(imgFileLabel, imageHolder, this, data, allLicenses)
+                FadeClickListener(imgFileLabel, imageHolder, this, data, allLicenses)
             )
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -795,7 +795,7 @@ class PopularBookViewHolder(itemView: View,
                 root.findViewById<Button>(R.id.btnAction).visibility = View.VISIBLE
             }
 
-            bindThumbnail(data?.contentId, root, data?.coverImage)
+            root.bindThumbnail(data?.contentId, data?.coverImage)
 
             // With no cover image, a bibliography license gets a text card colored by its dewey
             // value in place of the image frame.
@@ -909,14 +909,15 @@ class PopularBookViewHolder(itemView: View,
 
             val imageHolder = root.findCoverView()
             root.findViewById<ImageView>(R.id.ivImage)?.setOnClickListener(
-                BibliographyCoverClickListener(imgFileLabel, imageHolder, this, data, allLicenses, isReaderMode)
+                DetailFadeClickListener(imgFileLabel, imageHolder, this, data, allLicenses, isReaderMode)
             )
 
 
             root.findViewById<Button>(R.id.btnAction)?.let { btn ->
-                btn.bindRentButtonWithDefaults(
-                    data,
+                RentalButtonStyler.bindRentButton(
+                    btn,
                     actions,
+                    data,
                     BannerActionLambda(data, this, imageHolder, 0)
                 )
                 // Offline rows hide the button after it is bound, so it keeps its listener but is
@@ -946,7 +947,7 @@ class PopularBookViewHolder(itemView: View,
                 // The banner builds its transition name from contentId, not licenseId.
                 root.findViewById<ImageView>(R.id.ivImage)?.let { img ->
                     img.transitionName = "details-$contentId"
-                    img.loadImageAnimated(coverImage ?: "", 10.dpToPx())
+                    img.loadImageAnimated(coverImage ?: "", dpToPx(10))
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
