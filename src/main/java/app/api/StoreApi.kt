@@ -142,7 +142,7 @@ interface StoreApi {
     @GET("store/bibliography/{bibliographyUID}")
     suspend fun getBibliographyDetail(
         @Path("bibliographyUID") bibliographyUID: String,
-        @Query("contentUID") contentUID: String,
+        @Query("contentUID") contentUID: String?,
     ): Response<ResponseModel<ContentModel>?>
 
     @GET("store/{contentType}/rentable")
@@ -218,7 +218,7 @@ interface StoreApi {
     @GET("store/private/creators/{creatorId}")
     suspend fun getPrivateCreatorBooks(
         @Path("creatorId") creatorId: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String,
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?,
     ): Response<GetClientBooksResponseModel?>
 
     /**
@@ -282,7 +282,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbooks(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ClientContentsResponseModel>?>
 
     /**
@@ -291,7 +291,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbookPodcasts(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ListPodcastsResponseModel?>
 
     /**
@@ -300,7 +300,7 @@ interface StoreApi {
     @GET("store/private/listEbook")
     suspend fun getPrivateEbookVideos(
         @Query("contentType") contentType: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ListVideosResponseModel?>
 
     /**
@@ -332,7 +332,7 @@ interface StoreApi {
     @GET("store/publishers/{publisherUID}/contents")
     suspend fun getPublisherContents(
         @Path("publisherUID") publisherUID: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ContentsResponseModel>?>
 
     /**

@@ -3,6 +3,7 @@ package com.telvatix.components.android.model
 import android.os.Parcelable
 import app.category.CategoryItem
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import serialization.JsonKey
 
 /**
@@ -156,6 +157,47 @@ data class ContentModel(
     var extendTimeLimit: Int? = null,
     @JsonKey("extendTimeAmount")
     var extendTimeAmount: Int? = null,
+    /** Physical loans: the fine in baht, days overdue, and the return and extension dates (seconds). */
+    @JsonKey("fine")
+    var fine: Int? = null,
+    @JsonKey("overDueDay")
+    var overDueDay: Int? = null,
+    @JsonKey("returnDate")
+    var returnDate: Long? = null,
+    @JsonKey("extendDate")
+    var extendDate: Long? = null,
+    @JsonKey("startExtendDate")
+    var startExtendDate: Long? = null,
+    /** Days the member has to pick up a booked item. */
+    @JsonKey("periodPickup")
+    var periodPickup: Int? = null,
+    /** When a booked item is expected to be ready for pickup (seconds). */
+    @JsonKey("expectedDate")
+    var expectedDate: Long? = null,
+    /** The booking a waiting-list entry stands for. */
+    @JsonKey("bookId")
+    var bookId: String? = null,
+    @JsonKey("locationUID")
+    var locationUID: String? = null,
+    @JsonKey("locationName")
+    var locationName: String? = null,
+    /** How many times the item was rented, shown on the details screen. */
+    @JsonKey("rentHistory")
+    var rentHistory: Int? = null,
+    @JsonKey("maxConcurrent")
+    var maxConcurrent: Int? = null,
+    @JsonKey("followStatus")
+    var followStatus: Boolean? = null,
+    @JsonKey("isDisableBooking")
+    var isDisableBooking: Boolean? = null,
+    /** Whether the member already holds a sample licence of this item. */
+    @JsonKey("licenseSampleStatus")
+    var licenseSampleStatus: Boolean? = null,
+    /** The tags as the backend sends them: objects with "uid" and "tag". */
+    @JsonKey("tagList")
+    var tagList: @RawValue List<Any?>? = null,
+    @JsonKey("concurrentInPool")
+    var concurrentInPool: List<ConcurrentPool>? = null,
     @JsonKey("volume")
     var volume: String? = null,
     @JsonKey("covers")
@@ -186,7 +228,9 @@ data class ContentModel(
     var amount: Int? = null,
     /** Whether the member has voted for this item in its poll; the poll routes send it per item. */
     @JsonKey("isVoted")
-    var isVoted: Boolean? = null
+    var isVoted: Boolean? = null,
+    /** The catalog poll this item was listed under; set by the app after loading the poll's page. */
+    var catalogId: String? = null
 ) : Parcelable {
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
@@ -217,6 +261,17 @@ data class ContentModel(
         var ind2: String? = null,
         @JsonKey("subfield")
         var subfield: String? = null
+    ) : Parcelable
+
+    /** The copies a library pool lends of this item. */
+    @Parcelize
+    data class ConcurrentPool(
+        @JsonKey("displayName")
+        var displayName: String? = null,
+        @JsonKey("concurrent")
+        var concurrent: Int? = null,
+        @JsonKey("clientUID")
+        var clientId: String? = null
     ) : Parcelable
 
     @Parcelize

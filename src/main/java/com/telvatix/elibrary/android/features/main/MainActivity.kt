@@ -80,13 +80,13 @@ import com.telvatix.utilities.android.models.ResponseModel
 import app.dialog2.TextConfirmDialog
 import databinding.MainActivityBinding
 import app.bookdetails.AddLicenseJob
-import app.bookdetails.BookDetailsViewModel
-import app.bookdetails.BookDetailsViewModelFactory
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
+import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.BookDeweyContentsAction
 import app.bookdetails.BookingJob
 import app.bookdetails.CancelBookingTask
-import app.bookdetails.ContentDetailsViewModel
-import app.bookdetails.ContentDetailsViewModelFactory
+import app.bookdetails.ContentLicenseViewModel
+import app.bookdetails.ViewModelFactory
 import fragmentstate.isFragmentActive
 import app.home2.HomeFragment
 import app.home2.HomeViewModel
@@ -94,13 +94,15 @@ import app.home2.HomeViewModelFactory
 import app.home2.ProgressListener
 import app.home2.TotalStatisticTimeCoroutine
 import app.home2.UpdateProgressAction
-import information.CreateInformationTask
+import app.information.DeleteAccountCoroutine
 import app.information.InformationViewModel
 import app.information.InformationViewModelFactory
-import information.UpdateInformationTask
+import app.information.DeleteClientCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import app.reading3.ReadingStatsSheet
 import app.library.viewmodel.LibraryTabsFragment
 import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
@@ -160,6 +162,9 @@ import mainscreen.LoginForCheckInAction
 import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
+import app.main.MainActivityAction
+import app.main.AddLicenseResultHandler
+import app.main.MemberResponseHandler
 import mainscreen.MainErrorObserver
 import app.main.NetworkStateCallback
 import app.main.MainViewModel
@@ -232,6 +237,7 @@ import app.ui.requestPermissions
 import app.ui.startFusedLocationUpdates
 import app.ui.requestGpsUpdates
 import app.ui.showToast
+import app.ui.setStatusBarColor2
 import java.util.Locale
 
 class MainActivity : ActivityBase(),
@@ -239,7 +245,7 @@ class MainActivity : ActivityBase(),
     ClientCategoryListener,
     ClientOverviewFragment.BannerClickedIntentHandler, ProgressListener, OnCompleteListener<Location>,
     TextConfirmDialog.Listener,
-    LibraryTabsFragment.BranchSelectionListener,
+    LibraryTabsFragment.ProfileSwitchListener,
     BibLibraryFragment.OnSwitchProfileListener,
     BranchCheckInFragment.Listener,
     RegisterClientSheet.Listener,
@@ -276,6 +282,13 @@ class MainActivity : ActivityBase(),
     var registerEmail: String? = null
     var registerPhone: String? = null
     var bibCategory: CategoryItem? = null
+    /** Title and data of the notification that opened the screen, handed on with the bibliography list. */
+    var notificationTitle: String? = null
+    var setNotificationData: String? = null
+    /** The reading statistics sheet while it is shown; a second result closes it. */
+    var readingStatsSheet: ReadingStatsSheet? = null
+    /** The notice about an unknown library, closed after a pause. */
+    var unknownClientDialog: Dialog? = null
     lateinit var mainVm: MainViewModel
     /**
      * Also read in onRequestPermissionsResult to decide which location-permission flow answered.
@@ -290,7 +303,7 @@ class MainActivity : ActivityBase(),
     lateinit var libraryVm: LibraryViewModel
     lateinit var registerVm: RegisterViewModel
     lateinit var informationVm: InformationViewModel
-    lateinit var contentDetailsVm: ContentDetailsViewModel
+    lateinit var contentDetailsVm: ContentLicenseViewModel
     lateinit var clientListViewModel: ClientListViewModel
     lateinit var bookDetailsVm: BookDetailsViewModel
 
@@ -443,7 +456,7 @@ class MainActivity : ActivityBase(),
      * directly, bypassing the menu check in showLoading.
      */
     fun openClientList() {
-        if (!SessionPrefs.isMemberLogin() && !SessionPrefs.isGuestLogin()) {
+        if (SessionPrefs.isAnonymousUser() && !SessionPrefs.isGuest()) {
             binding.loadingBookmark.visibility = View.VISIBLE
             val clients = registeredClients
             // A cached client list opens the sheet at once; otherwise one fetch is started, and
@@ -604,7 +617,7 @@ class MainActivity : ActivityBase(),
             UserSessionPrefs.setAddBookPending(false)
             if (homeVm.licenses.value.isNullOrEmpty()) {
                 mainVm.fetchMemberStatus()
-                if (SessionPrefs.hasMemberProfile()) {
+                if (UserSessionPrefs.getMemberData() != null) {
                     mainVm.fetchMemberProfile()
                 }
             }
@@ -625,7 +638,7 @@ class MainActivity : ActivityBase(),
             model = first as? ContentModel
             model?.licenseType?.let { licenseName = it }
         }
-        val categoryUID = model?.categoryUID ?: categoryUid
+        val categoryUID = model?.categoryId ?: categoryUid
         if (categoryUID != null) {
             // A cached category opens at once; otherwise it is loaded and RentCategoryLoadedAction
             // takes over.
@@ -655,7 +668,7 @@ class MainActivity : ActivityBase(),
             model = first as? ContentModel
             model?.licenseType?.let { licenseName = it }
         }
-        val categoryUID = model?.categoryUID ?: categoryUid
+        val categoryUID = model?.categoryId ?: categoryUid
         if (categoryUID != null) {
             val category = libraryVm.freeCategories.value?.get(categoryUID)
             if (category != null) {
@@ -742,18 +755,27 @@ class MainActivity : ActivityBase(),
         binding.bnvNavigation.selectedItemId = 2131362873
     }
 
+    /** Runs the action on the main thread after a short pause, while the screen is alive. */
+    fun delayTiming(action: () -> Unit) {
+        lifecycleScope.launch {
+            delay(1500L)
+            action()
+        }
+    }
+
     fun hideLoading() {
         binding.loadingBookmark.visibility = View.GONE
     }
 
-    override fun onSwitchClient(clientUid: String?, branchUid: String?) {
+    fun onSwitchClient(clientUid: String?, branchUid: String?) {
         mainVm.resetClientState()
         val viewModel = mainVm
         viewModel.viewModelScope.launch { selectedClientTokenCoroutine(viewModel, clientUid ?: "", "") }
     }
 
     /**
-     * A non-empty request id updates the existing entry. A null or "" id creates a new one.
+     * The typed text is the member's password. A non-empty request id is the library whose
+     * membership is deleted; a null or "" id deletes the whole account.
      */
     override fun onConfirmText(textConfirmed: String) {
         val requestId = confirmRequestId
@@ -761,29 +783,23 @@ class MainActivity : ActivityBase(),
             val id = if (requestId.length > 0) requestId else null
             if (id != null) {
                 val viewModel = informationVm
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = UpdateInformationTask(id, viewModel, textConfirmed, null)
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteClientCoroutine(id, viewModel, textConfirmed) }
                 return
             }
         }
         val viewModel = informationVm
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateInformationTask(textConfirmed, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteAccountCoroutine(textConfirmed, viewModel) }
     }
 
     override fun onAddLicense(model: ContentModel?, onDone: () -> Unit) {
         if (model != null) {
             val title = model.title ?: "-"
             val rentalPeriod = model.rentalPeriod ?: 0L
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 showAddLicenseDialog(this, title, rentalPeriod, MediaType.EBOOK) {
                     val viewModel = contentDetailsVm
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = AddLicenseJob(contentUid, viewModel, onDone, null)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { AddLicenseJob(contentUid, viewModel, onDone).run() }
                 }
             }
         }
@@ -812,7 +828,7 @@ class MainActivity : ActivityBase(),
 
                     "Subcategory" -> {
                         // Here the banner value is passed as the category uid.
-                        openSubcategory(banner.bannerValue, banner.subcategoryUID, banner.licenseType)
+                        openSubcategory(banner.bannerValue, banner.subcategoryId, banner.licenseType)
                         return
                     }
 
@@ -866,29 +882,27 @@ class MainActivity : ActivityBase(),
 
     override fun onBookingContent(model: ContentModel?, onBooked: (String, Int) -> Unit) {
         if (model != null) {
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 val viewModel = contentDetailsVm
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BookingJob(AvailabilityType.RENT, contentUid, viewModel, onBooked, null)
-                )
+                ) { BookingJob(AvailabilityType.RENT, contentUid, viewModel, onBooked).run() }
             }
         }
     }
 
     override fun onCancelBooking(model: ContentModel?, onDone: () -> Unit) {
         if (model != null) {
-            val waitingCount = model.waitingCount ?: 1
+            val waitingCount = model.waitingAmount ?: 1
             val waitingQueue = model.waitingQueue ?: 1
-            val contentUid = model.contentUID
+            val contentUid = model.contentId
             if (contentUid != null) {
                 showCancelBookingDialog(this, waitingCount, waitingQueue) {
                     val viewModel = contentDetailsVm
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = CancelBookingTask(contentUid, viewModel, onDone, null)
-                    )
+                    ) { CancelBookingTask(contentUid, viewModel, onDone).invoke() }
                 }
             }
         }
@@ -904,18 +918,17 @@ class MainActivity : ActivityBase(),
             bibCategory = data
             val viewModel = bookDetailsVm
             // A Dewey load is not started again while the previous one is still loading.
-            if (viewModel.isLoading.value != true) {
+            if (viewModel.isRequestInFlight.value != true) {
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = BookDeweyContentsAction(data.clientUid, data.catalogUid, viewModel, null)
-                )
+                ) { BookDeweyContentsAction(data.clientUid.orEmpty(), data.catalogUid.orEmpty(), viewModel).invoke() }
             }
             return
         }
         val categoryUid = data.categoryUid
         if (type == "Equipment") {
             equipmentCategory = data
-            bookDetailsVm.loadEquipment(categoryUid, null)
+            bookDetailsVm.fetchBibHolds(categoryUid)
             return
         }
         val setUid = data.setUid
@@ -923,8 +936,7 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ListAllSetsJob(null, setUid, data.title, viewModel)
-            )
+            ) { ListAllSetsJob(setUid, data.title.orEmpty(), viewModel).invoke() }
             return
         }
         val rent = AvailabilityType.RENT
@@ -984,15 +996,15 @@ class MainActivity : ActivityBase(),
         recommendedIds: List<String>?
     ) {
         // Clicks are ignored without an access token.
-        if (SessionPrefs.getAccessToken().length > 0 && content != null) {
+        if (SessionPrefs.getPreference("pref_access_token").length > 0 && content != null) {
             // Content without a licence type first has its details fetched as RENT, with missing
             // fields passed as "", before it opens.
             if (content.licenseType == null) {
-                contentDetailsVm.getContentDetails(
-                    content.contentUID ?: "",
+                contentDetailsVm.loadContent(
+                    content.contentId ?: "",
                     content.contentType ?: "",
                     AvailabilityType.RENT,
-                    content.clientUID ?: ""
+                    content.clientId ?: ""
                 ) {
                     Navigator.openContentDetails(this, content, bookmarkedIds, sharedView, contentDetailsLauncher, recommendedIds)
                 }
@@ -1073,7 +1085,7 @@ class MainActivity : ActivityBase(),
         mainVm = mainViewModel
 
         // Validates the issue and expiry time of the stored access token
-        val accessToken = SessionPrefs.getAccessToken()
+        val accessToken = SessionPrefs.getPreference("pref_access_token")
         var sessionInvalid = false
         try {
             val payload = accessToken.parseUserPayload()
@@ -1082,7 +1094,7 @@ class MainActivity : ActivityBase(),
             if (expiresAt == null || issuedAt == null) {
                 sessionInvalid = true
             } else {
-                val context = SessionPrefs.getContext()
+                val context = SessionPrefs.getAppContext()
                 // Token claims are compared in whole seconds, so the millisecond clock is divided
                 // by 1000; 1,700,000,123,456 ms becomes 1,700,000,123 s.
                 val now = System.currentTimeMillis() / 1000L
@@ -1104,7 +1116,7 @@ class MainActivity : ActivityBase(),
             // receives this value once the activity is started.
             mainViewModel.sessionExpired.value = true
         } else {
-            val currentToken = SessionPrefs.getAccessToken()
+            val currentToken = SessionPrefs.getPreference("pref_access_token")
             var refreshExpired = false
             try {
                 val payload = currentToken.parseUserPayload()
@@ -1125,7 +1137,7 @@ class MainActivity : ActivityBase(),
         }
 
         mainVm.fetchMemberStatus()
-        if (SessionPrefs.hasMemberProfile()) {
+        if (UserSessionPrefs.getMemberData() != null) {
             mainVm.fetchMemberProfile()
         }
 
@@ -1134,11 +1146,10 @@ class MainActivity : ActivityBase(),
             this,
             HomeViewModelFactory(application, favoriteLimit)
         )[HomeViewModel::class.java]
-        val statisticCallback = StatisticCallback(this)
+        val statisticCallback = MainActivityAction(this)
         homeViewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = TotalStatisticTimeCoroutine(statisticCallback, homeViewModel, null)
-        )
+        ) { TotalStatisticTimeCoroutine(statisticCallback, homeViewModel).run() }
         homeViewModel.licenses.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
         homeViewModel.message.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
         homeVm = homeViewModel
@@ -1176,10 +1187,10 @@ class MainActivity : ActivityBase(),
 
         val contentDetailsViewModel = ViewModelProvider(
             this,
-            ContentDetailsViewModelFactory()
-        )[ContentDetailsViewModel::class.java]
+            ViewModelFactory()
+        )[ContentLicenseViewModel::class.java]
         contentDetailsViewModel.loading.observe(getLifeCycleOwner(), Observer(ContentLoadingObserver(this, 0)))
-        contentDetailsViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(ContentErrorObserver(this)))
+        contentDetailsViewModel.licenseResult.observe(getLifeCycleOwner(), Observer(AddLicenseResultHandler(this)))
         contentDetailsVm = contentDetailsViewModel
 
         val branchLimit = resources.getString(2131952526)
@@ -1210,8 +1221,8 @@ class MainActivity : ActivityBase(),
             InformationViewModelFactory()
         )[InformationViewModel::class.java]
         informationViewModel.loading.observe(getLifeCycleOwner(), Observer(InformationLoadingObserver(this)))
-        informationViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(InformationErrorObserver(this)))
-        informationViewModel.confirmResult.observe(
+        informationViewModel.memberData.observe(getLifeCycleOwner(), Observer(MemberResponseHandler(this, informationViewModel)))
+        informationViewModel.statusResult.observe(
             getLifeCycleOwner(),
             Observer(InformationConfirmObserver(this, informationViewModel))
         )
@@ -1219,11 +1230,11 @@ class MainActivity : ActivityBase(),
 
         val bookDetailsViewModel = ViewModelProvider(
             this,
-            BookDetailsViewModelFactory()
+            DetailsViewModelFactory()
         )[BookDetailsViewModel::class.java]
-        bookDetailsViewModel.bibResult.observe(this, Observer(BibResultObserver(this, 0)))
-        bookDetailsViewModel.isLoading.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
-        bookDetailsViewModel.equipmentResult.observe(this, Observer(EquipmentResultObserver(this, 0)))
+        bookDetailsViewModel.bibRemoveResponse.observe(this, Observer(BibResultObserver(this, 0)))
+        bookDetailsViewModel.isRequestInFlight.observe(this, Observer(BookDetailsLoadingObserver(this, 0)))
+        bookDetailsViewModel.bibHoldResponse.observe(this, Observer(EquipmentResultObserver(this, 0)))
         bookDetailsVm = bookDetailsViewModel
 
         val loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
@@ -1293,9 +1304,9 @@ class MainActivity : ActivityBase(),
                 ssoClientPrefix = deepLinkExtras.getString("deep-link-client-prefix")
                 if (isSsoLogin) {
                     val jwtToken = deepLinkExtras.getString("deep-link-jwt-token")
-                    val userId = SessionPrefs.getUserId()
-                    val tokenUserId = if (jwtToken != null) jwtToken.parseUserPayload()?.userUid else null
-                    ssoClientPrefix == SessionPrefs.getClientPrefix()
+                    val userId = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getMemberId()
+                    val tokenUserId = if (jwtToken != null) jwtToken.parseUserPayload()?.getMemberId() else null
+                    ssoClientPrefix == SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getClientPrefix()
                     // The SSO token is used only when its userUid equals the stored user id. A
                     // null token gives a null userUid, which matches only when no user id is
                     // stored.
@@ -1337,9 +1348,9 @@ class MainActivity : ActivityBase(),
                 // onboarding. A member checks in at once if a fix is known; otherwise the code and
                 // prefix wait for updateLocation. Any other login is asked to log in first.
                 if (qrCode != null) {
-                    if (SessionPrefs.getAccessToken().length == 0) {
+                    if (SessionPrefs.getPreference("pref_access_token").length == 0) {
                         startActivity(onboardingIntent)
-                    } else if (SessionPrefs.isMemberLogin()) {
+                    } else if (!SessionPrefs.isAnonymousUser()) {
                         val currentLocation = location
                         if (currentLocation == null) {
                             // These pending values are consumed in updateLocation once the first
@@ -1374,7 +1385,7 @@ class MainActivity : ActivityBase(),
                         val prefix = if (clientPrefix.length > 0) clientPrefix else null
                         // Inside this branch the prefix is never empty, so the result is simply
                         // whether it matches the stored client prefix.
-                        val isSamePrefix = if (prefix != null) prefix == SessionPrefs.getClientPrefix() else true
+                        val isSamePrefix = if (prefix != null) prefix == SessionPrefs.getAuthorizationHeader().parseUserPayload()?.getClientPrefix() else true
                         if (isSamePrefix) {
                             if (checkInRequested) {
                                 // 0 is PackageManager.PERMISSION_GRANTED. When permission is
@@ -1532,10 +1543,7 @@ class MainActivity : ActivityBase(),
 
     override fun onProgressUpdate(licenseId: String, progress: Float) {
         val viewModel = homeVm
-        viewModel.viewModelScope.launch(
-            Dispatchers.Main,
-            block = UpdateProgressAction(viewModel, licenseId, progress, null)
-        )
+        viewModel.viewModelScope.launch(Dispatchers.Main) { UpdateProgressAction(viewModel, licenseId, progress).run() }
     }
 
     /**
@@ -1573,7 +1581,7 @@ class MainActivity : ActivityBase(),
     override fun onResume() {
         super.onResume()
         hideLoading()
-        adjustStatusBarColor()
+        setStatusBarColor2(statusBarColor)
         checkAppReview(this) { }
     }
 
@@ -1593,34 +1601,28 @@ class MainActivity : ActivityBase(),
         val title = section.title
         if (section.licenseType == "RENT") {
             when (sectionType) {
-                "CATEGORY_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "CATEGORY_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
                 "CATEGORY" -> libraryVm.openRentCategories()
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
                     if (viewModel.isLoadingAll.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel).invoke() }
                     }
                 }
                 "RENTABLE_CONTENT" -> {
                     val viewModel = libraryVm
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = RentableContentsLoader(null, title, viewModel)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { RentableContentsLoader(viewModel, title).load() }
                 }
-                "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, items)
+                "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
                 "SUBSCRIPTION_CONTENT" -> {
                     // The subscription uid comes from the first item; a section with no
                     // ContentModel items does nothing.
                     val item = items.firstOrNull() as? ContentModel
                     if (item != null) {
-                        val subscriptionUid = item.subscriptionUID
+                        val subscriptionUid = item.setId
                         val viewModel = libraryVm
-                        viewModel.viewModelScope.launch(
-                            Dispatchers.IO,
-                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
-                        )
+                        if (subscriptionUid != null) viewModel.viewModelScope.launch(Dispatchers.IO) { SetContentsLoader(subscriptionUid, title, viewModel).load() }
                     }
                 }
                 "MAIN_SPONSOR" -> Navigator.openSponsorList(this, SponsorType.PRIMARY_SPONSOR)
@@ -1628,12 +1630,12 @@ class MainActivity : ActivityBase(),
             }
         } else if (section.licenseType == "FREE") {
             when (sectionType) {
-                "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, items)
+                "CATEGORY_CONTENT" -> openFreeCategory(title, categoryUid, ArrayList(items))
                 "CATEGORY" -> Navigator.openCategories(this, section.title, false, "")
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isLoadingAll.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel).invoke() }
                     }
                 }
             }
@@ -1661,7 +1663,7 @@ class MainActivity : ActivityBase(),
 
     override fun onSponsorClicked(model: ContentModel?) {
         if (model != null) {
-            val sponsorUid = model.sponsorUID
+            val sponsorUid = model.sponsorId
             if (sponsorUid != null) {
                 val viewModel = sponsorVm
                 val onResult: (ResponseModel<*>) -> Unit = { resp ->
@@ -1850,7 +1852,7 @@ class MainActivity : ActivityBase(),
         }
         // A licence name that AvailabilityType.BY_LABEL does not know opens as RENT.
         val license = AvailabilityType.BY_LABEL[licenseType]
-        viewModel.getContentDetails(contentId, type, license ?: AvailabilityType.RENT, "") { model: ContentModel ->
+        viewModel.loadContent(contentId, type, license ?: AvailabilityType.RENT, "") { model: ContentModel ->
             val ids = listOf(contentId)
             Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
         }
@@ -1939,13 +1941,13 @@ class MainActivity : ActivityBase(),
                     intent.putExtra("deep-link-license-type", "")
                     intent.putExtra("deep-link-content-type", "")
                     intent.putExtra("deep-link-content-id", "")
-                    contentDetailsVm.getContentDetails(
+                    contentDetailsVm.loadContent(
                         deepLinkContentId,
                         deepLinkContentType,
                         license,
                         ""
                     ) { model: ContentModel ->
-                        val contentUid = model.contentUID!!
+                        val contentUid = model.contentId!!
                         val ids = listOf(contentUid)
                         Navigator.openContentDetails(this, model, ids, null, contentDetailsLauncher)
                     }

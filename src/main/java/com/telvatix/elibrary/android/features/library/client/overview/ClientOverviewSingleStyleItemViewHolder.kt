@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.SingleStyleItemBinding
-import rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 
 class ClientOverviewSingleStyleItemViewHolder(
@@ -17,25 +17,25 @@ class ClientOverviewSingleStyleItemViewHolder(
             // already had.
             when (model?.fileType) {
                 "epub" -> {
-                    fileTypeIcon.setImageResource(R.drawable.ic_epub)
+                    fileTypeIcon.setImageResource(R.drawable.ic_file_type_epub)
                 }
 
                 "pdf" -> {
-                    fileTypeIcon.setImageResource(R.drawable.ic_pdf)
+                    fileTypeIcon.setImageResource(R.drawable.ic_file_type_pdf)
                 }
             }
             model?.coverImage?.let { cover ->
-                binding.cover.loadImage(cover, rounded = false)
+                binding.cover.loadImage(cover, blurRadius = 0)
                 // Both the badge and the whole item animate, but only the item animation carries
                 // the callback.
                 binding.cover.setOnClickListener {
-                    binding.fileTypeIcon.animateScale(0.2f)
-                    itemView.animateScale(callback = callback)
+                    binding.fileTypeIcon.playScaleAnimation(0.2f)
+                    itemView.playScaleAnimation(callback = callback)
                 }
             }
             // Null fields become empty text, so a reused row never keeps the previous item's
             // author or title.
-            author.text = model?.author?.trim() ?: ""
+            author.text = model?.authorName?.trim() ?: ""
             title.text = model?.title?.trim() ?: ""
         }
     }
