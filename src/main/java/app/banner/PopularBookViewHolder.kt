@@ -570,7 +570,7 @@ class PopularBookViewHolder(itemView: View,
 
             val root = itemView
             root.findViewById<ImageView>(R.id.ivWaitInList).visibility =
-                if (data!!.isDisableBooking) View.VISIBLE else View.GONE
+                if (data!!.isDisableBooking == true) View.VISIBLE else View.GONE
             val width = root.resources.displayMetrics.widthPixels
             // This uses the same one-third width as bindRentalItem.
             root.layoutParams.width = width / 3

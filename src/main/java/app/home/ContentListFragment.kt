@@ -22,10 +22,13 @@ class ContentListFragment : Fragment() {
 
     lateinit var listener: ContentActionListener
 
+    @JvmField
     var binding: LoadingListBinding2? = null
 
+    @JvmField
     var viewModel: LibraryViewModel? = null
     var adapter: SectionAdapter<ContentModel>? = null
+    @JvmField
     var clientPrefix: String = ""
 
     /**
@@ -105,7 +108,7 @@ class ContentListFragment : Fragment() {
         // gets the smallest screen width in dp.
         adapter = SectionAdapter(
             childFragmentManager,
-            this,
+            lifecycle,
             listener,
             SessionPrefs.getAuthorizationHeader().isEmpty(),
             resources.configuration.smallestScreenWidthDp,

@@ -1,13 +1,14 @@
 package app.home;
 
 import app.binding.LoadingListBinding2;
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.files.UserSessionPrefs;
 import app.history.ListHistoryBibCoroutine;
 import app.history.HistoryViewModel;
 import app.library.viewmodel.LibraryViewModel;
-import app.lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.ui.DeviceExtKt;
 import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +49,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 // When offline no load is started, so the spinner is stopped here directly after
                 // the message is shown.
                 if (DeviceExtKt.isNetworkConnected(requireContext)) {
-                    String appName = UserSessionPrefs.appName;
+                    String appName = UserSessionPrefs.INSTANCE.getAppName();
                     SharedPreferences sharedPreferences = SessionPrefs.prefs;
                     // The free section is listed only when the authorization header is non-empty
                     // and clientPrefix is null or empty. In every other case, including signed
@@ -73,7 +74,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     libraryViewModel2.loadBibSection(contentListFragment.clientPrefix);
                     return;
                 }
-                FragmentExtKt.showMessage(contentListFragment, R.string.network_not_connected);
+                FragmentExtKt.showMessageRes(contentListFragment, R.string.network_not_connected);
                 LoadingListBinding2 loadingListBinding2 = contentListFragment.binding;
                 Intrinsics.checkNotNull(loadingListBinding2);
                 loadingListBinding2.refreshLayout.setRefreshing(false);
@@ -88,8 +89,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 }
                 // Loading is set to true before the IO coroutine is launched, so observers see it
                 // before any work starts.
-                historyViewModel.loading.setValue(Boolean.TRUE);
-                BuildersKt.launch(ViewModelScopes.getViewModelScope(historyViewModel), Dispatchers.IO, new ListHistoryBibCoroutine(historyViewModel, null), 2);
+                historyViewModel.getLoading().setValue(Boolean.TRUE);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(historyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new ListHistoryBibCoroutine(historyViewModel).run(continuation));
                 return;
         }
     }
@@ -99,6 +100,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
-        ((SuccessHandler) this.target).invoke(obj);
+        ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
     }
 }

@@ -178,6 +178,20 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
         }
     }
 
+    /**
+     * Run on IO whenever the home screen resumes. The license list is queried once with the time
+     * the view model was made, so licenses that expired since then are dropped here, as the
+     * database does when it opens: their ids are kept as readings first, then their passwords and
+     * the licenses are deleted, and the shelf lists reload without them.
+     */
+    fun loadLicenses() {
+        val now = System.currentTimeMillis() / 1000
+        val expiredLicenses = licenseRepository.licenseDao.getExpiredLicenseIds(now)
+        overviewRepository.readingDao.insertAll(expiredLicenses)
+        downloadRepository.passwordDao.deleteExpired(now)
+        licenseRepository.licenseDao.deleteExpiredLicenses(now)
+    }
+
     fun updateItems(list: ArrayList<DownloadItem>) {
         // Saving the list is started on Main.
         viewModelScope.launch(Dispatchers.Main) {
