@@ -12,6 +12,6 @@ public final class PagerSelectRunnable implements Runnable {
     public final void run() {
         BannerCarouselViewHolder holder = this.holder;
         // currentPage is read when the runnable runs, not when posted.
-        holder.binding.pager.setCurrentItem(holder.currentPage);
+        holder.getBinding().carousel.setCurrentItem(holder.getCurrentPage());
     }
 }

@@ -53,6 +53,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 class PopularBookViewHolder(itemView: View,
+                            @JvmField
                             val actions: ContentActionListener) : RecyclerView.ViewHolder(itemView) {
     /**
      * Both colors are read once per holder, so a preference change reaches only holders created

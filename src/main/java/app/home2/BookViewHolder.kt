@@ -12,7 +12,9 @@ import app.ui.loadImage
  * the adapters keep the holder by license id so download progress can reach it.
  */
 class BookViewHolder(
+    @JvmField
     val binding: BookItemBinding,
+    @JvmField
     val host: HomeFragment
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -14,7 +14,7 @@ import app.util.format.formatTimeRemaining
  * holder's listener.
  */
 class ContentViewHolder(
-    val binding: ItemBinding, val listener: HomeFragment
+    val binding: ItemBinding, @JvmField val listener: HomeFragment
 ) : RecyclerView.ViewHolder(binding.getRoot()) {
     private val transparentColor =
         androidx.core.content.res.ResourcesCompat.getColor(itemView.getContext().getResources(), android.R.color.transparent, null)

@@ -5,6 +5,7 @@ import app.binding.ContentItemBinding
 
 class ContentViewHolder2(
     val binding: ContentItemBinding,
+    @JvmField
     val listener: HomeFragment
 ) : RecyclerView.ViewHolder(binding.root) {
     /**

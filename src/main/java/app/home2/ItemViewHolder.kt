@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.getColumnWidth
 import app.binding.EbookItemBinding
 
-class ItemViewHolder(val binding: EbookItemBinding, val listener: HomeFragment) :
+class ItemViewHolder(@JvmField val binding: EbookItemBinding, @JvmField val listener: HomeFragment) :
     RecyclerView.ViewHolder(binding.root) {
     var selectedId: String = ""
 

@@ -3,7 +3,7 @@ package app.home2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContentItemBinding
 
-class LicenseViewHolder(val binding: ContentItemBinding, val listener: HomeFragment) : RecyclerView.ViewHolder(binding.root) {
+class LicenseViewHolder(@JvmField val binding: ContentItemBinding, @JvmField val listener: HomeFragment) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Two-digit day and month, then a four-digit year, separated by dashes.
      */

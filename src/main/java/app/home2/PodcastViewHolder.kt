@@ -11,6 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PodcastViewHolder(
     val binding: ListItemBinding,
+    @JvmField
     val listener: HomeFragment,
 ) : RecyclerView.ViewHolder(binding.rootView) {
 

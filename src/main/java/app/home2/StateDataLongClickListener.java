@@ -19,8 +19,8 @@ public final class StateDataLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         Reading data = this.data;
-        String licenseId = data.licenseId;
-        String licenseType = data.licenseType;
+        String licenseId = data.getLicenseId();
+        String licenseType = data.getLicenseType();
         // The title is passed as empty, and the license type as the raw string.
         this.fragment.listener.showLicenseOptions("", licenseId, licenseType);
         return true;
