@@ -7,8 +7,8 @@ import com.telvatix.elibrary.android.features.main.MainActivity
  */
 class FilterResultAction(
     val activity: MainActivity,
-    val list: ArrayList<String>,
-    val label: String,
+    val list: ArrayList<*>,
+    val label: String?,
     val value: String
 ) : () -> Unit {
     override fun invoke() {

@@ -24,9 +24,9 @@ class LicenseActionHandler(
             0 -> run {
                 val activity = context as MainActivity
                 activity.openFreeCategory(
-                    holder as String,
-                    extra as String,
-                    data as ArrayList<String>
+                    holder as String?,
+                    extra as String?,
+                    data as ArrayList<*>
                 )
             }
 

@@ -3,6 +3,8 @@ package app.main
 import androidx.lifecycle.viewModelScope
 import com.telvatix.components.android.base.BaseActivity
 import app.reading4.ReadingRecord
+import app.home2.PostReadingTimeStatisticsCoroutine
+import app.home2.UpdateLicenseProgressAction
 import app.ui.isNetworkConnected
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.register.RegisterActivity
@@ -70,7 +72,7 @@ class MainSyncCallback private constructor(private val index: Int, private val t
                                                 this@run,
                                                 locator = locator,
                                                 option = option,
-                                                bookId = licenseId ?: return@launch
+                                                bookId = licenseId
                                             )
                                         }
                                     }
@@ -91,7 +93,7 @@ class MainSyncCallback private constructor(private val index: Int, private val t
                         recordList.filter { it.uploaded <= 0L && contentIds.contains(it.contentId) }.let { uploadReadings ->
                             if (uploadReadings.isNotEmpty()) {
                                 homeVM.viewModelScope.launch(Dispatchers.IO) {
-                                    homeVM.postReadingStatistics(uploadReadings, activity)
+                                    PostReadingTimeStatisticsCoroutine(ArrayList(uploadReadings), homeVM, activity).invoke(this)
                                 }
                             }
                         }
@@ -128,7 +130,7 @@ class MainSyncCallback private constructor(private val index: Int, private val t
                                 }
                                 if (isValidTime) {
                                     homeVM.viewModelScope.launch(Dispatchers.IO) {
-                                        homeVM.updateLicenseProgress(lastTime, progression, licenseId)
+                                        UpdateLicenseProgressAction(homeVM, lastTime, progression, licenseId).run()
                                     }
                                 }
                             }

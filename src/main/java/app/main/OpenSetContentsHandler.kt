@@ -31,7 +31,7 @@ class OpenSetContentsHandler(private val activity: MainActivity) : Function1<Lis
         // Runs after every response, success or failure, so the held set contents are cleared
         // whichever branch ran.
         libraryVm.viewModelScope.launch(Dispatchers.Main) {
-            libraryVm.clearSetContents()
+            ClearSetContentsJob(libraryVm)()
         }
     }
 }

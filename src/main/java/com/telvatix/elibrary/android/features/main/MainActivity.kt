@@ -163,6 +163,8 @@ import mainscreen.LoginResultCallback
 import mainscreen.LoginResultObserver
 import app.main.MainBackPressHandler
 import app.main.MainActivityAction
+import app.main.FilterResultAction
+import app.main.LicenseActionHandler
 import app.main.AddLicenseResultHandler
 import app.main.MemberResponseHandler
 import mainscreen.MainErrorObserver
@@ -649,9 +651,9 @@ class MainActivity : ActivityBase(),
                 Navigator.openSubcategory(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
-            libraryVm.loadRentCategoryContents(
+            libraryVm.loadCategoryBooks(
                 categoryUID, licenseName, true,
-                RentCategoryLoadedAction(this, items, title, categoryUID)
+                FilterResultAction(this, items, title, categoryUID)
             )
         }
     }
@@ -676,9 +678,9 @@ class MainActivity : ActivityBase(),
                 Navigator.openSubcategory(this, categoryUID, type ?: defaultType, category.data, null, title)
                 return
             }
-            libraryVm.loadFreeCategoryContents(
-                categoryUID, licenseName, true,
-                FreeCategoryLoadedAction(this, items, title, categoryUID, 0)
+            libraryVm.loadCategoryContents(
+                categoryUID, categoryUID, true,
+                LicenseActionHandler(this, items, title, categoryUID, 0)
             )
         }
     }
@@ -1165,11 +1167,11 @@ class MainActivity : ActivityBase(),
 
         val libraryViewModel = ViewModelProvider(this, LibraryViewModelFactory())[LibraryViewModel::class.java]
         libraryViewModel.loading.observe(this, Observer(LibraryLoadingObserver(this, 0)))
-        libraryViewModel.setContents.observe(getLifeCycleOwner(), Observer(SetContentsCallback(this, 1)))
-        libraryViewModel.rentableContents.observe(getLifeCycleOwner(), Observer(RentableContentsObserver(this)))
+        libraryViewModel.setContentsResponse.observe(getLifeCycleOwner(), Observer(SetContentsCallback(this, 1)))
+        libraryViewModel.lastKeyResponse.observe(getLifeCycleOwner(), Observer(RentableContentsObserver(this)))
         libraryViewModel.subscriptionContents.observe(getLifeCycleOwner(), Observer(SubscriptionContentsObserver(this)))
         libraryViewModel.allRentContents.observe(getLifeCycleOwner(), Observer(AllRentContentsObserver(this, 0)))
-        libraryViewModel.allFreeContents.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
+        libraryViewModel.contentsPageResponse.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
         libraryViewModel.dashboardSections.observe(getLifeCycleOwner(), Observer(DashboardSectionsObserver(this)))
@@ -1606,7 +1608,7 @@ class MainActivity : ActivityBase(),
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
-                    if (viewModel.isLoadingAll.value != true) {
+                    if (viewModel.isFreeLoading.value != true) {
                         viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel).invoke() }
                     }
                 }
@@ -1634,7 +1636,7 @@ class MainActivity : ActivityBase(),
                 "CATEGORY" -> Navigator.openCategories(this, section.title, false, "")
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
-                    if (viewModel.isLoadingAll.value != true) {
+                    if (viewModel.isFreeLoading.value != true) {
                         viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel).invoke() }
                     }
                 }
