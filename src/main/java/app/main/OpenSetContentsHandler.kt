@@ -2,6 +2,7 @@ package app.main
 
 import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
+import app.library.viewmodel.ClearSetContentsJob
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
