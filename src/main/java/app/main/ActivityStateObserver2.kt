@@ -1,6 +1,7 @@
 package app.main
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity
 import com.telvatix.elibrary.android.features.history.HistoryActivity
@@ -21,7 +22,7 @@ import app.util.format.dpToPx
  */
 internal class ActivityStateObserver2(
     private val kind: Int,
-    private val target: g.g_2,
+    private val target: AppCompatActivity,
 ) : (Any?) -> Unit {
 
     override fun invoke(data: Any?) {
@@ -34,7 +35,7 @@ internal class ActivityStateObserver2(
                 val show = (data as Boolean?) == true
                 val m = activity as MainActivity
                 if (show) {
-                    m.binding.progressBar.visibility = View.VISIBLE
+                    m.binding.loadingBookmark.visibility = View.VISIBLE
                 } else {
                     m.hideLoading()
                 }

@@ -2,7 +2,7 @@ package app.main
 
 import app.bookdetails.BookDetailsFragment
 import app.home2.HomeFragment
-import app.library.LibraryFragment
+import app.library.viewmodel.LibraryFragment
 import app.ui.showToast
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -84,7 +84,7 @@ class ClientsResponseHandler(
                 val loading = p1 as Boolean
                 val fragment = target as HomeFragment
                 // bottomRefresh may be null, in which case nothing changes.
-                val swipe = fragment.binding.secondarySwipeRefreshLayout
+                val swipe = fragment.binding?.secondarySwipeRefreshLayout
                 if (loading) {
                     swipe?.isRefreshing = true
                 } else {

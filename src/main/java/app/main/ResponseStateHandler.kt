@@ -15,7 +15,7 @@ import app.ui.showToast
 import app.viewutils.setFileTypeIcon
 import app.bookdetails.BookDetailsFragment
 import app.home2.HomeFragment
-import app.library.LibraryFragment
+import app.library.viewmodel.LibraryFragment
 import session.prefs.SessionPrefs
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
