@@ -938,7 +938,8 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-            ) { ListAllSetsJob(setUid, data.title.orEmpty(), viewModel).invoke() }
+                block = ListAllSetsJob(null, setUid, data.title.orEmpty(), viewModel)
+            )
             return
         }
         val rent = AvailabilityType.RENT
@@ -1609,12 +1610,15 @@ class MainActivity : ActivityBase(),
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel).invoke() }
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
                     }
                 }
                 "RENTABLE_CONTENT" -> {
                     val viewModel = libraryVm
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { RentableContentsLoader(viewModel, title).load() }
+                    viewModel.viewModelScope.launch(
+                        Dispatchers.IO,
+                        block = RentableContentsLoader(null, title, viewModel)
+                    )
                 }
                 "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
                 "SUBSCRIPTION_CONTENT" -> {
@@ -1624,7 +1628,10 @@ class MainActivity : ActivityBase(),
                     if (item != null) {
                         val subscriptionUid = item.setId
                         val viewModel = libraryVm
-                        if (subscriptionUid != null) viewModel.viewModelScope.launch(Dispatchers.IO) { SetContentsLoader(subscriptionUid, title, viewModel).load() }
+                        if (subscriptionUid != null) viewModel.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
+                        )
                     }
                 }
                 "MAIN_SPONSOR" -> Navigator.openSponsorList(this, SponsorType.PRIMARY_SPONSOR)
@@ -1637,7 +1644,7 @@ class MainActivity : ActivityBase(),
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel).invoke() }
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
                     }
                 }
             }
