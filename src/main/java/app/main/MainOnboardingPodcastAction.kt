@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.bookdetails.AddLicenseCoroutine2
+import app.bookdetails.addLicenseCoroutine
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
@@ -12,7 +12,7 @@ import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 /**
  * Shared dispatcher for four small actions:
  * kind=0 — reset the main activity's app data
- * kind=1 — clear the onboarding activity's pending action
+ * kind=1 — clear the onboarding activity's pending QR code
  * kind=2 — run the wrapped callback
  * kind=3 — launch the podcast details coroutine for the current content id
  */
@@ -52,7 +52,7 @@ internal class MainOnboardingPodcastAction : () -> Unit {
             }
             1 -> {
                 val fn = target as OnboardingActivity
-                fn.pendingAction = null
+                fn.pendingQrCode = null
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -67,7 +67,7 @@ internal class MainOnboardingPodcastAction : () -> Unit {
                 val vm = fn.podcastDetailsVm
                 // The coroutine receives the same view model the first argument is built from,
                 // plus the podcast id.
-                vm.viewModelScope.launch(Dispatchers.IO, block = AddLicenseCoroutine2(null, podcastId, vm))
+                vm.viewModelScope.launch(Dispatchers.IO) { vm.addLicenseCoroutine(podcastId) }
             }
         }
     }

@@ -28,9 +28,9 @@ class OtpRegisterResponseHandler(
                 // Success with null data opens nothing and shows no message.
                 Navigator.openOtp(
                     activity,
-                    fragment = activity.registerFragment,
-                    data = registerData,
-                    location = location
+                    launcher = activity.loginResultLauncher,
+                    otpResponseModel = registerData,
+                    userLocation = location
                 )
             }
         } else {

@@ -47,7 +47,7 @@ internal class ContentActionHandler(
                 // The list contents are ignored and the cast only checks the type. Any emitted
                 // list, even an empty one, stops the refresh spinner.
                 p1 as List<*>
-                (target as FreeContentFragment).binding.refreshLayout.isRefreshing = false
+                (target as FreeContentFragment).binding?.refreshLayout?.isRefreshing = false
                 return
             }
             2 -> {
