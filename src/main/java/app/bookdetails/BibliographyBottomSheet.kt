@@ -47,7 +47,7 @@ class BibliographyBottomSheet : BottomSheetDialogFragment(), ViewClickListener {
             val uid = sheet.bibliographyUid!!
             if (vm.isDownloadBusy.value != true) {
                 vm.viewModelScope.launch(Dispatchers.IO) {
-                    BibSetItemsMoreCoroutine(uid, itemId, vm).run()
+                    BibSetItemsMoreCoroutine(uid, itemId, vm).load()
                 }
             }
         }
@@ -129,7 +129,7 @@ class BibliographyBottomSheet : BottomSheetDialogFragment(), ViewClickListener {
         val uid = bibliographyUid!!
         if (viewModel.isDownloadBusy.value != true) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                BibliographyLoadCoroutine(uid, viewModel).run()
+                viewModel.listBibSetItems(uid)
             }
         }
         val binding = binding!!

@@ -819,7 +819,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             bibCirculationResponse.observe(
                 viewLifecycleOwner,
-                Observer(BibCirculationHandler(this@BookDetailsFragment))
+                Observer(RentalStatusHandler(this@BookDetailsFragment))
             )
             isActionLoading.observe(
                 viewLifecycleOwner,

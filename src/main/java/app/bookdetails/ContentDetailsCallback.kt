@@ -29,7 +29,7 @@ internal class ContentDetailsCallback(
                     activity.binding.playButton.visibility = View.GONE
                     activity.binding.playButton.performClick()
                 } else {
-                    activity.binding.actionButton.setOnClickListener(ActionClickListener(activity, 3))
+                    activity.binding.rentButton.setOnClickListener(ActionClickListener(activity, 3))
                 }
             }
             // Title colour is white in dark mode, otherwise the stored grey preference, falling

@@ -34,7 +34,7 @@ class RelatedItemAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is RelatedItemViewHolder) {
+        if (holder is BibItemHolder) {
             val binding = holder.binding
             val model: ContentModel? = items[position]
             // Opens with a copy of the whole list. Bibliography licenses open by bibliographyUID,
@@ -108,7 +108,7 @@ class RelatedItemAdapter(
 
             model?.coverImage?.let { coverImage ->
                 val cover = binding.cover
-                loadImage(cover, coverImage)
+                cover.loadImage(coverImage)
                 cover.setOnClickListener(
                     ViewFadeClickListener(
                         binding,
@@ -137,7 +137,7 @@ class RelatedItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder = RelatedItemViewHolder(
+    ): RecyclerView.ViewHolder = BibItemHolder(
         RelatedItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     )
 }

@@ -1,6 +1,6 @@
 package app.bookdetails
 
-import app.content.LicenseType
+import app.content.AvailabilityType
 import app.ui.showMessage
 import com.telvatix.elibrary.android.model.response.BibCirculationResponseModel
 
@@ -43,33 +43,33 @@ class RentalStatusHandler(private val fragment: BookDetailsFragment) :
                 fragment.showReturnButton()
             }
 
-            "OutSideArea" -> fragment.showQueueButton()
-            "Extendable" -> fragment.showExtendButton(
-                contentId = null,
-                daysToExtend = model.data!!.extendTimeAmount ?: 0,
-                extendLimit = model.data!!.extendTimeLimit ?: 0
+            "OutSideArea" -> fragment.showOutOfServiceAreaButton()
+            "Extendable" -> fragment.showRentalState(
+                status = null,
+                borrowed = model.data!!.extendTimeAmount ?: 0,
+                maxBorrow = model.data!!.extendTimeLimit ?: 0
             )
 
             "UnExtendAble" -> {
                 if (model.status == true) {
                     BookDetailsFragment.showStatusDialog(fragment.requireContext(), model.data!!.rentalStatus)
                 }
-                fragment.showExtendDisabled(
-                    contentId = null,
-                    extendLimit = model.data!!.extendTimeLimit ?: 0,
-                    daysToExtend = model.data!!.extendTimeAmount ?: 0
+                fragment.showExtendButton(
+                    status = null,
+                    borrowed = model.data!!.extendTimeLimit ?: 0,
+                    maxBorrow = model.data!!.extendTimeAmount ?: 0
                 )
             }
 
-            "Pickup" -> fragment.showBookedButton()
+            "Pickup" -> fragment.showQueueReadyButton()
             "ExtendTimeMaxLimit" -> {
                 if (model.status == true) {
                     BookDetailsFragment.showStatusDialog(fragment.requireContext(), model.data!!.rentalStatus)
                 }
-                fragment.showExtendDisabled(
-                    contentId = null,
-                    extendLimit = model.data!!.extendTimeLimit ?: 0,
-                    daysToExtend = model.data!!.extendTimeAmount ?: 0
+                fragment.showExtendButton(
+                    status = null,
+                    borrowed = model.data!!.extendTimeLimit ?: 0,
+                    maxBorrow = model.data!!.extendTimeAmount ?: 0
                 )
             }
         }
@@ -77,7 +77,7 @@ class RentalStatusHandler(private val fragment: BookDetailsFragment) :
         // Checkout licenses reload bib detail with bibItemId; every other type reloads holds.
         // Nothing is fetched without a content id.
         when (fragment.licenseType) {
-            LicenseType.CHECKOUT -> {
+            AvailabilityType.BIBLIOGRAPHY -> {
                 fragment.detailsContentId?.let { id ->
                     fragment.bookDetailsVm.fetchBibDetail(id, fragment.bibItemId)
                 }

@@ -68,13 +68,10 @@ class SubCategoryAdapter(
                     bibItemImage.apply {
                         // The colour acts as a placeholder. It is cleared when the image loads and
                         // restored if loading fails.
-                        setBackgroundColor(holder.backgroundColor)
-                        loadImage(it, crossfade = false) {
-                            listener(onSuccess = { _, _ ->
+                        setBackgroundColor(holder.blackColor)
+                        // A failed load leaves the placeholder colour in place.
+                        loadImage(it, enableFade = false) { _ ->
                                 this@apply.background = null
-                            }, onError = { _, _ ->
-                                this@apply.setBackgroundColor(holder.backgroundColor)
-                            })
                         }
                         setOnClickListener {
                             launchDetails()
@@ -85,8 +82,8 @@ class SubCategoryAdapter(
                 bibItemDuration.text = item?.duration?.padTimestamp() ?: "00:00"
                 bibChannel.text = item?.channelName?.trim() ?: ""
                 bibTitle.text = item?.title?.trim() ?: ""
-                bibDate.text = item?.uploadDate?.timeAgo() ?: ""
-                bibViewCount.text = item?.view?.formatCount() ?: ""
+                bibDate.text = item?.uploadDate?.let { timeAgo(it) } ?: ""
+                bibViewCount.text = item?.view?.let { formatCount(it) } ?: ""
             }
         }
     }

@@ -17,11 +17,11 @@ class VideoDetailsResultHandler(
         if (result?.status == true) {
             val data = result.data
             val contentId = data?.contentId
-            activity.showToast(resId = R.string.book_requested_success_message)
+            activity.showToast(stringId = R.string.book_requested_success_message)
             contentId?.let { activity.videoDetailsVm.loadVideoDetails(it) }
 
             // Set on every success, even when contentId is null and no reload happens.
-            UserSessionPrefs.isRentalStateChanged = true
+            UserSessionPrefs.setRentalStateChanged(true)
         } else {
             result?.message?.let { activity.showToast(it) }
         }

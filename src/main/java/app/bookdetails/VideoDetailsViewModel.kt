@@ -71,4 +71,13 @@ class VideoDetailsViewModel : ViewModel() {
             }
         }
     }
+
+    /** Adds the member's private licence for the video; true when the server granted it. */
+    suspend fun addVideo(contentId: String): Boolean {
+        addVideoSuspendLambda(contentId, this)
+        return licenseLiveData.value?.status == true
+    }
+
+    /** Shows the video's details again, now that it carries the member's licence. */
+    fun navigateToVideoDetails(contentId: String) = loadVideoDetails(contentId)
 }

@@ -15,9 +15,9 @@ class VideoPlaybackStarter(
             activity.videoDetailsVm.apply {
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = CancelBookingCoroutine(
+                    block = { CancelBookingCoroutine2(
                         contentId, this@apply
-                    )
+                    ).run() }
                 )
             }
         }

@@ -26,11 +26,11 @@ class VideoSubcategoryResultHandler(
                 }
                 data = data.copy(
                     subcategories = subcategories,
-                    subcategoryName = subcategories?.firstOrNull()?.subcategoryName
+                    categoryName = subcategories?.firstOrNull()?.subcategoryName
                 )
             }
             Navigator.openVideoSubcategory(
-                activity = activity,
+                mainActivity = activity,
                 categoryId = categoryId,
                 data = data,
             )

@@ -19,7 +19,7 @@ import app.otp.OtpButtonClickListener
 import app.reading3.LicenseViewModelFactory
 import app.reading3.StatisticsViewModel
 import app.ui.isDarkModeFragment
-import app.viewbinding.ViewFinder
+import com.telvatix.elibrary.android.R
 
 class LicenseDialogFragment2 : DialogFragment() {
     var dialogTitle: String = "default header"

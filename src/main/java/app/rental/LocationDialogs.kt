@@ -120,7 +120,7 @@ object LocationDialogs {
                 message = message,
                 positiveButtonText = okText,
                 negativeButtonText = cancelText,
-                positiveCallback = MainOnboardingPodcastAction(callback),
+                positiveCallback = MainOnboardingPodcastAction(callback = callback),
                 negativeCallback = null
             )
         } catch (e: Throwable) {

@@ -36,7 +36,7 @@ import app.content.LoanAction
 import app.epub.ActionClickListener
 import app.epub.ClickHandler
 import app.util.format.dpToPx
-import format.formatBuddhistDate
+import app.util.format.formatBuddhistDate
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class VideoDetailsActivity : AppCompatActivity() {
         // In landscape the player fills the screen height, which pushes the details below the
         // visible area.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            applyEdgeToEdge(this@VideoDetailsActivity)
+            applyEdgeToEdge()
             val screenHeight = binding.playerContainer.resources.displayMetrics.heightPixels
             val params = binding.playerContainer.layoutParams as FrameLayout.LayoutParams
             params.width = FrameLayout.LayoutParams.MATCH_PARENT
@@ -164,8 +164,8 @@ class VideoDetailsActivity : AppCompatActivity() {
             binding.contentScroll.layoutParams = videoNameParams
         }.onFailure { it.printStackTrace() }
         val actionBar = getSupportActionBar()
-        actionBar?.f()
-        setStatusBarColor2(this, Color.BLACK)
+        actionBar?.hide()
+        setStatusBarColor2(Color.BLACK)
         val catViewModel =
             ViewModelProvider(this, CategoryViewModelFactory()).get(CategoryViewModel::class.java)
         val loadingHandler = VideoDetailsDispatchHandler(this, 1)
@@ -213,7 +213,7 @@ class VideoDetailsActivity : AppCompatActivity() {
                     // Position, window index and playWhenReady are read after releaseResources and
                     // restored in onResume.
                     playbackPosition = exoPlayer.currentPosition
-                    currentWindowIndex = exoPlayer.currentMediaItemIndex
+                    this@VideoDetailsActivity.currentWindowIndex = exoPlayer.currentMediaItemIndex
                     playWhenReady = exoPlayer.playWhenReady
                     this.player.release()
                 }
@@ -245,7 +245,7 @@ class VideoDetailsActivity : AppCompatActivity() {
             streamView.setPlayer(streamPlayer)
             streamView.setToggleMenuListener(streamPlayer!!)
             streamPlayer?.player?.playWhenReady = playWhenReady
-            streamPlayer?.restorePosition(currentWindowIndex, playbackPosition)
+            streamPlayer?.player?.seekTo(currentWindowIndex, playbackPosition)
             streamPlayer?.activity = this
         }
     }
@@ -258,7 +258,7 @@ class VideoDetailsActivity : AppCompatActivity() {
         contentDetails?.contentId?.let {
             videoDetailsVm.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ViewCounterIncrementCoroutine(it)
+                block = { ViewCounterIncrementCoroutine(it).run() }
             )
         }
     }
@@ -279,7 +279,7 @@ class VideoDetailsActivity : AppCompatActivity() {
 
     fun bindContent() {
         contentDetails?.apply {
-            loadThumbnail(binding.thumbnail, coverImage ?: "")
+            binding.thumbnail.loadThumbnail(coverImage ?: "")
             channelName?.let {
                 binding.channelText.text =
                     it.trim()
@@ -287,7 +287,7 @@ class VideoDetailsActivity : AppCompatActivity() {
             title?.let { binding.titleText.text = it.trim() }
             uploadDate?.let { rawDate ->
                 val timestamp = rawDate.toLong()
-                binding.uploadDateText.text = timestamp.formatBuddhistDate("d MMM yyyy") ?: "-"
+                binding.uploadDateText.text = formatBuddhistDate(timestamp, "d MMM yyyy") ?: "-"
                 binding.uploadDateText.visibility = View.VISIBLE
             } ?: run {
                 // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift.
@@ -379,7 +379,7 @@ class VideoDetailsActivity : AppCompatActivity() {
             }
 
             if (description?.isNotEmpty() == true) {
-                binding.descriptionText.text = fromHtmlSafe(description!!)
+                binding.descriptionText.text = description!!.fromHtmlSafe()
                 binding.descriptionText.visibility = View.VISIBLE
                 val isExpandable =
                     (binding.descriptionText.maxLines > 3) or binding.descriptionText.isEllipsized
@@ -410,12 +410,12 @@ class VideoDetailsActivity : AppCompatActivity() {
                         ?.let {
                             binding.descriptionText.background = it
                         }
-                    val layoutManager = LinearLayoutManager(1)
-                    layoutManager.l1(0)
+                    val layoutManager = LinearLayoutManager(this@VideoDetailsActivity)
+                    layoutManager.orientation = LinearLayoutManager.VERTICAL
                     binding.relatedList.layoutManager = layoutManager
                     binding.relatedList.adapter =
-                        SubCategoryAdapter(filteredContents, this@VideoDetailsActivity)
-                    binding.relatedList.D.add(VideoListTouchListener(this@VideoDetailsActivity))
+                        SubCategoryAdapter(ArrayList(filteredContents), this@VideoDetailsActivity)
+                    binding.relatedList.addOnItemTouchListener(VideoListTouchListener(this@VideoDetailsActivity))
                     binding.relatedSection.visibility = View.VISIBLE
                 }
             } ?: run {
