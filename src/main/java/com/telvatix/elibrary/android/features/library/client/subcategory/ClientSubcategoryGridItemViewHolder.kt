@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.subcategory
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSubcategoryGridItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -16,8 +16,8 @@ class ClientSubcategoryGridItemViewHolder(
 			// unchanged.
 			ivFormatIcon.let { formatIcon ->
 				when (model?.fileType) {
-					"epub" -> formatIcon.setImageResource(R.drawable.ic_epub_file)
-					"pdf" -> formatIcon.setImageResource(R.drawable.ic_pdf_file)
+					"epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
+					"pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
 				}
 			}
 
@@ -27,16 +27,16 @@ class ClientSubcategoryGridItemViewHolder(
 					it.loadImage(coverImage)
 
 					it.setOnClickListener { _ ->
-						ivFormatIcon.animateScale(0.2f)
+						ivFormatIcon.playScaleAnimation(0.2f)
 						// The callback is passed to the item's scale animation instead of being
 						// invoked here.
-						this@ClientSubcategoryGridItemViewHolder.itemView.animateScale(callback = callback)
+						this@ClientSubcategoryGridItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
 				}
 			}
 
 			// A null author or title shows as empty text, with whitespace trimmed.
-			tvAuthor.text = model?.author.orEmpty().trim()
+			tvAuthor.text = model?.authorName.orEmpty().trim()
 			tvTitle.text = model?.title.orEmpty().trim()
 		}
 	}
