@@ -29,6 +29,8 @@ class PodcastDetailsViewModel: ViewModel() {
     val streamPathResult= MutableLiveData<ResponseModel<ContentModel>>()
     val isAddingLicense= MutableLiveData<Boolean>().apply { this.value=false }
     val isLicenseChecked= MutableLiveData<Boolean>().apply { this.value=false }
+    /** Whether the podcast player is playing. */
+    val isPlaying = MutableLiveData<Boolean>().apply { this.value = false }
 
 
 

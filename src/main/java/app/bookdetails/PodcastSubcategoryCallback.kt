@@ -24,13 +24,13 @@ class PodcastSubcategoryCallback(
                         // subcategories and a null name.
                         if (activity.pendingTitle != null) {
                             val subCategories = data.subcategories?.filter { item ->
-                                item.subcategoryId == activity.pendingTitle
+                                item?.subcategoryId == activity.pendingTitle
                             }
 
                             val categoryTitle = subCategories?.firstOrNull()?.subcategoryName
                             updatedData = data.copy(
                                 subcategories = subCategories,
-                                subcategoryName = categoryTitle
+                                categoryName = categoryTitle
 
                             )
                         }
@@ -47,7 +47,7 @@ class PodcastSubcategoryCallback(
                     }
                 }
             } else {
-                response2.message?.let { message -> showToast(activity, message) }
+                response2.message?.let { message -> activity.showToast(message) }
             }
         }
     }

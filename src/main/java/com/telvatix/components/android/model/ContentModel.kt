@@ -198,6 +198,9 @@ data class ContentModel(
     var tagList: @RawValue List<Any?>? = null,
     @JsonKey("concurrentInPool")
     var concurrentInPool: List<ConcurrentPool>? = null,
+    /** A podcast's or audiobook's free sample, played before its episodes. */
+    @JsonKey("sampleChapter")
+    var sampleChapter: EpisodeModel? = null,
     @JsonKey("volume")
     var volume: String? = null,
     @JsonKey("covers")
@@ -232,6 +235,16 @@ data class ContentModel(
     /** The catalog poll this item was listed under; set by the app after loading the poll's page. */
     var catalogId: String? = null
 ) : Parcelable {
+
+    /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
+    val author: String?
+        get() = authorName
+    val writerName: String?
+        get() = authorName
+
+    /** The content's id under its JSON key's name. */
+    val contentUID: String?
+        get() = contentId
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
