@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // drawable resource.
                     Drawable it = primaryDrawable.mutate();
                     if (it != null && it instanceof GradientDrawable) {
-                        Integer color = StringExtKt.parseHexColor(SessionPrefs.getPreference("pref_color_primary"));
+                        Integer color = StringExtKt.parseHexColor(SessionPrefs.INSTANCE.getPreference("pref_color_primary"));
                         // A null parse result gives 0, a fully transparent ARGB fill.
                         int primaryColor = color != null ? color.intValue() : 0;
                         ((GradientDrawable) it).setColor(primaryColor);

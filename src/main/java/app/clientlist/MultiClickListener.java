@@ -52,8 +52,8 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // For an admin, an empty access token is stored and onItemSelected is never
                 // called.
-                if (SessionPrefs.isAdmin()) {
-                    SessionPrefs.savePreference("pref_access_token", "");
+                if (SessionPrefs.INSTANCE.isAdmin()) {
+                    SessionPrefs.INSTANCE.savePreference("pref_access_token", "");
                 } else if (listener != null) {
                     String clientId = register.getClientId();
                     String clientName = register.getClientName();

@@ -41,7 +41,7 @@ public final class TermsAndCategoryClickListener implements View.OnClickListener
                     // An empty stored value does nothing. Any Throwable from reading the
                     // preference or opening the screen is printed and swallowed, so the click
                     // never crashes.
-                    String termsUrl = UserSessionPrefs.getPrefString("pref_term_of_use_url");
+                    String termsUrl = UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url");
                     if (termsUrl.length() > 0) {
                         // A valid URL goes in the second argument. Any other non-empty value goes
                         // in the third argument instead.
@@ -58,7 +58,7 @@ public final class TermsAndCategoryClickListener implements View.OnClickListener
                             }
                             if (appCompatActivity != null) {
                                 // the last argument flags which optional argument takes its default value
-                                Navigator.openWebView(appCompatActivity, UserSessionPrefs.getPrefString("pref_term_of_use_url"), null, 2);
+                                Navigator.openWebView(appCompatActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), null, 2);
                             }
                         } else {
                             FragmentActivity activity = sheet.requireActivity();
@@ -69,7 +69,7 @@ public final class TermsAndCategoryClickListener implements View.OnClickListener
                                 appCompatActivity = null;
                             }
                             if (appCompatActivity != null) {
-                                Navigator.openWebView(appCompatActivity, null, UserSessionPrefs.getPrefString("pref_term_of_use_url"), 1);
+                                Navigator.openWebView(appCompatActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), 1);
                                 return;
                             }
                             return;

@@ -18,25 +18,34 @@ object UserSessionPrefs {
 
     /* ===================== SESSION STATE ===================== */
 
+    @JvmField
     var isRentalChanged: Boolean = false
+    @JvmField
     var isBookAdded: Boolean = false
+    @JvmField
     var isOtpRequired: Boolean = false
     @JvmField
     var otpReference: String? = ""
 
     var lastMessage: String? = null
+    @JvmField
     var isFirstLaunch: Boolean = false
+    @JvmField
     var isHiddenMenuOpened: Boolean = false
 
     /** Register screen: entered for single sign-on, and whether its two sign-on images are on. */
+    @JvmField
     var ssoMode: Boolean = false
+    @JvmField
     var primarySsoEnabled: Boolean = false
+    @JvmField
     var secondarySsoEnabled: Boolean = false
 
     /**
      * Resolved once, when this object is first touched, so SessionPrefs must already hold a
      * context by then.
      */
+    @JvmField
     var appName: String = SessionPrefs.getAppContext().getString(R.string.app_name)
 
     /* ===================== PREFERENCES ===================== */

@@ -23,7 +23,7 @@ class RegisterViewModel : ViewModel() {
 
     var loading = false
     val memberResult = MutableLiveData<ResponseModel<MemberDataModel>>()
-    val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
     val form = MutableLiveData<LoginFormState>()
     val criteriaEnabled = MutableLiveData<Boolean>()
     val otpRegisterResult = MutableLiveData<OtpRegisterResponseModel>()
@@ -34,7 +34,7 @@ class RegisterViewModel : ViewModel() {
     val textFilter = MutableLiveData<String?>()
     val deleteButtonFlag = MutableLiveData<Boolean?>(false)
     val message = MutableLiveData<String?>()
-    val contactType =  MutableLiveData<ContactType?>()
+    @JvmField val contactType =  MutableLiveData<ContactType?>()
     
     /**
      * Starts as not loading, with no message, and with email as the contact type.

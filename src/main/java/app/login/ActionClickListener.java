@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // the user is sent to public registration first. A client without
                                 // strict PDPA always goes straight to SSO.
                                 if (showPdpa) {
-                                    if (SessionPrefs.loadTermsAccepted().contains(client.getCompanyPrefix())) {
+                                    if (SessionPrefs.INSTANCE.loadTermsAccepted().contains(client.getCompanyPrefix())) {
                                         LoginViewModel loginViewModel = self.loginViewModel;
                                         // A missing view model ends the click with an exception
                                         // rather than skipping the SSO request.

@@ -61,14 +61,14 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 OtpActivity otpActivity = (OtpActivity) obj;
                 Intrinsics.checkNotNullParameter(otpActivity, "this$0");
                 String appName = UserSessionPrefs.appName;
-                SharedPreferences prefs = SessionPrefs.prefs;
+                SharedPreferences prefs = SessionPrefs.INSTANCE.getPrefs();
                 // A signed-in user requests a change-password OTP, otherwise a registration OTP
-                if (SessionPrefs.getAuthorizationHeader().length() > 0) {
+                if (SessionPrefs.INSTANCE.getAuthorizationHeader().length() > 0) {
                     RegisterViewModel viewModel = otpActivity.registerVm;
                     if (viewModel != null) {
                         // Loading is flagged before the request coroutine starts on the IO
                         // dispatcher.
-                        viewModel.isLoading.k(Boolean.TRUE);
+                        viewModel.isLoading.setValue(Boolean.TRUE);
                         BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel), Dispatchers.IO, new RequestChangePasswordOtp(viewModel, null), 2);
                         return;
                     }

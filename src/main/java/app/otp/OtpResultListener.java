@@ -26,7 +26,7 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
         OtpActivity otpActivity = (OtpActivity) this.activity;
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {
-            ActivityUtilsKt.showToast$default(otpActivity, "2131951782", 0, 2);
+            ActivityUtilsKt.showToast(otpActivity, "2131951782", 0);
         }
     }
 

@@ -46,7 +46,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int i = OtpActivity.ZERO_CODE;
                 OtpActivity otpActivity = (OtpActivity) obj;
                 Intrinsics.checkNotNullParameter(otpActivity, "this$0");
-                ActivityUtilsKt.showToast$default(otpActivity, "request otp", 0, 2);
+                ActivityUtilsKt.showToast(otpActivity, "request otp", 0);
                 return;
             case 1:
                 LinearLayout linearLayout = (LinearLayout) obj;

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A password that fails Validator.isValid gets a toast and focus, and no
                 // request is sent.
                 if (!Validator.isValid(text2.toString())) {
-                    ActivityUtilsKt.showToast$default(changePasswordActivity, changePasswordActivity.getString(2131951987), 0, 2);
+                    ActivityUtilsKt.showToast(changePasswordActivity, changePasswordActivity.getString(2131951987), 0);
                     ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {
                         binding4.passwordInput.requestFocus();
@@ -127,15 +127,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 UserSessionPrefs.isFirstLaunch = true;
                 UserSessionPrefs.isRentalChanged = false;
                 try {
-                    String prefString = UserSessionPrefs.getPrefString("pref_term_of_use_url");
+                    String prefString = UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url");
                     // An empty preference opens nothing. A valid URL goes in the second argument,
                     // and any other text goes in the third.
                     if (prefString.length() != 0) {
                         if (URLUtil.isValidUrl(prefString)) {
-                            Navigator.openTermsOfUse$default(publicRegisterActivity, UserSessionPrefs.getPrefString("pref_term_of_use_url"), null, 2);
+                            Navigator.openTermsOfUse(publicRegisterActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), null);
                             return;
                         } else {
-                            Navigator.openTermsOfUse$default(publicRegisterActivity, null, UserSessionPrefs.getPrefString("pref_term_of_use_url"), 1);
+                            Navigator.openTermsOfUse(publicRegisterActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"));
                             return;
                         }
                     }

@@ -10,7 +10,7 @@ import com.telvatix.elibrary.android.model.response.ChangePasswordResponseModel
  */
 class ChangePasswordViewModel : ViewModel() {
     val response = MutableLiveData<ChangePasswordResponseModel>()
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
     val password = MutableLiveData<String>()
 
     init {

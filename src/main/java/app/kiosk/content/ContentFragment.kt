@@ -17,9 +17,9 @@ import app.databinding.FragmentContentBinding
 import messages.MessageFormatter
 
 class ContentFragment : Fragment() {
-    var binding: FragmentContentBinding? = null
+    @JvmField var binding: FragmentContentBinding? = null
     var adapter: ContentAdapter? = null
-    private lateinit var listener: ContentActionListener
+    lateinit var listener: ContentActionListener
     private var initialItems: ArrayList<ContentModel>? = null
     private var pageType: String? = null
 

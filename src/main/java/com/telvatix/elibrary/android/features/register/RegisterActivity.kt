@@ -47,7 +47,7 @@ class RegisterActivity : ThemeActivity() {
     private var requireStaffId = false
 
     lateinit var registerVm: RegisterViewModel
-    var started = false
+    @JvmField var started = false
     private var emailValid = false
     lateinit var binding: RegisterLayoutBinding
 
