@@ -33,13 +33,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 int DEFAULT_VALUE = MarcDetailsActivity.NO_FLAGS;
 
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case 0:
                 RegisterFragment fragment = (RegisterFragment) this.owner;
 
-                RegisterFormBinding b = fragment.binding;
+                RegisterFormBinding b = fragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(b);
 
                 EditText input = b.input;

@@ -74,7 +74,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
 
-                act.getOnBackPressedDispatcher().b();
+                act.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
         }

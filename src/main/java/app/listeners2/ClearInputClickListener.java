@@ -37,7 +37,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
             case 0:
                 final RegisterFragment F = (RegisterFragment) owner;
 
-                RegisterFormBinding b0 = F.binding;
+                RegisterFormBinding b0 = F.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(b0);
 
                 EditText field = b0.input;
@@ -45,7 +45,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
                 // Clearing and focusing happen before showViewInActivity is given the field.
                 field.getText().clear(); /* wipe */ field.requestFocus();
 
-                RegisterFormBinding b1 = F.binding;
+                RegisterFormBinding b1 = F.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(b1);
 
                 FragmentExtKt.showViewInActivity(F, b1.input);

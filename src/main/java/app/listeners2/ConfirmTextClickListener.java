@@ -42,7 +42,7 @@ public final class ConfirmTextClickListener implements View.OnClickListener {
             case 0:
                 RegisterFragment fx = (RegisterFragment) this.owner;
 
-                final RegisterFormBinding b = fx.binding;
+                final RegisterFormBinding b = fx.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(b);
 
                 Editable typed = b.input.getText();

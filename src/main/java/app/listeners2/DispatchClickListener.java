@@ -39,11 +39,11 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // Entries without a path are ignored, as are taps with no chapter listener
                 // attached.
-                final String link = ((ChapterEntry) pair.b).path;
+                final String link = ((ChapterEntry) pair.getSecond()).path;
                 if (link != null) {
                     final ReaderFragment.ChapterListener chapterListener = item.listener;
                     if (chapterListener != null) {
-                        ((Number) pair.a).intValue();
+                        ((Number) pair.getFirst()).intValue();
                         chapterListener.onChapterSelected(link);
                     }
                 }

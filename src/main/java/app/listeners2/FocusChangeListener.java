@@ -25,27 +25,27 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         // On gaining focus, the hint hides and the clear icon shows. The early return means
         // showViewInActivity runs only on focus loss.
         if (hasFocus) {
-            RegisterFormBinding binding = self.binding;
+            RegisterFormBinding binding = self.getBinding();
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             binding.hintText.setVisibility(View.GONE);
 
-            RegisterFormBinding binding2 = self.binding;
+            RegisterFormBinding binding2 = self.getBinding();
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
             binding2.clearIcon.setVisibility(View.VISIBLE);
             return;
 
         } else {
-            RegisterFormBinding binding = self.binding;
+            RegisterFormBinding binding = self.getBinding();
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             CharSequence text = binding.input.getText();
             // On losing focus, the hint comes back and the icon hides only if the field is empty.
             // Typed text keeps the clear icon visible.
             if (text == null || text.length() == 0) {
-                RegisterFormBinding binding2 = self.binding;
+                RegisterFormBinding binding2 = self.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 binding2.clearIcon.setVisibility(View.GONE);
 
-                RegisterFormBinding binding3 = self.binding;
+                RegisterFormBinding binding3 = self.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                 binding3.hintText.setVisibility(View.VISIBLE);
             }

@@ -72,7 +72,7 @@ public final class ListClickListener implements View.OnClickListener {
                                 1
                         );
 
-                        act.getOnBackPressedDispatcher().b();
+                        act.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
                 }

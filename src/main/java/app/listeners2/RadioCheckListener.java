@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import app.binding.RegisterFormBinding;
 
 /**
- * Mirrors the checked radio button onto toggleGroup.
+ * Mirrors the checked radio button onto the client pager.
  */
 public final class RadioCheckListener implements android.widget.RadioGroup.OnCheckedChangeListener {
 
@@ -30,13 +30,13 @@ public final class RadioCheckListener implements android.widget.RadioGroup.OnChe
         // Only the id held in idOpt2 selects index 1. Every other id, including -1 when the group
         // is cleared, selects index 0.
         if (checkedId == idOpt2) {
-            RegisterFormBinding b1 = fragment.binding;
+            RegisterFormBinding b1 = fragment.getBinding();
             kotlin.jvm.internal.Intrinsics.checkNotNull(b1);
-            b1.toggleGroup.select(1, true);
+            b1.pager.setCurrentItem(1, true);
         } else {
-            RegisterFormBinding b2 = fragment.binding;
+            RegisterFormBinding b2 = fragment.getBinding();
             kotlin.jvm.internal.Intrinsics.checkNotNull(b2);
-            b2.toggleGroup.select(0, true);
+            b2.pager.setCurrentItem(0, true);
         }
 
         return;

@@ -22,10 +22,8 @@ import app.ui.StringExtKt;
 import kotlin.jvm.internal.Intrinsics;
 import appcompat.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
-import lifecycle.ViewModelScopes;
-import textutil.StringUtils2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.R;
@@ -93,7 +91,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 RegisterBinding registerBinding = clientListBottomSheet.binding;
                 Intrinsics.checkNotNull(registerBinding);
                 // The email is trimmed before validation and passed on in trimmed form.
-                String obj2 = StringUtils2.trim(registerBinding.emailInput.getText().toString()).toString();
+                String obj2 = kotlin.text.StringsKt.trim((CharSequence) registerBinding.emailInput.getText().toString()).toString();
                 // An invalid address only focuses the field and shows the message.
                 if (StringExtKt.isInvalidEmail(obj2)) {
                     RegisterBinding registerBinding2 = clientListBottomSheet.binding;
@@ -171,8 +169,8 @@ public final class MultiClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
                                     throw null;
                                 }
-                                AvailabilityType.AvailabilityLookup availabilityLookup = AvailabilityType.BY_LABEL;
-                                BuildersKt.launch(ViewModelScopes.getViewModelScope(podcastDetailsViewModel2), Dispatchers.IO, new BookingCoroutine(contentId, "Private", podcastDetailsViewModel2, null), 2);
+                                AvailabilityType.AvailabilityLookup availabilityLookup = AvailabilityType.Companion.getBY_LABEL();
+                                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(podcastDetailsViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BookingCoroutine(contentId, "Private", podcastDetailsViewModel2, null));
                                 break;
                             }
                         }

@@ -67,7 +67,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
    private final void navigateBack(CatalogContentDetailsActivity catalogActivity, View view) {
       ComponentActivity activity = catalogActivity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      activity.getOnBackPressedDispatcher().b();
+      activity.getOnBackPressedDispatcher().onBackPressed();
    }
 
    private final void togglePasswordVisibility(PasswordFieldHolder holder, View view) {

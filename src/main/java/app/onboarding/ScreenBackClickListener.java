@@ -55,7 +55,7 @@ public final class ScreenBackClickListener implements View.OnClickListener {
    private final void navigateBack(ActiveDevicesActivity devicesActivity, View view) {
       ComponentActivity activity = devicesActivity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      activity.getOnBackPressedDispatcher().b();
+      activity.getOnBackPressedDispatcher().onBackPressed();
    }
 
    private final void reloadSubcategories(PodcastDetailsActivity activity, View view) {

@@ -112,7 +112,7 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
    private final void navigateBack(PodcastDetailsActivity podcastActivity, View view) {
       ComponentActivity activity = podcastActivity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      activity.getOnBackPressedDispatcher().b();
+      activity.getOnBackPressedDispatcher().onBackPressed();
    }
 
    @Override

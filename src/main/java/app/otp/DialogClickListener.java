@@ -27,8 +27,6 @@ import app.bookdetails.ListPageCounterListener;
 import app.bookdetails.PageCounterListener;
 import app.dialog3.InjectTokenSheet;
 import app.publisher.DialogDismissListener;
-import collections.ArrayUtils;
-import collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import app.content.MediaType;
 
@@ -96,18 +94,18 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                     }
                     if (arrayList == null) {
-                        arrayList = EmptyList.INSTANCE;
+                        arrayList = kotlin.collections.CollectionsKt.emptyList();
                     }
                     ContentModel contentModel4 = bookDetailsFragment.content;
                     String contentType = contentModel4 != null ? contentModel4.getContentType() : null;
-                    MediaType.Companion mediaTypes = MediaType.BY_VALUE;
+                    MediaType.Companion mediaTypes = MediaType.Companion;
                     // Bibliography pages come only from the front and back covers, and equipment
                     // pages only from coverImages. Any other content type returns without showing
                     // the dialog.
                     if (Intrinsics.areEqual(contentType, "bibliography")) {
                         // Drops null and empty cover strings. Example: cover "a.jpg" with an empty
                         // back cover leaves one page.
-                        ArrayList covers = ArrayUtils.filterNotNull(new String[]{coverImage, backCover});
+                        ArrayList covers = new ArrayList(kotlin.collections.ArraysKt.filterNotNull(new String[]{coverImage, backCover}));
                         ArrayList arrayList2 = new ArrayList();
                         for (Object next : covers) {
                             if (((String) next).length() > 0) {
@@ -126,10 +124,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The counter starts at page 1 of the total. For example, two covers give
                         // "1/2" followed by the suffix.
                         textView.setText("1/" + arrayList2.size() + " หน้า");
-                        viewPager2.a(new PageCounterListener(textView, arrayList2));
+                        viewPager2.registerOnPageChangeCallback(new PageCounterListener(textView, arrayList2));
                         int dimensionPixelSize = bookDetailsFragment.getResources().getDimensionPixelSize(2131165845);
                         ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(dimensionPixelSize);
-                        viewPager2.v.i(itemSpacingDecoration);
+                        viewPager2.addItemDecoration(itemSpacingDecoration);
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
                         View findViewById3 = dialog.findViewById(R.id.closeButton);
@@ -162,10 +160,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
                         TextView textView2 = (TextView) findViewById4;
                         textView2.setText("1/" + arrayList.size() + " หน้า");
-                        viewPager2.a(new ListPageCounterListener(textView2, arrayList));
+                        viewPager2.registerOnPageChangeCallback(new ListPageCounterListener(textView2, arrayList));
                         int dimensionPixelSize2 = bookDetailsFragment.getResources().getDimensionPixelSize(2131165845);
                         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(dimensionPixelSize2);
-                        viewPager2.v.i(gridSpacingDecoration);
+                        viewPager2.addItemDecoration(gridSpacingDecoration);
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
                         View findViewById5 = dialog.findViewById(R.id.closeButton);

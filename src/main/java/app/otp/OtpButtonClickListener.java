@@ -1,13 +1,12 @@
 package app.otp;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.listeners2.RequestChangePasswordOtp;
 import app.listeners2.RequestOtp;
 import app.listeners2.RegisterViewModel;
 
-import support.ViewModelScopes;
 
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -30,7 +29,6 @@ import app.information.UpdateProfileCoroutine;
 import app.files.UserSessionPrefs;
 import app.speech.TtsDialogFragment;
 import app.speech.TtsEventListener;
-import content.ContextDrawables;
 import session.prefs.SessionPrefs;
 import properties.EnumUserProperty;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +67,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                         // Loading is flagged before the request coroutine starts on the IO
                         // dispatcher.
                         viewModel.isLoading.setValue(Boolean.TRUE);
-                        BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel), Dispatchers.IO, new RequestChangePasswordOtp(viewModel, null), 2);
+                        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestChangePasswordOtp(viewModel, null));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("registerVm");
@@ -101,7 +99,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                     // starts.
                     Intrinsics.checkNotNullParameter(prefix, "prefix");
                     Intrinsics.checkNotNullParameter(userId, "userId");
-                    BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel2), Dispatchers.IO, new RequestOtp(doubleValue, d, prefix, userId, reference, viewModel2, null), 2);
+                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestOtp(doubleValue, d, prefix, userId, reference, viewModel2, null));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("registerVm");
@@ -127,7 +125,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 if (informationViewModel != null) {
                     // The values read at the top are sent as they are, so null or empty fields
                     // travel alongside any filled one.
-                    BuildersKt.launch(ViewModelScopes.getViewModelScope(informationViewModel), Dispatchers.IO, new UpdateProfileCoroutine(changedName, changedSurname, changedStaffId, informationViewModel, null), 2);
+                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(informationViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProfileCoroutine(changedName, changedSurname, changedStaffId, informationViewModel, null));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("informationVm");
@@ -149,7 +147,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 EpubActivity epubActivity = (EpubActivity) obj;
                 int i3 = EpubActivity.initialPosition;
                 epubActivity.settingsChanged = true;
-                Drawable drawable = ContextDrawables.getDrawable(epubActivity, 2131231206);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231206);
                 ImageView imageView = epubActivity.alignOptionIcon;
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
@@ -163,7 +161,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Drawable drawable2 = ContextDrawables.getDrawable(epubActivity, 2131231203);
+                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231203);
                 ImageView imageView2 = epubActivity.alignDefaultIcon;
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);

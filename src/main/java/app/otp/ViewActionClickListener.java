@@ -18,7 +18,6 @@ import app.bookdetails.BibliographyBottomSheet;
 import app.bookdetails.BookDetailsFragment;
 import app.epub.ReaderSettings;
 
-import content.ContextDrawables;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActivityUtilsKt;
 import properties.BooleanUserProperty;
@@ -71,7 +70,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int i3 = EpubActivity.initialPosition;
                 epubActivity.scrollMode = true;
                 epubActivity.settingsChanged = true;
-                Drawable drawable = ContextDrawables.getDrawable(epubActivity, 2131231444);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231444);
                 ImageView imageView = epubActivity.scrollIcon;
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
@@ -88,7 +87,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Drawable drawable2 = ContextDrawables.getDrawable(epubActivity, 2131231391);
+                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231391);
                 ImageView imageView2 = epubActivity.pagedIcon;
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);

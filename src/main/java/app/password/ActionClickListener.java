@@ -1,7 +1,6 @@
 package app.password;
 
 
-import app.lifecycle.ViewModelScopes;
 
 import android.text.Editable;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetail
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
 
-import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
@@ -117,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Loading is switched on before the launch, so it is already true when the
                 // coroutine starts.
                 changePasswordViewModel.loading.setValue(Boolean.TRUE);
-                CoroutineLauncher.launch(ViewModelScopes.scopeFor(changePasswordViewModel), null, new ChangePasswordCoroutine(userId, refCode, otp, changePasswordViewModel, forgotPassword, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(changePasswordViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChangePasswordCoroutine(userId, refCode, otp, changePasswordViewModel, forgotPassword, null));
                 return;
             case 1:
                 int requestCode = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
@@ -167,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 ContentModel contentModel = physicalBookDetailsActivity.bibContent;
                 String contentType2 = contentModel != null ? contentModel.getContentType() : null;
-                MediaType.MediaTypeLookup mediaTypeLookup = MediaType.BY_VALUE;
+                MediaType.MediaTypeLookup mediaTypeLookup = MediaType.Companion.getBY_LABEL();
                 // A missing content model or type falls through to the last branch and does
                 // nothing.
                 if (Intrinsics.areEqual(contentType2, "bibliography")) {

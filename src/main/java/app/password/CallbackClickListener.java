@@ -24,11 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
 
-import app.compat.ContextDrawables;
 
 import app.registerform.ContactType;
 
-import app.text.StringUtils2;
 
 /**
  * Kind 0 expects a ChangePasswordActivity, 1 a PublicRegisterActivity and any other value a
@@ -55,7 +53,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 // Here the submitting flag tracks visibility. True means the text is shown, so
                 // this click masks it; false means it is masked, so this click reveals it.
                 if (changePasswordActivity.submitting) {
-                    Drawable drawable = ContextDrawables.getDrawable(changePasswordActivity, 2131231394);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, 2131231394);
                     ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -69,7 +67,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                     }
                     binding2.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
                 } else {
-                    Drawable drawable2 = ContextDrawables.getDrawable(changePasswordActivity, 2131231393);
+                    Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, 2131231393);
                     ActivityChangePasswordBinding binding3 = changePasswordActivity.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -131,7 +129,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                     if (registerViewModel.contactType.getValue() == ContactType.EMAIL) {
                         RegisterBinding registerBinding = publicRegisterActivity.binding;
                         if (registerBinding != null) {
-                            String email = StringUtils2.trim(registerBinding.contactInput.getText().toString()).toString();
+                            String email = kotlin.text.StringsKt.trim((CharSequence) registerBinding.contactInput.getText().toString()).toString();
                             if (StringExtKt.isInvalidEmail(email)) {
                                 RegisterBinding registerBinding2 = publicRegisterActivity.binding;
                                 if (registerBinding2 != null) {
@@ -163,7 +161,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                     // Reached only for non-EMAIL types, because every email path returns.
                     RegisterBinding registerBinding4 = publicRegisterActivity.binding;
                     if (registerBinding4 != null) {
-                        String phone = StringUtils2.trim(registerBinding4.contactInput.getText().toString()).toString();
+                        String phone = kotlin.text.StringsKt.trim((CharSequence) registerBinding4.contactInput.getText().toString()).toString();
                         if (StringExtKt.isInvalidPhone(phone)) {
                             RegisterBinding registerBinding5 = publicRegisterActivity.binding;
                             if (registerBinding5 != null) {
