@@ -50,13 +50,13 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                     if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
                         binding = loginFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                        Drawable drawable = (Drawable) loginFragment.iconDrawable3.a();
-                        binding.toggleIcon.setImageDrawable(drawable);
+                        Drawable drawable = loginFragment.getIconDrawable3();
+                        binding.togglePasswordButton.setImageDrawable(drawable);
                     } else {
                         binding = loginFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                        Drawable drawable = (Drawable) loginFragment.iconDrawable1.a();
-                        binding.toggleIcon.setImageDrawable(drawable);
+                        Drawable drawable = loginFragment.getIconDrawable1();
+                        binding.togglePasswordButton.setImageDrawable(drawable);
 
                     }
 
@@ -66,13 +66,13 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                     if (loginFragment.getResources().getConfiguration().smallestScreenWidthDp == 1080) {
                         binding = loginFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                        Drawable drawable = (Drawable) loginFragment.iconDrawable4.a();
-                        binding.toggleIcon.setImageDrawable(drawable);
+                        Drawable drawable = loginFragment.getIconDrawable4();
+                        binding.togglePasswordButton.setImageDrawable(drawable);
                     } else {
                         binding = loginFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                        Drawable drawable = (Drawable) loginFragment.iconDrawable2.a();
-                        binding.toggleIcon.setImageDrawable(drawable);
+                        Drawable drawable = loginFragment.getIconDrawable2();
+                        binding.togglePasswordButton.setImageDrawable(drawable);
                     }
                     mask = HideReturnsTransformationMethod.getInstance();
 

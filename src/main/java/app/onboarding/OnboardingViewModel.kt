@@ -19,7 +19,7 @@ import java.util.ArrayList
 class OnboardingViewModel: ViewModel() {
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val memberData = MutableLiveData<ResponseModel<MemberDataModel>>()
-    val termsOfUse = MutableLiveData<TermsOfUseResponseModel>()
+    @JvmField val termsOfUse = MutableLiveData<TermsOfUseResponseModel>()
     val termsOfUseStatus = MutableLiveData<TermsOfUseResponseModel>()
     val clientListState  = MutableLiveData<ClientListState?>()
     val nonPublicClientsResult = MutableLiveData<ClientsRegisterResponseModel>()

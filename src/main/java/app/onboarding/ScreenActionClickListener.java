@@ -46,7 +46,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
          throw null;
       }
 
-      TermsOfUseResponseModel model = onboardingVm.getTermsOfUse().getValue();
+      TermsOfUseResponseModel model = onboardingVm.termsOfUse.getValue();
       if (model != null) {
          TermsOfUseResponseModel.Data data = model.getData();
          if (data != null) {

@@ -1,5 +1,8 @@
 package app.password
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.api.ApiClient
 import app.api.SignInServiceFactory
 import com.telvatix.elibrary.android.model.request.ChangePasswordRequestBody
@@ -16,10 +19,11 @@ class ChangePasswordCoroutine(
     private val newPassword: String,
     private val confirmPassword: String,
     private val viewModel: ChangePasswordViewModel,
-    private val useAltService: Boolean
-) {
+    private val useAltService: Boolean,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Result is null and false by default; it is published unchanged when the request throws.
         var _returnObject: ChangePasswordResponseModel = ChangePasswordResponseModel(null, false)
 
