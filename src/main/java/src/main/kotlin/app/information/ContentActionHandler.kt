@@ -55,7 +55,7 @@ internal class ContentActionHandler(
                 val it = p1 as ResponseModel<ContentsLastKeyStringResponseModel>?
                 val activity = target as ContentListActivity
                 if (it?.status == true) {
-                    activity.applyContents(it.data)
+                    ContentListActivity.applyContents(activity, it.data)
                 } else {
                     it?.message?.let { m -> activity.showToast(m) }
                 }
@@ -81,7 +81,7 @@ internal class ContentActionHandler(
                             bd.requireActivity().let { act ->
                                 act as? AppCompatActivity
                             }?.let { act ->
-                                Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, bd.content?.publisherId ?: "", null, null, null, null, false, false, 65260)
+                                Navigator.openBibAllBooksDefaults(act, data, AvailabilityType.BIBLIOGRAPHY, it.data!!.title, null, null, null, bd.content?.publisherId ?: "", null, null, null, null, false, false)
                             }
                         }
                         // This runs on every successful response, even when data is null or the

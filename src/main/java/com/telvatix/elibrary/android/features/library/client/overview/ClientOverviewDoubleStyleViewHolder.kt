@@ -13,7 +13,7 @@ import app.ui.parseHexColor
 class ClientOverviewDoubleStyleViewHolder(
     private val binding: ResultListBinding,
     private val listener: ClientOverviewEventListener?
-) : RecyclerView.ViewHolder(binding.root), BookTagView, OnClientBookingEventListener {
+) : RecyclerView.ViewHolder(binding.rootView), BookTagView, OnClientBookingEventListener {
 
     /**
      * The tag is made visible again on every item in the row, undoing the hide done on a cover
@@ -62,7 +62,7 @@ class ClientOverviewDoubleStyleViewHolder(
         binding.apply {
             val rv = binding.list
             repeat(rv.adapter?.itemCount ?: 0) { i ->
-                val vh = rv.I(i)
+                val vh = rv.findViewHolderForAdapterPosition(i)
                 (vh as? ClientOverviewDoubleStyleItemViewHolder)?.let {
                     block.invoke(it)
                 }
