@@ -52,7 +52,7 @@ class LoginFragment : Fragment() {
     var clients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null
     var listener: OnForgotPasswordListener? = null
     @JvmField
-    @JvmField var isRegisterFlow: Boolean = false
+    var isRegisterFlow: Boolean = false
     @JvmField
     var binding: LoginBinding? = null
     val iconDrawable1 by lazy {
