@@ -209,3 +209,9 @@ internal fun ImageView.loadThumbnail(url: String) {
         e.printStackTrace()
     }
 }
+
+@JvmName("imageViewLoadBitmap")
+internal fun ImageView.loadBitmap(url: String) = loadBitmap(this, url)
+
+@JvmName("imageViewLoadCircleImage")
+internal fun ImageView.loadCircleImage(url: String, callback: (() -> Unit)?) = loadCircleImage(this, url, callback)
