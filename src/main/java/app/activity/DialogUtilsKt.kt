@@ -90,6 +90,11 @@ fun Context.showExpiryDialog(title: String, expireDate: Long, type: MediaType, l
     }
 }
 
+/** The same dialog for callers that pass the context as an argument. */
+@JvmName("showExpiryDialogOn")
+fun showExpiryDialog(context: Context, title: String, expireDate: Long, type: MediaType, listener: () -> Unit) =
+    context.showExpiryDialog(title, expireDate, type, listener)
+
 fun showRangeDialog(app: AppCompatActivity, min: Int, max: Int, listener: () -> Unit) {
     try {
         val title = app.getString(R.string.error_title)

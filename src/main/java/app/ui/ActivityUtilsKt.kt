@@ -281,3 +281,6 @@ fun AppCompatActivity.showToast(
         show()
     }
 }
+
+/** The same toast for callers that pass the activity as an argument. */
+fun showToast(activity: AppCompatActivity, message: String?): Toast = activity.showToast(message)

@@ -72,3 +72,8 @@ fun Bundle.getSerializablePublication(): Serializable? =
             )
         }
     }.onFailure { it.printStackTrace() }.getOrNull()
+
+/** The same lookup for callers that pass the bundle as an argument. */
+@JvmName("getParcelableCompatFrom")
+fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, type: Class<T>): T? =
+    bundle.getParcelableCompat(key, type)

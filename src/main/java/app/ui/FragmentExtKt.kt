@@ -27,3 +27,10 @@ fun Fragment.showMessageRes(messageRes: Int) {
 fun Fragment.showMessage(message: String) {
     if (isAdded) (requireActivity() as? AppCompatActivity)?.showToast(message = message)
 }
+
+// The same messages for callers that pass the fragment as an argument.
+@JvmName("showMessageOn")
+fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
+
+@JvmName("showMessageResOn")
+fun showMessageRes(fragment: Fragment, messageRes: Int) = fragment.showMessageRes(messageRes)

@@ -215,3 +215,9 @@ internal fun ImageView.loadBitmap(url: String) = loadBitmap(this, url)
 
 @JvmName("imageViewLoadCircleImage")
 internal fun ImageView.loadCircleImage(url: String, callback: (() -> Unit)?) = loadCircleImage(this, url, callback)
+
+// The same loaders for callers that pass the view as an argument.
+internal fun loadImage(imageView: ImageView, url: String) = imageView.loadImage(url)
+
+@JvmName("loadThumbnailInto")
+internal fun loadThumbnail(imageView: ImageView, url: String) = imageView.loadThumbnail(url)

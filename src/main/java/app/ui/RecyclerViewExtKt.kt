@@ -25,3 +25,8 @@ internal fun RecyclerView.Adapter<*>.notifyRangeChanged(beforeSize: Int, afterSi
         throwable.printStackTrace()
     }
 }
+
+/** The same update for callers that pass the adapter as an argument. */
+@JvmName("notifyRangeChangedOn")
+internal fun notifyRangeChanged(adapter: RecyclerView.Adapter<*>, beforeSize: Int, afterSize: Int) =
+    adapter.notifyRangeChanged(beforeSize, afterSize)

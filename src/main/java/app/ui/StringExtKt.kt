@@ -212,3 +212,10 @@ internal fun String.extractSegment(): String {
         ""
     }
 }
+
+// The same helpers for callers that pass the string as an argument.
+@JvmName("fromHtmlSafeOf")
+internal fun fromHtmlSafe(text: String): Spanned = text.fromHtmlSafe()
+
+@JvmName("normalizeTimestampOf")
+internal fun normalizeTimestamp(text: String): String = text.normalizeTimestamp()

@@ -29,3 +29,7 @@ fun MemberDataModel.saveMemberData() {
     }
 
 }
+
+/** The same save for callers that pass the member data as an argument. */
+@JvmName("saveMemberDataOf")
+fun saveMemberData(memberData: MemberDataModel) = memberData.saveMemberData()
