@@ -284,3 +284,14 @@ fun AppCompatActivity.showToast(
 
 /** The same toast for callers that pass the activity as an argument. */
 fun showToast(activity: AppCompatActivity, message: String?): Toast = activity.showToast(message)
+
+// The same helpers for callers that pass the activity as an argument.
+@JvmName("applyEdgeToEdgeOn")
+fun applyEdgeToEdge(activity: AppCompatActivity) = activity.applyEdgeToEdge()
+
+@JvmName("setStatusBarColor2On")
+fun setStatusBarColor2(activity: AppCompatActivity, @ColorInt color: Int) = activity.setStatusBarColor2(color)
+
+@JvmName("addSharedElementEndListenerOn")
+fun addSharedElementEndListener(activity: AppCompatActivity, callback: () -> Unit) =
+    activity.addSharedElementEndListener(callback)

@@ -34,3 +34,6 @@ fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(mess
 
 @JvmName("showMessageResOn")
 fun showMessageRes(fragment: Fragment, messageRes: Int) = fragment.showMessageRes(messageRes)
+
+@JvmName("isDarkModeFragmentOf")
+fun isDarkModeFragment(fragment: Fragment): Boolean = fragment.isDarkModeFragment()

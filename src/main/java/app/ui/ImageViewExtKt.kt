@@ -217,7 +217,13 @@ internal fun ImageView.loadBitmap(url: String) = loadBitmap(this, url)
 internal fun ImageView.loadCircleImage(url: String, callback: (() -> Unit)?) = loadCircleImage(this, url, callback)
 
 // The same loaders for callers that pass the view as an argument.
-internal fun loadImage(imageView: ImageView, url: String) = imageView.loadImage(url)
+internal fun loadImage(
+        imageView: ImageView,
+        url: String,
+        blurRadius: Int = 0,
+        enableFade: Boolean = true,
+        callback: ((Pair<Int, Int>) -> Unit)? = null
+) = imageView.loadImage(url, blurRadius, enableFade, callback)
 
 @JvmName("loadThumbnailInto")
 internal fun loadThumbnail(imageView: ImageView, url: String) = imageView.loadThumbnail(url)
