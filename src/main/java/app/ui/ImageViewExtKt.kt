@@ -217,6 +217,7 @@ internal fun ImageView.loadBitmap(url: String) = loadBitmap(this, url)
 internal fun ImageView.loadCircleImage(url: String, callback: (() -> Unit)?) = loadCircleImage(this, url, callback)
 
 // The same loaders for callers that pass the view as an argument.
+@JvmName("loadImageInto")
 internal fun loadImage(
         imageView: ImageView,
         url: String,
