@@ -7,18 +7,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.telvatix.elibrary.android.R;
 
-/**
- * Views of one book card of the client overview's double-style row (R.layout.ui_double_style_item):
- * rank, cover with its file-type tag, author, title, the count label and value, and the rent button.
- */
+/** View binding for layout/item_client_overview_double_style_item.xml: one ranked book in the overview's two-row style: rank, cover with file tag, title, author, count and rent button. */
 public final class DoubleStyleItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -33,10 +28,10 @@ public final class DoubleStyleItemBinding implements ViewBinding {
     public final ImageView tag;
 
     @NonNull
-    public final TextView author;
+    public final TextView title;
 
     @NonNull
-    public final TextView title;
+    public final TextView author;
 
     @NonNull
     public final TextView countLabel;
@@ -47,21 +42,13 @@ public final class DoubleStyleItemBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
-    public DoubleStyleItemBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView index,
-            @NonNull ImageView cover,
-            @NonNull ImageView tag,
-            @NonNull TextView author,
-            @NonNull TextView title,
-            @NonNull TextView countLabel,
-            @NonNull TextView countValue,
-            @NonNull Button button) {
+    private DoubleStyleItemBinding(@NonNull LinearLayout rootView, @NonNull TextView index, @NonNull ImageView cover, @NonNull ImageView tag, @NonNull TextView title, @NonNull TextView author, @NonNull TextView countLabel, @NonNull TextView countValue, @NonNull Button button) {
         this.rootView = rootView;
         this.index = index;
         this.cover = cover;
         this.tag = tag;
-        this.author = author;
         this.title = title;
+        this.author = author;
         this.countLabel = countLabel;
         this.countValue = countValue;
         this.button = button;
@@ -74,21 +61,25 @@ public final class DoubleStyleItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DoubleStyleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.ui_double_style_item, parent, false);
+    public static DoubleStyleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DoubleStyleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_client_overview_double_style_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    /** Fails with the resource name of the first view the layout lacks. */
+    /** Looks up every bound view; a missing one ends in a NullPointerException naming its id. */
     @NonNull
     public static DoubleStyleItemBinding bind(@NonNull View rootView) {
-        int id;
+        int id = 0;
         missingId: {
-            id = R.id.double_style_index;
+            id = R.id.index_text;
             TextView index = ViewBindings.findChildViewById(rootView, id);
             if (index == null) {
                 break missingId;
@@ -98,14 +89,9 @@ public final class DoubleStyleItemBinding implements ViewBinding {
             if (cover == null) {
                 break missingId;
             }
-            id = R.id.double_style_tag;
+            id = R.id.tag_image;
             ImageView tag = ViewBindings.findChildViewById(rootView, id);
             if (tag == null) {
-                break missingId;
-            }
-            id = R.id.author;
-            TextView author = ViewBindings.findChildViewById(rootView, id);
-            if (author == null) {
                 break missingId;
             }
             id = R.id.title;
@@ -113,24 +99,29 @@ public final class DoubleStyleItemBinding implements ViewBinding {
             if (title == null) {
                 break missingId;
             }
-            id = R.id.double_style_count_label;
+            id = R.id.author;
+            TextView author = ViewBindings.findChildViewById(rootView, id);
+            if (author == null) {
+                break missingId;
+            }
+            id = R.id.count_label;
             TextView countLabel = ViewBindings.findChildViewById(rootView, id);
             if (countLabel == null) {
                 break missingId;
             }
-            id = R.id.double_style_count_value;
+            id = R.id.count_value;
             TextView countValue = ViewBindings.findChildViewById(rootView, id);
             if (countValue == null) {
                 break missingId;
             }
-            id = R.id.button;
+            id = R.id.action_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
-            return new DoubleStyleItemBinding((LinearLayout) rootView, index, cover, tag, author, title, countLabel, countValue, button);
+            return new DoubleStyleItemBinding((LinearLayout) rootView, index, cover, tag, title, author, countLabel, countValue, button);
         }
-        String missing = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missing));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -4,39 +4,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
-
-/**
- * Views of one book card of the client overview's single-style row (the adapter inflates the layout and looks them up): cover, file-type badge, author and title.
- */
-public final class SingleStyleItemBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
-
-    @NonNull
+/** The views of one book in the overview's single-row style (layout ui_single_style_item): cover, file-type icon, author and title. */
+public final class SingleStyleItemBinding {
+    public final LinearLayout root;
     public final ImageView cover;
-
-    @NonNull
     public final ImageView fileTypeIcon;
-
-    @NonNull
     public final TextView author;
-
-    @NonNull
     public final TextView title;
 
-    public SingleStyleItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView cover, @NonNull ImageView fileTypeIcon, @NonNull TextView author, @NonNull TextView title) {
-        this.rootView = rootView;
+    public SingleStyleItemBinding(LinearLayout root, ImageView cover, ImageView fileTypeIcon, TextView author, TextView title) {
+        this.root = root;
         this.cover = cover;
         this.fileTypeIcon = fileTypeIcon;
         this.author = author;
         this.title = title;
-    }
-
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
     }
 }

@@ -4,47 +4,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
-
-/**
- * Views of one video card of the client overview's video row (the adapter inflates the layout and looks them up): thumbnail, channel, duration, upload date, title and view count.
- */
-public final class VideoStyleItemBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
-
-    @NonNull
+/** The views of one video in the overview's video row (layout item_client_overview_video_style_item): thumbnail, channel, duration, upload date, title and view count. */
+public final class VideoStyleItemBinding {
+    public final LinearLayout root;
     public final ImageView thumbnail;
-
-    @NonNull
     public final TextView channel;
-
-    @NonNull
     public final TextView duration;
-
-    @NonNull
     public final TextView uploadDate;
-
-    @NonNull
     public final TextView title;
-
-    @NonNull
     public final TextView views;
 
-    public VideoStyleItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView thumbnail, @NonNull TextView channel, @NonNull TextView duration, @NonNull TextView uploadDate, @NonNull TextView title, @NonNull TextView views) {
-        this.rootView = rootView;
+    public VideoStyleItemBinding(LinearLayout root, ImageView thumbnail, TextView channel, TextView duration, TextView uploadDate, TextView title, TextView views) {
+        this.root = root;
         this.thumbnail = thumbnail;
         this.channel = channel;
         this.duration = duration;
         this.uploadDate = uploadDate;
         this.title = title;
         this.views = views;
-    }
-
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
     }
 }

@@ -1,7 +1,6 @@
 package app.bookdetails
 
 import app.files.UserSessionPrefs
-import app.rental.LocationDialogs.showForcedLogoutDialog
 import app.ui.isBlockedPrefix
 import app.ui.showToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -30,7 +29,7 @@ class PodcastAddLicenseHandler(private val activity: PodcastDetailsActivity) :
             // present.
             when(model?.errorCode?.isBlockedPrefix()) {
                 true -> {
-                    showForcedLogoutDialog(activity, PodcastRetryAction(activity))
+                    activity.showForcedLogoutDialog(PodcastRetryAction(activity))
                 }
                 else -> {
                     model?.message?.let {

@@ -1,9 +1,11 @@
 package app.tasks3
 
-/** Thread checks of the task executors; the check messages name the calling thread. */
+/**
+ * Thread checks of the task helpers; the companion gives the calling thread's name for their
+ * messages.
+ */
 class ThreadChecks {
     companion object {
-        @JvmStatic
         fun currentThreadName(): String = Thread.currentThread().name
     }
 }

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.subcategory
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSubcategoryRowItemBinding
-import app.rental.animateScale
+import app.rental.playScaleAnimation
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -16,8 +16,8 @@ class ClientSubcategoryRowItemViewHolder(
 			// has.
 			ivFormatIcon.let { formatIcon ->
 				when (model?.fileType) {
-					"epub" -> formatIcon.setImageResource(R.drawable.ic_epub_file)
-					"pdf" -> formatIcon.setImageResource(R.drawable.ic_pdf_file)
+					"epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
+					"pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
 				}
 			}
 
@@ -27,16 +27,16 @@ class ClientSubcategoryRowItemViewHolder(
 					it.loadImage(coverImage)
 
 					it.setOnClickListener { _ ->
-						ivFormatIcon.animateScale(0.2f)
+						ivFormatIcon.playScaleAnimation(0.2f)
 						// The click callback is given to the item's scale animation rather than
 						// run directly.
-						this@ClientSubcategoryRowItemViewHolder.itemView.animateScale(callback = callback)
+						this@ClientSubcategoryRowItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
 				}
 			}
 
 			// A null author or title becomes an empty string, and the text is trimmed.
-			tvAuthor.text = model?.author.orEmpty().trim()
+			tvAuthor.text = model?.authorName.orEmpty().trim()
 			tvTitle.text = model?.title.orEmpty().trim()
 		}
 	}
