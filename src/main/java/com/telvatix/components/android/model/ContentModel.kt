@@ -230,12 +230,26 @@ data class ContentModel(
     @JsonKey("isVoted")
     var isVoted: Boolean? = null,
     /** The catalog poll this item was listed under; set by the app after loading the poll's page. */
-    var catalogId: String? = null
+    var catalogId: String? = null,
+    /** Playing time of an audio or video item, as the list rows format it. */
+    @JsonKey("mediaLength")
+    var mediaLength: Long? = null,
+    /** Whether the member has marked this item as a favourite. */
+    @JsonKey("isFavorite")
+    var isFavorite: Boolean? = null
 ) : Parcelable {
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
         get() = title?.trim()
+
+    /** authorName, under the name some screens read it by. */
+    val author: String?
+        get() = authorName
+
+    /** contentId, under its backend key, as some screens read it. */
+    val contentUID: String?
+        get() = contentId
 
     /** One copy of a physical item at a branch. */
     @Parcelize
