@@ -96,6 +96,11 @@ abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, F
         return this
     }
 
+    /** The same owner as a property, as some screens read it. */
+    @get:JvmName("lifeCycleOwnerProperty")
+    val lifeCycleOwner: LifecycleOwner
+        get() = getLifeCycleOwner()
+
     override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
