@@ -239,8 +239,20 @@ data class ContentModel(
     var mediaLength: Long? = null,
     /** Whether the member has marked this item as a favourite. */
     @JsonKey("isFavorite")
-    var isFavorite: Boolean? = null
+    var isFavorite: Boolean? = null,
+    /** Reading progress from 0 to 1, as the shelf rows show it. */
+    @JsonKey("progression")
+    var progression: Float = 0f,
+    /** When the file was downloaded to this device; zero or null when it is not. */
+    @JsonKey("downloadTimestamp")
+    var downloadTimestamp: Long? = null,
+    /** The second line a banner overlay shows under the title. */
+    @JsonKey("subtitle")
+    var subtitle: String? = null
 ) : Parcelable {
+
+    /** A timestamp of zero or less counts as not downloaded, as for a stored licence. */
+    fun hasDownloadTimestamp(): Boolean = (downloadTimestamp ?: 0L) > 0L
 
     /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
     val author: String?
@@ -255,14 +267,6 @@ data class ContentModel(
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
         get() = title?.trim()
-
-    /** authorName, under the name some screens read it by. */
-    val author: String?
-        get() = authorName
-
-    /** contentId, under its backend key, as some screens read it. */
-    val contentUID: String?
-        get() = contentId
 
     /** One copy of a physical item at a branch. */
     @Parcelize
