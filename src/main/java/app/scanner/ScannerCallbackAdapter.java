@@ -21,7 +21,7 @@ import session.prefs.SessionPrefs;
  * One adapter serves several callbacks, so target must be the type the invoked callback casts it
  * to, or a ClassCastException follows.
  */
-public final class ScannerCallbackAdapter implements OnCompleteListener, OnSuccessListener, SwipeRefreshLayout.f_2 {
+public final class ScannerCallbackAdapter implements OnCompleteListener, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
 
@@ -44,7 +44,7 @@ public final class ScannerCallbackAdapter implements OnCompleteListener, OnSucce
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         HomeFragment this$0 = (HomeFragment) target;
         SharedPreferences sp = SessionPrefs.prefs;
         boolean isAccountVerified = SessionPrefs.isAccountVerified();

@@ -769,6 +769,9 @@ class MainActivity : ActivityBase(),
         binding.loadingBookmark.visibility = View.GONE
     }
 
+    /** The home tab has started: the loading bar of a tab switch goes away. */
+    fun onHomeStarted() = hideLoading()
+
     fun onSwitchClient(clientUid: String?, branchUid: String?) {
         mainVm.resetClientState()
         val viewModel = mainVm
