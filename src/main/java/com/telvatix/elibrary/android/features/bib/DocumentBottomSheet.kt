@@ -35,6 +35,9 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.telvatix.elibrary.android.R
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
@@ -85,13 +88,13 @@ class DocumentBottomSheet(
     val scannerLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val scanningResult: v7.b_2? =
+                val scanningResult: GmsDocumentScanningResult? =
                     result.data?.getParcelableExtra("extra_scanning_result")
 
                 val newUri: Uri? = scanningResult
-                    ?.c()
+                    ?.pages
                     ?.firstOrNull()
-                    ?.c()
+                    ?.imageUri
 
                 currentRescanPosition?.let { pos ->
                     if (newUri != null) {
@@ -504,12 +507,12 @@ class DocumentBottomSheet(
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogView.findViewById<TextView>(R.id.tvOpenCamera).setOnClickListener {
             currentRescanPosition = position
-            val optionsBuilder = v7.a_2.a_3()
-            optionsBuilder.a = 1
-            optionsBuilder.b = intArrayOf(101)
-            optionsBuilder.a()
-            w7.b_2(v7.a_2(optionsBuilder))
-                .a(requireActivity())
+            val optionsBuilder = GmsDocumentScannerOptions.Builder()
+            optionsBuilder.setPageLimit(1)
+            optionsBuilder.setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_JPEG)
+            val options = optionsBuilder.build()
+            GmsDocumentScanning.getClient(options)
+                .getStartScanIntent(requireActivity())
                 .addOnSuccessListener { intentSender ->
                     scannerLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
                 }

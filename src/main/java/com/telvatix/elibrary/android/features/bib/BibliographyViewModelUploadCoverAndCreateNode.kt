@@ -1,0 +1,52 @@
+package com.telvatix.elibrary.android.features.bib
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.telvatix.elibrary.android.model.request.CoverBody
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Uploads the cover images by PUT to presigned URLs, then records them. With a back cover (cover
+ * mode) the covers are stored on the item with code barCode and the result goes to
+ * getCoverUploadResponse; with the front cover alone they are stored on the bibliography bibCode
+ * and the result goes to getCoveBibUploadResponse. An empty image is not uploaded.
+ */
+fun BibliographyViewModel.uploadCoverAndCreateNode(
+    frontCover: ByteArray,
+    backCover: ByteArray? = null,
+    frontImageFormat: String?,
+    backImageFormat: String? = null,
+    barCode: String,
+    bibCode: String
+) {
+    viewModelScope.launch(Dispatchers.IO) {
+        val frontName = uploadCoverBytes(frontCover, frontImageFormat)
+        if (backCover != null) {
+            val backName = uploadCoverBytes(backCover, backImageFormat)
+            updateCoverItem(barCode, CoverBody(frontCover = frontName, backCover = backName))
+        } else {
+            updateCoverBibliography(bibCode, CoverBody(frontCover = frontName))
+        }
+    }
+}
+
+/** Returns the uploaded file name, or null when nothing was uploaded. */
+private suspend fun BibliographyViewModel.uploadCoverBytes(bytes: ByteArray, mimeType: String?): String? {
+    if (bytes.isEmpty()) return null
+    val type = mimeType ?: "image/jpeg"
+    val presigned = getPreSignedUpload(type.substringAfter("/")).data?.presigned ?: return null
+    val request = Request.Builder()
+        .url(presigned.url!!)
+        .put(bytes.toRequestBody(type.toMediaType()))
+        .build()
+    OkHttpClient().newCall(request).execute().use { response ->
+        if (response.isSuccessful) return presigned.fileName
+        Log.e("Upload", "Upload failed cover: ${response.code}")
+    }
+    return null
+}
