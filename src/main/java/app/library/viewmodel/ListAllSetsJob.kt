@@ -3,17 +3,15 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ListAllSetsJob(
-    private val prefix: String?,
     private val type: String?,
     private val title: String,
     private val viewModel: LibraryViewModel
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend operator fun invoke() {
         withContext(Dispatchers.Main) {
             ListAllSetsLoadingJob(viewModel)()
         }
@@ -21,8 +19,8 @@ internal class ListAllSetsJob(
         var result = ListAllSetsResponseModel()
         try {
             // A missing type falls back to magazine sets for the request only
-            val response = if (prefix != null) ApiClient.setService.getPublicSubscriptions(type ?: "Magazine", prefix)
-                else ApiClient.setService.getSubscriptionSets(subscriptionType = type ?: "Magazine")
+            val response = ApiClient.setService
+                .getSubscriptionSets(subscriptionType = type ?: "Magazine")
 
             if (response.isSuccessful) {
                 result = response.body()!!

@@ -4,22 +4,20 @@ import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListBooksCoroutine constructor(
-    private val viewModel: LibraryViewModel,
-    private val lastEvaluatedKey: String?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val viewModel: LibraryViewModel
+) {
+    suspend operator fun invoke() {
         withContext(Dispatchers.Main) {
             viewModel.isFreeLoading.value = true
         }
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = ApiClient.storeApi.getContents(lastEvaluatedKey = lastEvaluatedKey)
+            val response = ApiClient.storeApi.getContents()
             if(response.isSuccessful){
                 // An empty body throws here and falls through to the catch with a blank model.
                 contentsResponseModel = response.body()!!

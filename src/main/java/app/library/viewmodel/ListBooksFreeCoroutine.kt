@@ -4,15 +4,13 @@ import app.api.ApiClient
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.ui.parseResponseModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListBooksFreeCoroutine constructor(
-    private val viewModel: LibraryViewModel,
-    private val lastEvaluatedKey: String?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val viewModel: LibraryViewModel
+) {
+    suspend operator fun invoke() {
         // Shares isFreeLoading with ListBooksCoroutine, so if both run at once, whichever finishes
         // first clears the flag.
         withContext(Dispatchers.Main) {
@@ -21,7 +19,7 @@ class ListBooksFreeCoroutine constructor(
 
         var contentsResponseModel = ResponseModel<ContentsResponseModel>()
         try {
-            val response = ApiClient.storeApi.getFreeContents(lastEvaluatedKey = lastEvaluatedKey)
+            val response = ApiClient.storeApi.getFreeContents()
             if(response.isSuccessful){
                 // An empty body throws; the catch publishes the blank model carrying the exception
                 // message.

@@ -4,16 +4,14 @@ import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RentableContentsLoader(
-    private val lastEvaluatedKey: String?,
-    private val title: String,
-    private val viewModel: LibraryViewModel
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val viewModel: LibraryViewModel,
+    private val title: String
+) {
+    suspend fun load() {
         withContext(Dispatchers.Main) {
             viewModel.isFreeLoading.value = true
         }
@@ -24,7 +22,7 @@ class RentableContentsLoader(
         try {
 
             val service = ApiClient.storeApi
-            val response = service.getRentableContents(lastEvaluatedKey = lastEvaluatedKey)
+            val response = service.getRentableContents()
 
             if (response.isSuccessful) result = response.body()!!
             else {

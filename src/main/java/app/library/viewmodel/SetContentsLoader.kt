@@ -3,17 +3,15 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SetContentsLoader(
-    private val lastEvaluatedKey: String?,
     private val setId: String,
     private val title: String?,
     private val viewModel: LibraryViewModel
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend fun load() {
         withContext(Dispatchers.Main) {
             viewModel.isCustomHomeLoading.value = true
         }
@@ -23,7 +21,7 @@ class SetContentsLoader(
 
         try {
             val service = ApiClient.setService
-            val apiResponse = service.getSetContents(setId, lastEvaluatedKey)
+            val apiResponse = service.getSetContents(setId, null)
             if (apiResponse.isSuccessful) {
                 response = apiResponse.body()!!
             } else {
