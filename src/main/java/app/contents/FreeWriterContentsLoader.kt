@@ -22,14 +22,14 @@ class FreeWriterContentsLoader(
 
         var response = ResponseModel<ContentsResponseModel>()
         try {
-            val result = ApiClient.storeApi.getFreeWriterContents(writer, 48, null)
+            val result = ApiClient.storeApi.getFreeWriterContents(writer, 48, "")
             if (result.isSuccessful) {
                 // An empty successful body throws here and is reported through the catch below.
                 response = result.body()!!
             } else {
                 // Use the error model sent in the error body, if it can be read
                 result.errorBody()?.let { errorBody ->
-                    parseResponseModel(errorBody.string())?.let { response = it }
+                    parseResponseModel<ContentsResponseModel>(errorBody.string())?.let { response = it }
                 }
             }
         } catch (e: Throwable) {
@@ -51,7 +51,7 @@ class FreeWriterContentsLoader(
                     message = response.message,
                     status = response.status,
                     data = response.data?.mapContentsLastKeyString()?.also {
-                        it.loadMore = false
+                        it.isLoadMore = false
                         // The title is the first ebook's author name, or null when there are no
                         // ebooks.
                         it.sectionTitle = it.ebooks?.firstOrNull()?.authorName

@@ -23,14 +23,14 @@ class WriterContentsLoader(
 
         var response = ResponseModel<ContentsResponseModel>()
         try {
-            val result = ApiClient.storeApi.getWriterContents(writer, 48, null)
+            val result = ApiClient.storeApi.getWriterContents(writer, 48, "")
             if (result.isSuccessful) {
                 // An empty successful body throws here and is reported through the catch below.
                 response = result.body()!!
             } else {
                 // Use the error model sent in the error body, if it can be read
                 result.errorBody()?.let { errorBody ->
-                    parseResponseModel(errorBody.string())?.let { response = it }
+                    parseResponseModel<ContentsResponseModel>(errorBody.string())?.let { response = it }
                 }
             }
         } catch (e: Throwable) {
@@ -53,7 +53,7 @@ class WriterContentsLoader(
                     status = response.status,
                     data = response.data?.mapContentsLastKeyString()?.also {
                         // Load-more is always switched off for this list.
-                        it.loadMore = false
+                        it.isLoadMore = false
                         it.sectionTitle = sectionTitle
                     }
                 )

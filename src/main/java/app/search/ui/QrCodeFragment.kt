@@ -109,7 +109,7 @@ class QrCodeFragment : Fragment() {
             b.txtAppName.text = "UniReader แหล่งรวมอีบุ๊คตำราวิชาการ และหนังสือทั่วไปทีใหญ่ที่สุด"
 
             // Throws if the logo argument was not supplied.
-            loadImage(b.logoQR, orgLogo!!, 0, true, null, 10)
+            b.logoQR.loadImage(orgLogo!!, 0, true, null)
 
             b.txtOrg.text = orgName
             // A null prefix is rendered as the text "null".
@@ -149,7 +149,7 @@ class QrCodeFragment : Fragment() {
             b.txtAppName.text = "Readora ห้องสมุดออนไลน์สำหรับองค์ที่ “สมบูรณ์” ที่สุด"
 
             // Throws if the logo argument was not supplied.
-            loadImage(b.logoQR, orgLogo!!, 0, true, null, 10)
+            b.logoQR.loadImage(orgLogo!!, 0, true, null)
 
             b.txtOrg.text = orgName
             b.txtUrl.text = "portal-${orgPrefix}.readora.example"
