@@ -457,6 +457,44 @@ class LibraryViewModel : ViewModel() {
     }
 
 
+    // ===== Names the main screen uses for the loads and results above =====
+    val loading get() = isAppLoading
+    val setContents get() = setContentsResponse
+    val rentableContents get() = lastKeyResponse
+    val allRentContents get() = listBooksResponse
+    val allFreeContents get() = contentsPageResponse
+    val bibContents get() = bibResponse
+    val isLoadingAll get() = isFreeLoading
+    val overviewSections get() = clientOverviews
+    val equipmentContents get() = bibDetailResponse
+
+    fun loadRentCategories() = listCategories()
+    fun loadClientCategories() = listClientCategorySection()
+    fun loadOverview() = listClientOverviews()
+    fun loadBibCategories() = listBibHome()
+    fun loadSections() = listCustomHome()
+    fun openRentCategories() = gotoCategoryTab()
+    /** Loads a bibliography or equipment section list ([contentGroup]) for the section type. */
+    fun loadSectionContents(sectionType: String?, title: String?, contentGroup: String) {
+        listSegmentSection(sectionType ?: return, title.orEmpty(), contentGroup)
+    }
+
+    /** Loads a rent category's subcategories into rentCategories, then runs [onLoaded]. */
+    fun loadRentCategoryContents(categoryUid: String?, availabilityType: String?, showLoading: Boolean, onLoaded: (() -> Unit)?) {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            categoryUid?.let { SubCategoriesLoader(this@LibraryViewModel, it, showLoading, onLoaded).load() }
+        }
+    }
+
+    /** Loads a free category's subcategories into freeCategories, then runs [onLoaded]. */
+    fun loadFreeCategoryContents(categoryUid: String?, availabilityType: String?, showLoading: Boolean, onLoaded: (() -> Unit)?) {
+        if (SessionPrefs.getAuthorizationHeader().isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            categoryUid?.let { listFreeSubcategoriesCoroutine(it, showLoading, onLoaded) }
+        }
+    }
+
     //Public API
     suspend fun listPublicCategories(environment: String) {
         // Starts as an empty model so a thrown error can still carry its message, and its status

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
     categoryKey: String,
     loading: Boolean,
-    onComplete: LicenseActionHandler?
+    onComplete: (() -> Unit)?
 ) {
     // A cached category returns at once, so the loading flag is not touched and onComplete is
     // never invoked.
-    val cached = rentCategories.value?.get(categoryKey)
+    val cached = freeCategories.value?.get(categoryKey)
     if (cached != null) {
         return
     }
@@ -51,7 +51,7 @@ suspend fun LibraryViewModel.listFreeSubcategoriesCoroutine(
 
         // Only successful responses are cached
         if (response.status == true) {
-            rentCategories.value!!.put(categoryKey, response)
+            freeCategories.value!!.put(categoryKey, response)
         }
 
         // Runs after every uncached attempt: success, error body or exception.

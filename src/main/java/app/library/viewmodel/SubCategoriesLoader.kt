@@ -10,7 +10,7 @@ class SubCategoriesLoader(
     private val viewModel: LibraryViewModel,
     private val categoryId: String,
     private val loading: Boolean,
-    private val onComplete: FilterResultAction?
+    private val onComplete: (() -> Unit)?
 ) {
     suspend fun load() {
         // A cached entry for this category ends the call at once, without touching the loading
