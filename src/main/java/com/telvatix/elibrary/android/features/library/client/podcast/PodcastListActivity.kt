@@ -15,6 +15,7 @@ import app.activity.Navigator
 import app.binding.FrameProgressListBinding
 import app.binding.ToolbarBinding
 import app.dialog3.ThemeActivity
+import app.ui.base64Encode
 import app.ui.showToast
 import com.google.gson.Gson
 import com.telvatix.components.android.model.ContentModel
@@ -66,9 +67,10 @@ class PodcastListActivity : ThemeActivity(), PodcastSubcategoryListener {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // At the end of the grid the next page is asked for, while the last answer named one.
+                // At the end of the grid the next page is asked for, while the last answer named one; the
+                // key goes as base64 of its JSON, as the contents lists send it.
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    vm.evaluatedPrivateContent.value?.let { vm.listPodcasts(Gson().toJson(it)) }
+                    vm.evaluatedPrivateContent.value?.let { vm.listPodcasts(Gson().toJson(it).base64Encode()) }
                 }
             }
         })
