@@ -3,6 +3,7 @@ package app.books
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
+import com.telvatix.elibrary.android.features.books.AllBooksActivity.Companion.requestBooks
 
 class BooksScrollListener(private val recyclerView: RecyclerView, private val activity: AllBooksActivity) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -44,9 +44,11 @@ import app.ui.isDarkMode
 
 class AllBooksActivity : ThemeActivity(), BookClickListener {
 
-    private lateinit var binding: ActivityAllBooksBinding
-    private lateinit var allBooksVm: AllBooksViewModel
+    lateinit var binding: ActivityAllBooksBinding
+    lateinit var allBooksVm: AllBooksViewModel
     private var adapter: PublisherBooksAdapter? = null
+    /** The list's adapter under the name the result handlers use; set in onCreate. */
+    val allBooksAdapter: PublisherBooksAdapter get() = adapter!!
 
     private var contentsResponse: ContentsResponseModel? = null
     private var bibResponse: BibResponseModel? = null

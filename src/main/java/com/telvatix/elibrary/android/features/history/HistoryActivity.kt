@@ -81,10 +81,16 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
     lateinit var binding: HistoryBinding
     lateinit var bookAdapter: HistoryAdapter
     lateinit var bibAdapter: BibliographyAdapter
+    /** The two adapters under the names the history callbacks use. */
+    val historyAdapter: HistoryAdapter get() = bookAdapter
+    val historyBibAdapter: BibliographyAdapter get() = bibAdapter
     lateinit var statisticsVm: StatisticsViewModel
     lateinit var recordVm: BookDetailsViewModel
     lateinit var listVm: HistoryViewModel
     lateinit var downloadVm: HomeViewModel
+    /** The view models under the names the response handler uses. */
+    val detailsVm get() = recordVm
+    val homeVm get() = downloadVm
     lateinit var settingsVm: SettingsViewModel
     /**
      * Both lists start empty, so reading them before any load yields no items rather than

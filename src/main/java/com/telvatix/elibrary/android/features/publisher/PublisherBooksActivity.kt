@@ -55,9 +55,11 @@ import session.prefs.SessionPrefs
  */
 class PublisherBooksActivity : ThemeActivity(), BookClickListener {
 
-    private lateinit var binding: ActivityPublisherBooksBinding
-    private lateinit var publisherVm: PublisherBooksViewModel
+    lateinit var binding: ActivityPublisherBooksBinding
+    lateinit var publisherVm: PublisherBooksViewModel
     private lateinit var booksAdapter: PublisherBooksAdapter
+    /** The list's adapter under the name the result handlers use. */
+    val publisherBooksAdapter: PublisherBooksAdapter get() = booksAdapter
 
     private var publisherName = ""
     private var clientBooks: GetClientBooksResponseModel.Data? = null

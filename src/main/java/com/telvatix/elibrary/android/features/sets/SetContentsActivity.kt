@@ -33,6 +33,9 @@ import session.prefs.SessionPrefs
  */
 class SetContentsActivity : ThemeActivity() {
     lateinit var setContentsAdapter: SetContentsAdapter
+    /** The contents adapter and view model under the names the load handler and scroll listener use. */
+    val contentsAdapter: SetContentsAdapter get() = setContentsAdapter
+    val contentsViewModel: SetContentsViewModel get() = setContentsVm
      lateinit var setContentsVm: SetContentsViewModel
     lateinit var binding: ProgressListBinding
 
@@ -41,6 +44,8 @@ class SetContentsActivity : ThemeActivity() {
      * registerForActivityResult requires.
      */
     val resultLauncher = registerForActivityResult(StartActivityForResultContract(), ResultCallback())
+    /** The details launcher under the name the contents adapter uses. */
+    val detailsExtra get() = resultLauncher
 
     var contents: ArrayList<ContentModel>? = null
     var pending: Any? = null

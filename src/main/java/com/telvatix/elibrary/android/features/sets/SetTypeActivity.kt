@@ -41,6 +41,8 @@ class SetTypeActivity : ThemeActivity() {
 
     lateinit var viewModel: SetContentsViewModel
     lateinit var setAdapter: SetsAdapter
+    /** The sets adapter under the name the list observer uses. */
+    val setsAdapter: SetsAdapter get() = setAdapter
     lateinit var binding: RefreshListBinding
 
     companion object {
