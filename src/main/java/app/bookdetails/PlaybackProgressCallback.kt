@@ -18,7 +18,7 @@ class PlaybackProgressCallback(
             }
 
             // Ticks for any episode other than the active one are ignored.
-            if (activeId == episode.episodeId) {
+            if (activeId == episode.chapterId) {
                 binding!!.currentTimeText.text = formatClock(pos)
 
                 val dur = PlaybackPrefs.duration.value ?: -1L

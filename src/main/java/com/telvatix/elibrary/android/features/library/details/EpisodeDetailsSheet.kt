@@ -1,0 +1,95 @@
+package com.telvatix.elibrary.android.features.library.details
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import app.binding.BookDetailsBinding
+import app.bookdetails.BottomSheetShowListener
+import app.bookdetails.PlaybackProgressCallback
+import app.bookdetails.PodcastDetailsViewModel
+import app.bookmark.listeners.BookmarkObserver
+import app.library.listeners.UiActionHandler
+import app.playback.notification.PlaybackPrefs
+import app.rental.SwitchClickListener
+import app.ui.isDarkModeFragment
+import app.ui.parseHexColor
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.telvatix.components.android.model.EpisodeModel
+import session.prefs.SessionPrefs
+
+/**
+ * Bottom sheet with one podcast or audiobook episode: its play-state icon and title, the elapsed
+ * time and a seek bar that follow the player. Tapping the icon plays or pauses the active episode,
+ * or hands any other episode to the [host] to select.
+ */
+class EpisodeDetailsSheet : BottomSheetDialogFragment() {
+
+    /** The screen that opened the sheet; told when the member picks an episode that is not playing. */
+    interface EpisodeSelectionHost {
+        fun onEpisodeSelected(episode: EpisodeModel)
+    }
+
+    lateinit var episode: EpisodeModel
+    lateinit var viewModel: PodcastDetailsViewModel
+    lateinit var host: EpisodeSelectionHost
+    lateinit var binding: BookDetailsBinding
+
+    /** Set once the sheet is shown; the show listener opens it expanded at full height. */
+    var behavior: BottomSheetBehavior<View>? = null
+
+    /** True while the member drags the seek bar, so playback ticks leave it alone. */
+    var isSeeking = false
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).also { it.setOnShowListener(BottomSheetShowListener(this)) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = BookDetailsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        populateViews()
+        binding.stateIcon.setOnClickListener(SwitchClickListener(this, 2))
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = true
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = false
+            }
+        })
+        val callback = PlaybackProgressCallback(this)
+        PlaybackPrefs.position.observe(viewLifecycleOwner) { callback(it) }
+        val loading = BookmarkObserver(this, 1)
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading(it) }
+        val rented = UiActionHandler(this)
+        viewModel.isLicenseChecked.observe(viewLifecycleOwner) { rented(it) }
+    }
+
+    /** Shows [episode]'s title and tints the state icon; called again when the sheet is reused. */
+    fun populateViews() {
+        if (!this::binding.isInitialized) return
+        binding.titleText.text = episode.title?.trim() ?: ""
+        binding.stateIcon.colorFilter = getTintFilter()
+    }
+
+    /** The state icon's tint: white in dark mode, else the library's primary colour (black if unset). */
+    fun getTintFilter(): ColorFilter {
+        val color = if (isDarkModeFragment()) Color.WHITE
+        else SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: Color.BLACK
+        return PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+    }
+}
