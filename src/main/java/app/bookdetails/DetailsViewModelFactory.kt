@@ -12,6 +12,10 @@ internal class DetailsViewModelFactory: ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(BookDetailsViewModel::class.java)) {
             return BookDetailsViewModel() as T
         }
+        // The library screens ask the same factory for the bibliography/equipment view model.
+        if (modelClass.isAssignableFrom(app.bookdetails.BookDetailsViewModel::class.java)) {
+            return app.bookdetails.BookDetailsViewModel() as T
+        }
         throw IllegalArgumentException("Unknown ViewModel class")
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RelatedVideoLaunchAction(
-  private val action: OpenDetailsTransition, private val holder: RelatedVideoItemViewHolder
+internal class RelatedVideoLaunchAction(
+  private val action: OpenDetailsTransition, private val holder: ColorItemViewHolder
 ) : () -> Unit {
   override fun invoke() {
     // The transition runs at once on the calling thread; the label change is posted to the main
@@ -23,7 +23,7 @@ class RelatedVideoLaunchAction(
       ); withContext(
         Dispatchers.Main
     ) {
-        holder.binding.time.visibility = View.VISIBLE
+        holder.binding.bibItemDuration.visibility = View.VISIBLE
       }
     }
   }
