@@ -1,7 +1,6 @@
 package app.password;
 
 
-import app.lifecycle.ViewModelScopes;
 
 import android.text.Editable;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetail
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
 
-import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
@@ -81,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A password that fails Validator.isValid gets a toast and focus, and no
                 // request is sent.
                 if (!Validator.isValid(text2.toString())) {
-                    ActivityUtilsKt.showToast$default(changePasswordActivity, changePasswordActivity.getString(2131951987), 0, 2);
+                    ActivityUtilsKt.showToast(changePasswordActivity, changePasswordActivity.getString(2131951987), 0);
                     ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {
                         binding4.passwordInput.requestFocus();
@@ -117,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Loading is switched on before the launch, so it is already true when the
                 // coroutine starts.
                 changePasswordViewModel.loading.setValue(Boolean.TRUE);
-                CoroutineLauncher.launch(ViewModelScopes.scopeFor(changePasswordViewModel), null, new ChangePasswordCoroutine(userId, refCode, otp, changePasswordViewModel, forgotPassword, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(changePasswordViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChangePasswordCoroutine(userId, refCode, otp, changePasswordViewModel, forgotPassword, null));
                 return;
             case 1:
                 int requestCode = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
@@ -127,15 +125,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 UserSessionPrefs.isFirstLaunch = true;
                 UserSessionPrefs.isRentalChanged = false;
                 try {
-                    String prefString = UserSessionPrefs.getPrefString("pref_term_of_use_url");
+                    String prefString = UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url");
                     // An empty preference opens nothing. A valid URL goes in the second argument,
                     // and any other text goes in the third.
                     if (prefString.length() != 0) {
                         if (URLUtil.isValidUrl(prefString)) {
-                            Navigator.openTermsOfUse$default(publicRegisterActivity, UserSessionPrefs.getPrefString("pref_term_of_use_url"), null, 2);
+                            Navigator.openTermsOfUse(publicRegisterActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), null);
                             return;
                         } else {
-                            Navigator.openTermsOfUse$default(publicRegisterActivity, null, UserSessionPrefs.getPrefString("pref_term_of_use_url"), 1);
+                            Navigator.openTermsOfUse(publicRegisterActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"));
                             return;
                         }
                     }
@@ -167,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 ContentModel contentModel = physicalBookDetailsActivity.bibContent;
                 String contentType2 = contentModel != null ? contentModel.getContentType() : null;
-                MediaType.MediaTypeLookup mediaTypeLookup = MediaType.BY_VALUE;
+                MediaType.MediaTypeLookup mediaTypeLookup = MediaType.Companion.getBY_LABEL();
                 // A missing content model or type falls through to the last branch and does
                 // nothing.
                 if (Intrinsics.areEqual(contentType2, "bibliography")) {
