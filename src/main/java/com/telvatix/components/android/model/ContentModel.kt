@@ -242,15 +242,9 @@ data class ContentModel(
     var isFavorite: Boolean? = null
 ) : Parcelable {
 
-    /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
-    val author: String?
-        get() = authorName
+    /** The writer's name under the JSON's other key (it arrives as authorName or writerName). */
     val writerName: String?
         get() = authorName
-
-    /** The content's id under its JSON key's name. */
-    val contentUID: String?
-        get() = contentId
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
