@@ -260,13 +260,13 @@ data class ContentModel(
     val writerName: String?
         get() = authorName
 
-    /** The content's id under its JSON key's name. */
-    val contentUID: String?
-        get() = contentId
-
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
         get() = title?.trim()
+
+    /** contentId, under its backend key, as some screens read it. */
+    val contentUID: String?
+        get() = contentId
 
     /** One copy of a physical item at a branch. */
     @Parcelize
