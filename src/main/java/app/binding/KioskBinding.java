@@ -49,10 +49,18 @@ public final class KioskBinding {
     @NonNull
     public final ProgressBar loadingView;
 
+    /** The header row with the library's photo, name and the search and expand buttons. */
+    @NonNull
+    public final LinearLayout headerView;
+
+    /** The same view as bar. */
+    @NonNull
+    public final LinearLayout footerView;
+
     public KioskBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bar, @NonNull ImageButton backButton,
             @NonNull ImageButton lastButton, @NonNull ImageButton searchButton, @NonNull Button button5,
             @NonNull LinearLayout searchView, @NonNull FrameLayout resultsView, @NonNull RecyclerView listView,
-            @NonNull ProgressBar loadingView) {
+            @NonNull ProgressBar loadingView, @NonNull LinearLayout headerView) {
         this.rootView = rootView;
         this.bar = bar;
         this.backButton = backButton;
@@ -63,6 +71,8 @@ public final class KioskBinding {
         this.resultsView = resultsView;
         this.listView = listView;
         this.loadingView = loadingView;
+        this.headerView = headerView;
+        this.footerView = bar;
     }
 
     @NonNull
@@ -105,8 +115,13 @@ public final class KioskBinding {
                                         id = R.id.loading_view;
                                         ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
                                         if (loadingView != null) {
-                                            return new KioskBinding((LinearLayout) rootView, bar, backButton, lastButton,
-                                                    searchButton, button5, searchView, resultsView, listView, loadingView);
+                                            id = R.id.kiosk_header;
+                                            LinearLayout headerView = ViewBindings.findChildViewById(rootView, id);
+                                            if (headerView != null) {
+                                                return new KioskBinding((LinearLayout) rootView, bar, backButton, lastButton,
+                                                        searchButton, button5, searchView, resultsView, listView, loadingView,
+                                                        headerView);
+                                            }
                                         }
                                     }
                                 }

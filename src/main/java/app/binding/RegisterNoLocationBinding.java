@@ -45,6 +45,18 @@ public final class RegisterNoLocationBinding implements ViewBinding {
     public final ImageView toggleIcon;
     @NonNull
     public final ProgressBar loadingView;
+    /** The same view as emailField (the user name is the email or phone number). */
+    @NonNull
+    public final EditText usernameInput;
+    /** The same view as emailField. */
+    @NonNull
+    public final EditText emailInput;
+    /** The same view as emailField. */
+    @NonNull
+    public final EditText phoneInput;
+    /** The same view as confirmPasswordField. */
+    @NonNull
+    public final EditText confirmPasswordInput;
 
     public RegisterNoLocationBinding(@NonNull FrameLayout frame, @NonNull ImageView logoView, @NonNull EditText emailField, @NonNull EditText otpField, @NonNull EditText staffIdField, @NonNull EditText passwordField, @NonNull ImageView toggleButton, @NonNull EditText confirmPasswordField, @NonNull Button submitButton, @NonNull ProgressBar loadingView) {
         this.frame = frame;
@@ -60,6 +72,10 @@ public final class RegisterNoLocationBinding implements ViewBinding {
         this.passwordInput = passwordField;
         this.toggleIcon = toggleButton;
         this.loadingView = loadingView;
+        this.usernameInput = emailField;
+        this.emailInput = emailField;
+        this.phoneInput = emailField;
+        this.confirmPasswordInput = confirmPasswordField;
     }
 
     @Override

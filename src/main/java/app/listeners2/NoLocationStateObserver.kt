@@ -86,7 +86,7 @@ class NoLocationStateObserver(
                     // Cleared on both outcomes, so a later result cannot act on an old item.
                     waitingListActivity.rentContentId = null
                     // Records that a book was added.
-                    UserSessionPrefs.isAddBookPending = true
+                    UserSessionPrefs.isBookAdded = true
                     waitingListActivity.showToast(null, R.string.add_to_reading_list_succeeded)
                 } else {
                     waitingListActivity.rentContentId = null
@@ -100,10 +100,10 @@ class NoLocationStateObserver(
                 val response = obj  as List<ContentModel?>
                 val historyActivity = target as HistoryActivity
 
-                historyActivity.filteredItems = response
+                historyActivity.filteredItems = response.filterNotNull()
                 // Each emission replaces the adapter with one built over the new list.
                 historyActivity.historyBibAdapter =
-                    BibliographyAdapter(historyActivity.filteredItems)
+                    BibliographyAdapter(historyActivity.filteredItems.toMutableList())
                 historyActivity.binding.historyBibRecyclerView.apply {
                     layoutManager = LinearLayoutManager(
                         historyActivity, RecyclerView.VERTICAL, false

@@ -35,7 +35,7 @@ class ScreenStateObserver(
             }
 
             1 -> {
-                val booleanResponse = obj as? ResponseModel
+                val booleanResponse = obj as? ResponseModel<*>
                 val successful = booleanResponse?.status == true
                 val waitingListActivity = target as WaitingListActivity
                 if(successful) {
@@ -62,11 +62,11 @@ class ScreenStateObserver(
                 response?.let { r ->
                     val success = r.status == true
                     val currentActivity = target as ContactActivity
-                    if (success) currentActivity.launchCollectors()
+                    if (success) ContactActivity.launchCollectors(currentActivity)
                     else {
                         val errorCode = r.errorCode
                         // Blocked-prefix error codes proceed as if the call succeeded.
-                        if (errorCode != null && errorCode.isBlockedPrefix) currentActivity.launchCollectors()
+                        if (errorCode != null && errorCode.isBlockedPrefix()) ContactActivity.launchCollectors(currentActivity)
                         else currentActivity.showToast(r.message)
                     }
                 }
@@ -77,9 +77,9 @@ class ScreenStateObserver(
                 val historyList = obj as List<ContentModel?>
                 val historyActivity = target as HistoryActivity
 
-                historyActivity.items = historyList
+                historyActivity.items = historyList.filterNotNull()
                 // Each emission builds a new adapter and layout manager.
-                historyActivity.historyAdapter = HistoryAdapter(historyActivity.items, historyActivity)
+                historyActivity.historyAdapter = HistoryAdapter(historyActivity.items.toMutableList(), historyActivity)
                 historyActivity.binding.historyRecyclerView.apply {
                     layoutManager = LinearLayoutManager(historyActivity, RecyclerView.VERTICAL, false)
                     adapter = historyActivity.historyAdapter

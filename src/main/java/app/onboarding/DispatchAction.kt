@@ -54,7 +54,7 @@ class DispatchAction(
             }
             else -> {
                 val activity = this.target as PodcastDetailsActivity
-                val activeContentId = PlaybackPrefs.getString(activity, "pref-active-content-id")
+                val activeContentId = PlaybackPrefs.getPrefString(activity, "pref-active-content-id")
                 // If this content is already the active playback, the player is reopened instead
                 // of starting an episode.
                 if (activeContentId == activity.contentModel?.contentId) {

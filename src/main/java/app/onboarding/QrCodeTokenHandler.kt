@@ -32,7 +32,7 @@ class QrCodeTokenHandler(
                 // When location is not ready, loading is hidden and a dialog is offered whose
                 // action is MainOnboardingPodcastAction with kind 1.
                 this.activity.hideLoading()
-                LocationDialogs.showLocationUnavailableDialog(this.activity, MainOnboardingPodcastAction(this.activity, 1))
+                LocationDialogs.showLocationUnavailableDialog(this.activity, MainOnboardingPodcastAction(this.activity))
             }
         } else {
             val failedToken: String? = if (model != null) {

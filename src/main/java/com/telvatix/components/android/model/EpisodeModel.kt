@@ -46,6 +46,9 @@ class EpisodeModel(
     var summary: String? = null
 ) : Parcelable {
 
+    /** The episode's number in its playlist (its track), or null when not sent. */
+    val episodeNumber: Long? get() = track?.toLong()
+
     /**
      * Layout: flag and float for lastProgress, then chapterUID, then flag and long for endDate.
      */

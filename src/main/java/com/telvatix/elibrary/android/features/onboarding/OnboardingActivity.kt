@@ -135,6 +135,13 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
     /** Prompt dialog on screen, if any; cleared when the user answers it. */
     var activePrompt: Any? = null
 
+    /** The prompt on screen under the name the shared actions use; the same field as activePrompt. */
+    var pendingAction: Any?
+        get() = activePrompt
+        set(value) {
+            activePrompt = value
+        }
+
     val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         HttpTransportBackend(this)

@@ -40,7 +40,7 @@ import session.prefs.SessionPrefs
  */
 class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener {
 
-    private lateinit var binding: SponsorListBinding
+    lateinit var binding: SponsorListBinding
     private var sponsorType: SponsorType? = null
     private var sponsorDialog: SponsorDetailsSheet? = null
     private var preview: Boolean = false
