@@ -36,6 +36,9 @@ public final class RegisterBinding2 implements ViewBinding {
     public final ViewPager2 pager;
     @NonNull
     public final ProgressBar progressBar;
+    /** The same view as progressBar. */
+    @NonNull
+    public final ProgressBar loadingView;
     @NonNull
     public final RadioGroup radioGroup;
     @NonNull
@@ -65,6 +68,7 @@ public final class RegisterBinding2 implements ViewBinding {
         this.searchInput = searchInput;
         this.pager = pager;
         this.progressBar = progressBar;
+        this.loadingView = progressBar;
         this.radioGroup = radioGroup;
         this.toggleButton = toggleButton;
         this.layout = layout;

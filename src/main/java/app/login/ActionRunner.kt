@@ -26,9 +26,8 @@ class ActionRunner(val target: Any?, val kind: Int) : Lambda<Unit>(0), () -> Uni
                 if (contentId != null) {
                     val podcastDetailsVm = it.podcastDetailsVm
                     podcastDetailsVm.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = CancelBookingCoroutine(null, contentId, podcastDetailsVm)
-                    )
+                        Dispatchers.IO
+                    ) { CancelBookingCoroutine(contentId, podcastDetailsVm).run() }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.login
 
+import app.binding.WaitingBinding
 import android.util.Log
 import android.view.View
 import android.widget.RadioGroup
@@ -36,7 +37,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                     0 -> target.binding!!.emailInput.requestFocus()
                     1 -> {
                         target.binding!!.passwordInput.requestFocus()
-                        showMessageRes(target, R.string.msg_password_length)
+                        target.showMessageRes(R.string.msg_password_length)
                     }
                     else -> {
                         Log.d("a", "-> Not implement yet")
@@ -68,7 +69,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                     val oldSize = adapterItems.size
                     adapterItems.clear()
                     adapterItems.addAll(books)
-                    notifyRangeChanged(adapter, oldSize, adapterItems.size)
+                    adapter.notifyRangeChanged(oldSize, adapterItems.size)
                     adapter.notifyDataSetChanged()
 
                     target.updateBibEmptyState()
@@ -89,7 +90,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                     }
                 } else {
                     // A failure without a message shows no toast.
-                    showToast(target, p1?.message ?: return)
+                    target.showToast(p1?.message ?: return)
                 }
             }
 
@@ -103,7 +104,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                     if (target.findViewById<RadioGroup>(R.id.rgEntryExitMode)?.checkedRadioButtonId != R.id.rbEntryExit) return
                     target.showHome()
                 } else {
-                    showToast(target, p1?.message ?: return)
+                    target.showToast(p1?.message ?: return)
                 }
             }
             else -> {
@@ -119,8 +120,8 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                     target.hideActionViews()
                     // Exceptions from the episode updates are printed, not rethrown.
                     runCatching {
-                        target.setEpisodeActive(false)
-                        target.refreshEpisodeStates()
+                        (target as PodcastDetailsActivity).setEpisodeActive(false)
+                        (target as PodcastDetailsActivity).refreshEpisodeStates()
                     }.onFailure {
                         it.printStackTrace()
                     }
@@ -129,3 +130,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         }
     }
 }
+
+/** The waiting screen's bibliography list and its empty text, as this dispatcher names them. */
+private val WaitingBinding.recyclerView get() = bibRecycler
+private val WaitingBinding.emptyView get() = bibEmpty

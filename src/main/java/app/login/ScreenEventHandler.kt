@@ -1,5 +1,6 @@
 package app.login
 
+import app.binding.WaitingBinding
 import android.content.Context
 import android.view.View
 import android.widget.RadioGroup
@@ -29,18 +30,18 @@ class ScreenEventHandler(
 ) : (Any?) -> Any? {
 
     override fun invoke(data: Any?): Any? {
-        return when (kind) {
+        when (kind) {
             0 -> {
                 // Kind 0 needs a non-null Boolean. Loading shows both the progress bar and the SSO
                 // container, and not loading hides both.
                 val isLoading = data as Boolean
                 val fragment = target as LoginFragment
                 if (isLoading) {
-                    fragment.binding.progressBar.visibility = View.VISIBLE
-                    fragment.binding.ssoContainer.visibility = View.VISIBLE
+                    fragment.binding!!.progressBar.visibility = View.VISIBLE
+                    fragment.binding!!.ssoContainer.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.progressBar.visibility = View.GONE
-                    fragment.binding.ssoContainer.visibility = View.GONE
+                    fragment.binding!!.progressBar.visibility = View.GONE
+                    fragment.binding!!.ssoContainer.visibility = View.GONE
                 }
             }
 
@@ -103,7 +104,7 @@ class ScreenEventHandler(
                 // target string. The other kinds yield Unit.
                 val rec = data as ChapterEntry
                 val activeContentId = target as String
-                rec.ids.contains(activeContentId)
+                return rec.ids.contains(activeContentId)
             }
 
             3 -> {
@@ -168,5 +169,10 @@ class ScreenEventHandler(
                 }
             }
         }
+        return Unit
     }
 }
+
+/** The waiting screen's book list and its empty text, as this handler names them. */
+private val WaitingBinding.recyclerView get() = listRecycler
+private val WaitingBinding.emptyView get() = listEmpty

@@ -32,7 +32,7 @@ class ScreenResultHandler(
      * Values other than 0 to 4 fall through to the podcast branch.
      */
     override fun invoke(data: Any?): Any? {
-        return when (kind) {
+        when (kind) {
             0 -> {
                 // Kind 0 needs a non-null String. A null value throws at the cast.
                 val fragment = target as LoginFragment
@@ -150,5 +150,6 @@ class ScreenResultHandler(
                 }
             }
         }
+        return Unit
     }
 }

@@ -26,7 +26,7 @@ class ScreenUpdateHandler(
 ) : (Any?) -> Any? {
 
     override fun invoke(data: Any?): Any? {
-        return when (kind) {
+        when (kind) {
             0 -> {
                 val fragment = target as LoginFragment
                 // The password is only trimmed. Unlike the username, zero-width spaces are kept.
@@ -52,7 +52,7 @@ class ScreenUpdateHandler(
                                 val itemCount = items.size
                                 val dataSize = displaySponsors.size
                                 items.clear()
-                                items.addAll(displaySponsors)
+                                items.addAll(displaySponsors.filterNotNull())
                                 // Receives the old count and the new count. For example, 3 old
                                 // items and 5 sponsors pass (3, 5).
                                 fragment.adapter?.notifyRangeChanged(itemCount, dataSize)
@@ -61,7 +61,7 @@ class ScreenUpdateHandler(
                     }
                 } else {
                     // Failures go through showMessage on the fragment, not a toast.
-                    resp?.message?.let { showMessage(fragment, it) }
+                    resp?.message?.let { fragment.showMessage(it) }
                 }
             }
             2 -> {
@@ -112,5 +112,6 @@ class ScreenUpdateHandler(
                 }
             }
         }
+        return Unit
     }
 }

@@ -57,7 +57,7 @@ class MultiResultHandler(
                 if (pair != null) {
                     val key = pair.first as String
                     val progress = (pair.second as Number).toFloat()
-                    val adapter = this.target as SwipeRefreshListAdapter
+                    val adapter = this.target as SwipeRefreshListAdapter<*>
                     // Progress is a 0..1 fraction, and values above 1 are ignored. For example,
                     // 0.425 becomes 42 after truncation.
                     if (progress <= 1.0f) {
@@ -66,7 +66,7 @@ class MultiResultHandler(
                         val holder: PopularBookViewHolder? = adapter.holdersByKey[key] as PopularBookViewHolder?
                         if (holder != null) {
                             // Runs on Dispatchers.Main, whatever thread delivered the progress.
-                            CoroutineScope(Dispatchers.Main).launch(block = UpdateProgressAction(holder, percent))
+                            CoroutineScope(Dispatchers.Main).launch { UpdateProgressAction(holder, percent).update() }
                         }
                     }
                 }
@@ -79,12 +79,12 @@ class MultiResultHandler(
                     // On success, local votes are discarded and the poll contents reloaded when a
                     // catalog id is known.
                     activity.votes.clear()
-                    activity.catalogVm.isUpdating.k(false)
+                    activity.catalogVm.isUpdating.value = false
                     val poll = activity.poll
                     if (poll != null) {
                         val catalogId: String? = poll.catalogId
                         if (catalogId != null) {
-                            activity.catalogVm.loadPollContents(catalogId, false)
+                            activity.catalogVm.getCatalogPollContents(catalogId, false)
                         }
                     }
                     val voted: Boolean = activity.poll?.isVoted ?: false

@@ -14,7 +14,7 @@ import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.utilities.android.models.StatusResponseModel
 import app.bookdetails.ActivityActionCallback
 import app.bookdetails.ListHistory
-import app.home2.ClearReturnStateCoroutine
+import app.home2.clearReturnStateCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,11 +62,11 @@ class ResponseHandler(
                 val pair = p1 as Pair<*, *>
                 val key = pair.first as String
                 val visible = pair.second as Boolean
-                val holder: PopularBookViewHolder? = (this.target as SwipeRefreshListAdapter).holdersByKey[key] as PopularBookViewHolder?
+                val holder: PopularBookViewHolder? = (this.target as SwipeRefreshListAdapter<*>).holdersByKey[key] as PopularBookViewHolder?
                 if (holder != null) {
                     // Runs on Dispatchers.Main whatever the calling thread. Keys with no holder
                     // are skipped.
-                    CoroutineScope(Dispatchers.Main).launch(block = HideProgressCoroutine(holder, visible))
+                    CoroutineScope(Dispatchers.Main).launch { HideProgressCoroutine(holder, visible).hideProgress() }
                 }
             }
             4 -> {
@@ -75,14 +75,13 @@ class ResponseHandler(
                     val success: Boolean = response.status == true
                     val activity = this.target as HistoryActivity
                     if (success) {
-                        showToast(
-                            activity,
+                        activity.showToast(
                             activity.resources.getString(R.string.return_success)
                         )
                         // Marks the history for refresh and relists it on the IO dispatcher.
                         activity.pendingRefresh = true
                         val detailsVm = activity.detailsVm
-                        detailsVm.viewModelScope.launch(Dispatchers.IO, block = ListHistory(detailsVm))
+                        detailsVm.viewModelScope.launch(Dispatchers.IO) { ListHistory(detailsVm).load() }
                     } else {
                         // A null errorCode is shown as the text "null".
                         activity.showToast("Failed to return license: " + response.errorCode)
@@ -90,7 +89,7 @@ class ResponseHandler(
                     // The return state is cleared after both success and failure, but not when the
                     // response is null.
                     val homeVm = activity.homeVm
-                    homeVm.viewModelScope.launch(Dispatchers.Main, block = ClearReturnStateCoroutine(homeVm))
+                    homeVm.viewModelScope.launch(Dispatchers.Main) { clearReturnStateCoroutine(homeVm) }
                 }
             }
             5 -> {
@@ -117,3 +116,7 @@ class ResponseHandler(
         }
     }
 }
+
+/** The history screen's view models under the names this handler uses. */
+private val HistoryActivity.detailsVm get() = recordVm
+private val HistoryActivity.homeVm get() = downloadVm

@@ -45,8 +45,8 @@ import app.ui.isDarkMode
 class AllBooksActivity : ThemeActivity(), BookClickListener {
 
     private lateinit var binding: ActivityAllBooksBinding
-    private lateinit var allBooksVm: AllBooksViewModel
-    private var adapter: PublisherBooksAdapter? = null
+    lateinit var allBooksVm: AllBooksViewModel
+    var adapter: PublisherBooksAdapter? = null
 
     private var contentsResponse: ContentsResponseModel? = null
     private var bibResponse: BibResponseModel? = null

@@ -26,7 +26,7 @@ class SponsorAdapter(
      */
     private val header = "SponsorListHeader"
 
-    private val items: MutableList<SponsorModel> = mutableListOf()
+    val items: MutableList<SponsorModel> = mutableListOf()
 
     /**
      * Copies the given list; null or empty input leaves the adapter empty.

@@ -24,7 +24,7 @@ class SponsorListFragment : Fragment() {
 
     private var binding: SponsorFragmentBinding? = null
     private var listener: SponsorAdapter.SponsorClickListener? = null
-    private var adapter: SponsorAdapter? = null
+    var adapter: SponsorAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
