@@ -6,8 +6,8 @@ import app.clientlist.ClientViewHolder;
 import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel;
 
-import app.toc.ChapterEntry;
-import app.toc.ReaderFragment;
+import app.toc.TocAndBookmarksEventListener;
+import org.readium.r2.shared.Link;
 import app.toc.TocItemViewHolder;
 
 /**
@@ -39,12 +39,12 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // Entries without a path are ignored, as are taps with no chapter listener
                 // attached.
-                final String link = ((ChapterEntry) pair.getSecond()).path;
+                final String link = ((Link) pair.getSecond()).getHref();
                 if (link != null) {
-                    final ReaderFragment.ChapterListener chapterListener = item.listener;
+                    final TocAndBookmarksEventListener chapterListener = item.getListener();
                     if (chapterListener != null) {
                         ((Number) pair.getFirst()).intValue();
-                        chapterListener.onChapterSelected(link);
+                        chapterListener.onTocItemSelected(link);
                     }
                 }
 

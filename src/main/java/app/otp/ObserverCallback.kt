@@ -142,10 +142,10 @@ class ObserverCallback(
               }
               Navigator.openBibAllBooksDefaults(
                 activity = activity,
-                bibModel = bibModel,
-                availabilityType = availabilityType,
-                bibTitle = bibTitle,
-                clickPayload = clickPayload
+                model = bibModel,
+                type = availabilityType,
+                title = bibTitle,
+                segmentId = clickPayload
               )
             }
           }
@@ -155,7 +155,7 @@ class ObserverCallback(
         } else {
           // A null response, or a failure without a message, shows nothing.
           response?.message?.also {
-            showMessage(fragment, it)
+            fragment.showMessage(it)
           }
         }
       }

@@ -90,7 +90,7 @@ class ResponseObserver(
           }
           else -> "$totalMinutes ${fragment.getString(R.string.text_minute)}"
         }
-        fragment.binding.sectionTitle.text =
+        fragment.binding!!.sectionTitle.text =
           fragment.getString(
             R.string.home_title_hint,
             formattedPickString + " /" + fragment.getString(R.string.text_of_day)
@@ -112,17 +112,17 @@ class ResponseObserver(
             (fragment.requireActivity() as? AppCompatActivity)?.also { activity ->
               Navigator.openBibAllBooksDefaults(
                 activity = activity,
-                bibModel = bibModel,
-                availabilityType = AvailabilityType.BIBLIOGRAPHY,
-                bibTitle = (response.data as BibResponseModel).title,
-                writerShelfTitle = fragment.content?.writerUidText ?: "",
+                model = bibModel,
+                type = AvailabilityType.BIBLIOGRAPHY,
+                title = (response.data as BibResponseModel).title,
+                writerId = fragment.content?.writerId ?: "",
               )
             }
           }
           fragment.bookDetailsVm.clearListBooksResponse()
         } else {
           response?.message?.also {
-            showMessage(fragment, it)
+            fragment.showMessage(it)
           }
         }
       }
