@@ -130,7 +130,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         nestedScrollView = chartView.scrollView;
                         // Scrolling by minus the current offsets lands at 0,0. For example,
                         // scrollY 840 gives dy -840.
-                        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
+                        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY());
                     }
                     // The dashboard's current fragment is read again; it can match Statistics or
                     // Overview, not both.
@@ -145,7 +145,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         KioskOverviewBinding overviewBinding = overviewFragment.binding;
                         Intrinsics.checkNotNull(overviewBinding);
                         nestedScrollView = overviewBinding.scrollView;
-                        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
+                        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY());
                     }
                 }
                 current = kioskActivity.currentFragment;

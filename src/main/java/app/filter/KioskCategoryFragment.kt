@@ -19,7 +19,7 @@ import messages.MessageFormatter
 
 class KioskCategoryFragment : Fragment() {
     var adapter: ContentAdapter? = null
-    var binding: KioskCategoryBinding? = null
+    @JvmField var binding: KioskCategoryBinding? = null
     private var items: ArrayList<ContentModel>? = null
     lateinit var listener: ContentActionListener
 

@@ -34,7 +34,7 @@ class KioskDashboardFragment : Fragment() {
     private var clientPageData: ClientPageData? = null
     var dashboardPageData: ContentSource? = null
     private var listener: ContentActionListener? = null
-    private var currentFragment: Fragment? = null
+    @JvmField var currentFragment: Fragment? = null
 
     /**
      * Adds without removing earlier children of the holder. currentFragment records only the most

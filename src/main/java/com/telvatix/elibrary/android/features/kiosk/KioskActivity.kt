@@ -67,7 +67,7 @@ class KioskActivity : ThemeActivity(),
 
     lateinit var binding: KioskBinding
     lateinit var kioskVm: KioskViewModel
-    var currentFragment : Fragment? = null
+    @JvmField var currentFragment : Fragment? = null
 
     /**
      * This is the list the open content page was built from, and onLoadMore reads its first item
