@@ -2,6 +2,7 @@ package app.main
 
 import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
+import app.library.viewmodel.ClearSetContentsJob
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
@@ -31,7 +32,7 @@ class OpenSetContentsHandler(private val activity: MainActivity) : Function1<Lis
         // Runs after every response, success or failure, so the held set contents are cleared
         // whichever branch ran.
         libraryVm.viewModelScope.launch(Dispatchers.Main) {
-            libraryVm.clearSetContents()
+            ClearSetContentsJob(libraryVm)()
         }
     }
 }

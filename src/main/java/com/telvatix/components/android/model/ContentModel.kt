@@ -198,6 +198,9 @@ data class ContentModel(
     var tagList: @RawValue List<Any?>? = null,
     @JsonKey("concurrentInPool")
     var concurrentInPool: List<ConcurrentPool>? = null,
+    /** A podcast's or audiobook's free sample, played before its episodes. */
+    @JsonKey("sampleChapter")
+    var sampleChapter: EpisodeModel? = null,
     @JsonKey("volume")
     var volume: String? = null,
     @JsonKey("covers")
@@ -230,12 +233,36 @@ data class ContentModel(
     @JsonKey("isVoted")
     var isVoted: Boolean? = null,
     /** The catalog poll this item was listed under; set by the app after loading the poll's page. */
-    var catalogId: String? = null
+    var catalogId: String? = null,
+    /** Playing time of an audio or video item, as the list rows format it. */
+    @JsonKey("mediaLength")
+    var mediaLength: Long? = null,
+    /** Whether the member has marked this item as a favourite. */
+    @JsonKey("isFavorite")
+    var isFavorite: Boolean? = null
 ) : Parcelable {
+
+    /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
+    val author: String?
+        get() = authorName
+    val writerName: String?
+        get() = authorName
+
+    /** The content's id under its JSON key's name. */
+    val contentUID: String?
+        get() = contentId
 
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
         get() = title?.trim()
+
+    /** authorName, under the name some screens read it by. */
+    val author: String?
+        get() = authorName
+
+    /** contentId, under its backend key, as some screens read it. */
+    val contentUID: String?
+        get() = contentId
 
     /** One copy of a physical item at a branch. */
     @Parcelize
