@@ -28,6 +28,9 @@ class CatalogViewModel : ViewModel() {
 
     val pollStatus = MutableLiveData<StatusResponseModel>()
 
+    /** getCatalogPollContents, under the name the vote result handler calls it by. */
+    fun loadPollContents(catalogId: String, isVoted: Boolean) = getCatalogPollContents(catalogId, isVoted)
+
     /** Paging key of the poll's next page of contents, as the poll screen was opened with it. */
     val lastEvaluatedKey = MutableLiveData<String>()
 

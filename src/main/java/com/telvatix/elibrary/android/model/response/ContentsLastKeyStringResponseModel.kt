@@ -23,4 +23,11 @@ data class ContentsLastKeyStringResponseModel(
 
     var isLoadMore: Boolean? = false
 
-) : Parcelable
+) : Parcelable {
+    /** isLoadMore, under the name the content loaders set it by. */
+    var loadMore: Boolean?
+        @JvmName("getLoadMoreFlag") get() = isLoadMore
+        @JvmName("setLoadMoreFlag") set(value) {
+            isLoadMore = value
+        }
+}
