@@ -25,6 +25,12 @@ data class ReadingGoalPresetResponseModel(
     var isSync: Boolean? = false,
 
     ): Parcelable {
+    /** isSync, under the name the preset loader sets it by. */
+    var sync: Boolean?
+        @JvmName("getSyncFlag") get() = isSync
+        @JvmName("setSyncFlag") set(value) {
+            isSync = value
+        }
 
 
     /**
