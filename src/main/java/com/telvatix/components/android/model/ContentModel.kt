@@ -256,14 +256,6 @@ data class ContentModel(
     val trimmedTitle: String?
         get() = title?.trim()
 
-    /** authorName, under the name some screens read it by. */
-    val author: String?
-        get() = authorName
-
-    /** contentId, under its backend key, as some screens read it. */
-    val contentUID: String?
-        get() = contentId
-
     /** One copy of a physical item at a branch. */
     @Parcelize
     data class ItemList(
