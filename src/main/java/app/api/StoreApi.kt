@@ -385,7 +385,7 @@ interface StoreApi {
     suspend fun getFreeSubcategoryContents(
         @Path("categoryId") categoryId: String,
         @Path("subcategoryId") subcategoryId: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ContentsResponseModel>?>
 
     /**

@@ -14,7 +14,7 @@ class CategoryLoadedHandler(val activity: SubcategoryActivity) : (GetCategoryRes
             val categoryName: String? = response.data?.categoryName
             val dataSet = response.data?.subCategories
             if (categoryName != null) {
-                activity.binding.toolbar.titleText.text = categoryName
+                activity.binding.toolbar.titleView.text = categoryName
             }
             if (dataSet != null) {
                 // An empty or null list keeps the current items and only logs.

@@ -25,7 +25,7 @@ class ContentsLoadedHandler(val activity: SubcategoryActivity) : (ResponseModel<
 						val currentBooks =
 							((subCategory.items[0] as GetCategoryResponseModel.Data.SubCategory?)?.books ?: emptyList()).toMutableList()
 						// Append only the books that are not listed yet
-						books.filterNot { newBook -> currentBooks.any { it?.contentUID == newBook.contentUID } }.takeIf { it.isNotEmpty() }?.let {
+						books.filterNot { newBook -> currentBooks.any { it?.contentId == newBook.contentId } }.takeIf { it.isNotEmpty() }?.let {
 							currentBooks.addAll(it)
 							subCategory.items[0] = (subCategory.items[0] as GetCategoryResponseModel.Data.SubCategory?)?.copy(books = currentBooks)
 							subCategory.notifyItemChanged(0)

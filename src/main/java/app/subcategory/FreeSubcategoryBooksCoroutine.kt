@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getFreeSubcategoryBooks(
-  categoryId: String?,
-  subCatId: String?,
+  categoryId: String,
+  subCatId: String,
   viewModel: SubcategoryViewModel
 ) {
   withContext(Dispatchers.Main) {
@@ -28,7 +28,7 @@ suspend fun getFreeSubcategoryBooks(
         response = result.body()!!
       } else {
         result.errorBody()?.let { errorBody ->
-          parseResponseModel(errorBody.charStream())?.let { it ->
+          parseResponseModel<ContentsResponseModel>(errorBody.charStream())?.let { it ->
             response = it
           }
         }
@@ -36,7 +36,7 @@ suspend fun getFreeSubcategoryBooks(
     }
   } catch (e: Throwable) {
     e.printStackTrace()
-    response.setMessage(e.message)
+    response.message = e.message
   } finally {
     // Always clears loading and publishes, whether the call succeeded, failed or threw.
     withContext(Dispatchers.Main) {

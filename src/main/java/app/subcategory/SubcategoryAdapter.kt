@@ -18,11 +18,11 @@ import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
  * Row count and binding come from items, not from the list submitted to ListAdapter; the diff
  * callback only affects submitList.
  */
-class SubcategoryAdapter(private val activity: SubcategoryActivity) :
+class SubcategoryAdapter(val activity: SubcategoryActivity) :
   ListAdapter<GetCategoryResponseModel.Data.SubCategory, RecyclerView.ViewHolder>(SubcategoryDiffCallback()) {
 
   // Filled by the owner of the adapter; drives getItemCount and binding
-  val items = ArrayList<GetCategoryResponseModel.Data.SubCategory>()
+  val items = ArrayList<GetCategoryResponseModel.Data.SubCategory?>()
 
   override fun getItemCount(): Int {
     return items.size

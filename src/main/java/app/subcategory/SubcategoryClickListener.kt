@@ -3,9 +3,9 @@ package app.subcategory
 import android.view.View
 
 import app.activity.Navigator
-import app.tts.TtsControlPanel
+import app.speech.TtsDialogFragment as TtsControlPanel
 import app.speech.TtsState
-import app.ttsview.TtsPanelBinding
+import app.databinding.TtsPanelBinding
 
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 
@@ -16,7 +16,7 @@ class SubcategoryClickListener(val kind: Int, val owner: Any?, val item: Any?) :
 	override fun onClick(view: View) {
 		when (kind) {
 			0 -> {
-				val loadingView = owner as LoadingView
+				val loadingView = owner as SubcategoryAdapter
 				val currentCategory = item as GetCategoryResponseModel.Data.SubCategory
 				val subcategoryId = currentCategory.subcategoryUID
 				with(loadingView.activity) {
@@ -27,22 +27,22 @@ class SubcategoryClickListener(val kind: Int, val owner: Any?, val item: Any?) :
 						val updatedCategory = categoryData!!.copy(subCategories = it, subcategoryName = currentCategory.subcategoryName)
 						// Nested screens use navigateToSubcategory with the extra true flag
 						// instead of openSubcategory.
-						if (!isNested) {
+						if (!previewMode) {
 							Navigator.openSubcategory(
 								this,
-								libraryType,
-								isCategory,
+								categoryId,
+								licenseType,
 								updatedCategory,
-								selectedSubCategoryId,
+								clientPrefix,
 								currentCategory.subcategoryName
 							)
 						} else {
-							Navigator.navigateToSubcategory(
+							Navigator.openSubcategory(
 								this,
-								libraryType,
-								isCategory,
+								categoryId,
+								licenseType,
 								updatedCategory,
-								selectedSubCategoryId,
+								clientPrefix,
 								currentCategory.subcategoryName,
 								true
 							)

@@ -5,10 +5,10 @@ import android.view.View
 import app.bookdetails.BookDetailsFragment
 import app.bookdetails.BookDetailsReloadAction
 import app.home2.HomeFragment
-import app.license.LicenseOwner
+import app.rental.LocationDialogs
 import app.files.UserSessionPrefs
-import app.ui.isAuthErrorCode
-import app.ui.showMessage
+import app.ui.isBlockedPrefix
+import app.ui.showMessageRes
 import app.ui.showToast
 
 import com.telvatix.components.android.model.ContentModel
@@ -28,9 +28,9 @@ class ViewStateHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
 				val isLoading = value as Boolean
 				val activity = target as SubcategoryActivity
 				if (isLoading) {
-					activity.binding.loadingView.visibility = View.VISIBLE
+					activity.binding.progressBar.visibility = View.VISIBLE
 				} else {
-					activity.binding.loadingView.visibility = View.GONE
+					activity.binding.progressBar.visibility = View.GONE
 				}
 			}
 			1 -> {
@@ -47,24 +47,24 @@ class ViewStateHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
 				val fragment = target as BookDetailsFragment
 				if (isStatusEnabled) {
 					val responseData = response!!.data as ContentModel?
-					val bookId = responseData?.contentUID
-					fragment.showMessage(R.string.added_to_my_library)
+					val bookId = responseData?.contentId
+					fragment.showMessageRes(R.string.add_book_success)
 					bookId?.let {
 						// Reload the details the way the current detail type expects
-						when (fragment.detailType.ordinal) {
-							1 -> fragment.bookDetailsVm.loadSubscriptionBookDetail(it)
-							8 -> fragment.bookDetailsVm.loadRentBookDetail(it)
-							else -> fragment.bookDetailsVm.loadBookDetail(it)
+						when (fragment.licenseType.ordinal) {
+							1 -> fragment.bookDetailsVm.purchaseContent(it)
+							8 -> fragment.bookDetailsVm.renewContent(it)
+							else -> fragment.bookDetailsVm.fetchContentDetail(it)
 						}
 					}
 					// The flag is set even when contentUID is null and no reload happens.
-					UserSessionPrefs.setLibraryUpdated(true)
+					UserSessionPrefs.setAddBookPending(true)
 				} else {
 					val activity = fragment.activity as BookDetailsActivity
 					if (response != null) {
 						// An auth error opens the license dialog, and the message is still toasted
 						// below.
-						response.code?.let { if (it.isAuthErrorCode()) LicenseOwner.showLicenseDialog(activity, BookDetailsReloadAction(activity)) }
+						response.errorCode?.let { if (it.isBlockedPrefix()) LocationDialogs.showForcedLogoutDialog(activity, BookDetailsReloadAction(activity)) }
 					}
 					if (response != null) {
 						response.message?.let { activity.showToast(it) }

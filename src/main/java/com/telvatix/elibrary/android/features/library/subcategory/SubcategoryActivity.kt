@@ -35,17 +35,17 @@ import app.ui.isDarkMode
 
 @Suppress("DEPRECATION")
 class SubcategoryActivity : ThemeActivity() {
-    private lateinit var binding: LoadingListBinding
+    lateinit var binding: LoadingListBinding
 
     private lateinit var subcategoryVm: SubcategoryViewModel
     private lateinit var contentDetailsVm: ContentLicenseViewModel
-    private var categoryId = ""
-    private var licenseType = AvailabilityType.RENT
-    private var clientPrefix: String? = null
-    private lateinit var subCategoryAdapter: SubcategoryAdapter
-    private var previewMode = false
+    var categoryId = ""
+    var licenseType = AvailabilityType.RENT
+    var clientPrefix: String? = null
+    lateinit var subCategoryAdapter: SubcategoryAdapter
+    var previewMode = false
 
-    private var categoryData: GetCategoryResponseModel.Data? = null
+    var categoryData: GetCategoryResponseModel.Data? = null
     /**
      * Registered as a property initializer so it exists before the activity reaches STARTED, as
      * the result API requires.
