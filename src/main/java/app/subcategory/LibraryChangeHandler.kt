@@ -5,18 +5,19 @@ import androidx.lifecycle.viewModelScope
 import app.bookdetails.BookDetailsFragment
 import app.files.UserSessionPrefs
 import app.home2.BookViewHolder
-import app.home2.ClearResetCoverCoroutine
-import app.home2.ClearReturnedCoroutine
+import app.home2.clearResetCoverCoroutine
+import app.home2.clearReturnedCoroutine
 import app.home2.HomeFragment
 import app.home2.ItemViewHolder
 import app.home2.ReloadItemsCoroutine
 import app.home2.RemoveItemsCoroutine
 import app.home2.ResetCoversJob
-import app.home2.ResetEbookCoversCoroutine
-import app.home2.ResetMagazineCoversCoroutine
-import app.home2.ResetNewspaperCoversCoroutine
-import app.home2.ResetVideoCoversCoroutine
+import app.home2.resetEbookCovers
+import app.home2.resetMagazineCovers
+import app.home2.resetNewspaperCovers
+import app.home2.resetVideoCovers
 import app.license2.License
+import app.activity.Navigator
 import app.rental.LocationDialogs
 import app.ui.isBlockedPrefix
 import app.ui.showMessageRes
@@ -86,10 +87,9 @@ class LibraryChangeHandler(
                                 newCount,
                                 vidCount,
                                 podCount,
-                                null,
                                 it,
                                 v
-                            ).run()
+                            )
                         }
                     }
 
@@ -124,7 +124,7 @@ class LibraryChangeHandler(
                             val remainingLicenses = v.homeVm.licenses.value
                             if (remainingLicenses != null) {
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    ResetEbookCoversCoroutine(v, remainingLicenses).run()
+                                    resetEbookCovers(v, remainingLicenses)
                                 }
                             }
                         }
@@ -148,7 +148,7 @@ class LibraryChangeHandler(
                             val remainingLicenses = v.homeVm.licenses.value
                             if (remainingLicenses != null) {
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    ResetMagazineCoversCoroutine(v, remainingLicenses).run()
+                                    resetMagazineCovers(v, remainingLicenses)
                                 }
                             }
                         }
@@ -172,7 +172,7 @@ class LibraryChangeHandler(
                             val remainingLicenses = v.homeVm.licenses.value
                             if (remainingLicenses != null) {
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    ResetNewspaperCoversCoroutine(v, remainingLicenses).run()
+                                    resetNewspaperCovers(v, remainingLicenses)
                                 }
                             }
                         }
@@ -196,7 +196,7 @@ class LibraryChangeHandler(
                             val remainingLicenses = v.homeVm.licenses.value
                             if (remainingLicenses != null) {
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    ResetVideoCoversCoroutine(v, remainingLicenses).run()
+                                    resetVideoCovers(v, remainingLicenses)
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ class LibraryChangeHandler(
                         // for the IO jobs launched above.
                         val homeVm = v.homeVm
                         homeVm.viewModelScope.launch(Dispatchers.Main) {
-                            ClearResetCoverCoroutine(homeVm).run()
+                            clearResetCoverCoroutine(homeVm)
                         }
                     }
 
@@ -315,7 +315,7 @@ class LibraryChangeHandler(
                         // other.
                         val homeVm = v.homeVm
                         homeVm.viewModelScope.launch(Dispatchers.Main) {
-                            ClearReturnedCoroutine(homeVm).run()
+                            clearReturnedCoroutine(homeVm)
                         }
 
                         // These counts come from the observed list, not from the adapters just
@@ -337,10 +337,9 @@ class LibraryChangeHandler(
                                 newCount,
                                 vidCount,
                                 podCount,
-                                null,
                                 it,
                                 v
-                            ).run()
+                            )
                         }
                     }
 
@@ -364,9 +363,8 @@ class LibraryChangeHandler(
                 val v = owner as BookDetailsFragment
                 // A null response is handled as a failure.
                 if (it?.status == true) {
-                    showMessageRes(
-                        v,
-                        R.string.returned_successfully_label,
+                    v.showMessageRes(
+                        R.string.return_success,
                     )
                     // Refresh the view depending on the type of transaction
                     val licId = v.licenseLabel
@@ -395,11 +393,11 @@ class LibraryChangeHandler(
                     // below can appear as well. A null response shows neither.
                     if (it != null && (it.errorCode?.isBlockedPrefix() == true)) {
                         LocationDialogs.showForcedLogoutDialog(r) {
-                            r.zoomToalert2()
+                            Navigator.resetAppData(r)
                         }
                     }
                     it?.message?.let { msg ->
-                        showToast(r, msg)
+                        r.showToast(msg)
                     }
                 }
             }

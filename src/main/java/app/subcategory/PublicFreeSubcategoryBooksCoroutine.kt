@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getPublicFreeSubcategoryBooks(
-  categoryId: String?,
-  subCatId: String?,
-  page: String?,
+  categoryId: String,
+  subCatId: String,
+  page: String,
   viewModel: SubcategoryViewModel
 ) {
   withContext(Dispatchers.Main) {
@@ -30,7 +30,7 @@ suspend fun getPublicFreeSubcategoryBooks(
           response = result.body()!!
         } else {
           result.errorBody()?.let { errorBody ->
-            parseResponseModel(errorBody.charStream())?.let { it ->
+            parseResponseModel<ContentsResponseModel>(errorBody.charStream())?.let { it ->
               response = it
             }
           }
@@ -38,7 +38,7 @@ suspend fun getPublicFreeSubcategoryBooks(
       }
   } catch (e: Throwable) {
     e.printStackTrace()
-    response.setMessage(e.message)
+    response.message = e.message
   } finally {
     // Always clears loading; paged results go to booksPageResponse, not booksResponse.
     withContext(Dispatchers.Main) {

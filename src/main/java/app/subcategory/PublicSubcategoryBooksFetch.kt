@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class PublicSubcategoryBooksFetch(
     private val categoryId: String,
     private val subcategoryId: String,
-    private val pageKey: String?,
+    private val pageKey: String,
     private val viewModel: SubcategoryViewModel
 ) {
     /**

@@ -10,7 +10,7 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.library.subcategory.SubcategoryActivity
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
-import databinding.SubcategoryItemBinding
+import app.binding.ItemSubcategoryGridItemBinding as SubcategoryItemBinding
 
 class SubcategoryAdapter(
     val subcategoryId: Int,
@@ -30,33 +30,33 @@ class SubcategoryAdapter(
         if (holder is SubcategoryViewHolder) {
             val contentModel = allCategories[i]
             val binding = holder.binding
-            val bookCoverPortraitModeImgView = binding.bookCoverPortraitModeImgView
+            val bookCoverPortraitModeImgView = binding.ivCover
             // Putting the position in the name keeps each cover's transition name distinct across
             // items.
             bookCoverPortraitModeImgView.transitionName = "details-" + holder.absoluteAdapterPosition
             val onCoverClicked: () -> Unit = {
                 activity?.onSubcategoryBookClicked(subcategoryId, contentModel?.contentId, bookCoverPortraitModeImgView)
             }
-            val imageView2 = binding.fileTypeImgView
+            val imageView2 = binding.ivFormatIcon
             val fileType = contentModel?.fileType
             if (fileType == "epub") {
-                imageView2.setImageResource(R.drawable.epub2)
+                imageView2.setImageResource(R.drawable.ic_file_type_epub)
             } else if (fileType == "pdf") {
-                imageView2.setImageResource(R.drawable.pdf)
+                imageView2.setImageResource(R.drawable.ic_file_type_pdf)
             }
             if (contentModel != null) {
-                val productImg = contentModel.productImg
+                val productImg = contentModel.coverImage
                 // Without a cover image no click listener is set, so the cover does not open
                 // details.
                 if (productImg != null) {
-                    val imageView3 = binding.bookCoverPortraitModeImgView
-                    imageView3.loadImage(productImg, rounded = false)
+                    val imageView3 = binding.ivCover
+                    imageView3.loadImage(productImg)
                     imageView3.setOnClickListener(CoverClickListener(binding, holder, onCoverClicked))
                 }
             }
             // Null titles show as empty text, and surrounding whitespace is trimmed.
-            binding.titleTxtView.text = contentModel?.title?.trim() ?: ""
-            binding.productNameTxtView.text = contentModel?.productName?.trim() ?: ""
+            binding.tvTitle.text = contentModel?.title?.trim() ?: ""
+            binding.tvAuthor.text = contentModel?.authorName?.trim() ?: ""
         }
     }
 

@@ -1,7 +1,7 @@
 package app.subcategory2
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SubcategoryItemBinding
+import app.binding.ItemSubcategoryGridItemBinding as SubcategoryItemBinding
 
 /**
  * Keeps the item binding so binding reaches its views without lookups.
