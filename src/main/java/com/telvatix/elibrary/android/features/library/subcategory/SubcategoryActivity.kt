@@ -39,11 +39,11 @@ class SubcategoryActivity : ThemeActivity() {
 
     private lateinit var subcategoryVm: SubcategoryViewModel
     private lateinit var contentDetailsVm: ContentLicenseViewModel
-    private var categoryId = ""
-    private var licenseType = AvailabilityType.RENT
-    private var clientPrefix: String? = null
+    var categoryId = ""
+    var licenseType = AvailabilityType.RENT
+    var clientPrefix: String? = null
     lateinit var subCategoryAdapter: SubcategoryAdapter
-    private var previewMode = false
+    var previewMode = false
 
     var categoryData: GetCategoryResponseModel.Data? = null
     /**
