@@ -935,6 +935,9 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         )
     }
 
+    /** Shows [content] on this page; see the companion's bindContent. */
+    fun bindContent(content: ContentModel?) = bindContent(this, content)
+
     companion object {
 
         @JvmStatic
