@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import app.binding.BookCardBinding
+import app.binding.ItemCardBinding as BookCardBinding
 import app.home2.BookCardViewHolder
 import app.ui.showToast
 import com.telvatix.components.android.model.ContentModel
