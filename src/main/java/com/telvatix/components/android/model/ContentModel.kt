@@ -239,8 +239,20 @@ data class ContentModel(
     var mediaLength: Long? = null,
     /** Whether the member has marked this item as a favourite. */
     @JsonKey("isFavorite")
-    var isFavorite: Boolean? = null
+    var isFavorite: Boolean? = null,
+    /** Reading progress from 0 to 1, as the shelf rows show it. */
+    @JsonKey("progression")
+    var progression: Float = 0f,
+    /** When the file was downloaded to this device; zero or null when it is not. */
+    @JsonKey("downloadTimestamp")
+    var downloadTimestamp: Long? = null,
+    /** The second line a banner overlay shows under the title. */
+    @JsonKey("subtitle")
+    var subtitle: String? = null
 ) : Parcelable {
+
+    /** A timestamp of zero or less counts as not downloaded, as for a stored licence. */
+    fun hasDownloadTimestamp(): Boolean = (downloadTimestamp ?: 0L) > 0L
 
     /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
     val author: String?
