@@ -7,6 +7,7 @@ import com.telvatix.elibrary.android.model.response.GetNewContentResponseModel
 import app.bookdetails.BookDetailsFragment
 import app.download.ActionResult
 import app.ui.showMessage
+import app.main.deleteExpiredLicenseCoroutine
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +64,7 @@ class LicenseUpdateHandler(
                         if ((result.message ?: "").lowercase(Locale.US) != "timeout") {
                             // licenseId fills both fields of the model.
                             val model = GetNewContentResponseModel.LicenseExpiredModel(licenseId, licenseId)
-                            owner.mainVm.viewModelScope.launch(Dispatchers.IO) { owner.mainVm.deleteExpiredLicense(model) }
+                            owner.mainVm.viewModelScope.launch(Dispatchers.IO) { owner.mainVm.deleteExpiredLicenseCoroutine(model) }
                         }
                     }
                     // Runs after every non-null result, success or failure, on the main
