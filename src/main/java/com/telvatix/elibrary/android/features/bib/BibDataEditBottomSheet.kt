@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.AutoCompleteListPublisherResponseModel
 import com.telvatix.elibrary.android.model.response.GenerateCallNumberResponseModel
-import app.binding.DetailScreenBinding
+import app.binding.BibDataEditBinding
 import session.prefs.SessionPrefs
 import app.ui.showMessage
 import unnamed.CreateBibDataBody
@@ -48,7 +48,7 @@ class BibDataEditBottomSheet(
 ) : BottomSheetDialogFragment(), DraftFyiBottomSheet.Listener {
 
     // --- Variables ---
-    private var _binding: DetailScreenBinding? = null
+    private var _binding: BibDataEditBinding? = null
 
     // Binding Helper
     private val binding get() = checkNotNull(_binding)
@@ -102,7 +102,7 @@ class BibDataEditBottomSheet(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = DetailScreenBinding.inflate(inflater, container, false)
+        _binding = BibDataEditBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -677,7 +677,7 @@ class BibDataEditBottomSheet(
             keywords = keywords,
             generatedByAI = generatedByAI,
             publicationYear = publicationYear,
-            price = coverPrice,
+            coverPrice = coverPrice,
             pages = pages,
             description = description,
             callNumber = callNumber,
@@ -715,7 +715,7 @@ class BibDataEditBottomSheet(
 
     private fun showSearchPublisherBottomSheet() {
         val currentPublisher = binding.publisherTxt.text.toString()
-        SearchPublisherBottomSheet(name = currentPublisher) { publisher: AutoCompleteListPublisherResponseModel.Data.Publisher? ->
+        SearchPublisherBottomSheet(preselectedPublisher = currentPublisher) { publisher: AutoCompleteListPublisherResponseModel.Data.Publisher? ->
             // Update UI
             binding.publisherTxt.setText(publisher?.name ?: "")
 
@@ -770,8 +770,8 @@ class BibDataEditBottomSheet(
     /**
      * ViewModels created through this fragment as owner receive empty creation extras.
      */
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras =
+        CreationExtras.Empty
 
     // Show completion screen
     private fun showCompleteBibCreateBottomSheet() {
@@ -807,7 +807,7 @@ class BibDataEditBottomSheet(
          * called with the receiver's own binding.
          */
         fun BibDataEditBottomSheet.updateDewey1Ui(
-            binding: DetailScreenBinding, dewey1: String?
+            binding: BibDataEditBinding, dewey1: String?
         ) {
             if (dewey1.isNullOrEmpty()) {
                 binding.dewey1.setBackgroundResource(R.drawable.bg_dewey_no)
@@ -821,7 +821,7 @@ class BibDataEditBottomSheet(
 
         // D. DEWEY (2) - รับค่า dewey2
         fun BibDataEditBottomSheet.updateDewey2Ui(
-            binding: DetailScreenBinding, dewey2: String?
+            binding: BibDataEditBinding, dewey2: String?
         ) {
             if (dewey2.isNullOrEmpty()) {
                 binding.dewey2.setBackgroundResource(R.drawable.bg_dewey_no)
@@ -833,7 +833,7 @@ class BibDataEditBottomSheet(
 
         // D. DEWEY (3) - รับค่า dewey3
         fun BibDataEditBottomSheet.updateDewey3Ui(
-            binding: DetailScreenBinding, dewey3: String?
+            binding: BibDataEditBinding, dewey3: String?
         ) {
             if (dewey3.isNullOrEmpty()) {
                 binding.dewey3.setBackgroundResource(R.drawable.bg_dewey_no)
@@ -844,7 +844,7 @@ class BibDataEditBottomSheet(
         }
 
         // --- Helper Logic ---
-        fun BibDataEditBottomSheet.updateDeweyState(binding: DetailScreenBinding) {
+        fun BibDataEditBottomSheet.updateDeweyState(binding: BibDataEditBinding) {
             val v1 = binding.dewey1.text
             val v2 = binding.dewey2.text
             val v3 = binding.dewey3.text
@@ -871,7 +871,7 @@ class BibDataEditBottomSheet(
 
         // --- ISBN ---
         fun BibDataEditBottomSheet.updateIsbnUi(
-            binding: DetailScreenBinding, isbn: String?
+            binding: BibDataEditBinding, isbn: String?
         ) {
             if (isbn.isNullOrEmpty()) {
                 binding.isbnLayout.setBackgroundResource(R.drawable.bg_model_can_write)
@@ -893,7 +893,7 @@ class BibDataEditBottomSheet(
 
         // --- Author ---
         fun BibDataEditBottomSheet.updateAuthorUi(
-            binding: DetailScreenBinding, author: String?
+            binding: BibDataEditBinding, author: String?
         ) {
             if (author.isNullOrEmpty()) {
                 binding.authorLayout.setBackgroundResource(R.drawable.bg_model_can_write)
@@ -917,7 +917,7 @@ class BibDataEditBottomSheet(
 
         // --- Set Name ---
         fun BibDataEditBottomSheet.updateSetNameUi(
-            binding: DetailScreenBinding, setName: String?
+            binding: BibDataEditBinding, setName: String?
         ) {
             if (setName.isNullOrEmpty()) {
                 binding.setNameLayout.setBackgroundResource(R.drawable.bg_model_can_write)
@@ -941,7 +941,7 @@ class BibDataEditBottomSheet(
 
         // --- Title ---
         fun BibDataEditBottomSheet.updateTitleUi(
-            binding: DetailScreenBinding, title: String?
+            binding: BibDataEditBinding, title: String?
         ) {
             if (title.isNullOrEmpty()) {
                 binding.titleLayout.setBackgroundResource(R.drawable.bg_model_can_write)
@@ -963,7 +963,7 @@ class BibDataEditBottomSheet(
 
         // --- Call Number ---
         fun BibDataEditBottomSheet.updateCallNoUi(
-            binding: DetailScreenBinding, callNo: String?
+            binding: BibDataEditBinding, callNo: String?
         ) {
             // Only the first call number line drives these indicators, matching the save
             // requirement.
@@ -1000,7 +1000,7 @@ class BibDataEditBottomSheet(
         }
 
         // --- Call Number Preview ---
-        fun BibDataEditBottomSheet.updateCallNoPreview(binding: DetailScreenBinding) {
+        fun BibDataEditBottomSheet.updateCallNoPreview(binding: BibDataEditBinding) {
             val fields = listOf(
                 binding.callNoTxt1.text?.toString(),
                 binding.callNoTxt2.text?.toString(),

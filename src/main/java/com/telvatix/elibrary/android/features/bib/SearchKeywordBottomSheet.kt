@@ -41,6 +41,13 @@ class SearchKeywordBottomSheet(
     private lateinit var bibliographyVm: BibliographyViewModel
     private lateinit var adapter: SearchAutoKeywordAdapter
 
+    /** For callers that keep their own selection and only need the toggled keyword. */
+    constructor(
+        keywordSearchListener: (String) -> Unit,
+        selectedKeywords: Set<String>,
+        onAction: (ActionType) -> Unit
+    ) : this({ keyword, _ -> keywordSearchListener(keyword) }, selectedKeywords, onAction)
+
     private fun setUpColor() {
         val sharedPrefs = SessionPrefs.prefs
         // Color.parseColor throws IllegalArgumentException if the stored value is not a parsable

@@ -1,0 +1,58 @@
+package com.telvatix.elibrary.android.features.bib
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.ui.showMessage
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.telvatix.elibrary.android.R
+import unnamed.CreateBibDataBody
+
+/**
+ * Tells the user that the validated bibliography will be saved as a draft. Confirming creates it
+ * with the same flags BibDataEditBottomSheet would send, shows CompleteBibCreateBottomSheet and
+ * has the listener close the edit sheet; cancelling only closes this sheet.
+ */
+class DraftFyiBottomSheet(
+    private val bibDataBody: CreateBibDataBody?,
+    private val isDraft: Boolean?,
+    private val isDataCollectionAllowed: Boolean?,
+    private val frontCover: Uri?
+) : BottomSheetDialogFragment() {
+
+    interface Listener {
+        fun dismissBottomSheet()
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.bib_draft_fyi_sheet, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val bibliographyVm = ViewModelProvider(this, BibViewModelFactory())[BibliographyViewModel::class.java]
+        bibliographyVm.createBibResponse.observe(viewLifecycleOwner) { response ->
+            if (response?.status == true) {
+                CompleteBibCreateBottomSheet(frontCover, isDraft).show(parentFragmentManager, "CompleteBibCreateBottomSheet")
+                listener?.dismissBottomSheet()
+                dismiss()
+            } else {
+                response?.message?.let { showMessage(it) }
+            }
+        }
+        view.findViewById<TextView>(R.id.draftFyiConfirm).setOnClickListener {
+            bibliographyVm.createNewBib(bibDataBody, isDraft, isDataCollectionAllowed)
+        }
+        view.findViewById<TextView>(R.id.draftFyiCancel).setOnClickListener { dismiss() }
+    }
+}
