@@ -271,6 +271,12 @@ class BibLibraryFragment : Fragment() {
         private const val KEY_IMAGE_LOGO = "image-logo"
         private const val KEY_DATA_PREFIX = "data-prefix"
 
+        /** Click on the profile image (ViewClickRouter kind 0): asks the host to switch profile. */
+        @JvmStatic
+        fun handleViewClick(fragment: BibLibraryFragment, view: View) {
+            fragment.switchProfileListener?.onSwitchProfile()
+        }
+
         /**
          * Null parameters are stored as null and trigger the fallbacks in onCreate.
          */
