@@ -74,7 +74,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
 
     init {
         // Runs once per holder at creation, not on every bind.
-        updateAdVisibility(this)
+        updateAdVisibility()
     }
 
     /**
@@ -215,7 +215,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                 Pair("publisher", model.publisherId!!)
             } else {
 
-                val writerUid = model.writerUidText
+                val writerUid = model.writerId
                 itemView.setOnClickListener(WriterClickListener(this, writerUid, title, model))
 
                 // Follow type and Identity metadata
@@ -239,7 +239,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                     val width = size
                     val height = size
                     val callback = DrawableBoundsCallback(size, textView)
-                    context.loadDrawable(imageUrl, width, height, callback)
+                    loadDrawable(context, imageUrl, height, width, callback)
 
                 } catch (ignored: Throwable) {
                     ignored.printStackTrace()
@@ -277,7 +277,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                         .append(model?.contentId)
                         .toString()
 
-                loadImage(imageUrl = model?.coverImage.orEmpty())
+                loadImage(model?.coverImage.orEmpty())
             }
             v.setOnClickListener(
                     ThumbnailClickListener(view, model, this, list))
@@ -413,7 +413,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
             }
 
             v.setOnClickListener(
-                    CatalogViewModel(availability, transitionImageView, this, model, list, details))
+                    CoverClickListener(availability, transitionImageView, this, model, list, details))
 
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
@@ -483,10 +483,10 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                 countingTextView.text = "#$count"
                 // Only ranks 1 to 3 get distinct badges.
                 val badge = when (count) {
-                    1 -> R.drawable.badge_ranking_first
-                    2 -> R.drawable.badge_ranking_second
-                    3 -> R.drawable.badge_ranking_third
-                    else -> R.drawable.badge_ranking_other
+                    1 -> R.drawable.bg_rank_1
+                    2 -> R.drawable.bg_rank_2
+                    3 -> R.drawable.bg_rank_3
+                    else -> R.drawable.bg_rank_others
                 }
 
                 countingTextView.setBackgroundResource(badge)
@@ -554,12 +554,12 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
 
                 // Update current
                 it.isChecked = isFavorite
-                it.setOnCheckedChangeListener(LoadingView(model, this))
+                it.setOnCheckedChangeListener(FavoriteCheckedListener(model, this))
             }
 
             // Set click listener
             v.findViewById<Button>(R.id.favorite_delete).setOnClickListener(
-                    ButtonClickAction(favoriteToggleButton, 2))
+                    FavoriteDeleteClickListener(favoriteToggleButton))
 
             // Set audio
             val audio = v.findViewById<ImageView>(R.id.playAudioTrailer)
@@ -577,7 +577,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
             val disabledBooking = v.findViewById<ImageView>(R.id.disabledBooking)
 
             // Visible only when a model exists and it disables booking.
-            disabledBooking?.visibility = if (model == null || !model.isDisableBooking) View.GONE else View.VISIBLE
+            disabledBooking?.visibility = if (model == null || model.isDisableBooking != true) View.GONE else View.VISIBLE
 
             // Load transition image
             val favoriteCover = v.findViewById<ImageView>(R.id.cover)
@@ -590,11 +590,11 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
                         .toString()
 
                 val imageUrl = model?.coverImage ?: ""
-                it.loadImageAnimated(imageUrl = imageUrl, radius = 4.dpToPx())
+                it.loadImageAnimated(imageUrl, 4.dpToPx())
             }
 
             v.setOnClickListener(
-                    DecodeState(favoriteCover, model, this, list))
+                    ThumbnailClickListener(favoriteCover, model, this, list))
 
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
@@ -660,7 +660,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
             }
 
             v.setOnClickListener(
-                    InformationViewModel(informationCoverImage, model, this, list))
+                    ThumbnailClickListener(informationCoverImage, model, this, list))
 
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
