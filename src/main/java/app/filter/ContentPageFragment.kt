@@ -21,6 +21,8 @@ import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import databinding.ContentPageBinding
 import androidx.viewbinding.ViewBindings
+import app.ui.parseHexColor
+import session.prefs.SessionPrefs
 
 /**
  * Filter sheet page. It shows a title, rows hidden according to the page type, two slot rows of
@@ -331,7 +333,27 @@ class ContentPageFragment : Fragment() {
         transaction.commit()
     }
 
+    /** The library's surface colour (the kiosk dashboard's accent), gray when it has none. */
+    private val activeColor: Int
+        get() = SessionPrefs.getPreference("pref_color_surface").parseHexColor() ?: Color.GRAY
+
+    /** A highlight row opens its filter sheet over this page: the pinned categories or the sort order. */
+    private fun ContentActionListener.onFormClicked(sheetType: String) {
+        val sheet = if (sheetType == PAGE_TYPE_ACTIVE_PINNED) CategoryFilterFragment() else SortFilterFragment().apply {
+            dataList = contentList
+        }
+        sheet.show(childFragmentManager, sheetType)
+    }
+
+    /** The action label applies the chosen slot (slot B or not) to the page's contents. */
+    private fun ContentActionListener.onPostActionClicked() {
+        contentPageListener?.onSlotApplied(selectedRow == binding?.slotBRow, contentList ?: emptyList())
+    }
+
     companion object {
+        const val PAGE_TYPE_ACTIVE_PINNED = "PinCategory"
+        const val PAGE_TYPE_ACTIVE_EDITORS = "Sort"
+
         /**
          * When initialContents is null the method returns with no arguments, so type and title are
          * dropped along with the contents.

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
@@ -24,14 +23,12 @@ import com.telvatix.elibrary.android.features.library.client.overview.ClientOver
 import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewEventListener
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 import app.activity.Navigator
-import app.activity.openCategory
-import app.activity.openClientSubcategoryDefaults
-import app.activity.openPodcastDetailsWithTransition
-import app.activity.openPodcastList
-import app.activity.openPodcastSubcategoryDefaults
-import app.activity.openVideoDetailsWithTransition
-import app.activity.openVideoList
-import app.activity.openVideoSubcategory
+import app.activity.Navigator.openCategory
+import app.activity.Navigator.openPodcastDetailsWithTransition
+import app.activity.Navigator.openPodcastList
+import app.activity.Navigator.openVideoDetailsWithTransition
+import app.activity.Navigator.openVideoList
+import app.activity.Navigator.openVideoSubcategory
 import app.activity.showExpiryDialog
 import app.activity.startContentFlow
 import app.banner2.BannerViewModel
@@ -40,13 +37,13 @@ import app.binding.ListFragmentBinding
 import app.content.AvailabilityType
 import app.content.LoanAction
 import app.content.MediaType
-import app.dialog3.showConfirmDialog
+import app.dialog3.DialogUtils.showConfirmDialog
 import app.library.LibrarySectionModel
 import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
-import app.bookdetails.BookDetailsViewModel
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.bookdetails.ContentLicenseViewModel
 import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.ViewModelFactory
@@ -55,20 +52,21 @@ import session.prefs.SessionPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
+import com.telvatix.utilities.android.models.ResponseModel
 
 class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
 
     private lateinit var bannerVm: BannerViewModel
     var binding: ListFragmentBinding? = null
-    private lateinit var bookDetailsVm: BookDetailsViewModel
+    lateinit var bookDetailsVm: BookDetailsViewModel
     private lateinit var contentDetailsVm: ContentLicenseViewModel
-    private var homeData: ListClientOverviewsResponseModel.Data? = null
-    private lateinit var libraryVm: LibraryViewModel
-    private lateinit var overviewAdapter: ClientOverviewAdapter
+    var homeData: ListClientOverviewsResponseModel.Data? = null
+    lateinit var libraryVm: LibraryViewModel
+    internal lateinit var overviewAdapter: ClientOverviewAdapter
 
-    private var pendingBookId: String? = null
-    private var pendingContentId: String? = null
-    private var pendingDownloadId: String? = null
+    var pendingBookId: String? = null
+    var pendingContentId: String? = null
+    var pendingDownloadId: String? = null
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
@@ -148,7 +146,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    override fun onCategorySelected(contentType: String, categoryId: String?, title: String?) {
+    override fun onCategorySelected(contentType: String?, categoryId: String?, title: String?) {
         if (!isAdded) return
 
         if (categoryId == null) return
@@ -321,8 +319,8 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         openVideoDetailsWithTransition(activity, data, sharedView)
     }
 
-    override fun onSeeMore(categoryId: String, sectionType: String?, title: String?) {
-        if (categoryId.isEmpty()) {
+    override fun onSeeMore(categoryId: String?, sectionType: String?, title: String?) {
+        if (categoryId.isNullOrEmpty()) {
             return
         }
         if (sectionType == "AllContent") {
@@ -366,7 +364,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
 
     }
 
-    override fun onSeeMorePodcasts(title: String?, contents: MutableList<ContentModel?>?) {
+    override fun onSeeMorePodcasts(title: String?, contents: List<ContentModel>?) {
 
         (requireActivity() as? AppCompatActivity)?.let {
             // The list is copied into an ArrayList for the call, and a null list becomes an empty
@@ -383,7 +381,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         }
     }
 
-    override fun onSeeMoreVideos(title: String?, contents: MutableList<ContentModel?>?) {
+    override fun onSeeMoreVideos(title: String?, contents: List<ContentModel>?) {
         (requireActivity() as? AppCompatActivity)?.let {
             openVideoList(it, title, ArrayList(contents ?: emptyList()))
         }
@@ -452,8 +450,8 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         bivm.clientBookDetails.observe(viewLifecycleOwner) { book ->
             if (book != null) {
                 Navigator.openBookDetails(
-                    activity = requireActivity(),
-                    contentId = book.contentId
+                    requireActivity() as AppCompatActivity, book.data, null,
+                    licenseType = AvailabilityType.PRIVATE
                 )
                 // bannerVm is assigned further down, but LiveData only calls observers once the
                 // view is started, which is after this method returns.
@@ -461,7 +459,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
             }
         }
         bivm.loading.observe(viewLifecycleOwner) { loading ->
-            binding?.loaderView?.visibility = if (loading == true) View.VISIBLE else View.GONE
+            binding?.refreshLayout?.isRefreshing = loading == true
         }
         bannerVm = bivm
 
@@ -469,18 +467,18 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
             .get<BookDetailsViewModel>(BookDetailsViewModel::class.java).apply {
                 contentPurchaseResponse.observe(viewLifecycleOwner, Observer { detail ->
                     if (detail != null && isResumed) {
-                        startActivity(Navigator.getBookDetailsIntent(
-                            requireContext(),
-                            detail.contentId
-                        ), null)
+                        Navigator.openBookDetails(
+                            requireActivity() as AppCompatActivity, detail.data, null,
+                            licenseType = AvailabilityType.PRIVATE
+                        )
                     }
                 })
                 contentLoanResponse.observe(viewLifecycleOwner) { response ->
-                    when (response.action) {
+                    when (response?.data?.rentalStatus?.let { LoanAction.BY_LABEL[it] }) {
                         LoanAction.EXTEND_RENT -> {
                             // An extended rental re-runs the AllContent click path, using the root
                             // view as the shared element.
-                            onAllContentsSectionItemClicked(response.contentId, requireView())
+                            onAllContentsSectionItemClicked(response?.data?.contentId, requireView())
                         }
                         else -> {}
                     }
@@ -488,8 +486,8 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
                 addLicenseResponse.observe(viewLifecycleOwner, Observer { response ->
                     if (SessionPrefs.getAuthorizationHeader().isNotEmpty()) {
                         contentDetailsVm.loadContent(
-                            response.contentId,
-                            response.contentType,
+                            response?.data?.license?.contentId ?: return@Observer,
+                            response.data?.license?.contentType ?: "ebook",
                             AvailabilityType.PRIVATE, ""
                         ) { content ->
                             content.licenseType = "Private"
@@ -508,14 +506,11 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         libraryVm = ViewModelProvider(requireActivity(), LibraryViewModelFactory())[LibraryViewModel::class.java]
         libraryVm.clientContentsResponse.observe(viewLifecycleOwner) {
             // This navigates on every emission, whatever value it carries.
-            findNavController().navigate(R.id.action_private_categories,
-                app.utils.toBundle(
-                    Navigator.TYPE to MediaType.EBOOK
-                )
-            )
+            // The private categories screen, for e-books.
+            (requireActivity() as? AppCompatActivity)?.let { openCategory(it, MediaType.EBOOK.label, null) }
         }
         libraryVm.isRentLoading.observe(viewLifecycleOwner) { loading ->
-            binding?.loaderView?.visibility = if (loading == true) View.VISIBLE else View.GONE
+            binding?.refreshLayout?.isRefreshing = loading == true
         }
         libraryVm
             .customHomeBanners.observe(viewLifecycleOwner, Observer {
@@ -526,7 +521,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
             })
 
         libraryVm.clientOverviewsResponse.observe(viewLifecycleOwner) { data ->
-            homeData = data
+            homeData = data?.data
         }
         // The adapter is created after the observers above are registered. Since they cannot fire
         // before the view starts, overviewAdapter is always set before updateBanner runs.
@@ -536,10 +531,10 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
 
         homeData?.let {
             it.banners?.let { banners ->
-                overviewAdapter.updateBanner(banners)
+                overviewAdapter.updateBanner(banners.filterNotNull())
             }
             it.home?.let { home ->
-                overviewAdapter.updateItems(home)
+                overviewAdapter.updateItems(home.filterNotNull())
                 // The empty text depends only on the home list. When home is null, its visibility
                 // is left as it is.
                 binding!!.emptyText.visibility = if (home.isNotEmpty()) View.GONE else View.VISIBLE
@@ -549,10 +544,32 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         // "ebook" as the fallback.
         val firstItemContentType = homeData?.home?.firstOrNull()?.contentType ?: "ebook"
         binding!!.refreshLayout.setOnRefreshListener(
-            EbookDetailsCallback(
+            ContentRefreshListener(
                 this,
                 firstItemContentType
             )
         )
     }
 }
+
+// Navigator's subcategory screens with their optional arguments left at the defaults.
+private fun AppCompatActivity.openClientSubcategoryDefaults(categoryId: String, title: String? = null) =
+    Navigator.openClientSubcategory(this, categoryId, pageTitle = title)
+
+private fun AppCompatActivity.openPodcastSubcategoryDefaults(categoryId: String, title: String?) =
+    Navigator.openPodcastSubcategory(this, categoryId, title)
+
+// The banner state: the opened book's answer (its message is the error shown) and the loading flag.
+private fun BannerViewModel.setClientBookDetails(details: ResponseModel<ContentModel>?) {
+    clientBookDetails.value = details
+}
+
+private fun BannerViewModel.setLoading(isLoading: Boolean) {
+    loading.value = isLoading
+}
+
+private fun BannerViewModel.setErrorMessage(message: String?) {
+    clientBookDetails.value?.message = message
+}
+
+private val ListFragmentBinding.root get() = rootRefresh

@@ -3,6 +3,7 @@ package app.library.listeners
 import app.ui.showMessage
 import android.view.View
 import com.telvatix.elibrary.android.features.library.client.overview.OnClientBookingEventListener
+import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewAdapter
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
 
 /**
@@ -40,7 +41,7 @@ class ClientOverviewResponseHandler(
                                 // Every position is visited; holders that do not implement
                                 // OnClientBookingEventListener are skipped by the safe cast.
                                 repeat(overviewFragment.overviewAdapter.itemCount) { index ->
-                                    val holder = overviewFragment.binding.listView.I(index)
+                                    val holder = overviewFragment.binding!!.listView.findViewHolderForAdapterPosition(index)
                                     (holder as? OnClientBookingEventListener)?.onRentCompleted(content)
                                 }
                             }
@@ -55,7 +56,7 @@ class ClientOverviewResponseHandler(
                             // Update State
                             if (overviewFragment.pendingBookId != null) {
                                 repeat(overviewFragment.overviewAdapter.itemCount) { index ->
-                                    val holder = overviewFragment.binding.listView.I(index)
+                                    val holder = overviewFragment.binding!!.listView.findViewHolderForAdapterPosition(index)
                                     (holder as? OnClientBookingEventListener)?.onBookingCompleted(content)
                                 }
                             }
@@ -70,7 +71,7 @@ class ClientOverviewResponseHandler(
                             // Update State
                             if (overviewFragment.pendingDownloadId != null) {
                                 repeat(overviewFragment.overviewAdapter.itemCount) { index ->
-                                    val holder = overviewFragment.binding.listView.I(index)
+                                    val holder = overviewFragment.binding!!.listView.findViewHolderForAdapterPosition(index)
                                     (holder as? OnClientBookingEventListener)?.onBookingCanceled(content)
                                 }
                             }
@@ -80,7 +81,7 @@ class ClientOverviewResponseHandler(
                             overviewFragment.homeData = it.data
 
                             overviewFragment.overviewAdapter.updateItems(homeData)
-                            overviewFragment.binding.emptyText.visibility = if (homeData.isEmpty()) View.VISIBLE else View.GONE
+                            overviewFragment.binding!!.emptyText.visibility = if (homeData.isEmpty()) View.VISIBLE else View.GONE
                         }
                     }
                 }
@@ -96,3 +97,10 @@ class ClientOverviewResponseHandler(
         }
     }
 }
+
+// The response's sections may hold nulls; the adapter takes only the sections present.
+private fun ClientOverviewAdapter.updateBestSeller(items: List<ListClientOverviewsResponseModel.Home?>) =
+    updateBestSeller(items.filterNotNull())
+
+private fun ClientOverviewAdapter.updateItems(items: List<ListClientOverviewsResponseModel.Home?>, reload: Boolean = true) =
+    updateItems(items.filterNotNull(), reload)

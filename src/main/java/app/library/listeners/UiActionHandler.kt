@@ -2,7 +2,7 @@ package app.library.listeners
 
 import app.kiosk.content.ActionHandler
 import app.binding.BookDetailsBinding
-import app.main.DialogDismissAction
+import navigation.DialogAction
 import app.files.UserSessionPrefs
 import app.playback.notification.PlaybackPrefs
 import app.dialog3.DialogUtils
@@ -100,3 +100,7 @@ class UiActionHandler : (Any?) -> Unit {
         }
     }
 }
+
+// The accept dialog's action: its button already closes the dialog, so nothing more runs.
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+private fun DialogDismissAction(activity: MainActivity) = DialogAction {}

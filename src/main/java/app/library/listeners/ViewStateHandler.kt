@@ -8,9 +8,12 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.utilities.android.models.ResponseModel
-import coroutines.Launcher
-import dispatchloader.MainDispatcherHolder
-import viewmodel.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
+import databinding.ActivityChangePasswordBinding
+import databinding.MainActivityBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ViewStateHandler(val id: Any, val kind: Int) :
     Function1<Any?, Unit> {
@@ -30,10 +33,7 @@ class ViewStateHandler(val id: Any, val kind: Int) :
                 // Canceling is cleared on success and failure alike, in the view model's scope on
                 // the main dispatcher.
                 val bookDetailsVm = fragment.bookDetailsVm
-                Launcher.launch(
-                    ViewModelScopes.scopeOf(bookDetailsVm),
-                    MainDispatcherHolder.dispatcher
-                ) {
+                bookDetailsVm.viewModelScope.launch(Dispatchers.Main) {
                     bookDetailsVm.clearCanceling()
                 }
             }
@@ -61,3 +61,13 @@ class ViewStateHandler(val id: Any, val kind: Int) :
         }
     }
 }
+
+// The cancel result is held in the content detail response; clearing it drops the handled result.
+private fun BookDetailsViewModel.clearCanceling() {
+    contentDetailResponse.value = null
+}
+
+// The main screen's two toolbar icons, and the change-password screen's progress bar.
+private val MainActivityBinding.iconOne get() = ivRefresh
+private val MainActivityBinding.iconTwo get() = ivBack
+private val ActivityChangePasswordBinding.loadingView get() = progressBar

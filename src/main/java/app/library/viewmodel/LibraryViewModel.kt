@@ -144,6 +144,12 @@ class LibraryViewModel : ViewModel() {
 
     val clientOverviewsResponse = MutableLiveData<ListClientOverviewsResponseModel>()
 
+    // Names other screens use: the public book loaders set isFreeLoading; the clear jobs drop held results.
+    val isLoading get() = isFreeLoading
+    fun clearHomeContents() = ClearHomeContentsJob(this).run()
+    fun clearListBooksFreeResponseJob() = ClearListBooksFreeResponseJob(this).run()
+    suspend fun loadPrivateBooks() = PrivateBooksLoader(this).load()
+
     private fun loadContentType(uid: String) {
         // Does nothing unless there is a non-empty authorization header and the user is
         // subscribed. The caller gets no signal when the load is skipped.

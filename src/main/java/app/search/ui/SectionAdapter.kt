@@ -29,7 +29,7 @@ import com.telvatix.elibrary.android.features.bib.BibClickListener
 import com.telvatix.elibrary.android.features.search.SearchItemClickListener
 import java.util.Locale
 import kotlin.math.roundToInt
-import stream.settings.SettingsItemClickListener
+import app.search.ui.SearchResultClickListener as SettingsItemClickListener
 
 class SectionAdapter(
     val section: ContentSection<ContentModel>,
@@ -369,7 +369,7 @@ class SectionAdapter(
                                         .placeholder(R.drawable.ic_no_cover_image)
                                         .error(R.drawable.ic_no_cover_image)
                                 )
-                                .transform(S1.o_2())
+                                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                                 .into(this)
                         }
 
