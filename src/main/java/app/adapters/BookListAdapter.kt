@@ -51,9 +51,6 @@ internal class BookListAdapter(
         holder.author.text = item.author.orEmpty()
         holder.category.text = item.category.orEmpty()
         holder.subCategory.text = item.subCategory.orEmpty()
-        // Binding writes this flag back onto the item, so it is set only for rows that have been
-        // bound at least once.
-        item.missingThumbnail = (item.thumbnail == null)
         // Uses locale grouping: 12345 becomes "12,345", and a missing value shows "0".
         holder.readTime.text = "%,d".format(item.readTime ?: 0)
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog2.ContentClickHandler
 import app.library.ContentSource
 import app.ui.list.ContentActionListener
 import app.ui.loadImage

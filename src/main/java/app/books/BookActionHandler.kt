@@ -1,6 +1,6 @@
 package app.books
 
-import app.activity.disableSubmitButton
+import app.activity.Navigator.disableSubmitButton
 import app.dialog3.ThemeActivity
 import app.license2.License
 import app.ui.showToast

@@ -35,7 +35,7 @@ internal class CategoryBooksFetch(
                     categoryCode,
                     pageKey,
                     language,
-                    keyword
+                    lastEvaluatedKey = keyword
                 )
 
             // on success response

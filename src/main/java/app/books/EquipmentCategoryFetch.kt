@@ -1,6 +1,7 @@
 package app.books
 
 import app.api.ApiClient
+import app.api.StoreApi
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -53,10 +54,19 @@ class EquipmentCategoryFetch(
                 }
                 viewModel.lastKey.value = rm.data?.lastEvaluatedKey
                 viewModel.tagLoading.value = false
-                viewModel.newBibs.value = rm
+                viewModel.newBibsResult.value = rm
             }
         }
 
     }
 
 }
+
+// The equipment category's contents from the page key [libraryKey] on. The store takes no sort
+// order, so [sortByOption] leaves the backend's order.
+@Suppress("UNUSED_PARAMETER")
+private suspend fun StoreApi.getEquipmentCategoryContentsDefault(
+    libraryKey: String,
+    equipmentCategoryType: String,
+    sortByOption: String,
+) = getEquipmentCategoryContents(equipmentCategoryType, lastEvaluatedKey = libraryKey.ifEmpty { null })

@@ -28,7 +28,7 @@ class ResponseDispatchHandler(private val owner: AppCompatActivity, private val 
             val activity = owner as VideoDetailsActivity
             // Runs on the IO dispatcher in the view model's scope, so it is cancelled when that
             // view model is cleared.
-            activity.videoDetailsVm.viewModelScope.launch(Dispatchers.IO, block = VideoBackDelayTask(activity))
+            activity.videoDetailsVm.viewModelScope.launch(Dispatchers.IO) { VideoBackDelayTask(activity)() }
         }
         return Unit
     }

@@ -31,7 +31,7 @@ class ContentListViewModel: ViewModel() {
             // cannot be parsed, carrying only the exception message.
             var response = ResponseModel<ContentsLastKeyStringResponseModel>()
             try {
-                val apiResponse = ApiClient.storeApi.getRentableContents(subcategoryId)
+                val apiResponse = ApiClient.storeApi.getRentableContents(lastEvaluatedKey = subcategoryId)
                 if(apiResponse.raw().isSuccessful) {
                     // A null body throws here and is handled by the catch below like any other
                     // failure.
@@ -74,7 +74,7 @@ class ContentListViewModel: ViewModel() {
             }
             var response = ResponseModel<ContentsLastKeyStringResponseModel>()
             try {
-                val apiResponse = ApiClient.publicService.getRentableContents(subcategoryId, categoryId)
+                val apiResponse = ApiClient.publicService.getRentableContents(subcategoryId.orEmpty(), lastEvaluatedKey = categoryId)
                 if(apiResponse.raw().isSuccessful) {
                     response = apiResponse.body()!!
                 }

@@ -26,9 +26,9 @@ class PrivateContentsLoader(
         var response = ResponseModel<ClientContentsResponseModel>()
         try {
             val apiResponse = ApiClient.storeApi.getPrivateAuthors(
-                writer = writer,
+                writerName = writer,
                 limit = 48,
-                lastEvaluatedKey = null
+                lastEvaluatedKey = ""
             )
             if (apiResponse.isSuccessful) {
                 response = apiResponse.body()!!
@@ -36,7 +36,7 @@ class PrivateContentsLoader(
                 // On a non-success response the empty model stays unless the error body parses
                 // into one.
                 apiResponse.errorBody()?.let { errorBody ->
-                    val errorModel = errorBody.string().parseResponseModel()
+                    val errorModel = errorBody.string().parseResponseModel<ClientContentsResponseModel>()
                     if (errorModel != null) {
                         response = errorModel
                     }
@@ -64,8 +64,8 @@ class PrivateContentsLoader(
                     data = response.data?.mapContentsLastKeyString()?.apply {
                         // A fresh writer listing has no load-more flag and uses the writer as its
                         // section title.
-                        setLoadMore(false)
-                        setSectionTitle(writer)
+                        loadMore = false
+                        sectionTitle = writer
                     }
                 )
             }

@@ -25,7 +25,7 @@ class ResultCallback(
 
             else -> {
                 // A null result does nothing. A non-ResponseModel value throws.
-                val model = p1 as ResponseModel?
+                val model = p1 as ResponseModel<*>?
                 if (model != null) {
                     // A null status counts as failure.
                     val success = model.status == true
@@ -38,7 +38,7 @@ class ResultCallback(
                         }
                     } else {
                         // A failure with no message shows no toast.
-                        model.resultMessage?.let {
+                        model.message?.let {
                             activity.showToast(it)
                         }
                     }

@@ -14,7 +14,7 @@ import app.content.ContentSection
 import app.search.ui.EmptyViewHolder
 import app.search.ui.ScrollSyncListener
 import app.search.ui.SectionClickListener
-import app.search.ui.SectionContentAdapter
+import app.search.ui.SectionAdapter as SectionContentAdapter
 import app.search.ui.ThumbnailAdapter
 import app.search.ui.ThumbnailDecoration
 import app.search.ui.ThumbnailViewHolder
@@ -99,11 +99,11 @@ class SectionAdapter(
                 // Failures while wiring the thumbnail list are printed and swallowed, so the
                 // button state below is still applied.
                 try {
-                    thumbnailList.adapter = SectionContentAdapter(item, handler.listener)
+                    contentList.adapter = SectionContentAdapter(item, handler.listener)
 
-                    val manager = LinearLayoutManager(thumbnailList.context, LinearLayoutManager.VERTICAL, false)
-                    manager.l1(0)
-                    thumbnailList.layoutManager = manager
+                    val manager = LinearLayoutManager(contentList.context, LinearLayoutManager.VERTICAL, false)
+                    manager.orientation = RecyclerView.HORIZONTAL
+                    contentList.layoutManager = manager
 
                     // Both positions start at -1 and the counter at 0. The decoration and the
                     // scroll listener share these same objects.
@@ -112,10 +112,10 @@ class SectionAdapter(
                     val secondPosition = Ref.IntRef()
                     secondPosition.element = -1
                     val counter = ThumbnailAdapter()
-                    counter.itemCount = 0
-                    thumbnailList.i(ThumbnailDecoration(firstPosition, handler, counter, secondPosition))
+                    counter.count = 0
+                    contentList.addItemDecoration(ThumbnailDecoration(firstPosition, handler, counter, secondPosition))
 
-                    thumbnailList.j(ScrollSyncListener(firstPosition, counter))
+                    contentList.addOnScrollListener(ScrollSyncListener(firstPosition, counter))
                 } catch (th: Throwable) {
                     th.printStackTrace()
                 }

@@ -4,11 +4,9 @@ import android.Manifest
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.pm.PackageManager
-import app.compat.ContextDrawables
-import app.scanner.LastLocationListener
-import app.tasks.OnSuccessListenerAdapter
+import androidx.core.content.ContextCompat
 import app.ui.showToast
-import app.vision.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.scanner.ScannerActivity
 import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
@@ -37,9 +35,9 @@ private val p0Adapter: Int
             else ->{
                 // Only the first barcode with non-empty text is used. The loop breaks after it,
                 // whether or not scanning was already paused.
-                val results = response as List<DetectedBarcode>
+                val results = response as List<Barcode>
                 for (barcode in results) {
-                    val link = barcode.source.text()
+                    val link = barcode.rawValue
                     if (link.isNullOrEmpty()) continue
                     // While paused, later results are ignored, so one scan yields one link.
                     if (!(activity as ScannerActivity).scanPaused) {
@@ -49,12 +47,12 @@ private val p0Adapter: Int
                         activity.lastScannedLink = link
                         // Without fine location permission, the permission is requested instead.
                         // The result is set in both cases.
-                        if (ContextDrawables.checkSelfPermission(activity,
+                        if (ContextCompat.checkSelfPermission(activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             val locationTask = activity.fusedLocationClient.lastLocation
-                            locationTask.addOnSuccessListener(OnSuccessListenerAdapter(LastLocationListener(activity, link)))
+                            locationTask.addOnSuccessListener { location -> location?.let { ScannerActivity.handleScanResult(activity, link, it) } }
                         } else {
                             activity.locationPermissionLauncher.launch(
                                 Manifest.permission.ACCESS_FINE_LOCATION, null

@@ -29,7 +29,6 @@ import com.telvatix.elibrary.android.features.bib.BibClickListener
 import com.telvatix.elibrary.android.features.search.SearchItemClickListener
 import java.util.Locale
 import kotlin.math.roundToInt
-import app.search.ui.SearchResultClickListener as SettingsItemClickListener
 
 class SectionAdapter(
     val section: ContentSection<ContentModel>,
@@ -225,7 +224,7 @@ class SectionAdapter(
                                 )
                             )
                             linearLayout2.setOnClickListener(
-                                SettingsItemClickListener(
+                                SearchResultClickListener(
                                     holder,
                                     item2,
                                     1

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.features.bib.BibViewHelper
-import thumbnails.ThumbnailItemBinding
+import images.ImageBinding
 
 /**
  * Thumbnail strip. count and anchorPosition are set from outside, and selectedPosition is counted
@@ -29,7 +29,7 @@ class ThumbnailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A view with no drawable throws here. The error is only logged, and that thumbnail stays
         // untinted.
         try {
-            holder.binding.imageView.drawable.apply {
+            holder.binding.root.drawable.apply {
                 // This compares against the holder's current adapter position. The selected
                 // thumbnail gets the -0x1 tint and every other one gets grey.
                 colorFilter = if (selectedPosition == holder.absoluteAdapterPosition) {
@@ -44,16 +44,14 @@ class ThumbnailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View? = BibViewHelper.inflate(parent, "parent", 2131558709, parent, false)
+        val view: View? = android.view.LayoutInflater.from(parent.context).inflate(2131558709, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }
         // The inflated root must itself be an ImageView, because it serves as both rootView and
         // imageView.
         val imageView = view as ImageView
-        val binding = ThumbnailItemBinding()
-        binding.rootView = imageView
-        binding.imageView = imageView
+        val binding = ImageBinding(imageView)
         return ImageViewHolder(binding)
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.notifyItemCountChanged
+import app.ui.notifyRangeChanged as notifyItemCountChanged
 import kotlin.jvm.internal.Ref
 import snapping.EdgeSnapHelper
 
@@ -20,7 +20,7 @@ class ThumbnailDecoration(
      * This runs only while pendingCount is zero or the -1 sentinel. Once a positive count is
      * stored, later draws return at once.
      */
-    override fun e(c: Canvas, view: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, view: RecyclerView, state: RecyclerView.State) {
         if (pendingCount.element > 0) {
             return
         }
@@ -29,7 +29,7 @@ class ThumbnailDecoration(
         binding.thumbnailList.apply {
             adapter = thumbnailAdapter
             LinearLayoutManager(context).apply {
-                l1(0)
+                orientation = RecyclerView.HORIZONTAL
             }.also {
                 layoutManager = it
             }

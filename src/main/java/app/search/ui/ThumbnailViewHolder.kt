@@ -2,12 +2,12 @@ package app.search.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.ContentActionListener
-import sections.SectionBinding
+import app.databinding.SectionBinding
 
 /**
  * Holder for a section row. Its item view is the binding's root.
  */
 class ThumbnailViewHolder(
     val binding: SectionBinding,
-    val item: ContentActionListener,
+    val listener: ContentActionListener,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -9,7 +9,7 @@ import app.binding.SetContentsItemBinding
 import app.activity.Navigator
 import app.ui.loadImage
 import com.telvatix.components.android.model.ContentModel
-import com.telvatix.elibrary.android.features.bib.BibViewHelper
+import app.ui.list.ViewUtils
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import session.prefs.SessionPrefs
 
@@ -97,7 +97,7 @@ class SetContentsAdapter(private val activity: SetContentsActivity?) : ListAdapt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder
-    = SetContentsViewHolder(SetContentsItemBinding.bind(BibViewHelper.inflateView
+    = SetContentsViewHolder(SetContentsItemBinding.bind(ViewUtils.inflateView
         (
         parent,
         "parent",

@@ -35,15 +35,15 @@ class UiStateHandler(private val activity: AppCompatActivity, private val kind: 
 
             else ->
             {
-                val model = value as ResponseModel?
+                val model = value as ResponseModel<*>?
                 val succeeded = model?.status == true
                 val videoActivity = activity as VideoDetailsActivity
                 if (succeeded)
                 {
                     videoActivity.showToast(null, 2131951697)
                     // Reloads the details so the change shows, and sets the session refresh flag.
-                    videoActivity.videoId?.let { videoActivity.videoDetailsVm.loadDetails(it) }
-                    UserSessionPrefs.setRefreshNeeded(true)
+                    videoActivity.contentDetails?.contentId?.let { videoActivity.videoDetailsVm.loadVideoDetails(it) }
+                    UserSessionPrefs.setRentalStateChanged(true)
                 }
                 else
                 {

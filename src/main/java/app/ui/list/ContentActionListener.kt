@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import com.telvatix.components.android.model.ContentModel
+import app.library.ClientPageData
+import app.library.ContentSource
 
 interface ContentActionListener {
 
@@ -54,4 +56,20 @@ interface ContentActionListener {
     fun onLicenseButtonClicked(licenseId: String?, anchor: View)
 
     fun onLicenseLongClicked(licenseId: String?)
+
+    /** A ranked book of the kiosk dashboard: opened as its content. */
+    fun onActionPerform(item: ContentSource.ContentItem) = onContentClicked(
+        ContentModel(
+            contentId = item.contentUid, title = item.title, authorName = item.author,
+            coverImage = item.coverUrl, categoryName = item.category, subcategoryName = item.subCategory
+        )
+    )
+
+    /** A listed book of a client page: opened as its content. */
+    fun onActionPerform(item: ClientPageData.ContentItem) = onContentClicked(
+        ContentModel(
+            contentId = item.contentUid, title = item.title, authorName = item.author,
+            coverImage = item.coverUrl, categoryName = item.category, subcategoryName = item.subCategory
+        )
+    )
 }
