@@ -60,7 +60,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
     var binding: ListFragmentBinding? = null
     lateinit var bookDetailsVm: BookDetailsViewModel
     private lateinit var contentDetailsVm: ContentLicenseViewModel
-    var homeData: ListClientOverviewsResponseModel.Data? = null
+    @JvmField var homeData: ListClientOverviewsResponseModel.Data? = null
     lateinit var libraryVm: LibraryViewModel
     internal lateinit var overviewAdapter: ClientOverviewAdapter
 
