@@ -7,8 +7,8 @@ import app.library.ClientPageData
  * A null page is passed through as is.
  */
 class BookSelectionCallback(
-    private val viewModel: LibraryViewModel,
-    private val selectedItem: LibraryViewModel.Item,
+    private val viewModel: StatisticsFragment,
+    private val selectedItem: StatisticsFragment.Item,
 
     ) : (ClientPageData.Page?) -> Unit {
 
@@ -17,12 +17,7 @@ class BookSelectionCallback(
             clientPage = p1
 
             selectItem(selectedItem)
-            loadContents()
-            loadBibs()
-            loadTagItems()
-            loadRentableBibs()
-            loadAllBibs()
-            loadBookSelection()
+            refreshAll()
         }
     }
 }

@@ -18,7 +18,11 @@ import app.kiosk.KioskViewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapters.BookListAdapter
 import app.adapters.BookRankAdapter
+import app.adapters.LoanListAdapter
+import app.adapters.CategoryPercentAdapterV2
+import app.library.ClientPageData
 import app.adapters.CategoryPercentAdapter
 import app.adapters.RankedBookAdapter
 import app.chart.ChartView
@@ -34,6 +38,10 @@ import kotlin.jvm.internal.Ref
  * "kiosk-dashboard-page-data" (the period and its ranked contents): the most read and the most
  * borrowed books, the books members wait for, and each category's share of the ranked books. The
  * period tabs and each chart's content-type choice are remembered across visits.
+ *
+ * With "kiosk-dashboard-private" set it shows the library's own page instead ([clientPage], from
+ * the private dashboard): its most read contents, its running loans, the loans members wait for,
+ * and the categories of its contents.
  */
 class StatisticsFragment : Fragment() {
 
@@ -41,8 +49,17 @@ class StatisticsFragment : Fragment() {
 
     enum class ContentType { Ebook, Magazine, Newspaper, Video, Podcast }
 
+    /** A period choice of the page: the period and the tab that shows it. */
+    class Item(val period: Period, val tab: TextView?)
+
     @JvmField
     var binding: ChartView? = null
+
+    /** The library's own page of the private dashboard; null on the public one. */
+    var clientPage: ClientPageData.Page? = null
+
+    private val isPrivate: Boolean
+        get() = clientPage != null || arguments?.getBoolean(ARG_PRIVATE) == true
 
     /** The host's actions; its refresh reloads the dashboard. */
     lateinit var eventListener: ContentActionListener
@@ -137,6 +154,7 @@ class StatisticsFragment : Fragment() {
 
         // A dashboard the kiosk loads for another period replaces the page's data.
         kioskViewModel().dashboard.observe(viewLifecycleOwner) { response ->
+            if (isPrivate) return@observe
             binding?.swipeRefresh?.isRefreshing = false
             if (response?.status == true && response.data != null) {
                 content = response.data
@@ -144,12 +162,20 @@ class StatisticsFragment : Fragment() {
             }
         }
         refreshAll()
+        // The private page is loaded here for the chosen period.
+        if (isPrivate && clientPage == null) applyPeriod(period.element, views.periodLabels)
     }
 
     private fun kioskViewModel(): KioskViewModel =
         ViewModelProvider(requireActivity(), KioskViewModelFactory())[KioskViewModel::class.java]
 
-    private fun refreshAll() {
+    /** Marks the period of [item] as shown. */
+    fun selectItem(item: Item) {
+        item.tab?.let { highlightFilter(it) }
+        context?.let { savePeriod(it, item.period) }
+    }
+
+    fun refreshAll() {
         refreshReadChart()
         refreshTrendChart()
         refreshWaitChart()
@@ -197,7 +223,14 @@ class StatisticsFragment : Fragment() {
      * over another period, the kiosk loads the dashboard of [period], which then replaces it.
      */
     fun applyPeriod(period: Period, options: List<*>) {
-        (options.getOrNull(period.ordinal) as? TextView)?.let { highlightFilter(it) }
+        val tab = options.getOrNull(period.ordinal) as? TextView
+        tab?.let { highlightFilter(it) }
+        if (isPrivate) {
+            // The private page comes back through the callback, which shows it and marks the tab.
+            binding?.swipeRefresh?.isRefreshing = true
+            kioskViewModel().dashboardPrivateFetch(period.name, BookSelectionCallback(this, Item(period, tab)))
+            return
+        }
         if (content?.period == period.name) return
         binding?.swipeRefresh?.isRefreshing = true
         kioskViewModel().getDashboardJob(period.name, null)
@@ -206,13 +239,22 @@ class StatisticsFragment : Fragment() {
     /** The most read books, by reading time. */
     fun refreshReadChart() {
         val list = views?.readList ?: return
+        binding?.swipeRefresh?.isRefreshing = false
+        if (isPrivate) {
+            list.adapter = BookListAdapter(clientPage?.contents.orEmpty().sortedByDescending { it.readTime ?: 0L }, eventListener)
+            return
+        }
         val items = content?.content.orEmpty().sortedByDescending { it.readTime ?: 0L }
         list.adapter = BookRankAdapter(items, eventListener)
     }
 
-    /** The most borrowed books, by number of rents. */
+    /** The most borrowed books, by number of rents; on the private page, its running loans. */
     fun refreshTrendChart() {
         val list = views?.trendList ?: return
+        if (isPrivate) {
+            list.adapter = LoanListAdapter(clientPage?.loans.orEmpty().sortedByDescending { it.bookingCount ?: 0 }, eventListener)
+            return
+        }
         val items = content?.content.orEmpty().sortedByDescending { it.rentCount ?: 0 }
         list.adapter = RankedBookAdapter(items, eventListener)
     }
@@ -220,6 +262,13 @@ class StatisticsFragment : Fragment() {
     /** The books members wait for: the ranked books that have rents, most rented first. */
     fun refreshWaitChart() {
         val views = views ?: return
+        if (isPrivate) {
+            // The loans members wait for, the longest queue first.
+            val loans = clientPage?.loans.orEmpty().filter { (it.waitingAmount ?: 0) > 0 }.sortedByDescending { it.waitingAmount ?: 0 }
+            views.waitList.adapter = LoanListAdapter(loans, eventListener)
+            views.waitEmpty.visibility = if (loans.isEmpty()) View.VISIBLE else View.GONE
+            return
+        }
         val items = content?.content.orEmpty().filter { (it.rentCount ?: 0) > 0 }.sortedByDescending { it.rentCount ?: 0 }
         views.waitList.adapter = RankedBookAdapter(items, eventListener)
         views.waitEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -228,25 +277,34 @@ class StatisticsFragment : Fragment() {
     /** Each category's share of the ranked books, largest first. */
     fun refreshCharts() {
         val list = views?.pieList ?: return
+        if (isPrivate) {
+            list.adapter = CategoryPercentAdapterV2(
+                categoryShares().map { LibrarySectionModel.CategoryPrivate(catName = it.catName, percentage = it.percentage) }
+            )
+            return
+        }
         list.adapter = CategoryPercentAdapter(categoryShares())
     }
 
     /** The legend under the shares: how many books and categories they cover. */
     fun refreshLegend() {
         val legend = views?.legend ?: return
-        val items = content?.content.orEmpty()
-        legend.text = getString(R.string.statistics_legend, items.size, categoryShares().size)
+        val count = if (isPrivate) clientPage?.contents.orEmpty().size else content?.content.orEmpty().size
+        legend.text = getString(R.string.statistics_legend, count, categoryShares().size)
     }
 
     private fun categoryShares(): List<LibrarySectionModel.Category> {
-        val items = content?.content.orEmpty()
-        if (items.isEmpty()) return emptyList()
-        return items.groupingBy { it.category ?: "-" }.eachCount().entries
+        val categories = if (isPrivate) clientPage?.contents.orEmpty().map { it.category }
+        else content?.content.orEmpty().map { it.category }
+        if (categories.isEmpty()) return emptyList()
+        return categories.groupingBy { it ?: "-" }.eachCount().entries
             .sortedByDescending { it.value }
-            .map { LibrarySectionModel.Category(catName = it.key, percentage = it.value * 100.0 / items.size) }
+            .map { LibrarySectionModel.Category(catName = it.key, percentage = it.value * 100.0 / categories.size) }
     }
 
     companion object {
+        /** Argument: show the library's own (private) dashboard page. */
+        const val ARG_PRIVATE = "kiosk-dashboard-private"
         private const val PREFS = "kiosk-statistics"
         private const val KEY_PERIOD = "selected-period"
         private const val KEY_READ = "selected-read"
