@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ProgressBar
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 
-class AllBooksLoadingVisibility(private val activity: AllBooksActivity) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+class AllBooksLoadingVisibility(private val activity: AllBooksActivity) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         // True shows the ProgressBar; false sets GONE, removing it from layout; non-Boolean p1
         // throws.
         if ((p1 as Boolean))

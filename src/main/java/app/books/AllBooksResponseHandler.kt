@@ -4,8 +4,8 @@ import app.ui.showToast
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.utilities.android.models.ResponseModel
 
-class AllBooksResponseHandler(private val activity: AllBooksActivity) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+class AllBooksResponseHandler(private val activity: AllBooksActivity) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         (p1 as ResponseModel<*>?)?.let {
             // On true status the adapter gets the whole current contents list; otherwise any
             // message is toasted.

@@ -36,7 +36,47 @@ class AllBooksViewModel : ViewModel() {
 
     val tagLoading = MutableLiveData<Boolean>().apply { value = false }
 
-    fun listBibTagItems(tagUID: String, tagName: String?, tagValue: String?) {
+    // ===== The next pages the books screen asks for; the fetchers of this package make the calls =====
+    /** A guest's next page of a library's free books; [betaSiteOrAppName] is the library's prefix. */
+    suspend fun listPublicFreeBooks(betaSiteOrAppName: String?, pageKey: String) =
+        ListPublicFreeBooksFetcher(betaSiteOrAppName.orEmpty(), pageKey, this)()
+
+    /** A guest's next page of a library's books. */
+    suspend fun listPublicBooks(betaSiteOrAppName: String?, pageKey: String) =
+        ListPublicBooksFetcher(betaSiteOrAppName.orEmpty(), pageKey, this)()
+
+    /** A member's next page of free books. */
+    suspend fun requestFreeBooks(pageKey: String) = FreeBooksFetch(pageKey, this).fetch()
+
+    /** A member's next page of the store's books. */
+    fun requestBooks(pageKey: String) = listBooks("ebook", pageKey)
+
+    /** The next page of the bibliographies (or equipment: [bibType]) under a tag. */
+    fun listSpecificTagBooks(tagId: String, pageKey: String, bibType: String) =
+        listBibTagItems(tagId, null, bibType, pageKey)
+
+    /** The next page of a writer's bibliographies. */
+    fun listAllWriterBooks(writerId: String, pageKey: String) = listBibAllWriter("bibliography", writerId, pageKey)
+
+    /** The next page of a publisher's bibliographies. */
+    suspend fun listAllPublisherBooks(publisherId: String, pageKey: String) = PublisherBooksFetch(publisherId, pageKey, this)()
+
+    /** The next page of a category's bibliographies by Dewey class. */
+    suspend fun listAllCategoryBooks(deweyType: String?, deweyNumber: String?, categoryId: String, pageKey: String) =
+        CategoryBooksFetch(deweyType.orEmpty(), deweyNumber.orEmpty(), categoryId, pageKey, this)()
+
+    /** The next page of a Dewey class's bibliographies. */
+    suspend fun listDeweyCategoryBooks(type: String?, number: String?, pageKey: String) = bibCategoryDeweyCoroutine(type, number, pageKey)
+
+    /** The next page of an equipment category (and subcategory). */
+    suspend fun listEquipmentCategoryBooks(categoryId: String?, pageKey: String, subCategoryId: String?) =
+        EquipmentCategoryFetch(pageKey, categoryId.orEmpty(), subCategoryId.orEmpty(), this).fetch()
+
+    /** The next page of a bibliography or equipment segment ([type] ALL_CONTENT, RENTABLE_CONTENT or NEW_CONTENT). */
+    @JvmName("listBibsPage")
+    fun listBibs(type: String?, pageKey: String, rentalType: String) = listBibs(subCatId = pageKey, flag = type, catId = rentalType)
+
+    fun listBibTagItems(tagUID: String, tagName: String?, tagValue: String?, pageKey: String? = null) {
         // Drops the call while an earlier tag request is still running; the flag is cleared in the
         // finally block below.
         if (tagLoading.value == true) return
@@ -50,7 +90,7 @@ class AllBooksViewModel : ViewModel() {
             try {
                 val api = ApiClient.storeApi
                 with(
-                    api.getBibliographyByTag(tagUID, tagValue ?: "")
+                    api.getBibliographyByTag(tagUID, tagValue ?: "", lastEvaluatedKey = pageKey)
                 ) {
                     if (raw().isSuccessful)
                         // Throws when a successful response has no body. The catch below records
@@ -110,14 +150,14 @@ class AllBooksViewModel : ViewModel() {
                 // loading is reset.
                 when (flag) {
                     "ALL_CONTENT" ->
-                        response = api.getContentsByType(catId ?: "")
+                        response = api.getContentsByType(catId ?: "", lastEvaluatedKey = subCatId)
 
                     "RENTABLE_CONTENT" ->
                         response =
-                            api.getRentableByType(catId ?: "")
+                            api.getRentableByType(catId ?: "", lastEvaluatedKey = subCatId)
 
                     "NEW_CONTENT" ->
-                        response = api.getNewBibliography()
+                        response = api.getNewBibliography(lastEvaluatedKey = subCatId)
                 }
                 response?.let {
 

@@ -62,11 +62,14 @@ class EquipmentCategoryFetch(
 
 }
 
-// The equipment category's contents from the page key [libraryKey] on. The store takes no sort
-// order, so [sortByOption] leaves the backend's order.
-@Suppress("UNUSED_PARAMETER")
+// The equipment category's contents (of the subcategory [sortByOption], when given) from the page
+// key [libraryKey] on.
 private suspend fun StoreApi.getEquipmentCategoryContentsDefault(
     libraryKey: String,
     equipmentCategoryType: String,
     sortByOption: String,
-) = getEquipmentCategoryContents(equipmentCategoryType, lastEvaluatedKey = libraryKey.ifEmpty { null })
+) = getEquipmentCategoryContents(
+    equipmentCategoryType,
+    subcategoryUID = sortByOption.ifEmpty { null },
+    lastEvaluatedKey = libraryKey.ifEmpty { null },
+)

@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun AllBooksViewModel.listBibAllWriter(rentType: String, userId: String) = viewModelScope.launch {
+fun AllBooksViewModel.listBibAllWriter(rentType: String, userId: String, pageKey: String? = null) = viewModelScope.launch {
 
     withContext(Dispatchers.Main) {tagLoading.value = true}
 
     var responseModel = ResponseModel<BibResponseModel>()
     try {
-        val response = ApiClient.storeApi.getBibliographyByWriter(writerUID = userId)
+        val response = ApiClient.storeApi.getBibliographyByWriter(writerUID = userId, lastEvaluatedKey = pageKey)
         if (response.isSuccessful) {
             // A successful response with no body throws here; the catch keeps the empty model and
             // stores the exception message.

@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun AllBooksViewModel.listBooks(contentType: String) = viewModelScope.launch {
+fun AllBooksViewModel.listBooks(contentType: String, pageKey: String? = null) = viewModelScope.launch {
 
     withContext(Dispatchers.Main) { loading.value = true }
 
     var responseModel = ResponseModel<ContentsResponseModel>()
     try {
-        val response = ApiClient.storeApi.getContents(contentType = contentType)
+        val response = ApiClient.storeApi.getContents(contentType = contentType, lastEvaluatedKey = pageKey)
         if (response.isSuccessful) {
             // If a successful response has no body, this throws and the catch stores the exception
             // message in the empty model.

@@ -27,8 +27,8 @@ class ListPublicBooksFetcher(
         var responseModel = ResponseModel<ContentsResponseModel>()
 
         try {
-            val apiResult = ApiClient.storeApi
-                .getContents(categoryId, lastKey)
+            val apiResult = ApiClient.publicService
+                .getContents(categoryId, lastEvaluatedKey = lastKey)
 
             if (apiResult.isSuccessful) {
                 responseModel = apiResult.body()!!

@@ -27,8 +27,8 @@ class ListPublicFreeBooksFetcher(
         var responseModel = ResponseModel<ContentsResponseModel>()
 
         try {
-            val apiResult = ApiClient.storeApi
-                .getFreeContents(categoryId, lastKey)
+            val apiResult = ApiClient.publicService
+                .getFreeContents(categoryId, lastEvaluatedKey = lastKey)
 
             if (apiResult.isSuccessful) {
                 responseModel = apiResult.body()!!

@@ -10,8 +10,8 @@ import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ResponseDispatchHandler(private val owner: AppCompatActivity, private val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+class ResponseDispatchHandler(private val owner: AppCompatActivity, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         // kind 0 handles a book page response on AllBooksActivity; any other kind ignores p1 and
         // launches VideoBackDelayTask.
         if (kind == 0) {

@@ -7,8 +7,8 @@ import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import com.telvatix.utilities.android.models.ResponseModel
 
-class VideoDetailsDispatchHandler(private val owner: AppCompatActivity, private val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+class VideoDetailsDispatchHandler(private val owner: AppCompatActivity, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         // kind 0 handles a book page response on AllBooksActivity; any other kind needs a
         // VideoDetailsActivity.
         if (kind == 0) {

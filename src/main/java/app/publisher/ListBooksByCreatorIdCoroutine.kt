@@ -4,13 +4,17 @@ import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import app.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Loads one page of a creator's books and appends it to the view model.
  */
-class ListBooksByCreatorIdCoroutine(private val creatorId: String, private val lastEvaluatedKey: String?, private val viewModel: PublisherBooksViewModel) {
+class ListBooksByCreatorIdCoroutine(private val creatorId: String, private val lastEvaluatedKey: String?, private val viewModel: PublisherBooksViewModel) : suspend (CoroutineScope) -> Unit {
+    /** Run as a coroutine block (launch(block = ...)). */
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
             withContext(Dispatchers.Main) {
                 viewModel.loading.value = true

@@ -4,13 +4,17 @@ import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.EvaluatedKey
 import com.telvatix.elibrary.android.model.response.GetClientBooksResponseModel
 import app.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Fetches a creator's client books without a paging key and buffers them in the view model.
  */
-class ListClientBooksByCreatorIdCoroutine(private val creatorId: String, private val viewModel: PublisherBooksViewModel) {
+class ListClientBooksByCreatorIdCoroutine(private val creatorId: String, private val viewModel: PublisherBooksViewModel) : suspend (CoroutineScope) -> Unit {
+    /** Run as a coroutine block (launch(block = ...)). */
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
             // Default kept so the catch block has an object for the exception message.
             var response = GetClientBooksResponseModel()

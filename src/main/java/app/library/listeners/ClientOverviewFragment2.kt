@@ -450,7 +450,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
         bivm.clientBookDetails.observe(viewLifecycleOwner) { book ->
             if (book != null) {
                 Navigator.openBookDetails(
-                    requireActivity() as AppCompatActivity, book.data, null,
+                    requireActivity() as AppCompatActivity, book.data ?: return@observe, null,
                     licenseType = AvailabilityType.PRIVATE
                 )
                 // bannerVm is assigned further down, but LiveData only calls observers once the
@@ -468,7 +468,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
                 contentPurchaseResponse.observe(viewLifecycleOwner, Observer { detail ->
                     if (detail != null && isResumed) {
                         Navigator.openBookDetails(
-                            requireActivity() as AppCompatActivity, detail.data, null,
+                            requireActivity() as AppCompatActivity, detail.data ?: return@Observer, null,
                             licenseType = AvailabilityType.PRIVATE
                         )
                     }

@@ -3,13 +3,17 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListCustomHomeResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CustomHomeFetch(
     private val homeId: String,
     private val viewModel: LibraryViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Run as a coroutine block (launch(block = ...)). */
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
+
 
     suspend fun fetch() {
         // The flag is raised on the main thread before any network work, and the finally block

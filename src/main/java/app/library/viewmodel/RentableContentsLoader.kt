@@ -4,13 +4,17 @@ import app.api.ApiClient
 import app.ui.parseResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsLastKeyStringResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RentableContentsLoader(
     private val viewModel: LibraryViewModel,
     private val title: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Run as a coroutine block (launch(block = ...)). */
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         withContext(Dispatchers.Main) {
             viewModel.isFreeLoading.value = true

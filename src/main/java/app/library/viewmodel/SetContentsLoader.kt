@@ -3,6 +3,7 @@ package app.library.viewmodel
 import app.api.ApiClient
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ListSetContentsResponseModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,10 @@ class SetContentsLoader(
     private val setId: String,
     private val title: String?,
     private val viewModel: LibraryViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Run as a coroutine block (launch(block = ...)). */
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         withContext(Dispatchers.Main) {
             viewModel.isCustomHomeLoading.value = true
