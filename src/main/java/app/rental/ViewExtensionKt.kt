@@ -138,7 +138,7 @@ fun View.bindAuthor(text: String?, textColor: Int?) {
 
 fun View.setItemClickListener(
     model: ContentModel?,
-    contentList: ArrayList<ContentModel>?,
+    contentList: ArrayList<*>?,
     titleView: View?,
     contentActionListener: ContentActionListener?
 ) {

@@ -39,7 +39,7 @@ import com.telvatix.elibrary.android.features.search.SearchClickListener
 import com.telvatix.elibrary.android.features.search.SearchToggleClickListener
 import kotlin.math.roundToInt
 
-class ContentListAdapter<T : Any>(
+class ContentListAdapter<T>(
     val section: ContentSection<T>,
     val listener: ContentActionListener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -234,14 +234,14 @@ class ContentListAdapter<T : Any>(
             val type = getItemViewType(position)
 
             // ids of the section's items: bibliography UID for bibliographies, content id otherwise
-            val licenseIds = section.items.mapNotNull {
+            val licenseIds = section.items.mapNotNullTo(ArrayList()) {
                 if (it is ContentModel) {
                     if (it.contentType == "bibliography") it.bibliographyUID else it.contentId
                 } else null
             }
 
             // content ids of the section's bibliographies
-            val bibliographyIds = section.items.mapNotNull {
+            val bibliographyIds = section.items.mapNotNullTo(ArrayList()) {
                 if (it is ContentModel && it.contentType == "bibliography") it.contentId else null
             }
 
@@ -274,11 +274,11 @@ class ContentListAdapter<T : Any>(
                 }
             } else if (type == 32) {
                 if (item is ContentModel) {
-                    holder.bindAuthority(item)
+                    holder.bindCover(item)
                 } else if (item is CategoryItem) {
                     // A category is wrapped as a ContentModel whose only non-null argument is its
                     // title, so bindAuthority handles both kinds.
-                    holder.bindAuthority(ContentModel(null, null, null, null, item.title))
+                    holder.bindCover(ContentModel(null, null, null, null, item.title))
                 }
             } else if (type == 70 || type == 71) {
                 if (item is ContentModel) {
@@ -382,7 +382,7 @@ class ContentListAdapter<T : Any>(
                             v.layoutParams = params
 
                             v.findViewById<ImageView>(2131362670)?.apply {
-                                visibility = if (item.isDisableBooking) View.VISIBLE else View.GONE
+                                visibility = if (item.isDisableBooking == true) View.VISIBLE else View.GONE
                             }
 
                             val imageView = v.findViewById<ImageView>(2131362626)
@@ -565,11 +565,11 @@ class ContentListAdapter<T : Any>(
             } else if (type == 101) {
                 holder.bindDetails(item as? ContentModel, licenseIds, bibliographyIds)
             } else if (type == 102) {
-                holder.bindWideItem(item as? ContentModel, licenseIds)
+                holder.bindRanked(item as? ContentModel, licenseIds)
             } else if (type == 109) {
-                holder.bindGridItem(item as? ContentModel, licenseIds)
+                holder.bindThumbnail(item as? ContentModel, licenseIds)
             } else if (type == 110) {
-                holder.bindGridItem(item as? ContentModel, licenseIds)
+                holder.bindThumbnail(item as? ContentModel, licenseIds)
             } else {
                 // Types without a branch above bind as plain content, and only for ContentModel
                 // items.
@@ -659,7 +659,7 @@ class ContentListAdapter<T : Any>(
         fun bindListItem(
             holder: ContentViewHolder,
             item: Any?,
-            licenseIds: List<String>
+            licenseIds: ArrayList<String>
         ) {
             if (item is ContentModel) {
                 val type = item.contentType
@@ -702,7 +702,7 @@ class ContentListAdapter<T : Any>(
                                 else item.duration?.let { normalizeTimestamp(it) } ?: "0:00"
                         }
 
-                        bindDetailsCover(item.contentId, v, item.coverImage)
+                        v.bindDetailsCover(item.contentId, item.coverImage)
 
                         v.setItemClickListener(item, licenseIds, v.findCoverView(), holder.listener)
                     } catch (t: Throwable) {
@@ -736,7 +736,7 @@ class ContentListAdapter<T : Any>(
                             .setOnClickListener(SearchToggleClickListener(favoriteButton, 1))
                         v.findViewById<ImageView>(2131362670)?.apply {
                             visibility =
-                                if (item.isDisableBooking) View.VISIBLE else View.GONE
+                                if (item.isDisableBooking == true) View.VISIBLE else View.GONE
                         }
                         // The audiobook badge is shown only for the "audioBook" content type.
                         v.findViewById<ImageView>(2131362541).visibility =

@@ -288,7 +288,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
 
     }
 
-    fun bindDetails(model: ContentModel?, list: ArrayList<*>, details: ArrayList<*>) {
+    fun bindDetails(model: ContentModel?, list: ArrayList<*>, details: ArrayList<*>?) {
         try {
 
             val v = itemView

@@ -24,8 +24,8 @@ import app.banner.PlaceholderPagerAdapter
 import app.content.StyleType
 import app.content.ContentSection
 import app.databinding.BannerCarouselBinding
-import app.font.FontLoader
-import app.network.RetrofitHolder
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
 import app.rental.RentalButtonStyler
 import app.ui.highlightWord
 import app.ui.list.ContentActionListener
@@ -35,7 +35,7 @@ import app.ui.notifyRangeChanged
 import app.ui.parseHexColor
 import app.util.format.dpToPx
 import com.telvatix.components.android.model.ContentModel
-import com.telvatix.mirmal2.R
+import com.telvatix.elibrary.android.R
 import session.prefs.SessionPrefs
 import java.util.Locale
 import kotlin.math.max
@@ -127,9 +127,9 @@ class SectionAdapter<T>(
 
             is AutoScrollViewHolder -> {
 
-                val pager = holder.getTopPager()
-                val l = holder.getLifecycle()
-                val f = holder.getFragmentManager()
+                val pager = holder.topPager
+                val l = holder.lifecycle
+                val f = holder.fragmentManager
                 // Set up the top pager with no padding and no clipping, keeping three pages off
                 // screen, before its adapter is attached.
                 pager?.let {
@@ -143,7 +143,7 @@ class SectionAdapter<T>(
                 // A failure in the second pager is caught so the top pager still moves to its
                 // starting page.
                 try {
-                    holder.getPager()?.let {
+                    holder.pager?.let {
                         it.adapter = PlaceholderPagerAdapter(f, l, data)
                     }
                 } catch (e: IllegalArgumentException) {
@@ -290,7 +290,7 @@ class SectionAdapter<T>(
                     if (sectionTitle != null) {
                         sectionTitle.text = list.title
                         // A missing or unparsable colour keeps the layout's colour.
-                        val colorH = SessionPrefs.getPreference<String>("pref_color_section_title")
+                        val colorH = SessionPrefs.getPreference("pref_color_section_title")
                         val colorInt = app.ui.parseHexColor(colorH)
                         if (colorInt != null) sectionTitle.setTextColor(colorInt)
                     }
@@ -298,9 +298,9 @@ class SectionAdapter<T>(
                         val style = list.style
                         val context = holder.itemView.context
                         val moreLabel = context.getString(R.string.txt_reading_time_label)
-                        val colorHDefault = SessionPrefs.getPreference<String>("pref_color_section_subtitle")
+                        val colorHDefault = SessionPrefs.getPreference("pref_color_section_subtitle")
                         val colorInt = app.ui.parseHexColor(colorHDefault) ?: Color.RED
-                        val colorHSecondary = SessionPrefs.getPreference<String>("pref_color_secondary")
+                        val colorHSecondary = SessionPrefs.getPreference("pref_color_secondary")
                         val colorLink = app.ui.parseHexColor(colorHSecondary) ?: Color.RED
                         // License styles show the subtitle at 12sp in the secondary colour, with
                         // moreLabel highlighted in the subtitle colour. Both colours fall back to
@@ -338,7 +338,7 @@ class SectionAdapter<T>(
                     // below.
                     val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.book_recycler_view)
                     if (recyclerView != null) {
-                        val spanCount = RetrofitHolder.resolveSpanCount(list)
+                        val spanCount = SectionLayouts.resolveSpanCount(list)
                         val actions = holder.styles
                         when (spanCount) {
                             0 -> {
@@ -525,7 +525,7 @@ class SectionAdapter<T>(
                         layoutParams.height = 50.dpToPx()
                         titleView.layoutParams = layoutParams
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            ViewHelper.disableAutoSizing(titleView)
+                            TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                         }
                     }
                 }
@@ -538,7 +538,7 @@ class SectionAdapter<T>(
                             holder.itemView.findViewById<TextView>(R.id.btn_section_more)
                         if (btnSectionMore != null) {
                             btnSectionMore.typeface =
-                                FontLoader.loadTypeface(
+                                ResourcesCompat.getFont(
                                     btnSectionMore.context,
                                     R.font.slab_serif_med
                                 )
@@ -550,7 +550,7 @@ class SectionAdapter<T>(
                                 btnSectionMore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                             }
                             btnSectionMore.maxLines = 1
-                            val colorH = SessionPrefs.getPreference<String>("pref_color_section_subtitle")
+                            val colorH = SessionPrefs.getPreference("pref_color_section_subtitle")
                             val colorSectTitle = app.ui.parseHexColor(colorH)
                             if (colorSectTitle != null) btnSectionMore.setTextColor(colorSectTitle)
                             // A null or empty subtitle hides the button, even where the block
@@ -561,7 +561,7 @@ class SectionAdapter<T>(
                             holder.itemView.findViewById<TextView>(R.id.section_title)
                         if (sectionTitle != null) {
                             sectionTitle.typeface =
-                                FontLoader.loadTypeface(
+                                ResourcesCompat.getFont(
                                     sectionTitle.context,
                                     R.font.slab_serif_reg
                                 )
@@ -573,7 +573,7 @@ class SectionAdapter<T>(
                             }
                             sectionTitle.visibility = View.VISIBLE
                             sectionTitle.maxLines = 1
-                            val colorH = SessionPrefs.getPreference<String>("pref_color_section_title")
+                            val colorH = SessionPrefs.getPreference("pref_color_section_title")
                             val colorInt = colorH.parseHexColor()
                             if (colorInt != null) {
                                 sectionTitle.setTextColor(colorInt)

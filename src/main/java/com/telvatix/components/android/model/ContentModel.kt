@@ -2,6 +2,7 @@ package com.telvatix.components.android.model
 
 import android.os.Parcelable
 import app.category.CategoryItem
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import serialization.JsonKey
@@ -253,6 +254,15 @@ data class ContentModel(
 
     /** A timestamp of zero or less counts as not downloaded, as for a stored licence. */
     fun hasDownloadTimestamp(): Boolean = (downloadTimestamp ?: 0L) > 0L
+
+    /** The same test, as the shelf rows read it. */
+    val hasDownloadTimestamp: Boolean
+        get() = hasDownloadTimestamp()
+
+    /** The display name of a sponsor or of a search-result tag. */
+    @JsonKey("name")
+    @IgnoredOnParcel
+    var name: String? = null
 
     /** The writer's name, as several screens read it (the JSON sends it as authorName or writerName). */
     val author: String?

@@ -31,7 +31,7 @@ import session.prefs.SessionPrefs
  * pull-to-refresh through the view model.
  */
 class SetTypeActivity : ThemeActivity() {
-    var setList: ArrayList<ListAllSetsResponseModel.Set>? = null
+    var setList: ArrayList<ListAllSetsResponseModel.Set?>? = null
     var pageTitle: String? = null
     var setType: String? = null
     var subtitle: String? = null
