@@ -893,4 +893,18 @@ object Navigator {
         )
     }
 
+    /**
+     * openContentDetails with its defaults (no bibliography item ids), under the parameter names
+     * the list screens pass; mask only marks which arguments were defaulted and changes nothing.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun openContentDetailsDefaults(
+        activity: AppCompatActivity,
+        model: ContentModel?,
+        contentIds: List<String?>?,
+        views: View?,
+        resultLauncher: ActivityResultLauncher<Intent>,
+        mask: Int = 0
+    ) = openContentDetails(activity, model, contentIds, views, resultLauncher)
 }

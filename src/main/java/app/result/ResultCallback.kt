@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 /**
- * Result of the details screen opened from a set's contents: the set screen reloads nothing on
- * return, so the result is only received.
+ * Result of a details screen opened from a list (a set's contents, a publisher's books) that
+ * reloads nothing on return, so the result is only received.
  */
 class ResultCallback : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {}

@@ -5,7 +5,7 @@ package com.telvatix.components.android.base
  * `LoanAction.BY_LABEL["Rented"]`. A key that is missing, or null, gives null.
  */
 abstract class ValueHolder<V>(
-    protected val values: Map<String, V>,
+    val values: Map<String, V>,
     private val kind: Int,
 ) {
     operator fun get(key: String?): V? = values[key]

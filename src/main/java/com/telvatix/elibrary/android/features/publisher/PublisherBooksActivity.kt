@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.Navigator
-import app.binding.ActivityPublisherBooksBinding
+import app.binding.ProgressListBinding as ActivityPublisherBooksBinding
 import app.binding.ToolbarBinding
 import app.bookdetails.ContentLicenseViewModel
 import app.bookdetails.ViewModelFactory
 import app.content.AvailabilityType
 import app.dialog3.ThemeActivity
 import app.files.UserSessionPrefs
-import app.publisher.ActivityResultHandler
+import app.result.ResultCallback
 import app.publisher.BookBackCallback
 import app.publisher.BookClickListener
 import app.publisher.BooksResponseHandler
@@ -31,13 +31,13 @@ import app.publisher.BooksScrollListener
 import app.publisher.ClientBooksResponseHandler
 import app.publisher.ListBooksByCreatorIdCoroutine
 import app.publisher.ListClientBooksByCreatorIdCoroutine
-import app.publisher.ListFreeBooksCoroutine
+import app.publisher.listFreeBooksCoroutine
 import app.publisher.ProgressVisibilityHandler
 import app.publisher.ProgressVisibilityLambda
 import app.publisher.PublisherBooksAdapter
 import app.publisher.PublisherBooksViewModel
 import app.publisher.PublisherBooksViewModelFactory
-import app.publisher.WindowInsetsListener
+import app.bookdetails.WindowInsetsListener
 import app.result.StartActivityForResultContract
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
@@ -70,7 +70,7 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
     private val books = ArrayList<ContentModel>()
 
     private val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler())
+        registerForActivityResult(StartActivityForResultContract(), ResultCallback())
 
     private lateinit var detailsVm: ContentLicenseViewModel
 
@@ -99,7 +99,7 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
             ?: throw missingView(R.id.toolbar)
         binding = ActivityPublisherBooksBinding(root, progressBar, recyclerView, ToolbarBinding.bind(toolbarView))
         setContentView(root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), WindowInsetsListener(0))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.toolbar), WindowInsetsListener())
 
         // Dark mode always uses the dark toolbar colour. Otherwise a non-empty stored primary
         // colour wins, and an empty preference falls back to the default. Color.parseColor throws
@@ -205,7 +205,7 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
         // The column count is a resource value, so it can differ by screen configuration.
         val columnCount = resources.getInteger(R.integer.books_column_count)
         booksAdapter =
-            PublisherBooksAdapter(books, this@PublisherBooksActivity)
+            PublisherBooksAdapter(@Suppress("UNCHECKED_CAST") (books as MutableList<ContentModel?>), this@PublisherBooksActivity)
         binding.recyclerView.run {
             adapter = booksAdapter
             layoutManager = GridLayoutManager(this@PublisherBooksActivity, columnCount)
@@ -218,7 +218,7 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
         }
     }
 
-    override fun onPublisherBookClicked(contentId: String, view: View) {
+    override fun onPublisherBookClicked(contentId: String?, view: View) {
         val list = publisherVm.books.value ?: return
         // Every book's contentId is passed on, and an empty result is sent as null rather than an
         // empty list.
@@ -262,11 +262,11 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
     fun loadBooks(hashKey: String) {
         when (licenseType) {
             AvailabilityType.PRIVATE -> {
-                if (UserSessionPrefs.isUserSubscribed()) {
+                if (UserSessionPrefs.isUserSubscribed) {
                     publisherVm.loading.value = true
                     publisherVm.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = ListClientBooksByCreatorIdCoroutine(creatorId, publisherVm)
+                        block = { ListClientBooksByCreatorIdCoroutine(creatorId, publisherVm).invokeSuspend() }
                     )
                 }
             }
@@ -274,14 +274,14 @@ class PublisherBooksActivity : ThemeActivity(), BookClickListener {
             AvailabilityType.FREE -> {
                 publisherVm.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ListFreeBooksCoroutine(creatorId, publisherVm)
+                    block = { listFreeBooksCoroutine(creatorId, publisherVm) }
                 )
             }
 
             else -> {
                 publisherVm.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ListBooksByCreatorIdCoroutine(creatorId, hashKey, publisherVm)
+                    block = { ListBooksByCreatorIdCoroutine(creatorId, hashKey, publisherVm).invokeSuspend() }
                 )
             }
         }
