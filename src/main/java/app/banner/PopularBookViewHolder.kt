@@ -740,7 +740,7 @@ class PopularBookViewHolder(itemView: View,
         }
     }
 
-    fun bindBibliography(data: ContentModel?, allLicenses: ArrayList<Any?>, isOffline: Boolean, isReaderMode: ArrayList<Any?>) {
+    fun bindBibliography(data: ContentModel?, allLicenses: ArrayList<Any?>, isOffline: Boolean, isReaderMode: ArrayList<Any?>?) {
         try {
             val root = itemView
             // Black is used when no dewey color is set. Color.parseColor throws on a malformed

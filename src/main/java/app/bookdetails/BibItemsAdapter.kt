@@ -16,7 +16,7 @@ import com.telvatix.components.android.model.ContentModel
  * Binds and counts from the passed items list, not from the ListAdapter's submitted list.
  */
 class BibItemsAdapter(
-    private val items: ArrayList<ContentModel?>,
+    val items: ArrayList<ContentModel?>,
     private val listener: ViewClickListener?
 ) : ListAdapter<ContentModel?, RecyclerView.ViewHolder>(BookDiffCallback()) {
 

@@ -55,7 +55,7 @@ class PollResponseHandler(
                         val vm: BookDetailsViewModel = sheet.bookDetailsVm
                         val similarList = vm.similarContents.value
                         if (similarList != null) {
-                            val adapter: BibItemsAdapter = sheet.bibItemsAdapter
+                            val adapter: BibItemsAdapter = sheet.bibItemsAdapter!!
                             val existingCount = adapter.items.size
                             // Items already in the adapter are skipped by contentId, so a reload
                             // does not duplicate rows. Items with a null contentId are never in

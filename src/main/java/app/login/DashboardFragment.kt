@@ -17,7 +17,7 @@ import settings.SettingsFragment
 /**
  * kind picks the branch, and target must be of the type that branch casts to, or the cast throws.
  */
-internal class DashboardFragment(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+internal class CallbackDispatcher(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {

@@ -1,6 +1,9 @@
 package app.ui.list
 
 import android.util.Log
+import com.telvatix.elibrary.android.R
+import app.onboarding.MultiResultHandler
+import app.onboarding.ResponseHandler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -80,8 +83,8 @@ class SwipeRefreshListAdapter<T>(
             return NoDataViewHolder(inflater.inflate(2131558689, parent, false))
         }
 
-        // May be null when the adapter has no owner.
-        val clickListener = owner
+        // The holders need the owner, so an adapter without one cannot create rows.
+        val clickListener = owner!!
 
         // Several type codes share a layout, for example 40, 41 and 44. Codes not listed, such as
         // 10, get the default layout.
@@ -148,7 +151,7 @@ class SwipeRefreshListAdapter<T>(
         // Rebuilt on every bind. Bibliography entries contribute bibliographyUID and others
         // contribute contentId. Null ids and non-ContentModel items are skipped, so indices need
         // not match adapter positions.
-        val contentIdList = ArrayList<String>().apply {
+        val contentIdList = ArrayList<Any?>().apply {
             items.forEach {
                 val id = if (it is ContentModel) {
                     when (it.contentType) {
@@ -161,7 +164,7 @@ class SwipeRefreshListAdapter<T>(
         }
 
         // Only the contentId of bibliography entries. Only type 6 uses this list.
-        val bibliographyIds = ArrayList<String>().apply {
+        val bibliographyIds = ArrayList<Any?>().apply {
             items.forEach {
                 val id = if (it is ContentModel) {
                     when (it.contentType) {
@@ -189,9 +192,9 @@ class SwipeRefreshListAdapter<T>(
                     if(bookItem != null) {
                         hold.bindItem(bookItem)
                     }else{
-                        hold.bindPopularBook(null, null)
+                        hold.bindPopularBook(null, ArrayList())
                     }
-                }else{ hold.bindPopularBook(null, null) }
+                }else{ hold.bindPopularBook(null, ArrayList()) }
             }
 
             92, 81 -> {
@@ -255,7 +258,7 @@ class SwipeRefreshListAdapter<T>(
                     val percent = (model.progression * 100).roundToInt()
                     val percentText = "$percent%"
 
-                    bindDetailsCover(model.contentId, itemView, model.coverImage)
+                    itemView.bindDetailsCover(model.contentId, model.coverImage)
 
                     val progressLabel = itemView.findViewById<TextView>(R.id.book_bg_status)
                     if (progressLabel != null) {
@@ -394,16 +397,16 @@ class SwipeRefreshListAdapter<T>(
                 val hold = holder as PopularBookViewHolder
 
                 if (item is ContentModel) {
-                    hold.bindContentCard(item, contentIdList)
+                    hold.bindImage(item, contentIdList)
                 } else if (item is CategoryItem) {
                     val contentModel = ContentModel(coverImage = item.imageUrl)
-                    hold.bindContentCard(contentModel, contentIdList)
+                    hold.bindImage(contentModel, contentIdList)
                 }
             }
 
             else -> {
                 val hold = holder as PopularBookViewHolder
-                hold.bindPopularBook(null, null)
+                hold.bindPopularBook(null, ArrayList())
             }
 
         }
@@ -416,8 +419,8 @@ class SwipeRefreshListAdapter<T>(
     private fun bindContentWithExtras(
         holder: PopularBookViewHolder,
         item: Any?,
-        contentIdList: ArrayList<String>,
-        bibliographyIds: ArrayList<String>?
+        contentIdList: ArrayList<Any?>,
+        bibliographyIds: ArrayList<Any?>?
     ) {
         when (item) {
             is ContentModel -> holder.bindBibliography(item, contentIdList, withSubtitle, bibliographyIds)
@@ -439,7 +442,7 @@ class SwipeRefreshListAdapter<T>(
     private fun bindContent(
         holder: PopularBookViewHolder,
         item: Any?,
-        contentIdList: ArrayList<String>
+        contentIdList: ArrayList<Any?>
     ) {
         when (item) {
 
@@ -451,6 +454,16 @@ class SwipeRefreshListAdapter<T>(
 
             else -> Unit
         }
+    }
+
+    /** Download progress for the row registered under the event's license id. */
+    private fun floatEventHandler(event: Pair<String, Float>) {
+        MultiResultHandler(this, 3).invoke(event)
+    }
+
+    /** Shows or hides the progress of the row registered under the event's license id. */
+    private fun eventHandler(event: Pair<String, Boolean>) {
+        ResponseHandler(this, 3).invoke(event)
     }
 
 }

@@ -215,7 +215,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
             }
             if (content1.pageCount != null) {
                 // toInt drops any fractional part, so 120.0 is shown as "120".
-                contentDetailsBinding.valueView.text = content1.pageCount!!.toInt().toString().trim()
+                contentDetailsBinding.rootView.text = content1.pageCount!!.toInt().toString().trim()
             }
         }
 

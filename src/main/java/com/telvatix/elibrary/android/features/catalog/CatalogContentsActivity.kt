@@ -99,7 +99,7 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
         catalogVm.isUpdating.observe(getLifeCycleOwner(), ActivityStateObserver2(3, this))
         catalogVm.pollContents.observe(getLifeCycleOwner(), ContentMergeHandler(this))
         catalogVm.pollDetail.observe(getLifeCycleOwner(), PollUpdateHandler(this))
-        catalogVm.pollStatus.observe(getLifeCycleOwner(), MultiResultHandler(this, 4))
+        catalogVm.pollStatus.observe(getLifeCycleOwner()) { MultiResultHandler(this, 4)(it) }
 
         adapter = CatalogContentsAdapter(catalogVm.hasLoaded, getLifeCycleOwner(), this)
         val addressesView = binding.list

@@ -50,7 +50,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
     var prefix = ""
     private var backupTheme: MemberDataModel? = null
 
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler())
 
 
