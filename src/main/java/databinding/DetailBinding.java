@@ -16,7 +16,8 @@ import com.telvatix.elibrary.android.R;
 
 /**
  * Views of the kiosk's content details sheet (R.layout.detail_book): cover with its file-type tag,
- * title, author, availability info, categories, description, file facts, loan figures and close.
+ * title, author, availability info (its own binding), categories, description, file facts, loan
+ * figures (its own binding) and close.
  */
 public final class DetailBinding {
     @NonNull
@@ -38,7 +39,7 @@ public final class DetailBinding {
     public final TextView author;
 
     @NonNull
-    public final TextView info;
+    public final DetailInfoBinding info;
 
     @NonNull
     public final TextView categoryName;
@@ -59,7 +60,19 @@ public final class DetailBinding {
     public final TextView pageCount;
 
     @NonNull
-    public final TextView stats;
+    public final DetailStatsBinding stats;
+
+    /** The header around cover, title and author; its background takes the cover's tint. */
+    @NonNull
+    public final LinearLayout headerView;
+
+    /** The header's two texts, tinted with the cover: the title ... */
+    @NonNull
+    public final TextView primaryText;
+
+    /** ... and the author. */
+    @NonNull
+    public final TextView secondaryText;
 
     public DetailBinding(@NonNull LinearLayout rootView,
             @NonNull ImageButton closeButton,
@@ -67,14 +80,15 @@ public final class DetailBinding {
             @NonNull ImageView typeIcon,
             @NonNull TextView title,
             @NonNull TextView author,
-            @NonNull TextView info,
+            @NonNull DetailInfoBinding info,
             @NonNull TextView categoryName,
             @NonNull TextView subcategoryName,
             @NonNull TextView description,
             @NonNull TextView fileSize,
             @NonNull TextView fileType,
             @NonNull TextView pageCount,
-            @NonNull TextView stats) {
+            @NonNull DetailStatsBinding stats,
+            @NonNull LinearLayout headerView) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.cover = cover;
@@ -89,6 +103,9 @@ public final class DetailBinding {
         this.fileType = fileType;
         this.pageCount = pageCount;
         this.stats = stats;
+        this.headerView = headerView;
+        this.primaryText = title;
+        this.secondaryText = author;
     }
 
     @NonNull
@@ -136,10 +153,11 @@ public final class DetailBinding {
                 break missingId;
             }
             id = R.id.detail_info;
-            TextView info = ViewBindings.findChildViewById(rootView, id);
-            if (info == null) {
+            View infoView = ViewBindings.findChildViewById(rootView, id);
+            if (infoView == null) {
                 break missingId;
             }
+            DetailInfoBinding info = DetailInfoBinding.bind(infoView);
             id = R.id.detail_category_name;
             TextView categoryName = ViewBindings.findChildViewById(rootView, id);
             if (categoryName == null) {
@@ -171,11 +189,17 @@ public final class DetailBinding {
                 break missingId;
             }
             id = R.id.detail_stats;
-            TextView stats = ViewBindings.findChildViewById(rootView, id);
-            if (stats == null) {
+            View statsView = ViewBindings.findChildViewById(rootView, id);
+            if (statsView == null) {
                 break missingId;
             }
-            return new DetailBinding((LinearLayout) rootView, closeButton, cover, typeIcon, title, author, info, categoryName, subcategoryName, description, fileSize, fileType, pageCount, stats);
+            DetailStatsBinding stats = DetailStatsBinding.bind(statsView);
+            id = R.id.detail_header;
+            LinearLayout headerView = ViewBindings.findChildViewById(rootView, id);
+            if (headerView == null) {
+                break missingId;
+            }
+            return new DetailBinding((LinearLayout) rootView, closeButton, cover, typeIcon, title, author, info, categoryName, subcategoryName, description, fileSize, fileType, pageCount, stats, headerView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import app.binding.ToolbarBinding;
@@ -15,7 +16,7 @@ import com.telvatix.elibrary.android.R;
 
 /**
  * Views of the MARC record screen (R.layout.activity_marc_details): the toolbar and the list of
- * the record's fields inside its scroll view.
+ * the record's fields inside its scroll view, and the spinner shown while the record loads.
  */
 public final class MarcDetailsBinding {
     @NonNull
@@ -27,12 +28,17 @@ public final class MarcDetailsBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    @NonNull
+    public final ProgressBar loadingView;
+
     public MarcDetailsBinding(@NonNull LinearLayout rootView,
             @NonNull ToolbarBinding toolbar,
-            @NonNull RecyclerView recyclerView) {
+            @NonNull RecyclerView recyclerView,
+            @NonNull ProgressBar loadingView) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
+        this.loadingView = loadingView;
     }
 
     @NonNull
@@ -70,7 +76,12 @@ public final class MarcDetailsBinding {
             if (recyclerView == null) {
                 break missingId;
             }
-            return new MarcDetailsBinding((LinearLayout) rootView, toolbar, recyclerView);
+            id = R.id.marc_loading_view;
+            ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            return new MarcDetailsBinding((LinearLayout) rootView, toolbar, recyclerView, loadingView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

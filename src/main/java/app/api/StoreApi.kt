@@ -66,7 +66,7 @@ interface StoreApi {
     suspend fun getBibliographyMarc(
         @Path("contentType") contentType: String,
         @Path("bibId") bibId: String,
-        @Query("contentUID") contentUID: String
+        @Query("contentUID") contentUID: String?
     ): Response<ResponseModel<ContentModel>?>
 
     /**

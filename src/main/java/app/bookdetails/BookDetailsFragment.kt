@@ -63,7 +63,6 @@ import app.information.InformationResultHandler
 import app.login.PaddingInsetsListener
 import app.list.ItemAdapter
 import app.main.ClientsResponseHandler
-import app.main.DetailCallback
 import app.main.MultiClickListener
 import app.main.ResponseStateHandler
 import app.main.ResultHandler
@@ -72,11 +71,9 @@ import app.model.TagsModel
 import app.otp.DialogClickListener
 import app.otp.ObserverCallback
 import app.otp.ResponseObserver
-import app.otp.SettingsObserverOne
 import app.otp.ViewActionClickListener
 import app.rental.RentalButtonStyler
 import app.resources.InsetsPaddingListener
-import app.resources.LabelClickListener
 import app.result.StartActivityForResultContract
 import app.scanner.InsetsFailureHandler
 import session.prefs.SessionPrefs
@@ -85,7 +82,6 @@ import app.sets.ui.TagListClickListener
 import app.subcategory.LibraryChangeHandler
 import app.subcategory.ViewStateHandler
 import app.ui.actions2.SwitchClickListener
-import app.ui.actions2.ToggleClickListener
 import app.ui.fromHtmlSafe
 import app.ui.isDarkModeFragment
 import app.ui.isEllipsized
@@ -811,11 +807,11 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentRenewResponse.observe(
                 viewLifecycleOwner,
-                Observer(ClientsResponseHandler(this@BookDetailsFragment, 2))
+                Observer(ClientsResponseHandler(this@BookDetailsFragment, 5))
             )
             contentReturnResponse.observe(
                 viewLifecycleOwner,
-                Observer(DetailCallback(this@BookDetailsFragment, 4))
+                Observer(ClientsResponseHandler(this@BookDetailsFragment, 5))
             )
             bibCirculationResponse.observe(
                 viewLifecycleOwner,
@@ -851,11 +847,11 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             bibRenewResponse.observe(
                 viewLifecycleOwner,
-                Observer(ResponseObserver(2, this@BookDetailsFragment))
+                Observer(ResponseObserver(3, this@BookDetailsFragment))
             )
             bibReturnResponse.observe(
                 viewLifecycleOwner,
-                Observer(SettingsObserverOne(this@BookDetailsFragment, 3))
+                Observer(ResponseObserver(3, this@BookDetailsFragment))
             )
             bibHoldResponse.observe(
                 viewLifecycleOwner,
@@ -904,7 +900,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
 
         binding.button.setOnClickListener(MultiClickListener(this, 5))
         binding.imageView.setOnClickListener(ViewActionClickListener(this, 4))
-        binding.frameLayoutFour.setOnClickListener(ToggleClickListener(this, 2))
+        binding.frameLayoutFour.setOnClickListener(app.ui.actions2.ActionClickListener(this, 2))
         binding.imageViewTwo.setOnClickListener(DialogClickListener(this, 3))
 
         (bindingPR.container as LinearLayout).setOnClickListener(ViewClickRouter(this, 4))
@@ -920,7 +916,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         )
 
         binding.buttonThird.setOnClickListener(
-            LabelClickListener(this, 2)
+            app.scanner.ClickHandler(this, 2)
         )
         binding.buttonSecond.setOnClickListener(
             ContentActionClickListener(this, 1)

@@ -11,7 +11,7 @@ import app.ui.parseResponseModel
 class BookMarcDetailsAction(
     private val bibId: String,
     private val catalogCode: String,
-    private val recordType: String,
+    private val recordType: String?,
     private val viewModel: BookDetailsViewModel
 ) {
     suspend operator fun invoke() {

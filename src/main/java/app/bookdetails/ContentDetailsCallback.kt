@@ -26,8 +26,8 @@ internal class ContentDetailsCallback(
                 // Rented content skips the manual play step: the play button is hidden and then
                 // clicked from code so playback starts at once.
                 if (activity.contentDetails?.rentalStatus == "Rented") {
-                    activity.binding.playButton.visibility = View.GONE
-                    activity.binding.playButton.performClick()
+                    activity.binding.rentButton.visibility = View.GONE
+                    activity.binding.rentButton.performClick()
                 } else {
                     activity.binding.rentButton.setOnClickListener(ActionClickListener(activity, 3))
                 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
@@ -59,25 +60,23 @@ class PlaylistPlayerSetup(private val activity: VideoDetailsActivity) : (() -> U
                 }), DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(playlist))
             }
 
-            if (streamPlayer.player.D()) streamPlayer.releaseResources()
+            if (streamPlayer.player.isPlaying) streamPlayer.releaseResources()
 
             streamPlayer.streamUrl = quality
             streamPlayer.streamTitle = speed
             streamPlayer.isPrepared = true
 
             streamPlayer.player.apply {
-                B0()
                 val mediaSources = Collections.singletonList(mediaSource)
-                B0()
-                r0(mediaSources)
+                setMediaSources(ArrayList<MediaSource>(mediaSources))
             }
-            streamPlayer.prepareStream()
+            streamPlayer.prepare()
         }
 
         // The views switch to the player even when no player was available to prepare.
-        activity.binding.previewLayout.visibility = View.GONE
-        activity.binding.startButton.visibility = View.GONE
-        activity.binding.playerView.visibility = View.VISIBLE
+        activity.binding.thumbnail.visibility = View.GONE
+        activity.binding.rentButton.visibility = View.GONE
+        activity.binding.streamView.visibility = View.VISIBLE
     }
 
 }

@@ -75,8 +75,8 @@ class BookDetailFragment : DialogFragment() {
             val cover = binding.cover
             val imageUrl = model?.coverImage ?: ""
             val imageWidth = resources.getDimension(R.dimen.vx).roundToInt()
-            val imageListener = CoverLoadCallback(binding)
-            loadImage(cover, imageUrl, imageWidth, listener = imageListener)
+            val imageListener = TintColorCallback(binding)
+            loadImage(cover, imageUrl, imageWidth, callback = imageListener)
         }
 
         run {
@@ -118,7 +118,7 @@ class BookDetailFragment : DialogFragment() {
             // qrCode is Base64 without line breaks. If the bytes do not decode to a bitmap, the QR
             // view is left unset.
             model?.qrCode?.let { encoded ->
-                base64Decode(Base64.NO_WRAP, encoded).let { decoded ->
+                encoded.base64Decode(Base64.NO_WRAP).let { decoded ->
                     BitmapFactory.decodeByteArray(decoded, 0, decoded.size)
                 }?.let { bitmap ->
                     val imageWidth = resources.getDimension(R.dimen.ux).roundToInt()

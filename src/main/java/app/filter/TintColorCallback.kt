@@ -3,7 +3,7 @@ package app.filter
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import app.databinding.DetailBinding
+import databinding.DetailBinding
 
 /**
  * The pair holds two colour ints. First tints the header, second colours both texts. A non-Number

@@ -34,7 +34,7 @@ class StreamPlayer(
 
     @JvmField
     val resolutionLabels = ArrayList<String>()
-    private var isPrepared = false
+    var isPrepared = false
     private var resolutionsLoaded = false
 
     private var fragmentManager: FragmentManager? = null

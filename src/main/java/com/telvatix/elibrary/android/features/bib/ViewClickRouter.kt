@@ -48,8 +48,8 @@ class ViewClickRouter(target: Any?, kind: Int) : View.OnClickListener {
             4 -> {
                 val fragment = target as BookDetailsFragment
                 // Needs the barcode binding to be set when tapped, otherwise this throws.
-                val barcodeBinding = fragment.barcodeBinding!!
-                val barcode = (barcodeBinding.barcodeText as TextView).text.toString()
+                val barcodeBinding = fragment._bindingPR!!
+                val barcode = (barcodeBinding.firstText as TextView).text.toString()
                 // Needs the fragment to be attached, since context must be non-null for the cast.
                 val clipboard = fragment.context?.getSystemService("clipboard") as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("Book Barcode", barcode))
@@ -58,13 +58,13 @@ class ViewClickRouter(target: Any?, kind: Int) : View.OnClickListener {
             }
             else -> {
                 val activity = target as VideoDetailsActivity
-                val content = activity.content
-                // currentContentId changes only when content and contentId are present.
+                val content = activity.contentDetails
+                // The chosen subcategory is kept only when content and its subcategoryId are present.
                 // Subcategories load only if categoryId is also set.
                 if (content != null) {
-                    val contentId = content.contentId
+                    val contentId = content.subcategoryId
                     if (contentId != null) {
-                        activity.currentContentId = contentId
+                        activity.sourceUrl = contentId
                         val categoryId = content.categoryId
                         if (categoryId != null) {
                             activity.categoryVm.listVideoSubcategories(categoryId)

@@ -3,6 +3,7 @@ package com.telvatix.elibrary.android.features.library.details
 import app.api.ApiClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.AvailabilityType
@@ -131,6 +132,9 @@ class BookDetailsViewModel : ViewModel() {
 
     val contentDeleteResponse: MutableLiveData<ResponseModel<ContentModel>?>
         get() = _contentDeleteResponse
+
+    /** The MARC fields of the record that BookMarcDetailsAction fetched into contentDeleteResponse. */
+    val marcDataList: LiveData<List<ContentModel.Marc?>?> = Transformations.map(_contentDeleteResponse) { it?.data?.marc }
 
     val contentSampleResponse: MutableLiveData<ResponseModel<ContentModel>?>
         get() = _contentSampleResponse

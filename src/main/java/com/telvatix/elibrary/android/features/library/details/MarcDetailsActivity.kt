@@ -2,24 +2,26 @@ package com.telvatix.elibrary.android.features.library.details
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog3.ThemeActivity
-import bookdetails.BookDetailsViewModel
 import app.bookdetails.BookMarcDetailsAction
 import app.bookdetails.DetailsViewModelFactory
 import com.telvatix.elibrary.android.R
 import androidx.core.view.ViewCompat
-import coroutines.BuildersKt
-import coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import databinding.MarcDetailsBinding
 import app.bookdetails.WindowInsetsListener
 import session.prefs.SessionPrefs
-import res.FontLoader
-import scopes.ViewModelScopes
-import scroll.ScrollInsetsListener
+import androidx.core.content.res.ResourcesCompat
+import app.resources.InsetsPaddingListener
+import app.bookdetails.MarcListAdapter
+import com.telvatix.components.android.model.ContentModel
 import app.ui.isDarkMode
 
 class MarcDetailsActivity : ThemeActivity() {
@@ -38,7 +40,7 @@ class MarcDetailsActivity : ThemeActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.toolbar), WindowInsetsListener())
         ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById<NestedScrollView>(R.id.scrollView),
-                ScrollInsetsListener()
+                InsetsPaddingListener()
         )
 
         // Missing extras become empty strings rather than null, so these lateinit fields are
@@ -52,29 +54,23 @@ class MarcDetailsActivity : ThemeActivity() {
         // Equipment lookups pass only the content id; bibliography lookups pass the bibliography
         // id plus the content id.
         if(isEquipment){
-            BuildersKt.launch(
-                    ViewModelScopes.getScope(bookDetailsVm),
-                    Dispatchers.IO,
-                    BookMarcDetailsAction("equipment",contentId,null,bookDetailsVm,null),
-                    2
-            )
+            bookDetailsVm.viewModelScope.launch(Dispatchers.IO) {
+                    BookMarcDetailsAction("equipment",contentId,null,bookDetailsVm)()
+            }
         }else{
-            BuildersKt.launch(
-                    ViewModelScopes.getScope(bookDetailsVm),
-                    Dispatchers.IO,
-                    BookMarcDetailsAction("bibliography",bibliographyId,contentId,bookDetailsVm,null),
-                    2
-            )
+            bookDetailsVm.viewModelScope.launch(Dispatchers.IO) {
+                    BookMarcDetailsAction("bibliography",bibliographyId,contentId,bookDetailsVm)()
+            }
         }
 
         bookDetailsVm.marcDataList.observe(
                 getLifeCycleOwner()
-        ) { marcDataList: List<MarcData>? ->
+        ) { marcDataList: List<ContentModel.Marc?>? ->
             marcDataList?.let {
                 // A null or empty list leaves whatever list is already shown; each non-empty list
                 // gets a fresh adapter and layout manager.
                 if (marcDataList.isNotEmpty()) {
-                    val adapter = BookMarcRvAdapter(this,it)
+                    val adapter = MarcListAdapter(ArrayList(it))
                     binding.recyclerView.layoutManager = LinearLayoutManager(this)
                     binding.recyclerView.adapter = adapter
                     adapter.notifyDataSetChanged()
@@ -95,7 +91,7 @@ class MarcDetailsActivity : ThemeActivity() {
         val primaryColor = SessionPrefs.getPreference("pref_color_primary")
 
         // Dark mode always uses this default and ignores the saved primary color.
-        @ColorInt val defaultColor = FontLoader.getColor(this.resources, R.color.ColorPrimaryDark)
+        @ColorInt val defaultColor = ResourcesCompat.getColor(this.resources, R.color.ColorPrimaryDark, null)
         // Auto Dark Theme
         val color = if (this.isDarkMode()) {
             defaultColor
@@ -111,5 +107,10 @@ class MarcDetailsActivity : ThemeActivity() {
 
         binding.toolbar.titleView.text = "ข้อมูล MARC"
 
+    }
+
+    /** Shows the spinner while the MARC record is being fetched. */
+    private fun changeLoadingState(isLoading: Boolean) {
+        binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

@@ -65,7 +65,7 @@ class VideoDetailsActivity : AppCompatActivity() {
     lateinit var binding: VideoDetailsBinding
     var contentDetails: ContentModel? = null
     private var playerHeight: Int = 0
-    private var categoryViewModel: CategoryViewModel? = null
+    lateinit var categoryVm: CategoryViewModel
     var viewCount = 0
     var downloadCount = 0
     lateinit var videoDetailsVm: VideoDetailsViewModel
@@ -176,7 +176,7 @@ class VideoDetailsActivity : AppCompatActivity() {
         catViewModel.listVideoSubcategoriesResponse.observe(this) {
             subCategoryHandler.invoke(it)
         }
-        categoryViewModel = catViewModel
+        categoryVm = catViewModel
         val viewModel = ViewModelProvider(this, DetailsViewModelFactory2()).get(VideoDetailsViewModel::class.java)
         val loadingStateHandler = VideoDetailsDispatchHandler(this, 2)
         viewModel.loadingState.observe(this) {

@@ -47,4 +47,12 @@ class ClientOverviewCategoryStyleViewHolder(
             }
         }
     }
+
+    companion object {
+        /** The section's see-more button: asks the listener to open every category. */
+        @JvmStatic
+        fun handleCategoryClick(holder: ClientOverviewCategoryStyleViewHolder, view: View) {
+            holder.listener?.onSeeMoreCategory()
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.features.library.details.audiobook
 
 import app.playback.CoverBitmapTarget
-import playback.PlaybackService
+import app.playback.notification.PlaybackNotificationService
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import android.app.PendingIntent
@@ -15,14 +15,14 @@ import app.ui.getParcelableCompat
 import com.google.android.exoplayer2.Player
 import com.telvatix.components.android.model.EpisodeModel
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
-import notification.PlayerNotificationManager
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 /**
  * Service that keeps the episode, content and license ids from its start intent, hands them to the
  * base service as channel, session and source, and describes the current item to the player
  * notification.
  */
-class PlaybackServiceImpl : PlaybackService(), PlayerNotificationManager.DescriptionAdapter {
+class PlaybackServiceImpl : PlaybackNotificationService(), PlayerNotificationManager.MediaDescriptionAdapter {
 
     private var episodeId: String? = null
     private var contentId: String? = null
@@ -100,7 +100,7 @@ class PlaybackServiceImpl : PlaybackService(), PlayerNotificationManager.Descrip
         return episode?.title ?: ""
     }
 
-    override fun onNotificationPosted(player: Player) {    }
+    fun onNotificationPosted(player: Player) {    }
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
 
@@ -135,7 +135,7 @@ class PlaybackServiceImpl : PlaybackService(), PlayerNotificationManager.Descrip
         return iconResId
     }
 
-    override fun getDescriptionAdapter(): PlayerNotificationManager.DescriptionAdapter? {
+    override fun getDescriptionAdapter(): PlayerNotificationManager.MediaDescriptionAdapter? {
         return this
     }
 
