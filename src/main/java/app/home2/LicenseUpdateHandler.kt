@@ -77,9 +77,9 @@ class LicenseUpdateHandler(
                 val visible = p1 as Boolean
                 val owner = owner as BookDetailsFragment
                 if (visible) {
-                    owner.binding.loadingView.visibility = View.VISIBLE
+                    owner.binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    owner.binding.loadingView.visibility = View.GONE
+                    owner.binding.progressBar.visibility = View.GONE
                 }
             }
         }

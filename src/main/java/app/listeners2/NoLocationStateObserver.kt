@@ -102,7 +102,7 @@ class NoLocationStateObserver(
 
                 historyActivity.filteredItems = response.filterNotNull()
                 // Each emission replaces the adapter with one built over the new list.
-                historyActivity.historyBibAdapter =
+                historyActivity.bibAdapter =
                     BibliographyAdapter(historyActivity.filteredItems.toMutableList())
                 historyActivity.binding.historyBibRecyclerView.apply {
                     layoutManager = LinearLayoutManager(

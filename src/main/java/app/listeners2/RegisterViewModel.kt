@@ -11,6 +11,7 @@ import com.telvatix.elibrary.android.model.QRCodeLoginLocation
 import com.telvatix.elibrary.android.model.MemberDataModel
 import com.telvatix.elibrary.android.model.response.OtpChangePasswordResponseModel
 import com.telvatix.elibrary.android.model.response.OtpRegisterResponseModel
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,6 +36,8 @@ class RegisterViewModel : ViewModel() {
     val deleteButtonFlag = MutableLiveData<Boolean?>(false)
     val message = MutableLiveData<String?>()
     @JvmField val contactType =  MutableLiveData<ContactType?>()
+    /** Libraries the member can register with (LoadRegisterTask). */
+    val clients = MutableLiveData<List<ClientsRegisterResponseModel.ClientRegister>?>()
     
     /**
      * Starts as not loading, with no message, and with email as the contact type.

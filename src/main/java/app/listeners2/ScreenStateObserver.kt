@@ -79,7 +79,7 @@ class ScreenStateObserver(
 
                 historyActivity.items = historyList.filterNotNull()
                 // Each emission builds a new adapter and layout manager.
-                historyActivity.historyAdapter = HistoryAdapter(historyActivity.items.toMutableList(), historyActivity)
+                historyActivity.bookAdapter = HistoryAdapter(historyActivity.items.toMutableList(), historyActivity)
                 historyActivity.binding.historyRecyclerView.apply {
                     layoutManager = LinearLayoutManager(historyActivity, RecyclerView.VERTICAL, false)
                     adapter = historyActivity.historyAdapter

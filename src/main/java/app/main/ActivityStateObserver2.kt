@@ -65,13 +65,13 @@ internal class ActivityStateObserver2(
                 val bindingA = activity as CatalogContentsActivity
                 if (show) {
                     bindingA.binding.header.root.visibility = android.view.View.VISIBLE
-                    val rv = bindingA.binding.recyclerView
+                    val rv = bindingA.binding.list
                     // Bottom padding is 72 dp with the header shown (64 + 8) and 8 dp without,
                     // converted to pixels.
                     rv.setPadding(rv.paddingLeft, rv.paddingTop, rv.paddingRight, dpToPx(64 + 8))
                 } else {
                     bindingA.binding.header.root.visibility = android.view.View.GONE
-                    val rv = bindingA.binding.recyclerView
+                    val rv = bindingA.binding.list
                     rv.setPadding(rv.paddingLeft, rv.paddingTop, rv.paddingRight, dpToPx(8))
                 }
             }

@@ -11,7 +11,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 
 /**
  * Kind 0 opens the bibliography list on MainActivity. Any other kind takes a non-null Boolean, and
- * a null value throws; true calls player.P().
+ * a null value throws; true calls player.seekToNext().
  */
 class BibliographyObserver(
   val context: ContextWrapper,
@@ -20,11 +20,11 @@ class BibliographyObserver(
   override fun invoke(p1: Any?) {
     when (kind) {
       0 -> {
-        val responseModel = p1 as ResponseModel?
+        val responseModel = p1 as ResponseModel<*>?
         with(context as MainActivity) {
           if (responseModel?.status == true) {
             (responseModel?.data as BibResponseModel?)?.let {
-              Navigator.openBibAllBooks(this, it, AvailabilityType.BIBLIOGRAPHY, notificationTitle, setNotificationData)
+              Navigator.openBibAllBooksDefaults(this, it, AvailabilityType.BIBLIOGRAPHY, notificationTitle, setNotificationData)
             }
             // The list is cleared after any successful status, even when the data is null.
             libraryVm.clearListBooks()
@@ -37,7 +37,7 @@ class BibliographyObserver(
       else -> {
         val isNext = p1 as Boolean
         if (isNext) {
-          (context as PlaybackNotificationService).player.P()
+          (context as PlaybackNotificationService).player.seekToNext()
         }
       }
     }

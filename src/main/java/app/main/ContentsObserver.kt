@@ -23,7 +23,7 @@ class ContentsObserver(
   override fun invoke(p1: Any?) {
     when (kind) {
       0 -> {
-        val responseModel = p1 as ResponseModel?
+        val responseModel = p1 as ResponseModel<*>?
         with(context as MainActivity) {
           if (responseModel?.status == true) {
             (responseModel?.data as ContentsResponseModel?)?.let {
@@ -44,13 +44,13 @@ class ContentsObserver(
         val playerPosition = p1 as Long?
         with(context as PlaybackNotificationService) {
           with(player) {
-            val duration = h0()
+            val duration = getDuration()
             // A null position throws here.
             val position = playerPosition!!
-            // Calls W only for positions inside 0..duration inclusive; for example, with a
+            // Seeks only for positions inside 0..duration inclusive; for example, with a
             // duration of 5000, a position of 6000 is ignored.
             if (position in 0L..duration) {
-              W(G(), position, false)
+              seekTo(currentMediaItemIndex, position)
             }
           }
         }

@@ -626,4 +626,17 @@ class LibraryViewModel : ViewModel() {
             }
         }
     }
+
+    // ===== Main screen: subscription contents, dashboard sections, errors, free sections =====
+    /** A subscription's (private client's) contents, as PrivateBooksLoader publishes them. */
+    val subscriptionContents get() = clientContentsResponse
+    /** Results of dashboard section loads; the main screen hides its loading on each. */
+    val dashboardSections = MutableLiveData<ResponseModel<*>>()
+    /** Messages of failed loads, for the main screen to show. */
+    val errorMessage = MutableLiveData<String?>()
+    fun loadFreeCategories() = listFreeSection()
+    /** Drops the opened free contents listing, so returning to the screen does not open it again. */
+    fun clearListBooksFreeResponseJob() {
+        contentsPageResponse.value = null
+    }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.activity.Navigator
 import app.bookdetails.BookDetailsFragment
 import app.content.AvailabilityType
-import app.filter.FilteredContentFragment
+import app.filter.FreeContentFragment
 import app.home2.HomeFragment
 import app.library.viewmodel.LibraryFragment
 import app.ui.showMessage
@@ -45,7 +45,7 @@ internal class BibliographyResultHandler(
             1 -> {
                 // Any list, even an empty one, stops the spinner, and its contents are ignored.
                 p1 as List<*>
-                (this.target as FilteredContentFragment).binding.refreshLayout.isRefreshing = false
+                (this.target as FreeContentFragment).binding?.refreshLayout?.isRefreshing = false
                 return
             }
             2 -> {

@@ -941,7 +941,7 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ListAllSetsJob(null, setUid, data.title.orEmpty(), viewModel)
+                block = { SetContentsLoader(setUid, data.title.orEmpty(), viewModel).load() }
             )
             return
         }
@@ -1613,14 +1613,14 @@ class MainActivity : ActivityBase(),
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel)() }
                     }
                 }
                 "RENTABLE_CONTENT" -> {
                     val viewModel = libraryVm
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = RentableContentsLoader(null, title, viewModel)
+                        block = { RentableContentsLoader(viewModel, title).load() }
                     )
                 }
                 "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
@@ -1633,7 +1633,7 @@ class MainActivity : ActivityBase(),
                         val viewModel = libraryVm
                         if (subscriptionUid != null) viewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
+                            block = { SetContentsLoader(subscriptionUid, title, viewModel).load() }
                         )
                     }
                 }
@@ -1647,7 +1647,7 @@ class MainActivity : ActivityBase(),
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel)() }
                     }
                 }
             }
