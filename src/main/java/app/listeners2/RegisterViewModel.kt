@@ -87,6 +87,14 @@ class RegisterViewModel : ViewModel() {
         form.value!!.staffId = staffId
     }
 
+    fun updateEmail(email: String) {
+        if (form.value == null) {
+            form.value = LoginFormState(email = email)
+            return
+        }
+        form.value!!.email = email
+    }
+
     fun setSurname(surname: String) {
         if (form.value == null) {
             form.value = LoginFormState(surname = surname)

@@ -1,6 +1,5 @@
 package app.login
 
-import Ja.h_2
 import android.location.Location
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -45,8 +44,8 @@ internal class DashboardFragment(private val target: Any, private val kind: Int)
         }
 
             1 -> { p1 as Throwable?
-                val errorCallback = target as h_2
-                errorCallback.d()
+                val errorCallback = target as () -> Unit
+                errorCallback()
             }
 
             // A null location ends the call without starting a lookup.
@@ -61,7 +60,7 @@ internal class DashboardFragment(private val target: Any, private val kind: Int)
                     // cancelled with the view model.
                     settingsVm.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = BranchLibraryAroundFetcher(latitude, longitude, settingsVm)
+                        block = { BranchLibraryAroundFetcher(latitude, longitude, settingsVm).fetch() }
                     )
                 }
             }
@@ -80,8 +79,8 @@ internal class DashboardFragment(private val target: Any, private val kind: Int)
                 val activity = target as BibliographyBottomSheet
 
                 when (state) {
-                    true -> activity.binding.pgssBar.visibility = View.VISIBLE
-                    false -> activity.binding.pgssBar.visibility = View.GONE
+                    true -> activity.binding!!.loadingSpinner.visibility = View.VISIBLE
+                    false -> activity.binding!!.loadingSpinner.visibility = View.GONE
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.main
 
 import android.view.View
-import app.activity.openPreviewClient
+import app.activity.Navigator
 import app.fragment.LoadingFragment
 import app.files.UserSessionPrefs
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -34,11 +34,11 @@ class MainCallbackDispatcher(private val target: Any, private val index: Int) : 
 
                     saveMemberData(backupMemberData)
 
-                    openPreviewClient(
+                    Navigator.openPreviewClient(
                         activity,
-                        activity.finishActivityLauncher,
-                        activity.logoutLauncher,
-                        activity.continueLoginLauncher,
+                        activity.pendingClientPrefix,
+                        null,
+                        null,
                         activity.previewClientLauncher,
                         activity.backupColorTheme
                     )

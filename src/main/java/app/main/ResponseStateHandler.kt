@@ -53,10 +53,7 @@ class ResponseStateHandler(
                             activity,
                             data,
                             AvailabilityType.EQUIPMENT,
-                            (result?.data as BibResponseModel).title,
-                            colorGrey1 = activity.appTheme?.colorGrey1,
-                            colorTertiary = activity.appTheme?.colorTertiary,
-                            fromBib = true
+                            (result?.data as BibResponseModel).title
                         )
                     }
                     // Runs on every successful response, including ones with null data that opened
@@ -97,11 +94,11 @@ class ResponseStateHandler(
                 if (loading) {
                     // Switches on only if not already refreshing. Switching off is applied
                     // unconditionally.
-                    if (!fragment.binding.swipeRefreshLayout.isRefreshing) {
-                        fragment.binding.swipeRefreshLayout.isRefreshing = true
+                    if (!fragment.binding!!.swipeRefreshLayout.isRefreshing) {
+                        fragment.binding!!.swipeRefreshLayout.isRefreshing = true
                     }
                 } else {
-                    fragment.binding.swipeRefreshLayout.isRefreshing = false
+                    fragment.binding!!.swipeRefreshLayout.isRefreshing = false
                 }
             }
 
@@ -145,9 +142,8 @@ class ResponseStateHandler(
                             }
 
                             content.rentalStatus?.let {
-                                // The rental state gets waitingQueue as text, defaulting to "1"
-                                // here, while maxCount above defaults to 0.
-                                fragment.showRentalState(it, (content.waitingQueue ?: 1).toString())
+                                // The rental state shows extensions used out of the limit.
+                                fragment.showRentalState(it, content.extendTimeAmount ?: 0, content.extendTimeLimit ?: 0)
                             }
                             fragment.showPriceLabel(content.remainConcurrent, content.licenseType)
                             fragment.showCopies(content.waitingAmount, content.licenseType)
@@ -159,13 +155,13 @@ class ResponseStateHandler(
                             fragment.applyCoverBackground(content)
 
                             content.fileSize?.let { fileSizeMb ->
-                                fragment.binding2.titleView.text = fileSizeMb.toDouble().formatMegabytes()
+                                fragment._bindingF!!.rootView.text = fileSizeMb.toDouble().formatMegabytes()
                             }
                             content.fileType?.let { fileType ->
-                                fragment.binding2.subtitleView.text = fileType.uppercase(Locale.US)
+                                fragment._bindingF!!.titleView.text = fileType.uppercase(Locale.US)
                             }
                             content.pageCount?.let { pages ->
-                                fragment.binding2.valueView.text = pages.toInt().toString()
+                                fragment._bindingF!!.subtitleView.text = pages.toInt().toString()
                                     .trim()
                             }
                             content.publisherName?.trim()
@@ -201,15 +197,15 @@ class ResponseStateHandler(
                         // fragment.content is only replaced when content was non-null, so this can
                         // still hold the earlier content.
                         val category = fragment.content
-                        fragment.updateButtonState(
+                        updateButtonState(fragment,
                             category,
-                            fragment.sharedBookDetailsVm.categories.value?.map { it.contentId }
+                            fragment.sharedBookDetailsVm.sampleLicenses.value?.map { it.contentId }
                         )
 
                         // The more-details button shows when the description may exceed three
                         // lines or is already cut off.
                         val hasMoreDetails = fragment.binding.hintText.maxLines > 3
-                                || fragment.binding.hintText.isEllipsized()
+                                || fragment.binding.hintText.isEllipsized
                         fragment.binding.buttonFourth.visibility = if (hasMoreDetails) View.VISIBLE else View.GONE
                     }
                 }

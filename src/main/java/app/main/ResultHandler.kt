@@ -42,7 +42,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                         val bibliography = AvailabilityType.BIBLIOGRAPHY
                         val title = (response.data!! as BibResponseModel).title
                         val category = activity.bibCategory
-                        Navigator.openBibAllBooksDefaults(activity, bib, bibliography, title, null, null, null, null, category?.categoryUid, category?.subcategoryId, null, null, false, false, 55788)
+                        Navigator.openBibAllBooksDefaults(activity, bib, bibliography, title, categoryId = category?.categoryUid, subcategoryId = category?.subcategoryId)
                     }
                     // Runs on every successful response, even when data is not a bib and no
                     // navigation happened.
@@ -66,7 +66,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
             // Any emission stops the refresh spinner, including null or an empty list. The list
             // itself is not read.
             2 -> (p1 as List<*>?).let {
-                (target as PrivateFragment).binding.swipeRefresh.isRefreshing = false
+                (target as PrivateFragment).binding?.refreshLayout?.isRefreshing = false
             }
             // A null result is ignored. The delete state is cleared after both success and
             // failure, but syncMode changes only on success.
@@ -82,7 +82,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                         fragment.showMessage("Failed to delete file")
                     }
                     val homeVm = fragment.homeVm
-                    homeVm.viewModelScope.launch(Dispatchers.Main, block = ClearDeleteFileStateJob(homeVm, null))
+                    homeVm.viewModelScope.launch(Dispatchers.Main) { ClearDeleteFileStateJob(homeVm).invokeSuspend() }
                 }
             }
             else -> (p1 as ResponseModel<*>?).let { response ->
@@ -190,15 +190,15 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                     } else if (actionType == "Booked") {
                                         fragment.showReturnButton()
                                     } else if (actionType == "OutSideArea") {
-                                        fragment.showQueueButton()
+                                        fragment.showOutOfServiceAreaButton()
                                     } else if (actionType == "Extendable") {
                                         fragment.showExtendButton(details.borrowStatus, details.extendTimeAmount, details.extendTimeLimit)
                                     } else if (actionType == "UnExtendAble") {
-                                        fragment.showExtendDisabled(details.borrowStatus, details.extendTimeLimit, details.extendTimeAmount)
+                                        fragment.showExtendButton(details.borrowStatus, details.extendTimeLimit, details.extendTimeAmount)
                                     } else if (actionType == "Pickup") {
-                                        fragment.showBookedButton()
+                                        fragment.showQueueReadyButton()
                                     } else if (actionType == "ExtendTimeMaxLimit") {
-                                        fragment.showExtendDisabled(details.borrowStatus, details.extendTimeLimit, details.extendTimeAmount)
+                                        fragment.showExtendButton(details.borrowStatus, details.extendTimeLimit, details.extendTimeAmount)
                                     }
                                     val publisherName = details.publisherName
                                     if (publisherName != null) {
@@ -215,7 +215,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                 val hintText: TextView = fragment.binding.hintText
                                 // The expand button appears when the hint allows more than 3 lines
                                 // or its text is cut off.
-                                fragment.binding.buttonFourth.visibility = if ((hintText.maxLines > 3) or isEllipsized(hintText)) 0 else 8
+                                fragment.binding.buttonFourth.visibility = if ((hintText.maxLines > 3) or hintText.isEllipsized) 0 else 8
                             }
                         }
                     }

@@ -8,7 +8,6 @@ import app.home2.DownloadProgress
 import app.home2.EbookProgressAction
 import app.home2.HomeFragment
 import app.home2.MagazineProgressUpdater
-import app.home2.MemberBookProgressJob
 import app.home2.UpdateProgressCoroutine
 import app.home2.UpdateProgressJob
 import app.ui.showMessage
@@ -17,6 +16,7 @@ import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.utilities.android.models.ResponseModel
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 
 /**
  * Single-argument observer callback; [kind] selects the owner ([OtpActivity], [HomeFragment]
@@ -61,12 +61,12 @@ class ObserverCallback(
             if (progress <= 1f) {
               val progressInt = (progress * 100).toInt()
               val holder = holderMap[licenseId]
-              val hasItem = progressItems.any { it.licenseId == licenseId }
+              val hasItem = downloads.any { it.licenseId == licenseId }
 
               // The job is launched only when the licenseId has both a bound holder and an entry
               // in this adapter's list.
               if (holder != null && hasItem) {
-                scope.launch(block = MemberBookProgressJob(holder, progressInt))
+                MainScope().launch(block = UpdateProgressCoroutine(holder, progressInt))
               }
             }
           }
@@ -78,7 +78,7 @@ class ObserverCallback(
               val hasItem = downloads.any { it.licenseId == licenseId }
 
               if (holder != null && hasItem) {
-                scope.launch(block = MagazineProgressUpdater(holder, progressInt))
+                MainScope().launch { MagazineProgressUpdater(holder, progressInt).update() }
               }
             }
           }
@@ -90,7 +90,7 @@ class ObserverCallback(
               val hasItem = downloads.any { it.licenseId == licenseId }
 
               if (holder != null && hasItem) {
-                scope.launch(block = UpdateProgressJob(holder, progressInt))
+                MainScope().launch { UpdateProgressJob(holder, progressInt).invokeSuspend() }
               }
             }
           }
@@ -102,7 +102,7 @@ class ObserverCallback(
               val hasItem = pendingDownloads.any { it.licenseId == licenseId }
 
               if (holder != null && hasItem) {
-                scope.launch(block = EbookProgressAction(holder, progressInt))
+                MainScope().launch { EbookProgressAction(holder, progressInt).run() }
               }
             }
           }
@@ -114,7 +114,7 @@ class ObserverCallback(
               val hasItem = downloadingItems.any { it.licenseId == licenseId }
 
               if (holder != null && hasItem) {
-                scope.launch(block = UpdateProgressCoroutine(holder, progressInt))
+                MainScope().launch(block = UpdateProgressCoroutine(holder, progressInt))
               }
             }
           }

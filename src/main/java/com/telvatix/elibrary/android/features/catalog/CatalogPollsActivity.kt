@@ -34,7 +34,7 @@ class CatalogPollsActivity : ThemeActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: RecyclerScreenBinding
+    lateinit var binding: RecyclerScreenBinding
     private lateinit var catalogVm: CatalogViewModel
     lateinit var adapter: CatalogPollsAdapter
 

@@ -367,6 +367,13 @@ class MainActivity : ActivityBase(),
     val contentDetailsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
 
+    /** The member data stored before a library preview replaced it; the preview restores it. */
+    var backupColorTheme: com.telvatix.elibrary.android.model.MemberDataModel? = null
+
+    /** The library preview restores the stored member data itself, so its result needs nothing. */
+    val previewClientLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
+
     fun initLocationProvider() {
         if (hasLocationPermission()) {
             providerClient = LocationServices.getFusedLocationProviderClient(this)
