@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionClickListener
+import app.onboarding.MultiClickListener as ActionClickListener
 import app.binding.RegisterBinding
 import app.dialog3.ThemeActivity
 import app.listeners2.RegisterViewModel
@@ -169,9 +169,9 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                     when (resultData) {
                         is DataOrException.Data -> {
                             updateLoading(false, messageResId = 2131951997)
-                            // Origins 2 and 7 keep the sheet open after success. Every other
-                            // result dismisses it.
-                            if (resultData.data?.originsId == 2 || resultData.data?.originsId == 7) return@fold
+                            // A store that did not take the member (e.g. a staff ID is needed)
+                            // keeps the sheet open. Every other result dismisses it.
+                            if (resultData.data?.success != true) return@fold
                             dismiss()
                         }
 
@@ -193,7 +193,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                                     childFragmentManager.commit {
                                         addDrawerOpenFragment(
                                             MessageFragment().apply {
-                                                arguments = Bundle().apply {
+                                                this.arguments = Bundle().apply {
                                                     putString("message-text", errorMessages)
                                                     putString("message-background-color", "red-600")
                                                     putString("message-text-color", "white")
@@ -210,7 +210,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                                     childFragmentManager.commit {
                                         addDrawerOpenFragment(
                                             MessageFragment().apply {
-                                                arguments = Bundle().apply {
+                                                this.arguments = Bundle().apply {
                                                     putString("message-text", errorMessage)
                                                     putString("message-background-color", "red-600")
                                                     putString("message-text-color", "white")
@@ -238,7 +238,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                         setReorderingAllowed(true)
                         addDrawerOpenFragment(
                             MessageFragment().apply {
-                                arguments = Bundle().apply {
+                                this.arguments = Bundle().apply {
                                     putString("message-text", error.message)
                                     putString("message-background-color", "red-600")
                                     putString("message-text-color", "white")
@@ -265,7 +265,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
             val nonPublicClients = nonPublicClients
             val publicClients = publicClients
             val registerFragment = RegisterFragment().apply {
-                arguments = Bundle().apply {
+                this.arguments = Bundle().apply {
                     putBoolean("show-cancel-button", true)
 
                     // Each key is put only when its list is non-null, so RegisterFragment sees a

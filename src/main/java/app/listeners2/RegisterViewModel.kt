@@ -103,6 +103,11 @@ class RegisterViewModel : ViewModel() {
         form.value!!.surname = surname
     }
 
+    /** Sets the client list's filter text at once (main thread only). */
+    fun setTextFilter(txtFilter: String) {
+        textFilter.value = txtFilter
+    }
+
     fun setTextFilterClients(txtFilter: String) {
         // Posting through Main lets any thread call this, but the new value lands later, not by
         // the time the call returns.

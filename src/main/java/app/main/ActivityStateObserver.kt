@@ -205,7 +205,7 @@ class ActivityStateObserver(
 
       else -> {
         // The details are shown only when status is true; a null model counts as a failure.
-        val responseModel = p1 as ResponseModel?
+        val responseModel = p1 as ResponseModel<*>?
         val isSuccess = responseModel?.status == true
         val activity = target as MarcDetailsActivity
         if (isSuccess) {
@@ -275,7 +275,7 @@ class ActivityStateObserver(
                     content.marc?.let { marcList ->
                         val marcItems = marcList.filterNotNull()
                         // Null MARC entries are dropped before they reach the adapter.
-                        val marcListAdapter = MarcListAdapter(marcItems)
+                        val marcListAdapter = MarcListAdapter(ArrayList<ContentModel.Marc?>(marcItems))
                         marcRecyclerView.adapter = marcListAdapter
                     }
                 }
