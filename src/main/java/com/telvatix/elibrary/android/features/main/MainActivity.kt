@@ -367,6 +367,13 @@ class MainActivity : ActivityBase(),
     val contentDetailsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
 
+    /** The member data stored before a library preview replaced it; the preview restores it. */
+    var backupColorTheme: com.telvatix.elibrary.android.model.MemberDataModel? = null
+
+    /** The library preview restores the stored member data itself, so its result needs nothing. */
+    val previewClientLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultResultCallback(0))
+
     fun initLocationProvider() {
         if (hasLocationPermission()) {
             providerClient = LocationServices.getFusedLocationProviderClient(this)
@@ -941,7 +948,7 @@ class MainActivity : ActivityBase(),
             val viewModel = libraryVm
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ListAllSetsJob(null, setUid, data.title.orEmpty(), viewModel)
+                block = { SetContentsLoader(setUid, data.title.orEmpty(), viewModel).load() }
             )
             return
         }
@@ -1613,14 +1620,14 @@ class MainActivity : ActivityBase(),
                     val viewModel = libraryVm
                     // A full listing is not started again while one is loading.
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksCoroutine(viewModel)() }
                     }
                 }
                 "RENTABLE_CONTENT" -> {
                     val viewModel = libraryVm
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = RentableContentsLoader(null, title, viewModel)
+                        block = { RentableContentsLoader(viewModel, title).load() }
                     )
                 }
                 "CUSTOM_CONTENT" -> openRentCategory(title, categoryUid, ArrayList(items))
@@ -1633,7 +1640,7 @@ class MainActivity : ActivityBase(),
                         val viewModel = libraryVm
                         if (subscriptionUid != null) viewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            block = SetContentsLoader(null, subscriptionUid, title, viewModel)
+                            block = { SetContentsLoader(subscriptionUid, title, viewModel).load() }
                         )
                     }
                 }
@@ -1647,7 +1654,7 @@ class MainActivity : ActivityBase(),
                 "ALL_CONTENT" -> {
                     val viewModel = libraryVm
                     if (viewModel.isFreeLoading.value != true) {
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = ListBooksFreeCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { ListBooksFreeCoroutine(viewModel)() }
                     }
                 }
             }
