@@ -3,7 +3,7 @@ package app.banner;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import com.telvatix.components.android.model.ContentModel;
 
@@ -36,13 +36,13 @@ public final class DetailFadeClickListener implements View.OnClickListener {
         View icon = this.iconView;
         if (icon != null) {
             // The icon animation runs regardless of the target and has no follow-up action.
-            ViewExtensionKt.animateScale(icon, 0.2f, null, 4);
+            ViewExtensionKtKt.playScaleAnimation(icon, 0.2f, 130L, null);
         }
         View target = this.targetView;
         // With a null target, neither the collapse nor ContentClickLambda starts. Both list and
         // extraList are then dropped.
         if (target != null) {
-            ViewExtensionKt.animateScale(target, 0.0f, new ContentClickLambda(holder, this.model, list, target, this.extraList), 3);
+            ViewExtensionKtKt.playScaleAnimation(target, 0.97f, 130L, new ContentClickLambda(holder, this.model, list, target, this.extraList));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.banner;
 
 import android.view.View;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import com.telvatix.components.android.model.ContentModel;
 
@@ -28,7 +28,7 @@ public final class FadeInClickListener implements View.OnClickListener {
         // With a null target the click does nothing at all, and BannerClickLambda is never
         // created.
         if (this.targetView != null) {
-            ViewExtensionKt.animateScale(this.targetView, 0.0f, new BannerClickLambda(this.model, holder), 3);
+            ViewExtensionKtKt.playScaleAnimation(this.targetView, 0.97f, 130L, new BannerClickLambda(this.model, holder));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.banner;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import com.telvatix.components.android.model.ContentModel;
 
@@ -34,13 +34,13 @@ public final class FadeOutClickListener implements View.OnClickListener {
         View icon = this.iconView;
         if (icon != null) {
             // The icon animation has no follow-up action and does not depend on the target.
-            ViewExtensionKt.animateScale(icon, 0.2f, null, 4);
+            ViewExtensionKtKt.playScaleAnimation(icon, 0.2f, 130L, null);
         }
         View target = this.targetView;
         // With a null target, neither the collapse nor ContentPreviewLambda starts, so the click
         // only shrinks the icon.
         if (target != null) {
-            ViewExtensionKt.animateScale(target, 0.0f, new ContentPreviewLambda(holder, this.model, list, target), 3);
+            ViewExtensionKtKt.playScaleAnimation(target, 0.97f, 130L, new ContentPreviewLambda(holder, this.model, list, target));
         }
     }
 }

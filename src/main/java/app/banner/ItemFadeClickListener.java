@@ -3,7 +3,7 @@ package app.banner;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import com.telvatix.components.android.model.ContentModel;
 
@@ -37,12 +37,12 @@ public final class ItemFadeClickListener implements View.OnClickListener {
         ImageView imageView = this.iconView;
         // The icon is optional. A null icon still lets the item animation run.
         if (imageView != null) {
-            ViewExtensionKt.animateScale(imageView, 0.2f, null, 4);
+            ViewExtensionKtKt.playScaleAnimation(imageView, 0.2f, 130L, null);
         }
         // There is no null check on itemView, so BannerImageLoadLambda is always built and handed
         // to animateScale.
         View itemView = holder.itemView;
         BannerImageLoadLambda bannerImageLoadLambda = new BannerImageLoadLambda(holder, this.model, list, this.coverView);
-        ViewExtensionKt.animateScale(itemView, 0.0f, bannerImageLoadLambda, 3);
+        ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, bannerImageLoadLambda);
     }
 }

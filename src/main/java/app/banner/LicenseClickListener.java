@@ -2,7 +2,7 @@ package app.banner;
 
 import android.view.View;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import app.ui.list.ContentActionListener;
 
 import com.telvatix.components.android.model.ContentModel;
@@ -29,7 +29,7 @@ public final class LicenseClickListener implements View.OnClickListener {
         if (contentActionListener != null) {
             // The adapter position is read at click time and may be NO_POSITION if the holder is
             // no longer bound. The model is passed as given, even if null.
-            contentActionListener.onLicenseClicked(holder.getAbsoluteAdapterPosition(), this.model, ViewExtensionKt.findCoverView(itemLayout));
+            contentActionListener.onLicenseClicked(holder.getAbsoluteAdapterPosition(), this.model, ViewExtensionKtKt.findCoverView(itemLayout));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home2.ContentViewHolder;
 import app.home2.ContentViewHolder.OpenBookTransition;
 import app.license2.License;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import app.ui.list.ContentActionListener;
 
 import com.telvatix.components.android.model.ContentModel;
@@ -60,7 +60,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ImageView imageView = this.imageView;
                 ContentViewHolder contentHolder = (ContentViewHolder) this.holder;
                 License license = (License) this.data;
-                ViewExtensionKt.animateScale(this.imageView, 0.0f, new OpenBookTransition(imageView, contentHolder, license), 3);
+                ViewExtensionKtKt.playScaleAnimation(this.imageView, 0.97f, 130L, new OpenBookTransition(imageView, contentHolder, license));
                 return;
         }
     }

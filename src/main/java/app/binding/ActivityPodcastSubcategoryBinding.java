@@ -53,7 +53,7 @@ public final class ActivityPodcastSubcategoryBinding implements ViewBinding {
             if (toolbarView == null) {
                 break missingId;
             }
-            ToolbarBinding toolbarView = ToolbarBinding.bind(toolbarView);
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
             id = R.id.rv_subcategories;
             RecyclerView rvSubcategories = ViewBindings.findChildViewById(rootView, id);
             if (rvSubcategories == null) {
@@ -64,7 +64,7 @@ public final class ActivityPodcastSubcategoryBinding implements ViewBinding {
             if (layoutProgressBar == null) {
                 break missingId;
             }
-            return new ActivityPodcastSubcategoryBinding((LinearLayout) rootView, toolbarView, rvSubcategories, layoutProgressBar);
+            return new ActivityPodcastSubcategoryBinding((LinearLayout) rootView, toolbarBinding, rvSubcategories, layoutProgressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,10 +32,10 @@ public final class BibliographyClickListener implements View.OnClickListener {
         if (Intrinsics.areEqual(contentType, "bibliography")) {
             // For bibliography the tag id becomes the title; for equipment it becomes the
             // subtitle. Both then issue the same load.
-            bookDetailsFragment.contentTitle = tagsModel.tagId;
+            bookDetailsFragment.contentTitle = tagsModel.getTagId();
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
-                String tagId = tagsModel.tagId;
+                String tagId = tagsModel.getTagId();
                 Intrinsics.checkNotNull(tagId);
                 // The content is read again from the fragment at this point rather than reusing
                 // the earlier type.
@@ -51,10 +51,10 @@ public final class BibliographyClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;
         } else if (Intrinsics.areEqual(contentType, "equipment")) {
-            bookDetailsFragment.contentSubtitle = tagsModel.tagId;
+            bookDetailsFragment.contentSubtitle = tagsModel.getTagId();
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
-                String tagId = tagsModel.tagId;
+                String tagId = tagsModel.getTagId();
                 Intrinsics.checkNotNull(tagId);
                 ContentModel currentContent = bookDetailsFragment.content;
                 Intrinsics.checkNotNull(currentContent);

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CycleTextSizeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        MutableLiveData liveData = PlaybackPrefs.selectedSpeed;
+        MutableLiveData liveData = PlaybackPrefs.INSTANCE.getSelectedSpeed();
         Pair valuePair = (Pair) liveData.getValue();
-        List<Pair<Float, String>> list = PlaybackPrefs.playbackSpeeds;
+        List<Pair<Float, String>> list = PlaybackPrefs.INSTANCE.getPlaybackSpeeds();
         // With no selection yet, the first entry counts as current, so the click selects the
         // second.
         if (valuePair == null) {

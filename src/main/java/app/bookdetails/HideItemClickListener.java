@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import app.binding.ColorItemBinding;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class HideItemClickListener implements View.OnClickListener {
         // only hides the view.
         View parentView = parent instanceof View ? (View) parent : null;
         if (parentView != null) {
-            ViewExtensionKt.animateScale$default(parentView, 0.0f, new RelatedVideoLaunchAction(openDetailsTransition, colorItemViewHolder), 3);
+            ViewExtensionKtKt.playScaleAnimation(parentView, 0.97f, 130L, new RelatedVideoLaunchAction(openDetailsTransition, colorItemViewHolder));
         }
     }
 }

@@ -24,6 +24,6 @@ public final class ItemListClickListener implements View.OnClickListener {
         ListenerViewHolder listenerViewHolder = this.owner;
         ContentModel.ItemList itemList = this.item;
         Intrinsics.checkNotNullParameter(listenerViewHolder, "this$0");
-        listenerViewHolder.listener.onItemSelected(itemList);
+        listenerViewHolder.getListener().onItemSelected(itemList);
     }
 }

@@ -8,6 +8,6 @@ public final class ShowFlagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sets the shared preparing flag to true; nothing here resets it.
-        PlaybackPrefs.preparing.i(Boolean.TRUE);
+        PlaybackPrefs.INSTANCE.getPreparing().postValue(Boolean.TRUE);
     }
 }

@@ -8,6 +8,6 @@ public final class ShowSecondFlagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sets the shared transitioning flag to true; nothing here resets it.
-        PlaybackPrefs.transitioning.i(Boolean.TRUE);
+        PlaybackPrefs.INSTANCE.getTransitioning().postValue(Boolean.TRUE);
     }
 }

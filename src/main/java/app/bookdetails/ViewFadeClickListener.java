@@ -3,7 +3,7 @@ package app.bookdetails;
 import android.view.View;
 
 import app.binding.RelatedItemBinding;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,10 +29,10 @@ public final class ViewFadeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(relatedItemBinding, "$this_apply");
         Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
         // The overlay scales to 0.2 with no follow-up action.
-        ViewExtensionKt.animateScale$default(relatedItemBinding.dimmedView, 0.2f, null, 4);
+        ViewExtensionKtKt.playScaleAnimation(relatedItemBinding.dimmedView, 0.2f, 130L, null);
         View itemView = bibItemHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // The item scales to 0 and carries the click action, which is not invoked directly here.
-        ViewExtensionKt.animateScale$default(itemView, 0.0f, relatedItemClickAction, 3);
+        ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { relatedItemClickAction.invoke(); return kotlin.Unit.INSTANCE; });
     }
 }

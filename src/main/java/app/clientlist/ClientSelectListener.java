@@ -10,11 +10,11 @@ import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
  * false and a null prefix as "". With no listener the click does nothing.
  */
 public final class ClientSelectListener implements View.OnClickListener {
-    public final ClientListFragment owner;
+    public final ClientViewHolder owner;
     public final ClientsRegisterResponseModel.ClientRegister register;
     public final String prefix;
 
-    public ClientSelectListener(ClientListFragment owner, ClientsRegisterResponseModel.ClientRegister register, String prefix) {
+    public ClientSelectListener(ClientViewHolder owner, ClientsRegisterResponseModel.ClientRegister register, String prefix) {
         super();
         this.owner = owner;
         this.register = register;
@@ -23,7 +23,7 @@ public final class ClientSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClientListFragment fragment = owner;
+        ClientViewHolder fragment = owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ClientsRegisterResponseModel.ClientRegister register = this.register;
 

@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 
 import app.catalog.ContentClickAction;
 import app.catalog.ContentViewHolder;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import session.prefs.SessionPrefs;
 
@@ -36,7 +36,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                ClientListFragment fragment = (ClientListFragment) owner;
+                ClientViewHolder fragment = (ClientViewHolder) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ClientsRegisterResponseModel.ClientRegister register = (ClientsRegisterResponseModel.ClientRegister) secondary;
 
@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 View target = (View) owner;
                 // A null target view makes the click do nothing.
                 if (target != null) {
-                    ViewExtensionKt.animateThen$default(target, 0.0f, new ContentClickAction(holder, model, target), 3);
+                    ViewExtensionKtKt.playScaleAnimation(target, 0.97f, 130L, new ContentClickAction(holder, model, target));
                 }
                 break;
             }

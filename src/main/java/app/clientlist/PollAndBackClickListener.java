@@ -93,30 +93,30 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                             }
                         }
                         if (!hasUncountedVotes) {
-                            CatalogViewModel catalogViewModel = catalogActivity.catalogViewModel;
+                            CatalogViewModel catalogViewModel = catalogActivity.catalogVm;
                             if (catalogViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
                                 throw null;
                             }
                             // When out of range with nothing pending, isUpdating is reset to false
                             // and nothing is sent.
-                            catalogViewModel.isUpdating.setValue(Boolean.FALSE);
+                            catalogViewModel.getIsUpdating().setValue(Boolean.FALSE);
                             return;
                         }
                     }
                     String catalogId = catalogPoll.getCatalogId();
                     if (catalogId != null) {
-                        CatalogViewModel catalogViewModel = catalogActivity.catalogViewModel;
+                        CatalogViewModel catalogViewModel = catalogActivity.catalogVm;
                         if (catalogViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
                             throw null;
                         }
-                        ArrayList contents = catalogActivity.votes;
+                        ArrayList contents = catalogActivity.getVotes();
                         Intrinsics.checkNotNullParameter(contents, "contents");
                         // Nothing is launched while isLoading is TRUE or the votes are empty. The
                         // work runs on the IO dispatcher in the view model's scope.
-                        if (!Intrinsics.areEqual(catalogViewModel.isLoading.getValue(), Boolean.TRUE) && !contents.isEmpty()) {
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(catalogViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VotingStatusUpdater(catalogId, contents, catalogViewModel, null));
+                        if (!Intrinsics.areEqual(catalogViewModel.getIsLoading().getValue(), Boolean.TRUE) && !contents.isEmpty()) {
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(catalogViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new VotingStatusUpdater(catalogId, contents, catalogViewModel).run(continuation));
                             return;
                         }
                         return;

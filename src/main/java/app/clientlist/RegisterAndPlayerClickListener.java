@@ -167,24 +167,9 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                 ((Function0<?>) target).invoke();
                 return;
             default:
-                // This sets the audio track choice to the "auto" entry in the player's settings
-                // menu.
-                StyledPlayerControlView controlView = ((StyledPlayerControlView.AudioTrackSelectionAdapter) target).outer;
-                Player player = controlView.player;
-                // 29: command for changing the track selection parameters
-                if (player != null && player.isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters = controlView.player.getTrackSelectionParameters();
-                    Player currentPlayer = controlView.player;
-                    int sdkInt = Util.SDK_INT;
-                    // track type 1 is audio
-                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1).build());
-                    String string = controlView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto);
-                    // Slot 1 of subTexts holds the label of the settings row being updated. The
-                    // window closes only after the label is set.
-                    controlView.settingsAdapter.subTexts[1] = string;
-                    controlView.settingsWindow.dismiss();
-                    return;
-                }
+                // Every mode other than 0, 1 or 2 lands here; the app creates none (the branch held
+                // the player control view's own audio-track listener that R8 had merged into this
+                // class).
                 return;
         }
     }

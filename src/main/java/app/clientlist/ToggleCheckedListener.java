@@ -3,7 +3,7 @@ package app.clientlist;
 import android.widget.CompoundButton;
 
 import app.listeners2.RegisterViewModel;
-import app.listeners2.SetRequestDeleteButtonFlag;
+import app.listeners2.SetRequestDeleteButtonFlagKt;
 
 /**
  * Forwards every check change, with its new state, to registerVm through
@@ -21,7 +21,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SwitchProfileBottomSheet sheet = owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
-        RegisterViewModel vm = sheet.registerVm;
+        RegisterViewModel vm = sheet.getProfileViewModel();
         // A null registerVm throws before anything is launched.
         if (vm == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("registerVm");
@@ -29,7 +29,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         }
 
         kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(vm);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetRequestDeleteButtonFlag(vm, isChecked, null));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (launchScope, continuation) -> { SetRequestDeleteButtonFlagKt.setRequestDeleteButtonFlag(vm, isChecked); return kotlin.Unit.INSTANCE; });
     }
 
 }

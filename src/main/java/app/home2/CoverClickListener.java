@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.license2.License;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 /**
  * Click handler for a podcast cover. It starts the cover animation and hands over the action built
@@ -27,6 +27,6 @@ public final class CoverClickListener implements View.OnClickListener {
         PodcastViewHolder fragment = this.fragment;
         License data = this.data;
         // The cover action is given to the animation call rather than run here.
-        ViewExtensionKt.animate$default(coverView, 0.0F, new PodcastViewHolder.CoverClickAction(coverView, fragment, data), 3);
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new PodcastViewHolder.CoverClickAction(coverView, fragment, data));
     }
 }

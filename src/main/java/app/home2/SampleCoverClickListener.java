@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.license2.Reading;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 /**
  * Click handler for a grid book cover.
@@ -27,6 +27,6 @@ public final class SampleCoverClickListener implements View.OnClickListener {
         Reading data = this.data;
         // The cover animation is started with a BookGridCoverAction built from this view, holder
         // and reading. That action is passed to the call, not run here.
-        ViewExtensionKt.animate$default(coverView, 0.0F, new BookGridCoverAction(coverView, fragment, data), 3);
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new BookGridCoverAction(coverView, fragment, data));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.binding.BookItemBinding;
 import app.license2.License;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 /**
  * Click handler for a book item cover. The constructor takes the view, license and holder in a
@@ -29,9 +29,9 @@ public final class StateCoverClickListener implements View.OnClickListener {
         License data = this.data;
         BookItemBinding binding = state.binding;
         // The overlay and badge icons are animated to 0.6F with no follow-up action.
-        ViewExtensionKt.animate$default(binding.overlayIcon, 0.6F, null, 6);
-        ViewExtensionKt.animate$default(binding.badgeIcon, 0.6F, null, 6);
+        ViewExtensionKtKt.playScaleAnimation(binding.overlayIcon, 0.6F, 130L, null);
+        ViewExtensionKtKt.playScaleAnimation(binding.badgeIcon, 0.6F, 130L, null);
         // The cover is animated last, carrying the action.
-        ViewExtensionKt.animate$default(coverView, 0.0F, new BookViewHolder.CoverClickAction(coverView, data, state), 3);
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new BookViewHolder.CoverClickAction(coverView, data, state));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.binding.EbookItemBinding;
 import app.license2.Reading;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 /**
  * Click handler for an ebook item cover. The constructor order differs from the field order.
@@ -28,9 +28,9 @@ public final class StateCoverClickListenerAlt implements View.OnClickListener {
         Reading data = this.data;
         EbookItemBinding binding = state.binding;
         // The overlay and badge icons are animated to 0.6F without an action.
-        ViewExtensionKt.animate$default(binding.overlayIcon, 0.6F, null, 6);
-        ViewExtensionKt.animate$default(binding.badgeIcon, 0.6F, null, 6);
+        ViewExtensionKtKt.playScaleAnimation(binding.overlayIcon, 0.6F, 130L, null);
+        ViewExtensionKtKt.playScaleAnimation(binding.badgeIcon, 0.6F, 130L, null);
         // The cover is animated last, with the ItemCoverAction.
-        ViewExtensionKt.animate$default(coverView, 0.0F, new ItemCoverAction(coverView, data, state), 3);
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new ItemCoverAction(coverView, data, state));
     }
 }

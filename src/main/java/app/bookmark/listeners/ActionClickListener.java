@@ -43,17 +43,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 PdfBookmark pdfBookmark = (PdfBookmark) this.data;
                 int i = pdfBookmark.pageBookmark;
                 String str = pdfBookmark.bookId;
-                PdfBookmarkActivity pdfBookmarkActivity = pdfBookmarkViewHolder.listener;
+                PdfBookmarkActivity pdfBookmarkActivity = pdfBookmarkViewHolder.getListener();
                 // Dereferences the activity, so a null listener fails here before the view model
                 // is read.
                 pdfBookmarkActivity.getClass();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "bookId");
-                PdfBookmarkViewModel viewModel = pdfBookmarkActivity.pdfBookmarkVm;
+                PdfBookmarkViewModel viewModel = pdfBookmarkActivity.viewModel;
                 if (viewModel != null) {
                     // delete the bookmark in the background, then confirm with a toast
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteBookmarkAction(str, viewModel, i, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteBookmarkAction(str, viewModel, i).run(continuation));
                     // The toast is shown without checking the result of the delete.
-                    ActivityUtilsKt.showToast(pdfBookmarkActivity, pdfBookmarkActivity.getString(R.string.delete_bookmark), 0, 2);
+                    ActivityUtilsKt.showToast(pdfBookmarkActivity, pdfBookmarkActivity.getString(R.string.delete_bookmark));
                     return;
                 }
                 // A missing view model skips the toast and ends in a throw.
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 CategoryItem categoryItem = (CategoryItem) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
-                ContentActionListener contentActionListener = contentViewHolder.listener;
+                ContentActionListener contentActionListener = contentViewHolder.getListener();
                 if (contentActionListener != null) {
                     contentActionListener.onCategoryClicked(categoryItem);
                     return;
@@ -84,16 +84,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only the booking fields are filled and every other field is null. The
                     // trailing integer constants match ItemClickListener's loan case except the
                     // second, which is -3 here and -67 there, where the expire date is also set.
-                    ContentModel contentModel = new ContentModel(bookingItem.getContentUid(), null, bookingItem.getTitle(), null,
-                            bookingItem.getCoverImage(), null, null, bookingItem.getAuthorName(), null,
-                            bookingItem.getPublisherName(), bookingItem.getLicenseType(), null, null, null,
-                            bookingItem.getCategoryName(), bookingItem.getRating(), bookingItem.getFileType(),
-                            bookingItem.getClientId(), null, null, null, bookingItem.getRentalPeriod(), null,
-                            bookingItem.getWaitingAmount(), null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, -568366154, -3, -1, 268435455);
+                    ContentModel contentModel = new ContentModel();
+                    contentModel.setContentId(bookingItem.getContentUid());
+                    contentModel.setTitle(bookingItem.getTitle());
+                    contentModel.setCoverImage(bookingItem.getCoverImage());
+                    contentModel.setAuthorName(bookingItem.getAuthorName());
+                    contentModel.setPublisherName(bookingItem.getPublisherName());
+                    contentModel.setLicenseType(bookingItem.getLicenseType());
+                    contentModel.setCategoryName(bookingItem.getCategoryName());
+                    contentModel.setRating(bookingItem.getRating());
+                    contentModel.setFileType(bookingItem.getFileType());
+                    contentModel.setClientId(bookingItem.getClientId());
+                    contentModel.setRentalPeriod(bookingItem.getRentalPeriod());
+                    contentModel.setWaitingAmount(bookingItem.getWaitingAmount());
                     // The two nulls and 14 are passed as given to the default onContentClicked.
                     contentActionListener.onContentClicked(contentModel, null, null, null);
                     return;

@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
-                ContentActionListener contentActionListener = contentViewHolder.listener;
+                ContentActionListener contentActionListener = contentViewHolder.getListener();
                 String str = categoryItem.getSubcategoryId();
                 // A null or empty subcategoryId is reported as a category click; anything else
                 // goes through onSubcategoryClicked. A null listener ignores the click either way.
@@ -87,16 +87,20 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (contentActionListener != null) {
                     // Unlike the booking case, the expire date is filled and the second trailing
                     // constant is -67 instead of -3.
-                    ContentModel contentModel = new ContentModel(loanItem.getContentUid(), null, loanItem.getTitle(), null,
-                            loanItem.getCoverImage(), null, null, loanItem.getAuthorName(), null,
-                            loanItem.getPublisherName(), loanItem.getLicenseType(), null, null, null,
-                            loanItem.getCategoryName(), loanItem.getRating(), loanItem.getFileType(),
-                            loanItem.getClientId(), null, null, null, loanItem.getRentalPeriod(), null,
-                            loanItem.getWaitingAmount(), null, null, null, loanItem.getExpireDate(),
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, -568366154, -67, -1, 268435455);
+                    ContentModel contentModel = new ContentModel();
+                    contentModel.setContentId(loanItem.getContentUid());
+                    contentModel.setTitle(loanItem.getTitle());
+                    contentModel.setCoverImage(loanItem.getCoverImage());
+                    contentModel.setAuthorName(loanItem.getAuthorName());
+                    contentModel.setPublisherName(loanItem.getPublisherName());
+                    contentModel.setLicenseType(loanItem.getLicenseType());
+                    contentModel.setCategoryName(loanItem.getCategoryName());
+                    contentModel.setRating(loanItem.getRating());
+                    contentModel.setFileType(loanItem.getFileType());
+                    contentModel.setClientId(loanItem.getClientId());
+                    contentModel.setRentalPeriod(loanItem.getRentalPeriod());
+                    contentModel.setWaitingAmount(loanItem.getWaitingAmount());
+                    contentModel.setExpireDate(loanItem.getExpireDate());
                     // The two nulls and 14 are passed as given to the default onContentClicked.
                     contentActionListener.onContentClicked(contentModel, null, null, null);
                     return;

@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Any exception from reading the preference, requireActivity or navigation is
                 // printed and swallowed, so the click then does nothing more.
                 try {
-                    String str = UserSessionPrefs.getPrefString("pref_privacy_policy_url");
+                    String str = UserSessionPrefs.INSTANCE.getPrefString("pref_privacy_policy_url");
                     // An empty preference skips both branches. A null one throws here and is only
                     // printed.
                     if (str.length() != 0) {
@@ -53,13 +53,13 @@ public final class MultiClickListener implements View.OnClickListener {
                             androidx.appcompat.app.AppCompatActivity hostActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (hostActivity != null) {
                                 // The preference is read again here instead of reusing str.
-                                Navigator.openTermsOfUse(hostActivity, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), null, 2);
+                                Navigator.openTermsOfUse(hostActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_privacy_policy_url"), null);
                             }
                         } else {
                             FragmentActivity activity = clientListSheet.requireActivity();
                             androidx.appcompat.app.AppCompatActivity hostActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
                             if (hostActivity != null) {
-                                Navigator.openTermsOfUse(hostActivity, null, UserSessionPrefs.getPrefString("pref_privacy_policy_url"), 1);
+                                Navigator.openTermsOfUse(hostActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_privacy_policy_url"));
                             }
                         }
                     }

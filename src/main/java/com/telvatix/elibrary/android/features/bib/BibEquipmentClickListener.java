@@ -6,7 +6,7 @@ import app.binding.DetailScreenBinding;
 
 import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryAdapter;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import app.home2.LicenseViewHolder;
 
@@ -45,7 +45,7 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
                 View view2 = licenseViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-                ViewExtensionKt.animateClick(view2, 0.0f, (LicenseClickAction) this.payload, 3);
+                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (LicenseClickAction) this.payload);
                 return;
         }
     }

@@ -27,7 +27,7 @@ import app.contributor.ContentContributor;
 
 import app.list.ColoredViewHolder;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -264,7 +264,7 @@ public final class BibMultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 // The payload must be a RelatedItemClickAction. It is handed to animateClick
                 // together with the item view.
-                ViewExtensionKt.animateClick(view2, 0.0f, (RelatedItemClickAction) this.payload, 3);
+                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }

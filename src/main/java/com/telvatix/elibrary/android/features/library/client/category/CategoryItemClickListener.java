@@ -9,7 +9,7 @@ import app.bookdetails.RelatedItemClickAction;
 import app.toc.ReaderFragment;
 import app.library.CategoryListResponse;
 import app.reading4.EpubBookmark;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import reader.bookmark.BookmarkViewHolder;
 
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
@@ -86,7 +86,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
                 View itemView = bibItemHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                ViewExtensionKt.setClickAction(itemView, 0.0f, (RelatedItemClickAction) this.payload, 3);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }

@@ -4,7 +4,7 @@ import app.history.HistoryViewHolder;
 
 import app.bookdetails.ItemViewHolder;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import android.view.View;
 
@@ -53,7 +53,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the item fixed at construction, so a rebound holder needs a new
                 // listener to act on its new item.
-                ViewExtensionKt.setClickAction(itemView, 0.0f, (ItemClickAction) this.item, 3);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (ItemClickAction) this.item);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.home2.ContentViewHolder2;
 import app.library.CategoryListResponse;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the one captured at construction, not one read again from the
                 // holder.
-                ViewExtensionKt.setClickAction(itemView, 0.0f, (ContentClickAction) this.payload, 3);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (ContentClickAction) this.payload);
                 return;
         }
     }
