@@ -20,13 +20,13 @@ import app.filter.LibraryFragment;
 import app.filter.PrivateFragment;
 import app.filter.StatisticsFragment;
 import app.kiosk.content.ContentFragment;
-import app.layout.ChartView;
-import app.layout.ContentListRefreshHolder;
-import app.layout.FragmentContentBinding;
-import app.layout.InformationRefreshHolder;
+import app.chart.ChartView;
+import databinding.ContentListRefreshHolder;
+import app.databinding.FragmentContentBinding;
+
 import app.layout.KioskOverviewBinding;
-import app.layout.PrivateBinding;
-import app.viewbinding.KioskCategoryBinding;
+import app.databinding.PrivateBinding;
+import kioskbinding.KioskCategoryBinding;
 
 import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
@@ -164,7 +164,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         libraryFragment = null;
                     }
                     if (libraryFragment != null) {
-                        InformationRefreshHolder informationRefreshHolder = libraryFragment.binding;
+                        ContentListRefreshHolder informationRefreshHolder = libraryFragment.getBinding();
                         Intrinsics.checkNotNull(informationRefreshHolder);
                         adapter = informationRefreshHolder.recyclerView.getAdapter();
                         // A missing adapter counts as 0 items. Scrolling happens only when
@@ -183,7 +183,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         freeContentFragment = null;
                     }
                     if (freeContentFragment != null) {
-                        ContentListRefreshHolder contentListRefreshHolder = freeContentFragment.binding;
+                        ContentListRefreshHolder contentListRefreshHolder = freeContentFragment.getBinding();
                         Intrinsics.checkNotNull(contentListRefreshHolder);
                         adapter = contentListRefreshHolder.recyclerView.getAdapter();
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
@@ -200,7 +200,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         privateFragment = null;
                     }
                     if (privateFragment != null) {
-                        PrivateBinding privateBinding = privateFragment.binding;
+                        PrivateBinding privateBinding = privateFragment.getBinding();
                         Intrinsics.checkNotNull(privateBinding);
                         adapter = privateBinding.recyclerView.getAdapter();
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
@@ -219,12 +219,12 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                     if (kioskCategoryFragment != null) {
                         KioskCategoryBinding kioskCategoryBinding = kioskCategoryFragment.binding;
                         Intrinsics.checkNotNull(kioskCategoryBinding);
-                        // This binding's root is itself the RecyclerView.
-                        adapter = ((RecyclerView) kioskCategoryBinding.root).getAdapter();
+                        // The list is the binding's recyclerView.
+                        adapter = kioskCategoryBinding.recyclerView.getAdapter();
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                             kioskCategoryBinding = kioskCategoryFragment.binding;
                             Intrinsics.checkNotNull(kioskCategoryBinding);
-                            ((RecyclerView) kioskCategoryBinding.root).smoothScrollToPosition(0);
+                            kioskCategoryBinding.recyclerView.smoothScrollToPosition(0);
                         }
                     }
                 }

@@ -100,7 +100,7 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                             }
                             // When out of range with nothing pending, isUpdating is reset to false
                             // and nothing is sent.
-                            catalogViewModel.getIsUpdating().setValue(Boolean.FALSE);
+                            catalogViewModel.isUpdating().setValue(Boolean.FALSE);
                             return;
                         }
                     }
@@ -115,7 +115,7 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(contents, "contents");
                         // Nothing is launched while isLoading is TRUE or the votes are empty. The
                         // work runs on the IO dispatcher in the view model's scope.
-                        if (!Intrinsics.areEqual(catalogViewModel.getIsLoading().getValue(), Boolean.TRUE) && !contents.isEmpty()) {
+                        if (!Intrinsics.areEqual(catalogViewModel.isLoading().getValue(), Boolean.TRUE) && !contents.isEmpty()) {
                             BuildersKt.launch(ViewModelKt.getViewModelScope(catalogViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new VotingStatusUpdater(catalogId, contents, catalogViewModel).run(continuation));
                             return;
                         }

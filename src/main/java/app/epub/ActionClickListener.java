@@ -3,8 +3,8 @@ package app.epub;
 
 import android.view.View;
 
-import app.di.ViewModelScopes;
-import app.reader.model.ChapterEntry;
+import androidx.lifecycle.ViewModelKt;
+import org.readium.r2.shared.Link;
 import app.reading4.EpubBookmark;
 import reader.bookmark.BookmarkViewModel;
 import reader.bookmark.InsertBookmarkAction;
@@ -48,28 +48,28 @@ public final class ActionClickListener implements View.OnClickListener {
                         // so nothing is inserted.
                         try {
 
-                            long pageIdx = (long) epubActivity.getPager().getCurrentItem();
+                            long pageIdx = (long) epubActivity.getResourcePager().getCurrentItem();
                             // The chapter is the spine entry at the pager's current index. An
                             // index past the spine throws and is caught below.
-                            ChapterEntry currChap = (ChapterEntry) epubActivity.getPublication().spine.get(epubActivity.getPager().getCurrentItem());
-                            String chapHref = currChap.href;
+                            Link currChap = epubActivity.getPublication().getReadingOrder().get(epubActivity.getResourcePager().getCurrentItem());
+                            String chapHref = currChap.getHref();
                             if (chapHref == null) chapHref = "";
-                            String chapType = currChap.type == null ? "" : currChap.type;
+                            String chapType = currChap.getMediaType() == null ? "" : currChap.getMediaType();
                             String chapTitle;
                             try {
-                                Iterator entries = epubActivity.getPublication().tableOfContents.iterator();
-                                ChapterEntry match = null;
+                                Iterator entries = epubActivity.getPublication().getTableOfContents().iterator();
+                                Link match = null;
                                 while (entries.hasNext()) {
-                                    ChapterEntry entry = (ChapterEntry) entries.next();
+                                    Link entry = (Link) entries.next();
                                     // The title comes from the first TOC entry whose href equals
                                     // the chapter href. It is "-" when none matches or that title
                                     // is null, and "?" when the lookup throws.
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.href, chapHref)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getHref(), chapHref)) {
                                         match = entry;
                                         break;
                                     }
                                 }
-                                chapTitle = match != null ? match.title : null;
+                                chapTitle = match != null ? match.getTitle() : null;
                                 if (chapTitle == null) chapTitle = "-";
                             } catch (Throwable error) {
                                 error.printStackTrace();
@@ -99,7 +99,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (bm != null) {
                             BookmarkViewModel bookmarkViewModel = epubActivity.epubBookmarkVm;
                             if (bookmarkViewModel != null) {
-                                kotlinx.coroutines.BuildersKt.launch(ViewModelScopes.viewModelScope(bookmarkViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new InsertBookmarkAction(bookmarkViewModel, bm, null));
+                                EpubBookmark bookmark = bm;
+                                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(bookmarkViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new InsertBookmarkAction(bookmarkViewModel, bookmark).execute(continuation));
                             } else kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubBookmarkVm");
                         }
                     }
@@ -114,8 +115,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoDetailsActivity, "this$0");
                     // sourceUrl is cleared on every click. Subcategories are only requested when
                     // both content and its category id are present.
-                    videoDetailsActivity.sourceUrl = null;
-                    ContentModel contentModel = videoDetailsActivity.contentDetails;
+                    videoDetailsActivity.setSourceUrl(null);
+                    ContentModel contentModel = videoDetailsActivity.getContentDetails();
                     if (contentModel != null) {
                         String categoryId = contentModel.getCategoryId();
                         if (categoryId != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.activity.DialogUtilsKt;
+import app.activity.DialogUtilsKtKt;
 import app.bookdetails.BookDetailsFragment;
 import app.bookdetails.BookDetailsViewModel;
 import app.content.LoanAction;
@@ -51,7 +51,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                         Incremental property = readerSettings.getUserProperties().getByRef(key);
                         property.increment();
                         readerSettings.saveFloatSetting(property);
-                        readerSettings.applySetting(key);
+                        readerSettings.applyPropertyToAllViews(key);
                 break;
             }
             default: {
@@ -79,7 +79,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                                         target = (androidx.appcompat.app.AppCompatActivity) activity;
                                     }
                                     if (target != null) {
-                                        DialogUtilsKt.showRangeDialog(target, fromCount, rangeCount, callback);
+                                        DialogUtilsKtKt.showRangeDialog(target, fromCount, rangeCount, callback);
                                     }
                                 }
                             }
@@ -111,7 +111,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             Long rentalPeriod = contentModel.getRentalPeriod();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(rentalPeriod);
                             DownloadCallback downloadCallback = new DownloadCallback(bookDetailsFragment, 2);
-                            DialogUtilsKt.showExpiryDialog(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
+                            DialogUtilsKtKt.showExpiryDialogOn(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
                         }
                     }
                     break;

@@ -46,7 +46,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
                     // the same.
                     property.decrement();
                     readerSettings.saveFloatSetting(property);
-                    readerSettings.applySetting(key);
+                    readerSettings.applyPropertyToAllViews(key);
 
                 break;
             }

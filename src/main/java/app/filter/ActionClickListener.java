@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 VideoDetailsBinding videoDetailsBinding = videoActivity.binding;
                 if (videoDetailsBinding != null) {
                     // Forwards the click to the action button, so both views run the same handler.
-                    videoDetailsBinding.actionButton.performClick();
+                    videoDetailsBinding.rentButton.performClick();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

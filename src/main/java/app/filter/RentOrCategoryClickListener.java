@@ -64,7 +64,7 @@ public final class RentOrCategoryClickListener implements View.OnClickListener {
                     // When toCoverInfo returns null, the click does nothing.
                     CategoryItem category = ContentModel.toCoverInfo(content);
                     if (category != null) {
-                        ContentActionListener listener = holder.listener;
+                        ContentActionListener listener = holder.getListener();
                         // A holder with no listener also drops the click.
                         if (listener != null) {
                             listener.onCategoryClicked(category);

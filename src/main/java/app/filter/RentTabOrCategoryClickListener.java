@@ -61,7 +61,7 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
                 // A null cover info or a holder with no listener ends the click with no effect.
                 CategoryItem coverInfo = ContentModel.toCoverInfo((ContentModel) this.first);
                 if (coverInfo != null) {
-                    ContentActionListener contentActionListener = ((GridViewHolder) this.second).listener;
+                    ContentActionListener contentActionListener = ((GridViewHolder) this.second).getListener();
                     if (contentActionListener != null) {
                         contentActionListener.onCategoryClicked(coverInfo);
                         return;

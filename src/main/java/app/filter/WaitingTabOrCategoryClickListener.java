@@ -59,7 +59,7 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                 {
                     ListViewHolder holder = (ListViewHolder) this.first;
                     ContentModel content = (ContentModel) this.second;
-                    ContentActionListener listener = holder.listener;
+                    ContentActionListener listener = holder.getListener();
                     if (listener != null) {
                         // 14 is binary 1110, so every parameter after content takes its default
                         // value.

@@ -49,15 +49,15 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 // When offline no load is started, so the spinner is stopped here directly after
                 // the message is shown.
                 if (DeviceExtKt.isNetworkConnected(requireContext)) {
-                    String appName = UserSessionPrefs.INSTANCE.getAppName();
-                    SharedPreferences sharedPreferences = SessionPrefs.prefs;
+                    String appName = UserSessionPrefs.appName;
+                    SharedPreferences sharedPreferences = SessionPrefs.INSTANCE.getPrefs();
                     // The free section is listed only when the authorization header is non-empty
                     // and clientPrefix is null or empty. In every other case, including signed
                     // out, the bib section is loaded for clientPrefix, which may still be null.
-                    if (!SessionPrefs.getAuthorizationHeader().isEmpty()) {
-                        String str = contentListFragment.clientPrefix;
+                    if (!SessionPrefs.INSTANCE.getAuthorizationHeader().isEmpty()) {
+                        String str = contentListFragment.getClientPrefix();
                         if (str == null || str.length() == 0) {
-                            LibraryViewModel libraryViewModel = contentListFragment.viewModel;
+                            LibraryViewModel libraryViewModel = contentListFragment.getViewModel();
                             if (libraryViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                                 throw null;
@@ -66,16 +66,16 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                             return;
                         }
                     }
-                    LibraryViewModel libraryViewModel2 = contentListFragment.viewModel;
+                    LibraryViewModel libraryViewModel2 = contentListFragment.getViewModel();
                     if (libraryViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                         throw null;
                     }
-                    libraryViewModel2.loadBibSection(contentListFragment.clientPrefix);
+                    libraryViewModel2.loadBibSection(contentListFragment.getClientPrefix());
                     return;
                 }
                 FragmentExtKt.showMessageRes(contentListFragment, R.string.network_not_connected);
-                LoadingListBinding2 loadingListBinding2 = contentListFragment.binding;
+                LoadingListBinding2 loadingListBinding2 = contentListFragment.getBinding();
                 Intrinsics.checkNotNull(loadingListBinding2);
                 loadingListBinding2.refreshLayout.setRefreshing(false);
                 return;

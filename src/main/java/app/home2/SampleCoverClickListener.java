@@ -27,6 +27,6 @@ public final class SampleCoverClickListener implements View.OnClickListener {
         Reading data = this.data;
         // The cover animation is started with a BookGridCoverAction built from this view, holder
         // and reading. That action is passed to the call, not run here.
-        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new BookGridCoverAction(coverView, fragment, data));
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new SetTransitionNameAction(coverView, fragment, data));
     }
 }

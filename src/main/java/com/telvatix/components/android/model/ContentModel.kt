@@ -248,7 +248,13 @@ data class ContentModel(
     var downloadTimestamp: Long? = null,
     /** The second line a banner overlay shows under the title. */
     @JsonKey("subtitle")
-    var subtitle: String? = null
+    var subtitle: String? = null,
+    /** The lent copy of a borrowed bibliography item (the shelf's long-press acts on it). */
+    @JsonKey("itemUID")
+    var itemId: String? = null,
+    /** The record a borrowed item or equipment loan refers to (the shelf's long-press acts on it). */
+    @JsonKey("referenceUID")
+    var referenceId: String? = null
 ) : Parcelable {
 
     /** A timestamp of zero or less counts as not downloaded, as for a stored licence. */
