@@ -45,26 +45,26 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
-                    StatisticsViewModel statisticsVm = dialog.statisticsVm;
+                    StatisticsViewModel statisticsVm = dialog.licenseViewModel;
                     if (statisticsVm == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                         throw null;
                     }
-                    String licenseId = dialog.licenseId;
+                    String licenseId = dialog.getLicenseId();
                     if (licenseId == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenseId");
                         throw null;
                     }
                     // Both statisticsVm and licenseId must be set, or this throws before anything
                     // is requested. The dialog closes only after the request call returns.
-                    statisticsVm.requestStatistics(licenseId);
+                    statisticsVm.getReadingStat(licenseId);
                     dialog.dismiss();
                     break;
                 }
             case 2:
                 {
                     ComponentActivity activity = (ContentListActivity) target;
-                    activity.getOnBackPressedDispatcher().b();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     break;
                 }
             default:

@@ -1,10 +1,10 @@
 package app.information;
 
-import Aa.W_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.dialog3.LicenseDialogFragment2;
 import app.filter.ContentPageFragment;
-import app.home2.DeleteContentFileCoroutine;
+import app.home2.DeleteContentFileCoroutineKt;
 import app.home2.HomeViewModel;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import T5.v_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
@@ -66,12 +66,12 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3:
                 {
                     LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
-                    HomeViewModel homeVm = dialog.homeVm;
+                    HomeViewModel homeVm = dialog.purchaseViewModel;
                     if (homeVm == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeVm");
                         throw null;
                     }
-                    String licenseId = dialog.licenseId;
+                    String licenseId = dialog.getLicenseId();
                     if (licenseId == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("licenseId");
                         throw null;
@@ -79,8 +79,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The deleted id is published before the delete work is started, and the
                     // dialog closes right after that start. Both homeVm and licenseId must be set,
                     // or this throws.
-                    homeVm.deletedLicenseId.k(licenseId);
-                    Aa.g_2.b(v_2.b(homeVm), W_2.b, new DeleteContentFileCoroutine(null, licenseId, homeVm), 2);
+                    homeVm.getRemovedLicenseId().setValue(licenseId);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(homeVm), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DeleteContentFileCoroutineKt.deleteContentFileCoroutine(licenseId, homeVm, continuation));
                     dialog.dismiss();
                     break;
                 }

@@ -5,13 +5,12 @@ import android.widget.EditText;
 
 import app.dialog3.DialogUtils;
 import app.license.EmailLoginBinding;
-import app.scanner.DownloadCallback;
+import kotlin.text.StringsKt;
 import app.ui.ActivityUtilsKt;
 import app.ui.StringExtKt;
 
 import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet;
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
-import com.telvatix.elibrary.android.information.InformationEmailLoginActivity$ConfirmCallback;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
@@ -34,21 +33,21 @@ public final class LoginClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String email = ya.q_2.J(((EditText) binding.inputEmail).getText().toString()).toString();
+                    String email = StringsKt.trim((CharSequence) ((EditText) binding.inputEmail).getText().toString()).toString();
                     // A blank email makes the click do nothing: no keyboard change, no dialog.
-                    if (!StringExtKt.isBlankText(email)) {
+                    if (!StringsKt.isBlank(email)) {
                         // The keyboard is hidden before the confirm dialog appears.
                         ActivityUtilsKt.hideKeyboard(activity, null);
                         // The callback holds the email as read at click time, so later edits to
                         // the field don't change what gets confirmed.
-                        InformationEmailLoginActivity$ConfirmCallback callback = new InformationEmailLoginActivity$ConfirmCallback(activity, email);
+                        InformationEmailLoginActivity.RequestOtpAction callback = new InformationEmailLoginActivity.RequestOtpAction(activity, email);
                         String title = activity.getString(2131952340);
                         // The email is the format argument, so the message shows the exact
                         // address.
                         String message = activity.getResources().getString(2131951784, email);
                         String positive = activity.getString(2131952363);
                         String negative = activity.getString(2131952337);
-                        DialogUtils.showConfirmDialog(activity, title, message, positive, negative, new DownloadCallback(callback, 1));
+                        DialogUtils.showConfirmDialog(activity, title, message, positive, negative, callback);
                     }
                     break;
                 }

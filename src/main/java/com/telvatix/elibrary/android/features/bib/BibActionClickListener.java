@@ -29,7 +29,7 @@ public final class BibActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i = EpubActivity.initialPosition;
-                ((EpubActivity) this.target).setReadingMode(true, UnitActionFour.instance);
+                ((EpubActivity) this.target).setReadingMode(true, UnitActionFour.INSTANCE);
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;

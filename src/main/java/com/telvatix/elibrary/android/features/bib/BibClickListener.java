@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.functional.a_2;
 
-import sortfilter.SortFilterBinding;
+import app.binding.SortFilterBinding;
 
 /** Click listener shared by several views; {@code kind} selects the action. */
 public final class BibClickListener implements View.OnClickListener {
@@ -51,7 +51,7 @@ public final class BibClickListener implements View.OnClickListener {
             case 2:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
-                ContentActionListener contentActionListener = contentViewHolder.listener;
+                ContentActionListener contentActionListener = contentViewHolder.getListener();
                 // A holder with no listener ignores the click.
                 if (contentActionListener != null) {
                     contentActionListener.onSponsorClicked((ContentModel) this.payload);
@@ -68,18 +68,18 @@ public final class BibClickListener implements View.OnClickListener {
                     textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
                     textView.setTextColor(Color.parseColor("#E3E3E3"));
                 }
-                sortFilterBinding.label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E3E3E3")));
+                sortFilterBinding.waitingAmountAlt.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E3E3E3")));
                 // -16777216 is 0xFF000000, opaque black.
-                sortFilterBinding.label.setTextColor(-16777216);
+                sortFilterBinding.waitingAmountAlt.setTextColor(-16777216);
                 // Stored so the next click can restore this label's colours.
-                sortFilterFragment.selectedView = sortFilterBinding.label;
+                sortFilterFragment.selectedView = sortFilterBinding.waitingAmountAlt;
                 // reversed is set before the listener call, which reads it back from the fragment.
-                sortFilterFragment.filterKey = "WaitingAmount";
-                sortFilterFragment.reversed = Boolean.TRUE;
+                sortFilterFragment.setFilterKey("WaitingAmount");
+                sortFilterFragment.setReversed(Boolean.TRUE);
                 SortFilterFragment.SortFilterListener sortFilterListener = sortFilterFragment.listener;
                 // Without a listener, only the highlight and the stored sort state change.
                 if (sortFilterListener != null) {
-                    sortFilterListener.onFilterApplied(sortFilterFragment.dataList, "WaitingAmount", sortFilterFragment.reversed);
+                    sortFilterListener.onFilterApplied(sortFilterFragment.getDataList(), "WaitingAmount", sortFilterFragment.getReversed());
                     return;
                 }
                 return;
@@ -87,10 +87,10 @@ public final class BibClickListener implements View.OnClickListener {
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(bannerViewHolder, "this$0");
                 ContentModel contentModel = (ContentModel) this.payload;
-                ContentActionListener contentActionListener2 = bannerViewHolder.listener;
+                ContentActionListener contentActionListener2 = bannerViewHolder.getListener();
                 // Without a listener the banner click does nothing.
                 if (contentActionListener2 != null) {
-                    contentActionListener2.onContentClicked(contentModel, null, bannerViewHolder.binding.bannerImage, null);
+                    contentActionListener2.onContentClicked(contentModel, null, bannerViewHolder.getBinding().coverImage, null);
                     return;
                 }
                 return;

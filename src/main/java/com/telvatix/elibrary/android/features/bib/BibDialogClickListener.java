@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.BottomNavBinding;
+import databinding.MainActivityBinding;
 import app.home2.HomeFragment;
 
 import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.main.MainActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 opens the management menu and 1 toggles a dropdown. 2 switches home to the library tab,
@@ -36,7 +36,7 @@ public final class BibDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 linearLayout = (LinearLayout) this.target;
-                l_2.f(linearLayout, "$dropdownChoice");
+                Intrinsics.checkNotNullParameter(linearLayout, "$dropdownChoice");
                 // 0 and 8 are View.VISIBLE and View.GONE. GONE also releases the dropdown's layout
                 // space.
                 if (linearLayout.getVisibility() == 0) {
@@ -48,7 +48,7 @@ public final class BibDialogClickListener implements View.OnClickListener {
                 }
             case 2:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                l_2.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // requireActivity would throw on a detached fragment, so the click is ignored
                 // then.
                 if (homeFragment.isAdded()) {
@@ -57,19 +57,19 @@ public final class BibDialogClickListener implements View.OnClickListener {
                     // happens there.
                     MainActivity mainActivity = requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null;
                     if (mainActivity != null) {
-                        BottomNavBinding binding = mainActivity.binding;
+                        MainActivityBinding binding = mainActivity.binding;
                         if (binding == null) {
-                            l_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding.bottomNav.setSelectedItemId(R.id.menu_library);
+                        binding.bnvNavigation.setSelectedItemId(R.id.nav_library);
                     }
                     return;
                 }
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                l_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

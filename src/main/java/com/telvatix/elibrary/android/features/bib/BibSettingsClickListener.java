@@ -7,7 +7,7 @@ import app.home2.HomeFragment;
 
 import com.melnetec.ebookreader.epub.EpubActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 checks bib status and 1 scrolls the reader settings back to their start. Anything else
@@ -31,7 +31,7 @@ public final class BibSettingsClickListener implements View.OnClickListener {
             case 1:
                 int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity) this.target;
-                l_2.f(epubActivity, "this$0");
+                Intrinsics.checkNotNullParameter(epubActivity, "this$0");
                 ReaderSettings readerSettings = epubActivity.readerSettings;
                 // readerSettings must be set before this click. Otherwise the click ends in throw
                 // null rather than doing nothing.
@@ -39,12 +39,12 @@ public final class BibSettingsClickListener implements View.OnClickListener {
                     readerSettings.scrollToStart2();
                     return;
                 } else {
-                    l_2.k("epubSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                     throw null;
                 }
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                l_2.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.applyThemeColors();
                 return;
         }

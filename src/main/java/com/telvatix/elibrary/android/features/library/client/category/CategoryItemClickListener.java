@@ -45,18 +45,18 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;
                 Intrinsics.checkNotNullParameter(pollButtonViewHolder, "this$0");
                 CatalogPollsModel.CatalogPoll catalogPoll = (CatalogPollsModel.CatalogPoll) this.payload;
-                CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.activity;
+                CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.getActivity();
                 // The tap does nothing when the holder has no activity or the poll has no id.
                 if (catalogPollsActivity != null) {
-                    String id = catalogPoll.getId();
+                    String id = catalogPoll.getCatalogId();
                     if (id != null) {
                         CatalogViewModel catalogViewModel = catalogPollsActivity.catalogVm;
                         if (catalogViewModel != null) {
-                            Boolean enabled = catalogPoll.getEnabled();
+                            Boolean enabled = catalogPoll.isVoted();
                             // A null enabled flag counts as false, so the poll is toggled as if it
                             // were off.
                             boolean prevState = enabled != null ? enabled.booleanValue() : false;
-                            catalogViewModel.togglePoll(id, prevState);
+                            catalogViewModel.loadPollContents(id, prevState);
                             return;
                         }
                         // Reached only when the activity and poll id exist but the activity's

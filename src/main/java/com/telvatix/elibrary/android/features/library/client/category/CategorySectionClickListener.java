@@ -44,7 +44,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 ContentModel contentModel = (ContentModel) this.item;
                 // The content bound when the listener was made goes to the holder's listener
                 // unchanged. Nothing is looked up again at click time.
-                historyViewHolder.listener.onBookSelected(contentModel);
+                historyViewHolder.getListener().onBookSelected(contentModel);
                 return;
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -53,7 +53,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the item fixed at construction, so a rebound holder needs a new
                 // listener to act on its new item.
-                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (ItemClickAction) this.item);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { ((app.bookdetails.RelatedItemClickAction) this.item).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package com.telvatix.elibrary.android.features.library.client.overview;
 
-import A.Y_2;
+import androidx.lifecycle.ViewModelKt;
 
-import Aa.W_2;
-import Aa.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import D.V_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.home2.DetailState;
 import app.home2.HomeFragment;
@@ -23,17 +23,16 @@ import com.telvatix.elibrary.android.model.response.ContentMemberShelf;
 import java.util.Iterator;
 import java.util.List;
 
-import T5.v_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t.t1_2;
 
 // Callback shared by several owners; each method casts owner to the type it serves.
-public final class OverviewFragmentListener implements ActivityResultCallback, V_2.a_2, SwipeRefreshLayout.OnRefreshListener {
+public final class OverviewFragmentListener implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     /**
      * The owner's type depends on which callback fires: ClientOverviewFragment for activity
-     * results, HomeFragment for refresh, and t1_2 for the image reader.
+     * results, HomeFragment for refresh. (A camera image-reader listener that R8 had merged into
+     * this class is not part of the app.)
      */
     public final Object owner;
 
@@ -50,23 +49,23 @@ public final class OverviewFragmentListener implements ActivityResultCallback, V
     public void onRefresh() {
         HomeFragment fragment = (HomeFragment) this.owner;
         // The sync mode is set before member books are requested.
-        fragment.syncMode = DetailState.SYNC_NEW;
-        MainViewModel mainViewModel = fragment.mainViewModel;
+        fragment.setSyncMode(DetailState.SYNC_NEW);
+        MainViewModel mainViewModel = fragment.mainVm;
         if (mainViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainVm");
             throw null;
         }
         mainViewModel.getMemberBooks();
-        HomeViewModel homeViewModel = fragment.homeViewModel;
+        HomeViewModel homeViewModel = fragment.homeVm;
         if (homeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("homeVm");
             throw null;
         }
-        g_2.b(v_2.b(homeViewModel), W_2.b, new TotalStatisticTimeCoroutine(null, homeViewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new TotalStatisticTimeCoroutine(null, homeViewModel).run(continuation));
         // startTime is in whole seconds, e.g. 12345 ms gives 12, and each license's expireTime is
         // compared against it.
-        fragment.startTime = System.currentTimeMillis() / 1000;
-        ContentMemberShelf.ContentMemberSection ebook = fragment.memberShelf.getEbook();
+        fragment.setStartTime(System.currentTimeMillis() / 1000);
+        ContentMemberShelf.ContentMemberSection ebook = fragment.getMemberShelf().getEbook();
         if (ebook != null) {
             List<LicenseModel> contents = ebook.getContents();
             if (contents != null) {
@@ -78,30 +77,16 @@ public final class OverviewFragmentListener implements ActivityResultCallback, V
                     }
                     LicenseModel next = it.next();
                     if (next != null) {
-                        expireTime = next.getExpireTime();
+                        expireTime = next.getExpireDate();
                     }
                     Intrinsics.checkNotNull(expireTime);
                     // A license that expires exactly at startTime counts as expired. Each expired
-                    // license is reported on its own, with its license and content uid as strings.
-                    if (expireTime.longValue() <= fragment.startTime) {
-                        fragment.onLicenseExpired(String.valueOf(next.getLicenseUid()), String.valueOf(next.getContentUid()));
+                    // license is reported on its own, with its license id and type as strings.
+                    if (expireTime.longValue() <= fragment.getStartTime()) {
+                        fragment.onLicenseExpired(String.valueOf(next.getLicenseId()), String.valueOf(next.getLicenseType()));
                     }
                 }
             }
-        }
-    }
-
-    @Override // D.V_2.a_2
-    public void a(V_2 imageReader) {
-        t1_2 zslControl = (t1_2) this.owner;
-        try {
-            // A null image is skipped, and nothing is passed on.
-            androidx.camera.core.d_2 image = imageReader.d();
-            if (image != null) {
-                zslControl.b.b(image);
-            }
-        } catch (IllegalStateException e2) {
-            Y_2.b("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e2.getMessage());
         }
     }
 }

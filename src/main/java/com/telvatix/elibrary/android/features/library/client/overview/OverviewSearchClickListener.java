@@ -2,9 +2,9 @@ package com.telvatix.elibrary.android.features.library.client.overview;
 
 import android.view.View;
 
-import Aa.G_2;
-import Aa.W_2;
-import Aa.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.binding.HomeBinding;
 import app.home2.HomeFragment;
@@ -45,7 +45,7 @@ public final class OverviewSearchClickListener implements View.OnClickListener {
                 // finds it empty and focused.
                 binding.searchInput.getText().clear();
                 binding.searchInput.requestFocus();
-                g_2.b(G_2.a(W_2.b), null, new SoftKeyboardDelayJob(fragment, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SoftKeyboardDelayJob(fragment).run(continuation));
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class EquipmentActivityClickListener implements View.OnClickListene
             default:
                 int initialPosition = BookDetailsActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter((BookDetailsActivity) themeActivity, "this$0");
-                ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().b();
+                ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }
