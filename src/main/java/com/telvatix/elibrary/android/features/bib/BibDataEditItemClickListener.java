@@ -36,7 +36,7 @@ public final class BibDataEditItemClickListener implements View.OnClickListener 
                 BibDataEditBottomSheet.onGenerateCallNumberClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
                 return;
             case 1:
-                CategoryFlatStyleItemViewHolder.onCategoryClick((CategoryListResponse.Data.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);
+                CategoryFlatStyleItemViewHolder.Companion.onCategoryClick((CategoryListResponse.Data.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);
                 return;
             // Every kind other than 0 and 1 ends here, the same as BibEquipmentClickListener's
             // last branch. The payload must be a LicenseClickAction.
@@ -45,7 +45,7 @@ public final class BibDataEditItemClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
                 View view2 = licenseViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (LicenseClickAction) this.payload);
+                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (kotlin.jvm.functions.Function0<kotlin.Unit>) this.payload);
                 return;
         }
     }

@@ -45,7 +45,7 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
                 View view2 = licenseViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (LicenseClickAction) this.payload);
+                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (kotlin.jvm.functions.Function0<kotlin.Unit>) this.payload);
                 return;
         }
     }

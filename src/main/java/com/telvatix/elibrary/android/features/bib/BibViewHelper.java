@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import k3.b_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q.a_2;
+import androidx.arch.core.util.Function;
 
-public final class BibViewHelper implements j4.o_2.a_2, a_2 {
+public final class BibViewHelper implements ListenerSet.Event, Function {
 
     /** Inflates {@code layoutRes} with the parent's context; {@code paramName} is the message used when {@code parent} is null. */
     public static View inflateView(ViewGroup parent, String paramName, int layoutRes, ViewGroup root, boolean attachToRoot) {
@@ -29,6 +29,6 @@ public final class BibViewHelper implements j4.o_2.a_2, a_2 {
     /** Only checks the listener for null. */
     @Override
     public final void invoke(Object obj) {
-        ((b_2) obj).getClass();
+        obj.getClass();
     }
 }

@@ -36,7 +36,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             case 1:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.holder;
                 ContentModel contentModel = (ContentModel) this.item;
-                ContentActionListener contentActionListener = contentViewHolder.listener;
+                ContentActionListener contentActionListener = contentViewHolder.getListener();
                 // A holder without a listener drops the banner click.
                 if (contentActionListener != null) {
                     contentActionListener.onBannerClicked(contentModel);
@@ -46,11 +46,10 @@ public final class SearchItemClickListener implements View.OnClickListener {
             default:
                 FeaturedViewHolder featuredViewHolder = (FeaturedViewHolder) this.holder;
                 ContentModel contentModel2 = (ContentModel) this.item;
-                ContentActionListener contentActionListener2 = featuredViewHolder.listener;
+                ContentActionListener contentActionListener2 = featuredViewHolder.getListener();
                 if (contentActionListener2 != null) {
-                    // 14 is the Kotlin default-argument mask, so the parameters after the content
-                    // take their defaults and the nulls are only placeholders.
-                    ContentActionListener.DefaultImpls.onContentClick$default(contentActionListener2, contentModel2, null, null, 14);
+                    // The parameters after the content keep their default, null.
+                    contentActionListener2.onContentClicked(contentModel2, null, null, null);
                     return;
                 }
                 return;

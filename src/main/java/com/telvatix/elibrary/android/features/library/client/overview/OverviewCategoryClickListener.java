@@ -31,7 +31,7 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
             case 0:
                 // Argument order differs from the other branch: the category comes first, then the
                 // holder.
-                ClientOverviewCategorySquareItemViewHolder.onCategoryClick((CategoryListResponse.Data.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
+                ClientOverviewCategorySquareItemViewHolder.Companion.onCategoryClick((CategoryListResponse.Data.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
                 return;
             default:
                 ContentViewHolder2 contentViewHolder2 = (ContentViewHolder2) obj;
@@ -40,7 +40,7 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the one captured at construction, not one read again from the
                 // holder.
-                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (ContentClickAction) this.payload);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (kotlin.jvm.functions.Function0<kotlin.Unit>) this.payload);
                 return;
         }
     }
