@@ -6,7 +6,7 @@ import app.catalog.PollButtonViewHolder;
 import app.catalog.CatalogViewModel;
 import app.bookdetails.BibItemHolder;
 import app.bookdetails.RelatedItemClickAction;
-import app.toc.ReaderFragment;
+import app.toc.TocAndBookmarksEventListener;
 import app.library.CategoryListResponse;
 import app.reading4.EpubBookmark;
 import app.rental.ViewExtensionKtKt;
@@ -39,7 +39,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ClientCategoryItemViewHolder.onItemClick((CategoryListResponse.Data.ClientCategory) obj, (ClientCategoryItemViewHolder) this.payload, view);
+                ((ClientCategoryItemViewHolder) this.payload).onItemClick((CategoryListResponse.Data.ClientCategory) obj);
                 return;
             case 1:
                 PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;
@@ -71,13 +71,13 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj;
                 Intrinsics.checkNotNullParameter(bookmarkViewHolder, "this$0");
                 EpubBookmark epubBookmark = (EpubBookmark) this.payload;
-                ReaderFragment.BookmarkListener listener = bookmarkViewHolder.listener;
+                TocAndBookmarksEventListener listener = bookmarkViewHolder.getListener();
                 // A bookmark tap with no listener attached is ignored.
                 if (listener != null) {
                     // The stored percentage is passed on unchanged, together with the bookmark's
-                    // href and title.
-                    float endPercentage = epubBookmark.percentage;
-                    listener.onBookmarkSelected(epubBookmark.href, epubBookmark.title, endPercentage);
+                    // href and type.
+                    float endPercentage = epubBookmark.progression;
+                    listener.onBookmarkSelected(epubBookmark.resourceHref, epubBookmark.resourceType, endPercentage);
                     return;
                 }
                 return;

@@ -36,7 +36,8 @@ public final class CategorySectionClickListener implements View.OnClickListener 
         RecyclerView.ViewHolder viewHolder = this.holder;
         switch (this.kind) {
             case 0:
-                CategorySectionViewHolder.onSeeMoreClick((CategorySectionViewHolder) viewHolder, (CategorySectionResponseModel.Home) this.item, view);
+                CategorySectionResponseModel.Home home = (CategorySectionResponseModel.Home) this.item;
+                ((CategorySectionViewHolder) viewHolder).getListener().onSeeMoreCategory(home != null ? home.getContentType() : null, home != null ? home.getTitle() : null);
                 return;
             case 1:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
