@@ -5,21 +5,21 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.view.walk.MainActivityBinding;
-import app.view.walk.MemberBooksAdapter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Activity results are discarded, and inset handling is passed unchanged to BibLibraryFragment.
  */
-public final class BibInsetsCallbackHolder implements MainActivityBinding, ActivityResultCallback {
+public final class BibInsetsCallbackHolder implements OnApplyWindowInsetsListener, ActivityResultCallback {
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
         // The result is ignored
         ActivityResult result = (ActivityResult) obj;
     }
 
-    @Override // app.view.walk.MainActivityBinding
-    public MemberBooksAdapter onApplyWindowInsets(View view, MemberBooksAdapter memberBooksAdapter) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat memberBooksAdapter) {
         // The caller gets whatever the fragment returns.
         return BibLibraryFragment.onApplyWindowInsets(view, memberBooksAdapter);
     }
