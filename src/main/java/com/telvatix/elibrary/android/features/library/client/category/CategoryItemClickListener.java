@@ -6,10 +6,10 @@ import app.catalog.PollButtonViewHolder;
 import app.catalog.CatalogViewModel;
 import app.bookdetails.BibItemHolder;
 import app.bookdetails.RelatedItemClickAction;
-import app.toc.ReaderFragment;
+import app.toc.TocAndBookmarksEventListener;
 import app.library.CategoryListResponse;
 import app.reading4.EpubBookmark;
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 import reader.bookmark.BookmarkViewHolder;
 
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
@@ -39,24 +39,24 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ClientCategoryItemViewHolder.onItemClick((CategoryListResponse.Data.ClientCategory) obj, (ClientCategoryItemViewHolder) this.payload, view);
+                ((ClientCategoryItemViewHolder) this.payload).onItemClick((CategoryListResponse.Data.ClientCategory) obj);
                 return;
             case 1:
                 PollButtonViewHolder pollButtonViewHolder = (PollButtonViewHolder) obj;
                 Intrinsics.checkNotNullParameter(pollButtonViewHolder, "this$0");
                 CatalogPollsModel.CatalogPoll catalogPoll = (CatalogPollsModel.CatalogPoll) this.payload;
-                CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.activity;
+                CatalogPollsActivity catalogPollsActivity = pollButtonViewHolder.getActivity();
                 // The tap does nothing when the holder has no activity or the poll has no id.
                 if (catalogPollsActivity != null) {
-                    String id = catalogPoll.getId();
+                    String id = catalogPoll.getCatalogId();
                     if (id != null) {
                         CatalogViewModel catalogViewModel = catalogPollsActivity.catalogVm;
                         if (catalogViewModel != null) {
-                            Boolean enabled = catalogPoll.getEnabled();
+                            Boolean enabled = catalogPoll.isVoted();
                             // A null enabled flag counts as false, so the poll is toggled as if it
                             // were off.
                             boolean prevState = enabled != null ? enabled.booleanValue() : false;
-                            catalogViewModel.togglePoll(id, prevState);
+                            catalogViewModel.loadPollContents(id, prevState);
                             return;
                         }
                         // Reached only when the activity and poll id exist but the activity's
@@ -71,13 +71,13 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj;
                 Intrinsics.checkNotNullParameter(bookmarkViewHolder, "this$0");
                 EpubBookmark epubBookmark = (EpubBookmark) this.payload;
-                ReaderFragment.BookmarkListener listener = bookmarkViewHolder.listener;
+                TocAndBookmarksEventListener listener = bookmarkViewHolder.getListener();
                 // A bookmark tap with no listener attached is ignored.
                 if (listener != null) {
                     // The stored percentage is passed on unchanged, together with the bookmark's
-                    // href and title.
-                    float endPercentage = epubBookmark.percentage;
-                    listener.onBookmarkSelected(epubBookmark.href, epubBookmark.title, endPercentage);
+                    // href and type.
+                    float endPercentage = epubBookmark.progression;
+                    listener.onBookmarkSelected(epubBookmark.resourceHref, epubBookmark.resourceType, endPercentage);
                     return;
                 }
                 return;
@@ -86,7 +86,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
                 View itemView = bibItemHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                ViewExtensionKt.setClickAction(itemView, 0.0f, (RelatedItemClickAction) this.payload, 3);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }
