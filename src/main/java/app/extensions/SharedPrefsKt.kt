@@ -1,3 +1,5 @@
+@file:JvmName("SharedPrefsKt")
+
 package app.extensions
 
 import android.content.Context

@@ -24,7 +24,7 @@ public final class DrawableCompat {
         if (tintList != null) {
             // The drawable is replaced here, so callers must use the returned instance. mutate()
             // keeps tint changes from reaching other drawables that share the same constant state.
-            drawable = n0.a_2.g(drawable);
+            drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
             drawable = drawable.mutate();
 
             // A null mode leaves the drawable's current tint mode unchanged.

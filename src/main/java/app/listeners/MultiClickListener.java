@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(historyViewHolder, "this$0");
                 // A null message sends no callback.
                 if (str != null) {
-                    historyViewHolder.listener.onMessage(str);
+                    historyViewHolder.getListener().onMessage(str);
                     return;
                 }
                 return;

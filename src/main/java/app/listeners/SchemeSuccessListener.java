@@ -16,6 +16,6 @@ public final class SchemeSuccessListener implements OnSuccessListener {
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         int i = SchemeActivity.INITIAL_ROUTE;
-        ((LinkSuccessHandler) this.target).invoke(obj);
+        ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
     }
 }

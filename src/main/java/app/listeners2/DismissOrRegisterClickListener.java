@@ -41,7 +41,7 @@ public final class DismissOrRegisterClickListener implements android.view.View.O
 
                 kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(vm);
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleRegisterCriteria(vm, null));
+                ToggleRegisterCriteriaKt.toggleRegisterCriteria(vm);
 
                 return ;
 

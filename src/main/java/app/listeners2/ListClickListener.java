@@ -89,13 +89,10 @@ public final class ListClickListener implements View.OnClickListener {
                 fm.getClass();
 
                 // transaction skeleton
-                androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fm);
+                androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
 
                 // animation matrix
-                tx.b = 0x7f01001d;
-                tx.c = 0x7f01001f;
-                tx.d = 0x7f01001d;
-                tx.e = 0x7f01001f;
+                tx.setCustomAnimations(com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left, com.telvatix.elibrary.android.R.anim.anim_slide_in_right, com.telvatix.elibrary.android.R.anim.anim_slide_out_left);
 
                 final ArrayList<ClientsRegisterResponseModel.ClientRegister> nonPublicList =
                         act.nonPublicClients;
@@ -129,10 +126,10 @@ public final class ListClickListener implements View.OnClickListener {
                 // The arguments are attached before the fragment goes into the transaction.
                 frag.setArguments(args);
 
-                tx.e(0x7f0a02b8, frag, null, 1);
+                tx.add(0x7f0a02b8, frag, null);
 
-                tx.d("client-list");
-                tx.h(false);
+                tx.addToBackStack("client-list");
+                tx.commit();
 
                 return;
         }

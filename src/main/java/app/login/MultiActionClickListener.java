@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             break;
          case 1:
-            CategoryFlatStyleItemViewHolder.onImageClick((ImageView)target, view);
+            CategoryFlatStyleItemViewHolder.Companion.onImageClick((ImageView)target, view);
             break;
          default:
             LinearLayout dropdownChoice = (LinearLayout)target;

@@ -54,7 +54,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                 if (set != null && set.getId() != null) {
                     String id = set.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(id);
-                    SetTypeActivity setTypeActivity = setViewHolder.listener;
+                    SetTypeActivity setTypeActivity = setViewHolder.getListener();
                     // subtitle is set before either load starts.
                     setTypeActivity.subtitle = id;
                     String str = UserSessionPrefs.INSTANCE.getAppName();
@@ -63,7 +63,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                     if (SessionPrefs.INSTANCE.getPreference("pref_access_token").length() != 0 && !setTypeActivity.preview) {
                         SetContentsViewModel setContentsViewModel = setTypeActivity.setContentsVm;
                         if (setContentsViewModel != null) {
-                            setContentsViewModel.loadSetContents(null, id);
+                            setContentsViewModel.listSetContents(null, id);
                             break;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setContentsVm");
@@ -72,7 +72,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                     } else {
                         SetContentsViewModel setContentsViewModel2 = setTypeActivity.setContentsVm;
                         if (setContentsViewModel2 != null) {
-                            setContentsViewModel2.loadPublicSetContents(setTypeActivity.clientPrefix, id);
+                            setContentsViewModel2.listPublicSetContents(setTypeActivity.clientPrefix, id);
                             break;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setContentsVm");
@@ -87,10 +87,10 @@ public final class ArgsClickListener implements View.OnClickListener {
             default:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) obj2;
                 ContentModel contentModel = (ContentModel) obj;
-                ContentActionListener contentActionListener = contentViewHolder.listener;
+                ContentActionListener contentActionListener = contentViewHolder.getListener();
                 // Without a listener the click does nothing.
                 if (contentActionListener != null) {
-                    ContentActionListener.DefaultImpls.onContentClick$default(contentActionListener, contentModel, null, null, 14);
+                    contentActionListener.onContentClicked(contentModel, null, null, null);
                     break;
                 }
                 break;

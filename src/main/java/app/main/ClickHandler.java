@@ -11,6 +11,8 @@ import app.files.UserSessionPrefs;
 import app.home2.HomeFragment;
 import app.reading3.GoalPresetLoader;
 import app.reading3.StatisticsViewModel;
+import org.readium.r2.navigator.pager.R2EpubPageFragment;
+import org.readium.r2.navigator.pager.R2PagerAdapter;
 
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
 import com.telvatix.elibrary.android.features.main.MainActivity;
@@ -62,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                BibManagementActivity.dismissDialogOnClick((com.google.android.material.bottomsheet.b_2) obj, view);
+                BibManagementActivity.dismissDialogOnClick((com.google.android.material.bottomsheet.BottomSheetDialog) obj, view);
                 break;
             case 2:
                 LinearLayout linearLayout = (LinearLayout) obj;
@@ -83,15 +85,15 @@ public final class ClickHandler implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                     throw null;
                 }
-                m1.a_2 adapter = readerSettings.viewPager.getAdapter();
+                androidx.viewpager.widget.PagerAdapter adapter = readerSettings.getResourcePager().getAdapter();
                 // The script call is made only when both the adapter and the current fragment have
                 // the expected types. Otherwise the click does nothing.
-                vb.g_2 pagerAdapter = adapter instanceof vb.g_2 ? (vb.g_2) adapter : null;
+                R2PagerAdapter pagerAdapter = adapter instanceof R2PagerAdapter ? (R2PagerAdapter) adapter : null;
                 if (pagerAdapter != null) {
-                    Fragment fragment = pagerAdapter.l;
-                    vb.c_2 pageFragment = fragment instanceof vb.c_2 ? (vb.c_2) fragment : null;
+                    Fragment fragment = pagerAdapter.getCurrentFragment();
+                    R2EpubPageFragment pageFragment = fragment instanceof R2EpubPageFragment ? (R2EpubPageFragment) fragment : null;
                     if (pageFragment != null) {
-                        pageFragment.f().evaluateJavascript("scrollToEnd();", null);
+                        pageFragment.getWebView().evaluateJavascript("scrollToEnd();", null);
                     }
                 }
                 break;
@@ -105,13 +107,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // The dialog opens only for a non-empty preset list. A null at any step or an
                 // empty list falls through to reloading the presets, and this click shows no
                 // dialog.
-                ReadingGoalPresetResponseModel goalPresetResponse = statisticsViewModel.goalPresetState.d();
+                ReadingGoalPresetResponseModel goalPresetResponse = statisticsViewModel.getGoalPresetState().getValue();
                 if (goalPresetResponse != null) {
                     ReadingGoalPresetResponseModel.Data data = goalPresetResponse.getData();
                     if (data != null) {
                         List<ReadingGoalPresetResponseModel.ReadingGoalPreset> readingGoalPreset = data.getReadingGoalPreset();
                         if (readingGoalPreset != null) {
-                            ArrayList list = da.q_2.u((Iterable) readingGoalPreset);
+                            ArrayList list = (ArrayList) kotlin.collections.CollectionsKt.filterNotNull((Iterable) readingGoalPreset);
                             if (!list.isEmpty()) {
                                 homeFragment.showReadingGoalDialog(list);
                                 break;
@@ -123,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (statisticsViewModel2 != null) {
                     // Presets are reloaded through GoalPresetLoader with true. A missing view
                     // model throws instead.
-                    Aa.g_2.b(T5.v_2.b(statisticsViewModel2), Aa.W_2.b, new GoalPresetLoader(statisticsViewModel2, true, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(statisticsViewModel2), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new GoalPresetLoader(statisticsViewModel2, true).load(continuation));
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");

@@ -5,18 +5,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.filter.KioskCategoryFragment;
 import app.filter.RefreshStopAction;
-import app.store.StoreAction;
-import app.sync.SyncGuard;
 import app.ui.list.ContentActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
 
 /**
- * Each method casts owner to a different type (MainActivity, StoreAction, KioskCategoryFragment),
+ * Each method casts owner to a different type (MainActivity, KioskCategoryFragment),
  * so call only the method that matches the owner this instance was built with.
  */
-public final class MainScreenCallback2 implements ActivityResultCallback, SyncGuard.CriticalTask, SwipeRefreshLayout.OnRefreshListener {
+public final class MainScreenCallback2 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final Object owner;
 
     public MainScreenCallback2(Object owner) {
@@ -25,7 +23,7 @@ public final class MainScreenCallback2 implements ActivityResultCallback, SyncGu
 
     @Override
     public void onActivityResult(Object result) {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int i = MainActivity.classFlag;
         MainViewModel mainVm = ((MainActivity) owner).mainVm;
         // mainVm must already be assigned when a result arrives; otherwise the
@@ -35,12 +33,7 @@ public final class MainScreenCallback2 implements ActivityResultCallback, SyncGu
             throw null;
         }
         // 15: every optional argument takes its default
-        MainViewModel.refresh(mainVm, null, null, 15);
-    }
-
-    @Override
-    public Object execute() {
-        return ((StoreAction) owner).perform();
+        mainVm.refreshToken(null, false, null, false);
     }
 
     @Override

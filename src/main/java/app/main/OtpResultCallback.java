@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.activity.Navigator;
-import app.store.StoreQuery;
-import app.sync.SyncGuard;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
@@ -19,7 +17,7 @@ import com.telvatix.elibrary.android.features.otp.OtpActivity;
  * variant picks the owner type: 0 expects a MainActivity, any other value an OtpActivity. A
  * mismatch fails with ClassCastException.
  */
-public final class OtpResultCallback implements ActivityResultCallback<ActivityResult>, SyncGuard.CriticalTask {
+public final class OtpResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int variant;
 
     public final Object owner;
@@ -64,10 +62,5 @@ public final class OtpResultCallback implements ActivityResultCallback<ActivityR
           }
         }
       }
-    }
-
-    @Override
-    public Object execute() {
-        return ((StoreQuery) owner).query();
     }
 }

@@ -39,8 +39,8 @@ public final class ModuleProvider implements e_2 {
   public static final void bindRentButton(android.widget.Button button,
                                           app.content.LoanAction rentalState,
                                           String queue) {
-    qa.l_2.f(rentalState, "rentalState");
-    qa.l_2.f(queue, "queue");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rentalState, "rentalState");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queue, "queue");
 
     app.rental.RentalButtonStyler.applyRentalState(button, rentalState,
         queue);

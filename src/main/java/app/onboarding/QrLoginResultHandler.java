@@ -8,30 +8,16 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.rental.LocationDialogs;
 import kotlin.jvm.internal.Intrinsics;
-import camera.CaptureSession;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
-import futures.FutureAdapter;
-import util.Preconditions;
 
 /**
- * The target sets the role: attachCompleter expects a CaptureSession and onActivityResult expects
- * an OnboardingActivity.
+ * The target is the OnboardingActivity that receives the QR login result.
  */
-public final class QrLoginResultHandler implements ActivityResultCallback<ActivityResult>, FutureAdapter.Resolver {
+public final class QrLoginResultHandler implements ActivityResultCallback<ActivityResult> {
     public final Object target;
 
     public QrLoginResultHandler(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public final Object attachCompleter(FutureAdapter.Completer completer) {
-        CaptureSession captureSession = (CaptureSession) this.target;
-        synchronized (captureSession.lock) {
-            Preconditions.checkState("Release completer expected to be null", captureSession.releaseCompleter == null);
-            captureSession.releaseCompleter = completer;
-            return "Release[session=" + captureSession + "]";
-        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.otp;
 
-import support.ComponentContainer;
-import support.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -9,10 +9,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import player.PlayerState;
-import playback.ListenerSet;
 
-public final class OtpFinishListener implements ActivityResultCallback<ActivityResult>, ComponentFactory, ListenerSet.Event {
+public final class OtpFinishListener implements ActivityResultCallback<ActivityResult>, ComponentFactory {
     public final Object activity;
 
     public OtpFinishListener(Object obj) {
@@ -38,15 +36,5 @@ public final class OtpFinishListener implements ActivityResultCallback<ActivityR
     public final Object create(ComponentContainer componentContainer) {
         // Returns the stored object itself, the same instance on every call.
         return this.activity;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        com.google.android.exoplayer2.t_2.c_2 listener = (com.google.android.exoplayer2.t_2.c_2) obj;
-        // As an event, activity must be a PlayerState; enabled is read once per dispatch.
-        boolean enabled = ((PlayerState) this.activity).enabled;
-        // getClass() only makes a null listener throw before i is called.
-        listener.getClass();
-        listener.i(enabled);
     }
 }

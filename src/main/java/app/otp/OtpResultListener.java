@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 
 import app.ui.ActivityUtilsKt;
-import playback.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Both roles share one field. An instance built for results must hold an OtpActivity, and one
@@ -32,6 +32,6 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
 
     @Override
     public void invoke(Object obj) {
-        ((com.google.android.exoplayer2.t_2.c_2) obj).x((com.google.android.exoplayer2.o_2) this.activity);
+        ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged((com.google.android.exoplayer2.MediaMetadata) this.activity);
     }
 }

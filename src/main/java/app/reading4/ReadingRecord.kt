@@ -13,26 +13,47 @@ import java.util.UUID
  * in.
  */
 class ReadingRecord(
+    @JvmField
     val id: Int = 0,
+    @JvmField
     val lastPage: Int = 0,
+    @JvmField
     val contentId: String,
+    @JvmField
     val chapterIndex: Int = 0,
+    @JvmField
     val chapterPosition: Float = 0F,
+    @JvmField
     val progression: Float,
+    @JvmField
     val href: String = "",
+    @JvmField
     val direction: String,
+    @JvmField
     val displayRtl: Int = 0,
+    @JvmField
     val fontName: String = "ArundinaSans",
+    @JvmField
     val fontSize: Int = 80,
+    @JvmField
     val lineHeight: Int = 1,
+    @JvmField
     val pageGap: Int = 1,
+    @JvmField
     val pageMargin: Int = 1,
+    @JvmField
     val pageMode: String = "Single".lowercase(Locale.US),
+    @JvmField
     val startReading: Long = 0L,
+    @JvmField
     var stopReading: Long = 0L,
+    @JvmField
     val fileType: String,
+    @JvmField
     val theme: String,
+    @JvmField
     val uploadId: String = UUID.randomUUID().toString(),
+    @JvmField
     var uploaded: Long = 0L
 ) {
 

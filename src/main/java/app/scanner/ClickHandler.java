@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 int unset = ScannerActivity.UNSET;
                 ScannerActivity this$0 = (ScannerActivity)this.target;
-                qa.l_2.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;
             case 1:
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (rentalState != null && rentalState != LoanAction.RENTED) {
                     BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.sharedBookDetailsVm;
                     if (bookDetailsViewModel == null) {
-                        qa.l_2.k("sharedBookDetailsVm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedBookDetailsVm");
                         throw null;
                     }
                     List<License> licenses = bookDetailsViewModel.sampleLicenses.d();
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                         for (License license : licenses) {
                             String string = license.contentId;
                             ContentModel content = bookDetailsFragment.content;
-                            if(qa.l_2.a(string, content != null ? content.getContentId() : null)) {
+                            if(kotlin.jvm.internal.Intrinsics.areEqual(string, content != null ? content.getContentId() : null)) {
 
                                 return;
                             }
@@ -83,19 +83,19 @@ public final class ClickHandler implements View.OnClickListener {
                     // Without content there is no title, so no dialog is shown.
                     if (content != null) {
                         Context requireContext = bookDetailsFragment.requireContext();
-                        qa.l_2.e(requireContext, "requireContext(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         String title = content.getTitle();
-                        qa.l_2.c(title);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(title);
                         SampleAccessCallback callback = new SampleAccessCallback(bookDetailsFragment);
                         // Failures while reading strings or showing the dialog are printed and
                         // swallowed, so they do not propagate out of the click.
                         try {
                             String title_1 = requireContext.getString(2131951703);
-                            qa.l_2.e(title_1, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title_1, "getString(...)");
                             String content_1 = requireContext.getString(2131952363);
-                            qa.l_2.e(content_1, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content_1, "getString(...)");
                             String negativeBtnText = requireContext.getString(2131952337);
-                            qa.l_2.e(negativeBtnText, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(negativeBtnText, "getString(...)");
                             DialogUtils.showConfirmDialog(
                                     (Context) requireContext,
                                     title_1,

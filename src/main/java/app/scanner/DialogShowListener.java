@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
 
-import g.D_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * OnShowListener that makes the background of the dialog's bottom sheet view transparent.
@@ -14,12 +14,12 @@ import g.D_2;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     /**
      * @param dialog The bottom sheet dialog to make transparent when shown.
      */
-    public DialogShowListener(com.google.android.material.bottomsheet.b_2 dialog) {
+    public DialogShowListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -30,8 +30,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface it) {
         int i = ScannerActivity.UNSET;
-        D_2 dialog_1 = dialog;
-        qa.l_2.f(dialog_1, "$dialog");
+        AppCompatDialog dialog_1 = dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog_1, "$dialog");
         int bottomSheetId = 2131362283;
         // The view is looked up on show, after the dialog's content exists.
         View bottomLayout = dialog_1.findViewById(bottomSheetId);

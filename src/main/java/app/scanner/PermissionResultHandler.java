@@ -7,9 +7,9 @@ import app.tasks.SuccessListenerAdapter;
 import app.ui.ActivityUtilsKt;
 
 /**
- * This is a shared adapter, so target's type must match the interface method being called.
+ * Receives the location permission result for ScannerActivity.
  */
-public final class PermissionResultHandler implements androidx.activity.result.b_2, Y5.b_2, q.a_2 {
+public final class PermissionResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final Object target;
 
@@ -18,19 +18,19 @@ public final class PermissionResultHandler implements androidx.activity.result.b
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = ScannerActivity.UNSET;
         ScannerActivity activity = (ScannerActivity) target;
         Boolean res = (Boolean)obj;
-        qa.l_2.c(res);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(res);
         // A grant with no scanned link does nothing, because the location is fetched only to go
         // with a link.
         if (res) {
             String lastScannedLink = activity.lastScannedLink;
             if(lastScannedLink != null) {
-                F4.e_2 fusedLocationClient = activity.fusedLocationClient;
+                com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient = activity.fusedLocationClient;
                 if (fusedLocationClient == null) {
-                    qa.l_2.k("fusedLocationClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                     throw null;
                 } else {
                     Task task = fusedLocationClient.getLastLocation();
@@ -45,28 +45,5 @@ public final class PermissionResultHandler implements androidx.activity.result.b
         }
 
 
-    }
-
-    @Override
-    public final void a(Y5.a_2 listener) {
-
-        V5.a_2 proxy = (V5.a_2) this.target;
-        // The instanceof check, the add and the forward run under the proxy's lock, so they don't
-        // interleave with other code locking proxy.
-        synchronized (proxy) {
-            if (proxy.b instanceof Y5.c_2) {
-                proxy.c.add(listener);
-            }
-            proxy.b.a(listener);
-        }
-
-
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        androidx.camera.lifecycle.c_2 thisStart1 = (androidx.camera.lifecycle.c_2) target;
-        // This delegates to target and casts the result.
-        return (androidx.camera.lifecycle.d_2) thisStart1.invoke(obj);
     }
 }

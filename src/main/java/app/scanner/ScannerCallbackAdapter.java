@@ -1,7 +1,5 @@
 package app.scanner;
 
-import A.k0_2;
-
 import android.content.SharedPreferences;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,22 +30,22 @@ public final class ScannerCallbackAdapter implements OnCompleteListener, OnSucce
     @Override
     public final void onComplete(Task it) {
         int unset = ScannerActivity.UNSET;
-        androidx.camera.core.b_2 imageProxy = (k0_2) this.target;
-        qa.l_2.f(it, "it");
+        androidx.camera.core.ImageProxy imageProxy = (androidx.camera.core.ImageProxy) this.target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The target is closed on completion whether the task succeeded or failed.
         imageProxy.close();
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        BibManagementActivity.invokeSuccessListener((pa.l_2) target, obj);
+        BibManagementActivity.invokeSuccessListener((kotlin.jvm.functions.Function1) target, obj);
     }
 
     @Override
     public void onRefresh() {
         HomeFragment this$0 = (HomeFragment) target;
-        SharedPreferences sp = SessionPrefs.prefs;
-        boolean isAccountVerified = SessionPrefs.isAccountVerified();
+        SharedPreferences sp = SessionPrefs.INSTANCE.getPrefs();
+        boolean isAccountVerified = SessionPrefs.INSTANCE.isAccountVerified();
 
         // Unverified accounts get no reload, and a missing mainVm throws a NullPointerException
         // instead of being skipped silently.
@@ -57,7 +55,7 @@ public final class ScannerCallbackAdapter implements OnCompleteListener, OnSucce
                 mainViewModel.listBibBookshelf();
                 return;
             } else {
-                qa.l_2.k("mainVm");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVm");
                 throw null;
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.telvatix.elibrary.android.R;
 import com.telvatix.utilities.android.models.ResponseModel;
 
-import app.bookdetails.BookDetailsViewModel;
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.bookdetails.ClearBookingAction;
 import app.files.UserSessionPrefs;
 import app.library.viewmodel.LibraryViewModel;
@@ -44,7 +44,7 @@ public final class BookingObserver implements Observer {
             if (libraryVm != null) {
                 libraryVm.listClientOverviews();
                 // Set only on success, after the reload has been requested.
-                UserSessionPrefs.setRentalStateChanged(true);
+                UserSessionPrefs.INSTANCE.setRentalStateChanged(true);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                 throw null;
@@ -60,7 +60,7 @@ public final class BookingObserver implements Observer {
         if (bookDetailsVm2 != null) {
             CoroutineScope scope = ViewModelKt.getViewModelScope(bookDetailsVm2);
             // Clear the booking result on the main dispatcher
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearBookingAction(bookDetailsVm2, null));
+            new ClearBookingAction(bookDetailsVm2).run();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;

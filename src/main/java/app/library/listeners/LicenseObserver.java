@@ -37,7 +37,7 @@ public final class LicenseObserver implements Observer {
         if (Intrinsics.areEqual(addLicenseResponseModel.getStatus(), Boolean.TRUE)) {
             FragmentExtKt.showMessageRes(fragment, R.string.LicenseKey3);
             // Set before the reload is attempted, so it stays set even when no reload happens.
-            UserSessionPrefs.setAddBookPending(true);
+            UserSessionPrefs.INSTANCE.setAddBookPending(true);
             ClientOverviewFragment2 captured_fragment = fragment;
 
             // Reload the contents of the first home section
@@ -47,7 +47,7 @@ public final class LicenseObserver implements Observer {
                 List<ListClientOverviewsResponseModel.Home> homeList = homeData.getHome();
                 // homeData, its list, the chosen section and its content type may each be null;
                 // any null silently skips the reload while the success message stays shown.
-                if (homeList != null && (home = da.q_2.w(homeList)) != null) {
+                if (homeList != null && (home = kotlin.collections.CollectionsKt.firstOrNull(homeList)) != null) {
                     String contentType = home.getContentType();
                     if (contentType != null) {
                         LibraryViewModel libraryVm = captured_fragment.libraryVm;

@@ -11,7 +11,7 @@ import com.melnetec.ebookreader.epub.EpubActivity;
 
 import app.content.MediaType;
 
-import details.BookDetailsViewModel;
+import androidx.appcompat.app.AlertDialog;
 
 import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
 
@@ -39,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
       case 1:
          EpubActivity epubActivity = (EpubActivity)this.target;
          ignored = EpubActivity.initialPosition;
-         BookDetailsViewModel detailsViewModel = epubActivity.detailsViewModel;
-         // Nothing happens when no view model is set.
+         AlertDialog detailsViewModel = epubActivity.getBookmarkDialog();
+         // Nothing happens when no dialog is set.
          if(detailsViewModel != null) {
             detailsViewModel.dismiss();
          }
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             contentType = null;
          }
 
-         MediaType.Companion companion = MediaType.BY_VALUE;
+         MediaType.Companion companion = MediaType.Companion;
          // Calling equals on the literal keeps a null type from throwing. A null type counts as
          // not equipment.
          boolean isEquipment = "equipment".equals(contentType);

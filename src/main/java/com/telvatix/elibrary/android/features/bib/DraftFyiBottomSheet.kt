@@ -55,4 +55,15 @@ class DraftFyiBottomSheet(
         }
         view.findViewById<TextView>(R.id.draftFyiCancel).setOnClickListener { dismiss() }
     }
+
+    companion object {
+        /** For Java click listeners (app.listeners2): the same actions as the sheet's own buttons. */
+        @JvmStatic
+        fun onConfirmClick(sheet: DraftFyiBottomSheet, view: View) =
+            ViewModelProvider(sheet, BibViewModelFactory())[BibliographyViewModel::class.java]
+                .createNewBib(sheet.bibDataBody, sheet.isDraft, sheet.isDataCollectionAllowed)
+
+        @JvmStatic
+        fun onCloseClick(sheet: DraftFyiBottomSheet, view: View) = sheet.dismiss()
+    }
 }
