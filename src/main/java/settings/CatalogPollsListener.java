@@ -36,6 +36,6 @@ public final class CatalogPollsListener implements OnSuccessListener, SwipeRefre
             Intrinsics.throwUninitializedPropertyAccessException("catalogVm");
             throw null;
         }
-        catalogViewModel.reload();
+        catalogViewModel.listCatalogPolls();
     }
 }

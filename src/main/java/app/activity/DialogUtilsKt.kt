@@ -1,3 +1,5 @@
+@file:JvmName("DialogUtilsKt")
+
 package app.activity
 
 import com.telvatix.elibrary.android.R

@@ -20,8 +20,8 @@ import com.telvatix.elibrary.android.features.login.LoginFragment;
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
 
 /**
- * kind decides how target is cast: 0 LoginFragment, 1 SwitchProfileBottomSheet, 2 Dialog, anything
- * else h4.x_2.
+ * kind decides how target is cast: 0 LoginFragment, 1 SwitchProfileBottomSheet, 2 Dialog; any
+ * other kind does nothing.
  */
 public final class DialogAndFieldClickListener implements View.OnClickListener {
     private final Object target;
@@ -126,15 +126,6 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 break;
             }
             default:{
-                h4.x_2 self = (h4.x_2) this.target;
-                // g() runs on every click. Only the play and reset ids go on to start an
-                // animation; any other view id stops after g().
-                self.g();
-                if (view.getId() == R.id.img_play) {
-                    self.q.start();
-                } else if (view.getId() == R.id.img_reset) {
-                    self.r.start();
-                }
                 break;
             }
         }

@@ -73,9 +73,9 @@ public final class ResultRefreshListener implements ActivityResultCallback<Activ
                 }
                 // The waiting-list loading flag is set before the loader is launched, so the
                 // spinner shows at once.
-                model.isWaitingLoading.setValue(true);
+                model.isWaitingLoading().setValue(true);
 
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ListWaitingBibLoader(model, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ListWaitingBibLoader(model).load(continuation));
                 break;
             }
             default:

@@ -57,7 +57,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                     SetTypeActivity setTypeActivity = setViewHolder.getListener();
                     // subtitle is set before either load starts.
                     setTypeActivity.subtitle = id;
-                    String str = UserSessionPrefs.INSTANCE.getAppName();
+                    String str = UserSessionPrefs.appName;
                     // An empty token or preview mode loads the public contents by clientPrefix.
                     // Otherwise the signed-in load runs. A missing view model throws.
                     if (SessionPrefs.INSTANCE.getPreference("pref_access_token").length() != 0 && !setTypeActivity.preview) {

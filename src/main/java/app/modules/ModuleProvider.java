@@ -1,18 +1,18 @@
 package app.modules;
 
-import T5.e_2;
-import T5.x_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import android.content.Context;
 
 import com.google.android.gms.internal.mlkit_common.zzss;
 
-import k7.a_2;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-import m7.i_2;
-import m7.n_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
-public final class ModuleProvider implements e_2 {
+public final class ModuleProvider implements ComponentFactory {
   public final int variant;
 
   public ModuleProvider(int variant) {
@@ -20,19 +20,19 @@ public final class ModuleProvider implements e_2 {
   }
 
   @Override
-  public Object c(x_2 container) {
-    // Variant 0 calls zzss.zzb("common") before building a_2; every other variant builds n_2 from
+  public Object create(ComponentContainer container) {
+    // Variant 0 calls zzss.zzb("common") before building the thread pool; every other variant builds the shared-preferences manager from
     // the container's Context.
     switch (variant) {
       case 0:
-        i_2 optionalModuleInitializationDetailsParcel =
-                container.a(i_2.class);
+        MlKitContext optionalModuleInitializationDetailsParcel =
+                container.get(MlKitContext.class);
 
         zzss.zzb("common");
 
-        return new a_2();
+        return new MlKitThreadPool();
       default:
-        return new n_2(container.a(Context.class));
+        return new SharedPrefManager(container.get(Context.class));
     }
   }
 

@@ -10,11 +10,10 @@ import com.telvatix.elibrary.android.features.library.details.audiobook.Playback
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 import com.telvatix.elibrary.android.model.response.TermsOfUseResponseModel;
 
-import trackselection.TrackSelectionParameters;
 
 /**
- * The variant picks the action: 0 opens the terms of use for OnboardingActivity, 1 works on an i_2
- * holder, and anything else stops podcast playback.
+ * The variant picks the action: 0 opens the terms of use for OnboardingActivity, and anything
+ * else stops podcast playback.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -59,20 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("onboardingVm");
                     throw null;
-                }
-                break;
-            case 1:
-                com.google.android.exoplayer2.ui.c_2 controlView = ((com.google.android.exoplayer2.ui.c_2.i_2) obj).this$0$;
-                com.google.android.exoplayer2.t_2 player = controlView.t0;
-                // Acts only when a player is attached and H(29) returns true; otherwise w stays
-                // open.
-                if (player != null && player.H(29)) {
-                    TrackSelectionParameters parameters = controlView.t0.M();
-                    // The new parameters are built from the current ones, so only the type 3
-                    // overrides and the text selection change.
-                    controlView.t0.B(parameters.buildUpon().clearOverridesOfType(3).resetTextSelection().build());
-                    controlView.w.dismiss();
-                    break;
                 }
                 break;
             default:

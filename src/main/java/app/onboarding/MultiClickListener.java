@@ -14,13 +14,13 @@ import app.content.MediaType;
 import app.dialog2.DialogUtils;
 import app.login.ActionRunner;
 import app.main.MainOnboardingPodcastAction;
-import app.bookdetails.BookingCoroutine;
+import app.bookdetails.BookingCoroutineKt;
 import app.bookdetails.PodcastDetailsViewModel;
 import app.ui.DeviceExtKt;
 import app.ui.FragmentExtKt;
 import app.ui.StringExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -142,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");
                                 throw null;
                             }
-                            GetContentDetailsResponseModel model = podcastDetailsViewModel.contentDetails.getValue();
+                            GetContentDetailsResponseModel model = podcastDetailsViewModel.getContentDetails().getValue();
                             if (model != null) {
                                 GetContentDetailsResponseModel.Data data = model.getData();
                                 if (data != null) {
@@ -170,7 +170,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 AvailabilityType.AvailabilityLookup availabilityLookup = AvailabilityType.Companion.getBY_LABEL();
-                                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(podcastDetailsViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BookingCoroutine(contentId, "Private", podcastDetailsViewModel2, null));
+                                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(podcastDetailsViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> BookingCoroutineKt.bookingCoroutine(contentId, "Private", podcastDetailsViewModel2, continuation));
                                 break;
                             }
                         }

@@ -11,7 +11,7 @@ import com.telvatix.elibrary.android.features.register.RegisterActivity;
 
 /**
  * The variant picks the target and action: 0 expects an OnboardingActivity, 1 a RegisterActivity,
- * 2 a CategoryActivity, and anything else an f_2 holder.
+ * 2 a CategoryActivity; anything else does nothing.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -52,28 +52,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 CategoryActivity.handleClick((CategoryActivity) obj, view);
                 break;
             default:
-                com.google.android.exoplayer2.ui.c_2.f_2 viewHolder = (com.google.android.exoplayer2.ui.c_2.f_2) obj;
-                // Adapter positions 0 and 1 each call e with L; every other position dismisses w.
-                int adapterPosition = viewHolder.getAdapterPosition();
-                com.google.android.exoplayer2.ui.c_2 controlView = viewHolder.this$0;
-                if (adapterPosition != 0) {
-                    if (adapterPosition != 1) {
-                        controlView.w.dismiss();
-                        break;
-                    } else {
-                        View view2 = controlView.L;
-                        // getClass() throws NullPointerException here if L is null, before e is
-                        // called.
-                        view2.getClass();
-                        controlView.e(controlView.u, view2);
-                        break;
-                    }
-                } else {
-                    View view3 = controlView.L;
-                    view3.getClass();
-                    controlView.e(controlView.s, view3);
-                    break;
-                }
+                break;
         }
     }
 }

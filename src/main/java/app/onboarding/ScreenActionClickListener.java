@@ -143,7 +143,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
 
       // This is called after setMaxLines but before the next layout pass, so the height change
       // still animates.
-      TransitionManager.beginDelayedTransition(binding.root);
+      TransitionManager.beginDelayedTransition(binding.getRoot());
       // The footer call runs only after collapsing, never after expanding.
       if (description.getMaxLines() == 3) {
          binding = activity.binding;
@@ -153,7 +153,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
          }
 
          // 33 == View.FOCUS_UP
-         binding.footer.e(33);
+         ((androidx.core.widget.NestedScrollView) binding.getRoot().getChildAt(0)).fullScroll(33);
       }
 
    }

@@ -47,7 +47,7 @@ public final class ScreenBackClickListener implements View.OnClickListener {
          activity.openSingleSignOnClients(clients);
       } else {
          // Clients not loaded yet: fetch them in the view model's scope.
-         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(onboardingVm), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetSsoClientsCoroutine(onboardingVm, true, null));
+         onboardingVm.getSsoClients(true);
       }
 
    }

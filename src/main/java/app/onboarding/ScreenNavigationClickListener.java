@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.GalleryBinding;
 
-import com.google.android.material.datepicker.s_2;
 import com.telvatix.elibrary.android.features.catalog.CatalogContentDetailsActivity;
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 import com.telvatix.elibrary.android.features.login.LoginActivity;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each instance runs one of four actions chosen by actionId. target must be the type that the
+ * Each instance runs one of three actions chosen by actionId. target must be the type that the
  * matching onClick case casts to, or the click throws ClassCastException.
  */
 public final class ScreenNavigationClickListener implements View.OnClickListener {
@@ -53,15 +52,6 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
       }
 
       launcher.launch(intent, null);
-   }
-
-   private final void toggleInputMode(s_2 picker, View view) {
-      picker.M.setEnabled(picker.f().N());
-      picker.K.toggle();
-      // Flips z between 0 and 1. Any value other than 1 becomes 1.
-      picker.z = picker.z == 1 ? 0 : 1;
-      picker.j(picker.K);
-      picker.i();
    }
 
    private final void toggleDescription(CatalogContentDetailsActivity activity, View view) {
@@ -117,13 +107,10 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
 
    @Override
    public final void onClick(View view) {
-      // Any id other than 0, 1 or 2 falls through to navigateBack.
+      // Any id other than 0 or 2 falls through to navigateBack.
       switch(this.actionId) {
       case 0:
          openLogin((OnboardingActivity)this.target, view);
-         break;
-      case 1:
-         toggleInputMode((s_2)this.target, view);
          break;
       case 2:
          toggleDescription((CatalogContentDetailsActivity)this.target, view);

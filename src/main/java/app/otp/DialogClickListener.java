@@ -26,7 +26,6 @@ import app.bookdetails.GridSpacingDecoration;
 import app.bookdetails.ListPageCounterListener;
 import app.bookdetails.PageCounterListener;
 import app.dialog3.InjectTokenSheet;
-import app.publisher.DialogDismissListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.content.MediaType;
 
@@ -132,7 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(true);
                         View findViewById3 = dialog.findViewById(R.id.closeButton);
                         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-                        ((ImageView) findViewById3).setOnClickListener(new DialogDismissListener(dialog, 4));
+                        ((ImageView) findViewById3).setOnClickListener(v -> dialog.dismiss());
                         Window window = dialog.getWindow();
                         if (window != null) {
                             // Color 0 is fully transparent, so only the layout's own drawing is

@@ -3,7 +3,7 @@ package app.otp;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app.listeners2.RequestChangePasswordOtp;
+import app.listeners2.RequestChangePasswordOtpKt;
 import app.listeners2.RequestOtp;
 import app.listeners2.RegisterViewModel;
 
@@ -30,7 +30,7 @@ import app.files.UserSessionPrefs;
 import app.speech.TtsDialogFragment;
 import app.speech.TtsEventListener;
 import session.prefs.SessionPrefs;
-import properties.EnumUserProperty;
+import org.readium.r2.shared.Enumerable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +67,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                         // Loading is flagged before the request coroutine starts on the IO
                         // dispatcher.
                         viewModel.isLoading.setValue(Boolean.TRUE);
-                        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestChangePasswordOtp(viewModel, null));
+                        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RequestChangePasswordOtpKt.requestChangePasswordOtp(viewModel, continuation));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("registerVm");
@@ -125,7 +125,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 if (informationViewModel != null) {
                     // The values read at the top are sent as they are, so null or empty fields
                     // travel alongside any filled one.
-                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(informationViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProfileCoroutine(changedName, changedSurname, changedStaffId, informationViewModel, null));
+                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(informationViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateProfileCoroutine(changedName, changedSurname, changedStaffId, informationViewModel).execute(continuation));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("informationVm");
@@ -170,11 +170,11 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 epubActivity.positionIndex = 0;
                 ReaderSettings readerSettings2 = epubActivity.epubSettings;
                 if (readerSettings2 != null) {
-                    EnumUserProperty textAlign = (EnumUserProperty) readerSettings2.settings.getProperty("textAlign");
+                    Enumerable textAlign = readerSettings2.getUserProperties().getByRef("textAlign");
                     // Index 1 of textAlign is stored and then applied to all views. The option
                     // icon is tinted with the background color, while the default icon gets a
                     // plain drawable.
-                    textAlign.index = 1;
+                    textAlign.setIndex(1);
                     readerSettings2.saveEnumSetting(textAlign);
                     readerSettings2.applyPropertyToAllViews("textAlign");
                     return;
@@ -189,10 +189,10 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 ttsDialogFragment.stopAndDismiss();
                 TtsEventListener ttsEventListener = ttsDialogFragment.ttsEventListener;
                 if (ttsEventListener != null) {
-                    ttsEventListener.onStop();
+                    ttsEventListener.onStopSpeech();
                     TtsEventListener ttsEventListener2 = ttsDialogFragment.ttsEventListener;
                     if (ttsEventListener2 != null) {
-                        ttsEventListener2.onClose();
+                        ttsEventListener2.onTtsClose();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("ttsEventListener");

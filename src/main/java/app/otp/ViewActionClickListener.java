@@ -12,20 +12,18 @@ import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
 
-import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
-
 import app.bookdetails.BibliographyBottomSheet;
 import app.bookdetails.BookDetailsFragment;
 import app.epub.ReaderSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActivityUtilsKt;
-import properties.BooleanUserProperty;
+import org.readium.r2.shared.Switchable;
 
 /**
- * Runs one of five click actions chosen by kind. target must be the type that kind casts to (0
- * OtpActivity, 1 LinearLayout, 2 R2AudiobookActivity, 3 EpubActivity, any other value
- * BookDetailsFragment), or the cast throws ClassCastException.
+ * Runs one of four click actions chosen by kind. target must be the type that kind casts to (0
+ * OtpActivity, 1 LinearLayout, 3 EpubActivity, any value but 2 BookDetailsFragment), or the cast
+ * throws ClassCastException; kind 2 does nothing.
  */
 public final class ViewActionClickListener implements View.OnClickListener {
     // Selects which of the click actions below this listener performs.
@@ -60,10 +58,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                R2AudiobookActivity r2AudiobookActivity = (R2AudiobookActivity) obj;
-                int i2 = R2AudiobookActivity.z;
-                Intrinsics.checkNotNullParameter(r2AudiobookActivity, "this$0");
-                r2AudiobookActivity.H(false, R2AudiobookActivity.b.a);
                 return;
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
@@ -96,13 +90,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 epubActivity.positionIndex = 0;
                 ReaderSettings readerSettings2 = epubActivity.epubSettings;
                 if (readerSettings2 != null) {
-                    // The "scroll" property must be registered as a BooleanUserProperty: a missing
+                    // The "scroll" property must be registered as a Switchable: a missing
                     // one fails at the value assignment, a different type fails at the cast.
-                    BooleanUserProperty scrollProperty = (BooleanUserProperty) readerSettings2.settings.getProperty("scroll");
-                    scrollProperty.value = true;
+                    Switchable scrollProperty = readerSettings2.getUserProperties().getByRef("scroll");
+                    scrollProperty.setOn(true);
                     // The flag is written to preferences under the property's own key before
                     // saveSettings runs and before any view receives it.
-                    readerSettings2.preferences.edit().putBoolean(scrollProperty.key, scrollProperty.value).apply();
+                    readerSettings2.getPreferences().edit().putBoolean(scrollProperty.getRef(), scrollProperty.getOn()).apply();
                     readerSettings2.saveSettings();
                     readerSettings2.applyPropertyToAllViews("scroll");
                     return;

@@ -46,8 +46,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // Clicking the episode stored under "pref-active-episode-id" acts on playback. Any
                 // other episode is reported to the host as a selection.
-                if (PlaybackPrefs.getPrefString(playbackPrefs, requireContext, "pref-active-episode-id").equals(this$0.episode.getId())) {
-                    LoanAction.ActionLookup actionLookup = LoanAction.BY_LABEL;
+                if (playbackPrefs.getPrefString(requireContext, "pref-active-episode-id").equals(this$0.episode.getId())) {
+                    LoanAction.ActionLookup actionLookup = LoanAction.Companion.getBY_LABEL();
                     // Episodes with status "Rented", or with the id "Sample", toggle play state
                     // directly. Others start a RentalStateCheck with the episode id.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.status, "Rented") || kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.getId(), "Sample")) {
@@ -56,7 +56,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             CoroutineScope scope = ViewModelKt.getViewModelScope(podcastDetailsViewModel);
                             // The return keeps a handled click from falling through to episode
                             // selection.
-                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PodcastTogglePlayStateAction(podcastDetailsViewModel, null));
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, continuation) -> new PodcastTogglePlayStateAction(podcastDetailsViewModel).invoke(continuation));
                             return;
                         } else {
                             // Reached only when viewModel was never set.
@@ -68,7 +68,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     if (podcastDetailsViewModel2 != null) {
                         String episodeId = this$0.episode.getId();
                         CoroutineScope scope2 = ViewModelKt.getViewModelScope(podcastDetailsViewModel2);
-                        BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RentalStateCheck(null, episodeId, podcastDetailsViewModel2));
+                        new RentalStateCheck(podcastDetailsViewModel2, episodeId).run();
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("podcastDetailsVm");

@@ -208,4 +208,13 @@ class SearchKeywordBottomSheet(
     enum class ActionType {
         CONFIRM, CANCEL
     }
+
+    companion object {
+        /** The cancel button's action, for Java click listeners (app.rental.SwitchClickListener). */
+        @JvmStatic
+        fun onCancelClick(sheet: SearchKeywordBottomSheet, view: View) {
+            sheet.onAction(ActionType.CANCEL)
+            sheet.dismiss()
+        }
+    }
 }
