@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.tasks.Task;
 
-import location.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import app.login.CallbackDispatcher;
 import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;

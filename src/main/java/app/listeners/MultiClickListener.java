@@ -47,7 +47,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 ContentModel contentModel = (ContentModel) obj;
                 // A null model sends null for all five values instead of failing.
-                contentViewHolder.listener.onContentClick(contentModel != null ? contentModel.getRentalStatus() : null, contentModel != null ? contentModel.getContentId() : null, contentModel != null ? contentModel.getTitle() : null, contentModel != null ? contentModel.getRentalPeriod() : null, contentModel != null ? contentModel.getLicenseType() : null);
+                ((app.waiting.BooksAdapter) contentViewHolder.getListener()).onWaitingAction(contentModel != null ? contentModel.getRentalStatus() : null, contentModel != null ? contentModel.getContentId() : null, contentModel != null ? contentModel.getTitle() : null, contentModel != null ? contentModel.getRentalPeriod() : null, contentModel != null ? contentModel.getLicenseType() : null);
                 return;
             default:
                 String str = (String) obj2;

@@ -13,11 +13,9 @@ import app.content.MediaType;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
-
 /**
- * Kinds 0 and 1 expect the matching activity as target, and any other kind a BookDetailsFragment.
- * A mismatch fails the cast.
+ * Kind 1 expects an EpubActivity as target, and any kind but 0 a BookDetailsFragment; kind 0
+ * does nothing. A mismatch fails the cast.
  */
 public final class ActionClickListener implements View.OnClickListener {
    public final int kind;
@@ -32,13 +30,10 @@ public final class ActionClickListener implements View.OnClickListener {
    public final void onClick(View mView) {
       switch(this.kind) {
       case 0:
-         R2AudiobookActivity activity = (R2AudiobookActivity)this.target;
-         int ignored = R2AudiobookActivity.z;
-         activity.g(false, R2AudiobookActivity.c.a);
          break;
       case 1:
          EpubActivity epubActivity = (EpubActivity)this.target;
-         ignored = EpubActivity.initialPosition;
+         int ignored = EpubActivity.initialPosition;
          AlertDialog detailsViewModel = epubActivity.getBookmarkDialog();
          // Nothing happens when no dialog is set.
          if(detailsViewModel != null) {

@@ -8,11 +8,9 @@ import app.binding.ScrollScreenBinding;
 
 import app.bookdetails.BookDetailsFragment;
 
-import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
-
 /**
- * One listener serves two targets. Mode 0 casts the target to R2AudiobookActivity and any other
- * mode to BookDetailsFragment, so the mode and target must agree.
+ * Any mode but 0 casts the target to BookDetailsFragment, so the mode and target must agree; mode
+ * 0 does nothing.
  */
 public final class SwitchClickListener implements View.OnClickListener {
    public final int mode;
@@ -27,17 +25,6 @@ public final class SwitchClickListener implements View.OnClickListener {
    public final void onClick(View mView) {
       switch(this.mode) {
       case 0:
-         R2AudiobookActivity activity = (R2AudiobookActivity)this.target;
-         int ignored = R2AudiobookActivity.z;
-         // Step back by the seek interval if that stays past the start
-         if((int)activity.e - activity.t > 0) {
-            activity.e -= (double)activity.t;
-            // e is lowered even when u is null. Only the seek is skipped.
-            AudioPlayer player = activity.u;
-            if(player != null) {
-               player.seek(activity.e);
-            }
-         }
          break;
       default:
          // Toggles the hint text between collapsed and fully expanded

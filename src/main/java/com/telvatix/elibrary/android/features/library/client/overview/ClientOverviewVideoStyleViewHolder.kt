@@ -53,4 +53,16 @@ internal class ClientOverviewVideoStyleViewHolder(
             binding.textView.setTextColor(textColor)
         }
     }
+
+    companion object {
+        /** The section button's action as in setData, for Java click listeners (app.main.ArgsClickListener). */
+        @JvmStatic
+        fun handleClick(data: ListClientOverviewsResponseModel.Home, holder: ClientOverviewVideoStyleViewHolder, view: View) {
+            when (data.type) {
+                "NewContent" -> holder.listener?.onListHomeContents(data.contentType, data.title)
+                "CategoryEbook" -> holder.listener?.onSeeMoreVideosCategory(data.categoryId)
+                else -> holder.listener?.onSeeMoreVideos(data.title, data.contents)
+            }
+        }
+    }
 }
