@@ -135,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     view3.setVisibility(8);
                 }
                 Resources resources = homeFragment.getResources();
-                ThreadLocal<TypedValue> typedValues = l0.g_2.a;
+                ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
                 Drawable drawable = resources.getDrawable(2131230883, null);
                 // Starts as opaque white (ARGB -1). Used only for the second tab's text.
                 int textColor = -1;
@@ -208,7 +208,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Borrow")) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Booking")) {
                             String borrowStatus = content.getBorrowStatus();
-                            BorrowStatus[] borrowStatuses = BorrowStatus.$VALUES;
+                            BorrowStatus[] borrowStatuses = BorrowStatus.values();
                             if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus, "LateReturn")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e08\u0e2d\u0e07\u0e04\u0e34\u0e27\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                             } else {
@@ -223,7 +223,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "OutSideArea")) {
                             if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Extendable")) {
                                 String borrowStatus2 = content.getBorrowStatus();
-                                BorrowStatus[] borrowStatuses2 = BorrowStatus.$VALUES;
+                                BorrowStatus[] borrowStatuses2 = BorrowStatus.values();
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus2, "LateReturn")) {
                                     FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                                 } else {
