@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog3.ThemeActivity
-import bookdetails.BookDetailsViewModel
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.bookdetails.DetailsViewModelFactory
 import app.clientlist.BackNavigationClickListener
 import app.clientlist.ClickDispatcher
@@ -29,13 +29,13 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.library.client.ClientActivityClickListener
 import app.content.AvailabilityType
 import app.content.MediaType
-import dashboard.HomeViewModel
+import app.home2.HomeViewModel
 import app.home2.HomeViewModelFactory
 import app.binding.HistoryBinding
 import app.binding.ToolbarBinding
-import dialog.showEbookDialog
-import dialog.showPodcastDialog
-import dialog.showVideoDialog
+import app.activity.showEbookDialog
+import app.activity.showPodcastDialog
+import app.activity.showVideoDialog
 import app.history.BibliographyAdapter
 import app.history.HistoryAdapter
 import app.history.HistoryBackCallback
@@ -206,7 +206,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         }
         // Button styling and the empty state appear only for an active user; otherwise the empty
         // state is hidden.
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             applyButtonStyles()
             binding.emptyState.visibility = View.VISIBLE
         } else {
@@ -244,7 +244,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
         detailsViewModelFactory.let {
             recordVm.similarContents.observe(
                 lifeCycleOwner,
-                FunctionObserver(ActivityStateObserver2(this, 4))
+                FunctionObserver(ActivityStateObserver2(4, this))
             )
         }
         val settingsViewModelFactory = SettingsViewModelFactory()
@@ -255,9 +255,9 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
             it.isWaitingLoading.value = true
             // Both loaders run on the IO dispatcher inside viewModelScope, so they are cancelled
             // when the view model is cleared.
-            it.viewModelScope.launch(Dispatchers.IO, block = ListHistoryLoader(it, null))
+            it.viewModelScope.launch(Dispatchers.IO, block = { ListHistoryLoader(it).load() })
             it.isWaitingLoading.value = true
-            it.viewModelScope.launch(Dispatchers.IO, block = ListHistoryBibLoader(it, null))
+            it.viewModelScope.launch(Dispatchers.IO, block = { ListHistoryBibLoader(it).load() })
             // Observers added after the launches still receive the latest value once the activity
             // is active, so early results are not lost.
             it.isWaitingLoading.observe(this, FunctionObserver(VisibilityHandler(this, 3)))
@@ -309,10 +309,10 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
     }
 
     override fun onMessage(licenseId: String) {
-        statisticsVm.loadReadingStat(licenseId)
+        statisticsVm.getReadingStat(licenseId)
     }
 
-    override fun onBookSelected(record: ContentModel?) {
+    override fun onBookSelected(record: ContentModel) {
         // Acts only when rentalStatus and licenseId are both set and rentalStatus is exactly
         // "Rented"; any other status does nothing.
         if (record == null) return

@@ -30,11 +30,11 @@ import com.telvatix.elibrary.android.custom.TextViewDayNight
 import databinding.BooksProgressUpdate
 import app.files.UserSessionPrefs
 import app.library.viewmodel.LibraryTabsFragment
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
-import activity.getTitleOrDefault
+import app.activity.getTitleOrDefault
 import app.ui.isDarkModeFragment
-import app.ui.loadImage
+import app.ui.loadCircleImage
 import app.ui.parseHexColor
 import session.prefs.SessionPrefs
 
@@ -119,8 +119,8 @@ class ClientStoreTabFragment: Fragment() {
         setupToolbarDayNight()
         setEvent()
 
-        binding.imageView.visibility = if (UserSessionPrefs.isRentalAllowed()) View.VISIBLE else View.GONE
-        UserSessionPrefs.getUserName()?.let { binding.imageView.loadImage(it, isCircle = true) }
+        binding.imageView.visibility = if (UserSessionPrefs.isRentalAllowed) View.VISIBLE else View.GONE
+        UserSessionPrefs.userImage?.let { binding.imageView.loadCircleImage(it, null) }
     }
 
     private fun setEvent() {
@@ -128,8 +128,8 @@ class ClientStoreTabFragment: Fragment() {
     }
 
     private fun setupAppTitle() {
-        val email = UserSessionPrefs.getUserEmail().orEmpty()
-        binding.subtitleView.text = UserSessionPrefs.getUserTitle()?.trim().orEmpty()
+        val email = UserSessionPrefs.userEmail.orEmpty()
+        binding.subtitleView.text = UserSessionPrefs.userTitle?.trim().orEmpty()
 
         val subtitle = binding.subtitleView.text
         binding.titleView.let {

@@ -1,7 +1,7 @@
 package com.telvatix.elibrary.android.features.library.overview
 
-import viewmodels.scope
-import app.banner2.BannerSubCategoriesLoader
+import androidx.lifecycle.viewModelScope
+import app.banner2.loadSubCategories
 import app.banner2.BannerViewModel
 import app.banner2.BannerViewModelFactory
 import app.banner2.GetBookDetailsCoroutine
@@ -22,7 +22,7 @@ import app.library.listeners.UiActionHandler
 import app.ui.capitalizeFirst
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
-import app.view.walk.ViewCompat
+import androidx.core.view.ViewCompat
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -36,12 +36,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel
-import coroutines.Dispatchers
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import session.prefs.SessionPrefs.getAccessToken
-import prefs.getPreference
-import account.isUserSubscribed
-import res.getColor
+import session.prefs.SessionPrefs.getPreference
+import app.files.UserSessionPrefs
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Hosts ClientOverviewFragment2 with the home sections passed in the intent, and routes banner
@@ -103,9 +103,9 @@ class HomeContentsActivity : ThemeActivity() {
         @ColorInt var toolbarColor: Int
         if (this.isDarkMode()) {
             // dark mode overrides user color
-            toolbarColor = getColor(
+            toolbarColor = ResourcesCompat.getColor(
                 resources,
-                2131099727)
+                2131099727, null)
         } else {
             val colorCode = getPreference("pref_color_primary")
             toolbarColor = if (colorCode.isNotEmpty()) {
@@ -113,9 +113,9 @@ class HomeContentsActivity : ThemeActivity() {
                 // IllegalArgumentException otherwise. Nothing here catches it.
                 Color.parseColor(colorCode)
             } else {
-                getColor(
+                ResourcesCompat.getColor(
                     resources,
-                    2131099752)
+                    2131099752, null)
             }
         }
         binding.toolbarBinding.container.setBackgroundColor(toolbarColor)
@@ -185,7 +185,7 @@ class HomeContentsActivity : ThemeActivity() {
                 }
 
                 "Subcategory" -> {
-                    openBannerContent(banner.bannerValue, banner.bannerSubValue, banner.licenseType)
+                    openBannerContent(banner.bannerValue, banner.subValue, banner.licenseType)
                 }
 
                 "Ebook" -> {
@@ -197,15 +197,14 @@ class HomeContentsActivity : ThemeActivity() {
                         // scope.
                         if (banner.licenseType == "Private") {
 
-                            bannerVm.loadPrivateBook(bookId)
+                            bannerVm.getClientBookDetails(bookId)
 
                         } else {
 
                             bannerVm.let {
-                                launch(
-                                    it.scope,
-                                    Dispatchers.Main,
-                                    GetBookDetailsCoroutine(bookId, it, null))
+                                it.viewModelScope.launch(
+                                    Dispatchers.Main) {
+                                    GetBookDetailsCoroutine(bookId, it).execute() }
                             }
 
                         }
@@ -246,12 +245,12 @@ class HomeContentsActivity : ThemeActivity() {
                 val openSubcategory = ClientSubCategoryOpener(this, primaryResId, secondaryResId)
                 // Private subcategories need both a non-empty access token and an active
                 // subscription. Otherwise the tap is silently dropped.
-                if (getAccessToken().isNotEmpty() && isUserSubscribed()) {
-                    launch(
-                        vm.scope,
-                        Dispatchers.Main,
-                        ListClientSubCategoriesContinuation(primaryResId, "ebook", vm, openSubcategory, null)
-                    )
+                if (getAccessToken().isNotEmpty() && UserSessionPrefs.isUserSubscribed) {
+                    vm.viewModelScope.launch(
+                        Dispatchers.Main
+                    ) {
+                        ListClientSubCategoriesContinuation(primaryResId, "ebook", vm, openSubcategory)
+                    }
                 }
 
             } else if (licenseType == "Rent") {
@@ -260,10 +259,9 @@ class HomeContentsActivity : ThemeActivity() {
                 val openSubcategory = RentSubCategoryOpener(this, primaryResId, secondaryResId)
                 // Rent and Free only require a non-empty access token.
                 if (getAccessToken().isNotEmpty()) {
-                    launch(
-                        vm.scope,
-                        Dispatchers.Main,
-                        BannerSubCategoriesLoader(primaryResId, vm, openSubcategory, null))
+                    vm.viewModelScope.launch(
+                        Dispatchers.Main) {
+                        loadSubCategories(primaryResId, vm, openSubcategory) }
                 }
 
             } else if (licenseType == "Free") {
@@ -271,10 +269,9 @@ class HomeContentsActivity : ThemeActivity() {
                 val vm = bannerVm
                 val openSubcategory = FreeSubCategoryOpener(this, primaryResId, secondaryResId)
                 if (getAccessToken().isNotEmpty()) {
-                    launch(
-                        vm.scope,
-                        Dispatchers.Main,
-                        ListFreeSubcategoriesContinuation(primaryResId, vm, openSubcategory, null))
+                    vm.viewModelScope.launch(
+                        Dispatchers.Main) {
+                        ListFreeSubcategoriesContinuation(primaryResId, vm, openSubcategory) }
                 }
             }
 

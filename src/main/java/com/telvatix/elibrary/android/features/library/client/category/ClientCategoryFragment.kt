@@ -28,12 +28,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.LibraryViewModel
+import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
-import main.MainViewModel
+import app.main.MainViewModel
 import app.main.ViewModelFactory
 import app.activity.Navigator
-import network.NetworkState
+import app.network.NetworkState
 import app.ui.showMessage
 import app.ui.showMessageRes
 
@@ -137,7 +137,7 @@ class ClientCategoryFragment : Fragment(),
         }
         categoryVm =
             ViewModelProvider(this@ClientCategoryFragment, CategoryViewModelFactory())[CategoryViewModel::class.java]
-        categoryVm.isLoading().observe(viewLifecycleOwner) {
+        categoryVm.isLoading.observe(viewLifecycleOwner) {
             when (it) {
                 true -> binding.swipeRefreshTwo.isRefreshing = true
                 // Hiding the spinner waits one second. This coroutine is not tied to the view
@@ -159,21 +159,21 @@ class ClientCategoryFragment : Fragment(),
                 else -> {}
             }
         }
-        categoryVm.getListPodcastSubcategoriesResponse().observe(viewLifecycleOwner) { result ->
+        categoryVm.listPodcastSubcategoriesResponse.observe(viewLifecycleOwner) { result ->
             result?.let { model ->
                 if (model.status == true) {
                     handlePodcastSubcategoryData(model.data)
                 } else model.message?.let { showMessage(this@ClientCategoryFragment, it) }
             }
         }
-        categoryVm.getListVideoSubcategoriesResponse().observe(viewLifecycleOwner) { result ->
+        categoryVm.listVideoSubcategoriesResponse.observe(viewLifecycleOwner) { result ->
             result?.let { model ->
                 if (model.status == true) {
                     handleVideoSubcategoryData(model.data)
                 } else model.message?.let { showMessage(this@ClientCategoryFragment, it) }
             }
         }
-        categoryVm.getListBookSubcategoriesResponse().observe(viewLifecycleOwner) { result ->
+        categoryVm.listBookSubcategoriesResponse.observe(viewLifecycleOwner) { result ->
             result?.let { model ->
                 if (model.status == true) {
                     handleBookSubcategoryData(model.data)
@@ -188,7 +188,7 @@ class ClientCategoryFragment : Fragment(),
             // result is dropped without a message.
             it.categoryId?.let { id ->
                 if (isAdded) (requireActivity() as? AppCompatActivity)?.let { activity ->
-                    Navigator.navigateToVideoSubcategory(
+                    Navigator.openVideoSubcategory(
                         activity,
                         id,
                         it
@@ -202,7 +202,7 @@ class ClientCategoryFragment : Fragment(),
         data?.let {
             it.categoryId?.let { id ->
                 if (isAdded) (requireActivity() as? AppCompatActivity)?.let { activity ->
-                    Navigator.navigateToPodcastSubcategory(
+                    Navigator.openPodcastSubcategory(
                         activity,
                         id,
                         it.categoryName,
@@ -217,7 +217,7 @@ class ClientCategoryFragment : Fragment(),
         data?.let {
             it.categoryId?.let { id ->
                 if (isAdded) (requireActivity() as? AppCompatActivity)?.let { activity ->
-                    Navigator.navigateToBookSubcategory(
+                    Navigator.openClientSubcategory(
                         activity,
                         id, it, it.categoryName
                     )

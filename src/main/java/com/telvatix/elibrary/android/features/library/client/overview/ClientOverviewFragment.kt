@@ -23,7 +23,7 @@ import app.activity.startContentFlow
 import app.banner2.BannerViewModel
 import app.banner2.BannerViewModelFactory
 import app.binding.ListFragmentBinding
-import app.bookdetails.BookDetailsViewModel
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel
 import app.bookdetails.ContentLicenseViewModel
 import app.bookdetails.DetailsViewModelFactory
 import app.bookdetails.ViewModelFactory
@@ -34,6 +34,8 @@ import app.dialog3.DialogUtils
 import app.files.UserSessionPrefs
 import app.library.LibrarySectionModel.Book
 import app.library.listeners.BookTagView
+import app.banner2.ClearClientBookDetailsAction
+import app.library.viewmodel.ClearHomeContentsJob
 import app.library.viewmodel.LibraryViewModel
 import app.library.viewmodel.LibraryViewModelFactory
 import app.main.MainViewModel
@@ -182,7 +184,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         }
 
         // This clear runs whether or not the screen was opened.
-        libraryVm.viewModelScope.launch(Dispatchers.Main) { libraryVm.clearHomeContents() }
+        libraryVm.viewModelScope.launch(Dispatchers.Main) { ClearHomeContentsJob(libraryVm).run() }
     }
 
     /**
@@ -204,7 +206,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
             }
             handleHomeContent(loadData)
         } else {
-            libraryVm.fetchSetContents(setId = setId, pageTitle = title)
+            libraryVm.fetchSetContents(setUid = setId, searchText = title)
         }
     }
 
@@ -235,7 +237,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
                 Navigator.openPrivateBookDetails(
                     act,
                     listOfNotNull(response.data),
-                    selectedLicenseId = contentId
+                    id = contentId
                 )
             } else {
                 val message = response.message
@@ -417,13 +419,13 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
                 if (act != null) {
                     when (contentType) {
                         "podcast" -> {
-                            Navigator.openPodcastSubcategoryDefaults(act, categoryId, categoryName)
+                            Navigator.openPodcastSubcategory(act, categoryId, categoryName)
                         }
                         "video" -> {
                             Navigator.openVideoSubcategory(act, categoryId, null)
                         }
                         else -> {
-                            Navigator.openClientSubcategoryDefaults(act, categoryId)
+                            Navigator.openClientSubcategory(act, categoryId)
                         }
                     }
                 }
@@ -447,7 +449,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
     }
 
     override fun onSeeMoreCategory() {
-        if (UserSessionPrefs.isUserActive()) {
+        if (UserSessionPrefs.isUserActive) {
             // open category list on library section
             val intent = Intent(requireContext(), ClientCategoryActivity::class.java)
             startActivity(intent)
@@ -478,12 +480,12 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
             if (contentType?.uppercase(Locale.US) == "PODCAST") {
                 val act = requireActivity() as? AppCompatActivity
                 if (act != null) {
-                    Navigator.openPodcastDetailsWithTransition(act, content, sharedView = sharedView)
+                    Navigator.openPodcastDetailsWithTransition(act, content, anchor = sharedView)
                 }
             } else {
                 val act = requireActivity() as? AppCompatActivity
                 if (act != null) {
-                    Navigator.openVideoDetailsWithTransition(act, content, sharedView = sharedView)
+                    Navigator.openVideoDetailsWithTransition(act, content, anchor = sharedView)
                 }
             }
         }
@@ -507,10 +509,10 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         }?.find { it?.contentId == contentId }
         if (content != null) {
             contentDetailsVm.loadContent(
-                requireParam = content.contentId ?: "",
-                requireType = content.contentType ?: "ebook",
+                contentId = content.contentId ?: "",
+                mediaType = content.contentType ?: "ebook",
                 availabilityType = AvailabilityType.PRIVATE,
-                code = ""
+                bibId = ""
             ) { content ->
                 content.licenseType = "Private"
                 startContentFlow(
@@ -570,7 +572,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
 
                     val title = it.title ?: "-"
                     val period = it.rentalPeriod ?: 0L
-                    val contentType = MediaType.fromString(it.contentType) ?: MediaType.EBOOK
+                    val contentType = MediaType.BY_LABEL[it.contentType] ?: MediaType.EBOOK
                     val context = requireContext()
                     // addLicense is deferred and only runs if the dialog invokes addBook.
                     val addBook = { bookDetailsVm.addLicense(etextId, AvailabilityType.PRIVATE) }
@@ -619,7 +621,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
     ) {
         val act = requireActivity() as? AppCompatActivity
         if (act != null) {
-            Navigator.openVideoDetailsWithTransition(act, it, sharedView = sharedView)
+            Navigator.openVideoDetailsWithTransition(act, it, anchor = sharedView)
         }
     }
 
@@ -656,7 +658,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         if (podcastItem != null) {
             val act = requireActivity() as? AppCompatActivity
             if (act != null) {
-                Navigator.openPodcastDetailsWithTransition(act, podcastItem!!, sharedView = sharedView)
+                Navigator.openPodcastDetailsWithTransition(act, podcastItem!!, anchor = sharedView)
             }
         }
     }
@@ -691,10 +693,10 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
                     )
                 } else {
                     contentDetailsVm.loadContent(
-                        requireParam = contentId ?: "",
-                        requireType = content.contentType ?: "",
+                        contentId = contentId ?: "",
+                        mediaType = content.contentType ?: "",
                         availabilityType = AvailabilityType.PRIVATE,
-                        code = ""
+                        bibId = ""
                     ) { content ->
                         content.licenseType = "Private"
                         startContentFlow(
@@ -742,10 +744,10 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
                     )
                 } else {
                     contentDetailsVm.loadContent(
-                        requireParam = contentId ?: "",
-                        requireType = content.contentType ?: "",
+                        contentId = contentId ?: "",
+                        mediaType = content.contentType ?: "",
                         availabilityType = AvailabilityType.PRIVATE,
-                        code = ""
+                        bibId = ""
                     ) { content ->
                         content.licenseType = "Private"
                         startContentFlow(
@@ -787,7 +789,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         requireActivity().let {
             val act = it as? AppCompatActivity
             if (act != null) {
-                Navigator.openPodcastSubcategoryDefaults(act, categoryId, categoryName)
+                Navigator.openPodcastSubcategory(act, categoryId, categoryName)
             }
         }
     }
@@ -845,7 +847,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         // one refresh.
         val isRefreshOverview = UserSessionPrefs.getFlag("pref_refresh_overview")
         if (isRefreshOverview) {
-            UserSessionPrefs.preferences.edit().putBoolean("pref_refresh_overview", false).apply()
+            UserSessionPrefs.appPrefs.edit().putBoolean("pref_refresh_overview", false).apply()
             // get list client overviews information
             libraryVm.listClientOverviews()
         }
@@ -861,7 +863,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         super.onStop()
 
         // Launched on Dispatchers.Main, so the clear runs after onStop returns.
-        bannerVm.viewModelScope.launch(Dispatchers.Main) { bannerVm.clearClientBookDetailsAction() }
+        bannerVm.viewModelScope.launch(Dispatchers.Main) { ClearClientBookDetailsAction(bannerVm).execute() }
     }
 
     companion object {

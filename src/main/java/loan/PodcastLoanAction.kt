@@ -1,0 +1,4 @@
+package loan
+
+/** The same action for a rented podcast. */
+typealias PodcastLoanAction = EbookLoanAction
