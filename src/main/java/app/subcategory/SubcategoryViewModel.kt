@@ -1,5 +1,7 @@
 package app.subcategory
 
+import app.content.AvailabilityType
+
 import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -33,6 +35,25 @@ class SubcategoryViewModel: ViewModel()
     //endregion
 
     init { loading.value = false; LiveDataHelper.initialize(books) }
+
+    // The subcategory screen's loads, each run by its coroutine in this package. The public
+    // endpoints take the library's prefix in front of the category and subcategory ids.
+
+    suspend fun fetchPublicFreeSubcategoryBooks(clientPrefix: String, categoryId: String, subcategoryId: String) =
+        getPublicFreeSubcategoryBooks(clientPrefix, categoryId, subcategoryId, this)
+
+    suspend fun fetchFreeSubcategoryBooks(categoryId: String, subcategoryId: String) =
+        getFreeSubcategoryBooks(categoryId, subcategoryId, this)
+
+    suspend fun fetchPublicSubcategoryBooks(clientPrefix: String, categoryId: String, subcategoryId: String) =
+        PublicSubcategoryBooksFetch(clientPrefix, categoryId, subcategoryId, this)()
+
+    /** The member's listing of a subcategory, page after page; loadRecent shows the loader for the first page. */
+    fun loadSubcategoryBooks(categoryId: String, subcategoryId: String?, loadRecent: Boolean) =
+        getSubcategoryBooks(categoryId, subcategoryId, loadRecent)
+
+    suspend fun fetchSubCategories(type: AvailabilityType, categoryId: String) =
+        ListSubCategoriesLambda(type, categoryId, this).run()
 
 
     fun getSubcategoryBooks(categoryId: String, subcategoryId: String?, showLoader: Boolean)

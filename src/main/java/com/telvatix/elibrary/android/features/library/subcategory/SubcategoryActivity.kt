@@ -23,13 +23,14 @@ import kotlinx.coroutines.launch
 import app.content.AvailabilityType
 import app.activity.Navigator
 import session.prefs.SessionPrefs
-import subcategory.ContentInsetsListener
+import app.library.listeners.BottomInsetListener
+import app.subcategory.ContentsLoadedHandler
 import app.subcategory.SubcategoryAdapter
 import app.subcategory.SubcategoryBackCallback
-import subcategory.SubcategoryResultCallback
+import app.result.ResultCallback
 import app.subcategory.SubcategoryViewModel
 import app.subcategory.SubcategoryViewModelFactory
-import subcategory.ToolbarInsetsListener
+import app.library.listeners.TopInsetListener
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
 
@@ -52,7 +53,7 @@ class SubcategoryActivity : ThemeActivity() {
      */
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        SubcategoryResultCallback()
+        ResultCallback()
     )
 
 
@@ -66,11 +67,11 @@ class SubcategoryActivity : ThemeActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.footer.root,
-            ToolbarInsetsListener()
+            TopInsetListener()
         )
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.content_frame),
-            ContentInsetsListener()
+            BottomInsetListener()
         )
 
         val extras = intent?.extras
@@ -112,7 +113,7 @@ class SubcategoryActivity : ThemeActivity() {
         // LiveData delivers only once the activity is at least STARTED, so subCategoryAdapter,
         // assigned later in onCreate, is initialised before this runs.
         subcategoryVm.category.observe(this) {
-            val response = it.getValueIfNotHandled ?: return@observe
+            val response = it ?: return@observe
             val data = response.data ?: return@observe
 
             // Replaces the category passed in the extras. The click handler reads subcategories
@@ -127,35 +128,8 @@ class SubcategoryActivity : ThemeActivity() {
             }
         }
 
-        subcategoryVm.booksResponse.observe(this) {
-            val data = it.getValueIfNotHandled ?: return@observe
-            val response = data.response ?: return@observe
-            val savedBooks = data.savedBooks ?: emptyList<String>()
-            val categories = response.data ?: return@observe
-            // The books always come from the first returned category, but they are stored on the
-            // category at categoryIndex.
-            val books = categories.firstOrNull()?.books ?: return@observe
-
-            val categoryIndex = data.categoryIndex
-            // Skips the update when the index is missing or past the end. For example, with 2
-            // categories an index of 2 fails because 2 < 3.
-            if (categoryIndex == null || categories.size < categoryIndex + 1) {
-                return@observe
-            }
-
-            val category = categories[categoryIndex]
-
-            // Books whose contentId is in savedBooks are dropped. A null book or null contentId
-            // never equals a saved id, so it is kept. For example, books [a, b, null] with saved
-            // [b] leaves [a, null].
-            category.libraryBooks.clear()
-            category.libraryBooks.addAll(
-                books.filter { b ->
-                    !savedBooks.any { it == b?.contentId }
-                }
-            )
-            subCategoryAdapter.notifyItemChanged(categoryIndex)
-        }
+        // More pages of the single subcategory are merged into its row.
+        subcategoryVm.booksResponse.observe(this, ContentsLoadedHandler(this))
         this.subcategoryVm = subcategoryVm
 
         // Snapshot of the extras value. Later observer updates to this.categoryData do not affect
