@@ -17,6 +17,11 @@ public final class ToolbarBinding {
         this.titleView = textViewDayNight;
     }
 
+    /** The toolbar layout's root, which is its container. */
+    public LinearLayout getRoot() {
+        return container;
+    }
+
     /**
      * Binds an already inflated toolbar. The back button is checked first, then the title. The
      * root must be a LinearLayout or the cast throws.

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog3.ThemeActivity
 import app.books.AllBooksBackHandler
-import books.AllBooksInsetsListener
+import app.library.listeners.BottomInsetListener
 import app.books.AllBooksLoadingVisibility
 import app.books.AllBooksModelHandler
 import app.books.AllBooksProgressVisibility
@@ -29,7 +29,7 @@ import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.elibrary.android.model.response.ContentsResponseModel
 import app.content.AvailabilityType
 import app.filter.ResultCallback
-import insets.InsetsListener
+import app.library.listeners.TopInsetListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listeners.PdfBooksCallback
@@ -81,10 +81,10 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
 
         binding = ActivityAllBooksBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar.root, InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar.root, TopInsetListener())
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.books_container),
-            AllBooksInsetsListener()
+            BottomInsetListener()
         )
 
         intent?.extras
@@ -105,7 +105,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
                         getParcelableCompat(
                             bundle = it,
                             key = "all-books",
-                            clazz = BibResponseModel::class.java
+                            type = BibResponseModel::class.java
                         )?.let {
                             bibResponse = it
                         }
@@ -121,7 +121,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
                         getParcelableCompat(
                             bundle = it,
                             key = "all-books",
-                            clazz = ContentsResponseModel::class.java
+                            type = ContentsResponseModel::class.java
                         )?.let {
                             contentsResponse = it
                         }
@@ -158,7 +158,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
         val StatusBarColor = if (this.isDarkMode()) {
             ResourcesCompat.getColor(resources, R.color.dark_primary, null)
         } else {
-            val SavedColor = UserSessionPrefs.getPreference("pref_color_primary")
+            val SavedColor = session.prefs.SessionPrefs.getPreference("pref_color_primary")
             if (SavedColor.isNotEmpty())
                 Color.parseColor(SavedColor)
             else
@@ -183,22 +183,22 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
         // lastKey from the intent each time onCreate runs.
         allBooksVm = ViewModelProvider(this, AllBooksViewModelFactory())
             .get(AllBooksViewModel::class.java)
-        allBooksVm.loading.observe(this, Observer(AllBooksProgressVisibility(this)))
-        allBooksVm.tagLoading.observe(this, Observer(AllBooksLoadingVisibility(this)))
+        allBooksVm.loading.observe(this, Observer(AllBooksProgressVisibility(this)::invoke))
+        allBooksVm.tagLoading.observe(this, Observer(AllBooksLoadingVisibility(this)::invoke))
         allBooksVm.allContentsResult.observe(this, Observer(PdfBooksCallback(this, 1)))
-        allBooksVm.newContentsResult.observe(this, Observer(AllBooksResponseHandler(this)))
+        allBooksVm.newContentsResult.observe(this, Observer(AllBooksResponseHandler(this)::invoke))
         allBooksVm.bibsResult.observe(this, Observer(ResultCallback(this, 1)))
-        allBooksVm.tagItemsResult.observe(this, Observer(ResponseDispatchHandler(this, DEFAULT_CODE)))
-        allBooksVm.newBibsResult.observe(this, Observer(AllBooksModelHandler(this)))
-        allBooksVm.rentableBibsResult.observe(this, Observer(VideoDetailsDispatchHandler(this, DEFAULT_CODE)))
-        allBooksVm.allBibsResult.observe(this, Observer(androidx.camera.lifecycle.f_2(this, 1)))
+        allBooksVm.tagItemsResult.observe(this, Observer(ResponseDispatchHandler(this, DEFAULT_CODE)::invoke))
+        allBooksVm.newBibsResult.observe(this, Observer(AllBooksModelHandler(this)::invoke))
+        allBooksVm.rentableBibsResult.observe(this, Observer(VideoDetailsDispatchHandler(this, DEFAULT_CODE)::invoke))
+        allBooksVm.allBibsResult.observe(this, Observer(AllBooksModelHandler(this)::invoke))
         allBooksVm.featuredBibsResult.observe(this, Observer(UiEventHandler(this, 2)))
         allBooksVm.extraBibsResult.observe(this, Observer(BookActionHandler(this, DEFAULT_CODE)))
 
         // The first page is copied into the ViewModel's own list. The adapter keeps the activity's
         // items list, so the two are separate lists.
         allBooksVm.contents.value = mutableListOf()
-        allBooksVm.contents.value?.addAll(items)
+        allBooksVm.contents.value?.addAll(items.filterNotNull())
 
         // lastKey is set only when the response carries a continuation key; otherwise the
         // ViewModel keeps its previous value.
@@ -222,7 +222,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
     }
 
     override fun onPublisherBookClicked(
-        bookId: String,
+        bookId: String?,
         CoverView: View
     ) {
         // Taps do nothing in preview mode or when no session token is stored.
@@ -252,12 +252,12 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
             SelectedBookModel?.let {
 
                 Navigator.openBookDetails(
-                    context = this,
-                    book = SelectedBookModel,
-                    bookIds = BookIds,
-                    selectedBookView = CoverView,
-                    type = licenseType,
-                    corpusIds = CorpusIds
+                    mainActivity = this,
+                    contentModel = SelectedBookModel,
+                    presetContentIds = BookIds,
+                    coverImage = CoverView,
+                    licenseType = licenseType,
+                    bibItemIds = CorpusIds
                 )
             }
         }
