@@ -3,11 +3,13 @@ package app.reading3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** Creates the reading statistics view model; any other class is refused. */
+/** Builds the reading statistics view model, which takes no arguments. */
 class LicenseViewModelFactory : ViewModelProvider.Factory {
-    @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(StatisticsViewModel::class.java)) return StatisticsViewModel() as T
-        throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.name)
+        if (modelClass.isAssignableFrom(StatisticsViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return StatisticsViewModel() as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
     }
 }

@@ -144,6 +144,12 @@ class LibraryViewModel : ViewModel() {
 
     val clientOverviewsResponse = MutableLiveData<ListClientOverviewsResponseModel>()
 
+    // Names other screens use: the public book loaders set isFreeLoading; the clear jobs drop held results.
+    val isLoading get() = isFreeLoading
+    fun clearHomeContents() = ClearHomeContentsJob(this).run()
+    fun clearListBooksFreeResponseJob() = ClearListBooksFreeResponseJob(this).run()
+    suspend fun loadPrivateBooks() = PrivateBooksLoader(this).load()
+
     private fun loadContentType(uid: String) {
         // Does nothing unless there is a non-empty authorization header and the user is
         // subscribed. The caller gets no signal when the load is skipped.
@@ -625,5 +631,18 @@ class LibraryViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    // ===== Main screen: subscription contents, dashboard sections, errors, free sections =====
+    /** A subscription's (private client's) contents, as PrivateBooksLoader publishes them. */
+    val subscriptionContents get() = clientContentsResponse
+    /** Results of dashboard section loads; the main screen hides its loading on each. */
+    val dashboardSections = MutableLiveData<ResponseModel<*>>()
+    /** Messages of failed loads, for the main screen to show. */
+    val errorMessage = MutableLiveData<String?>()
+    fun loadFreeCategories() = listFreeSection()
+    /** Drops the opened free contents listing, so returning to the screen does not open it again. */
+    fun clearListBooksFreeResponseJob() {
+        contentsPageResponse.value = null
     }
 }

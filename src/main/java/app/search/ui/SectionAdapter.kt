@@ -29,7 +29,6 @@ import com.telvatix.elibrary.android.features.bib.BibClickListener
 import com.telvatix.elibrary.android.features.search.SearchItemClickListener
 import java.util.Locale
 import kotlin.math.roundToInt
-import stream.settings.SettingsItemClickListener
 
 class SectionAdapter(
     val section: ContentSection<ContentModel>,
@@ -225,7 +224,7 @@ class SectionAdapter(
                                 )
                             )
                             linearLayout2.setOnClickListener(
-                                SettingsItemClickListener(
+                                SearchResultClickListener(
                                     holder,
                                     item2,
                                     1
@@ -369,7 +368,7 @@ class SectionAdapter(
                                         .placeholder(R.drawable.ic_no_cover_image)
                                         .error(R.drawable.ic_no_cover_image)
                                 )
-                                .transform(S1.o_2())
+                                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                                 .into(this)
                         }
 
