@@ -799,7 +799,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             // and are not stacked again when the view is recreated.
             isRequestInFlight.observe(
                 viewLifecycleOwner,
-                Observer(ContentResponseHandler(this@BookDetailsFragment, 1))
+                Observer(UiCallback(this@BookDetailsFragment, 5))
             )
             isDownloadBusy.observe(
                 viewLifecycleOwner,
@@ -807,7 +807,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentRenewResponse.observe(
                 viewLifecycleOwner,
-                Observer(ClientsResponseHandler(this@BookDetailsFragment, 5))
+                Observer(ContentResponseHandler(this@BookDetailsFragment, 1))
             )
             contentReturnResponse.observe(
                 viewLifecycleOwner,
@@ -819,7 +819,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             isActionLoading.observe(
                 viewLifecycleOwner,
-                Observer(ResponseStateHandler(this@BookDetailsFragment, 3))
+                Observer(UiCallback(this@BookDetailsFragment, 5))
             )
             contentDetailResponse.observe(
                 viewLifecycleOwner,
@@ -827,7 +827,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentSampleResponse.observe(
                 viewLifecycleOwner,
-                Observer(UiCallback(this@BookDetailsFragment, 5))
+                Observer(ResponseStateHandler(this@BookDetailsFragment, 5))
             )
             addLicenseResponse.observe(
                 viewLifecycleOwner,
@@ -841,7 +841,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 viewLifecycleOwner,
                 Observer(ViewStateHandler(this@BookDetailsFragment, 2))
             )
-            sampleLicenses.observe(
+            bibResponse.observe(
                 viewLifecycleOwner,
                 Observer(ObserverCallback(2, this@BookDetailsFragment))
             )

@@ -105,7 +105,7 @@ abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, F
         return this
     }
 
-    private fun setNightModeColor() {
+    protected fun setNightModeColor() {
         try {
             ColorThemeLoader.applyTheme(SessionPrefs.getPreference("pref_dark_theme_json"))
             toggleLightStatusBar()
@@ -116,7 +116,7 @@ abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, F
 
     }
 
-    private fun setNormalModeColor() {
+    protected fun setNormalModeColor() {
         try {
             ColorThemeLoader.applyTheme(SessionPrefs.getPreference("pref_normal_theme_json"))
             setLightStatusBar()

@@ -19,7 +19,7 @@ import preview.handlers.AllSetsHandler
 import preview.handlers.FreeOrScanHandler
 import preview.handlers.MultiTargetHandler
 import preview.handlers.PreviewRentHandler
-import handlers.ResultHandler
+import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryCallbacks
 import preview.handlers.SetContentsHandler
 import app.category.CategoryItem
 import app.content.ContentSection
@@ -34,10 +34,10 @@ import app.library.viewmodel.ListAllSetsPublicCoroutine
 import app.library.viewmodel.PublicBooksLoader
 import app.library.viewmodel.PublicSetContentsLoader
 import app.library.viewmodel.RentableContentsFetch
-import main.MainViewModel
+import app.main.MainViewModel
 import app.main.ViewModelFactory
 import app.activity.Navigator
-import network.NetworkState
+import app.network.NetworkState
 import app.ui.isDarkMode
 import app.ui.isNetworkConnected
 
@@ -50,8 +50,8 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
     var prefix = ""
     private var backupTheme: MemberDataModel? = null
 
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler())
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EquipmentCategoryCallbacks())
 
 
     /**
@@ -138,7 +138,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
         with(libraryVm) {
             viewModelScope.launch(
                 Dispatchers.IO,
-                block = CustomHomeFetch(prefix = prefix, libraryViewModel = this@with)
+                block = { CustomHomeFetch(prefix, this@with).fetch() }
             )
 
             loadBibSection(prefix)
@@ -148,9 +148,9 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
             loadLibraryContents(prefix)
 
             // These handlers react to the results of the loads started above.
-            rentBannerResponse.observe(lifeCycleOwner, PreviewRentHandler(this@PreviewClientActivity))
+            listBooksResponse.observe(lifeCycleOwner, PreviewRentHandler(this@PreviewClientActivity))
 
-            lastKeyStringResponse.observe(lifeCycleOwner, MultiTargetHandler(this@PreviewClientActivity, 0))
+            lastKeyResponse.observe(lifeCycleOwner, MultiTargetHandler(this@PreviewClientActivity, 0))
 
             contentsPageResponseLive.observe(lifeCycleOwner, FreeOrScanHandler(this@PreviewClientActivity, 0))
 
@@ -165,7 +165,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
         supportFragmentManager.beginTransaction().apply {
             replace(
                 R.id.container,
-                LibraryTabsFragment.newInstance(8, clientName, logo, prefix)
+                LibraryTabsFragment.newInstance(clientName, logo, prefix)
             )
             commit()
         }
@@ -202,7 +202,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
                     keyName == "ALL_CONTENT" -> {
                         // A null loading flag counts as idle. A load already in progress makes
                         // this tap do nothing instead of starting a second one.
-                        if (libraryVm.isLoading.value != true) {
+                        if (libraryVm.isFreeLoading.value != true) {
                             libraryVm.viewModelScope.launch(
                                 Dispatchers.IO,
                                 block = PublicBooksLoader(prefix = prefix, libraryViewModel = libraryVm)
@@ -276,7 +276,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
                         } else null
                         if (catName != null && catData != null) {
                             // Unknown license types fall back to the free listing
-                            Navigator.openSubcategoryDefaults(
+                            Navigator.openSubcategory(
                                 this,
                                 catName,
                                 AvailabilityType.BY_LABEL[licType] ?: AvailabilityType.FREE,
@@ -296,7 +296,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
                     }
 
                     keyName == "ALL_CONTENT" -> {
-                        if (libraryVm.isLoading.value != true) {
+                        if (libraryVm.isFreeLoading.value != true) {
                             libraryVm.viewModelScope.launch(
                                 Dispatchers.IO,
                                 block = FreePublicBooksLoader(prefix = prefix, libraryViewModel = libraryVm)
@@ -314,7 +314,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
      */
     fun openRentContent(
         title: String,
-        rentContent: ArrayList<*>,
+        rentContent: List<*>,
     ) {
 
         val licType = rentContent.firstOrNull()?.let { (it as? ContentModel)?.licenseType } ?: "Rent"
@@ -324,7 +324,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
         } else null
         if (catName != null && catData != null) {
             // Unknown license types fall back to the rent listing
-            Navigator.openSubcategoryDefaults(
+            Navigator.openSubcategory(
                 this,
                 catName,
                 AvailabilityType.BY_LABEL[licType] ?: AvailabilityType.RENT,
@@ -340,7 +340,7 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
         // passed through.
         val catData = libraryVm.freeCategories.value?.get(categoryId)
 
-        Navigator.openSubcategoryDefaults(
+        Navigator.openSubcategory(
             this,
             categoryId,
             AvailabilityType.RENT,
@@ -357,9 +357,9 @@ class PreviewClientActivity : ThemeActivity(), CategoryListener {
         super.onStart()
 
         if (this.isDarkMode()) {
-            setNightTheme()
+            setNightModeColor()
         } else {
-            setCompanyTheme()
+            setNormalModeColor()
         }
     }
 
