@@ -21,7 +21,7 @@ import com.telvatix.elibrary.android.R;
 /**
  * Views of the video details screen (R.layout.activity_video_details): the player area with its
  * thumbnail, and below it the scrolling details (title, channel, counts, description, rent button,
- * loan and waiting counts, category links and the related videos).
+ * loan and waiting counts, category links and the related videos), and the loading cover.
  */
 public final class VideoDetailsBinding {
     @NonNull
@@ -96,6 +96,10 @@ public final class VideoDetailsBinding {
     @NonNull
     public final RecyclerView relatedList;
 
+    /** Covers the screen with a spinner while the details or a licence request load. */
+    @NonNull
+    public final FrameLayout loadingView;
+
     public VideoDetailsBinding(@NonNull FrameLayout rootView,
             @NonNull FrameLayout playerContainer,
             @NonNull ImageView thumbnail,
@@ -119,7 +123,8 @@ public final class VideoDetailsBinding {
             @NonNull TextView categoryText,
             @NonNull TextView subcategoryText,
             @NonNull LinearLayout relatedSection,
-            @NonNull RecyclerView relatedList) {
+            @NonNull RecyclerView relatedList,
+            @NonNull FrameLayout loadingView) {
         this.rootView = rootView;
         this.playerContainer = playerContainer;
         this.thumbnail = thumbnail;
@@ -144,6 +149,7 @@ public final class VideoDetailsBinding {
         this.subcategoryText = subcategoryText;
         this.relatedSection = relatedSection;
         this.relatedList = relatedList;
+        this.loadingView = loadingView;
     }
 
     @NonNull
@@ -285,7 +291,12 @@ public final class VideoDetailsBinding {
             if (relatedList == null) {
                 break missingId;
             }
-            return new VideoDetailsBinding((FrameLayout) rootView, playerContainer, thumbnail, streamView, contentScroll, titleText, channelText, uploadDateText, viewCountText, rentButton, concurrentLayout, concurrentText, remainConcurrentText, waitingLayout, waitingText, rentHistoryText, languageLayout, languageText, descriptionText, readMoreButton, categoryText, subcategoryText, relatedSection, relatedList);
+            id = R.id.video_loading_view;
+            FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            return new VideoDetailsBinding((FrameLayout) rootView, playerContainer, thumbnail, streamView, contentScroll, titleText, channelText, uploadDateText, viewCountText, rentButton, concurrentLayout, concurrentText, remainConcurrentText, waitingLayout, waitingText, rentHistoryText, languageLayout, languageText, descriptionText, readMoreButton, categoryText, subcategoryText, relatedSection, relatedList, loadingView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -78,6 +78,10 @@ class VideoDetailsViewModel : ViewModel() {
         return licenseLiveData.value?.status == true
     }
 
+    /** Books the video for the member under [bookingCode]; the answer goes to contentLiveData. */
+    suspend fun createVideoBooking(contentId: String, bookingCode: String) =
+        bookingSuspendLambda(contentId, bookingCode, this)
+
     /** Shows the video's details again, now that it carries the member's licence. */
     fun navigateToVideoDetails(contentId: String) = loadVideoDetails(contentId)
 }
