@@ -641,8 +641,4 @@ class LibraryViewModel : ViewModel() {
     /** Messages of failed loads, for the main screen to show. */
     val errorMessage = MutableLiveData<String?>()
     fun loadFreeCategories() = listFreeSection()
-    /** Drops the opened free contents listing, so returning to the screen does not open it again. */
-    fun clearListBooksFreeResponseJob() {
-        contentsPageResponse.value = null
-    }
 }
