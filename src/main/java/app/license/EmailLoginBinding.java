@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,11 +28,16 @@ public final class EmailLoginBinding implements ViewBinding {
     @NonNull
     public final Button btnLogin;
 
-    private EmailLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageLogo, @NonNull EditText inputEmail, @NonNull Button btnLogin) {
+    /** Shown while the sign-in request runs. */
+    @NonNull
+    public final ProgressBar progressView;
+
+    private EmailLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageLogo, @NonNull EditText inputEmail, @NonNull Button btnLogin, @NonNull ProgressBar progressView) {
         this.rootView = rootView;
         this.imageLogo = imageLogo;
         this.inputEmail = inputEmail;
         this.btnLogin = btnLogin;
+        this.progressView = progressView;
     }
 
     @Override
@@ -74,7 +80,12 @@ public final class EmailLoginBinding implements ViewBinding {
             if (btnLogin == null) {
                 break missingId;
             }
-            return new EmailLoginBinding((LinearLayout) rootView, imageLogo, inputEmail, btnLogin);
+            id = R.id.email_login_progress;
+            ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
+            if (progressView == null) {
+                break missingId;
+            }
+            return new EmailLoginBinding((LinearLayout) rootView, imageLogo, inputEmail, btnLogin, progressView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
