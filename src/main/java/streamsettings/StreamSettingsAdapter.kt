@@ -17,7 +17,7 @@ class StreamSettingsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return StreamSettingsViewHolder(binding, listener)
     }
 

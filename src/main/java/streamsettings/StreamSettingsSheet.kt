@@ -8,11 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melnetec.mediaplayer.stream.StreamPlayer
 import app.ui.bindings.RecyclerBinding
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import android.content.res.Configuration
 
 class StreamSettingsSheet : BottomSheetDialogFragment() {
@@ -35,15 +36,15 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = RecyclerBinding.inflate(inflater,container)
-        return binding!!.entries
+        return binding!!.entries as View
     }
 
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        (requireActivity() as? g_2)?.apply {
-            // Only when the host is g_2: landscape restores sticky immersive fullscreen, any other
+        (requireActivity() as? AppCompatActivity)?.apply {
+            // Only when the host is an AppCompatActivity: landscape restores sticky immersive fullscreen, any other
             // orientation shows the system bars again.
             val orientation = resources.configuration.orientation
             if (orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -61,8 +62,8 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
         // The sheet's parent view carries the BottomSheetBehavior; by onStart the view sits inside
         // the dialog, so the lookup succeeds.
         BottomSheetBehavior.from(requireView().parent as View).apply {
-            I(3)
-            H(0)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            peekHeight = 0
         }
     }
 
@@ -71,8 +72,8 @@ class StreamSettingsSheet : BottomSheetDialogFragment() {
         // Assigned here because SpeedChangeAction reads this lateinit adapter and would fail if it
         // ran before view creation.
         streamSettingsAdapter = StreamSettingsAdapter(speedOptions,this)
-        binding!!.cachedEntries.adapter = streamSettingsAdapter
-        binding!!.cachedEntries.layoutManager = LinearLayoutManager(requireContext())
+        (binding!!.cachedEntries as RecyclerView).adapter = streamSettingsAdapter
+        (binding!!.cachedEntries as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
 
     }
 

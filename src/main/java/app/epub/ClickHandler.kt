@@ -12,6 +12,8 @@ import app.bookdetails.BookDetailsFragment
 import app.bookdetails.PlaylistPlayerSetup
 import app.bookdetails.VideoDetailsLaunchAction
 import app.bookdetails.VideoPlaybackStarter
+import app.bookdetails.bookingSuspendLambda
+import com.telvatix.elibrary.android.R
 import app.content.LoanAction
 import app.content.MediaType
 import app.dialog3.DialogUtils
@@ -43,13 +45,13 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
     putInt("current-color-mode", mode)
 }
         val fontFragment = FontFamilyFragment().apply { arguments = args }
-        epub.fontFamilyFragment = fontFragment
+        epub.fontFragment = fontFragment
         epub.showFragment(fontFragment)
     }
     1 -> {
         val bookDetails = target as BookDetailsFragment
-        // extraBinding must already be set, or this throws.
-        val barcodeText = (bookDetails.extraBinding!!.b as TextView).text.toString()
+        // _bindingLT must already be set, or this throws.
+        val barcodeText = (bookDetails._bindingLT!!.countText as TextView).text.toString()
         // A fragment without a context makes this cast throw.
         val clipboard = bookDetails.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("Equipment Barcode", barcodeText))
@@ -83,7 +85,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                         // The booking runs on IO inside viewModelScope, so it ends with the view
                         // model.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.createVideoBooking(contentId, "Private")
+                            bookingSuspendLambda(contentId, "Private", viewModel)
                         }
                     }
                 }

@@ -18,7 +18,7 @@ class ImageTarget(val fragment: ReadingStatsSheet) : CustomTarget<Bitmap>() {
         // bitmap is dropped.
         val lifecycleOwner = sheet.viewLifecycleOwnerLiveData.value ?: return
         if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-        sheet.binding!!.header.backgroundView.background = BitmapDrawable(sheet.resources, resource)
+        sheet.binding!!.content.shareArea.background = BitmapDrawable(sheet.resources, resource)
     }
 
     /**

@@ -46,7 +46,7 @@ class ReadingGoalPopupDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without the argument, the current list is kept. It is empty by default, so the sheet
         // shows no rows.
-        presets = arguments?.getParcelableArrayListCompat<ReadingGoalPresetResponseModel.ReadingGoalPreset>("reading-goal-preset") ?: presets
+        presets = arguments?.getParcelableArrayListCompat("reading-goal-preset", ReadingGoalPresetResponseModel.ReadingGoalPreset::class.java) ?: presets
         // Scoped to the activity, so other fragments of the same activity get this same
         // StatisticsViewModel.
         viewModel = ViewModelProvider(requireActivity(), LicenseViewModelFactory())[StatisticsViewModel::class.java]

@@ -33,11 +33,12 @@ import app.binding.ProgressViewBinding
 import app.binding.ReadingStatsBinding
 import app.binding.StatsDisplayBinding
 
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.files.UserSessionPrefs
 import app.groups.ProgressGroupBinding
 import app.progress.ProgressData
 import app.ui.getParcelableCompat
+import app.dialog.InsetsListener
 import app.ui.isDarkModeFragment
 import app.ui.loadThumbnail
 import app.ui.parseHexColor
@@ -49,7 +50,7 @@ import session.prefs.SessionPrefs
 import myqrcode.listeners.SharePhotoClickListener
 import myqrcode.listeners.ShareImageClickListener
 
-import app.view.walk.S_2
+import androidx.core.view.ViewCompat
 
 /**
  * Bottom sheet that shows one book's reading statistics twice: once in the visible layout and once
@@ -103,7 +104,7 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         // Same failure a generated view binding reports when a required child view is absent
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException(
-                "Missing required view with ID: ".concat(parent.resources.getResourceName(id))
+                "Missing required view with ID: " + parent.resources.getResourceName(id)
             )
 
         // Each required view is looked up by id and fails fast with missingView, so a layout that
@@ -338,7 +339,7 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val contentRoot = view.findViewById<View>(R.id.stat_root)
-        S_2.d_2.m(contentRoot, InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(contentRoot, InsetsListener())
         dateAdapter = ReadingStatAdapter()
         // binding is set in onCreateView; checkNotNull throws IllegalStateException if it is
         // absent.
@@ -408,7 +409,6 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
             tvPercentNumber.text = totalProgressPercent + "%"
             totalPercentDisplay.setProgress(
                 Integer.parseInt(totalProgressPercent),
-                totalPercentDisplay.D
             )
         }
 
@@ -604,7 +604,7 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         }
 
         val memberName: String = statisticData?.memberName ?: ""
-        val shareBinding = binding.shareCard
+        val shareBinding = binding.content
         val profileUrl: String = statisticData?.image?.body ?: ""
 
         // getView() is non-null inside onViewCreated. Glide.with(view) ties the request to the

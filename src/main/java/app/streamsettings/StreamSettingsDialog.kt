@@ -7,11 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melnetec.mediaplayer.stream.StreamPlayer
 import app.ui.bindings.RecyclerBinding
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import java.util.Collections
 
@@ -27,16 +28,16 @@ class StreamSettingsDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = RecyclerBinding.inflate(inflater, container)
         this.binding = binding
-        return binding.root
+        return binding.entries as View
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         requireActivity().run {
-            (this as? g_2)?.also {
+            (this as? AppCompatActivity)?.also {
                 // In landscape, the status and navigation bars are hidden again after the sheet
                 // closes; in portrait, all flags are cleared so the bars show. This only applies
-                // when the host activity is a g_2.
+                // when the host activity is an AppCompatActivity.
                 val uiVisibility = if (it.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY else 0
                 it.window.decorView.systemUiVisibility = uiVisibility
             }
@@ -70,7 +71,7 @@ class StreamSettingsDialog : BottomSheetDialogFragment() {
             qualities = arrayListOf("Auto")
         }
         streamSettingsAdapter = StreamSettingsAdapter(qualities!!, this)
-        binding!!.cachedEntries.run {
+        (binding!!.cachedEntries as RecyclerView).run {
             adapter = streamSettingsAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
