@@ -206,10 +206,10 @@ class ScannerActivity : AppCompatActivity() {
                 runCatching {
                     DialogUtils.showConfirmDialog(
                         context = activity,
-                        titleStr = activity.getString(R.string.download),
-                        messageStr = activity.getString(R.string.download_msg),
-                        positiveStr = activity.getString(R.string.ok),
-                        negativeStr = activity.getString(R.string.cancel),
+                        title = activity.getString(R.string.download),
+                        message = activity.getString(R.string.download_msg),
+                        positiveMessage = activity.getString(R.string.ok),
+                        negativeMessage = activity.getString(R.string.cancel),
                         callback = DownloadCallback(contextInfo, 0)
                     )
                 }
