@@ -34,7 +34,7 @@ class StreamPlayer(
 
     @JvmField
     val resolutionLabels = ArrayList<String>()
-    private var isPrepared = false
+    var isPrepared = false
     private var resolutionsLoaded = false
 
     private var fragmentManager: FragmentManager? = null
@@ -85,6 +85,14 @@ class StreamPlayer(
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
+    }
+
+    /**
+     * Prepares the media sources already set on the player; PlayerEventListener starts playback
+     * once it is ready when autoPlay is set.
+     */
+    fun prepareStream() {
+        player.prepare()
     }
 
     fun getResolutionLabels(): ArrayList<String> {

@@ -309,7 +309,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
     }
 
     override fun onMessage(licenseId: String) {
-        statisticsVm.loadReadingStat(licenseId)
+        statisticsVm.getReadingStat(licenseId)
     }
 
     override fun onBookSelected(record: ContentModel?) {
