@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = VideoDetailsActivity.initialPosition;
+                int i = VideoDetailsActivity.DEFAULT_FLAG;
                 VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) target;
 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoDetailsActivity, "this$0");
