@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     EpubActivity epubActivity = (EpubActivity) target;
 
-                    float percent = epubActivity.progression;
+                    float percent = epubActivity.getProgression();
 
                     // a bookmark is only saved for a progression between 0 and 1
                     if (0.0 <= percent && percent <= 1.0) {

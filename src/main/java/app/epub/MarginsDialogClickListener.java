@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.BottomNavBinding;
+import databinding.MainActivityBinding;
 import app.home2.HomeFragment;
 import org.readium.r2.shared.Incremental;
 
@@ -66,13 +66,13 @@ public final class MarginsDialogClickListener implements View.OnClickListener
                         }
 
                         if (mainActivity != null) {
-                            BottomNavBinding bottomNavBinding = mainActivity.binding;
+                            MainActivityBinding bottomNavBinding = mainActivity.binding;
                             // A null binding throws instead of skipping navigation.
                             if (bottomNavBinding == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            bottomNavBinding.bottomNav.setSelectedItemId(2131362871);
+                            bottomNavBinding.bnvNavigation.setSelectedItemId(2131362871);
                         }
 
                     }

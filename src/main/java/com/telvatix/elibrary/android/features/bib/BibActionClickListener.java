@@ -34,7 +34,7 @@ public final class BibActionClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 homeFragment.resetSearch();
-                LibraryTabsFragment.ProfileSwitchListener profileSwitchListener = homeFragment.callbacks;
+                LibraryTabsFragment.ProfileSwitchListener profileSwitchListener = homeFragment.getCallbacks();
                 // callbacks may be null. The search reset above still happens in that case.
                 if (profileSwitchListener != null) {
                     profileSwitchListener.onSwitchProfile();

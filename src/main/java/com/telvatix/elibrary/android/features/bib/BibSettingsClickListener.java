@@ -32,7 +32,7 @@ public final class BibSettingsClickListener implements View.OnClickListener {
                 int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity) this.target;
                 Intrinsics.checkNotNullParameter(epubActivity, "this$0");
-                ReaderSettings readerSettings = epubActivity.readerSettings;
+                ReaderSettings readerSettings = epubActivity.epubSettings;
                 // readerSettings must be set before this click. Otherwise the click ends in throw
                 // null rather than doing nothing.
                 if (readerSettings != null) {
