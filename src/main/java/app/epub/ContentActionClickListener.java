@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.DialogUtilsKtKt;
 import app.bookdetails.BookDetailsFragment;
-import app.bookdetails.BookDetailsViewModel;
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.content.LoanAction;
 import app.content.MediaType;
 import app.license.LicenseCallback;
@@ -67,8 +67,8 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             if (ordinal != 4) {
                                 Log.d(BookDetailsFragment.class.getSimpleName(), "-> do something for rented license");
                             } else {
-                                int fromCount = bookDetailsFragment.maxCount;
-                                int rangeCount = bookDetailsFragment.bookedCount;
+                                int fromCount = bookDetailsFragment.getMaxCount();
+                                int rangeCount = bookDetailsFragment.getBookedCount();
                                 LicenseCallback callback = new LicenseCallback(bookDetailsFragment, 2);
                                 // requireActivity throws when the fragment is detached, so this is
                                 // checked first. The dialog also needs the activity to be an AppCompatActivity;
@@ -85,23 +85,23 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             }
                         } else {
                             {
-                                ContentModel contentModel = bookDetailsFragment.content;
+                                ContentModel contentModel = bookDetailsFragment.getContent();
                                 if (contentModel != null) {
                                     String contentId = contentModel.getContentId();
                                     if (contentId != null) {
                                         // The label is set to the content id before the transfer
                                         // is requested.
-                                        bookDetailsFragment.licenseLabel = contentId;
+                                        bookDetailsFragment.setLicenseLabel(contentId);
                                         BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
                                         if (bookDetailsViewModel != null) {
-                                            bookDetailsViewModel.requestLicenseTransfer(contentId, bookDetailsFragment.licenseType);
+                                            bookDetailsViewModel.requestLicenseTransfer(contentId, bookDetailsFragment.getLicenseType());
                                         } else kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                                     }
                                 }
                             }
                         }
                     } else {
-                        ContentModel contentModel = bookDetailsFragment.content;
+                        ContentModel contentModel = bookDetailsFragment.getContent();
                         if (contentModel != null) {
                             Context requiredContext = bookDetailsFragment.requireContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext(...)");
