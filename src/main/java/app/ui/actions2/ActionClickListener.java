@@ -11,13 +11,11 @@ import com.melnetec.ebookreader.epub.EpubActivity;
 
 import app.content.MediaType;
 
-import details.BookDetailsViewModel;
-
-import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Kinds 0 and 1 expect the matching activity as target, and any other kind a BookDetailsFragment.
- * A mismatch fails the cast.
+ * Kind 1 expects an EpubActivity as target, and any kind but 0 a BookDetailsFragment; kind 0
+ * does nothing. A mismatch fails the cast.
  */
 public final class ActionClickListener implements View.OnClickListener {
    public final int kind;
@@ -32,15 +30,12 @@ public final class ActionClickListener implements View.OnClickListener {
    public final void onClick(View mView) {
       switch(this.kind) {
       case 0:
-         R2AudiobookActivity activity = (R2AudiobookActivity)this.target;
-         int ignored = R2AudiobookActivity.z;
-         activity.g(false, R2AudiobookActivity.c.a);
          break;
       case 1:
          EpubActivity epubActivity = (EpubActivity)this.target;
-         ignored = EpubActivity.initialPosition;
-         BookDetailsViewModel detailsViewModel = epubActivity.detailsViewModel;
-         // Nothing happens when no view model is set.
+         int ignored = EpubActivity.initialPosition;
+         AlertDialog detailsViewModel = epubActivity.getBookmarkDialog();
+         // Nothing happens when no dialog is set.
          if(detailsViewModel != null) {
             detailsViewModel.dismiss();
          }
@@ -61,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
             contentType = null;
          }
 
-         MediaType.Companion companion = MediaType.BY_VALUE;
+         MediaType.Companion companion = MediaType.Companion;
          // Calling equals on the literal keeps a null type from throwing. A null type counts as
          // not equipment.
          boolean isEquipment = "equipment".equals(contentType);
