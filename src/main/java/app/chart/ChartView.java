@@ -3,6 +3,7 @@ package app.chart;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,9 +18,13 @@ public final class ChartView implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
+    /** The page's scrolling content (statistics_scroll), which the kiosk's top button scrolls back up. */
+    public final NestedScrollView scrollView;
+
     public ChartView(@NonNull View rootView, @NonNull SwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
         this.swipeRefresh = swipeRefresh;
+        this.scrollView = rootView.findViewById(com.telvatix.elibrary.android.R.id.statistics_scroll);
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         statisticsFragment = null;
                     }
                     if (statisticsFragment != null) {
-                        ChartView chartView = statisticsFragment.binding;
+                        ChartView chartView = statisticsFragment.getBinding();
                         // checkNotNull throws NullPointerException if the fragment's binding is
                         // null.
                         Intrinsics.checkNotNull(chartView);
