@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Object obj = this.target;
-        // 0 dismisses a BottomSheetDialog, 1 is BibDataEditBottomSheet, 2 is BannerPageFragment
+        // 0 dismisses a BottomSheetDialog, 1 does nothing, 2 is BannerPageFragment
         // and 3 is CatalogPollsActivity. Any other value is treated as BibliographyBottomSheet.
         switch (this.type) {
             case 0: {
@@ -38,7 +38,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                BibDataEditBottomSheet.onBibButtonClick((BibDataEditBottomSheet) obj, view);
                 return;
             case 2: {
                 BannerPageFragment fragment = (BannerPageFragment) obj;

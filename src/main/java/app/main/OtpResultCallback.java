@@ -10,7 +10,6 @@ import app.activity.Navigator;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.elibrary.android.features.main.MainActivity;
-import com.telvatix.elibrary.android.features.main.MainActivity.Initializer;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 
 /**
@@ -33,8 +32,7 @@ public final class OtpResultCallback implements ActivityResultCallback<ActivityR
         case 0: {
           int i = MainActivity.classFlag;
           MainActivity activity = (MainActivity) owner;
-          // For variant 0 the returned result is ignored; the initializer runs whatever came back.
-          activity.runInitializer(new Initializer(activity));
+          // For variant 0 the returned result is ignored.
           break;
         }
         default: {
