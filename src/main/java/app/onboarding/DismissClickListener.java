@@ -6,11 +6,9 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 
-import widget.ClickAction;
-
 /**
  * The variant picks the use: 0 dismisses a Dialog target, and any other value runs the target as a
- * ClickAction.
+ * function.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
@@ -34,7 +32,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                ((ClickAction) obj).perform();
+                ((kotlin.jvm.functions.Function0) obj).invoke();
                 break;
         }
     }
