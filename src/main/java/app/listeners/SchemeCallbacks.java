@@ -6,14 +6,10 @@ import app.concurrent.ListenableFuture;
 import app.tasks.TaskSource;
 import kotlin.jvm.internal.Intrinsics;
 
-import capture.CaptureSession;
-import capture.SessionConfigUpdate;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.telvatix.elibrary.android.features.deeplink.SchemeActivity;
 import com.melnetec.ebookreader.pdf.PdfActivity;
-
-import futures.Registry;
 
 import java.util.concurrent.ExecutionException;
 
@@ -21,10 +17,10 @@ import pdflistener.PageChangeCallback;
 import transform.AsyncTransform;
 
 /**
- * Each method casts target to a different type: PdfActivity, a ListenableFuture of TaskSource,
- * CaptureSession or SchemeActivity. An instance is valid only for the role its target matches.
+ * Each method casts target to a different type: PdfActivity, a ListenableFuture of TaskSource
+ * or SchemeActivity. An instance is valid only for the role its target matches.
  */
-public final class SchemeCallbacks implements PageChangeCallback, AsyncTransform, Registry.Resolver, OnFailureListener {
+public final class SchemeCallbacks implements PageChangeCallback, AsyncTransform, OnFailureListener {
     public final Object target;
 
     public SchemeCallbacks(Object obj) {
@@ -44,18 +40,6 @@ public final class SchemeCallbacks implements PageChangeCallback, AsyncTransform
         Void r1 = (Void) obj;
         // Blocks on the source future like FutureConfigMapper, but starts the secondary task.
         return ((TaskSource) ((ListenableFuture) this.target).get()).startSecondary();
-    }
-
-    @Override // futures.Registry.Resolver
-    public Object attachCompleter(Registry.Completer completer) {
-        String str;
-        CaptureSession captureSession = (CaptureSession) this.target;
-        captureSession.getClass();
-        SessionConfigUpdate sessionConfigUpdate = new SessionConfigUpdate(captureSession, completer);
-        // The update runs on the session's executor. The returned string is only a label.
-        captureSession.executor.execute(sessionConfigUpdate);
-        str = "updateSessionConfigAsync";
-        return str;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
