@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import app.activity.FragmentNavigator;
+import app.activity.Navigator;
 import app.binding.HomeBinding;
 import app.bookdetails.BookDetailsFragment;
 import app.dialog3.MessageDialogFragment;
@@ -30,13 +30,11 @@ import com.telvatix.elibrary.android.features.main.MainActivity;
 
 import java.io.IOException;
 
-import org.readium.r2.navigator.audiobook.R2AudiobookActivity;
 
 /**
  * target is typed as OnCreateContextMenuListener because Dialog, activities and fragments all
  * implement it. The cast must match kind: 0 Dialog, 1 BibManagementActivity, 2
- * MessageDialogFragment, 3 R2AudiobookActivity, 4 HomeFragment, any other value
- * BookDetailsFragment.
+ * MessageDialogFragment, 4 HomeFragment, any value but 3 BookDetailsFragment; 3 does nothing.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int kind;
@@ -71,50 +69,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 messageDialogFragment.dismiss();
                 break;
             case 3:
-                int audiobookInit = R2AudiobookActivity.z;
-                R2AudiobookActivity r2AudiobookActivity = (R2AudiobookActivity) onCreateContextMenuListener;
-                rb.f_2 audioPlayer = r2AudiobookActivity.u;
-                // Without a player the click does nothing, not even r0(). While playing, a() is
-                // called. Otherwise, when e is set, playback restarts only if f is also set. When
-                // e is clear, the source is reloaded.
-                if (audioPlayer != null) {
-                    MediaPlayer mediaPlayer = audioPlayer.d;
-                    if (mediaPlayer.isPlaying()) {
-                        audioPlayer.a();
-                    } else {
-                        if (audioPlayer.e) {
-                            if (audioPlayer.f) {
-                                audioPlayer.d.start();
-                                audioPlayer.e = false;
-                            }
-                        } else {
-                            // MediaPlayer accepts a data source only in its Idle state, so reset()
-                            // must come before setDataSource() or it throws IllegalStateException.
-                            mediaPlayer.reset();
-                            try {
-                                mediaPlayer.setDataSource(Uri.parse(((wb.i_2) audioPlayer.a.get(audioPlayer.g)).a).toString());
-                                mediaPlayer.setOnPreparedListener(audioPlayer);
-                                // prepareAsync() returns at once. The prepared notification goes
-                                // to audioPlayer, registered just above.
-                                mediaPlayer.prepareAsync();
-                                audioPlayer.c(true);
-                            } catch (IllegalArgumentException e) {
-                                e.printStackTrace();
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        // Handler() binds to the calling thread's looper, here the click thread. y
-                        // runs after 100 ms, and only on the not-playing path, including when
-                        // nothing was started.
-                        new Handler().postDelayed(r2AudiobookActivity.y, 100L);
-                    }
-                    // Runs after both the pause path and the play path.
-                    r2AudiobookActivity.r0();
-                    break;
-                }
                 break;
             case 4:
                 HomeFragment homeFragment = (HomeFragment) onCreateContextMenuListener;
@@ -214,12 +168,12 @@ public final class MultiClickListener implements View.OnClickListener {
                             } else {
                                 Context context = bookDetailsFragment.requireContext();
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                                bookDetailsFragment.showConfirmDialog(context, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
+                                bookDetailsFragment.showConfirmDialog(context, content.getWaitingQueue(), content.getWaitingAmount(), content.getContentId(), content.getBookId(), content.getRentalStatus(), null);
                             }
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Booked")) {
                             Context context2 = bookDetailsFragment.requireContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "requireContext(...)");
-                            bookDetailsFragment.showConfirmDialog(context2, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), null);
+                            bookDetailsFragment.showConfirmDialog(context2, content.getWaitingQueue(), content.getWaitingAmount(), content.getContentId(), content.getBookId(), content.getRentalStatus(), null);
                         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "OutSideArea")) {
                             if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Extendable")) {
                                 String borrowStatus2 = content.getBorrowStatus();
@@ -231,12 +185,12 @@ public final class MultiClickListener implements View.OnClickListener {
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "requireContext(...)");
                                     // Only the extension confirmation passes the return date. The
                                     // other confirmations pass null.
-                                    bookDetailsFragment.showConfirmDialog(context3, content.getContentId(), content.getTitle(), content.getAuthorName(), content.getCoverImageUrl(), content.getRentalStatus(), content.getReturnDate());
+                                    bookDetailsFragment.showConfirmDialog(context3, content.getWaitingQueue(), content.getWaitingAmount(), content.getContentId(), content.getBookId(), content.getRentalStatus(), content.getReturnDate());
                                 }
                             } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "UnExtendAble")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\u0e43\u0e19\u0e40\u0e27\u0e25\u0e32\u0e19\u0e35\u0e49");
                             } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Pickup")) {
-                                FragmentNavigator.openWaitingList(bookDetailsFragment, true, bookDetailsFragment.activityResultLauncher);
+                                Navigator.openWaitingList((androidx.appcompat.app.AppCompatActivity) bookDetailsFragment.requireActivity(), true, bookDetailsFragment.activityResultLauncher);
                             } else if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "ExtendTimeMaxLimit")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e04\u0e23\u0e1a\u0e41\u0e25\u0e49\u0e27");
                             }
