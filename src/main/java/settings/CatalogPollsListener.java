@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity;
 
 import app.catalog.CatalogViewModel;
-import app.login.CallbackDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +21,7 @@ public final class CatalogPollsListener implements OnSuccessListener, SwipeRefre
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
-        ((CallbackDispatcher) this.target).invoke(obj);
+        ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

@@ -9,14 +9,12 @@ import app.toc.TocAndBookmarksEventListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvatix.components.android.model.EpisodeModel;
-import com.telvatix.elibrary.android.features.library.details.EpisodeViewHolder;
 import com.melnetec.ebookreader.pdf.PdfActivity;
 import reader.bookmark.BookmarkViewHolder;
 
 /**
  * kind 0 has target as the PdfActivity and second as the AlertDialog, the reverse of
- * MultiClickListener. kind 1 is BookmarkViewHolder and EpubBookmark. Otherwise it is
- * EpisodeViewHolder and EpisodeModel.
+ * MultiClickListener. kind 1 is BookmarkViewHolder and EpubBookmark. Any other kind does nothing.
  */
 public final class EpisodeClickListener implements View.OnClickListener {
     public final int kind;
@@ -59,11 +57,6 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) obj2;
-                Intrinsics.checkNotNullParameter(episodeViewHolder, "this$0");
-                EpisodeModel episodeModel = (EpisodeModel) obj;
-                // The model is passed through even if null.
-                episodeViewHolder.listener.onEpisodeClick(episodeModel);
                 return;
         }
     }
