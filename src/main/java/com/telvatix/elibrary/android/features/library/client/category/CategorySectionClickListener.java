@@ -4,7 +4,7 @@ import app.history.HistoryViewHolder;
 
 import app.bookdetails.ItemViewHolder;
 
-import app.rental.ViewExtensionKt;
+import app.rental.ViewExtensionKtKt;
 
 import android.view.View;
 
@@ -36,7 +36,8 @@ public final class CategorySectionClickListener implements View.OnClickListener 
         RecyclerView.ViewHolder viewHolder = this.holder;
         switch (this.kind) {
             case 0:
-                CategorySectionViewHolder.onSeeMoreClick((CategorySectionViewHolder) viewHolder, (CategorySectionResponseModel.Home) this.item, view);
+                CategorySectionResponseModel.Home home = (CategorySectionResponseModel.Home) this.item;
+                ((CategorySectionViewHolder) viewHolder).getListener().onSeeMoreCategory(home != null ? home.getContentType() : null, home != null ? home.getTitle() : null);
                 return;
             case 1:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
@@ -44,7 +45,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 ContentModel contentModel = (ContentModel) this.item;
                 // The content bound when the listener was made goes to the holder's listener
                 // unchanged. Nothing is looked up again at click time.
-                historyViewHolder.listener.onBookSelected(contentModel);
+                historyViewHolder.getListener().onBookSelected(contentModel);
                 return;
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -53,7 +54,7 @@ public final class CategorySectionClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the item fixed at construction, so a rebound holder needs a new
                 // listener to act on its new item.
-                ViewExtensionKt.setClickAction(itemView, 0.0f, (ItemClickAction) this.item, 3);
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { ((app.bookdetails.RelatedItemClickAction) this.item).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }
