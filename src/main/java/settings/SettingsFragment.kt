@@ -110,7 +110,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
+    val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("extend=true")) {
             SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
                 setContentText(requireContext().getString(R.string.please_wait))
@@ -142,6 +142,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
+    @JvmField
     val locationPermissionLauncher = registerForActivityResult(RequestPermissionContract()) { isGranted ->
             when (isGranted) {
                 true -> {

@@ -1,6 +1,7 @@
 package settings
 
 data class SettingsMenuItem(
+    @JvmField
     var iconId: Int = 0,
     val message: String
 ) {

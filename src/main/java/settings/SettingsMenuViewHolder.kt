@@ -8,6 +8,7 @@ import app.login.ActionClickListener
 
 class SettingsMenuViewHolder(
     private val binding: ItemSettingsMenuBinding,
+    @JvmField
     val listener: SettingsFragment,
     private val highlightTitle: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -1,3 +1,4 @@
+@file:JvmName("FragmentUtilsKt")
 package app.activity
 
 import com.telvatix.elibrary.android.R
@@ -128,6 +129,7 @@ fun updateButtonState(fragment: Fragment, metadata: ContentModel?, waitingList: 
 /**
  * Does nothing if the fragment is detached.
  */
+@JvmName("showConfirmation")
 fun showEbookDialogIfAdded(fragment: Fragment, title: String, listener: () -> Unit) {
     if (fragment.isAdded) {
         val context = fragment.requireContext()

@@ -23,6 +23,7 @@ import com.telvatix.elibrary.android.R
 
 class LicenseDialogFragment2 : DialogFragment() {
     var dialogTitle: String = "default header"
+    @JvmField
     var licenseTitle: String = ""
     var licenseType: AvailabilityType = AvailabilityType.RENT
     var licenseId: String = ""

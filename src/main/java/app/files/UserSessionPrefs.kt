@@ -211,4 +211,8 @@ object UserSessionPrefs {
     val isRentalAllowed: Boolean
         get() = SessionPrefs.getAuthorizationHeader().parseUserPayload()
             ?.showClientLogo != false
+
+    /** The signed-in member's email from the session token, or null when there is none. */
+    @JvmStatic
+    fun getEmail(): String? = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.email
 }

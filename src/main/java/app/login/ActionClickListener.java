@@ -2,7 +2,7 @@ package app.login;
 
 
 import settings.GetActiveDevicesContinuation;
-import settings.LocationSuccessListener;
+import settings.CatalogPollsListener;
 import settings.LogoutAction;
 import settings.MemberProfilesFetcher;
 import settings.OpenKioskAction;
@@ -12,7 +12,7 @@ import settings.SettingsMenuItem;
 import settings.SettingsMenuViewHolder;
 import settings.SettingsViewModel;
 
-import app.activity.FragmentNavigator;
+import app.activity.FragmentUtilsKt;
 import app.activity.Navigator;
 import app.activity.RunActionCallback;
 
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
                             throw null;
                         }
-                        String url = viewModel.externalUrl;
+                        String url = viewModel.getSurveyUrl();
                         if (url != null) {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(Uri.parse(url));
@@ -237,10 +237,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             Task lastLocation = locationClient.getLastLocation();
-                            LocationResultCallback callback = new LocationResultCallback(fragment, 2);
+                            CallbackDispatcher callback = new CallbackDispatcher(fragment, 2);
                             // Only the success path of the last-location task is handled; a failed
                             // lookup does nothing.
-                            lastLocation.addOnSuccessListener(new LocationSuccessListener(callback));
+                            lastLocation.addOnSuccessListener(new CatalogPollsListener(callback));
                             // This break keeps a granted click from also launching the permission
                             // request.
                             break;
@@ -269,7 +269,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // The loading flag is raised before the background fetch starts; nothing
                         // in this click lowers it.
-                        viewModel.getIsLoading().setValue(Boolean.TRUE);
+                        viewModel.isLoading().setValue(Boolean.TRUE);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MemberProfilesFetcher(viewModel));
                         break;
                     }
@@ -353,7 +353,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     case 2131231379:
                         // Runs without an isAdded check, unlike the other navigation cases.
-                        FragmentNavigator.openPage(fragment, false, fragment.pageTarget);
+                        FragmentUtilsKt.launchRelatedFlow(fragment, false, fragment.getBookingLauncher());
                         break;
                     default:
                         break;

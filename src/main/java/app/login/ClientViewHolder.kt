@@ -9,6 +9,7 @@ import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
  */
 class ClientViewHolder(
     val binding: ClientItemBinding,
+    @JvmField
     val activity: SingleSignOnActivity
 ) :
     RecyclerView.ViewHolder(binding.root)

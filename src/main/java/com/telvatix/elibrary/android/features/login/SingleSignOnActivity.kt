@@ -56,10 +56,12 @@ class SingleSignOnActivity: ThemeActivity(), DeviceListDialogFragment.OnDialogDi
 
     lateinit var binding: SingleSignOnBinding
 
+    @JvmField
     var username: String? = null
     var password: String? = null
     var email: String? = null
     var clientId: String? = null
+    @JvmField
     var accessToken: String? = null
     val clientRegisters = arrayListOf<ClientRegister>()
 
