@@ -167,6 +167,7 @@ class SettingsFragment : Fragment() {
     val otpLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), OtpResultListener(this))
 
     /** The new-password page; it reports its own outcome, nothing is reloaded here. */
+    @JvmField
     val passwordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     fun loadNearbyBranches(libraryUid: String?) {

@@ -20,6 +20,7 @@ import settings.ButtonClickListener
 class BannerPageFragment : Fragment() {
     var binding: BannerPageBinding? = null
 
+    @JvmField
     var listener: ContentActionListener? = null
 
     var model: ContentModel? = null

@@ -21,8 +21,10 @@ import kotlin.math.roundToInt
 class OverviewBannerFragment : Fragment() {
     var binding: BannerPageBinding? = null
 
+    @JvmField
     var listener: ContentActionListener? = null
 
+    @JvmField
     var model: ContentModel? = null
 
     // region Lifecycle (3)

@@ -95,6 +95,7 @@ import java.util.Locale
 class BookDetailsFragment : Fragment(), ItemListListener {
 
 
+    @JvmField
     var content: ContentModel? = null
     var contentListVm: ContentListViewModel? = null
     var _binding: ScrollScreenBinding? = null
@@ -154,6 +155,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      * The launcher is registered in a property initializer, which runs when the fragment is
      * constructed, before it is created as required for result registration.
      */
+    @JvmField
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResultContract()) { BibInsetsCallbackHolder().onActivityResult(it) }
 

@@ -96,6 +96,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
     /**
      * If set before onViewCreated, the matching client is bound at the end of onViewCreated.
      */
+    @JvmField
     var companyPrefix: String? = null
     var requireStaffId: Boolean = false
     var selectedClient: ClientRegister? = null

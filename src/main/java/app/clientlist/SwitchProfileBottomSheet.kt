@@ -55,6 +55,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
     /**
      * Set only after every required child view is found; later uses assert non-null with !!.
      */
+    @JvmField
     var binding: RegisterBinding2? = null
     lateinit var listener: RegisterFragment.RegisterListener
 

@@ -34,9 +34,11 @@ class SortFilterFragment : DialogFragment() {
     var reversed: Boolean? = null
     var filterKey: String? = null
     
-    private var listener: SortFilterListener? = null
+    @JvmField
+    var listener: SortFilterListener? = null
 
-    private var selectedView: TextView? = null
+    @JvmField
+    var selectedView: TextView? = null
 
     interface SortFilterListener {
         fun onFilterApplied(items: List<ContentModel>, filterKey: String?, reversed: Boolean?)

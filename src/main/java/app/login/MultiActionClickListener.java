@@ -44,8 +44,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             if (text != null) {
                String query = text.toString();
                if (query != null) {
-                  ClientListAdapter adapter = activity.getAccountAdapter();
-                  adapter.filter.filter(query);
+                  ClientListAdapter adapter = activity.accountAdapter;
+                  adapter.getFilter().filter(query);
                }
             }
             break;

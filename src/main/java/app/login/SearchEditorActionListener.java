@@ -19,9 +19,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
       int NO_VALUE = SingleSignOnActivity.NO_VALUE;
       // 3 is the IME search action
       if (i == 3) {
-         ClientListAdapter adapter = this.activity.getAccountAdapter();
+         ClientListAdapter adapter = this.activity.accountAdapter;
          String query = textView.getText().toString();
-         adapter.filter.filter(query);
+         adapter.getFilter().filter(query);
          ActivityUtilsKt.hideKeyboard(this.activity, null);
       }
 

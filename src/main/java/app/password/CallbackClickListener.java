@@ -198,11 +198,11 @@ public final class CallbackClickListener implements View.OnClickListener {
                 SortFilterFragment sortFilterFragment = (SortFilterFragment) target;
                 // Both fields are cleared even when no listener is set. A listener gets the data
                 // list with a null filter and order.
-                sortFilterFragment.filterKey = null;
-                sortFilterFragment.reversed = null;
+                sortFilterFragment.setFilterKey(null);
+                sortFilterFragment.setReversed(null);
                 SortFilterFragment.SortFilterListener sortFilterListener = sortFilterFragment.listener;
                 if (sortFilterListener != null) {
-                    sortFilterListener.onFilterApplied(sortFilterFragment.dataList, null, null);
+                    sortFilterListener.onFilterApplied(sortFilterFragment.getDataList(), null, null);
                     return;
                 }
                 return;

@@ -19,6 +19,7 @@ import session.prefs.SessionPrefs
  * highlighted background.
  */
 class PresetAdapter(
+    @JvmField
     val items: List<ReadingGoalPresetResponseModel.ReadingGoalPreset>,
     val listener: ReadingGoalPopupDialog
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -26,6 +27,7 @@ class PresetAdapter(
      * This is read once, when the adapter is built. A goal saved later shows only after this field
      * is set or a new adapter is made.
      */
+    @JvmField
     var selectedValue = UserSessionPrefs.getPrefInt("pref_reading_goal")
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -20,7 +20,9 @@ import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseMod
  */
 class ReadingGoalPopupDialog : BottomSheetDialogFragment() {
 
+    @JvmField
     var presets: List<ReadingGoalPresetResponseModel.ReadingGoalPreset> = emptyList()
+    @JvmField
     var selectedIndex = 0
     lateinit var viewModel: StatisticsViewModel
     lateinit var popupAdapter: PresetAdapter

@@ -65,6 +65,7 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
     var statisticData: GetReadingStatResponseModel.Data? = null
     lateinit var dateAdapter: ReadingStatAdapter
     var behavior: BottomSheetBehavior<View>? = null
+    @JvmField
     var binding: ReadingStatsBinding? = null
     /**
      * The lateinit lists are assigned in onViewCreated and read by resetProgressBars, which can

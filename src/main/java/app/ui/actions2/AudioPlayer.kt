@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class AudioPlayer(
     val items: ArrayList<*>,
+    @JvmField
     val listener: PlaybackListener
 ) : MediaPlayer.OnPreparedListener {
 
@@ -14,8 +15,10 @@ internal class AudioPlayer(
     private val player = MediaPlayer()
 
     private var wasPaused: Boolean = false
-    private var isPrepared: Boolean = false
-    private var currentPosition = 0
+    @JvmField
+    var isPrepared: Boolean = false
+    @JvmField
+    var currentPosition = 0
 
     init {
         if (player.isPlaying) {

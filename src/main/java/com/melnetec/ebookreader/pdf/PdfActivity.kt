@@ -661,6 +661,7 @@ class PdfActivity : AppCompatActivity() {
     lateinit var binding: PdfBinding
     lateinit var settingsBinding: SettingsBinding
 
+    @JvmField
     var bookId: String? = null
     lateinit var pdfBookmarkVm: PdfBookmarkViewModel
 
@@ -673,11 +674,14 @@ class PdfActivity : AppCompatActivity() {
     // flags / themes
     var nightMode = false
     var fourThemeEnabled = false
+    @JvmField
     var horizontalLayout = true
+    @JvmField
     var rightToLeft = false
     var savedProgress = -1f
     var seekBarDragging = false
     var openedAt: Long = 0L
+    @JvmField
     var themeIndex = 0
 
     // strings / config
@@ -691,13 +695,16 @@ class PdfActivity : AppCompatActivity() {
     var checkExpireEbook = false
 
     // UI state
+    @JvmField
     var countdownShown = false
     var pageLoaded = false
     var pendingScrollToSaved = true
     var firstPageToastBlocked = true
+    @JvmField
     var dismissPending = false
     var showStartupPopup = false
     var detectionEnabled = false
+    @JvmField
     var skipNextResume = false
 
     val pendingEvents: ArrayList<Any?> = ArrayList<Any?>()
@@ -711,13 +718,16 @@ class PdfActivity : AppCompatActivity() {
     /**
      * 20,000 ms, twenty seconds.
      */
+    @JvmField
     val firstLoadDelay = 20000
     /**
      * 30 × 60 × 1000 = 1,800,000 ms, thirty minutes.
      */
     val detectionHideDelay = 30 * 60 * 1000
+    @JvmField
     val pageTurnDelay = 20000
 
+    @JvmField
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ResultCallback(this, 0)

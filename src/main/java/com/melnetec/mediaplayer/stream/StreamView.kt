@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat
 class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(context, attrs, 0) {
 
 
-    private var toggleMenuListener : ToggleMenuListener? = null
+    @JvmField
+    var toggleMenuListener : ToggleMenuListener? = null
 
     private val rewindButton = findViewById<ImageButton>(R.id.exo_rew)
     private val forwardButton = findViewById<ImageButton>(R.id.exo_ffwd)

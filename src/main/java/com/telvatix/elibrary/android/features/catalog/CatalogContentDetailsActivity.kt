@@ -52,7 +52,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
     }
 
     private var content: ContentModel? = null
-    private lateinit var binding: GalleryBinding
+    lateinit var binding: GalleryBinding
     private lateinit var contentDetailsBinding: FooterBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,7 +287,7 @@ class CatalogContentDetailsActivity : ThemeActivity() {
         }
 
         // Add click listeners
-        this.binding.backButton.setOnClickListener(ScreenNavigationClickListener(this, 1))
-        this.binding.actionButton.setOnClickListener(ScreenActionClickListener(this, 2))
+        this.binding.backButton.setOnClickListener(ScreenActionClickListener(this, 1))
+        this.binding.actionButton.setOnClickListener(ScreenNavigationClickListener(this, 2))
     }
 }

@@ -150,6 +150,9 @@ class ContactActivity : ThemeActivity(), InjectTokenSheet.OnInjectTokenListener 
     }
 
     companion object {
+        /** Default read by the nav click handler of this screen. */
+        const val defaultCode = 0
+
         @JvmStatic
         fun launchCollectors(activity: ContactActivity) {
             CoroutineScope(Dispatchers.IO).launch { logoutClearDbCoroutine(activity) }

@@ -623,7 +623,10 @@ class KioskActivity : ThemeActivity(),
     /**
      * Codes the content pages pass to onLoadMore. 6 has no entry and falls to the default branch.
      */
-    private companion object {
+    companion object {
+        /** Mode value the kiosk click handlers read; the kiosk has one mode. */
+        const val DEFAULT_MODE = 0
+
 
         const val CALL_ID_EBOOKS = 0
 

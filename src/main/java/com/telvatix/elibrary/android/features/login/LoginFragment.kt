@@ -50,6 +50,7 @@ import app.listeners2.AfterTextChangedWatcher
 class LoginFragment : Fragment() {
 
     var clients: ArrayList<ClientsRegisterResponseModel.ClientRegister>? = null
+    @JvmField
     var listener: OnForgotPasswordListener? = null
     @JvmField
     var isRegisterFlow: Boolean = false

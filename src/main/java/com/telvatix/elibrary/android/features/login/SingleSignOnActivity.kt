@@ -307,4 +307,9 @@ class SingleSignOnActivity: ThemeActivity(), DeviceListDialogFragment.OnDialogDi
             PorterDuffColorFilter(this, PorterDuff.Mode.SRC_ATOP)
         }
     }
+
+    companion object {
+        /** Default value the sign-on screen's Java handlers read. */
+        const val NO_VALUE = 0
+    }
 }

@@ -1974,4 +1974,10 @@ class MainActivity : ActivityBase(),
             }
         }
     }
+
+    companion object {
+        /** Default values the main screen's Java click handlers read. */
+        const val classFlag = 0
+        const val initMarker = 0
+    }
 }

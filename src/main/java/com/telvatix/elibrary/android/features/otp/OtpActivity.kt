@@ -104,14 +104,17 @@ class OtpActivity : ThemeActivity() {
     // =====================================================
     // Data Variables
     // =====================================================
+    @JvmField
     var userId: String = ""
     var uid: String = ""
+    @JvmField
     var prefix: String = ""
     var referenceCode: String = ""
     var expireDate: Long = 0L
     var savedOtp: String = ""
     var latitude: String? = null
     var longitude: String? = null
+    @JvmField
     var location: OtpRegisterRequestBody.Location? = null
     var updateEmail = false
 

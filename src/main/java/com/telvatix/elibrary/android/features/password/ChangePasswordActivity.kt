@@ -30,14 +30,18 @@ import databinding.ActivityChangePasswordBinding
 import androidx.viewbinding.ViewBindings
 
 class ChangePasswordActivity : ThemeActivity() {
-    private var refCode: String? = null
+    @JvmField
+    var refCode: String? = null
     private var memberId: String? = null
-    private var otp: String? = null
-    private var forgotPassword: Boolean = false
+    @JvmField
+    var otp: String? = null
+    @JvmField
+    var forgotPassword: Boolean = false
     lateinit var binding: ActivityChangePasswordBinding
     lateinit var changePasswordVm: ChangePasswordViewModel
 
-    private var submitting: Boolean = false
+    @JvmField
+    var submitting: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so that the window and inflated views pick

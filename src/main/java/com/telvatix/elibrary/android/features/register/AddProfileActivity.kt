@@ -35,9 +35,13 @@ class AddProfileActivity : ThemeActivity() {
         const val DEFAULT_FLAG = 0
     }
     lateinit var binding: LoadingPanelBinding
+    @JvmField
     var profileData: StatusResponseOTPModel.Data? = null
+    @JvmField
     var keyPrefix: String? = null
+    @JvmField
     var otpCode: String? = null
+    @JvmField
     var location: OtpRegisterRequestBody.Location? = null
     lateinit var registerVm: RegisterViewModel
 

@@ -76,7 +76,9 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
 
     @JvmField var location: OtpRegisterRequestBody.Location? = null
 
+    @JvmField
     var publicClients: ArrayList<ClientRegister>? = null
+    @JvmField
     var nonPublicClients: ArrayList<ClientRegister>? = null
 
     var filterText = ""

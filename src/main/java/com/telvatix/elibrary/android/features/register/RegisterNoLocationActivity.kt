@@ -51,6 +51,7 @@ class RegisterNoLocationActivity : ThemeActivity() {
     var otp: String? = null
     var location: OtpRegisterRequestBody.Location? = null
     lateinit var registerVm: RegisterViewModel
+    @JvmField
     var isReady: Boolean = false
     var isEmailInvalid: Boolean = false
     lateinit var binding: RegisterNoLocationBinding
@@ -237,5 +238,10 @@ class RegisterNoLocationActivity : ThemeActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** Default value the register screen's Java handlers read. */
+        const val DEFAULT_VALUE = 0
     }
 }

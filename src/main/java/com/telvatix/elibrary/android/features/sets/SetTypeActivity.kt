@@ -34,9 +34,12 @@ class SetTypeActivity : ThemeActivity() {
     var setList: ArrayList<ListAllSetsResponseModel.Set?>? = null
     var pageTitle: String? = null
     var setType: String? = null
+    @JvmField
     var subtitle: String? = null
+    @JvmField
     var clientPrefix: String? = null
 
+    @JvmField
     var preview = false
 
     lateinit var viewModel: SetContentsViewModel

@@ -158,4 +158,8 @@ class SponsorListActivity : ThemeActivity(), SponsorAdapter.SponsorClickListener
      */
     private lateinit var sponsorVm: SponsorViewModel
 
+    companion object {
+        /** Default value the sponsor screen's Java handlers read. */
+        const val defaultValue = 0
+    }
 }

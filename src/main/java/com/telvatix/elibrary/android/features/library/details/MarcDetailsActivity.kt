@@ -113,4 +113,9 @@ class MarcDetailsActivity : ThemeActivity() {
     private fun changeLoadingState(isLoading: Boolean) {
         binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
+
+    companion object {
+        /** Default value the MARC screen's Java handlers read. */
+        const val NO_FLAGS = 0
+    }
 }

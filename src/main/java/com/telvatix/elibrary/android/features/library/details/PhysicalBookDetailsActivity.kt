@@ -33,7 +33,9 @@ import androidx.viewbinding.ViewBindings
 
 class PhysicalBookDetailsActivity : ThemeActivity() {
     lateinit var binding: PhysicalBookDetailsBinding
+    @JvmField
     var bibContent: ContentModel? = null
+    @JvmField
     var isActive = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

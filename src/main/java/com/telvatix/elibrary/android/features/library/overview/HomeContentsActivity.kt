@@ -286,6 +286,7 @@ class HomeContentsActivity : ThemeActivity() {
     companion object {
         // Variables
         @ColorInt
+        @JvmField
         val defaultValue = 0
     }
 }
