@@ -37,3 +37,6 @@ fun showMessageRes(fragment: Fragment, messageRes: Int) = fragment.showMessageRe
 
 @JvmName("isDarkModeFragmentOf")
 fun isDarkModeFragment(fragment: Fragment): Boolean = fragment.isDarkModeFragment()
+
+/** The toast of [showMessage] for Java callers that pass the fragment as an argument. */
+fun showToast(fragment: Fragment, message: String) = fragment.showMessage(message)

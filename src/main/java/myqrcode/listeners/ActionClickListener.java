@@ -7,18 +7,18 @@ import app.reading3.SaveGoalPresetAction;
 import app.reading3.StatisticsViewModel;
 import app.ui.FragmentExtKt;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
 import com.telvatix.elibrary.android.model.response.ReadingGoalPresetResponseModel;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * which selects the action. target must have the type that action casts to, or the click throws
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ReadingGoalPopupDialog this_run = (ReadingGoalPopupDialog) owner;
                     Iterable presets = (Iterable) this_run.presets;
                     // Capacity comes from the collection size when one is known.
-                    ArrayList<Integer> list = new ArrayList<>(ListUtils.collectionSizeOrDefault(presets));
+                    ArrayList<Integer> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(presets, 10));
                     for (ReadingGoalPresetResponseModel.ReadingGoalPreset preset : (Iterable<ReadingGoalPresetResponseModel.ReadingGoalPreset>) presets) {
                         list.add(preset.getValue());
                     }
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             int minute = this_run.selectedIndex;
                             // The save runs in the view model's scope, so it is not tied to the
                             // dialog dismissed below.
-                            BuildersKt.b(ViewModelScopes.scopeOf(viewModel), Dispatchers.b, new SaveGoalPresetAction(minute, viewModel, null), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveGoalPresetAction(minute, viewModel));
                         }
                     }
                     // The toast and the dismiss happen whether or not a goal was saved.
