@@ -47,6 +47,8 @@ class SettingsViewModel(title: String) : ViewModel() {
     }
     val otpChangePassword = MutableLiveData<OtpChangePasswordResponseModel>()
     val activeDevices = MutableLiveData<ActiveDevicesResponseModel>()
+    /** Java sees the request below as getMyQrCode(); this LiveData is getMyQrCodeLiveData() there. */
+    @get:JvmName("getMyQrCodeLiveData")
     val myQrCode = MutableLiveData<MyQRCodeResponseModel>()
     val status = MutableLiveData<StatusResponseModel>()
     val message = MutableLiveData<String?>()
