@@ -56,10 +56,12 @@ class SingleSignOnActivity: ThemeActivity(), DeviceListDialogFragment.OnDialogDi
 
     lateinit var binding: SingleSignOnBinding
 
+    @JvmField
     var username: String? = null
     var password: String? = null
     var email: String? = null
     var clientId: String? = null
+    @JvmField
     var accessToken: String? = null
     val clientRegisters = arrayListOf<ClientRegister>()
 
@@ -304,5 +306,10 @@ class SingleSignOnActivity: ThemeActivity(), DeviceListDialogFragment.OnDialogDi
         binding.run { searchHeader }.drawable?.colorFilter = colorIcon.run {
             PorterDuffColorFilter(this, PorterDuff.Mode.SRC_ATOP)
         }
+    }
+
+    companion object {
+        /** Default value the sign-on screen's Java handlers read. */
+        const val NO_VALUE = 0
     }
 }

@@ -283,6 +283,7 @@ class HomeContentsActivity : ThemeActivity() {
     companion object {
         // Variables
         @ColorInt
+        @JvmField
         val defaultValue = 0
     }
 }
