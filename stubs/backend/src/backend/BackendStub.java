@@ -50,6 +50,7 @@ public final class BackendStub {
             }));
             server.start();
             state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            state.tokens.baseUrl = state.baseUrl;
             System.setProperty("elibrary.api.url", state.baseUrl);
             return state.baseUrl;
         } catch (IOException e) {

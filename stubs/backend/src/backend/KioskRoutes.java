@@ -15,12 +15,12 @@ public final class KioskRoutes {
     private KioskRoutes() {
     }
 
-    /** Content keys plus the kiosk's: writerID, copies per library, rent time, a QR code to open it on a phone, related items. */
+    /** Content keys plus the kiosk's: writerID (the writer's number), copies per library, rent time, a QR code to open it on a phone, related items. */
     static JsonObject book(State s, Catalog cat, JsonObject c, String[] w, boolean related) {
         JsonObject o = cat.item(c, w[0], w[1]);
         o.remove("tags");
         o.remove("episodes");
-        o.addProperty("writerID", Js.str(c, "writerUID"));
+        o.addProperty("writerID", Js.num(s.writers.get(Js.str(c, "writerUID")), "writerID", 0));
         o.addProperty("rentTimeLimit", Js.lng(c, "rentalPeriod", 0));
         o.addProperty("sortKey", Js.str(c, "contentUID"));
         JsonArray pool = new JsonArray();

@@ -157,7 +157,7 @@ public final class LicenseRoutes {
             return Reply.ok(Js.obj("totalTime", total, "memberName", Js.str(q.member(), "name"),
                     "contentDetail", Js.obj("contentUID", Js.str(c, "contentUID"), "title", Js.str(c, "title"), "coverImage", cat.cover(Js.str(c, "contentUID")),
                             "coverImageWebp", cat.cover(Js.str(c, "contentUID")), "pageCount", Js.num(c, "pageCount", 0), "publisherName", Js.str(p, "name"),
-                            "publisherUID", Js.str(c, "publisherUID"), "writerID", Js.str(c, "writerUID"), "writerName", Js.str(w, "name")),
+                            "publisherUID", Js.str(c, "publisherUID"), "writerID", Js.str(w, "writerID"), "writerName", Js.str(w, "name")),
                     "licenseDetail", Js.obj("startDate", Js.lng(l, "startDate", 0), "expireDate", Js.lng(l, "expireDate", 0),
                             "totalProgression", progression(s, lid)),
                     "readingTime", times, "readingTimePerDay", days,

@@ -94,6 +94,16 @@ public final class State {
                 items.put(Js.str(item, "itemCode"), item);
             }
         }
+        // Licences a member already holds at start (their shelf): as a rent makes them, started startDays ago.
+        for (JsonElement e : Js.a(seed, "licenses")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject c = contents.get(Js.str(s, "contentUID"));
+            long start = now - Js.lng(s, "startDays", 0) * 86400L;
+            JsonObject l = Js.obj("licenseUID", "lic-" + UUID.randomUUID(), "memberUID", Js.str(s, "memberUID"), "contentUID", Js.str(s, "contentUID"),
+                    "clientUID", Js.str(s, "clientUID"), "licenseType", Js.str(s, "licenseType", "Rent"), "startDate", start,
+                    "expireDate", start + Js.lng(c, "rentalPeriod", 14 * 86400L), "active", true);
+            licenses.put(Js.str(l, "licenseUID"), l);
+        }
     }
 
     /** Reads the seed file: setting backend.seed, else stubs/backend/seed.json from the working directory or its parent. */

@@ -133,9 +133,9 @@ public final class StoreRoutes {
         r.get("store/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("publisherUID", q.p("publisherUID")), 48)));
         r.get("store/free/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
                 field("publisherUID", q.p("publisherUID")).and(Catalog.free()), 48)));
-        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", q.p("writerUID")), 48)));
+        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", writerUid(s, q.p("writerUID"))), 48)));
         r.get("store/free/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
-                field("writerUID", q.p("writerUID")).and(Catalog.free()), 48)));
+                field("writerUID", writerUid(s, q.p("writerUID"))).and(Catalog.free()), 48)));
 
         // ---- details
         r.get("store/contents/{contentId}", q -> Reply.ok(detail(s, cat, who(q), q.p("contentId"), false)));
@@ -175,6 +175,12 @@ public final class StoreRoutes {
 
     static Predicate<JsonObject> inSub(int catId, int subcatId) {
         return c -> Js.num(c, "catId", -1) == catId && Js.num(c, "subcatId", -1) == subcatId;
+    }
+
+    /** A writer named by its uid or by its number (writerID, as the kiosk's content entries give it). */
+    static String writerUid(State s, String id) {
+        for (JsonObject w : s.writers.values()) if (id != null && id.equals(Js.str(w, "writerID"))) return Js.str(w, "uid");
+        return id;
     }
 
     static Predicate<JsonObject> field(String key, String value) {

@@ -2,6 +2,8 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Bundle
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,9 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import app.files.UserSessionPrefs
+import app.network.NetworkClients
 import backend.BackendStub
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.telvatix.elibrary.android.room.AppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import session.prefs.SessionPrefs
 import java.io.File
 import java.io.FileOutputStream
 
@@ -22,7 +31,44 @@ import java.io.FileOutputStream
  */
 object AppHarness {
 
-    fun startBackend(): String = BackendStub.start(0)
+    fun startBackend(): String {
+        prepareDevice()
+        return BackendStub.start(0)
+    }
+
+    /**
+     * What a device gives the app and Robolectric lacks: Firebase's default app with the components the app uses
+     * (on a device the merged manifest lists their registrars under ComponentDiscoveryService; FirebaseMessaging
+     * .getInstance() needs them), and Play services' version meta-data (GoogleApiAvailability throws without it).
+     * NetworkClients' public-IP header gets a local answer instead of a lookup on an outside host.
+     */
+    fun prepareDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        val packages = shadowOf(app.packageManager)
+        packages.addOrUpdateService(ServiceInfo().apply {
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            packageName = app.packageName
+            metaData = Bundle().apply {
+                for (registrar in FIREBASE_REGISTRARS) putString("com.google.firebase.components:$registrar", "com.google.firebase.components.ComponentRegistrar")
+            }
+        })
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setProjectId("elibrary-test").setApplicationId("1:1000000000:android:0000000000000000")
+            .setApiKey("test-api-key").setGcmSenderId("1000000000").build())
+        packages.getInternalMutablePackageInfo(app.packageName).applicationInfo?.let {
+            if (it.metaData == null) it.metaData = Bundle()
+            it.metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        }
+        NetworkClients.cachedIpAddress = "127.0.0.1"
+        // Signed out, as after a fresh install: the app keeps its preferences and database in statics, which outlive
+        // each test's application.
+        SessionPrefs.saveAccessToken("")
+        UserSessionPrefs.appPrefs.edit().remove("pref_sso_short_token").remove("pref_sso_prefix").commit()
+        AppDatabase.instance = null
+    }
+
+    private val FIREBASE_REGISTRARS = listOf("com.google.firebase.messaging.FirebaseMessagingRegistrar",
+        "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.datatransport.TransportRegistrar")
 
     /** Runs the main looper while the app's background work (HTTP calls to the stand-in) finishes. */
     fun settle(millis: Long = 300) {
