@@ -2,10 +2,13 @@ package backend
 
 import account.ClientInfo
 import app.api.ApiClient
+import app.api.ApiServiceProvider
+import app.api.CategoryService
 import app.api.OnboardingServiceFactory
 import app.api.SignInServiceFactory
 import app.api.createStatisticsApi
 import app.files.UserSessionPrefs
+import app.network.NetworkClients
 import com.telvatix.elibrary.android.AppHarness
 import com.telvatix.elibrary.android.model.request.SignInPasswordRequestBody
 import kotlinx.coroutines.runBlocking
@@ -69,6 +72,15 @@ class RouteCallsTest {
         assertEquals(true, createStatisticsApi().getTodayReadingTime().body()?.status)
         assertEquals(true, createStatisticsApi().recordLogin().body()?.status)
         assertEquals(true, ApiClient.menuService.getNotifications().body()?.status)
+
+        // The main screen's other start loads (library tab, branches, search, waiting badge) parse into their models.
+        val categories = NetworkClients.createService(CategoryService::class.java)
+        for (response in listOf(categories.getAllCategories(), categories.getFreeCategories(), categories.getPrivateHomeSections(),
+                ApiClient.storeApi.getHomeOverviews(), ApiClient.storeApi.getCustomHomepage(true), ApiClient.storeApi.getFreeHomepage(),
+                ApiServiceProvider.bibliographyService().getBranchesAround(null, null), createStatisticsApi().getTopSearchKeywords(),
+                ApiClient.licenseService.getWaitingList())) {
+            assertTrue(response.raw().request.url.toString(), response.isSuccessful && response.body() != null)
+        }
     }
 
     @Test
@@ -85,5 +97,9 @@ class RouteCallsTest {
         assertEquals(true, ApiClient.kioskService.getHomepage("ebook").body()?.status)
         assertEquals(true, ApiClient.kioskService.getKioskCategories().body()?.status)
         assertEquals(true, ApiClient.kioskService.getSearchKeywords().body()?.status)
+        for (response in listOf(ApiClient.kioskService.getFreeHomepage("ebook"), ApiClient.kioskService.getFreeKioskCategories(),
+                ApiClient.kioskService.getContents("ebook", null, null, null, null, 20, null))) {
+            assertTrue(response.raw().request.url.toString(), response.isSuccessful && response.body() != null)
+        }
     }
 }
