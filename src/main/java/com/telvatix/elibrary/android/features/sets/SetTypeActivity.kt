@@ -15,7 +15,7 @@ import app.sets.ui.BackPressCallback
 import app.sets.ui.SetContentsObserver
 import app.sets.ui.SetContentsViewModel
 import app.sets.ui.SetContentsViewModelFactory
-import app.sets.ui.SetTypeBackClickListener
+import app.sets.ui.BackClickListener
 import app.sets.ui.SetTypeLoadingObserver
 import app.sets.ui.SetTypeRefreshListener
 import app.sets.ui.SetsAdapter
@@ -80,7 +80,7 @@ class SetTypeActivity : ThemeActivity() {
                 binding.toolbar.container.setBackgroundColor(Color.parseColor(colorPrimary))
             }
         }
-        binding.toolbar.backButton.setOnClickListener(SetTypeBackClickListener(this, 0))
+        binding.toolbar.backButton.setOnClickListener(BackClickListener(this, 0))
 
         // Register back press callback
         onBackPressedDispatcher.addCallback(
