@@ -52,20 +52,20 @@ val HomeBinding?.gridView: RecyclerView?
 
 /** The magazine shelf. */
 val HomeBinding?.row2View: RecyclerView
-    get() = this!!.magazineList
+    get() = this!!.magazineList!!
 
 /** The newspaper shelf. */
 val HomeBinding?.row3View: RecyclerView
-    get() = this!!.newspaperList
+    get() = this!!.newspaperList!!
 
 /** The podcast shelf. */
 val HomeBinding?.row4View: RecyclerView
-    get() = this!!.podcastList
+    get() = this!!.podcastList!!
 
 /** The video shelf. */
 val HomeBinding?.row5View: RecyclerView
-    get() = this!!.videoList
+    get() = this!!.videoList!!
 
 /** The recently-read shelf. */
 val HomeBinding?.row6View: RecyclerView
-    get() = this!!.recentList
+    get() = this!!.recentList!!

@@ -3,16 +3,21 @@ package com.telvatix.elibrary.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ToolbarBinding
 import com.telvatix.elibrary.android.R
 
-/** Views of the all-books screen (layout/activity_all_books.xml): the toolbar and the books grid. */
+/**
+ * Views of the all-books screen (layout/activity_all_books.xml): the toolbar, the books grid and
+ * the loading bar (owner, as the loading observers read it).
+ */
 class ActivityAllBooksBinding(
     val root: LinearLayout,
     val toolbar: ToolbarBinding,
-    val recyclerView: RecyclerView
+    val recyclerView: RecyclerView,
+    val owner: ProgressBar
 ) {
     companion object {
         @JvmStatic
@@ -26,7 +31,9 @@ class ActivityAllBooksBinding(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
             val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view))
-            return ActivityAllBooksBinding(view as LinearLayout, ToolbarBinding.bind(toolbar), list)
+            val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar))
+            return ActivityAllBooksBinding(view as LinearLayout, ToolbarBinding.bind(toolbar), list, progress)
         }
     }
 }

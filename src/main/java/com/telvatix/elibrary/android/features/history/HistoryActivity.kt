@@ -98,7 +98,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
      */
     var items: List<ContentModel> = ArrayList()
     var filteredItems: List<ContentModel> = ArrayList()
-    lateinit var dialogs: ReadingStatsSheet
+    var dialogs: ReadingStatsSheet? = null
     var pendingRefresh = false
 
     companion object {

@@ -16,7 +16,7 @@ interface ClientOverviewEventListener {
     fun onOverviewSingleStyleBookClicked(categoryId: String, contentId: String?, view: View)
     fun onOverviewPodcastItemClicked(contentId: String, view: View, categoryId: String? = null)
     fun onOverviewVideoItemClicked(content: ContentModel, view: View)
-    fun onCategorySelected(contentType: String, categoryId: String?, categoryName: String?)
+    fun onCategorySelected(contentType: String?, categoryId: String?, categoryName: String?)
     fun onSeeMoreCategory()
     fun onSeeMorePodcasts(title: String?, contents: List<ContentModel>?)
     fun onSeeMorePodcastsCategory(categoryId: String?, title: String?)
@@ -26,6 +26,6 @@ interface ClientOverviewEventListener {
     fun onListHomeContents(contentType: String?, title: String? = null)
     fun onAllContentsItemClicked(contentId: String, view: View, contentType: String? = null)
     fun onAllContentsSectionItemClicked(contentId: String?, view: View)
-    fun onSeeMore(categoryId: String, pageTitle: String?, breadcrumb: String?)
+    fun onSeeMore(categoryId: String?, pageTitle: String?, breadcrumb: String?)
     fun onNewContentsSectionItemClicked(contentId: String?, view: View)
 }

@@ -396,7 +396,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
     }
 
     override fun onCategorySelected(
-        contentType: String,
+        contentType: String?,
         categoryId: String?,
         categoryName: String?
     ) {
@@ -765,13 +765,13 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
     }
 
     override fun onSeeMore(
-        categoryId: String,
+        categoryId: String?,
         pageTitle: String?,
         breadcrumb: String?
     ) {
         // An empty id is ignored. Navigation only happens when categories for this id are already
         // loaded; otherwise the tap does nothing.
-        if (categoryId.isEmpty()) return
+        if (categoryId.isNullOrEmpty()) return
 
         libraryVm.clientCategories.value?.get(categoryId)?.let { response ->
             requireActivity().let {
