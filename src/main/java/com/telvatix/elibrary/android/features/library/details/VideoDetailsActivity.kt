@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VideoDetailsBinding
-import settings.ButtonClickListener
+import bookdetails.ButtonClickListener
 import app.books.VideoDetailsDispatchHandler
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
