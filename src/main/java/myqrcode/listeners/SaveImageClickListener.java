@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import streams.CloseHelper;
+import kotlin.io.CloseableKt;
 
 /**
  * which 0 saves the visible card as a PNG. Any other value forwards to the bottom sheet handler.
@@ -110,7 +110,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                                 ActivityUtilsKt.showToast(activity, z ? activity.getString(2131952647) : activity.getString(2131952164), 0, 2);
                             } catch (Throwable e) {
                                 // Close the stream, keeping the original failure as the cause.
-                                CloseHelper.closeFinally(fos, e);
+                                CloseableKt.closeFinally(fos, e);
                                 throw e;
                             }
                             // Reached only on success. The failure path closes the stream through
