@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                DocumentBottomSheet.onDialogClick((androidx.appcompat.app.b_2) owner, view);
+                DocumentBottomSheet.onDialogClick((androidx.appcompat.app.AlertDialog) owner, view);
                 return;
         }
     }

@@ -65,7 +65,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                DocumentBottomSheet.onDialogButtonClick((androidx.appcompat.app.b_2) owner, it);
+                DocumentBottomSheet.onDialogButtonClick((androidx.appcompat.app.AlertDialog) owner, it);
                 return;
             default:
                 SearchFragment.onTextClick((SearchFragment) owner, it);
