@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
                 BannerPageFragment fragment = (BannerPageFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ContentModel content = fragment.content;
+                ContentModel content = fragment.model;
                 // Both content and listener are optional. If either is null, the click does
                 // nothing.
                 if (content != null) {

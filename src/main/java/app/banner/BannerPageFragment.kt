@@ -23,6 +23,7 @@ class BannerPageFragment : Fragment() {
     @JvmField
     var listener: ContentActionListener? = null
 
+    @JvmField
     var model: ContentModel? = null
 
     // region Lifecycle (3)

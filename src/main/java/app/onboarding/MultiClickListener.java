@@ -88,20 +88,20 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
             case 1:
                 ClientListBottomSheet clientListBottomSheet = (ClientListBottomSheet) obj;
-                RegisterBinding registerBinding = clientListBottomSheet.binding;
+                RegisterBinding registerBinding = clientListBottomSheet.getBinding();
                 Intrinsics.checkNotNull(registerBinding);
                 // The email is trimmed before validation and passed on in trimmed form.
                 String obj2 = kotlin.text.StringsKt.trim((CharSequence) registerBinding.emailInput.getText().toString()).toString();
                 // An invalid address only focuses the field and shows the message.
                 if (StringExtKt.isInvalidEmail(obj2)) {
-                    RegisterBinding registerBinding2 = clientListBottomSheet.binding;
+                    RegisterBinding registerBinding2 = clientListBottomSheet.getBinding();
                     Intrinsics.checkNotNull(registerBinding2);
                     View inputView = registerBinding2.emailInput;
                     inputView.requestFocus();
                     FragmentExtKt.showViewMessage(clientListBottomSheet, inputView);
                     break;
                 } else if (clientListBottomSheet.companyPrefix == null) {
-                    RegisterBinding registerBinding3 = clientListBottomSheet.binding;
+                    RegisterBinding registerBinding3 = clientListBottomSheet.getBinding();
                     Intrinsics.checkNotNull(registerBinding3);
                     registerBinding3.submitButton.performClick();
                     break;

@@ -29,23 +29,23 @@ public final class SwitchClickListener implements View.OnClickListener {
       default:
          // Toggles the hint text between collapsed and fully expanded
          BookDetailsFragment fragment = (BookDetailsFragment)this.target;
-         ScrollScreenBinding binding = fragment.binding;
+         ScrollScreenBinding binding = fragment.getBinding();
          TextView hintTextView = binding.hintText;
          int newValue;
          // MAX_VALUE marks the expanded state. Collapsing sets 3 lines, and the button text
          // changes to suit the new state.
          if(hintTextView.getMaxLines() == Integer.MAX_VALUE) {
-            ScrollScreenBinding currentBinding = fragment.binding;
+            ScrollScreenBinding currentBinding = fragment.getBinding();
             currentBinding.buttonFourth.setText(hintTextView.getResources().getString(2131951716));
             newValue = 3;
          } else {
-            ScrollScreenBinding currentBinding = fragment.binding;
+            ScrollScreenBinding currentBinding = fragment.getBinding();
             currentBinding.buttonFourth.setText(hintTextView.getResources().getString(2131952637));
             newValue = Integer.MAX_VALUE;
          }
 
          hintTextView.setMaxLines(newValue);
-         ScrollScreenBinding transitionBinding = fragment.binding;
+         ScrollScreenBinding transitionBinding = fragment.getBinding();
          TransitionManager.beginDelayedTransition(transitionBinding.scrollView);
       }
 
