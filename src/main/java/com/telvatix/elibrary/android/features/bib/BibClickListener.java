@@ -18,7 +18,7 @@ import app.filter.SortFilterFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.SortFilterBinding;
 
@@ -46,7 +46,7 @@ public final class BibClickListener implements View.OnClickListener {
                 KeywordAdapter.handleRemoveClick((KeywordAdapter.KeywordViewHolder) this.target, (KeywordAdapter) this.payload, view);
                 return;
             case 1:
-                SearchResultTabViewHolder.onBibliographyClick((SearchResultTabViewHolder) this.target, (a_2) this.payload, view);
+                SearchResultTabViewHolder.onBibliographyClick((SearchResultTabViewHolder) this.target, (Function0) this.payload, view);
                 return;
             case 2:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;

@@ -2,18 +2,18 @@ package com.telvatix.elibrary.android.features.bib;
 
 import android.view.View;
 
-import app.binding.DetailScreenBinding;
+import app.binding.BibDataEditBinding;
 
 public final class BibDataEditAnchorClickListener implements View.OnClickListener {
 
-    public final DetailScreenBinding item;
+    public final BibDataEditBinding item;
     public final BibDataEditBottomSheet sheet;
 
     /**
      * The binding comes first and the sheet second, the same order as
      * BibDataEditSecondaryClickListener.
      */
-    public BibDataEditAnchorClickListener(DetailScreenBinding detailScreenBinding, BibDataEditBottomSheet bottomSheet) {
+    public BibDataEditAnchorClickListener(BibDataEditBinding detailScreenBinding, BibDataEditBottomSheet bottomSheet) {
         this.item = detailScreenBinding;
         this.sheet = bottomSheet;
     }

@@ -1033,5 +1033,79 @@ class BibDataEditBottomSheet(
             binding.callNoPreviewLayout.isVisible = hasContent
             binding.callNoEmptyTxt.isVisible = !hasContent
         }
+
+        // Click handlers the Java listeners call (BibDataEditAnchorClickListener,
+        // BibMultiClickListener, ...). Each does what setEvent's listener of the same button does.
+        @JvmStatic
+        fun onSaveClick(sheet: BibDataEditBottomSheet, binding: BibDataEditBinding, view: View) {
+            if (binding.callNoTxt1.text.toString().isNotEmpty()) sheet.saveFinalData()
+            else sheet.showMessage("กรอกข้อมูลอย่างน้อย 1 บรรทัด")
+        }
+
+        @JvmStatic
+        fun onSaveFinalClick(sheet: BibDataEditBottomSheet, binding: BibDataEditBinding, view: View) =
+            onSaveClick(sheet, binding, view)
+
+        @JvmStatic
+        fun onSingleTypeClick(sheet: BibDataEditBottomSheet, binding: BibDataEditBinding, view: View) {
+            sheet.type = "Single"
+            binding.setNameTxt.setText("")
+            binding.setNameSection.isGone = true
+            binding.typeSingleBtn.setBackgroundResource(R.drawable.circle_selected)
+            binding.typeSingleBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_single_selected, 0)
+            binding.typeSetBtn.setBackgroundResource(R.drawable.circle_not_selected)
+            binding.typeSetBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_set_not_selected, 0)
+        }
+
+        @JvmStatic
+        fun onSetTypeClick(sheet: BibDataEditBottomSheet, binding: BibDataEditBinding, view: View) {
+            sheet.type = "Set"
+            binding.setNameSection.isVisible = true
+            binding.typeSingleBtn.setBackgroundResource(R.drawable.circle_not_selected)
+            binding.typeSingleBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_single_not_selected, 0)
+            binding.typeSetBtn.setBackgroundResource(R.drawable.circle_selected)
+            binding.typeSetBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_set_selected, 0)
+        }
+
+        @JvmStatic
+        fun onGenerateCallNumberClick(sheet: BibDataEditBottomSheet, binding: BibDataEditBinding, view: View) {
+            val requiredValues = arrayListOf(
+                binding.isbnTxt.text.toString(), binding.titleTxt.text.toString(),
+                binding.authorTxt.text.toString(), binding.dewey1.text.toString(),
+                binding.dewey2.text.toString(), binding.dewey3.text.toString(), sheet.currentDeweyNumber
+            )
+            if (sheet.type != "Single") requiredValues.add(binding.setNameTxt.text.toString())
+            if (requiredValues.any { it.isBlank() }) {
+                sheet.showMessage("กรุณากรอกข้อมูลที่จำเป็นให้ครบ")
+                return
+            }
+            sheet.bibliographyVm.generateCallNumber(
+                sheet.currentDeweyNumber, binding.titleTxt.text.toString(), binding.authorTxt.text.toString()
+            )
+            binding.bibInfoLayout.isGone = true
+            binding.scrollView.smoothScrollTo(0, 0)
+            binding.callNoLayout.isVisible = true
+            binding.saveTxtBtn.isVisible = true
+            binding.linkStepImg.setImageResource(R.drawable.link_bl_done)
+            binding.callNoStepImg.setImageResource(R.drawable.tag_call_no_active)
+            binding.editStepImg.setImageResource(R.drawable.apply_img)
+        }
+
+        @JvmStatic
+        fun onCancelCallNumberClick(binding: BibDataEditBinding, view: View) {
+            binding.bibInfoLayout.isVisible = true
+            binding.scrollView.smoothScrollTo(0, 0)
+            binding.callNoLayout.isGone = true
+            binding.saveTxtBtn.isGone = true
+            binding.linkStepImg.setImageResource(R.drawable.link_bl_read)
+            binding.callNoStepImg.setImageResource(R.drawable.tag_call_no)
+            binding.editStepImg.setImageResource(R.drawable.edit_bl_read)
+        }
+
+        @JvmStatic
+        fun onSearchPublisherClick(sheet: BibDataEditBottomSheet, view: View) = sheet.showSearchPublisherBottomSheet()
+
+        @JvmStatic
+        fun onSearchKeywordClick(sheet: BibDataEditBottomSheet, view: View) = sheet.showSearchKeywordBottomSheet()
     }
 }

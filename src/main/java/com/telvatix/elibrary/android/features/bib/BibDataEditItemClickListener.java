@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.bib;
 
 import android.view.View;
 
-import app.binding.DetailScreenBinding;
+import app.binding.BibDataEditBinding;
 
 import app.library.CategoryListResponse;
 
@@ -33,7 +33,7 @@ public final class BibDataEditItemClickListener implements View.OnClickListener 
             case 0:
                 // Kind 0 keeps the binding in target and the sheet in payload. Kind 1 keeps the
                 // category in target and the view holder in payload.
-                BibDataEditBottomSheet.onGenerateCallNumberClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
+                BibDataEditBottomSheet.onGenerateCallNumberClick((BibDataEditBottomSheet) this.payload, (BibDataEditBinding) this.target, view);
                 return;
             case 1:
                 CategoryFlatStyleItemViewHolder.Companion.onCategoryClick((CategoryListResponse.Data.ClientCategory) this.target, (CategoryFlatStyleItemViewHolder) this.payload, view);

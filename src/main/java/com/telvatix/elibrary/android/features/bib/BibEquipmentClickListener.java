@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.bib;
 
 import android.view.View;
 
-import app.binding.DetailScreenBinding;
+import app.binding.BibDataEditBinding;
 
 import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryAdapter;
 
@@ -35,7 +35,7 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
             case 0:
                 // The sheet is in target here, unlike BibMultiClickListener kind 0, which keeps it
                 // in payload.
-                BibDataEditBottomSheet.onSingleTypeClick((BibDataEditBottomSheet) this.target, (DetailScreenBinding) this.payload, view);
+                BibDataEditBottomSheet.onSingleTypeClick((BibDataEditBottomSheet) this.target, (BibDataEditBinding) this.payload, view);
                 return;
             case 1:
                 EquipmentCategoryAdapter.ViewHolder.onItemClick((EquipmentCategoryAdapter.ViewHolder) this.target, (EquipmentCategoryAdapter) this.payload, view);

@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.bib;
 
 import android.view.View;
 
-import app.binding.DetailScreenBinding;
+import app.binding.BibDataEditBinding;
 
 import app.bookdetails.BibAllWritersFetch;
 import app.bookdetails.BibCategoryBooksCoroutine;
@@ -54,7 +54,7 @@ public final class BibMultiClickListener implements View.OnClickListener {
             case 0:
                 // Here the sheet is in payload and the binding in target, the reverse of
                 // BibEquipmentClickListener kind 0.
-                BibDataEditBottomSheet.onSaveFinalClick((BibDataEditBottomSheet) this.payload, (DetailScreenBinding) this.target, view);
+                BibDataEditBottomSheet.onSaveFinalClick((BibDataEditBottomSheet) this.payload, (BibDataEditBinding) this.target, view);
                 return;
             case 1:
                 ColoredViewHolder coloredViewHolder = (ColoredViewHolder) this.target;

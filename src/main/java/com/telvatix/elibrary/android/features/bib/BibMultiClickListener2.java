@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.binding.DetailScreenBinding;
+import app.binding.BibDataEditBinding;
 import app.speech.TtsDialogFragment;
 import app.speech.TtsViewModel;
 import app.ui.ActivityUtilsKt;
@@ -34,7 +34,7 @@ public final class BibMultiClickListener2 implements View.OnClickListener {
         EpubActivity epubActivity;
         switch (kind) {
             case 0:
-                BibDataEditBottomSheet.onCancelCallNumberClick((DetailScreenBinding) this.target, view);
+                BibDataEditBottomSheet.onCancelCallNumberClick((BibDataEditBinding) this.target, view);
                 return;
             case 1:
                 ClientOverviewCategorySquareItemViewHolder.onImageClick((ImageView) this.target, view);

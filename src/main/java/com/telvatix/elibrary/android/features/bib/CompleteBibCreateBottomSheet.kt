@@ -105,4 +105,13 @@ class CompleteBibCreateBottomSheet(private var frontCoverUri: Uri? = null, priva
         fun addNextBib()
         fun selectOtherMenu()
     }
+
+    companion object {
+        // The main button's click for LoginClickListener's default kind: the same as setEvent's.
+        @JvmStatic
+        fun onSubmitClick(sheet: CompleteBibCreateBottomSheet, view: View) {
+            sheet.listener?.addNextBib()
+            sheet.dismiss()
+        }
+    }
 }

@@ -39,4 +39,13 @@ class KeywordAdapter(
     }
 
     override fun getItemCount(): Int = keywords.size
+
+    companion object {
+        // The remove button's click for BibClickListener kind 0: the same as onBindViewHolder's.
+        @JvmStatic
+        fun handleRemoveClick(holder: KeywordViewHolder, adapter: KeywordAdapter, view: View) {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) adapter.removeCallback.onRemoveKeyword(current)
+        }
+    }
 }

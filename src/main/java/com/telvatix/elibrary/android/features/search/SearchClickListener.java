@@ -27,7 +27,7 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 String keyword = (String) this.argument;
-                SearchKeywordAdapter.SearchKeywordViewHolder.handleKeywordClick((SearchKeywordAdapter) this.target, keyword, view);
+                SearchKeywordAdapter.handleKeywordClick((SearchKeywordAdapter) this.target, keyword, view);
                 return;
             default:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;

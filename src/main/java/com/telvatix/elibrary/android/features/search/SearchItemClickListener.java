@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.list.ContentViewHolder;
-import app.functional.Callback;
+import kotlin.jvm.functions.Function0;
 import app.search.ui.FeaturedViewHolder;
 import app.ui.list.ContentActionListener;
 
@@ -31,7 +31,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SearchResultTabViewHolder.onEquipmentClick((SearchResultTabViewHolder) this.holder, (Callback) this.item, view);
+                SearchResultTabViewHolder.onEquipmentClick((SearchResultTabViewHolder) this.holder, (Function0) this.item, view);
                 return;
             case 1:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.holder;

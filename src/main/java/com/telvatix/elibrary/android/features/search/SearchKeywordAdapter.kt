@@ -48,4 +48,12 @@ class SearchKeywordAdapter(
         holder.bind(keywords[position])
     }
 
+    companion object {
+        // A keyword row's click for SearchClickListener kind 0 (the row holder is an inner class,
+        // which can't hold statics): the same as SearchKeywordViewHolder.bind's.
+        @JvmStatic
+        fun handleKeywordClick(adapter: SearchKeywordAdapter, keyword: String, view: android.view.View) {
+            adapter.listener.onKeywordClicked(keyword)
+        }
+    }
 }

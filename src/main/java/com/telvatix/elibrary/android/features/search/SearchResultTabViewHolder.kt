@@ -107,4 +107,17 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
 
     }
 
+    companion object {
+        // Click handlers the Java listeners call (BibClickListener kind 1, SearchItemClickListener
+        // kind 0): the bibliography button and the equipment cover of setData.
+        @JvmStatic
+        fun onBibliographyClick(holder: SearchResultTabViewHolder, callBack: (() -> Unit)?, view: View) {
+            holder.itemView.playScaleAnimation(callback = callBack)
+        }
+
+        @JvmStatic
+        fun onEquipmentClick(holder: SearchResultTabViewHolder, callBack: (() -> Unit)?, view: View) {
+            holder.itemView.playScaleAnimation(callback = callBack)
+        }
+    }
 }
