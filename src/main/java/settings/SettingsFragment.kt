@@ -62,6 +62,7 @@ class SettingsFragment : Fragment() {
     private var libraryBranchUid :String? = null
     private var checkInQrCode:Boolean = false
     val sheetBinding: SettingsLayoutBinding get() = _sheetBinding!!
+    @JvmField
     var callback: LibraryTabsFragment.ProfileSwitchListener? = null
 
     lateinit var fusedLocationClient: FusedLocationProviderClient

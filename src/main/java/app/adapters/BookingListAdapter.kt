@@ -17,7 +17,8 @@ import com.telvatix.elibrary.android.R
  */
 class BookingListAdapter(
     bookings: List<ContentSource.BookingItem>?,
-    private val listener: ContentActionListener
+    @JvmField
+    val listener: ContentActionListener
 ) : RecyclerView.Adapter<BookingListAdapter.BookingViewHolder>() {
 
     private val bookings = mutableListOf<ContentSource.BookingItem>()

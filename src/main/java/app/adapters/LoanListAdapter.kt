@@ -17,7 +17,8 @@ import com.telvatix.elibrary.android.R
  */
 class LoanListAdapter(
     loans: List<ClientPageData.LoanItem>?,
-    private val listener: ContentActionListener
+    @JvmField
+    val listener: ContentActionListener
 ) : RecyclerView.Adapter<LoanListAdapter.LoanViewHolder>() {
 
     private val loans = mutableListOf<ClientPageData.LoanItem>()

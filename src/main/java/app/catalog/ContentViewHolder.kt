@@ -37,6 +37,7 @@ class ContentViewHolder(
     lifecycleOwner: LifecycleOwner,
     activity: CatalogContentsActivity?
 ) : RecyclerView.ViewHolder(binding.root) {
+    @JvmField
     val activity: CatalogContentsActivity?
     var content: ContentModel? = null
 

@@ -77,8 +77,10 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
     /**
      * Both lists stay null when the arguments lack them, and every later use is null-safe.
      */
-    private var nonPublicClients: ArrayList<ClientRegister>? = null
-    private var publicClients: ArrayList<ClientRegister>? = null
+    @JvmField
+    var nonPublicClients: ArrayList<ClientRegister>? = null
+    @JvmField
+    var publicClients: ArrayList<ClientRegister>? = null
 
     /**
      * The selected client's coordinates. They are 0.0 until bindClient runs and are read by

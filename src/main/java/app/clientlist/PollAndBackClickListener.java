@@ -44,7 +44,7 @@ public final class PollAndBackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) target;
-                RegisterBinding2 registerBinding2 = sheet.getBinding();
+                RegisterBinding2 registerBinding2 = sheet.binding;
                 Intrinsics.checkNotNull(registerBinding2);
                 // The progress bar is shown (0 is View.VISIBLE) before onCancel runs. If the
                 // listener is still unset, an UninitializedPropertyAccessException is thrown after
@@ -78,7 +78,7 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                 int countVotes = catalogActivity.countVotes();
                 // True when countVotes returns 0 but the votes list still holds entries.
                 boolean hasUncountedVotes = countVotes == 0 && !catalogActivity.getVotes().isEmpty();
-                CatalogPollsModel.CatalogPoll catalogPoll = catalogActivity.getPoll();
+                CatalogPollsModel.CatalogPoll catalogPoll = catalogActivity.poll;
                 if (catalogPoll != null) {
                     // submit when the vote count is within the poll's limit or votes are pending
                     withinLimit:

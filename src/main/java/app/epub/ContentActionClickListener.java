@@ -85,7 +85,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             }
                         } else {
                             {
-                                ContentModel contentModel = bookDetailsFragment.getContent();
+                                ContentModel contentModel = bookDetailsFragment.content;
                                 if (contentModel != null) {
                                     String contentId = contentModel.getContentId();
                                     if (contentId != null) {
@@ -101,7 +101,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        ContentModel contentModel = bookDetailsFragment.getContent();
+                        ContentModel contentModel = bookDetailsFragment.content;
                         if (contentModel != null) {
                             Context requiredContext = bookDetailsFragment.requireContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext(...)");

@@ -41,15 +41,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 BookDetailsFragment bookDetailsFragment = (BookDetailsFragment)target;
 
-                    ContentModel contentModel = bookDetailsFragment.getContent();
+                    ContentModel contentModel = bookDetailsFragment.content;
                     String type = contentModel != null ? contentModel.getContentType() : null;
                     // Newspaper and magazine content do nothing here. Content is re-read before
                     // each check.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "newspaper")) {
-                        contentModel = bookDetailsFragment.getContent();
+                        contentModel = bookDetailsFragment.content;
                         type = contentModel != null ? contentModel.getContentType() : null;
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "magazine")) {
-                            contentModel = bookDetailsFragment.getContent();
+                            contentModel = bookDetailsFragment.content;
                             // Missing content ends without action. Otherwise the episode opens
                             // with the content's category, subcategory and license type.
                             if (contentModel == null) {

@@ -185,6 +185,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     var alignStartButton: ImageButton? = null
     var alignJustifyButton: ImageButton? = null
     var pageSeekBar: IndicatorSeekBar? = null
+    @JvmField
     var fontSizeSeekBar: IndicatorSeekBar? = null
     var lineHeightSeekBar: IndicatorSeekBar? = null
     var fontText: TextView? = null

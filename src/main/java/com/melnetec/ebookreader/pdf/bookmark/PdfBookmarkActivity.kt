@@ -107,4 +107,9 @@ class PdfBookmarkActivity : AppCompatActivity() {
 
         binding.backButton.setOnClickListener(MultiClickListener(this, 0))
     }
+
+    companion object {
+        /** The class-initialisation marker the bookmark screen's Java listeners read; no mode is chosen. */
+        const val DEFAULT_MODE = 0
+    }
 }

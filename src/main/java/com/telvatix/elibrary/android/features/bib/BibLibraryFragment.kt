@@ -277,6 +277,14 @@ class BibLibraryFragment : Fragment() {
             fragment.switchProfileListener?.onSwitchProfile()
         }
 
+        /** The toolbar's insets (BibInsetsCallbackHolder): the same as onViewCreated's listener. */
+        @JvmStatic
+        fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            v.setPadding(v.paddingLeft, statusBarInsets.top, v.paddingRight, v.paddingBottom)
+            return insets
+        }
+
         /**
          * Null parameters are stored as null and trigger the fallbacks in onCreate.
          */

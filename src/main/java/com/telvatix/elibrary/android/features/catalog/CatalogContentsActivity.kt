@@ -46,6 +46,7 @@ class CatalogContentsActivity : ThemeActivity(), MessageDialogFragment.OnConfirm
     lateinit var binding: RefreshScreenBinding
     lateinit var catalogVm: CatalogViewModel
     var adapter: CatalogContentsAdapter? = null
+    @JvmField
     var poll: CatalogPollsModel.CatalogPoll? = null
     var votes: ArrayList<VotingStatusModel> = ArrayList()
 

@@ -35,7 +35,7 @@ class CatalogPollsActivity : ThemeActivity() {
     }
 
     lateinit var binding: RecyclerScreenBinding
-    private lateinit var catalogVm: CatalogViewModel
+    lateinit var catalogVm: CatalogViewModel
     lateinit var adapter: CatalogPollsAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

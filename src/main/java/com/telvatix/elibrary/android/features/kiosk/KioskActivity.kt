@@ -623,7 +623,10 @@ class KioskActivity : ThemeActivity(),
     /**
      * Codes the content pages pass to onLoadMore. 6 has no entry and falls to the default branch.
      */
-    private companion object {
+    companion object {
+
+        /** The class-initialisation marker the kiosk's Java listeners read. */
+        const val DEFAULT_INDEX = 0
 
         const val CALL_ID_EBOOKS = 0
 

@@ -43,7 +43,8 @@ class CategoryItemViewHolder(
          * @param thumbnail The ImageView for the category thumbnail.
          * @param view      The clicked view.
          */
-        private fun onCoverClick(thumbnail: ImageView, view: View) {
+        @JvmStatic
+        fun onCoverClick(thumbnail: ImageView, view: View) {
             // Animates, then forwards the click to the direct parent. Selection fires only if that
             // parent carries the item click listener.
             thumbnail.playScaleAnimation()

@@ -53,7 +53,8 @@ class CategoryVideoItemViewHolder(
          * @param thumbnail The ImageView for the thumbnail.
          * @param view      The clicked view.
          */
-        private fun onCoverClick(thumbnail: ImageView, view: View) {
+        @JvmStatic
+        fun onCoverClick(thumbnail: ImageView, view: View) {
             // Same forwarding as in CategoryItemViewHolder. The item click fires only if the
             // parent holds it.
             thumbnail.playScaleAnimation()

@@ -36,7 +36,7 @@ class ClientCategoryItemViewHolder(
         (v.parent as? View)?.performClick()
     }
 
-    private fun onItemClick(item: ClientCategory?) {
+    fun onItemClick(item: ClientCategory?) {
         val categoryId = item?.categoryId
         if (categoryId != null) {
             // No contentType is passed, so the listener gets its default "ebook".

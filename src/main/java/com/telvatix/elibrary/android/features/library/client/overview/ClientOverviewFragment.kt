@@ -868,5 +868,14 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         fun newInstance(): ClientOverviewFragment {
             return ClientOverviewFragment()
         }
+
+        // resultLauncher's callback for OverviewFragmentListener: a RESULT_OK reply goes to the
+        // host's banner handler.
+        @JvmStatic
+        fun handleActivityResult(fragment: ClientOverviewFragment, result: androidx.activity.result.ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                fragment.bannerClickedIntentHandler.handleBannerSearchKeyword(result.data)
+            }
+        }
     }
 }
