@@ -627,6 +627,8 @@ class KioskActivity : ThemeActivity(),
         /** Mode value the kiosk click handlers read; the kiosk has one mode. */
         const val DEFAULT_MODE = 0
 
+        /** The class-initialisation marker the kiosk's Java listeners read. */
+        const val DEFAULT_INDEX = 0
 
         const val CALL_ID_EBOOKS = 0
 
