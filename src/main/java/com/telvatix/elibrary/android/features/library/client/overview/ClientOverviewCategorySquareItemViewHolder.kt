@@ -17,6 +17,7 @@ internal class ClientOverviewCategorySquareItemViewHolder(
     val listener: ClientOverviewEventListener?,
 ) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
+        @JvmStatic
         fun onImageClick(
             it: ImageView,
             view: View,
