@@ -76,7 +76,7 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                         return;
                     }
                 }
-                RegisterBinding registerBinding = sheet.binding;
+                RegisterBinding registerBinding = sheet.getBinding();
                 Intrinsics.checkNotNull(registerBinding);
                 // The container is made visible (0 is View.VISIBLE) so the fragment added into it
                 // can be seen.

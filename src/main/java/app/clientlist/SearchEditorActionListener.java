@@ -24,7 +24,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // 6: IME "done" action
         if (actionId == 6) {
             FragmentExtKt.showViewInActivity(sheet, null);
-            RegisterBinding registerBinding = sheet.binding;
+            RegisterBinding registerBinding = sheet.getBinding();
             Intrinsics.checkNotNull(registerBinding);
             registerBinding.confirmButton.performClick();
             // Both paths return false, so the action is not reported as consumed and the editor's

@@ -164,6 +164,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     var themeName: String? = ""
     var panelColor = -3355444
     var foregroundColor = -16777216
+    @JvmField
     var backgroundColor = -1
     val logTag: String by lazy { "EpubActivity" }
 
@@ -192,6 +193,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     var contentsText: TextView? = null
     var fontIcon: ImageView? = null
     var contentsIcon: ImageView? = null
+    @JvmField
     var progressText: TextView? = null
     var bookmarkIcon: ImageView? = null
     var backIcon: ImageView? = null
