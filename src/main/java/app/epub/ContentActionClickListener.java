@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.activity.DialogUtilsKtKt;
+import app.activity.DialogUtilsKt;
 import app.bookdetails.BookDetailsFragment;
 import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.content.LoanAction;
@@ -79,7 +79,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                                         target = (androidx.appcompat.app.AppCompatActivity) activity;
                                     }
                                     if (target != null) {
-                                        DialogUtilsKtKt.showRangeDialog(target, fromCount, rangeCount, callback);
+                                        DialogUtilsKt.showRangeDialog(target, fromCount, rangeCount, callback);
                                     }
                                 }
                             }
@@ -111,7 +111,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                             Long rentalPeriod = contentModel.getRentalPeriod();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(rentalPeriod);
                             DownloadCallback downloadCallback = new DownloadCallback(bookDetailsFragment, 2);
-                            DialogUtilsKtKt.showExpiryDialogOn(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
+                            DialogUtilsKt.showExpiryDialogOn(requiredContext, title, rentalPeriod.longValue(), MediaType.EBOOK, downloadCallback);
                         }
                     }
                     break;

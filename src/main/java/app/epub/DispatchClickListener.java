@@ -5,7 +5,7 @@ import android.view.View;
 import app.bookdetails.BookDetailsFragment;
 import app.bookdetails.PodcastActionListener;
 import app.extensions.EpubActivityExtensionKt;
-import app.extensions.SharedPrefsKtKt;
+import app.extensions.SharedPrefsKt;
 
 import com.telvatix.components.android.model.ContentModel;
 import com.melnetec.ebookreader.epub.EpubActivity;
@@ -31,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                     // With the left-hand preference set (default false), a tap goes to the
                     // previous page instead of the next.
-                    if (SharedPrefsKtKt.getBooleanPref(epubActivity, "elibrary-epub-preference", "pref_left_hand_user", false)) {
+                    if (SharedPrefsKt.getBooleanPref(epubActivity, "elibrary-epub-preference", "pref_left_hand_user", false)) {
                         EpubActivityExtensionKt.scrollPrevious(epubActivity);
                     } else {
                         EpubActivityExtensionKt.scrollNext(epubActivity);

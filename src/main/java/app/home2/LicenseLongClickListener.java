@@ -3,7 +3,7 @@ package app.home2;
 import android.content.Context;
 import android.view.View;
 
-import app.activity.DialogUtilsKtKt;
+import app.activity.DialogUtilsKt;
 import app.content.AvailabilityType;
 import app.license2.License;
 
@@ -37,7 +37,7 @@ public final class LicenseLongClickListener implements View.OnLongClickListener 
         // skipped.
         if (homeFragment.isAdded()) {
             Context context = homeFragment.requireContext();
-            DialogUtilsKtKt.showPodcastDialog(context, title, callback);
+            DialogUtilsKt.showPodcastDialog(context, title, callback);
         }
         // The press is consumed even when no dialog is shown.
         return true;
