@@ -111,7 +111,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
+    val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("extend=true")) {
             SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
                 setContentText(requireContext().getString(R.string.please_wait))
@@ -143,6 +143,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
+    @JvmField
     val locationPermissionLauncher = registerForActivityResult(RequestPermissionContract()) { isGranted ->
             when (isGranted) {
                 true -> {
@@ -167,6 +168,7 @@ class SettingsFragment : Fragment() {
     val otpLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), OtpResultListener(this))
 
     /** The new-password page; it reports its own outcome, nothing is reloaded here. */
+    @JvmField
     val passwordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     fun loadNearbyBranches(libraryUid: String?) {

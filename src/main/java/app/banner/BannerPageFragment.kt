@@ -20,8 +20,10 @@ import settings.ButtonClickListener
 class BannerPageFragment : Fragment() {
     var binding: BannerPageBinding? = null
 
+    @JvmField
     var listener: ContentActionListener? = null
 
+    @JvmField
     var model: ContentModel? = null
 
     // region Lifecycle (3)

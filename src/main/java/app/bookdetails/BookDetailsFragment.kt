@@ -95,6 +95,7 @@ import java.util.Locale
 class BookDetailsFragment : Fragment(), ItemListListener {
 
 
+    @JvmField
     var content: ContentModel? = null
     var contentListVm: ContentListViewModel? = null
     var _binding: ScrollScreenBinding? = null
@@ -154,6 +155,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
      * The launcher is registered in a property initializer, which runs when the fragment is
      * constructed, before it is created as required for result registration.
      */
+    @JvmField
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResultContract()) { BibInsetsCallbackHolder().onActivityResult(it) }
 
@@ -799,7 +801,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             // and are not stacked again when the view is recreated.
             isRequestInFlight.observe(
                 viewLifecycleOwner,
-                Observer(ContentResponseHandler(this@BookDetailsFragment, 1))
+                Observer(UiCallback(this@BookDetailsFragment, 5))
             )
             isDownloadBusy.observe(
                 viewLifecycleOwner,
@@ -807,7 +809,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentRenewResponse.observe(
                 viewLifecycleOwner,
-                Observer(ClientsResponseHandler(this@BookDetailsFragment, 5))
+                Observer(ContentResponseHandler(this@BookDetailsFragment, 1))
             )
             contentReturnResponse.observe(
                 viewLifecycleOwner,
@@ -819,7 +821,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             isActionLoading.observe(
                 viewLifecycleOwner,
-                Observer(ResponseStateHandler(this@BookDetailsFragment, 3))
+                Observer(UiCallback(this@BookDetailsFragment, 5))
             )
             contentDetailResponse.observe(
                 viewLifecycleOwner,
@@ -827,7 +829,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentSampleResponse.observe(
                 viewLifecycleOwner,
-                Observer(UiCallback(this@BookDetailsFragment, 5))
+                Observer(ResponseStateHandler(this@BookDetailsFragment, 5))
             )
             addLicenseResponse.observe(
                 viewLifecycleOwner,
@@ -841,7 +843,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 viewLifecycleOwner,
                 Observer(ViewStateHandler(this@BookDetailsFragment, 2))
             )
-            sampleLicenses.observe(
+            bibResponse.observe(
                 viewLifecycleOwner,
                 Observer(ObserverCallback(2, this@BookDetailsFragment))
             )

@@ -87,6 +87,14 @@ class StreamPlayer(
         }
     }
 
+    /**
+     * Prepares the media sources already set on the player; PlayerEventListener starts playback
+     * once it is ready when autoPlay is set.
+     */
+    fun prepareStream() {
+        player.prepare()
+    }
+
     fun getResolutionLabels(): ArrayList<String> {
         // Built once and cached. The early returns leave the flag unset, so a later call retries.
         if (!resolutionsLoaded) {

@@ -624,6 +624,8 @@ class KioskActivity : ThemeActivity(),
      * Codes the content pages pass to onLoadMore. 6 has no entry and falls to the default branch.
      */
     companion object {
+        /** Mode value the kiosk click handlers read; the kiosk has one mode. */
+        const val DEFAULT_MODE = 0
 
         /** The class-initialisation marker the kiosk's Java listeners read. */
         const val DEFAULT_INDEX = 0
