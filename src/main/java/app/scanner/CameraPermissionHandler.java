@@ -9,7 +9,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.ui.ActivityUtilsKt;
 
-public final class CameraPermissionHandler implements androidx.activity.result.ActivityResultCallback {
+public final class CameraPermissionHandler implements androidx.activity.result.ActivityResultCallback<Boolean> {
 
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class CameraPermissionHandler implements androidx.activity.result.A
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         int i =  ScannerActivity.UNSET;
         ScannerActivity activity = (ScannerActivity)this.target;
         Boolean res = (Boolean)obj;

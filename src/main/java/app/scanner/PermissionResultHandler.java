@@ -9,7 +9,7 @@ import app.ui.ActivityUtilsKt;
 /**
  * Receives the location permission result for ScannerActivity.
  */
-public final class PermissionResultHandler implements androidx.activity.result.ActivityResultCallback {
+public final class PermissionResultHandler implements androidx.activity.result.ActivityResultCallback<Boolean> {
 
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class PermissionResultHandler implements androidx.activity.result.A
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         int i = ScannerActivity.UNSET;
         ScannerActivity activity = (ScannerActivity) target;
         Boolean res = (Boolean)obj;

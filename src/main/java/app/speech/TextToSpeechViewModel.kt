@@ -63,6 +63,18 @@ class TextToSpeechViewModel : ViewModel() {
         speed = state
     }
 
+    /** Option names whose change makes a playing sentence be read again. */
+    val settingKeys: Set<String> = setOf("language", "speed")
+
+    fun currentOptions(): Pair<String, TtsState> = language to speed
+
+    /** Sets the reading language and speed; the engine reads the next sentences in that language. */
+    fun applyOptions(options: Pair<String, TtsState>) {
+        language = options.first
+        speed = options.second
+        engine?.language = java.util.Locale(language)
+    }
+
     fun setShouldPlay(play: Boolean) {
         shouldPlay = play
     }
