@@ -3,7 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -31,6 +33,23 @@ public final class MarcDetailsBinding {
     @NonNull
     public final ProgressBar loadingView;
 
+    /** The same list as recyclerView, under the name the result observer uses. */
+    public final RecyclerView marcRecyclerView;
+
+    /** The record's header: cover (real or drawn), title, writer, call number and code. */
+    public final View detailsLayout;
+    public final ImageView coverImageView;
+    public final View generatedCoverLayout;
+    public final View generatedCoverBackground;
+    public final TextView generatedCoverTitle;
+    public final TextView generatedCoverAuthor;
+    public final TextView volumeBadge;
+    public final TextView titleText;
+    public final TextView writerNameText;
+    public final TextView callNumberText;
+    public final TextView codeLabel;
+    public final TextView codeValueText;
+
     public MarcDetailsBinding(@NonNull LinearLayout rootView,
             @NonNull ToolbarBinding toolbar,
             @NonNull RecyclerView recyclerView,
@@ -39,6 +58,19 @@ public final class MarcDetailsBinding {
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
         this.loadingView = loadingView;
+        this.marcRecyclerView = recyclerView;
+        this.detailsLayout = rootView.findViewById(R.id.marc_details_layout);
+        this.coverImageView = rootView.findViewById(R.id.marc_cover_image);
+        this.generatedCoverLayout = rootView.findViewById(R.id.marc_generated_cover_layout);
+        this.generatedCoverBackground = rootView.findViewById(R.id.marc_generated_cover_background);
+        this.generatedCoverTitle = rootView.findViewById(R.id.marc_generated_cover_title);
+        this.generatedCoverAuthor = rootView.findViewById(R.id.marc_generated_cover_author);
+        this.volumeBadge = rootView.findViewById(R.id.marc_volume_badge);
+        this.titleText = rootView.findViewById(R.id.marc_title_text);
+        this.writerNameText = rootView.findViewById(R.id.marc_writer_name_text);
+        this.callNumberText = rootView.findViewById(R.id.marc_call_number_text);
+        this.codeLabel = rootView.findViewById(R.id.marc_code_label);
+        this.codeValueText = rootView.findViewById(R.id.marc_code_value_text);
     }
 
     @NonNull

@@ -162,7 +162,28 @@ public final class RegisterBinding implements ViewBinding {
         this.confirmButton = btnAction;
         this.clientListOverlay = container;
         this.loadingView = loadingOverlay;
+        this.otpLayout = root.findViewById(R.id.reg_otp_layout);
+        this.staffLayout = root.findViewById(R.id.reg_staff_layout);
+        this.staffTitle = root.findViewById(R.id.reg_staff_title);
+        this.saveButton = root.findViewById(R.id.reg_save);
+        this.cancelButton = root.findViewById(R.id.reg_cancel);
+        this.backButton = root.findViewById(R.id.reg_back);
+        this.retryLabel = root.findViewById(R.id.reg_retry_label);
+        this.retryButton = root.findViewById(R.id.reg_retry);
+        this.focusView = root.findViewById(R.id.reg_focus);
     }
+
+    /** Views of the add-library step: OTP and staff-id sections, save/cancel/back, and the retry row. */
+    public final View otpLayout;
+    public final View staffLayout;
+    public final TextView staffTitle;
+    public final Button saveButton;
+    public final Button cancelButton;
+    public final Button backButton;
+    public final TextView retryLabel;
+    public final Button retryButton;
+    /** Takes focus (for the message) after a failed add. */
+    public final View focusView;
 
     @Override
     @NonNull

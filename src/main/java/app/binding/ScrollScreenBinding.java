@@ -193,6 +193,15 @@ public final class ScrollScreenBinding {
   @NonNull
   public final TextView footerTextTwo;
 
+  /** Shown once an equipment item's details have loaded. */
+  public final View overlayLayout;
+
+  /** Hidden once an equipment item's details have loaded. */
+  public final View toolbarLayout;
+
+  /** The details block, shown once details have loaded. */
+  public final View contentContainer;
+
   /**
    * Stores each argument as given, with no null or type checks. Parameter order must match the
    * call in bind exactly, because many arguments share a type and a swap would still compile.
@@ -276,6 +285,9 @@ public final class ScrollScreenBinding {
     this.linearLayoutNine = linearLayoutNine;
     this.footerText = footerText;
     this.footerTextTwo = footerTextTwo;
+    this.overlayLayout = rootView.findViewById(com.telvatix.elibrary.android.R.id.overlay_layout);
+    this.toolbarLayout = rootView.findViewById(com.telvatix.elibrary.android.R.id.toolbar_layout);
+    this.contentContainer = rootView.findViewById(com.telvatix.elibrary.android.R.id.content_container);
   }
 
   /**

@@ -55,7 +55,7 @@ class AddStoreResponseHandler(
                         val bottomSheetBinding = a.binding!!
                         val focusView = bottomSheetBinding.focusView
                         focusView.requestFocus()
-                        showViewMessage(a, focusView)
+                        a.showViewMessage(focusView)
                     }
                 }
             }

@@ -537,11 +537,11 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun hideEmptyState() {
+    fun hideEmptyState() {
         binding.emptyState.isGone = true
     }
 
-    private fun popClientListFragment() {
+    fun popClientListFragment() {
         runCatching {
             // Inclusive pop removes the "client-list" entry and everything above it. Failures are
             // only logged.

@@ -119,7 +119,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                     fragment.setupTagList()
                                     fragment.showTags(details)
                                     fragment.content = details
-                                    (fragment.extraBinding.b as TextView).setText(details.itemCode ?: "-")
+                                    (fragment._bindingLT!!.countText as TextView).setText(details.itemCode ?: "-")
                                     binding.overlayLayout.visibility = 0
                                     binding.toolbarLayout.visibility = 8
                                     fragment.showOtherEditions(details.contentId, details.relatedContents)

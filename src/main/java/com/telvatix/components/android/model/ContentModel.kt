@@ -255,8 +255,15 @@ data class ContentModel(
     var itemId: String? = null,
     /** The record a borrowed item or equipment loan refers to (the shelf's long-press acts on it). */
     @JsonKey("referenceUID")
-    var referenceId: String? = null
+    var referenceId: String? = null,
+    /** The code on a physical item's label (bibliography copy or equipment), as the scan routes use it. */
+    @JsonKey("itemCode")
+    var itemCode: String? = null
 ) : Parcelable {
+
+    /** An equipment item's barcode: the same code as itemCode. */
+    val barcode: String?
+        get() = itemCode
 
     /** A timestamp of zero or less counts as not downloaded, as for a stored licence. */
     fun hasDownloadTimestamp(): Boolean = (downloadTimestamp ?: 0L) > 0L

@@ -26,10 +26,10 @@ import app.ui.isDarkMode
 
 class MarcDetailsActivity : ThemeActivity() {
 
-    private lateinit var binding: MarcDetailsBinding
+    lateinit var binding: MarcDetailsBinding
     private lateinit var bibliographyId: String
     private lateinit var contentId: String
-    private var isEquipment : Boolean = false
+    var isEquipment : Boolean = false
     private lateinit var bookDetailsVm: BookDetailsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
