@@ -4,19 +4,17 @@ import android.view.View;
 
 import app.binding.BibDataEditBinding;
 
-import app.bookdetails.BibAllWritersFetch;
+import app.bookdetails.BibAllWritersFetchKt;
 import app.bookdetails.BibCategoryBooksCoroutine;
 import app.bookdetails.BibItemHolder;
 import app.bookdetails.BibPublisherBooksCoroutine;
 import app.bookdetails.BookDetailsFragment;
-import bookdetails.BookDetailsViewModel;
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.bookdetails.PodcastActionListener;
 import app.bookdetails.RelatedItemClickAction;
 
 import com.telvatix.components.android.model.ContentModel;
 
-import constants.ContributorType;
-import constants.LicenseType;
 
 import app.contents.ContentListViewModel;
 import app.contents.FreeWriterContentsLoader;
@@ -30,6 +28,14 @@ import app.list.ColoredViewHolder;
 import app.rental.ViewExtensionKtKt;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /** Click listener shared by several views; {@code kind} selects the action. */
 public final class BibMultiClickListener implements View.OnClickListener {
@@ -73,7 +79,6 @@ public final class BibMultiClickListener implements View.OnClickListener {
                             String licenseType;
                             // Missing content or a missing license type falls back to "RENT".
                             if (contentModel3 == null || (licenseType = contentModel3.getLicenseType()) == null) {
-                                LicenseType.Companion companion = LicenseType.Companion;
                                 licenseType = "RENT";
                             }
                             ContentModel contentModel4 = bookDetailsFragment.content;
@@ -89,7 +94,7 @@ public final class BibMultiClickListener implements View.OnClickListener {
                             }
                             ContentModel contentModel6 = bookDetailsFragment.content;
                             String publisher;
-                            if (contentModel6 == null || (publisher = contentModel6.getPublisher()) == null) {
+                            if (contentModel6 == null || (publisher = contentModel6.getPublisherName()) == null) {
                                 publisher = "";
                             }
                             ContentModel contentModel7 = bookDetailsFragment.content;
@@ -99,7 +104,6 @@ public final class BibMultiClickListener implements View.OnClickListener {
                             }
                             ContentModel contentModel8 = bookDetailsFragment.content;
                             String currentLicenseType = contentModel8 != null ? contentModel8.getLicenseType() : null;
-                            LicenseType.Companion licenseCompanion = LicenseType.Companion;
                             // For a Private license, the private writer name and private publisher
                             // id replace the public ones. Publisher is re-read, with "" when null.
                             if (Intrinsics.areEqual(currentLicenseType, "Private")) {
@@ -113,7 +117,7 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                 }
                                 ContentModel contentModel11 = bookDetailsFragment.content;
                                 if (contentModel11 != null) {
-                                    String ownPublisher = contentModel11.getPublisher();
+                                    String ownPublisher = contentModel11.getPublisherName();
                                     if (ownPublisher != null) {
                                         privatePublisher = ownPublisher;
                                     }
@@ -126,11 +130,10 @@ public final class BibMultiClickListener implements View.OnClickListener {
                             // data through bookDetailsVm, while all other types route by role
                             // through listener or contentListVm.
                             boolean isBibliography = Intrinsics.areEqual(contentLicenseType, "Bibliography");
-                            String role = contentContributor.role;
+                            String role = contentContributor.getRole();
                             if (isBibliography) {
                                 ContentModel contentModel13 = bookDetailsFragment.content;
                                 if (contentModel13 != null) {
-                                    ContributorType contributorType = ContributorType.AUTHOR;
                                     if (Intrinsics.areEqual(role, "author")) {
                                         BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
                                         if (bookDetailsViewModel == null) {
@@ -143,8 +146,9 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                         // The fetch starts only if isRequestInFlight is not TRUE.
                                         // A null value also lets it start, and taps while TRUE are
                                         // dropped.
-                                        if (!Intrinsics.areEqual(bookDetailsViewModel.isRequestInFlight.d(), Boolean.TRUE)) {
-                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel), Aa.W_2.b, new BibAllWritersFetch(null, writerId, bookDetailsViewModel), 2);
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel.isRequestInFlight().getValue(), Boolean.TRUE)) {
+                                            final String fetchWriterId = writerId;
+                                            launchIO(bookDetailsViewModel, c -> BibAllWritersFetchKt.listBibAllWriter(bookDetailsViewModel, fetchWriterId, c));
                                         }
                                     } else if (Intrinsics.areEqual(role, "publisher")) {
                                         BookDetailsViewModel bookDetailsViewModel2 = bookDetailsFragment.bookDetailsVm;
@@ -152,8 +156,8 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
                                             throw null;
                                         }
-                                        if (!Intrinsics.areEqual(bookDetailsViewModel2.isRequestInFlight.d(), Boolean.TRUE)) {
-                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel2), Aa.W_2.b, new BibPublisherBooksCoroutine(null, publisherId, bookDetailsViewModel2), 2);
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel2.isRequestInFlight().getValue(), Boolean.TRUE)) {
+                                            launchIO(bookDetailsViewModel2, new BibPublisherBooksCoroutine(publisherId, bookDetailsViewModel2)::load);
                                         }
                                     } else if (Intrinsics.areEqual(role, "category")) {
                                         BookDetailsViewModel bookDetailsViewModel3 = bookDetailsFragment.bookDetailsVm;
@@ -166,15 +170,14 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                         String deweyType = contentModel13.getDeweyType();
                                         String llc2 = contentModel13.getLlc2();
                                         String categoryId = contentModel13.getCategoryId();
-                                        if (!Intrinsics.areEqual(bookDetailsViewModel3.isRequestInFlight.d(), Boolean.TRUE)) {
-                                            Aa.g_2.b(T5.v_2.b(bookDetailsViewModel3), Aa.W_2.b, new BibCategoryBooksCoroutine(deweyType, llc2, categoryId, bookDetailsViewModel3, null), 2);
+                                        if (!Intrinsics.areEqual(bookDetailsViewModel3.isRequestInFlight().getValue(), Boolean.TRUE)) {
+                                            launchIO(bookDetailsViewModel3, new BibCategoryBooksCoroutine(deweyType, llc2, categoryId, bookDetailsViewModel3)::load);
                                         }
                                     }
                                 }
                             } else if (Intrinsics.areEqual(contentLicenseType, "Equipment")) {
                                 ContentModel contentModel14 = bookDetailsFragment.content;
                                 if (contentModel14 != null) {
-                                    ContributorType contributorType = ContributorType.AUTHOR;
                                     if (Intrinsics.areEqual(role, "equipmentCategory")) {
                                         BookDetailsViewModel bookDetailsViewModel4 = bookDetailsFragment.bookDetailsVm;
                                         if (bookDetailsViewModel4 == null) {
@@ -184,8 +187,8 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                         // The category is loaded with a null subcategory, then the
                                         // flags are set to loaded and not loading.
                                         bookDetailsViewModel4.loadRelatedContents(contentModel14.getCategoryId(), null);
-                                        bookDetailsFragment.isLoaded = true;
-                                        bookDetailsFragment.isLoading = false;
+                                        bookDetailsFragment.setLoaded(true);
+                                        bookDetailsFragment.setLoading(false);
                                     } else if (Intrinsics.areEqual(role, "equipmentSubcategory")) {
                                         BookDetailsViewModel bookDetailsViewModel5 = bookDetailsFragment.bookDetailsVm;
                                         if (bookDetailsViewModel5 == null) {
@@ -195,12 +198,11 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                         // Passing the subcategory leaves isLoaded false and
                                         // isLoading true, the reverse of the category branch.
                                         bookDetailsViewModel5.loadRelatedContents(contentModel14.getCategoryId(), contentModel14.getSubcategoryId());
-                                        bookDetailsFragment.isLoaded = false;
-                                        bookDetailsFragment.isLoading = true;
+                                        bookDetailsFragment.setLoaded(false);
+                                        bookDetailsFragment.setLoading(true);
                                     }
                                 }
                             } else {
-                                ContributorType contributorType = ContributorType.AUTHOR;
                                 // Uses publisher, publisherId and licenseType after the Private
                                 // replacement above.
                                 if (Intrinsics.areEqual(role, "publisher")) {
@@ -218,35 +220,35 @@ public final class BibMultiClickListener implements View.OnClickListener {
                                     // Matching is exact and case-sensitive against Private, Free
                                     // and Rent. Any other license type loads nothing.
                                     if (licenseType.equals("Private")) {
-                                        ContentListViewModel contentListViewModel = bookDetailsFragment.contentListVm;
+                                        ContentListViewModel contentListViewModel = bookDetailsFragment.getContentListVm();
                                         if (contentListViewModel == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
                                             throw null;
                                         }
                                         // A load starts only if loading is not TRUE, and a null
                                         // value also lets it start.
-                                        if (!Intrinsics.areEqual(contentListViewModel.loading.d(), Boolean.TRUE)) {
+                                        if (!Intrinsics.areEqual(contentListViewModel.getLoading().getValue(), Boolean.TRUE)) {
                                             // Private looks up by writer name, while Free and Rent
                                             // look up by writer id.
-                                            Aa.g_2.b(T5.v_2.b(contentListViewModel), Aa.W_2.b, new PrivateContentsLoader(writerName, contentListViewModel, null), 2);
+                                            launchIO(contentListViewModel, new PrivateContentsLoader(writerName, contentListViewModel)::listPrivateContentsByWriter);
                                         }
                                     } else if (licenseType.equals("Free")) {
-                                        ContentListViewModel contentListViewModel2 = bookDetailsFragment.contentListVm;
+                                        ContentListViewModel contentListViewModel2 = bookDetailsFragment.getContentListVm();
                                         if (contentListViewModel2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
                                             throw null;
                                         }
-                                        if (!Intrinsics.areEqual(contentListViewModel2.loading.d(), Boolean.TRUE)) {
-                                            Aa.g_2.b(T5.v_2.b(contentListViewModel2), Aa.W_2.b, new FreeWriterContentsLoader(writerId, contentListViewModel2, null), 2);
+                                        if (!Intrinsics.areEqual(contentListViewModel2.getLoading().getValue(), Boolean.TRUE)) {
+                                            launchIO(contentListViewModel2, new FreeWriterContentsLoader(writerId, contentListViewModel2)::load);
                                         }
                                     } else if (licenseType.equals("Rent")) {
-                                        ContentListViewModel contentListViewModel3 = bookDetailsFragment.contentListVm;
+                                        ContentListViewModel contentListViewModel3 = bookDetailsFragment.getContentListVm();
                                         if (contentListViewModel3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("contentListVm");
                                             throw null;
                                         }
-                                        if (!Intrinsics.areEqual(contentListViewModel3.loading.d(), Boolean.TRUE)) {
-                                            Aa.g_2.b(T5.v_2.b(contentListViewModel3), Aa.W_2.b, new WriterContentsLoader(null, writerId, writerName, contentListViewModel3), 2);
+                                        if (!Intrinsics.areEqual(contentListViewModel3.getLoading().getValue(), Boolean.TRUE)) {
+                                            launchIO(contentListViewModel3, new WriterContentsLoader(writerId, contentListViewModel3, writerName)::load);
                                         }
                                     }
                                 } else {
@@ -267,5 +269,10 @@ public final class BibMultiClickListener implements View.OnClickListener {
                 ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
+    }
+
+    /** {@code vm.viewModelScope.launch(Dispatchers.IO) { block() }}. */
+    private static void launchIO(ViewModel vm, Function1<? super Continuation<? super Unit>, ? extends Object> block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> block.invoke(cont));
     }
 }
