@@ -8,7 +8,7 @@ import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel;
 
 import app.binding.RegisterBinding;
-import app.rental.WaitingButtonBinder;
+import app.rental.RentalButtonStyler.WaitingButtonBinder;
 import app.ui.FragmentExtKt;
 import app.ui.list.ContentActionListener;
 

@@ -123,7 +123,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         statisticsFragment = null;
                     }
                     if (statisticsFragment != null) {
-                        ChartView chartView = statisticsFragment.getBinding();
+                        ChartView chartView = statisticsFragment.binding;
                         // checkNotNull throws NullPointerException if the fragment's binding is
                         // null.
                         Intrinsics.checkNotNull(chartView);
@@ -170,7 +170,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         // A missing adapter counts as 0 items. Scrolling happens only when
                         // position 0 exists.
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
-                            informationRefreshHolder = libraryFragment.binding;
+                            informationRefreshHolder = libraryFragment.getBinding();
                             Intrinsics.checkNotNull(informationRefreshHolder);
                             informationRefreshHolder.recyclerView.smoothScrollToPosition(0);
                         }
@@ -187,7 +187,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(contentListRefreshHolder);
                         adapter = contentListRefreshHolder.recyclerView.getAdapter();
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
-                            contentListRefreshHolder = freeContentFragment.binding;
+                            contentListRefreshHolder = freeContentFragment.getBinding();
                             Intrinsics.checkNotNull(contentListRefreshHolder);
                             contentListRefreshHolder.recyclerView.smoothScrollToPosition(0);
                         }
@@ -204,7 +204,7 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(privateBinding);
                         adapter = privateBinding.recyclerView.getAdapter();
                         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
-                            privateBinding = privateFragment.binding;
+                            privateBinding = privateFragment.getBinding();
                             Intrinsics.checkNotNull(privateBinding);
                             privateBinding.recyclerView.smoothScrollToPosition(0);
                         }

@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 RegisterNoLocationActivity activity = (RegisterNoLocationActivity) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.submitRegistration();
+                activity.registerClient();
                 break;
             }
             case 2: {

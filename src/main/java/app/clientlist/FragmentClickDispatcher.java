@@ -62,7 +62,7 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
                 SettingsFragment settings = (SettingsFragment) owner;
                 Intent intent = new Intent(settings.requireContext(), ScannerActivity.class);
                 intent.putExtra("IS_CHECK_IN_QR_CODE", true);
-                settings.loginLauncher.a(intent, null);
+                settings.getLoginLauncher().launch(intent, null);
                 break;
             }
             default: {

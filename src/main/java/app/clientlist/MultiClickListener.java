@@ -6,7 +6,7 @@ import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel;
 
-import app.catalog.ContentClickAction;
+import app.catalog.ContentViewHolder.ContentClickAction;
 import app.catalog.ContentViewHolder;
 import app.rental.ViewExtensionKtKt;
 

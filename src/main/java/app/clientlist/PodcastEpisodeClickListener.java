@@ -49,7 +49,7 @@ public final class PodcastEpisodeClickListener implements View.OnClickListener {
                 PodcastDetailsActivity activity = (PodcastDetailsActivity) target;
                 // The stored id is used only if it is a UUID. Otherwise the content's sample
                 // chapter is shown.
-                String id_url = PlaybackPrefs.getPrefString(PlaybackPrefs.INSTANCE, activity, "pref-active-episode-id");
+                String id_url = PlaybackPrefs.INSTANCE.getPrefString(activity, "pref-active-episode-id");
                 if (StringExtKt.isUuid(id_url)) {
                     ContentModel contentModel = activity.contentModel;
                     if (contentModel != null && (episodes = contentModel.getEpisodes()) != null) {

@@ -58,7 +58,7 @@ public final class TermsAndCategoryClickListener implements View.OnClickListener
                             }
                             if (appCompatActivity != null) {
                                 // the last argument flags which optional argument takes its default value
-                                Navigator.openWebView(appCompatActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), null, 2);
+                                Navigator.openTermsOfUse(appCompatActivity, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), null);
                             }
                         } else {
                             FragmentActivity activity = sheet.requireActivity();
@@ -69,7 +69,7 @@ public final class TermsAndCategoryClickListener implements View.OnClickListener
                                 appCompatActivity = null;
                             }
                             if (appCompatActivity != null) {
-                                Navigator.openWebView(appCompatActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"), 1);
+                                Navigator.openTermsOfUse(appCompatActivity, null, UserSessionPrefs.INSTANCE.getPrefString("pref_term_of_use_url"));
                                 return;
                             }
                             return;

@@ -40,7 +40,8 @@ class HomeFragment : Fragment() {
 
     private var listener: ContentActionListener? = null
     var binding: HomeBinding? = null
-    private var currentFragment: Fragment? = null
+    @JvmField
+    var currentFragment: Fragment? = null
 
     /**
      * Replaces whatever child sits in home_transaction. commit() only schedules the transaction,

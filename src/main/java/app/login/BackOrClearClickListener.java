@@ -52,7 +52,7 @@ public final class BackOrClearClickListener implements View.OnClickListener {
             ActivityUtilsKt.hideKeyboard(ssoActivity, currentBinding.searchInput);
             // Reapplying the filter with an empty query after clearing keeps the list in step with
             // the emptied field.
-            ssoActivity.getAccountAdapter().filter.filter("");
+            ssoActivity.accountAdapter.getFilter().filter("");
             break;
          default:
             AllBooksActivity allBooksActivity = (AllBooksActivity)target;

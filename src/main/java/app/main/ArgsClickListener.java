@@ -61,7 +61,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                     // An empty token or preview mode loads the public contents by clientPrefix.
                     // Otherwise the signed-in load runs. A missing view model throws.
                     if (SessionPrefs.INSTANCE.getPreference("pref_access_token").length() != 0 && !setTypeActivity.preview) {
-                        SetContentsViewModel setContentsViewModel = setTypeActivity.setContentsVm;
+                        SetContentsViewModel setContentsViewModel = setTypeActivity.viewModel;
                         if (setContentsViewModel != null) {
                             setContentsViewModel.listSetContents(null, id);
                             break;
@@ -70,7 +70,7 @@ public final class ArgsClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        SetContentsViewModel setContentsViewModel2 = setTypeActivity.setContentsVm;
+                        SetContentsViewModel setContentsViewModel2 = setTypeActivity.viewModel;
                         if (setContentsViewModel2 != null) {
                             setContentsViewModel2.listPublicSetContents(setTypeActivity.clientPrefix, id);
                             break;

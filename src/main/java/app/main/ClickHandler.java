@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 HomeFragment homeFragment = (HomeFragment) obj;
-                StatisticsViewModel statisticsViewModel = homeFragment.statisticsVm;
+                StatisticsViewModel statisticsViewModel = homeFragment.readingGoalViewModel;
                 if (statisticsViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");
                     throw null;
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                StatisticsViewModel statisticsViewModel2 = homeFragment.statisticsVm;
+                StatisticsViewModel statisticsViewModel2 = homeFragment.readingGoalViewModel;
                 if (statisticsViewModel2 != null) {
                     // Presets are reloaded through GoalPresetLoader with true. A missing view
                     // model throws instead.

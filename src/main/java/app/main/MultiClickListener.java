@@ -127,10 +127,10 @@ public final class MultiClickListener implements View.OnClickListener {
                         // 0xFF000000) with white text. Light mode gives a transparent background
                         // with black text.
                         int backgroundColor = 0;
-                        if (FragmentExtKt.isDarkMode(homeFragment)) {
+                        if (FragmentExtKt.isDarkModeFragment(homeFragment)) {
                             backgroundColor = -16777216;
                         }
-                        if (!FragmentExtKt.isDarkMode(homeFragment)) {
+                        if (!FragmentExtKt.isDarkModeFragment(homeFragment)) {
                             textColor = -16777216;
                         }
                         ((GradientDrawable) mutated2).setColor(backgroundColor);

@@ -42,7 +42,7 @@ public final class ModuleProvider implements ComponentFactory {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rentalState, "rentalState");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queue, "queue");
 
-    app.rental.RentalButtonStyler.applyRentalState(button, rentalState,
+    app.rental.RentalButtonStyler.INSTANCE.applyRentalState(button, rentalState,
         queue);
     // Runs after the styler so that, for RENT, this label replaces any text the styler set.
     if (rentalState == app.content.LoanAction.RENT) {
