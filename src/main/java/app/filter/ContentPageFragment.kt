@@ -32,12 +32,12 @@ class ContentPageFragment : Fragment() {
 
     private var binding: ContentPageBinding? = null
 
-    private var contentList: ArrayList<ContentModel>? = null
+    var contentList: ArrayList<ContentModel>? = null
     private var pageType: String? = null
     private var pageTitle: String? = null
     private var selectedRow: LinearLayout? = null
     private var listener: ContentActionListener? = null
-    private var contentPageListener: ContentPageListener? = null
+    var contentPageListener: ContentPageListener? = null
 
     /**
      * The fields from here down are set only by newInstance, on the instance itself rather than in

@@ -50,16 +50,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 {
                     // Clears the filter and hands the full item list back to the listener
                     ContentPageFragment fragment = (ContentPageFragment) target;
-                    fragment.filterCategory = null;
-                    fragment.filterSubcategory = null;
-                    fragment.filterOrder = null;
+                    fragment.setFirstHighlight(null);
+                    fragment.setSecondHighlight(null);
+                    fragment.setNewRelease(null);
                     // filterEnabled is set to FALSE rather than null.
-                    fragment.filterEnabled = Boolean.FALSE;
-                    ContentPageFragment.FilterListener listener = fragment.filterListener;
+                    fragment.setUseSecondSlot(Boolean.FALSE);
+                    ContentPageFragment.ContentPageListener listener = fragment.getContentPageListener();
                     if (listener != null) {
                         // The listener gets the full, unfiltered list; with no listener the reset
                         // still happens silently.
-                        listener.onItemsChanged((List) fragment.items);
+                        listener.onContentsChanged((List) fragment.getContentList());
                     }
                     break;
                 }

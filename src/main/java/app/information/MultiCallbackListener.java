@@ -30,7 +30,7 @@ public final class MultiCallbackListener implements ActivityResultCallback<Activ
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         LibraryTabsFragment fragment = (LibraryTabsFragment) owner;
         String[] titles;
-        if (fragment.useDefaultTabs) {
+        if (fragment.isPreview()) {
             titles = fragment.getResources().getStringArray(2130903049);
         } else if (UserSessionPrefsHolder.isLoggedIn()) {
             titles = fragment.getResources().getStringArray(2130903050);

@@ -46,11 +46,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (url == null) {
                                 String termOfUse = data.getTermOfUse();
                                 if (termOfUse != null) {
-                                    Navigator.openTermsOfUse(onboardingActivity, null, termOfUse, 1);
+                                    Navigator.openTermsOfUse(onboardingActivity, null, termOfUse);
                                     break;
                                 }
                             } else {
-                                Navigator.openTermsOfUse(onboardingActivity, url, null, 2);
+                                Navigator.openTermsOfUse(onboardingActivity, url, null);
                                 break;
                             }
                         }

@@ -152,7 +152,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     Intrinsics.checkNotNull(title);
                                     Long rentalPeriod = data.getRentalPeriod();
                                     Intrinsics.checkNotNull(rentalPeriod);
-                                    DialogUtilsKt.showExpiryDialog(podcastDetailsActivity, title, rentalPeriod, MediaType.PODCAST, new MainOnboardingPodcastAction(podcastDetailsActivity, 3));
+                                    DialogUtilsKt.showExpiryDialog(podcastDetailsActivity, title, rentalPeriod, MediaType.PODCAST, new MainOnboardingPodcastAction(podcastDetailsActivity));
                                     break;
                                 }
                             }

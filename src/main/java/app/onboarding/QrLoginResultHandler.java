@@ -46,7 +46,7 @@ public final class QrLoginResultHandler implements ActivityResultCallback<Activi
                 if (!onboardingActivity.getLocationReady()) {
                     onboardingActivity.hideLoading();
                     ClearActivityFieldAction clearActivityFieldAction = new ClearActivityFieldAction(onboardingActivity);
-                    LocationDialogs.showLocationUnavailableDialog(onboardingActivity, clearActivityFieldAction);
+                    LocationDialogs.INSTANCE.showLocationUnavailableDialog(onboardingActivity, clearActivityFieldAction);
                     return;
                 }
                 onboardingActivity.showLoading();

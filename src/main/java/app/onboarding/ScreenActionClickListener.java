@@ -52,11 +52,11 @@ public final class ScreenActionClickListener implements View.OnClickListener {
          if (data != null) {
             String url = data.getUrl();
             if (url != null) {
-               Navigator.openTermsOfUse(activity, url, null, 2);
+               Navigator.openTermsOfUse(activity, url, null);
             } else {
                url = data.getPrivacy();
                if (url != null) {
-                  Navigator.openTermsOfUse(activity, null, url, 1);
+                  Navigator.openTermsOfUse(activity, null, url);
                }
             }
          }

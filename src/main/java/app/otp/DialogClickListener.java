@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int i = OtpActivity.ZERO_CODE;
                 OtpActivity otpActivity = (OtpActivity) obj;
                 Intrinsics.checkNotNullParameter(otpActivity, "this$0");
-                otpActivity.verifyOtp();
+                otpActivity.submitOtp();
                 return;
             case 1:
                 PodcastListActivity.handleClick((PodcastListActivity) obj, view);

@@ -89,7 +89,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                             d = longitude;
                         }
                     }
-                    String reference = otpActivity.reference;
+                    String reference = otpActivity.getReferenceCode();
                     // An empty reference is sent as null, the same as an absent one, so only
                     // non-empty references reach RequestOtp.
                     if (reference != null && reference.length() <= 0) {
@@ -105,7 +105,6 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("registerVm");
                 throw null;
             case 1:
-                int i2 = InformationActivity.DEFAULT_INDEX;
                 InformationActivity informationActivity = (InformationActivity) obj;
                 String changedName = informationActivity.getChangedName();
                 String changedSurname = informationActivity.getChangedSurname();

@@ -25,7 +25,7 @@ public final class OtpEditorActionListener implements TextView.OnEditorActionLis
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
         // 6 is the IME "done" action
         if (i == 6) {
-            otpActivity.verifyOtp();
+            otpActivity.submitOtp();
             return false;
         }
         return false;

@@ -40,7 +40,7 @@ class LibraryTabsFragment : Fragment() {
     private var dataPrefix: String? = null
     private var switchListener: ProfileSwitchListener? = null
     private lateinit var libraryPagerAdapter: LibraryPagerAdapter
-    private var isPreview = false
+    var isPreview = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
