@@ -67,7 +67,10 @@ public final class NavClickListener implements View.OnClickListener {
                 loginViewModel.forgotPassword(loginBinding2.emailInput.getText().toString());
                 return;
             case 2:
-                ClientStoreTabFragment.onSwitchProfileClick((ClientStoreTabFragment) obj, view);
+                app.library.viewmodel.LibraryTabsFragment.ProfileSwitchListener switchListener = ((ClientStoreTabFragment) obj).getSwitchProfileListener();
+                if (switchListener != null) {
+                    switchListener.onSwitchProfile();
+                }
                 return;
             case 3:
                 int i2 = ContactActivity.defaultCode;

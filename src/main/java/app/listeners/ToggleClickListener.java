@@ -39,7 +39,6 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = StreamView.DEFAULT_VALUE;
                 StreamView.ToggleMenuListener toggleMenuListener = ((StreamView) callback).toggleMenuListener;
                 // With no listener set, the click is ignored.
                 if (toggleMenuListener != null) {

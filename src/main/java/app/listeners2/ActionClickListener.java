@@ -63,11 +63,10 @@ public final class ActionClickListener implements View.OnClickListener {
     private final void showVirtualKeyboardAfterDelay(final EditText editText) {
         EditText anchorView = editText;
 
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowKeyboardDelayed(
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ShowKeyboardDelayed(
                         (RegisterFragment) this.owner,
-                        anchorView,
-                        null
-                ));
+                        anchorView
+                ).run(cont));
     }
 
     public final int kind;

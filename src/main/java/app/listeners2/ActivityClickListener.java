@@ -35,7 +35,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
         switch (this.mode) {
             case 1: {
                 SearchResultTabFragment outer = (SearchResultTabFragment) this.owner;
-                SearchResultTabFragment.onThirdTabClick(outer, view);
+                outer.selectTab(2);
                 return;
             }
 

@@ -68,10 +68,10 @@ public final class ClientOrGoalClickListener implements View.OnClickListener {
                     intValue = 0;
                 }
 
-                ReadingGoalPopupDialog popup = ph.popup;
+                ReadingGoalPopupDialog popup = ph.getListener();
                 // The value is stored on both the popup and its adapter, so the two agree on the
                 // selection.
-                popup.selectedValue = intValue;
+                popup.selectedIndex = intValue;
 
                 PresetAdapter adapter = popup.popupAdapter;
                 if (adapter == null) {

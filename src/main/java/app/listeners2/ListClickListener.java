@@ -67,9 +67,8 @@ public final class ListClickListener implements View.OnClickListener {
                     if (publicCollection == null || publicCollection.isEmpty()) {
                         ActivityUtilsKt.showToast(
                                 act,
-                                null,
-                                0x7f1300af,
-                                1
+                                "",
+                                0x7f1300af
                         );
 
                         act.getOnBackPressedDispatcher().onBackPressed();

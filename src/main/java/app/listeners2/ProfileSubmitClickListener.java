@@ -97,7 +97,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
             }
 
             default:
-                VideoSubcategoryActivity.handleViewClick((VideoSubcategoryActivity) act, v);
+                ((VideoSubcategoryActivity) act).getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

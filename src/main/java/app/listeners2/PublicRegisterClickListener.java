@@ -100,14 +100,13 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
                             // For bibliography, the UID list goes third, the content id list sixth
                             // and 0x4 last. Equipment puts the content id list third, null sixth
                             // and 0x14 last.
-                            Navigator.openBookDetailsDefaults(
+                            Navigator.openBookDetails(
                                     pda,
                                     cm2,
                                     uids,
                                     null,
                                     typ,
-                                    cids,
-                                    0x4
+                                    cids
                             );
 
                             // isActive is set only after the call returns, so a throwing call
@@ -127,14 +126,13 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
 
                                 var avail = AvailabilityType.EQUIPMENT;
 
-                                Navigator.openBookDetailsDefaults(
+                                Navigator.openBookDetails(
                                         pda,
                                         cm,
                                         cList,
                                         null,
                                         avail,
-                                        null,
-                                        0x14
+                                        null
                                 );
 
                                 pda.isActive = flagCheck;

@@ -27,7 +27,7 @@ public final class RegisterNoLocationDoneListener implements TextView.OnEditorAc
         // Only Done submits and hides the keyboard. The result is false either way, so the action
         // is never reported as consumed.
         if (id == EDITOR_ACTION_DONE) {
-            host.submitRegistration();
+            host.registerClient();
             ActivityUtilsKt.hideKeyboard(host, null);
         }
 

@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("changePasswordVm");
                     throw null;
                 }
-                String userId = changePasswordActivity.userId;
+                String userId = changePasswordActivity.getMemberId();
                 if (userId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         contentID2 = null;
                     }
                     Intrinsics.checkNotNull(contentID2);
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, java.util.Collections.singletonList(contentID2), 4);
+                    Navigator.openBookDetails(physicalBookDetailsActivity, contentModel2, splitIds, null, availabilityType, java.util.Collections.singletonList(contentID2));
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else if (Intrinsics.areEqual(contentType2, "equipment")) {
@@ -199,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(contentID3);
                     // Equipment uses only its content ID and passes no second ID list.
-                    Navigator.openBookDetailsDefaults$default(physicalBookDetailsActivity, contentModel4, java.util.Collections.singletonList(contentID3), null, AvailabilityType.EQUIPMENT, null, 20);
+                    Navigator.openBookDetails(physicalBookDetailsActivity, contentModel4, java.util.Collections.singletonList(contentID3), null, AvailabilityType.EQUIPMENT, null);
                     physicalBookDetailsActivity.isActive = true;
                     return;
                 } else {

@@ -34,7 +34,7 @@ public final class CameraPermissionHandler implements androidx.activity.result.A
         } else {
 
             // A denial shows a toast and then ends the activity.
-            ActivityUtilsKt.showToast(activity, "Camera permission is required", 0, 2);
+            ActivityUtilsKt.showToast(activity, "Camera permission is required", 0);
 
             activity.finish(); // Can't function without the camera
         }

@@ -10,7 +10,7 @@ import com.melnetec.ebookreader.epub.EpubActivity;
 import java.util.List;
 
 import app.bookdetails.BookDetailsFragment;
-import app.bookdetails.BookDetailsViewModel;
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.bookdetails.SampleAccessCallback;
 import app.content.LoanAction;
 import app.dialog3.DialogUtils;
@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedBookDetailsVm");
                         throw null;
                     }
-                    List<License> licenses = bookDetailsViewModel.sampleLicenses.d();
+                    List<License> licenses = bookDetailsViewModel.getSampleLicenses().getValue();
                     if (licenses != null) {
                         // If any sample license matches this content's id, the click ends without
                         // a dialog.

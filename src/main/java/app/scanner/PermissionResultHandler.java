@@ -41,7 +41,7 @@ public final class PermissionResultHandler implements androidx.activity.result.A
                 }
             }
         } else {
-            ActivityUtilsKt.showToast(activity, "Location permission denied", 0, 2);
+            ActivityUtilsKt.showToast(activity, "Location permission denied", 0);
         }
 
 

@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings
 class ChangePasswordActivity : ThemeActivity() {
     @JvmField
     var refCode: String? = null
-    private var memberId: String? = null
+    var memberId: String? = null
     @JvmField
     var otp: String? = null
     @JvmField

@@ -53,7 +53,7 @@ class ClientStoreTabFragment: Fragment() {
 
     private var libraryVm: LibraryViewModel? = null
     private lateinit var clientStorePagerAdapter: ClientStorePagerAdapter
-    private var switchProfileListener: LibraryTabsFragment.ProfileSwitchListener? = null
+    var switchProfileListener: LibraryTabsFragment.ProfileSwitchListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
