@@ -11,9 +11,9 @@ import app.binding.VideoDetailsBinding;
 import app.bookdetails.BookDetailsFragment;
 import app.bookdetails.PodcastActionListener;
 import app.epub.ReaderSettings;
-import app.publication.ChapterEntry;
-import app.publication.Publication;
-import app.toc.ReaderFragment;
+import org.readium.r2.shared.Link;
+import org.readium.r2.shared.Publication;
+import app.toc.TocAndBookmarksFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,11 +50,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every Throwable in this block is caught and printed. An out-of-range page index
                 // or unset settings leaves the reader without a new fragment rather than crashing.
                 try {
-                    String chapterPosition = ((ChapterEntry) epubActivity.getPublication().chapters.get(
-                            epubActivity.getViewPager().getCurrentItem())).position;
+                    String chapterPosition = ((Link) epubActivity.getPublication().getReadingOrder().get(
+                            epubActivity.resourcePager.getCurrentItem())).getHref();
                     // A null content id is passed on as an empty string, so the bundle never holds
                     // null for this key.
-                    String contentId = epubActivity.contentId != null ? epubActivity.contentId : "";
+                    String contentId = epubActivity.bookId != null ? epubActivity.bookId : "";
                     Publication publication = epubActivity.getPublication();
                     ReaderSettings epubSettings = epubActivity.epubSettings;
                     if (epubSettings == null) {
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     int colorMode = epubSettings.getAppearance();
 
-                    ReaderFragment fragment = new ReaderFragment();
+                    TocAndBookmarksFragment fragment = new TocAndBookmarksFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("publication",
                             publication);
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.setArguments(bundle);
                     // The activity keeps this reference before showing it, so its own code can
                     // reach the fragment once it is displayed.
-                    epubActivity.readerFragment = fragment;
+                    epubActivity.setTocFragment(fragment);
                     epubActivity.showFragment(fragment);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

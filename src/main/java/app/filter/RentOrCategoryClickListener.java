@@ -36,7 +36,7 @@ public final class RentOrCategoryClickListener implements View.OnClickListener {
                     SortFilterFragment fragment = (SortFilterFragment) first;
                     SortFilterBinding binding = (SortFilterBinding) second;
                     // Restore the previously selected tab to the unselected look
-                    TextView previous = fragment.selectedTab;
+                    TextView previous = fragment.selectedView;
                     // Nothing is restored when no tab was selected before.
                     if (previous != null) {
                         previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
@@ -47,13 +47,13 @@ public final class RentOrCategoryClickListener implements View.OnClickListener {
                     tab.setBackgroundTintList(list);
                     // Opaque black text (0xFF000000) marks the selected tab.
                     tab.setTextColor(-16777216);
-                    fragment.selectedTab = tab;
-                    fragment.sortBy = "RentAmount";
-                    Boolean descending = fragment.sortDescending = Boolean.FALSE;
-                    SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+                    fragment.selectedView = tab;
+                    fragment.setFilterKey("RentAmount");
+                    Boolean descending = Boolean.FALSE; fragment.setReversed(descending);
+                    SortFilterFragment.SortFilterListener listener = fragment.listener;
                     // Without a sort listener, the choice is only stored in the fragment.
                     if (listener != null) {
-                        listener.onSortChanged(fragment.selectedFilter, "RentAmount", descending);
+                        listener.onFilterApplied(fragment.getDataList(), "RentAmount", descending);
                     }
                     return;
                 }

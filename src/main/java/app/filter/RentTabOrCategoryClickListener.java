@@ -35,7 +35,7 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
                     SortFilterFragment fragment = (SortFilterFragment) this.first;
                     SortFilterBinding binding = (SortFilterBinding) this.second;
                     // Restore the previously selected tab to the unselected look
-                    TextView previous = fragment.selectedTab;
+                    TextView previous = fragment.selectedView;
                     // On the first selection there is no earlier tab to restore.
                     if (previous != null) {
                         previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
@@ -46,14 +46,14 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
                     tab.setBackgroundTintList(list);
                     // -16777216 is opaque black (0xFF000000).
                     tab.setTextColor(-16777216);
-                    fragment.selectedTab = tab;
-                    fragment.sortBy = "RentAmount";
-                    Boolean descending = fragment.sortDescending = Boolean.TRUE;
-                    SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+                    fragment.selectedView = tab;
+                    fragment.setFilterKey("RentAmount");
+                    Boolean descending = Boolean.TRUE; fragment.setReversed(descending);
+                    SortFilterFragment.SortFilterListener listener = fragment.listener;
                     // The listener is optional. The sort stays recorded in the fragment either
                     // way.
                     if (listener != null) {
-                        listener.onSortChanged(fragment.selectedFilter, "RentAmount", descending);
+                        listener.onFilterApplied(fragment.getDataList(), "RentAmount", descending);
                     }
                     return;
                 }

@@ -25,7 +25,7 @@ public final class StartDateClickListener implements View.OnClickListener {
         SortFilterFragment fragment = this.fragment;
         SortFilterBinding binding = this.binding;
         // Restore the previously selected tab to the unselected look
-        TextView previous = fragment.selectedTab;
+        TextView previous = fragment.selectedView;
         // selectedTab is null until a tab has been chosen, so the first click restores nothing.
         if (previous != null) {
             previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
@@ -36,14 +36,14 @@ public final class StartDateClickListener implements View.OnClickListener {
         tab.setBackgroundTintList(list);
         // -16777216 is 0xFF000000, opaque black, used for the selected tab's text.
         tab.setTextColor(-16777216);
-        fragment.selectedTab = tab;
-        fragment.sortBy = "StartDate";
+        fragment.selectedView = tab;
+        fragment.setFilterKey("StartDate");
         // The same Boolean is stored in the fragment and passed to the listener.
-        Boolean descending = fragment.sortDescending = Boolean.FALSE;
-        SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+        Boolean descending = Boolean.FALSE; fragment.setReversed(descending);
+        SortFilterFragment.SortFilterListener listener = fragment.listener;
         // The sort listener is optional. Without one, the choice is kept only in the fragment.
         if (listener != null) {
-            listener.onSortChanged(fragment.selectedFilter, "StartDate", descending);
+            listener.onFilterApplied(fragment.getDataList(), "StartDate", descending);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.binding.SortFilterBinding;
 
 /**
  * Click handler for the start-date descending sort tab. It runs the same steps as the ascending
- * handler, but sets sortDescending to TRUE.
+ * handler, but sets reversed to TRUE.
  */
 public final class StartDateEnabledClickListener implements View.OnClickListener {
     public final SortFilterFragment fragment;
@@ -25,7 +25,7 @@ public final class StartDateEnabledClickListener implements View.OnClickListener
         SortFilterFragment fragment = this.fragment;
         SortFilterBinding binding = this.binding;
         // Restore the previously selected tab to the unselected look
-        TextView previous = fragment.selectedTab;
+        TextView previous = fragment.selectedView;
         // Restoring first matters on a repeat click of the same tab: the tab is reset and then
         // re-selected, so it ends in the selected look.
         if (previous != null) {
@@ -37,13 +37,13 @@ public final class StartDateEnabledClickListener implements View.OnClickListener
         tab.setBackgroundTintList(list);
         // -16777216 is 0xFF000000, opaque black.
         tab.setTextColor(-16777216);
-        fragment.selectedTab = tab;
-        fragment.sortBy = "StartDate";
-        Boolean descending = fragment.sortDescending = Boolean.TRUE;
-        SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+        fragment.selectedView = tab;
+        fragment.setFilterKey("StartDate");
+        Boolean descending = Boolean.TRUE; fragment.setReversed(descending);
+        SortFilterFragment.SortFilterListener listener = fragment.listener;
         // With no listener, the sort is only stored in the fragment.
         if (listener != null) {
-            listener.onSortChanged(fragment.selectedFilter, "StartDate", descending);
+            listener.onFilterApplied(fragment.getDataList(), "StartDate", descending);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                     SortFilterFragment fragment = (SortFilterFragment) this.first;
                     SortFilterBinding binding = (SortFilterBinding) this.second;
                     // Restore the previously selected tab to the unselected look
-                    TextView previous = fragment.selectedTab;
+                    TextView previous = fragment.selectedView;
                     // There is nothing to restore before the first selection.
                     if (previous != null) {
                         previous.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#272727")));
@@ -45,13 +45,13 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                     tab.setBackgroundTintList(list);
                     // -16777216 is opaque black (0xFF000000).
                     tab.setTextColor(-16777216);
-                    fragment.selectedTab = tab;
-                    fragment.sortBy = "WaitingAmount";
-                    Boolean descending = fragment.sortDescending = Boolean.FALSE;
-                    SortFilterFragment.OnSortChangedListener listener = fragment.sortListener;
+                    fragment.selectedView = tab;
+                    fragment.setFilterKey("WaitingAmount");
+                    Boolean descending = Boolean.FALSE; fragment.setReversed(descending);
+                    SortFilterFragment.SortFilterListener listener = fragment.listener;
                     // Without a listener, the sort is only stored in the fragment.
                     if (listener != null) {
-                        listener.onSortChanged(fragment.selectedFilter, "WaitingAmount", descending);
+                        listener.onFilterApplied(fragment.getDataList(), "WaitingAmount", descending);
                     }
                     return;
                 }

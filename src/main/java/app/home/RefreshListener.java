@@ -55,9 +55,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     // and clientPrefix is null or empty. In every other case, including signed
                     // out, the bib section is loaded for clientPrefix, which may still be null.
                     if (!SessionPrefs.INSTANCE.getAuthorizationHeader().isEmpty()) {
-                        String str = contentListFragment.getClientPrefix();
+                        String str = contentListFragment.clientPrefix;
                         if (str == null || str.length() == 0) {
-                            LibraryViewModel libraryViewModel = contentListFragment.getViewModel();
+                            LibraryViewModel libraryViewModel = contentListFragment.viewModel;
                             if (libraryViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                                 throw null;
@@ -66,16 +66,16 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                             return;
                         }
                     }
-                    LibraryViewModel libraryViewModel2 = contentListFragment.getViewModel();
+                    LibraryViewModel libraryViewModel2 = contentListFragment.viewModel;
                     if (libraryViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("libraryVm");
                         throw null;
                     }
-                    libraryViewModel2.loadBibSection(contentListFragment.getClientPrefix());
+                    libraryViewModel2.loadBibSection(contentListFragment.clientPrefix);
                     return;
                 }
                 FragmentExtKt.showMessageRes(contentListFragment, R.string.network_not_connected);
-                LoadingListBinding2 loadingListBinding2 = contentListFragment.getBinding();
+                LoadingListBinding2 loadingListBinding2 = contentListFragment.binding;
                 Intrinsics.checkNotNull(loadingListBinding2);
                 loadingListBinding2.refreshLayout.setRefreshing(false);
                 return;
