@@ -32,7 +32,7 @@ public final class BibliographyClickListener implements View.OnClickListener {
         if (Intrinsics.areEqual(contentType, "bibliography")) {
             // For bibliography the tag id becomes the title; for equipment it becomes the
             // subtitle. Both then issue the same load.
-            bookDetailsFragment.contentTitle = tagsModel.getTagId();
+            bookDetailsFragment.setContentTitle(tagsModel.getTagId());
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String tagId = tagsModel.getTagId();
@@ -51,7 +51,7 @@ public final class BibliographyClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;
         } else if (Intrinsics.areEqual(contentType, "equipment")) {
-            bookDetailsFragment.contentSubtitle = tagsModel.getTagId();
+            bookDetailsFragment.setContentSubtitle(tagsModel.getTagId());
             BookDetailsViewModel bookDetailsViewModel = bookDetailsFragment.bookDetailsVm;
             if (bookDetailsViewModel != null) {
                 String tagId = tagsModel.getTagId();

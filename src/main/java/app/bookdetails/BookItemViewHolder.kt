@@ -8,5 +8,6 @@ import app.binding.RowViewBinding
  */
 internal class BookItemViewHolder(
     internal val binding: RowViewBinding,
+    @JvmField
     internal val listener: BookDetailsFragment,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -46,11 +46,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // Clicking the episode stored under "pref-active-episode-id" acts on playback. Any
                 // other episode is reported to the host as a selection.
-                if (playbackPrefs.getPrefString(requireContext, "pref-active-episode-id").equals(this$0.episode.getId())) {
+                if (playbackPrefs.getPrefString(requireContext, "pref-active-episode-id").equals(this$0.episode.getChapterId())) {
                     LoanAction.ActionLookup actionLookup = LoanAction.Companion.getBY_LABEL();
                     // Episodes with status "Rented", or with the id "Sample", toggle play state
                     // directly. Others start a RentalStateCheck with the episode id.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.status, "Rented") || kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.getId(), "Sample")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.getStreamUrl(), "Rented") || kotlin.jvm.internal.Intrinsics.areEqual(this$0.episode.getChapterId(), "Sample")) {
                         PodcastDetailsViewModel podcastDetailsViewModel = this$0.viewModel;
                         if (podcastDetailsViewModel != null) {
                             CoroutineScope scope = ViewModelKt.getViewModelScope(podcastDetailsViewModel);
@@ -66,7 +66,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     PodcastDetailsViewModel podcastDetailsViewModel2 = this$0.viewModel;
                     if (podcastDetailsViewModel2 != null) {
-                        String episodeId = this$0.episode.getId();
+                        String episodeId = this$0.episode.getChapterId();
                         CoroutineScope scope2 = ViewModelKt.getViewModelScope(podcastDetailsViewModel2);
                         new RentalStateCheck(podcastDetailsViewModel2, episodeId).run();
                         return;
@@ -76,7 +76,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                 }
                 // An episode with a null id is ignored; otherwise the host must already be set.
-                if (this$0.episode.getId() != null) {
+                if (this$0.episode.getChapterId() != null) {
                     EpisodeDetailsSheet.EpisodeSelectionHost episodeSelectionHost = this$0.host;
                     if (episodeSelectionHost == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("episodeEventListener");

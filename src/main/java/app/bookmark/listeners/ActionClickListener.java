@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
                 CategoryItem categoryItem = (CategoryItem) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
-                ContentActionListener contentActionListener = contentViewHolder.getListener();
+                ContentActionListener contentActionListener = contentViewHolder.listener;
                 if (contentActionListener != null) {
                     contentActionListener.onCategoryClicked(categoryItem);
                     return;

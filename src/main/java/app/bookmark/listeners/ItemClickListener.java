@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PdfBookmark pdfBookmark = (PdfBookmark) this.data;
                 int i = pdfBookmark.pageBookmark;
                 String str = pdfBookmark.bookId;
-                Activity activity = pdfBookmarkViewHolder.listener;
+                Activity activity = pdfBookmarkViewHolder.getListener();
                 // Dereferences the activity, so a null listener fails here before any result is
                 // set.
                 activity.getClass();
@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryItem, "$data");
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
-                ContentActionListener contentActionListener = contentViewHolder.getListener();
+                ContentActionListener contentActionListener = contentViewHolder.listener;
                 String str = categoryItem.getSubcategoryId();
                 // A null or empty subcategoryId is reported as a category click; anything else
                 // goes through onSubcategoryClicked. A null listener ignores the click either way.

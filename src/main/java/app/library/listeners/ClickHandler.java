@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i = HomeContentsActivity.defaultValue;
                 HomeContentsActivity homeContentsActivity = (HomeContentsActivity) obj;
                 Intrinsics.checkNotNullParameter(homeContentsActivity, "this$0");
-                homeContentsActivity.getOnBackPressedDispatcher().b();
+                homeContentsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 // Type 1 always passes FALSE to the callback.

@@ -17,6 +17,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
       int duration = mp.getDuration();
       // Reports the finished track's index with the position and duration read from the
       // MediaPlayer at completion.
-      player.listener.onProgress(track, position, duration);
+      player.listener.onPositionChanged(track, position, duration);
    }
 }
