@@ -36,9 +36,9 @@ public final class WaitingListListener implements OnFailureListener, SwipeRefres
         // The flag is set before the view model check, so it stays set even when that check
         // throws.
         UserSessionPrefs.INSTANCE.setRentalStateChanged(true);
-        SettingsViewModel settingsViewModel = activity.settingsVm;
+        SettingsViewModel settingsViewModel = activity.waitingViewModel;
         if (settingsViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("settingsVm");
+            Intrinsics.throwUninitializedPropertyAccessException("waitingViewModel");
             throw null;
         }
         settingsViewModel.listWaiting();

@@ -25,7 +25,7 @@ public final class ResetSettingsClickListener implements View.OnClickListener {
             settingsViewModel.getMyQrCode();
             MyQRCodeActivity myQRCodeActivity = this.activity;
             // The toast is shown as soon as getMyQrCode returns.
-            ActivityUtilsKt.showToast(myQRCodeActivity, myQRCodeActivity.getString(2131952483), 0, 2);
+            ActivityUtilsKt.showToast(myQRCodeActivity, myQRCodeActivity.getString(2131952483));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("settingsVm");

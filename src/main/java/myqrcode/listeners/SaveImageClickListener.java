@@ -107,7 +107,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                         if (fos != null) {
                             try {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                ActivityUtilsKt.showToast(activity, z ? activity.getString(2131952647) : activity.getString(2131952164), 0, 2);
+                                ActivityUtilsKt.showToast(activity, z ? activity.getString(2131952647) : activity.getString(2131952164));
                             } catch (Throwable e) {
                                 // Close the stream, keeping the original failure as the cause.
                                 CloseableKt.closeFinally(fos, e);

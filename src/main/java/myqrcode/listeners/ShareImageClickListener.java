@@ -10,7 +10,7 @@ import app.binding.ReadingStatsBinding;
 import app.reading3.ReadingStatsSheet;
 import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.view.walk.DownloadCallback;
+import androidx.core.view.ViewKt;
 
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
@@ -50,7 +50,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     // Throws if the sheet's binding is null, for example after its view is
                     // destroyed.
                     Intrinsics.checkNotNull(readingStatsBinding);
-                    Bitmap imageBitmap = DownloadCallback.toBitmap(readingStatsBinding.content.shareArea);
+                    Bitmap imageBitmap = ViewKt.drawToBitmap(readingStatsBinding.content.shareArea, Bitmap.Config.ARGB_8888);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     String insertImage = MediaStore.Images.Media.insertImage(sheet.requireContext().getContentResolver(), imageBitmap, "tempImage", (String) null);

@@ -11,7 +11,7 @@ import app.binding.ReadingStatsBinding;
 import app.reading3.ReadingStatsSheet;
 import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.view.walk.DownloadCallback;
+import androidx.core.view.ViewKt;
 
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
 import com.telvatix.elibrary.android.features.search.SearchFragment;
@@ -55,7 +55,7 @@ public final class SharePhotoClickListener implements View.OnClickListener {
                     // Throws if the sheet's binding is null, for example after its view is
                     // destroyed.
                     Intrinsics.checkNotNull(readingStatsBinding);
-                    Bitmap imageBitmap = DownloadCallback.toBitmap(readingStatsBinding.content.shareArea);
+                    Bitmap imageBitmap = ViewKt.drawToBitmap(readingStatsBinding.content.shareArea, Bitmap.Config.ARGB_8888);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     // insertImage returns null when the image cannot be stored. The share is then

@@ -51,7 +51,7 @@ public final class BibClickListener implements View.OnClickListener {
             case 2:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(contentViewHolder, "this$0");
-                ContentActionListener contentActionListener = contentViewHolder.getListener();
+                ContentActionListener contentActionListener = contentViewHolder.listener;
                 // A holder with no listener ignores the click.
                 if (contentActionListener != null) {
                     contentActionListener.onSponsorClicked((ContentModel) this.payload);

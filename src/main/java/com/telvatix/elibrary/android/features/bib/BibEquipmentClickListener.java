@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.binding.BibDataEditBinding;
 
-import com.telvatix.elibrary.android.features.library.client.category.equipment.EquipmentCategoryAdapter;
-
 import app.rental.ViewExtensionKtKt;
 
 import app.home2.LicenseViewHolder;
@@ -16,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BibEquipmentClickListener implements View.OnClickListener {
 
     /**
-     * Kind 0 expects a sheet and binding, and kind 1 a view holder and its adapter. Any other kind
+     * Kind 0 expects a sheet and binding. Any other kind
      * expects a LicenseViewHolder with a LicenseClickAction payload.
      */
     public final Object payload;
@@ -36,9 +34,6 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
                 // The sheet is in target here, unlike BibMultiClickListener kind 0, which keeps it
                 // in payload.
                 BibDataEditBottomSheet.onSingleTypeClick((BibDataEditBottomSheet) this.target, (BibDataEditBinding) this.payload, view);
-                return;
-            case 1:
-                EquipmentCategoryAdapter.ViewHolder.onItemClick((EquipmentCategoryAdapter.ViewHolder) this.target, (EquipmentCategoryAdapter) this.payload, view);
                 return;
             default:
                 LicenseViewHolder licenseViewHolder = (LicenseViewHolder) this.target;

@@ -31,7 +31,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 return;
             default:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.target;
-                ContentActionListener contentActionListener = contentViewHolder.getListener();
+                ContentActionListener contentActionListener = contentViewHolder.listener;
                 // A holder without a listener drops the sponsor click.
                 if (contentActionListener != null) {
                     contentActionListener.onSponsorClicked((ContentModel) this.argument);

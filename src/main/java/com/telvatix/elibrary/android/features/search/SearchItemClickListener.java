@@ -36,7 +36,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             case 1:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) this.holder;
                 ContentModel contentModel = (ContentModel) this.item;
-                ContentActionListener contentActionListener = contentViewHolder.getListener();
+                ContentActionListener contentActionListener = contentViewHolder.listener;
                 // A holder without a listener drops the banner click.
                 if (contentActionListener != null) {
                     contentActionListener.onBannerClicked(contentModel);

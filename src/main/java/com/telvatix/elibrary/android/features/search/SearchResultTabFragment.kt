@@ -72,7 +72,7 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
         }
     }
 
-    private fun selectTab(selectedPosition: Int) {
+    fun selectTab(selectedPosition: Int) {
         val selectedTitle = when (selectedPosition) {
             0 -> {
                 if (searchVm.lastSelectedTabPosition == 0) {

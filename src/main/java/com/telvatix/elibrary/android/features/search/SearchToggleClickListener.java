@@ -16,7 +16,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SearchResultTabFragment.onFirstTabClick((SearchResultTabFragment) this.target, view);
+                ((SearchResultTabFragment) this.target).selectTab(0);
                 return;
             default:
                 // Any non-zero action forwards the click to the ToggleButton. performClick toggles

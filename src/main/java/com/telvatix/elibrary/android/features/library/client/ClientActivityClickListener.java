@@ -35,7 +35,7 @@ public final class ClientActivityClickListener implements View.OnClickListener {
                 int defaultMode = HistoryActivity.DEFAULT_MODE;
                 HistoryActivity historyActivity = (HistoryActivity) themeActivity;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
-                historyActivity.onActionClick();
+                historyActivity.applyButtonStyles();
                 return;
         }
     }

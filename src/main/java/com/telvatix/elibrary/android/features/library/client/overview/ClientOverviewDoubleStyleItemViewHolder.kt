@@ -20,7 +20,7 @@ import app.ui.parseHexColor
 
 class ClientOverviewDoubleStyleItemViewHolder(
     private val binding: DoubleStyleItemBinding,
-    private val listener: ClientOverviewEventListener?
+    val listener: ClientOverviewEventListener?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var itemData: ContentModel? = null

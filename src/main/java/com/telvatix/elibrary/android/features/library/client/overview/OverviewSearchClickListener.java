@@ -11,6 +11,8 @@ import app.home2.HomeFragment;
 import app.home2.SoftKeyboardDelayJob;
 
 import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.model.response.GetClientCategoryResponseModelKt;
+import app.library.LibrarySectionModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +37,11 @@ public final class OverviewSearchClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ClientOverviewDoubleStyleItemViewHolder.onRentButtonClicked((ContentModel) obj, (ClientOverviewDoubleStyleItemViewHolder) this.payload, view);
+                LibrarySectionModel.Book book = GetClientCategoryResponseModelKt.toBookModel((ContentModel) obj);
+                ClientOverviewEventListener listener = ((ClientOverviewDoubleStyleItemViewHolder) this.payload).getListener();
+                if (book != null && listener != null) {
+                    listener.onOverviewDoubleStyleButtonClicked(book);
+                }
                 return;
             default:
                 HomeBinding binding = (HomeBinding) obj;

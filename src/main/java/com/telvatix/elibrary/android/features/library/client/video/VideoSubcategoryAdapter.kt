@@ -9,7 +9,7 @@ import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseM
 import databinding.ItemVideoSubcategoryBinding
 
 class VideoSubcategoryAdapter(
-    private val listener: VideoSubcategoryListener,
+    val listener: VideoSubcategoryListener,
 ) : ListAdapter<GetVideoSubcategoryResponseModel.VideoSubcategory, RecyclerView.ViewHolder>(
     VideoSubcategoryDiffCallback()
 ) {

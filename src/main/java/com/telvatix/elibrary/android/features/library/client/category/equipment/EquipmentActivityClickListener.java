@@ -29,7 +29,7 @@ public final class EquipmentActivityClickListener implements View.OnClickListene
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                EquipmentCategoryActivity.onBackClicked((EquipmentCategoryActivity) themeActivity, view);
+                themeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int initialPosition = BookDetailsActivity.INITIAL_POSITION;

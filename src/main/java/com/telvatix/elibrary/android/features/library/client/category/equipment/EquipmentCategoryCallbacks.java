@@ -22,9 +22,8 @@ public final class EquipmentCategoryCallbacks implements OnApplyWindowInsetsList
 
     @Override // w0.t_2
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        // Insets handling is left to the equipment category activity, and its result is returned
-        // unchanged.
-        return EquipmentCategoryActivity.applyWindowInsets(view, windowInsets);
+        // The insets are passed on unchanged.
+        return windowInsets;
     }
 
     @Override // t0.a_2.c_2
