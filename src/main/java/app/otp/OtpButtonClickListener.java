@@ -145,9 +145,9 @@ public final class OtpButtonClickListener implements View.OnClickListener {
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
                 int i3 = EpubActivity.initialPosition;
-                epubActivity.settingsChanged = true;
+                epubActivity.setShouldScrollToStart(true);
                 Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231206);
-                ImageView imageView = epubActivity.alignOptionIcon;
+                ImageView imageView = epubActivity.getAlignStartButton();
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
                     if (drawable != null) {
@@ -161,12 +161,12 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                     }
                 }
                 Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231203);
-                ImageView imageView2 = epubActivity.alignDefaultIcon;
+                ImageView imageView2 = epubActivity.getAlignJustifyButton();
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);
                 }
                 epubActivity.updateSettingsPanel();
-                epubActivity.positionIndex = 0;
+                epubActivity.setProgression(0.0f);
                 ReaderSettings readerSettings2 = epubActivity.epubSettings;
                 if (readerSettings2 != null) {
                     Enumerable textAlign = readerSettings2.getUserProperties().getByRef("textAlign");

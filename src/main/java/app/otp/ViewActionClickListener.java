@@ -62,10 +62,11 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
                 int i3 = EpubActivity.initialPosition;
-                epubActivity.scrollMode = true;
-                epubActivity.settingsChanged = true;
+                // Scroll mode itself is the "scroll" property switched on below; the layout change
+                // restarts the chapter from its start once the page reloads.
+                epubActivity.setShouldScrollToStart(true);
                 Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231444);
-                ImageView imageView = epubActivity.scrollIcon;
+                ImageView imageView = epubActivity.getScrollModeButton();
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
                     if (drawable != null) {
@@ -82,12 +83,12 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     }
                 }
                 Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231391);
-                ImageView imageView2 = epubActivity.pagedIcon;
+                ImageView imageView2 = epubActivity.getPagingModeButton();
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);
                 }
                 epubActivity.updateSettingsPanel();
-                epubActivity.positionIndex = 0;
+                epubActivity.setProgression(0.0f);
                 ReaderSettings readerSettings2 = epubActivity.epubSettings;
                 if (readerSettings2 != null) {
                     // The "scroll" property must be registered as a Switchable: a missing

@@ -1611,6 +1611,26 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         }
     }
 
+    /**
+     * Brings the settings panel's seek panel in line with a layout change (scroll/paged or text
+     * alignment): the chapter restarts from its beginning, so progress shows 0%.
+     */
+    fun updateSettingsPanel() {
+        progressText?.text = "0%"
+        pageSeekBar?.setProgress(0.0f)
+    }
+
+    /**
+     * Reading mode hides the menu bars so only the page shows; turning it off shows them again.
+     * [onDone] runs after the bars were told to move.
+     */
+    fun setReadingMode(enabled: Boolean, onDone: () -> Unit) {
+        if (enabled == isMenuVisible) {
+            toggleMenu()
+        }
+        onDone()
+    }
+
     override fun onTtsPause() {
         val player = speaker
         val mediaPlayer = player.mediaPlayer

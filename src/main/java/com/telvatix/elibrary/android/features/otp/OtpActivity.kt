@@ -487,6 +487,15 @@ class OtpActivity : ThemeActivity() {
         binding.progressBar.visibility = View.GONE
     }
 
+    /**
+     * The next registration screen came back without RESULT_OK: this screen stays, the progress
+     * hides and the first digit field takes focus again for a new attempt.
+     */
+    fun onResultCanceled() {
+        hideProgress()
+        binding.textViewOTP1.requestFocus()
+    }
+
     fun submitOtp() {
         val editTexts = listOf(
             binding.textViewOTP1,

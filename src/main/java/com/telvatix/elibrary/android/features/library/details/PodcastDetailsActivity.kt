@@ -225,6 +225,25 @@ class PodcastDetailsActivity : AppCompatActivity() {
         binding.playerBar.performClick()
     }
 
+    /**
+     * Creates the episode sheet for [episode] and keeps it in [bottomSheet] for reuse; an episode
+     * picked in the sheet is selected and played here. [show] opens it at once.
+     */
+    fun showEpisodeSheet(episode: EpisodeModel, show: Boolean) {
+        val sheet = EpisodeDetailsSheet()
+        sheet.episode = episode
+        sheet.viewModel = podcastDetailsVm
+        sheet.host = object : EpisodeDetailsSheet.EpisodeSelectionHost {
+            override fun onEpisodeSelected(episode: EpisodeModel) {
+                selectEpisode(episode, true)
+            }
+        }
+        bottomSheet = sheet
+        if (show) {
+            sheet.show(supportFragmentManager, "podcastBottomSheet")
+        }
+    }
+
     /** Plays or pauses through the service when this content is the one being played. */
     fun resumePlaybackIfActive() {
         if (PlaybackPrefs.getPrefString(this, "pref-active-content-id") != contentModel?.contentId) return
