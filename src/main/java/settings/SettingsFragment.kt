@@ -253,6 +253,14 @@ class SettingsFragment : Fragment() {
         }
     }
 
+    /**
+     * The scanner reported a finished check-in (RESULT_OK with isScannerFinish): the same success
+     * sheet as a successful check-in answer. Skipped when the view is gone, since the sheet needs it.
+     */
+    fun onScannerFinished() {
+        if (_sheetBinding != null && view != null) showSuccessBottomSheet()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         _binding = SettingsMainBinding.inflate(inflater, container, false)

@@ -40,3 +40,11 @@ fun isDarkModeFragment(fragment: Fragment): Boolean = fragment.isDarkModeFragmen
 
 /** The toast of [showMessage] for Java callers that pass the fragment as an argument. */
 fun showToast(fragment: Fragment, message: String) = fragment.showMessage(message)
+
+/**
+ * A tap on the kiosk search screen outside the inputs: hides the soft keyboard of [view], or of
+ * the focused view when [view] is null. Nothing happens while the fragment is detached.
+ */
+fun handleClick(fragment: Fragment, view: View?) {
+    if (fragment.isAdded) (fragment.requireActivity() as? AppCompatActivity)?.hideKeyboard(view)
+}

@@ -786,6 +786,38 @@ class DocumentBottomSheet(
         animator.start()
     }
 
+    companion object {
+        /** The "no" button of the rescan confirm dialog: closes the dialog only. */
+        @JvmStatic
+        fun onDialogClick(dialog: AlertDialog, view: View?) {
+            dialog.dismiss()
+        }
+
+        /** The "no" button of the delete confirm dialog: closes the dialog, the image stays. */
+        @JvmStatic
+        fun onDialogButtonClick(dialog: AlertDialog, view: View?) {
+            dialog.dismiss()
+        }
+
+        /** The switch-mode text: closes the sheet, drops the images and opens the menu. */
+        @JvmStatic
+        fun onOptionClick(sheet: DocumentBottomSheet, view: View?) {
+            sheet.dismiss()
+            sheet.listener?.isDismissBtmSheet()
+            sheet.imageUris.clear()
+            sheet.listener?.onMenuClicked()
+        }
+
+        /** The save button: closes the sheet, drops the images and clears the ISBN. */
+        @JvmStatic
+        fun onActionClick(sheet: DocumentBottomSheet, view: View?) {
+            sheet.dismiss()
+            sheet.listener?.isDismissBtmSheet()
+            sheet.imageUris.clear()
+            sheet.listener?.onClearISBN()
+        }
+    }
+
     interface DocumentBottomSheetListener {
         fun isDismissBtmSheet()
         fun onMenuClicked()

@@ -539,6 +539,24 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
 
     @JvmStatic
     fun newInstance() = SearchFragment()
+
+    /** The search button: runs the search for the text in the input. */
+    @JvmStatic
+    fun onButtonClick(fragment: SearchFragment, view: View?) {
+      fragment.executeSearchFromInput()
+    }
+
+    /** The open-search button: clears the input and brings up the keyboard. */
+    @JvmStatic
+    fun onTextClick(fragment: SearchFragment, view: View?) {
+      fragment.clearSearchInputAndShowKeyboard()
+    }
+
+    /** The profile icon: asks the host to switch the profile. */
+    @JvmStatic
+    fun onIconClick(fragment: SearchFragment, view: View?) {
+      fragment.notifySwitchProfile()
+    }
   }
 
 }
