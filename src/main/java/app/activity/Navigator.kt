@@ -18,6 +18,7 @@ import app.dialog3.ThemeActivity
 import app.files.InAppReviewPrefs
 import app.files.UserSessionPrefs
 import app.ui.isPlayServicesAvailable
+import app.ui.showToast
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.telvatix.components.android.model.ContentModel
@@ -36,6 +37,7 @@ import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActi
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import com.telvatix.elibrary.android.features.library.subcategory.SubcategoryActivity
 import com.telvatix.elibrary.android.features.login.DeviceListDialogFragment
+import com.telvatix.elibrary.android.features.login.LoginActivity
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.otp.OtpActivity
@@ -907,4 +909,42 @@ object Navigator {
         resultLauncher: ActivityResultLauncher<Intent>,
         mask: Int = 0
     ) = openContentDetails(activity, model, contentIds, views, resultLauncher)
+
+    /**
+     * The login page; [clients], when given, are offered to sign in with. mask only marks which
+     * arguments were defaulted and changes nothing.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun openLoginPage(
+        activity: AppCompatActivity,
+        clients: List<ClientsRegisterResponseModel.ClientRegister?>? = null,
+        mask: Int = 0
+    ) {
+        val loginIntent = Intent(activity, LoginActivity::class.java)
+        clients?.let {
+            loginIntent.putParcelableArrayListExtra(
+                "public-register-activity-key-clients",
+                ArrayList(it.filterNotNull())
+            )
+        }
+        activity.startActivity(loginIntent)
+        activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left)
+    }
+
+    /** The account screen: the login page without preset clients. */
+    @JvmStatic
+    fun openScreen(activity: AppCompatActivity) = openLoginPage(activity)
+
+    /**
+     * Leaves a screen for the main screen of the current library, confirming the membership of
+     * [clientName] first when it is known.
+     */
+    @JvmStatic
+    fun navigate(activity: AppCompatActivity, clientName: String?) {
+        if (!clientName.isNullOrEmpty()) {
+            activity.showToast(activity.getString(R.string.successfully_registered, clientName))
+        }
+        openMainWithClients(activity, null)
+    }
 }

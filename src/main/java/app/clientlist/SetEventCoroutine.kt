@@ -3,6 +3,8 @@ package app.clientlist
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.showKeyboard
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -26,4 +28,16 @@ suspend fun setEventCoroutine(
             }
         }
     }
+}
+
+/**
+ * [setEventCoroutine] as a coroutine block that Java callers can launch: shows the keyboard for
+ * [searchInput] once the sheet's field has been cleared and focused.
+ */
+class SetEventCoroutine(
+    private val switchProfileBottomSheet: SwitchProfileBottomSheet,
+    private val searchInput: EditText,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setEventCoroutine(switchProfileBottomSheet, searchInput)
 }

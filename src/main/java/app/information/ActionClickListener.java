@@ -15,7 +15,8 @@ import com.telvatix.elibrary.android.information.InformationActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import Fa.k_2;
+import app.ui.StringExtKt;
+import com.telvatix.utilities.android.models.UserPayloadModel;
 
 /**
  * kind selects the action and the type target is cast to; a mismatch throws ClassCastException.
@@ -36,10 +37,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     InformationActivity activity = (InformationActivity) target;
-                    // pending is cleared before leaving the screen.
-                    activity.pending = false;
+                    // The pending delete-account choice (editing) is cleared before leaving the screen.
+                    activity.setEditing(false);
                     SharedPreferences prefs = SessionPrefs.INSTANCE.getPrefs();
-                    Navigator.navigate(activity, k_2.b());
+                    UserPayloadModel payload = StringExtKt.parseUserPayload(SessionPrefs.INSTANCE.getAuthorizationHeader());
+                    Navigator.navigate(activity, payload != null ? payload.getClientName() : null);
                     break;
                 }
             case 1:

@@ -3,6 +3,8 @@ package app.login
 import android.widget.EditText
 import app.ui.showKeyboard
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -17,4 +19,16 @@ suspend fun showKeyboardCoroutine(activity: SingleSignOnActivity, editText: Edit
             activity.showKeyboard(editText)
         }
     }
+}
+
+/**
+ * [showKeyboardCoroutine] as a coroutine block that Java callers can launch: shows the keyboard
+ * for [editText] after the search field was cleared and focused.
+ */
+class ShowKeyboardCoroutine(
+    private val activity: SingleSignOnActivity,
+    private val editText: EditText,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showKeyboardCoroutine(activity, editText)
 }

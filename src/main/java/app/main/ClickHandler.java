@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.BottomNavBinding;
+import databinding.MainActivityBinding;
 import app.epub.ReaderSettings;
 import app.files.UserSessionPrefs;
 import app.home2.HomeFragment;
@@ -47,17 +47,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // The tutorial flag is saved before the binding check, so it stays set even if the
                 // branch then throws.
                 UserSessionPrefs.INSTANCE.getLifeTimePrefs().edit().putBoolean("pref_tutorial2", true).apply();
-                BottomNavBinding bottomNavBinding = mainActivity.binding;
+                MainActivityBinding bottomNavBinding = mainActivity.binding;
                 if (bottomNavBinding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE. Both tutorial icons are hidden before continuing.
-                bottomNavBinding.iconTwo.setVisibility(8);
-                BottomNavBinding bottomNavBinding2 = mainActivity.binding;
+                bottomNavBinding.ivRefresh.setVisibility(8);
+                MainActivityBinding bottomNavBinding2 = mainActivity.binding;
                 if (bottomNavBinding2 != null) {
-                    bottomNavBinding2.iconOne.setVisibility(8);
-                    mainActivity.continueAfterTutorial();
+                    bottomNavBinding2.ivBack.setVisibility(8);
+                    mainActivity.showReadingPolicyDialog();
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

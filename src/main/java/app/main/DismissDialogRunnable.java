@@ -30,7 +30,7 @@ public final class DismissDialogRunnable implements Runnable {
             alertDialog.dismiss();
             // Dismissing first ensures the restart happens only once, since a later run finds the
             // dialog no longer showing.
-            mainActivity.restartWithWaitingListTab(false);
+            mainActivity.restartMain(false);
         }
     }
 }

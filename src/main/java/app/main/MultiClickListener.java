@@ -72,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 4:
                 HomeFragment homeFragment = (HomeFragment) onCreateContextMenuListener;
-                homeFragment.clearSelection();
+                homeFragment.applyColorPreferences();
                 // Switches to the first page: pageOne becomes visible (0) and pageTwo gone (8),
                 // then both tabs are restyled.
                 homeFragment.setShowingBibliography(true);
