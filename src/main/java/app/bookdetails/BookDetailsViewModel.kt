@@ -135,6 +135,73 @@ class BookDetailsViewModel : ViewModel() {
 
     }
 
+    /** True while buy or borrow fetches an item's details for the home shelf's details dialog. */
+    @JvmField
+    val status = MutableLiveData<Boolean>()
+
+    /** The bibliography record fetched by buy. */
+    @JvmField
+    val buyResult = MutableLiveData<ResponseModel<ContentModel>>()
+
+    /** The equipment item fetched by borrow: the same data as getEquipmentDetails publishes. */
+    @JvmField
+    val borrowResult: MutableLiveData<ResponseModel<ContentModel>> = equipmentDetailsResponse
+
+    /**
+     * Fetches the bibliography record [bibId] with its lent copy [contentId]. The result is
+     * published before status turns false, so observers of status read it already.
+     */
+    fun buy(bibId: String, contentId: String?) {
+        status.value = true
+        CoroutineScope(Dispatchers.IO).launch {
+            var responseModel = ResponseModel<ContentModel>()
+            try {
+                val response = ApiClient.storeApi.getBibliographyDetail(bibId, contentId)
+                if (response.isSuccessful) {
+                    responseModel = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseModel = parseResponseModel(it.charStream()) ?: ResponseModel()
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseModel.message = e.message
+            } finally {
+                withContext(Dispatchers.Main) {
+                    buyResult.value = responseModel
+                    status.value = false
+                }
+            }
+        }
+    }
+
+    /** Fetches the equipment item [id] into borrowResult, with status raised meanwhile. */
+    fun borrow(id: String) {
+        status.value = true
+        CoroutineScope(Dispatchers.IO).launch {
+            var responseModel = ResponseModel<ContentModel>()
+            try {
+                val response = ApiClient.storeApi.getEquipmentContent(id)
+                if (response.isSuccessful) {
+                    responseModel = response.body()!!
+                } else {
+                    response.errorBody()?.let {
+                        responseModel = parseResponseModel(it.charStream()) ?: ResponseModel()
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                responseModel.message = e.message
+            } finally {
+                withContext(Dispatchers.Main) {
+                    borrowResult.value = responseModel
+                    status.value = false
+                }
+            }
+        }
+    }
+
     suspend fun equipmentCategoryLoadingShow() {
         withContext(Dispatchers.Main) {
             isRequestInFlight.value = true

@@ -2,14 +2,15 @@ package app.filter;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.FilterBinding;
+import app.chart.ChartView;
 import app.ui.list.ContentActionListener;
+import preview.handlers.MultiTargetHandler;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final LibraryViewModel libraryViewModel;
-    public final FilterBinding binding;
+    public final StatisticsFragment libraryViewModel;
+    public final ChartView binding;
 
-    public RefreshListener(LibraryViewModel libraryViewModel, FilterBinding filterBinding) {
+    public RefreshListener(StatisticsFragment libraryViewModel, ChartView filterBinding) {
         this.libraryViewModel = libraryViewModel;
         this.binding = filterBinding;
     }
@@ -19,6 +20,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // The refresh is handed to the view model's event listener. It receives 1000 and a
         // callback that holds the binding and 0.
         ContentActionListener listener = libraryViewModel.eventListener;
-        listener.onRefresh(1000, new RefreshFinishedCallback(binding, 0));
+        listener.onRefresh(1000, new MultiTargetHandler(binding, 2));
     }
 }

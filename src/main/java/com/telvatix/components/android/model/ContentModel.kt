@@ -283,6 +283,18 @@ data class ContentModel(
     val writerName: String?
         get() = authorName
 
+    /** The writer of a private-library item: the private routes send it as authorName too (store/private/authors?writerName). */
+    val privateWriterName: String?
+        get() = authorName
+
+    /** A private-library item has no publisher record; its creator (creatorUID, store/private/creators/{creatorId}) stands for it. */
+    val privatePublisherId: String?
+        get() = creatorId
+
+    /** The classification number of a bibliography item, as store/bibliography/classification takes it (deweyNumber). */
+    val llc2: String?
+        get() = deweyNumber
+
     /** The title without surrounding blanks, as list rows and cover placeholders show it. */
     val trimmedTitle: String?
         get() = title?.trim()

@@ -319,6 +319,32 @@ class BookDetailsViewModel : ViewModel() {
     }
 
     /**
+     * The confirm dialog's answer on a bibliography or equipment item: posts [action] ("Booking",
+     * "Booked", "Extendable") for the lent copy [contentId] of the record [masterId] (null for
+     * equipment), tagged with [contentType]. Same flags and result as bibCirculation.
+     */
+    fun submitBibAction(
+        action: String,
+        contentId: String?,
+        masterId: String?,
+        contentType: String?
+    ) {
+        isActionLoading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = callOrError(BibCirculationResponseModel(), { r, m -> r.message = m }) {
+                ApiClient.storeApi.postCirculationAction(
+                    action,
+                    BibContentBody(masterUID = masterId, contentUID = contentId, contentType = contentType)
+                )
+            }
+            withContext(Dispatchers.Main) {
+                isActionLoading.value = false
+                bibCirculationResponse.value = response
+            }
+        }
+    }
+
+    /**
      * Drops the member's place in the waiting list of [contentId]; the answer, tagged with that id,
      * goes to contentLoanResponse.
      */
