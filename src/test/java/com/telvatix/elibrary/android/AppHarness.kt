@@ -93,9 +93,16 @@ object AppHarness {
 
     /** Starts [first] and follows every activity started after it; returns the activity the app settled on. */
     fun launch(first: Class<out Activity>, intent: Intent? = null): Activity {
-        var activity: Activity = Robolectric.buildActivity(first, intent).setup().get()
+        val activity = create(first, intent)
         settle()
         return follow(activity)
+    }
+
+    /** Creates the activity as Android does: one that finishes in onCreate (RoutingActivity) is never shown. */
+    private fun create(cls: Class<out Activity>, intent: Intent?): Activity {
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get()
     }
 
     /** Creates each activity that [from] (and its successors) started, and returns the last one. */
@@ -106,7 +113,7 @@ object AppHarness {
                 ?: shadowOf(activity).nextStartedActivity ?: return activity
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            activity = create(cls, next)
             settle()
         }
         return activity
