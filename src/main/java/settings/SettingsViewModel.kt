@@ -27,7 +27,8 @@ import kotlinx.coroutines.withContext
 
 class SettingsViewModel(title: String) : ViewModel() {
 
-    val title: MutableLiveData<String> = MutableLiveData(title)
+    // Starts empty: SettingsFragment restarts the activity on every value, so a start value would restart it forever.
+    val title: MutableLiveData<String> = MutableLiveData()
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val isQrLoading = MutableLiveData(false)
     val isWaitingLoading = MutableLiveData(false)

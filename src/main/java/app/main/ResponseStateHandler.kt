@@ -104,8 +104,8 @@ class ResponseStateHandler(
 
             4 -> run {
                 val loading = p1 as Boolean
-                val _target = target as LibraryFragment
-                _target.binding.refreshLayout.isRefreshing =  loading
+                val _target = target as app.library.viewmodel.LibraryFragment2
+                _target.binding!!.refreshLayout.isRefreshing =  loading
             }
 
             else -> run {
