@@ -76,6 +76,26 @@ class SettingsFragment : Fragment() {
     }
     var listener: SettingsListener? = null
 
+    /** Told when an activity opened from this screen reports the member's account as deleted. */
+    interface DeleteAccountListener {
+        fun onAccountDeleted()
+    }
+    /** The host, when it implements DeleteAccountListener; set on attach. */
+    @JvmField
+    var deleteAccountListener: DeleteAccountListener? = null
+
+    /** The last location fix a check-in lookup got on this screen, and whether there is one. */
+    @JvmField
+    var currentLocation: Location? = null
+    @JvmField
+    var locationReady = false
+
+    /** Checks in at the library being looked up from [location]; without a fix nothing is sent. */
+    fun checkIn(location: Location?) {
+        if (location == null) return
+        settingsVm.checkInLib(libraryUid, location.latitude, location.longitude, true)
+    }
+
     override fun onAttach(c: Context) {
         super.onAttach(c)
         // The host must implement SettingsListener; any other host fails on attach.
@@ -88,6 +108,10 @@ class SettingsFragment : Fragment() {
         // ProfileSwitchListener is optional; callback stays null otherwise.
         if (c is LibraryTabsFragment.ProfileSwitchListener) {
             callback = c
+        }
+        // DeleteAccountListener is optional too.
+        if (c is DeleteAccountListener) {
+            deleteAccountListener = c
         }
     }
 
@@ -201,6 +225,8 @@ class SettingsFragment : Fragment() {
         LocationServices.getFusedLocationProviderClient(context).lastLocation
             .addOnSuccessListener { location: Location? ->
                 if (location != null) {
+                    currentLocation = location
+                    locationReady = true
                     settingsVm.checkInLib(libraryUid, location.latitude, location.longitude, true)
                 } else {
                     showMessage("ไม่สามารถดึงตำแหน่งได้")

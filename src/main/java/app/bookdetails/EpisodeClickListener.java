@@ -3,6 +3,7 @@ package app.bookdetails;
 import android.view.View;
 
 import com.telvatix.components.android.model.EpisodeModel;
+import com.telvatix.elibrary.android.features.library.details.EpisodeListAdapter;
 import com.telvatix.elibrary.android.features.library.details.EpisodeViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,8 +26,8 @@ public final class EpisodeClickListener implements View.OnClickListener {
         EpisodeModel episodeModel = episode;
         Intrinsics.checkNotNullParameter(episodeViewHolder, "this$0");
         // The listener is read at click time, so a replaced listener receives the click.
-        BookDetailsFragment bookDetailsFragment = episodeViewHolder.listener;
+        EpisodeListAdapter bookDetailsFragment = episodeViewHolder.listener;
         Intrinsics.checkNotNullParameter(episodeModel, "$data");
-        bookDetailsFragment.onEpisodeSelected(episodeModel);
+        bookDetailsFragment.onEpisodeClick(episodeModel);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melnetec.ebookreader.epub.EpubActivity;
 
@@ -20,7 +20,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override public void onClick(View it) {
         int i = EpubActivity.initialPosition;
-        AppDialog appDialog = dialog;
+        AlertDialog appDialog = dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDialog, "$dialog");
 
         ComponentActivity componentActivity = activity;

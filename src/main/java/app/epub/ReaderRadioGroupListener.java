@@ -20,16 +20,16 @@ public final class ReaderRadioGroupListener implements RadioGroup.OnCheckedChang
                 EpubActivity epubActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
-                // Any id other than these three falls through to spacing settings, so a new button
-                // shows spacing unless its id is tested first.
+                // Any id other than these three falls through to the light theme, so a new button
+                // shows light unless its id is tested first.
                 if (selectedId == 2131363028) {
-                    epubActivity.showFontSettings();
+                    epubActivity.setThemeSepia();
                 } else if (selectedId == 2131363015) {
-                    epubActivity.showThemeSettings();
+                    epubActivity.setThemeBlue();
                 } else if (selectedId == 2131363016) {
-                    epubActivity.showMarginSettings();
+                    epubActivity.setThemeDark();
                 } else {
-                    epubActivity.showSpacingSettings();
+                    epubActivity.setThemeLight();
                 }
 
             }

@@ -19,8 +19,8 @@ public final class ReaderRelayoutRunnable implements Runnable {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
             {
 
-                // pendingPosition is read when the runnable runs, not when it was posted.
-                epubActivity.relayout(epubActivity, epubActivity.pendingPosition);
+                // progression is read when the runnable runs, not when it was posted.
+                epubActivity.goToProgression(epubActivity.getProgression());
 
             }
 

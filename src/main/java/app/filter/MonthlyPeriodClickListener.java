@@ -7,12 +7,12 @@ import android.widget.TextView;
 import java.util.List;
 
 public final class MonthlyPeriodClickListener implements View.OnClickListener {
-    public final LibraryViewModel libraryViewModel;
+    public final StatisticsFragment libraryViewModel;
     public final TextView tab;
     public final kotlin.jvm.internal.Ref.ObjectRef selectedPeriod;
     public final List entries;
 
-    public MonthlyPeriodClickListener(LibraryViewModel libraryViewModel, TextView textView, kotlin.jvm.internal.Ref.ObjectRef objectRef, List list) {
+    public MonthlyPeriodClickListener(StatisticsFragment libraryViewModel, TextView textView, kotlin.jvm.internal.Ref.ObjectRef objectRef, List list) {
         this.libraryViewModel = libraryViewModel;
         this.tab = textView;
         this.selectedPeriod = objectRef;
@@ -23,12 +23,12 @@ public final class MonthlyPeriodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The order is: restyle the tab, record Monthly, save it, then show the entries for that
         // period.
-        libraryViewModel.selectPeriodTab(tab);
-        selectedPeriod.element = LibraryViewModel.Period.Monthly;
+        libraryViewModel.highlightFilter(tab);
+        selectedPeriod.element = StatisticsFragment.Period.Monthly;
         Context context = libraryViewModel.requireContext();
         // Saving and showing both read selectedPeriod.element, so the stored period and the shown period
         // always match.
-        LibraryViewModel.saveSelectedPeriod(context, (LibraryViewModel.Period) selectedPeriod.element);
-        libraryViewModel.showPeriod((LibraryViewModel.Period) selectedPeriod.element, entries);
+        StatisticsFragment.savePeriod(context, (StatisticsFragment.Period) selectedPeriod.element);
+        libraryViewModel.applyPeriod((StatisticsFragment.Period) selectedPeriod.element, entries);
     }
 }

@@ -20,9 +20,9 @@ public final class ReadChoiceClickListener implements View.OnClickListener {
     public final List labels;
     public final int index;
     public final kotlin.jvm.internal.Ref.ObjectRef selectedType;
-    public final LibraryViewModel libraryViewModel;
+    public final StatisticsFragment libraryViewModel;
 
-    public ReadChoiceClickListener(LinearLayout linearLayout, List list, LinearLayout linearLayout2, TextView textView, List list2, int i, kotlin.jvm.internal.Ref.ObjectRef objectRef, LibraryViewModel libraryViewModel) {
+    public ReadChoiceClickListener(LinearLayout linearLayout, List list, LinearLayout linearLayout2, TextView textView, List list2, int i, kotlin.jvm.internal.Ref.ObjectRef objectRef, StatisticsFragment libraryViewModel) {
         this.dropdown = linearLayout;
         this.choices = list;
         this.choice = linearLayout2;
@@ -47,15 +47,15 @@ public final class ReadChoiceClickListener implements View.OnClickListener {
         CharSequence text = selectedText.getText();
         // Map the chosen label back to its content type
         if (Intrinsics.areEqual(text, "\u0e2d\u0e35\u0e1a\u0e38\u0e4a\u0e01")) {
-            selectedType.element = LibraryViewModel.ContentType.Ebook;
+            selectedType.element = StatisticsFragment.ContentType.Ebook;
         } else if (Intrinsics.areEqual(text, "\u0e19\u0e34\u0e15\u0e22\u0e2a\u0e32\u0e23")) {
-            selectedType.element = LibraryViewModel.ContentType.Video;
+            selectedType.element = StatisticsFragment.ContentType.Magazine;
         } else if (Intrinsics.areEqual(text, "\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e1e\u0e34\u0e21\u0e1e\u0e4c")) {
-            selectedType.element = LibraryViewModel.ContentType.Podcast;
+            selectedType.element = StatisticsFragment.ContentType.Newspaper;
         }
         Context context = libraryViewModel.requireContext();
-        LibraryViewModel.saveSelectedType(context, (LibraryViewModel.ContentType) selectedType.element, "selected-read");
+        StatisticsFragment.saveSelection(context, (StatisticsFragment.ContentType) selectedType.element, "selected-read");
         // The read refresh runs only after the type is saved.
-        libraryViewModel.refreshRead();
+        libraryViewModel.refreshReadChart();
     }
 }

@@ -14,7 +14,7 @@ public final class ScrollGradientListener implements View.OnScrollChangeListener
     public final String color;
     public final GradientDrawable gradient;
 
-    public ScrollGradientListener(NestedScrollView nestedScrollView, LibraryViewModel libraryViewModel, String str, GradientDrawable gradientDrawable) {
+    public ScrollGradientListener(NestedScrollView nestedScrollView, StatisticsFragment libraryViewModel, String str, GradientDrawable gradientDrawable) {
         this.scrollView = nestedScrollView;
         this.color = str;
         this.gradient = gradientDrawable;
@@ -25,8 +25,8 @@ public final class ScrollGradientListener implements View.OnScrollChangeListener
         int[] colors = new int[2];
         // Blend the background gradient by how far the content has been scrolled
         float fraction = (float) i2 / (scrollView.getChildAt(0).getHeight() - scrollView.getHeight());
-        colors[0] = LibraryViewModel.colorAtFraction("#000000", fraction);
-        colors[1] = LibraryViewModel.colorAtFraction(color, fraction);
+        colors[0] = StatisticsFragment.blendColor("#000000", fraction);
+        colors[1] = StatisticsFragment.blendColor(color, fraction);
         // The colors are set on the same drawable and then reapplied as the background, so each
         // call replaces both gradient stops.
         gradient.setColors(colors);

@@ -50,6 +50,18 @@ class PodcastViewHolder(
 
     }
 
+    /**
+     * Runs when the podcast cover's animation has started: names the cover for the shared
+     * transition, then tells the home screen which license's options to show.
+     */
+    class CoverClickAction(
+        private val view: ImageView,
+        private val holder: PodcastViewHolder,
+        private val data: License
+    ) : () -> Unit {
+        override fun invoke() = holder.onOptionsClicked(view, data)
+    }
+
     private fun onOptionsClicked(icon: ImageView, license: License) {
         // Adding the position gives each row's icon a distinct transition name.
         icon.transitionName = "book-open-$absoluteAdapterPosition"

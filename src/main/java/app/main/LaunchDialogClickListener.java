@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.activity.Navigator;
 import session.prefs.SessionPrefs;
@@ -21,13 +21,13 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final String expectedUserId;
-    public final c_2 launcher;
+    public final ActivityResultLauncher launcher;
     public final MainActivity mainActivity;
     public final Dialog dialog;
 
     public LaunchDialogClickListener(String expectedUserId,
                                      MainActivity activity,
-                                     c_2 launcher,
+                                     ActivityResultLauncher launcher,
                                      MainActivity mainActivity, Dialog dialog) {
         this.expectedUserId = expectedUserId;
         this.activity = activity;
@@ -40,13 +40,13 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int initMarker = MainActivity.initMarker;
         MainActivity activity = this.activity;
-        c_2 launcher = this.launcher;
+        ActivityResultLauncher launcher = this.launcher;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "$launcher");
         MainActivity mainActivity = this.mainActivity;
         Dialog dialog = this.dialog;
         SharedPreferences prefs = SessionPrefs.INSTANCE.getPrefs();
         String token = SessionPrefs.INSTANCE.getPreference("pref_access_token");
-        UserPayloadModel payload = StringExtKt.decodeUserPayload(token);
+        UserPayloadModel payload = StringExtKt.parseUserPayload(token);
         // A token with no decodable payload gives a null client id, which never equals a non-null
         // expectedUserId, so the client is switched.
         String clientId = payload != null ? payload.getClientId() : null;
@@ -61,7 +61,7 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVm");
                 throw null;
             }
-            MainViewModel.switchClient$default(mainViewModel, expectedUserId, null, 4);
+            mainViewModel.switchClient(expectedUserId, null);
         }
         dialog.dismiss();
     }

@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
 
 import java.util.List;
 
-import app.bookdetails.BookDetailsViewModel;
+import com.telvatix.elibrary.android.features.library.details.BookDetailsViewModel;
 import app.files.UserSessionPrefs;
 import app.library.viewmodel.LibraryViewModel;
 import app.ui.FragmentExtKt;
@@ -73,7 +73,7 @@ public final class LicenseObserver implements Observer {
         // ends in a throw.
         BookDetailsViewModel bookDetailsVm2 = fragment.bookDetailsVm;
         if (bookDetailsVm2 != null) {
-            bookDetailsVm2.clearAddLicenseResult();
+            bookDetailsVm2.clearAddLicenseResponse();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;

@@ -44,6 +44,22 @@ class BibCoverCheckingBottomSheet(
      */
     var listener: BibCoverCheckingBottomSheetListener? = null
 
+    companion object {
+        /** The add-cover button: the listener is told while the sheet is still attached, then it closes. */
+        @JvmStatic
+        fun onAddCoverClick(sheet: BibCoverCheckingBottomSheet, view: View) {
+            sheet.listener?.addCoverBib()
+            sheet.dismiss()
+        }
+
+        /** The reset text: the listener resets its value, then the sheet closes. */
+        @JvmStatic
+        fun onResetClick(sheet: BibCoverCheckingBottomSheet, view: View) {
+            sheet.listener?.resetValue()
+            sheet.dismiss()
+        }
+    }
+
     override fun getTheme(): Int {
         return R.style.Theme_Transparent_BottomSheetDialog
     }

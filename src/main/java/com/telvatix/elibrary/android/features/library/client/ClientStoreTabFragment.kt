@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.custom.TabDayNight
@@ -43,6 +44,12 @@ class ClientStoreTabFragment: Fragment() {
     companion object {
         @JvmStatic
         fun newInstance() = ClientStoreTabFragment()
+
+        /** Names the tab at [position] from the client order tab titles. */
+        @JvmStatic
+        fun configureTab(fragment: ClientStoreTabFragment, tab: TabLayout.Tab, position: Int) {
+            tab.text = fragment.resources.getStringArray(R.array.client_order_tabs)[position]
+        }
     }
 
     private var _binding: BooksProgressUpdate? = null

@@ -109,5 +109,11 @@ class PrivateBooksActivity : ThemeActivity(), ClientSubcategoryListener {
         fun onViewClicked(activity: PrivateBooksActivity, view: View) {
             activity.onBackPressedDispatcher.onBackPressed()
         }
+
+        /** A pull to refresh: the first page of the private books is fetched again, replacing the list. */
+        @JvmStatic
+        fun refreshBooks(activity: PrivateBooksActivity) {
+            activity.privateBooksVm.listPrivateBooks()
+        }
     }
 }

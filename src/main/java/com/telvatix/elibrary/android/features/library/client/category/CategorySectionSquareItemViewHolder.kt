@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.library.client.category
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import binding.CategorySquareItemBinding
 import app.library.CategoryListResponse.Data.ClientCategory
@@ -37,6 +38,18 @@ class CategorySectionSquareItemViewHolder(
     private fun onImageClick(v: View) {
         v.playScaleAnimation()
         (v.parent as? View)?.performClick()
+    }
+
+    companion object {
+        /**
+         * A tap on a category thumbnail: it plays the scale animation, then the tap is passed on
+         * to its parent row, as the holder's own thumbnail click does.
+         */
+        @JvmStatic
+        fun onImageClick(imageView: ImageView, view: View) {
+            imageView.playScaleAnimation()
+            (imageView.parent as? View)?.performClick()
+        }
     }
 
     private fun onItemClick(item: ClientCategory?) {
