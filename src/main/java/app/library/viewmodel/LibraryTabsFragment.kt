@@ -39,6 +39,7 @@ class LibraryTabsFragment : Fragment() {
     private var subTitle: String = ""
     private var dataPrefix: String? = null
     private var switchListener: ProfileSwitchListener? = null
+    fun getSwitchListener(): ProfileSwitchListener? = switchListener
     private lateinit var libraryPagerAdapter: LibraryPagerAdapter
     var isPreview = false
 

@@ -26,7 +26,7 @@ public final class BibFallbackClickListener implements View.OnClickListener {
                 return;
             default:
                 int i = EpubActivity.initialPosition;
-                String string = (String) ((EpubActivity) this.target).logTag.getValue();
+                String string = (String) ((EpubActivity) this.target).getLogTag();
                 Log.d(string, "do nothing");
                 return;
         }

@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -787,6 +788,27 @@ class DocumentBottomSheet(
     }
 
     companion object {
+        /** The crop screen's result: an OK crop replaces the image at currentEditPosition. */
+        @JvmStatic
+        fun onEditImageResult(sheet: DocumentBottomSheet, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                val resultUri = UCrop.getOutput(result.data!!)
+                if (resultUri != null) {
+                    sheet.currentEditPosition?.let { pos ->
+                        sheet.imageUris[pos] = resultUri
+                        sheet.adapter.notifyItemChanged(pos)
+                    }
+                }
+            }
+            sheet.currentEditPosition = null
+        }
+
+        /** Hands a task's success value to the Kotlin callback it was registered with. */
+        @JvmStatic
+        fun invokeCallback(callback: (Any?) -> Any?, value: Any?) {
+            callback(value)
+        }
+
         /** The "no" button of the rescan confirm dialog: closes the dialog only. */
         @JvmStatic
         fun onDialogClick(dialog: AlertDialog, view: View?) {

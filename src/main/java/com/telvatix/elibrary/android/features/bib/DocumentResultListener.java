@@ -3,7 +3,8 @@ package com.telvatix.elibrary.android.features.bib;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * owner must be a DocumentBottomSheet for result callbacks and a List for invoke. Any other type
  * throws ClassCastException.
  */
-public final class DocumentResultListener implements ActivityResultCallback, j4.o_2.a_2 {
+public final class DocumentResultListener implements ActivityResultCallback, ListenerSet.Event {
 
     public final Object owner;
 
@@ -26,6 +27,6 @@ public final class DocumentResultListener implements ActivityResultCallback, j4.
 
     @Override
     public final void invoke(Object obj) {
-        ((t_2.c_2) obj).N((List) this.owner);
+        ((Player.Listener) obj).onCues((List) this.owner);
     }
 }

@@ -252,5 +252,11 @@ class PodcastSubcategoryActivity : ThemeActivity(), PodcastSubcategoryListener {
         const val KEY_CATEGORY_ID: String = "category-id"
         const val KEY_SUBCATEGORY: String = "subcategories"
         const val KEY_PAGE_TITLE: String = "category-title"
+
+        /** The toolbar back button: hands over to the back dispatcher, which closes the screen. */
+        @JvmStatic
+        fun onBackClicked(activity: PodcastSubcategoryActivity, view: View) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 }

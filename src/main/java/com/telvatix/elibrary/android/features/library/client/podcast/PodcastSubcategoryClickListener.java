@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.speech.TtsDialogFragment;
 import app.speech.TtsEventListener;
-import app.speech.TtsViewModel;
+import app.speech.TextToSpeechViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,9 +30,9 @@ public final class PodcastSubcategoryClickListener implements View.OnClickListen
                 return;
             default:
                 TtsDialogFragment ttsDialog = (TtsDialogFragment) this.owner;
-                TtsViewModel ttsViewModel = ttsDialog.ttsVm;
+                TextToSpeechViewModel ttsViewModel = ttsDialog.ttsVm;
                 if (ttsViewModel != null) {
-                    Boolean isPlay = ttsViewModel.isPlaying.d();
+                    Boolean isPlay = ttsViewModel.isPlaying().getValue();
                     // An unknown playing state does nothing, not even the icon update.
                     if (isPlay != null) {
                         // The icon is set from the inverted state before the listener is called,

@@ -1,20 +1,20 @@
 package com.telvatix.elibrary.android.features.library.client.subcategory;
 
-import analytics.PlaybackEventListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import android.view.View;
 
-import insets.OnApplyWindowInsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import util.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One object serves two interfaces; insets handling is delegated to ClientSubcategoryActivity.
  */
-public final class ClientSubcategoryInsetsListener implements OnApplyWindowInsetsListener, ListenerRegistry.Event {
+public final class ClientSubcategoryInsetsListener implements OnApplyWindowInsetsListener, ListenerSet.Event {
     @Override
-    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return ClientSubcategoryActivity.applyWindowInsets(view, insets);
     }
 
@@ -23,6 +23,6 @@ public final class ClientSubcategoryInsetsListener implements OnApplyWindowInset
      */
     @Override
     public void invoke(Object listener) {
-        ((PlaybackEventListener) listener).getClass();
+        ((AnalyticsListener) listener).getClass();
     }
 }

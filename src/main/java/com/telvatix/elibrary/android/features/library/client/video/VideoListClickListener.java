@@ -24,7 +24,7 @@ public final class VideoListClickListener implements View.OnClickListener {
                 VideoListActivity.handleClick((VideoListActivity) this.target, view);
                 return;
             default:
-                LibraryTabsFragment.ProfileSwitchListener profileSwitchListener = ((LibraryTabsFragment) this.target).switchListener;
+                LibraryTabsFragment.ProfileSwitchListener profileSwitchListener = ((LibraryTabsFragment) this.target).getSwitchListener();
                 // With no switch listener set, the click is ignored.
                 if (profileSwitchListener != null) {
                     profileSwitchListener.onSwitchProfile();
