@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.provider.b_2;
+import javax.inject.Provider;
 
 /**
  * A provider that memoizes the result returned from a delegate provider.
@@ -9,17 +9,17 @@ import app.provider.b_2;
  *
  * @param <T> the type of object this provides.
  */
-public final class SingletonProvider<T> implements ba.a_2<T> {
+public final class SingletonProvider<T> implements Provider<T> {
   /**
    * Sentinel that no delegate can return, so a null result still counts as initialized and is not
    * fetched again.
    */
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile b_2 delegate;
+  public volatile Provider<T> delegate;
   public volatile Object instance;
 
-  public static ba.a_2 create(b_2 delegate) {
+  public static Provider create(Provider delegate) {
     if ((Object) delegate instanceof SingletonProvider) {
       // Avoid redundant wrapping.
       return delegate;

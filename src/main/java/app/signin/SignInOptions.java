@@ -1,10 +1,11 @@
 package app.signin;
 
-import com.google.android.gms.common.internal.o_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
 
     /**
      * Shared instance; neither constructor stores any state, so this holds no settings of its own.
@@ -24,9 +25,9 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
         }
         SignInOptions signInOptions = (SignInOptions) obj;
         signInOptions.getClass();
-        return o_2.a(null, null) && o_2.a(null, null) &&
-                o_2.a(null, null) && o_2.a(null, null) &&
-                o_2.a(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) &&
+                Objects.equal(null, null) && Objects.equal(null, null) &&
+                Objects.equal(null, null);
     }
 
     @Override

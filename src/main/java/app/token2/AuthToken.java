@@ -1,6 +1,6 @@
 package app.token2;
 
-import com.google.android.gms.common.internal.o_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -13,7 +13,7 @@ public final class AuthToken {
         // This also rejects null, since instanceof is false for null.
         if (!(o instanceof AuthToken)) return false;
         AuthToken other = (AuthToken) o;
-        return o_2.a(this.token, other.token);
+        return Objects.equal(this.token, other.token);
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class AuthToken {
 
     @Override
     public final String toString() {
-        o_2.a_2 helper = new o_2.a_2(this);
-        helper.a(this.token, "token");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("token", this.token);
         return helper.toString();
     }
 }

@@ -1,5 +1,7 @@
 package json.core;
 
+import com.google.gson.JsonElement;
+
 /**
  * Supplies the JsonElement form of whatever implements it.
  */

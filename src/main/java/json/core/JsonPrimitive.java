@@ -1,5 +1,8 @@
 package json.core;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.Objects;
@@ -26,9 +29,17 @@ public final class JsonPrimitive extends JsonElement {
 	/**
 	 * A Boolean value reaches the cast and fails with ClassCastException.
 	 */
+	/**
+	 * The value is immutable, so the copy is this same instance.
+	 */
+	@Override
+	public JsonPrimitive deepCopy() {
+		return this;
+	}
+
 	public Number getNumber(){
 		if (value instanceof String){
-			return new d7.p_2(((String)value));
+			return new LazilyParsedNumber(((String)value));
 		}
 		return (Number)value;
 	}

@@ -1,5 +1,9 @@
 package json.core;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 public final class NullSafeAdapter extends TypeAdapter<Object> {
@@ -12,19 +16,19 @@ public final class NullSafeAdapter extends TypeAdapter<Object> {
 	 * A NULL token is handled here, so the delegate only reads non-null values.
 	 */
 	@Override
-	public final Object read(i7.a_2 in) throws IOException {
-	    if (in.j0() == i7.b_2.NULL) {
-	      in.e0();
+	public final Object read(JsonReader in) throws IOException {
+	    if (in.peek() == JsonToken.NULL) {
+	      in.nextNull();
 	      return null;
 	    }
 	    return delegate.read(in);
 	}
 
 	@Override
-	public final void write(i7.c_2 out, Object value) throws IOException { 
-		// The delegate's write never receives null; null is written through out.G().
+	public final void write(JsonWriter out, Object value) throws IOException { 
+		// The delegate's write never receives null; null is written through out.nullValue().
 		if (value == null) {
-			out.G();
+			out.nullValue();
 			return;
 		}
 		delegate.write(out, value); 

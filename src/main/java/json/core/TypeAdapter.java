@@ -1,5 +1,8 @@
 package json.core;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
@@ -7,7 +10,7 @@ import java.io.IOException;
  */
 public abstract class TypeAdapter<T> {
 	
-	public abstract void write (i7.c_2 out, T value) throws IOException;
-	public abstract T read (i7.a_2 in) throws IOException;
+	public abstract void write (JsonWriter out, T value) throws IOException;
+	public abstract T read (JsonReader in) throws IOException;
 
 }

@@ -1,8 +1,11 @@
 package json.core;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Produces the TypeAdapter used for values of type T.
  */
 public interface TypeAdapterFactory {
-	public <T> TypeAdapter<T> create (JsonParser gson , h7.a_2 <T> type);
+	public <T> TypeAdapter<T> create (Gson gson , TypeToken <T> type);
 }

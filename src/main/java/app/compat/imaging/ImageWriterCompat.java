@@ -5,8 +5,6 @@ import android.media.ImageWriter;
 import android.os.Build;
 import android.view.Surface;
 
-import androidx.fragment.app.n_2;
-
 /**
  * ImageWriter exists only from API 23. Below that, both methods throw RuntimeException with the
  * running SDK level instead of returning null, so callers must check the version first.
@@ -18,8 +16,8 @@ public final class ImageWriterCompat {
         if (sdkInt >= 23) {
             return ImageWriterApi23.newInstance(maxImages, surface);
         }
-        throw new RuntimeException(n_2.a("Unable to call newInstance(Surface, int) on API ", sdkInt,
-                ". Version 23 or higher required."));
+        throw new RuntimeException(("Unable to call newInstance(Surface, int) on API " + sdkInt
+                + ". Version 23 or higher required."));
     }
 
     public static void queueInputImage(ImageWriter imageWriter, Image image) {
@@ -27,8 +25,8 @@ public final class ImageWriterCompat {
         if (sdkInt >= 23) {
             ImageWriterApi23.queueInputImage(imageWriter, image);
         } else {
-            throw new RuntimeException(n_2.a("Unable to call queueInputImage() on API ", sdkInt,
-                    ". Version 23 or higher required."));
+            throw new RuntimeException(("Unable to call queueInputImage() on API " + sdkInt
+                    + ". Version 23 or higher required."));
         }
     }
 }
