@@ -6,10 +6,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.filter.KioskDashboardFragment
+import app.library.viewmodel.LibraryTabsFragment
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
 import com.telvatix.elibrary.android.features.login.LoginActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import com.telvatix.elibrary.android.features.search.SearchFragment
+import settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,17 +46,22 @@ class RouteTests {
         val main = signIn("anna@example.test", "anna1234")
         assertEquals(MainActivity::class.java, main.javaClass)
         AppHarness.waitUntil("the member's shelf") { "The River Keeper" in texts(main) }
-        for (tab in listOf(R.id.nav_library, R.id.nav_search, R.id.nav_settings)) {
+        val tabs = mapOf(R.id.nav_library to LibraryTabsFragment::class.java, R.id.nav_search to SearchFragment::class.java,
+            R.id.nav_settings to SettingsFragment::class.java)
+        for ((tab, page) in tabs) {
             main.findViewById<View>(tab)!!.performClick()
             AppHarness.settle()
-            assertTrue(texts(main).isNotEmpty())
+            assertTrue("$page shown", visiblePages(main).contains(page))
         }
+        assertTrue("Anna Reader" in texts(main))
     }
 
     @Test
     fun kioskLoginShowsDashboard() {
         val kiosk = signIn("kiosk@city.test", "kiosk1234")
         assertEquals(KioskActivity::class.java, kiosk.javaClass)
+        assertTrue(visiblePages(kiosk).contains(KioskDashboardFragment::class.java))
+        AppHarness.waitUntil("the kiosk's most read contents") { "The River Keeper" in texts(kiosk) }
     }
 
     @Test
@@ -81,6 +90,9 @@ class RouteTests {
     }
 
     private fun texts(activity: Activity) = AppHarness.visibleTexts(activity)
+
+    private fun visiblePages(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }.map<androidx.fragment.app.Fragment, Class<*>> { it.javaClass }
 
     private fun click(activity: Activity, text: String) {
         fun find(v: View): View? {

@@ -313,6 +313,8 @@ class KioskActivity : ThemeActivity(),
                 R.id.home -> showHome()
             }
         }
+        // The kiosk opens on its dashboard: nothing else shows a first page.
+        findViewById<RadioGroup>(R.id.radio)!!.check(R.id.dashboard)
         // The click listener captures this, so it lives as long as the listener.
         var expanded = false
         binding.lastButton.setOnClickListener {
