@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -142,5 +144,41 @@ object AppHarness {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Taps the onboarding's Sign in and returns the login screen. */
+    fun openLogin(onboarding: Activity): Activity {
+        click(onboarding, onboarding.getString(R.string.onboarding_login))
+        settle()
+        return follow(onboarding)
+    }
+
+    /** Signs in from the start with the login form; returns the screen the app settled on. */
+    fun signIn(email: String, password: String): Activity {
+        val login = openLogin(launch(RoutingActivity::class.java))
+        login.findViewById<EditText>(R.id.emailInput)!!.setText(email)
+        login.findViewById<EditText>(R.id.login_password)!!.setText(password)
+        login.findViewById<View>(R.id.login_submit)!!.performClick()
+        waitUntil("the next screen") {
+            settle(100)
+            login.isFinishing || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null
+        }
+        return follow(login)
+    }
+
+    /** The classes of the visible fragments. */
+    fun visiblePages(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }.map<androidx.fragment.app.Fragment, Class<*>> { it.javaClass }
+
+    /** Clicks the visible view showing [text] (or its nearest clickable parent). */
+    fun click(activity: Activity, text: String) {
+        fun find(v: View): View? {
+            if (v.isShown && v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(activity.window.decorView) ?: throw AssertionError("no '$text' on ${activity.javaClass.simpleName}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 }
