@@ -715,6 +715,9 @@ object Navigator {
         // before the app preferences are cleared.
         SessionPrefs.savePreference("pref_color_primary", "")
         UserSessionPrefs.appPrefs.edit().clear().apply()
+        // The session token lives in SessionPrefs' file ("<package>.app-preference"), which is appPrefs' file only
+        // under the package name appPrefs spells out; it is cleared with it.
+        SessionPrefs.prefs.edit().clear().apply()
 
         // This scope is created here and tied to no lifecycle, so the block keeps running after
         // the activity is destroyed.

@@ -1,0 +1,110 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import android.widget.RadioButton
+import app.filter.HomeFragment
+import backend.BackendStub
+import com.telvatix.elibrary.android.features.contact.ContactActivity
+import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import com.telvatix.elibrary.android.features.settings.ActiveDevicesActivity
+import com.telvatix.elibrary.android.information.InformationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Account jobs (jobs.md §2, §9, §11), each from sign-in through the settings tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AccountJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    /** Signs Anna in and opens the settings tab. */
+    private fun settingsTab(): Activity {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        return main
+    }
+
+    /** Taps the settings row [row] and returns the screen the app opens. */
+    private fun openRow(main: Activity, row: String, what: String, until: (Activity) -> Boolean): Activity {
+        AppHarness.click(main, row)
+        var screen = main
+        AppHarness.waitUntil(what) {
+            AppHarness.settle(100)
+            screen = AppHarness.follow(main)
+            until(screen)
+        }
+        return screen
+    }
+
+    /** The library menu's row with the manage-profiles icon (labelled "Switch profile or library") loads member/profiles. */
+    @Test
+    fun profileInfoShowsMembersData() {
+        val main = settingsTab()
+        val page = openRow(main, "Switch profile or library", "the profile page") { it is InformationActivity }
+        AppHarness.waitUntil("the member's data") { AppHarness.visibleTexts(page).any { "Anna" in it } }
+    }
+
+    @Test
+    fun myQrCodeShowsMemberCard() {
+        val main = settingsTab()
+        val page = openRow(main, "My QR code", "the QR page") { it is MyQRCodeActivity }
+        AppHarness.waitUntil("the member's card") { AppHarness.visibleTexts(page).any { "Anna" in it } }
+    }
+
+    @Test
+    fun activeDevicesListsThisDevice() {
+        val main = settingsTab()
+        val page = openRow(main, "Active devices", "the devices page") { it is ActiveDevicesActivity }
+        AppHarness.waitUntil("this device listed") { page.getString(R.string.this_device) in AppHarness.visibleTexts(page) }
+    }
+
+    @Test
+    fun contactShowsLibraryContacts() {
+        val main = settingsTab()
+        val page = openRow(main, "Contact the library", "the contact page") { it is ContactActivity }
+        AppHarness.waitUntil("the library's contact details") {
+            AppHarness.visibleTexts(page).containsAll(listOf("City Public Library", "1 Main Road", "020000001"))
+        }
+    }
+
+    @Test
+    fun logoutReturnsToOnboarding() {
+        val main = settingsTab()
+        AppHarness.click(main, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var screen = main
+        AppHarness.waitUntil("onboarding") {
+            AppHarness.settle(100)
+            screen = AppHarness.follow(main)
+            screen is OnboardingActivity
+        }
+        assertTrue("the server session ended", BackendStub.state().revoked.isNotEmpty())
+        assertEquals(OnboardingActivity::class.java, AppHarness.launch(RoutingActivity::class.java).javaClass)
+    }
+
+    /** Kiosk: the Home switch in the bar replaces the dashboard with the home page and its sections. */
+    @Test
+    fun kioskSwitchesToHomePage() {
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
+        kiosk.findViewById<RadioButton>(R.id.home)!!.performClick()
+        AppHarness.settle()
+        assertTrue(AppHarness.visiblePages(kiosk).contains(HomeFragment::class.java))
+        AppHarness.waitUntil("the kiosk home's sections") { "New arrivals" in AppHarness.visibleTexts(kiosk) }
+    }
+}
