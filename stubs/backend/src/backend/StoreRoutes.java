@@ -152,7 +152,9 @@ public final class StoreRoutes {
                     .toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)));
             if ("Free".equalsIgnoreCase(q.b("licenseType"))) f = f.and(Catalog.free());
             List<JsonObject> list = cat.list(w[1], f);
-            return Reply.ok(cat.page(list, q.b("lastEvaluatedKey"), Js.num(q.body(), "limit", 50), "contents", Catalog.KeyForm.STRING, w[0], w[1]));
+            JsonObject page = cat.page(list, q.b("lastEvaluatedKey"), Js.num(q.body(), "limit", 50), "contents", Catalog.KeyForm.STRING, w[0], w[1]);
+            page.addProperty("licenseType", q.b("licenseType") == null ? "Rent" : q.b("licenseType")); // the tab these results fill
+            return Reply.ok(page);
         });
 
         // ---- public browsing (no sign-in)

@@ -141,6 +141,7 @@ class CategoryFreeFragment : Fragment() {
                         // Null entries are dropped.
                         val categoryItems = it.filterNotNull().map {
                             ContentModel(coverImage = it.coverImage, contentId = it.categoryUID, title = it.categoryName)
+                                .apply { categoryId = contentId } // the tile (CategoryItem.categoryUid) opens its category by this id
                         }
 
                         val itemList = ContentSection(title = "Category", items = categoryItems, style = "STYLE_CATEGORY_BOOK_GRID")

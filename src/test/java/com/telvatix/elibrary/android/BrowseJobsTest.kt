@@ -1,0 +1,69 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.telvatix.elibrary.android.features.library.subcategory.SubcategoryActivity
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Browsing jobs (jobs.md sections 2-3), each from a member's sign-in against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrowseJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    private fun signedIn(): Activity {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
+        return main
+    }
+
+    @Test
+    fun searchShowsMatchingTitles() {
+        val main = signedIn()
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("garden")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Garden Science" in AppHarness.visibleTexts(main) }
+        assertFalse("The River Keeper" in AppHarness.visibleTexts(main))
+    }
+
+    @Test
+    fun libraryCategoryShowsItsBooks() {
+        val main = signedIn()
+        main.findViewById<View>(R.id.nav_library)!!.performClick()
+        AppHarness.settle()
+        tapTab(main, "Categories")
+        AppHarness.waitUntil("the categories") { "Fiction" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Fiction")
+        AppHarness.settle()
+        val category = AppHarness.follow(main)
+        assertEquals(SubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the category's books") { "Counting Stars" in AppHarness.visibleTexts(category) }
+        val texts = AppHarness.visibleTexts(category)
+        assertTrue("Novels" in texts && "The River Keeper" in texts)
+        assertFalse("Garden Science" in texts)
+    }
+
+    /** Taps the tab showing [label]: a TabView selects its tab on a click, with no click listener. */
+    private fun tapTab(activity: Activity, label: String) {
+        fun find(v: View): View? {
+            if (v.isShown && v is android.widget.TextView && v.text.toString() == label && v.parent is com.google.android.material.tabs.TabLayout.TabView) return v.parent as View
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        find(activity.window.decorView)!!.performClick()
+    }
+}
