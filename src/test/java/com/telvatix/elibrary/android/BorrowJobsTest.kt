@@ -1,0 +1,98 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStub
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Content details and borrowing jobs (jobs.md sections 4-5), from sign-in against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BorrowJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    private fun signedIn(): Activity {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf", 30_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
+        return main
+    }
+
+    private fun firstClickable(v: View): View? {
+        if (v.hasOnClickListeners()) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun ebookDetailsShowsTitleAndAuthor() {
+        val main = signedIn()
+        main.findViewById<View>(R.id.nav_library)!!.performClick()
+        AppHarness.settle(2000)
+        // The library's first row of covers: newest first, Garden Science (not on Anna's shelf).
+        val covers = main.findViewById<RecyclerView>(R.id.book_recycler_view)!!
+        firstClickable(covers.getChildAt(0))!!.performClick()
+        AppHarness.settle()
+        val details = AppHarness.follow(main)
+        assertEquals(BookDetailsActivity::class.java, details.javaClass)
+        val texts = AppHarness.visibleTexts(details)
+        assertTrue(texts.toString(), "Garden Science" in texts && "Ploy Chan" in texts)
+    }
+
+    @Test
+    fun waitingListShowsQueuedTitle() {
+        BackendStub.state().queue("ebook-garden").add("member-anna")
+        val main = signedIn()
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle(1000)
+        AppHarness.click(main, "Waiting list")
+        AppHarness.settle()
+        val waiting = AppHarness.follow(main)
+        assertEquals(WaitingListActivity::class.java, waiting.javaClass)
+        AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
+    }
+
+    @Test
+    fun cancelReservationFromWaitingList() {
+        BackendStub.state().queue("ebook-garden").add("member-anna")
+        val main = signedIn()
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle(1000)
+        AppHarness.click(main, "Waiting list")
+        AppHarness.settle()
+        val waiting = AppHarness.follow(main)
+        AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
+        AppHarness.click(waiting, "Cancel")
+        AppHarness.settle(1500)
+        // The confirm dialog: "cancel your place in the queue?" -> OK.
+        clickInDialog("OK")
+        AppHarness.waitUntil("the stand-in to drop the reservation") { BackendStub.state().queue("ebook-garden").isEmpty() }
+        AppHarness.settle(1000)
+        assertTrue(AppHarness.visibleTexts(waiting).toString(), "Garden Science" !in AppHarness.visibleTexts(waiting))
+    }
+
+    /** Taps the view showing [text] in the dialog shown last. */
+    private fun clickInDialog(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }
+        fun find(v: View): View? {
+            if (v is android.widget.TextView && v.text.toString() == text && v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        find(dialog.window!!.decorView)!!.performClick()
+        AppHarness.settle()
+    }
+}
