@@ -50,6 +50,17 @@ class BorrowJobsTest {
         assertEquals(BookDetailsActivity::class.java, details.javaClass)
         val texts = AppHarness.visibleTexts(details)
         assertTrue(texts.toString(), "Garden Science" in texts && "Ploy Chan" in texts)
+        // Once the cover has moved into place, the pager of details pages loads the title's details.
+        endSharedElementTransition(details)
+        AppHarness.waitUntil("the title's description") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+    }
+
+    /** Ends the shared-element enter transition, as the device does once the cover has moved into place. */
+    private fun endSharedElementTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
     }
 
     @Test

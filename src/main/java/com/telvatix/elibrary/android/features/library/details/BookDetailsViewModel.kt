@@ -377,8 +377,9 @@ class BookDetailsViewModel : ViewModel() {
     fun fetchContentDetail(contentId: String) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val callResult = processCancelBooking(
-                bookingId = contentId
+            // The details come from GET store/contents/{id}; DELETE licenses/{id}/waiting only cancels a reservation.
+            val callResult = processBookDetails(
+                contentId = contentId
             )
             withContext(Dispatchers.Main) {
                 _contentDetailResponse.value = callResult
