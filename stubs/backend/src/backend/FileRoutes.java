@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.UUID;
 
 public final class FileRoutes {
     /** Host-like path part that makes fulfilment URLs match the app's s3.<region>.amazonaws.com pattern. */
@@ -33,7 +34,10 @@ public final class FileRoutes {
             JsonObject l = activeLicense(s, q.p("licenseUID"));
             JsonObject c = cat.content(Js.str(l, "contentUID"));
             String ext = Js.str(c, "fileType", "epub").toLowerCase(Locale.ROOT);
-            return Reply.ok(Js.obj("fulfillmentURL", s.baseUrl + S3_PART + "/files/" + Js.str(l, "licenseUID") + "." + ext, "licensePassword", null));
+            // the app opens a Rent/Free/Private licence only once it holds its password's algorithm and salt; the files are not
+            // encrypted, so the key the app derives from them goes unused (AES-256-CBC gives PDFs no password)
+            JsonObject password = Js.obj("algorithm", "AES-256-CBC", "salt", UUID.randomUUID().toString().replace("-", ""));
+            return Reply.ok(Js.obj("fulfillmentURL", s.baseUrl + S3_PART + "/files/" + Js.str(l, "licenseUID") + "." + ext, "licensePassword", password));
         });
         // fulfilment URL: the book itself, unencrypted, while the licence runs
         r.get(S3_PART + "/files/{name}", q -> {

@@ -115,7 +115,10 @@ public final class LicenseRoutes {
         r.get("licenses/{licenseId}/readingOption", q -> {
             JsonObject l = mineAny(s, q, q.p("licenseId"));
             JsonObject o = s.readingOptions.get(Js.str(l, "licenseUID"));
-            if (o == null) throw ApiError.bad("905", "No reading position saved");
+            // 905 tells the app the licence is gone (it then neither opens the book nor keeps the licence): only for an ended one;
+            // a running licence with no saved position answers without data and the book opens where the device left it
+            s.expireLicenses();
+            if (!Js.bool(l, "active")) throw ApiError.bad("905", "The licence has ended");
             return Reply.ok(o);
         });
         r.patch("licenses/{licenseId}/readingOption", q -> {

@@ -183,7 +183,7 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
             ?: throw missingView(2131363316)
         val bibRefresh = ViewBindings.findChildViewById(view, 2131363317) as SwipeRefreshLayout?
             ?: throw missingView(2131363317)
-        val toolbarView = ViewBindings.findChildViewById(view, 2131363460)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363460)
             ?: throw missingView(2131363460)
         val toolbar = ToolbarBinding.bind(toolbarView)
         val bookText = ViewBindings.findChildViewById(view, 2131363602) as TextView?
