@@ -151,38 +151,22 @@ class BookDetailsViewModel : ViewModel() {
      * Fetches the bibliography record [bibId] with its lent copy [contentId]. The result is
      * published before status turns false, so observers of status read it already.
      */
-    fun buy(bibId: String, contentId: String?) {
-        status.value = true
-        CoroutineScope(Dispatchers.IO).launch {
-            var responseModel = ResponseModel<ContentModel>()
-            try {
-                val response = ApiClient.storeApi.getBibliographyDetail(bibId, contentId)
-                if (response.isSuccessful) {
-                    responseModel = response.body()!!
-                } else {
-                    response.errorBody()?.let {
-                        responseModel = parseResponseModel(it.charStream()) ?: ResponseModel()
-                    }
-                }
-            } catch (e: Throwable) {
-                e.printStackTrace()
-                responseModel.message = e.message
-            } finally {
-                withContext(Dispatchers.Main) {
-                    buyResult.value = responseModel
-                    status.value = false
-                }
-            }
-        }
-    }
+    fun buy(bibId: String, contentId: String?) =
+        fetchWithStatus(buyResult) { ApiClient.storeApi.getBibliographyDetail(bibId, contentId) }
 
     /** Fetches the equipment item [id] into borrowResult, with status raised meanwhile. */
-    fun borrow(id: String) {
+    fun borrow(id: String) = fetchWithStatus(borrowResult) { ApiClient.storeApi.getEquipmentContent(id) }
+
+    /** Runs [call] with status raised; publishes its model (or the error's) into [target] before status turns false. */
+    private fun fetchWithStatus(
+        target: MutableLiveData<ResponseModel<ContentModel>>,
+        call: suspend () -> retrofit2.Response<ResponseModel<ContentModel>?>
+    ) {
         status.value = true
         CoroutineScope(Dispatchers.IO).launch {
             var responseModel = ResponseModel<ContentModel>()
             try {
-                val response = ApiClient.storeApi.getEquipmentContent(id)
+                val response = call()
                 if (response.isSuccessful) {
                     responseModel = response.body()!!
                 } else {
@@ -195,7 +179,7 @@ class BookDetailsViewModel : ViewModel() {
                 responseModel.message = e.message
             } finally {
                 withContext(Dispatchers.Main) {
-                    borrowResult.value = responseModel
+                    target.value = responseModel
                     status.value = false
                 }
             }
