@@ -1,6 +1,6 @@
 package connection;
 
-import C4.e_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.k0_2;
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 import java.util.NoSuchElementException;
@@ -44,7 +44,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker connectionTracker = instance;
-        p_2.j(connectionTracker);
+        Preconditions.checkNotNull(connectionTracker);
         return connectionTracker;
     }
 
@@ -56,12 +56,12 @@ public final class ConnectionTracker {
     }
 
     /**
-     * Connections of type k0_2, and ones never recorded, go straight to unbindService. For
+     * Connections of type zzt, and ones never recorded, go straight to unbindService. For
      * recorded ones, the map entry is removed even if unbinding throws. Unbind errors are
      * swallowed, so unbinding twice is a no-op.
      */
     public final void unbind(Context context, ServiceConnection serviceConnection) {
-        if (!(serviceConnection instanceof k0_2) && serviceConnections.containsKey(serviceConnection)) {
+        if (!(serviceConnection instanceof zzt) && serviceConnections.containsKey(serviceConnection)) {
             try {
                 try {
                     context.unbindService((ServiceConnection) serviceConnections.get(serviceConnection));
@@ -91,7 +91,7 @@ public final class ConnectionTracker {
             "com.google.android.gms".equals(packageName);
             try {
                 // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                stopped = (e_2.a(context).a(0, packageName).flags & 2097152) != 0;
+                stopped = (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0;
             } catch (PackageManager.NameNotFoundException ignored) {
                 stopped = false;
             }
@@ -100,7 +100,7 @@ public final class ConnectionTracker {
                 return false;
             }
         }
-        if (!(serviceConnection instanceof k0_2)) {
+        if (!(serviceConnection instanceof zzt)) {
             // putIfAbsent keeps the first registration. The warning fires only for an equal but
             // distinct object; rebinding the same instance is silent.
             ServiceConnection existing = (ServiceConnection) this.serviceConnections.putIfAbsent(serviceConnection, serviceConnection);

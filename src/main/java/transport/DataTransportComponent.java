@@ -1,16 +1,16 @@
 package transport;
 
-import T5.e_2;
-import T5.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
 import com.google.firebase.datatransport.TransportRegistrar;
 
 /**
  * Builds the component by delegating to TransportRegistrar with the given container.
  */
-public final class DataTransportComponent implements e_2 {
+public final class DataTransportComponent implements ComponentFactory {
     @Override
-    public final Object c(x_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         return TransportRegistrar.a(componentContainer);
     }
 }

@@ -1,29 +1,29 @@
 package app.barcode
 
-import T5.e_2
-import T5.x_2
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 import android.content.Context
-import com.google.android.gms.common.api.internal.r_2
+import com.google.firebase.components.ComponentRegistrar
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
 import com.google.mlkit.vision.barcode.internal.zzh
-import m7.i_2
-import s7.f_2
-import s7.j_2
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.internal.zzg
+import com.google.mlkit.vision.barcode.internal.zzl
 import java.io.File
 import java.util.concurrent.Executor
 
-class BarcodeModule : r_2, e_2 {
+class BarcodeModule : ComponentRegistrar, ComponentFactory<Any> {
     companion object {
         @JvmStatic
-        fun createBarcodeScanner(options: o7.b_2): zzh {
+        fun createBarcodeScanner(options: com.google.mlkit.vision.barcode.BarcodeScannerOptions): zzh {
             // The options object is also the key for the lookup on the next lines. The label
-            // passed to zzxa.zzb depends on s7.b_2.c().
-            val factory = i_2.c().a(f_2::class.java)
+            // passed to zzxa.zzb depends on com.google.mlkit.vision.barcode.internal.zzb.zzf().
+            val factory = MlKitContext.getInstance().get(zzg::class.java)
             return zzh(
                 options,
-                factory.a.get(options) as j_2,
+                factory.a.get(options) as zzl,
                 factory.b.a.get() as Executor,
-                zzxa.zzb(if (s7.b_2.c()) "barcode-scanning" else "play-services-mlkit-barcode-scanning")
+                zzxa.zzb(if (com.google.mlkit.vision.barcode.internal.zzb.zzf()) "barcode-scanning" else "play-services-mlkit-barcode-scanning")
             )
         }
 
@@ -36,7 +36,7 @@ class BarcodeModule : r_2, e_2 {
         }
     }
 
-    override fun c(container: x_2): Any {
-        return m7.j_2()
+    override fun create(container: ComponentContainer): Any {
+        return com.google.mlkit.common.sdkinternal.MlKitThreadPool()
     }
 }

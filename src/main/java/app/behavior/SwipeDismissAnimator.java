@@ -6,12 +6,12 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import app.view.walk.S_2;
-import app.view.walk.a0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import x0.w_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class SwipeDismissAnimator implements w_2 {
+public final class SwipeDismissAnimator implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior swipeBehavior;
 
@@ -26,7 +26,7 @@ public final class SwipeDismissAnimator implements w_2 {
         // happened.
         boolean acceptable = behavior.w(child);
         if (acceptable) {
-            WeakHashMap<View, a0_2> map = S_2.a;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> map = ViewCompat.sViewPropertyAnimatorMap;
             // Layout direction 1 is right-to-left.
             boolean isRtl = child.getLayoutDirection() == 1;
             int direction = behavior.d;
@@ -36,7 +36,7 @@ public final class SwipeDismissAnimator implements w_2 {
             int width = child.getWidth();
             // The shift is the full width, e.g. a 300 px child gets 300, or -300 when reversed.
             int offset = reverseDrag ? -width : width;
-            S_2.k(offset, child);
+            ViewCompat.offsetLeftAndRight(child, offset);
             child.setAlpha(0.0f);
             return true;
         }

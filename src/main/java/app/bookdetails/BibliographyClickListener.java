@@ -46,7 +46,7 @@ public final class BibliographyClickListener implements View.OnClickListener {
                 bookDetailsViewModel.loadTagBooks(tagId, currentType);
                 return;
             }
-            // A missing view model passes the field name to l_2.k and then throws a
+            // A missing view model passes the field name to throwUninitializedPropertyAccessException and then throws a
             // NullPointerException, so the click fails rather than being ignored.
             Intrinsics.throwUninitializedPropertyAccessException("bookDetailsVm");
             throw null;

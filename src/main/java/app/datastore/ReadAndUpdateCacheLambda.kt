@@ -1,6 +1,6 @@
 package app.datastore
 
-import E0.P_2
+import androidx.datastore.core.ReadException
 import androidx.datastore.core.DataStoreImpl
 
 /* compiled from: DataStoreImpl.kt */
@@ -19,7 +19,7 @@ class ReadAndUpdateCacheLambda(
         } catch (th: Throwable) {
             // A failed read is kept as a state, tagged with the version it was read at
             val version = if (locked) store.g().e() else defaultVersion
-            P_2<Any>(version, th)
+            ReadException<Any>(version, th)
         }
         return Pair(state, locked)
     }

@@ -1,12 +1,12 @@
 package app.db2
 
-import c1.c_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class FrameworkOpenHelperFactory {
     /**
      * Passes the configuration's a, b and c through, in that order.
      */
-    fun create(configuration: c_2.b_2) : c_2 {
+    fun create(configuration: SupportSQLiteOpenHelper.Configuration) : SupportSQLiteOpenHelper {
         return SqliteConfig(
             configuration.a,
             configuration.b,

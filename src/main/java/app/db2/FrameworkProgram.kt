@@ -1,14 +1,14 @@
 package app.db2
 
 import android.database.sqlite.SQLiteProgram
-import c1.d_2
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Forwards each bind to the wrapped SQLiteProgram unchanged, so indexes are 1-based as in SQLite.
  */
 open class FrameworkProgram(
     val delegate: SQLiteProgram
-) : d_2 {
+) : SupportSQLiteProgram {
     final override fun h0(
         index : Int
     ) {

@@ -1,11 +1,11 @@
 package app.db2
 
 import android.database.sqlite.SQLiteStatement
-import c1.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class FrameworkStatement(
     val statement: SQLiteStatement
-) : FrameworkProgram(statement), f_2 {
+) : FrameworkProgram(statement), SupportSQLiteStatement {
     /**
      * Returns the new row ID, or -1 if the insert failed.
      */
@@ -17,7 +17,7 @@ class FrameworkStatement(
     /**
      * Returns the number of rows changed.
      */
-    override fun s() : Int {
+    override fun executeUpdateDelete() : Int {
         val statement = statement
         return statement.executeUpdateDelete()
     }

@@ -2,7 +2,7 @@ package app.dispatch
 
 import barcode.OptionsConverter
 import barcode.TaskCounter
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_common.zzrr
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrc
@@ -50,7 +50,7 @@ class TaskRunnable(
                 val counter = target as TaskCounter
                 val completion = argument as TaskCompletionSource<Void?>
                 val remaining = counter.referenceCount.decrementAndGet()
-                p_2.m(remaining >= 0)
+                Preconditions.checkState(remaining >= 0)
                 // Only the release that brings the count to zero closes the engine and logs the
                 // close event.
                 if (remaining == 0) {

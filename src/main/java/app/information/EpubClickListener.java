@@ -42,13 +42,13 @@ public final class EpubClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                PodcastSubcategoryRowItemViewHolder.onPlayButtonClick((pa.a_2) target, view);
+                PodcastSubcategoryRowItemViewHolder.onPlayButtonClick((kotlin.jvm.functions.Function0) target, view);
                 break;
             case 2:
                 {
                     EpubActivity activity = (EpubActivity) target;
                     activity.alignLeft = true;
-                    Drawable selected = k0.b_2.getDrawable(activity, 2131231204);
+                    Drawable selected = androidx.core.content.ContextCompat.getDrawable(activity, 2131231204);
                     ImageView leftButton = activity.alignLeftButton;
                     if (leftButton != null) {
                         leftButton.setImageDrawable(selected);
@@ -67,7 +67,7 @@ public final class EpubClickListener implements View.OnClickListener {
                             selected.setColorFilter(new PorterDuffColorFilter(color, mode));
                         }
                     }
-                    Drawable unselected = k0.b_2.getDrawable(activity, 2131231205);
+                    Drawable unselected = androidx.core.content.ContextCompat.getDrawable(activity, 2131231205);
                     ImageView justifyButton = activity.alignJustifyButton;
                     if (justifyButton != null) {
                         justifyButton.setImageDrawable(unselected);
@@ -79,9 +79,9 @@ public final class EpubClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epubSettings");
                         throw null;
                     }
-                    wb.d_2 textAlign = (wb.d_2) settings.userProperties.d("textAlign");
+                    org.readium.r2.shared.Enumerable textAlign = settings.userProperties.getByRef("textAlign");
                     // Left alignment is stored as 0, the same value given to textAlignIndex above.
-                    textAlign.c = 0;
+                    textAlign.setIndex(0);
                     // The changed property is written back first and only then applied by name.
                     settings.updateProperty(textAlign);
                     settings.applyProperty("textAlign");

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class BackendCursorMapper implements ActivityResultCallback, EventStore.Function {
     @Override
     public void onActivityResult(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
         int i = MainActivity.classFlag;
         // Only logs the value. The result causes no other action.
         Log.i("PublicRegisterActivity", "OTP page result: " + result.a);

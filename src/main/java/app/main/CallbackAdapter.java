@@ -7,33 +7,34 @@ import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity;
 import com.telvatix.elibrary.android.features.main.MainActivity;
 
-public final class CallbackAdapter implements androidx.activity.result.b_2, w0.t_2, com.google.android.exoplayer2.f_2.a_2 {
+public final class CallbackAdapter implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener, com.google.android.exoplayer2.Bundleable.Creator {
     public final int kind;
 
     public CallbackAdapter(int kind) {
         this.kind = kind;
     }
 
-    @Override // androidx.activity.result.b_2
-    public void b(Object obj) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int initMarker = MainActivity.initMarker;
     }
 
-    @Override // com.google.android.exoplayer2.f_2.a_2
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+    @Override // com.google.android.exoplayer2.Bundleable.Creator
+    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        // The keys are SelectionOverride's private FIELD_GROUP_INDEX, FIELD_TRACKS and FIELD_TRACK_TYPE (radix-36 0, 1, 2).
         // Missing index or value keys read as -1, so they fail the non-negative condition below.
-        int index = bundle.getInt(g4.k_2.d_2.d, -1);
-        int[] intArray = bundle.getIntArray(g4.k_2.d_2.e);
-        int value = bundle.getInt(g4.k_2.d_2.r, -1);
-        j4.a_2.b(index >= 0 && value >= 0);
+        int index = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1);
+        int[] intArray = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1));
+        int value = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -1);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(index >= 0 && value >= 0);
         // Throws NullPointerException when the int array key is absent.
         intArray.getClass();
-        return new g4.k_2.d_2(index, value, intArray);
+        return new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride(index, intArray, value);
     }
 
-    @Override // w0.t_2
-    public w0.o0_2 e(View view, w0.o0_2 insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         // kind 1 applies the bib bottom insets. Every other kind uses the podcast list handler.
         switch (this.kind) {
             case 1:

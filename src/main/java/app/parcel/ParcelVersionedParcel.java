@@ -27,7 +27,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     // A top-level parcel reads from the current data position to the end of the data, with fresh
     // caches and no prefix.
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-            new X.a_2<String, Method>(), new X.a_2<String, Method>(), new X.a_2<String, Class>());
+            new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
   }
 
   @Override
@@ -179,9 +179,9 @@ public final class ParcelVersionedParcel extends VersionedParcel {
   }
 
   public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix,
-                               X.a_2<String, Method> readCache,
-                               X.a_2<String, Method> writeCache,
-                               X.a_2<String, Class> constructorCache) {
+                               androidx.collection.ArrayMap<String, Method> readCache,
+                               androidx.collection.ArrayMap<String, Method> writeCache,
+                               androidx.collection.ArrayMap<String, Class> constructorCache) {
     super(readCache, writeCache, constructorCache);
     this.offsets = new SparseIntArray();
     // -1 means no field is open yet, so writeFieldSize skips; currentTag -1 means no block has

@@ -1,12 +1,12 @@
 package app.signin;
 
-import com.google.android.gms.common.api.internal.a0_2;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Client contract adding disconnect and a result callback.
  */
-public interface SignInClient extends com.google.android.gms.common.api.a_2.f_2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
     void disconnect();
 
-    void setResultCallback(a0_2 callback);
+    void setResultCallback(ResultCallback callback);
 }

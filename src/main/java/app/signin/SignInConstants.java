@@ -9,8 +9,8 @@ public final class SignInConstants {
     public static final SignInApiBuilder CLIENT_BUILDER;
 
     static {
-        new com.google.android.gms.common.api.a_2.g_2<>();
-        new com.google.android.gms.common.api.a_2.g_2<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
         CLIENT_BUILDER = new SignInApiBuilder();
         new SignInClientBuilder();
         new Scope(1, "profile");

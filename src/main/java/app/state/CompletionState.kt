@@ -1,14 +1,12 @@
 package app.state
 
-import Aa.R0_2
-import Aa.i_2
-import Aa.j_2
-import Aa.x_2
-import Fa.y_2
-import da.q_2
+import kotlinx.coroutines.Waiter
+import kotlinx.coroutines.CancelHandler
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.internal.Segment
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-class CompletionState<R>: i_2, Resumable<R>, R0_2 {
+class CompletionState<R>: CancelHandler, Resumable<R>, Waiter {
     companion object {
         val stateUpdater: AtomicReferenceFieldUpdater<CompletionState<*>, Any> =
             AtomicReferenceFieldUpdater.newUpdater(
@@ -23,7 +21,7 @@ class CompletionState<R>: i_2, Resumable<R>, R0_2 {
      * Loops until the state is completed, which leaves it unchanged, or until a CAS from the value
      * just read to cancelled succeeds.
      */
-    override fun a(e: Throwable?) {
+    override fun invoke(e: Throwable?) {
         while (true) {
             val oldState: Any? = stateUpdater.get(this)
             if (oldState === StateMarkers.stateCompleted)
@@ -38,7 +36,7 @@ class CompletionState<R>: i_2, Resumable<R>, R0_2 {
     override fun tryResume(value: Any?, idempotent: Any?): Boolean =
         addListener(value) == 0
 
-    override fun c(y: y_2<*>, i: Int) {
+    override fun invokeOnCancellation(y: Segment<*>, i: Int) {
     }
 
     // Returns 1 when the listener was added, 2 when cancelled, 3 when already completed.
@@ -46,13 +44,13 @@ class CompletionState<R>: i_2, Resumable<R>, R0_2 {
         while (true) {
             val oldState: Any? = stateUpdater.get(this)
             when {
-                // A j_2 state is not handled here; spin and re-read until it is replaced.
-                oldState is j_2 -> continue
+                // A CancellableContinuationImpl state is not handled here; spin and re-read until it is replaced.
+                oldState is CancellableContinuationImpl<*> -> continue
                 // A Cancelled instance counts as completed, not as cancelled.
                 oldState == StateMarkers.stateCompleted || oldState is CompletionState<*>.Cancelled -> return 3
                 oldState == StateMarkers.stateCancelled -> return 2
                 oldState == StateMarkers.stateReg -> {
-                    val newState: Any? = x_2.g(listener)
+                    val newState: Any? = listOf(listener)
                     // Retry only while the state is unchanged; otherwise the outer loop classifies
                     // the new state again.
                     do {
@@ -61,7 +59,7 @@ class CompletionState<R>: i_2, Resumable<R>, R0_2 {
                     } while (stateUpdater.get(this) === oldState)
                 }
                 oldState is List<*> -> {
-                    val newState: Any? = q_2.D(listener, oldState as Collection<*>)
+                    val newState: Any? = (oldState as Collection<*>) + listener
                     do {
                         // The CAS fails if another thread swapped the list meanwhile, so no
                         // concurrent add is lost.

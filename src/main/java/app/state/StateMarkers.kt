@@ -1,17 +1,17 @@
 package app.state
 
-import Fa.A_2
+import kotlinx.coroutines.internal.Symbol
 
 /**
  * Distinct marker objects that CompletionState compares its state against.
  */
 object StateMarkers  {
     @JvmField
-    val stateReg = A_2("STATE_REG", 0)
+    val stateReg = Symbol("STATE_REG")
 
     @JvmField
-    val stateCompleted = A_2("STATE_COMPLETED", 0)
+    val stateCompleted = Symbol("STATE_COMPLETED")
 
     @JvmField
-    val stateCancelled = A_2("STATE_CANCELLED", 0)
+    val stateCancelled = Symbol("STATE_CANCELLED")
 }

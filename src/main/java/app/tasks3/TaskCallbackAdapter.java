@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import t.S_2;
+import androidx.camera.camera2.internal.Camera2CapturePipeline;
 
 /**
  * Shared callback object: a task continuation that runs a {@link Callable2}, a success listener
  * that forwards the result's string value, and a future resolver that turns the torch on.
  */
-public final class TaskCallbackAdapter implements Continuation, OnSuccessListener, Z.b_2.c_2 {
+public final class TaskCallbackAdapter implements Continuation, OnSuccessListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
   /**
    * The runtime type of target depends on which interface method is used. Each method casts it, so
    * calling the wrong one throws ClassCastException.
@@ -26,8 +26,8 @@ public final class TaskCallbackAdapter implements Continuation, OnSuccessListene
   }
 
   @Override
-  public Object e(Z.b_2.a_2 completer) {
-    ((S_2.h_2) target).a.j.a(completer, true);
+  public Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+    ((Camera2CapturePipeline.TorchTask) target).mCameraControl.mTorchControl.enableTorchInternal(completer, true);
     return "TorchOn";
   }
 

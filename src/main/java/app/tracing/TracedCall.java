@@ -1,25 +1,25 @@
 package app.tracing;
 
-import T5.e_2;
-import T5.x_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
 
 import android.os.Trace;
 
-public final class TracedCall implements e_2 {
-  public final T5.a_2 delegate;
+public final class TracedCall implements ComponentFactory {
+  public final com.google.firebase.components.Component delegate;
   public final String traceName;
 
-  public TracedCall(String traceName, T5.a_2 delegate) {
+  public TracedCall(String traceName, com.google.firebase.components.Component delegate) {
     this.traceName = traceName;
     this.delegate = delegate;
   }
 
   @Override
-  public Object c(x_2 container) {
+  public Object create(ComponentContainer container) {
     try {
       // endSection in finally keeps the trace sections balanced even when the wrapped call throws.
       Trace.beginSection(traceName);
-      return delegate.f.c(container);
+      return delegate.getFactory().create(container);
     } finally {
       Trace.endSection();
     }

@@ -1,18 +1,18 @@
 package app.tracing;
 
-import T5.g_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TracedComponentRegistrar implements g_2 {
+public final class TracedComponentRegistrar implements ComponentRegistrarProcessor {
   @Override
   @SuppressWarnings({"rawtypes", "unchecked"})
-  public List<T5.a_2<?>> a(ComponentRegistrar registrar) {
-    ArrayList<T5.a_2<?>> out = new ArrayList<>();
-    for (T5.a_2<?> component : registrar.getComponents()) {
+  public List<com.google.firebase.components.Component<?>> processRegistrar(ComponentRegistrar registrar) {
+    ArrayList<com.google.firebase.components.Component<?>> out = new ArrayList<>();
+    for (com.google.firebase.components.Component<?> component : registrar.getComponents()) {
       String name = component.a;
       // Components without a name are passed through unchanged and untraced.
       if (name != null) {
@@ -20,7 +20,7 @@ public final class TracedComponentRegistrar implements g_2 {
         // The copy keeps every other field and swaps only the sixth argument for the traced
         // wrapper.
         component =
-            new T5.a_2<>(
+            new com.google.firebase.components.Component<>(
                     name,
                     component.b,
                     component.c,

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * These helpers do nothing when the fragment is detached, where requireActivity would throw, or
- * when the activity is not a g_2.
+ * when the activity is not an AppCompatActivity.
  */
 fun Fragment.showViewInActivity(view: View) {
     if (isAdded) (requireActivity() as? AppCompatActivity)?.hideKeyboard(view)

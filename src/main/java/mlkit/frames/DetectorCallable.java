@@ -15,16 +15,16 @@ import java.util.concurrent.Callable;
  */
 public final class DetectorCallable implements Callable {
     public final zzh detector;
-    public final t7.a_2 image;
+    public final com.google.mlkit.vision.common.InputImage image;
 
-    public DetectorCallable(zzh detector, t7.a_2 inputImage) {
+    public DetectorCallable(zzh detector, com.google.mlkit.vision.common.InputImage inputImage) {
         this.detector = detector;
         this.image = inputImage;
     }
 
     @Override
     public final Object call() throws MlKitException {
-        t7.a_2 inputImage = this.image;
+        com.google.mlkit.vision.common.InputImage inputImage = this.image;
         MobileVisionBase detector = this.detector;
         zzlx trace = zzlx.zze("detectorTaskWithResource#run");
         trace.zzb();

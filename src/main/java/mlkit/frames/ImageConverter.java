@@ -5,7 +5,7 @@ import android.graphics.ImageFormat;
 import android.media.Image;
 import android.os.Build;
 
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.common.MlKitException;
 
 import java.nio.ByteBuffer;
@@ -17,17 +17,17 @@ public final class ImageConverter {
     /**
      * Converts the input image to an NV21 byte buffer.
      */
-    public static ByteBuffer toByteBuffer(t7.a_2 inputImage) throws MlKitException {
+    public static ByteBuffer toByteBuffer(com.google.mlkit.vision.common.InputImage inputImage) throws MlKitException {
         int width, height;
         Image.Plane[] planes;
         byte[] nv21Bytes;
         switch (inputImage.f) {
             case ImageFormat.NV21:
-                p_2.j(null);
+                Preconditions.checkNotNull(null);
                 throw null;
             case ImageFormat.YUV_420_888:
                 planes = inputImage.b();
-                p_2.j(planes);
+                Preconditions.checkNotNull(planes);
                 width = inputImage.c;
                 height = inputImage.d;
                 int x = width * height;
@@ -72,11 +72,11 @@ public final class ImageConverter {
                 }
                 return ByteBuffer.wrap(nv21Bytes);
             case ImageFormat.YV12:
-                p_2.j(null);
+                Preconditions.checkNotNull(null);
                 throw null;
             case -1:
                 Bitmap originalBitmap = inputImage.a;
-                p_2.j(originalBitmap);
+                Preconditions.checkNotNull(originalBitmap);
                 // Hardware bitmaps cannot be read directly, so their pixels are read from a software copy
                 Bitmap bitmap = Build.VERSION.SDK_INT >= 26 && originalBitmap.getConfig() == Bitmap.Config.HARDWARE
                         ? originalBitmap.copy(Bitmap.Config.ARGB_8888, originalBitmap.isMutable()) : originalBitmap;

@@ -2,8 +2,8 @@ package mlkit.frames;
 
 import android.os.SystemClock;
 
-import com.google.android.gms.common.internal.i_2;
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Warns when camera frames seem to be passed to the detector as bitmaps.
  */
 public final class InputFormatChecker {
-    public static final i_2 logger = new i_2("StreamingFormatChecker", "");
+    public static final GmsLogger logger = new GmsLogger("StreamingFormatChecker", "");
     /**
      * Holds the timestamps of the five most recent bitmap frames, oldest first.
      */
@@ -25,7 +25,7 @@ public final class InputFormatChecker {
     /**
      * Records a bitmap frame and logs a warning when five of them arrived within five seconds.
      */
-    public final void checkFrame(t7.a_2 inputImage) {
+    public final void checkFrame(com.google.mlkit.vision.common.InputImage inputImage) {
         // Only format -1 (the Bitmap input that ImageConverter also handles) is counted; other
         // formats leave the window unchanged.
         if (inputImage.f == -1) {
@@ -41,7 +41,7 @@ public final class InputFormatChecker {
 
             if (this.frameTimestamps.size() == 5) {
                 Object first = this.frameTimestamps.peekFirst();
-                p_2.j(first);
+                Preconditions.checkNotNull(first);
                 lastTimestamp = ((Long) first).longValue();
                 // five bitmap frames within five seconds; warn at most once every five seconds
                 if (currentTimestamp - lastTimestamp < 5000L) {

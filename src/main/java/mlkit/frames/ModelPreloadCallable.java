@@ -1,6 +1,6 @@
 package mlkit.frames;
 
-import com.google.android.gms.common.internal.i_2;
+import com.google.android.gms.common.internal.GmsLogger;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 
 import java.util.concurrent.Callable;
@@ -13,7 +13,7 @@ public final class ModelPreloadCallable implements Callable {
     public final Object call() {
         // Reading this static field initializes MobileVisionBase if needed. The callable always
         // returns null.
-        i_2 logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.e;
         return null;
     }
 }

@@ -2,7 +2,7 @@ package mlkit.frames;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.i_2;
+import com.google.android.gms.common.internal.GmsLogger;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 
@@ -14,7 +14,7 @@ public final class PreloadFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        i_2 logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.e;
         // Level 6 is Log.ERROR. The message is only formatted when that level is loggable for the
         // logger's tag.
         if (Log.isLoggable(logger.a, 6)) {

@@ -17,7 +17,7 @@ public final class RefreshDelegate implements SwipeRefreshLayout.OnRefreshListen
   @Override
   public final void onRefresh() {
     ContentActionListener listener = host.listener;
-    // With no listener the refresh fails: l_2.k is called, then throw null raises a
+    // With no listener the refresh fails: throwUninitializedPropertyAccessException is called, then throw null raises a
     // NullPointerException.
     if (listener == null) {
       Intrinsics.throwUninitializedPropertyAccessException("listener");

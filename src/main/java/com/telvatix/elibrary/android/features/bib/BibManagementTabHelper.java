@@ -1,16 +1,16 @@
 package com.telvatix.elibrary.android.features.bib;
 
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import j3.c0_2;
+import com.google.android.exoplayer2.PlaybackInfo;
 
 /**
  * One instance serves two callback interfaces, and owner is cast differently for each. Used in the
  * wrong role, it throws ClassCastException.
  */
-public final class BibManagementTabHelper implements TabLayoutMediator.TabConfigurationStrategy, j4.o_2.a_2 {
+public final class BibManagementTabHelper implements TabLayoutMediator.TabConfigurationStrategy, com.google.android.exoplayer2.util.ListenerSet.Event {
 
     public final Object owner;
 
@@ -25,7 +25,7 @@ public final class BibManagementTabHelper implements TabLayoutMediator.TabConfig
 
     @Override
     public final void invoke(Object obj) {
-        c0_2 state = (c0_2) this.owner;
-        ((t_2.c_2) obj).P(state.e, state.l);
+        PlaybackInfo state = (PlaybackInfo) this.owner;
+        ((Player.Listener) obj).onPlayerStateChanged(state.playWhenReady, state.playbackState);
     }
 }

@@ -14,7 +14,7 @@ import app.ui.ActivityUtilsKt;
 import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewCategorySquareItemViewHolder;
 import com.melnetec.ebookreader.epub.EpubActivity;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several views. kind picks the action and target is cast to the type that
@@ -54,7 +54,7 @@ public final class BibMultiClickListener2 implements View.OnClickListener {
                     // A null view model ends in throw null, so nothing below runs without it.
                     TtsViewModel ttsViewModel = epubActivity.ttsViewModel;
                     if (ttsViewModel == null) {
-                        l_2.k("ttsVm");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsVm");
                         throw null;
                     }
                     String selectedText = epubActivity.getSelectedText();
@@ -101,7 +101,7 @@ public final class BibMultiClickListener2 implements View.OnClickListener {
                     epubActivity.ttsSheet = ttsDialogFragment;
                     TtsViewModel ttsViewModel3 = epubActivity.ttsViewModel;
                     if (ttsViewModel3 == null) {
-                        l_2.k("ttsVm");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsVm");
                         throw null;
                     }
                     // The sheet-visible flag is cleared before show() is called.

@@ -4,8 +4,8 @@ import futures.FutureFunction;
 
 import app.concurrent.ListenableFuture;
 
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -15,7 +15,7 @@ import camera.Host;
 
 /**
  * The target's type depends on which interface method runs: String[] titles for tabs, a Host.Task
- * for apply, an i_2.b_2 for invoke.
+ * for apply, an ExoPlayerImpl.ComponentListener for invoke.
  */
 public final class SearchResultTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy, ListenerRegistry.Event, FutureFunction {
     public final Object target;
@@ -40,6 +40,6 @@ public final class SearchResultTabConfigurator implements TabLayoutMediator.TabC
 
     @Override
     public void invoke(Object listener) {
-        ((t_2.c_2) listener).x(((i_2.b_2) this.target).this$0.N);
+        ((Player.Listener) listener).onMediaMetadataChanged(((ExoPlayerImpl.ComponentListener) this.target).this$0.mediaMetadata);
     }
 }

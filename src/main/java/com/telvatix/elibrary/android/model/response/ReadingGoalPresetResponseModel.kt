@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * isSync alone has no b_2 annotation; it defaults to false, and the other fields default to null.
+ * isSync alone has no @SerializedName annotation; it defaults to false, and the other fields default to null.
  */
 @Parcelize
 data class ReadingGoalPresetResponseModel(

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.n_2;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.view.walk.MainActivityBinding;
 import app.view.walk.MemberBooksAdapter;
@@ -18,18 +18,18 @@ import java.util.Objects;
 public final class CategoryMediaItemFactory implements MainActivityBinding, Bundleable.Creator {
     @Override // com.google.android.exoplayer2.Bundleable.Creator
     public final Bundleable fromBundle(Bundle bundle) {
-        Uri uri = (Uri) bundle.getParcelable(n_2.i_2.t);
+        Uri uri = (Uri) bundle.getParcelable(MediaItem.SubtitleConfiguration.FIELD_URI);
         // The URI is the only required field. A bundle without it throws NullPointerException
         // here.
         Objects.requireNonNull(uri);
-        String title = bundle.getString(n_2.i_2.u);
-        String artist = bundle.getString(n_2.i_2.v);
+        String title = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_MIME_TYPE);
+        String artist = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LANGUAGE);
         // Missing int fields default to 0, and missing strings stay null.
-        int i = bundle.getInt(n_2.i_2.w, 0);
-        int i2 = bundle.getInt(n_2.i_2.x, 0);
-        String label = bundle.getString(n_2.i_2.y);
-        String id = bundle.getString(n_2.i_2.z);
-        n_2.i_2.a_2 builder = new n_2.i_2.a_2();
+        int i = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_SELECTION_FLAGS, 0);
+        int i2 = bundle.getInt(MediaItem.SubtitleConfiguration.FIELD_ROLE_FLAGS, 0);
+        String label = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LABEL);
+        String id = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_ID);
+        MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(uri);
         builder.a = uri;
         builder.b = title;
         builder.c = artist;
@@ -37,7 +37,7 @@ public final class CategoryMediaItemFactory implements MainActivityBinding, Bund
         builder.e = i2;
         builder.f = label;
         builder.g = id;
-        return new n_2.i_2(builder);
+        return builder.build();
     }
 
     @Override // app.view.walk.MainActivityBinding

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 // Click listener shared by several screens; kind selects which handler runs.
 public final class PodcastActionClickListener implements View.OnClickListener {
     /**
-     * The owner's type depends on kind: 0 is a pa.a_2, 1 a ContentPageFragment, 2 a
+     * The owner's type depends on kind: 0 is a Function0, 1 a ContentPageFragment, 2 a
      * LicenseDialogFragment, 3 a PopupWindow, 4 an EpubActivity, and anything else a
      * TtsDialogFragment.
      */
@@ -50,7 +50,7 @@ public final class PodcastActionClickListener implements View.OnClickListener {
         Object obj = this.owner;
         switch (this.kind) {
             case 0:
-                PodcastSubcategoryGridItemViewHolder.handleClick((pa.a_2) obj, view);
+                PodcastSubcategoryGridItemViewHolder.handleClick((kotlin.jvm.functions.Function0) obj, view);
                 return;
             case 1:
                 ContentPageFragment contentPage = (ContentPageFragment) obj;

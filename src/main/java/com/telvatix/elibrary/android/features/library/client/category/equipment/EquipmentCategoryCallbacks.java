@@ -20,13 +20,13 @@ public final class EquipmentCategoryCallbacks implements OnApplyWindowInsetsList
         int initialPosition = BookDetailsActivity.INITIAL_POSITION;
     }
 
-    @Override // w0.t_2
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // The insets are passed on unchanged.
         return windowInsets;
     }
 
-    @Override // t0.a_2.c_2
+    @Override // androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
     public boolean shouldKeepOnScreen() {
         int initialRoute = SchemeActivity.INITIAL_ROUTE;
         // Always answers true, whatever the state.

@@ -1,9 +1,9 @@
 package app.progress
 
-object c_2 : Comparable<c_2> {
+object KotlinVersion : Comparable<KotlinVersion> {
     val a = 131093 // version code
 
-    override fun compareTo(other: c_2): Int {
+    override fun compareTo(other: KotlinVersion): Int {
         // There is only one instance, so this always returns zero and equality always holds.
         return a - other.a
     }
@@ -11,7 +11,7 @@ object c_2 : Comparable<c_2> {
     override fun equals(other: Any?): Boolean {
         return when {
             this === other -> true
-            other is c_2 -> a == other.a
+            other is KotlinVersion -> a == other.a
             else -> false
         }
     }

@@ -1,6 +1,6 @@
 package app.progress
 
-object a_2 {
+object ExceptionsKt {
     fun Throwable.a(exception: Throwable) {
         // A throwable is never passed along with itself; the check is by identity, not equals.
         if (this !== exception) {

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Encapsulates a successful outcome with a value of type [T]
  * or a failure with an arbitrary [Throwable] exception.
  */
-class f_2<out T>(
+class Result<out T>(
     @JvmField
     val a: Any?
 ) : Serializable {
@@ -14,11 +14,11 @@ class f_2<out T>(
     /**
      * Marks a failure: the outer a holds either this wrapper or the success value itself.
      */
-    class a_2(
+    class Failure(
         @JvmField
         val a: Throwable) : Serializable {
         override fun equals(other: Any?): Boolean = when (other) {
-            is a_2 -> a == other.a
+            is Failure -> a == other.a
             else -> false
         }
 
@@ -30,13 +30,13 @@ class f_2<out T>(
     /**
      * Two results are equal when their held values or failure wrappers are equal.
      */
-    override fun equals(other: Any?): Boolean = other is f_2<*> && a == other.a
+    override fun equals(other: Any?): Boolean = other is Result<*> && a == other.a
 
     override fun hashCode(): Int = a.hashCode()
 
     override fun toString(): String =
         when (a) {
-            is a_2 -> a.toString() // "Failure($exception)"
+            is Failure -> a.toString() // "Failure($exception)"
             else -> "Success($a)"
         }
 
@@ -45,6 +45,6 @@ class f_2<out T>(
          * Returns the failure's throwable, or null when result is a success value.
          */
         @JvmStatic
-        fun a(result: Any?): Throwable? = (result as? a_2)?.a
+        fun a(result: Any?): Throwable? = (result as? Failure)?.a
     }
 }

@@ -3,4 +3,4 @@ package app.progress
 /**
  * Extends Error, so catch blocks for Exception will not catch it.
  */
-class d_2(message: String) : Error(message)
+class NotImplementedError(message: String) : Error(message)

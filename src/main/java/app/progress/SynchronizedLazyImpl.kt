@@ -2,7 +2,7 @@ package app.progress
 
 import java.io.Serializable
 
-class h_2<out T>(initializer: () -> T) : Serializable {
+class SynchronizedLazyImpl<out T>(initializer: () -> T) : Serializable {
     private var a: (() -> T)? = initializer
 
     @Volatile

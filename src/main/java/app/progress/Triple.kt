@@ -11,7 +11,7 @@ import java.io.Serializable
  * @property b Second value.
  * @property c Third value.
  */
-data class i_2<out A, out B, out C>(
+data class Triple<out A, out B, out C>(
     val a: A,
     val b: B,
     val c: C
