@@ -78,6 +78,10 @@ public final class State {
         for (JsonElement e : Js.a(seed, "members")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             members.put(Js.str(m, "memberUID"), m);
+            // Devices a member is already signed in on at start (one at its library's limit shows the device choice).
+            for (JsonElement d : Js.a(m, "devices")) devices.computeIfAbsent(Js.str(m, "memberUID"), k -> new LinkedHashMap<>())
+                    .put(Js.str(d.getAsJsonObject(), "deviceuid"), d.getAsJsonObject());
+            m.remove("devices");
         }
         for (JsonElement e : Js.a(seed, "publishers")) publishers.put(Js.str(e.getAsJsonObject(), "uid"), e.getAsJsonObject());
         for (JsonElement e : Js.a(seed, "writers")) writers.put(Js.str(e.getAsJsonObject(), "uid"), e.getAsJsonObject());
