@@ -9,6 +9,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
+import backend.Js
+import com.telvatix.elibrary.android.features.otp.OtpActivity
+import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -40,13 +44,18 @@ class SignInJobsTest {
         return screen as T
     }
 
+    /** Fills the login form and taps Sign in. */
+    private fun submitLogin(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.emailInput)!!.setText(email)
+        login.findViewById<EditText>(R.id.login_password)!!.setText(password)
+        login.findViewById<View>(R.id.login_submit)!!.performClick()
+    }
+
     /** Dana is signed in on three devices, her library's limit: she removes one and signs in again. */
     @Test
     fun tooManyDevicesRemoveOneAndSignIn() {
         val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
-        login.findViewById<EditText>(R.id.emailInput)!!.setText("dana@example.test")
-        login.findViewById<EditText>(R.id.login_password)!!.setText("dana1234")
-        login.findViewById<View>(R.id.login_submit)!!.performClick()
+        submitLogin(login, "dana@example.test", "dana1234")
         AppHarness.waitUntil("the device limit question") { AppHarness.settle(100); ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHarness.settle()
@@ -59,5 +68,39 @@ class SignInJobsTest {
         login.findViewById<View>(R.id.login_submit)!!.performClick()
         reach<MainActivity>(login, "the main screen")
         assertEquals(3, BackendStub.state().devices["member-dana"]!!.size)
+    }
+
+    /** Hands the result [child] finished with back to [parent], which started it for a result. */
+    private fun returnResult(parent: Activity, child: Activity) {
+        AppHarness.waitUntil("${child.javaClass.simpleName} to finish") { AppHarness.settle(100); child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        AppHarness.settle()
+    }
+
+    /** Types the six digits of [code] into the OTP screen. */
+    private fun enterOtp(otp: Activity, code: String) {
+        val fields = listOf(R.id.textViewOTP1, R.id.textViewOTP2, R.id.textViewOTP3, R.id.textViewOTP4, R.id.textViewOTP5, R.id.textViewOTP6)
+        fields.forEachIndexed { i, id -> otp.findViewById<EditText>(id)!!.setText(code.substring(i, i + 1)) }
+        AppHarness.settle()
+    }
+
+    /** Forgot password: e-mail, the OTP sent to it, a new password; Anna then signs in with the new one. */
+    @Test
+    fun forgotPasswordSetsANewOne() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        login.findViewById<View>(R.id.login_forgot)!!.performClick()
+        AppHarness.settle()
+        login.findViewById<EditText>(R.id.forgot_username)!!.setText("anna@example.test")
+        login.findViewById<View>(R.id.forgot_submit)!!.performClick()
+        val otp = reach<OtpActivity>(login, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        returnResult(login, otp)
+        val change = reach<ChangePasswordActivity>(login, "the new password screen")
+        change.findViewById<EditText>(R.id.password_input)!!.setText("river5678")
+        change.findViewById<View>(R.id.view_00e2)!!.performClick()
+        returnResult(login, change)
+        assertEquals("river5678", Js.str(BackendStub.state().memberByUserID("anna@example.test"), "password"))
+        submitLogin(login, "anna@example.test", "river5678")
+        reach<MainActivity>(login, "the main screen")
     }
 }
