@@ -103,4 +103,23 @@ class SignInJobsTest {
         submitLogin(login, "anna@example.test", "river5678")
         reach<MainActivity>(login, "the main screen")
     }
+
+    /** Signed in, Alex (a verified library account: the settings tab offers Change password only to those) changes the password: confirm, OTP, new password. */
+    @Test
+    fun changePasswordFromSettings() {
+        val main = AppHarness.signIn("admin@city.test", "admin1234")
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Change password")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val otp = reach<OtpActivity>(main, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        returnResult(main, otp)
+        val change = reach<ChangePasswordActivity>(main, "the new password screen")
+        change.findViewById<EditText>(R.id.password_input)!!.setText("stars2468")
+        change.findViewById<View>(R.id.view_00e2)!!.performClick()
+        AppHarness.waitUntil("the new password page to close") { AppHarness.settle(100); change.isFinishing }
+        assertEquals("stars2468", Js.str(BackendStub.state().memberByUserID("admin@city.test"), "password"))
+    }
 }
