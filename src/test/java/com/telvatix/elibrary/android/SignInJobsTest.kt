@@ -10,8 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import backend.Js
+import app.onboarding2.OnboardingCache
 import com.telvatix.elibrary.android.features.otp.OtpActivity
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
+import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,5 +123,17 @@ class SignInJobsTest {
         change.findViewById<View>(R.id.view_00e2)!!.performClick()
         AppHarness.waitUntil("the new password page to close") { AppHarness.settle(100); change.isFinishing }
         assertEquals("stars2468", Js.str(BackendStub.state().memberByUserID("admin@city.test"), "password"))
+    }
+
+    /** Onboarding shows the intro slides (the server's, cached at one start, from the next); Terms of use opens the terms page. */
+    @Test
+    fun introSlidesAndTermsOfUse() {
+        AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.waitUntil("the server's slides cached") { AppHarness.settle(100); OnboardingCache.loadOnboarding().firstOrNull()?.title == "Borrow e-books" }
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.waitUntil("the first slide") { AppHarness.settle(100); "Borrow e-books" in AppHarness.visibleTexts(onboarding) }
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_terms))
+        val terms = reach<TermsOfUseActivity>(onboarding, "the terms page")
+        assertEquals(BackendStub.baseUrl() + "pages/term", shadowOf(terms.binding.webView).lastLoadedUrl)
     }
 }
