@@ -1,14 +1,14 @@
 package mainscreen
 
 import com.telvatix.elibrary.android.features.main.MainActivity
-import session.prefs.SessionPrefs
 
 /**
- * A refresh expiry that has passed: asks for a fresh token with the stored one.
+ * A refresh expiry that has passed: asks for a fresh token for the current library (the request sends the stored
+ * token as its authorisation; its one argument is a library prefix, none here).
  */
 class RefreshTokenObserver(private val activity: MainActivity) : (Boolean?) -> Unit {
     override fun invoke(expired: Boolean?) {
         if (expired != true) return
-        activity.mainVm.refreshToken(SessionPrefs.getPreference("pref_access_token"))
+        activity.mainVm.refreshToken()
     }
 }

@@ -10,6 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import backend.Js
+import backend.Tokens
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import session.prefs.SessionPrefs
 import app.onboarding2.OnboardingCache
 import com.telvatix.elibrary.android.features.otp.OtpActivity
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
@@ -135,5 +140,31 @@ class SignInJobsTest {
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_terms))
         val terms = reach<TermsOfUseActivity>(onboarding, "the terms page")
         assertEquals(BackendStub.baseUrl() + "pages/term", shadowOf(terms.binding.webView).lastLoadedUrl)
+    }
+
+    /** Anna comes back after her session token has run out: the app says so and returns to onboarding. */
+    @Test
+    fun expiredSessionSignsOut() {
+        BackendStub.state().tokens.accessTtl = 1
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Thread.sleep(1500)
+        reach<OnboardingActivity>(AppHarness.launch(RoutingActivity::class.java), "onboarding")
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.session_expired)))
+    }
+
+    /** Anna comes back after her token's refresh time: the main screen gets a fresh token from the stand-in. */
+    @Test
+    fun staleTokenIsRefreshed() {
+        val tokens = BackendStub.state().tokens
+        tokens.refreshTtl = 1
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Thread.sleep(1500)
+        tokens.refreshTtl = 3600
+        val main = AppHarness.launch(RoutingActivity::class.java)
+        assertTrue(main is MainActivity)
+        AppHarness.waitUntil("a fresh token") {
+            AppHarness.settle(100)
+            Js.lng(tokens.verify(SessionPrefs.getPreference("pref_access_token"), false), "refreshExp", 0) > Tokens.now()
+        }
     }
 }
