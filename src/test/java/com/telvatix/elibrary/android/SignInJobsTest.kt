@@ -1,0 +1,170 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStub
+import backend.Js
+import backend.Tokens
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import session.prefs.SessionPrefs
+import app.onboarding2.OnboardingCache
+import com.telvatix.elibrary.android.features.otp.OtpActivity
+import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
+import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
+import com.telvatix.elibrary.android.features.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Sign-in and account jobs (jobs.md §1, §11), each from the start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SignInJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    /** Waits until [from] (or a screen it starts) is a [T], and returns it. */
+    private inline fun <reified T : Activity> reach(from: Activity, what: String): T {
+        var screen = from
+        AppHarness.waitUntil(what) {
+            AppHarness.settle(100)
+            screen = AppHarness.follow(screen)
+            screen is T
+        }
+        return screen as T
+    }
+
+    /** Fills the login form and taps Sign in. */
+    private fun submitLogin(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.emailInput)!!.setText(email)
+        login.findViewById<EditText>(R.id.login_password)!!.setText(password)
+        login.findViewById<View>(R.id.login_submit)!!.performClick()
+    }
+
+    /** Dana is signed in on three devices, her library's limit: she removes one and signs in again. */
+    @Test
+    fun tooManyDevicesRemoveOneAndSignIn() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        submitLogin(login, "dana@example.test", "dana1234")
+        AppHarness.waitUntil("the device limit question") { AppHarness.settle(100); ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.settle()
+        val choice = (login as FragmentActivity).supportFragmentManager.findFragmentByTag("multiple-choice") as DialogFragment
+        val rows = choice.requireView().findViewById<RecyclerView>(R.id.device_list)
+        AppHarness.settle()
+        rows.getChildAt(0).findViewById<View>(R.id.device_delete_button).performClick()
+        AppHarness.waitUntil("the device removed") { AppHarness.settle(100); BackendStub.state().devices["member-dana"]!!.size == 2 }
+        choice.dismiss()
+        login.findViewById<View>(R.id.login_submit)!!.performClick()
+        reach<MainActivity>(login, "the main screen")
+        assertEquals(3, BackendStub.state().devices["member-dana"]!!.size)
+    }
+
+    /** Hands the result [child] finished with back to [parent], which started it for a result. */
+    private fun returnResult(parent: Activity, child: Activity) {
+        AppHarness.waitUntil("${child.javaClass.simpleName} to finish") { AppHarness.settle(100); child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        AppHarness.settle()
+    }
+
+    /** Types the six digits of [code] into the OTP screen. */
+    private fun enterOtp(otp: Activity, code: String) {
+        val fields = listOf(R.id.textViewOTP1, R.id.textViewOTP2, R.id.textViewOTP3, R.id.textViewOTP4, R.id.textViewOTP5, R.id.textViewOTP6)
+        fields.forEachIndexed { i, id -> otp.findViewById<EditText>(id)!!.setText(code.substring(i, i + 1)) }
+        AppHarness.settle()
+    }
+
+    /** Forgot password: e-mail, the OTP sent to it, a new password; Anna then signs in with the new one. */
+    @Test
+    fun forgotPasswordSetsANewOne() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        login.findViewById<View>(R.id.login_forgot)!!.performClick()
+        AppHarness.settle()
+        login.findViewById<EditText>(R.id.forgot_username)!!.setText("anna@example.test")
+        login.findViewById<View>(R.id.forgot_submit)!!.performClick()
+        val otp = reach<OtpActivity>(login, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        returnResult(login, otp)
+        val change = reach<ChangePasswordActivity>(login, "the new password screen")
+        change.findViewById<EditText>(R.id.password_input)!!.setText("river5678")
+        change.findViewById<View>(R.id.view_00e2)!!.performClick()
+        returnResult(login, change)
+        assertEquals("river5678", Js.str(BackendStub.state().memberByUserID("anna@example.test"), "password"))
+        submitLogin(login, "anna@example.test", "river5678")
+        reach<MainActivity>(login, "the main screen")
+    }
+
+    /** Signed in, Alex (a verified library account: the settings tab offers Change password only to those) changes the password: confirm, OTP, new password. */
+    @Test
+    fun changePasswordFromSettings() {
+        val main = AppHarness.signIn("admin@city.test", "admin1234")
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Change password")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val otp = reach<OtpActivity>(main, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        returnResult(main, otp)
+        val change = reach<ChangePasswordActivity>(main, "the new password screen")
+        change.findViewById<EditText>(R.id.password_input)!!.setText("stars2468")
+        change.findViewById<View>(R.id.view_00e2)!!.performClick()
+        AppHarness.waitUntil("the new password page to close") { AppHarness.settle(100); change.isFinishing }
+        assertEquals("stars2468", Js.str(BackendStub.state().memberByUserID("admin@city.test"), "password"))
+    }
+
+    /** Onboarding shows the intro slides (the server's, cached at one start, from the next); Terms of use opens the terms page. */
+    @Test
+    fun introSlidesAndTermsOfUse() {
+        AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.waitUntil("the server's slides cached") { AppHarness.settle(100); OnboardingCache.loadOnboarding().firstOrNull()?.title == "Borrow e-books" }
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.waitUntil("the first slide") { AppHarness.settle(100); "Borrow e-books" in AppHarness.visibleTexts(onboarding) }
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_terms))
+        val terms = reach<TermsOfUseActivity>(onboarding, "the terms page")
+        assertEquals(BackendStub.baseUrl() + "pages/term", shadowOf(terms.binding.webView).lastLoadedUrl)
+    }
+
+    /** Anna comes back after her session token has run out: the app says so and returns to onboarding. */
+    @Test
+    fun expiredSessionSignsOut() {
+        BackendStub.state().tokens.accessTtl = 1
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Thread.sleep(1500)
+        reach<OnboardingActivity>(AppHarness.launch(RoutingActivity::class.java), "onboarding")
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.session_expired)))
+    }
+
+    /** Anna comes back after her token's refresh time: the main screen gets a fresh token from the stand-in. */
+    @Test
+    fun staleTokenIsRefreshed() {
+        val tokens = BackendStub.state().tokens
+        tokens.refreshTtl = 1
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Thread.sleep(1500)
+        tokens.refreshTtl = 3600
+        val main = AppHarness.launch(RoutingActivity::class.java)
+        assertTrue(main is MainActivity)
+        AppHarness.waitUntil("a fresh token") {
+            AppHarness.settle(100)
+            Js.lng(tokens.verify(SessionPrefs.getPreference("pref_access_token"), false), "refreshExp", 0) > Tokens.now()
+        }
+    }
+}
