@@ -113,7 +113,7 @@ public final class SignInRoutes {
             }
             String code = UUID.randomUUID().toString();
             s.ssoCodes.put(code, Js.str(m, "memberUID") + " " + q.q("clientUID"));
-            String to = s.baseUrl + "sso/callback?code=" + URLEncoder.encode(code, StandardCharsets.UTF_8);
+            String to = s.baseUrl + "sso/callback?code=" + URLEncoder.encode(code, StandardCharsets.UTF_8) + "&client_info=" + q.q("clientUID");
             return Reply.html("<html><head><meta http-equiv='refresh' content='0; url=" + to + "'/></head><body><a href='" + to + "'>Continue</a></body></html>");
         });
         r.get("sso/callback", q -> Reply.html("<html><body>Signed in.</body></html>"));
