@@ -24,13 +24,14 @@ public final class SignInRoutes {
             return Reply.ok(Session.memberData(s, q, m, client, false));
         });
         r.get("signin/refactorToken", q -> Reply.ok(Session.memberClients(s, q.member(), Js.str(q.claims(), "clientId"))));
+        // companyPrefix: the app sends a library's prefix or its clientUID (a switch from the client list or a push).
         r.get("signin/refreshToken", q -> {
             JsonObject claims = s.tokens.verify(q.bearer(), true);
             if (claims == null || s.revoked.contains(Js.str(claims, "jti"))) throw new ApiError(401, "909", "Session can no longer be refreshed");
             JsonObject m = s.members.get(Js.str(claims, "memberUID"));
             if (m == null) throw new ApiError(401, "909", "Member no longer exists");
             String prefix = q.q("companyPrefix");
-            JsonObject client = prefix == null ? s.clients.get(Js.str(claims, "clientId")) : s.clientByPrefix(prefix);
+            JsonObject client = prefix == null ? s.clients.get(Js.str(claims, "clientId")) : s.clients.containsKey(prefix) ? s.clients.get(prefix) : s.clientByPrefix(prefix);
             if (client == null || !Js.has(Js.a(m, "clients"), Js.str(client, "clientUID"))) throw new ApiError(400, "909", "Not a member of this library");
             return Reply.ok(Session.memberData(s, q, m, client, Js.bool(claims, "isSsoLogin")));
         });

@@ -20,6 +20,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import session.prefs.SessionPrefs
 import java.net.URL
+import java.util.Base64
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
+import android.widget.TextView
+import android.widget.EditText
+import com.telvatix.elibrary.android.features.login.LoginActivity
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
+import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
+import com.telvatix.elibrary.android.services.FcmService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** Sign-in by SSO, QR and link, nearby libraries, library choice and switch, and push (jobs.md §0-§2), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +60,13 @@ class ClientJobsTest {
     /** Follows [from] until [until] holds for the screen the app opened. */
     private fun next(from: Activity, what: String, until: (Activity) -> Boolean): Activity {
         var screen = from
+        try {
         AppHarness.waitUntil(what) {
             AppHarness.settle(100)
             screen = AppHarness.follow(screen)
             until(screen)
         }
+        } catch (e: AssertionError) { println("DBG at ${screen.javaClass.simpleName} texts=${AppHarness.visibleTexts(screen)} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} dialog=${ShadowDialog.getLatestDialog()}"); throw e }
         return screen
     }
 
@@ -76,5 +104,132 @@ class ClientJobsTest {
         AppHarness.settle()
         val main = next(scheme, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
+    }
+
+    /** A library's QR link opened on a signed-out phone: once the first fix arrives the app signs in as a guest there. */
+    @Test
+    fun qrLinkSignsInAsGuest() {
+        deviceAt(13.7563, 100.5018)
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
+        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/qrcode/qr-city-guest"))
+        val onboarding = next(scheme, "onboarding") { it is OnboardingActivity }
+        reportFix()
+        next(onboarding, "the main screen") { it is MainActivity }
+        assertEquals("anonymous", claims()["role"])
+    }
+
+    /** A title's link opened by a signed-in member shows its details. */
+    @Test
+    fun detailsLinkOpensTitle() {
+        AppHarness.signIn("anna@example.test", "anna1234")
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
+        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/rent/ebook/detail/ebook-garden"))
+        val details = next(scheme, "the title's details") { it is BookDetailsActivity }
+        AppHarness.waitUntil("the title") { "Garden Science" in AppHarness.visibleTexts(details) }
+    }
+
+    /** Settings > Switch profile or library: Anna signs in there as Ben, and main opens for him. */
+    @Test
+    fun switchProfileFromSettings() {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Switch profile or library")
+        val login = next(main, "the sign-in page") { it is LoginActivity }
+        login.findViewById<EditText>(R.id.emailInput)!!.setText("ben@uni.test")
+        login.findViewById<EditText>(R.id.login_password)!!.setText("ben12345")
+        login.findViewById<View>(R.id.login_submit)!!.performClick()
+        next(login, "Ben's main screen") { it is MainActivity }
+        assertEquals("member-ben", SessionPrefs.getUserEmail())
+    }
+
+    /** The device's location: permission held and a GPS fix near the city library. */
+    private fun deviceAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fix = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
+    }
+
+    private var fix: Location? = null
+
+    /** The GPS reports the device's position to whoever listens. */
+    private fun reportFix() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).simulateLocation(fix!!)
+        AppHarness.settle()
+    }
+
+    /** The city library's guest QR code, scanned on the onboarding, signs in as a guest there. */
+    @Test
+    fun qrScanSignsInAsGuest() {
+        deviceAt(13.7563, 100.5018)
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_scan_qr))
+        val scanner = next(onboarding, "the scanner") { it is QrScanActivity }
+        reportFix()
+        (scanner as QrScanActivity).handleResult(Result("https://link-city.elibrary.page.link/qrcode/qr-city-guest", null, null, BarcodeFormat.QR_CODE))
+        assertTrue(scanner.isFinishing)
+        shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        next(onboarding, "the main screen") { it is MainActivity }
+        assertEquals("anonymous", claims()["role"])
+    }
+
+    /** Nearby libraries: with location allowed, the libraries near the device are offered for registration. */
+    @Test
+    fun nearbyLibrariesListed() {
+        deviceAt(13.7563, 100.5018)
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
+        AppHarness.settle()
+        reportFix()
+        val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
+        AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
+    }
+
+    /** Ben belongs to two libraries: after sign-in he picks the university on the list, and main restarts in it. */
+    @Test
+    fun chooseLibraryAfterLogin() {
+        val main = AppHarness.signIn("ben@uni.test", "ben12345")
+        val sheet = (main as MainActivity).clientListSheet!!
+        AppHarness.settle()
+        val list = findView(sheet.requireView()) { it is ListView } as ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Uni Library" }
+        list.performItemClick(list.getChildAt(position), position, 0)
+        next(main, "main restarted in the university") { it !== main && it is MainActivity }
+        assertEquals("client-uni", claims()["clientId"])
+    }
+
+    /** A push about a printed book on hold: the main screen shows its message, and Open shows the waiting list. */
+    @Test
+    fun pushOpensWaitingList() {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        val push = RemoteMessage(Bundle().apply {
+            putString("licenseType", "Bibliography"); putString("clientUID", "client-city")
+            putString("gcm.n.e", "1"); putString("gcm.n.body", "World Atlas is waiting for you at City Main Branch")
+        })
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(push)
+        // MainActivity is on screen, so the system hands it the new intent.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        AppHarness.settle()
+        val notice = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("World Atlas is waiting for you at City Main Branch", notice.findViewById<TextView>(R.id.notice_message).text.toString())
+        notice.findViewById<View>(R.id.notice_open_button).performClick()
+        next(main, "the waiting list") { it is WaitingListActivity }
+    }
+
+    private fun findView(v: View, cond: (View) -> Boolean): View? {
+        if (cond(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), cond)?.let { return it }
+        return null
+    }
+
+    /** The claims of the session token the app keeps. */
+    private fun claims(): Map<String, Any?> {
+        val token = SessionPrefs.getAuthorizationHeader().substringAfterLast(' ')
+        @Suppress("UNCHECKED_CAST")
+        return Gson().fromJson(String(Base64.getUrlDecoder().decode(token.split('.')[1])), Map::class.java) as Map<String, Any?>
     }
 }

@@ -406,7 +406,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             responseHandler(response)
         }
         val clientsResponseHandler = ClientsResponseHandler(this)
-        onboardingViewModel.publicClientsResult.observe(this) { response ->
+        // The SSO list asked for by the SSO button (getSsoClients(true) answers in registerResult).
+        onboardingViewModel.registerResult.observe(this) { response ->
             clientsResponseHandler(response)
         }
         val qrCodeTokenHandler = QrCodeTokenHandler(this)
