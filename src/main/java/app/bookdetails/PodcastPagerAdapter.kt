@@ -7,11 +7,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.content.AvailabilityType
 
+// transition: the hero image's name, null when the details open from a link, push or banner (no shared element).
 class PodcastPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle,
                           private val contentIds: List<String>,
                           private val bibItemIds: ArrayList<String>?,
                           private val licenseType: AvailabilityType,
-                          private val transition: String
+                          private val transition: String?
 ): FragmentStateAdapter(fm,lifecycle){
     /**
      * A page gets its bibItemIds entry when one exists; a null or shorter list gives it a null bib
