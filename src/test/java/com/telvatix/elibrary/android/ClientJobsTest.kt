@@ -46,6 +46,7 @@ import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.services.FcmService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Sign-in by SSO, QR and link, nearby libraries, library choice and switch, and push (jobs.md §0-§2), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +61,11 @@ class ClientJobsTest {
     /** Follows [from] until [until] holds for the screen the app opened. */
     private fun next(from: Activity, what: String, until: (Activity) -> Boolean): Activity {
         var screen = from
-        try {
         AppHarness.waitUntil(what) {
             AppHarness.settle(100)
             screen = AppHarness.follow(screen)
             until(screen)
         }
-        } catch (e: AssertionError) { println("DBG at ${screen.javaClass.simpleName} texts=${AppHarness.visibleTexts(screen)} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} dialog=${ShadowDialog.getLatestDialog()}"); throw e }
         return screen
     }
 
@@ -95,12 +94,35 @@ class ClientJobsTest {
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
+    /** An organisation with strict data-protection terms the user has not accepted on this phone: its register page comes first. */
+    @Test
+    fun ssoStrictTermsGoToRegisterFirst() {
+        SessionPrefs.saveTermsAccepted(emptyList())
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.waitUntil("the SSO libraries") { (onboarding as OnboardingActivity).onboardingVm.clients != null }
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_switch_login))
+        val sso = next(onboarding, "the SSO list") { it is SingleSignOnActivity }
+        AppHarness.click(sso, "Uni Library")
+        next(sso, "the register page") { it is PublicRegisterActivity }
+    }
+
+    /** A sign-in link whose token the organisation does not know leaves the user signed out, with the server's reason. */
+    @Test
+    fun ssoLinkWithUnknownTokenStaysSignedOut() {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
+        scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/not-a-code"))
+        val onboarding = next(scheme, "onboarding") { it is OnboardingActivity }
+        AppHarness.waitUntil("the reason") { ShadowToast.getTextOfLatestToast() == "Single sign-on code is not valid" }
+        assertEquals(OnboardingActivity::class.java, AppHarness.follow(onboarding).javaClass)
+        assertEquals("", SessionPrefs.getAuthorizationHeader())
+    }
+
     /** A sign-in link carrying the organisation's short token signs in from onboarding. */
     @Test
     fun ssoLinkSignsIn() {
         val code = Regex("code=([^&]+)").find(ssoRedirect("client-uni", "ben@uni.test", "ben12345"))!!.groupValues[1]
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://elibrary-uni.page.link/uni/sso/signin/token/$code"))
+        scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code"))
         AppHarness.settle()
         val main = next(scheme, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
