@@ -24,13 +24,14 @@ public final class SignInRoutes {
             return Reply.ok(Session.memberData(s, q, m, client, false));
         });
         r.get("signin/refactorToken", q -> Reply.ok(Session.memberClients(s, q.member(), Js.str(q.claims(), "clientId"))));
+        // companyPrefix: the app sends a library's prefix or its clientUID (a switch from the client list or a push).
         r.get("signin/refreshToken", q -> {
             JsonObject claims = s.tokens.verify(q.bearer(), true);
             if (claims == null || s.revoked.contains(Js.str(claims, "jti"))) throw new ApiError(401, "909", "Session can no longer be refreshed");
             JsonObject m = s.members.get(Js.str(claims, "memberUID"));
             if (m == null) throw new ApiError(401, "909", "Member no longer exists");
             String prefix = q.q("companyPrefix");
-            JsonObject client = prefix == null ? s.clients.get(Js.str(claims, "clientId")) : s.clientByPrefix(prefix);
+            JsonObject client = prefix == null ? s.clients.get(Js.str(claims, "clientId")) : s.clients.containsKey(prefix) ? s.clients.get(prefix) : s.clientByPrefix(prefix);
             if (client == null || !Js.has(Js.a(m, "clients"), Js.str(client, "clientUID"))) throw new ApiError(400, "909", "Not a member of this library");
             return Reply.ok(Session.memberData(s, q, m, client, Js.bool(claims, "isSsoLogin")));
         });
@@ -113,7 +114,7 @@ public final class SignInRoutes {
             }
             String code = UUID.randomUUID().toString();
             s.ssoCodes.put(code, Js.str(m, "memberUID") + " " + q.q("clientUID"));
-            String to = s.baseUrl + "sso/callback?code=" + URLEncoder.encode(code, StandardCharsets.UTF_8);
+            String to = s.baseUrl + "sso/callback?code=" + URLEncoder.encode(code, StandardCharsets.UTF_8) + "&client_info=" + q.q("clientUID");
             return Reply.html("<html><head><meta http-equiv='refresh' content='0; url=" + to + "'/></head><body><a href='" + to + "'>Continue</a></body></html>");
         });
         r.get("sso/callback", q -> Reply.html("<html><body>Signed in.</body></html>"));
