@@ -1,16 +1,7 @@
 package mainscreen
 
-import com.telvatix.elibrary.android.features.main.MainActivity
-import com.telvatix.utilities.android.models.ResponseModel
-import app.ui.showToast
-
 /**
- * A loaded list of all free titles: hides the loading indicator; a failed load shows its message.
+ * A loaded list of all free titles ("see more" of a free all-contents section): app.main.ContentsObserver
+ * (kind 0) opens it in the all-books screen, or shows the message of a failed load.
  */
-class AllFreeContentsObserver(private val activity: MainActivity, private val variant: Int) : (ResponseModel<*>?) -> Unit {
-    override fun invoke(result: ResponseModel<*>?) {
-        if (result == null) return
-        activity.hideLoading()
-        if (result.status != true) result.message?.let { activity.showToast(it) }
-    }
-}
+typealias AllFreeContentsObserver = app.main.ContentsObserver

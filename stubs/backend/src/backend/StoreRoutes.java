@@ -271,7 +271,7 @@ public final class StoreRoutes {
         }
         if (sets.size() > 0) {
             home.add(Js.obj("title", "Sets", "description", "", "segmentType", "SubscriptionContent", "displayType", "ContentSet",
-                    "subscriptions", sets, "subscriptionType", "ebook"));
+                    "subscriptions", sets, "segmentContents", sets, "subscriptionType", "ebook"));
         }
         home.add(Js.obj("title", "Everything", "description", "", "segmentType", "AllContent", "displayType", "AllContent",
                 "segmentContents", cat.items(first(all, 20), w[0], w[1])));
