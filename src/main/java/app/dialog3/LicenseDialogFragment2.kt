@@ -42,7 +42,7 @@ class LicenseDialogFragment2 : DialogFragment() {
             licenseType = AvailabilityType.BY_LABEL[it.getString("license-type")]
                     ?: AvailabilityType.RENT
             licenseId = it.getString("license-id", "")
-            // onViewCreated reads indexes 0 to 2, so a passed array needs at least three entries.
+            // onViewCreated reads indexes 0 to 2; a third entry may be missing.
             choices = it.getStringArray("dialog-choice") ?: arrayOf("choice1","choice2", "choice3")
         }
     }
@@ -96,7 +96,8 @@ class LicenseDialogFragment2 : DialogFragment() {
         // main button shows choices[1].
         binding!!.doneSecondaryButton.text = choices[0]
         binding!!.doneButton.text = choices[1]
-        binding!!.doneTertiaryButton.text = choices[2]
+        // The shelf passes two choices for a title not downloaded: the third button then has no label.
+        binding!!.doneTertiaryButton.text = choices.getOrElse(2) { "" }
 
         binding!!.h.text = dialogTitle
 

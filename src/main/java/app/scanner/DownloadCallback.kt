@@ -8,7 +8,8 @@ import kotlinx.coroutines.launch
 /**
  * Positive action of a confirm dialog; kind decides how target is cast. Kind 0 (ScannerActivity):
  * the member agreed to join the library of a scanned QR code, so the member is registered there
- * behind the progress sheet and then checked in at the scanned place.
+ * behind the progress sheet and then checked in at the scanned place. Kind 2 (BookDetailsFragment): the member
+ * confirmed the loan dialog of the shown title, which is borrowed under the page's licence type.
  */
 class DownloadCallback(val target: Any, val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -31,6 +32,10 @@ class DownloadCallback(val target: Any, val kind: Int) : () -> Unit {
                         }
                     }
                 }
+            }
+            2 -> {
+                val fragment = target as app.bookdetails.BookDetailsFragment
+                fragment.content?.contentId?.let { fragment.bookDetailsVm.addLicense(it, fragment.licenseType) }
             }
         }
     }

@@ -382,7 +382,9 @@ class BookDetailsViewModel : ViewModel() {
                 contentId = contentId
             )
             withContext(Dispatchers.Main) {
-                _contentDetailResponse.value = callResult
+                // The e-book page binds (rental state included) from contentReturnResponse, which nothing else sets;
+                // contentDetailResponse's observer is the printed-item layout.
+                _contentReturnResponse.value = callResult
             }
         }
     }

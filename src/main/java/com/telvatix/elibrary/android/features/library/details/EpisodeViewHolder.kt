@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.details
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.EpisodeClickListener
+import app.bookdetails.EpisodeClickListener
 import com.telvatix.components.android.model.EpisodeModel
 import com.telvatix.elibrary.android.R
 
@@ -23,6 +23,6 @@ class EpisodeViewHolder(
         titleText.text = episode.title ?: ""
         durationText.text = episode.duration ?: ""
         itemView.isActivated = isActive
-        itemView.setOnClickListener(EpisodeClickListener(2, this, episode))
+        itemView.setOnClickListener(EpisodeClickListener(this, episode))
     }
 }

@@ -1,0 +1,129 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.bookdetails.BookDetailsFragment
+import backend.BackendStub
+import backend.Js
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Borrowing, details of other kinds, playback and favourites (jobs.md sections 4, 5, 7, 8), from sign-in against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoanJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    private fun signedIn(): Activity {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf", 60_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
+        return main
+    }
+
+    /** Library tab -> the first cover of the newest row (Garden Science) -> its details page, loaded. */
+    private fun gardenScienceDetails(main: Activity): Activity {
+        main.findViewById<View>(R.id.nav_library)!!.performClick()
+        AppHarness.settle(2000)
+        firstClickable(main.findViewById<RecyclerView>(R.id.book_recycler_view)!!.getChildAt(0))!!.performClick()
+        AppHarness.settle()
+        val details = AppHarness.follow(main)
+        endSharedElementTransition(details)
+        AppHarness.waitUntil("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        return details
+    }
+
+    @Test
+    fun borrowFromDetailsPutsTitleOnShelf() {
+        val main = signedIn()
+        val details = gardenScienceDetails(main)
+        AppHarness.click(details, "Borrow now")
+        AppHarness.settle()
+        clickInDialog("Borrow")
+        AppHarness.waitUntil("the loan") { BackendStub.state().activeLicense("member-anna", "ebook-garden") != null }
+        assertEquals(details.getString(R.string.add_book_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun returnEarlyFromShelf() {
+        val main = signedIn()
+        val cover = longClickableNear(main, "The River Keeper")
+        cover.performLongClick()
+        AppHarness.settle()
+        clickInDialog(main.getString(R.string.license_option_return))
+        clickInDialog(main.getString(R.string.wishlist_dialog_button)) // the confirmation's OK
+        AppHarness.waitUntil("the return") { BackendStub.state().activeLicense("member-anna", "ebook-river") == null }
+        AppHarness.waitUntil("the shelf without it") { "The River Keeper" !in AppHarness.visibleTexts(main) }
+    }
+
+    @Test
+    fun reserveFromDetailsJoinsWaitingList() {
+        // Ben holds Garden Science's only copy, so its page offers the waiting list.
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
+            "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
+        val main = signedIn()
+        val details = gardenScienceDetails(main)
+        page(details, "ebook-garden").binding.buttonSecond.performClick()
+        AppHarness.waitUntil("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
+        // The page reloads and shows the member's place in the queue.
+        AppHarness.waitUntil("the queue place") { details.getString(R.string.qr_text, "1") in AppHarness.visibleTexts(details) }
+    }
+
+    /** The details page (one of the pager's) showing [contentId]. */
+    private fun page(details: Activity, contentId: String) = (details as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<BookDetailsFragment>().first { it.detailsContentId == contentId }
+
+    /** The long-clickable view in the row that shows [text]. */
+    private fun longClickableNear(activity: Activity, text: String): View {
+        fun find(v: View, want: (View) -> Boolean): View? {
+            if (v.isShown && want(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), want)?.let { return it }
+            return null
+        }
+        var row: View = find(activity.window.decorView) { it is TextView && it.text.toString() == text }!!
+        while (true) {
+            find(row) { it.isLongClickable }?.let { return it }
+            row = row.parent as View
+        }
+    }
+
+    private fun firstClickable(v: View): View? {
+        if (v.hasOnClickListeners()) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Ends the shared-element enter transition, as the device does once the cover has moved into place. */
+    private fun endSharedElementTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
+    }
+
+    /** Taps the view showing [text] in the dialog shown last. */
+    private fun clickInDialog(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }
+        fun find(v: View): View? {
+            if (v is android.widget.TextView && v.text.toString() == text && v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        find(dialog.window!!.decorView)!!.performClick()
+        AppHarness.settle()
+    }
+}
