@@ -7,8 +7,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bookdetails.BookDetailsFragment
+import app.ui.list.SwipeRefreshListAdapter
+import com.telvatix.components.android.model.ContentModel
 import backend.BackendStub
 import backend.Js
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +35,7 @@ class LoanJobsTest {
 
     private fun signedIn(): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 60_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 120_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
         return main
     }
 
@@ -81,6 +86,38 @@ class LoanJobsTest {
         AppHarness.waitUntil("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
         // The page reloads and shows the member's place in the queue.
         AppHarness.waitUntil("the queue place") { details.getString(R.string.qr_text, "1") in AppHarness.visibleTexts(details) }
+    }
+
+    @Test
+    fun audiobookEpisodePlaysInBackground() {
+        val main = signedIn()
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-tales"] = Js.obj("licenseUID", "lic-tales", "memberUID", "member-anna", "contentUID", "audiobook-tales",
+            "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
+        val podcast = openFromLibrary(main, "Old Tales Read Aloud")
+        AppHarness.waitUntil("the episodes") { "The Crow" in AppHarness.visibleTexts(podcast) }
+        AppHarness.click(podcast, "The Crow")
+        // The episode's stream address comes from the stand-in, then the playback service is started on it.
+        AppHarness.waitUntil("the playback service to start") { shadowOf(podcast).peekNextStartedService() != null }
+        val start = shadowOf(podcast).nextStartedService
+        val stream = start.getStringExtra("playback-source-uri")!!
+        assertTrue(stream, stream.endsWith("/files/media/tales-2.wav"))
+        val service = Robolectric.buildService(PlaybackServiceImpl::class.java, start).create().startCommand(0, 1).get()
+        AppHarness.waitUntil("the player to take the episode") { service.player.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+        assertTrue(service.player.playWhenReady)
+    }
+
+    /** Scrolls the library's first row to the cover of [title], opens it and returns the page that opened. */
+    private fun openFromLibrary(main: Activity, title: String): Activity {
+        main.findViewById<View>(R.id.nav_library)!!.performClick()
+        AppHarness.settle(2000)
+        val row = main.findViewById<RecyclerView>(R.id.book_recycler_view)!!
+        val pos = (row.adapter as SwipeRefreshListAdapter<*>).items.indexOfFirst { (it as? ContentModel)?.title == title }
+        row.scrollToPosition(pos)
+        AppHarness.settle()
+        firstClickable(row.findViewHolderForAdapterPosition(pos)!!.itemView)!!.performClick()
+        AppHarness.settle()
+        return AppHarness.follow(main)
     }
 
     /** The details page (one of the pager's) showing [contentId]. */

@@ -215,6 +215,8 @@ class PodcastDetailsActivity : AppCompatActivity() {
         serviceIntent.putExtra("active-content-data", episode)
         serviceIntent.putExtra("content-id", contentId)
         serviceIntent.putExtra("license-id", model.licenseId)
+        // The service plays what it finds under "playback-source-uri"
+        serviceIntent.putExtra("playback-source-uri", episode.playlist)
         startService(serviceIntent)
         showEpisodeInfo(episode)
         updatePlayIcon(true)
