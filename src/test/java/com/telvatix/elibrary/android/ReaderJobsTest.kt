@@ -1,0 +1,70 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melnetec.ebookreader.epub.EpubActivity
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** Jobs of the EPUB reader and around it (jobs.md §6), from sign-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ReaderJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").deleteRecursively()
+    }
+
+    @Test
+    fun readEpub() {
+        val reader = openEpub("The River Keeper")
+        val port = reader.getSharedPreferences("org.readium.r2.settings", 0).all.entries.first { it.key.endsWith("-publicationPort") }.value
+        val script = URL("http://127.0.0.1:$port/scripts/HTIbridge.js").readText()
+        assertTrue(script.contains("computeChapterTotalPage"))
+    }
+
+    private fun openEpub(title: String): EpubActivity {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf") { title in AppHarness.visibleTexts(main) }
+        tapCover(main, title)
+        AppHarness.waitUntil("$title downloaded") { tick(50); File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").listFiles()?.any { it.extension == "epub" } == true }
+        AppHarness.settle(500)
+        tapCover(main, title)
+        var screen: Activity = main
+        AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is EpubActivity }
+        return screen as EpubActivity
+    }
+
+    private fun tick(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(20)
+    }
+
+    private fun tapCover(main: Activity, title: String) {
+        fun find(v: View, hit: (View) -> Boolean): View? {
+            if (hit(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), hit)?.let { return it }
+            return null
+        }
+        var row = find(main.window.decorView) { it.isShown && it is TextView && it.text.toString() == title }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        find(row) { it is ImageView && it.hasOnClickListeners() }!!.performClick()
+        tick(300)
+    }
+}
