@@ -76,6 +76,7 @@ import app.reading4.EpubBookmark as Bookmark
 import seekbar.SeekChangeAdapter
 import reading.ReadingTheme
 import app.toc.TocAndBookmarksEventListener
+import app.filter.ActionClickListener
 import app.toc.TocAndBookmarksFragment as TocFragment
 import app.speech.TtsDialogFragment as TtsFragment
 import app.speech.TtsEventListener as TtsListener
@@ -304,6 +305,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     }
 
     fun showFragment(fragment: Fragment) {
+        // The contents buttons make a bare TOC fragment; ActionClickListener builds it with the publication and colour mode.
+        if (fragment is TocFragment && fragment.arguments == null) return ActionClickListener(this, 1).onClick(null)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(2131362242, fragment)
         transaction.commit()

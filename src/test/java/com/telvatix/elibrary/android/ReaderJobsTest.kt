@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melnetec.ebookreader.epub.EpubActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +38,19 @@ class ReaderJobsTest {
         val port = reader.getSharedPreferences("org.readium.r2.settings", 0).all.entries.first { it.key.endsWith("-publicationPort") }.value
         val script = URL("http://127.0.0.1:$port/scripts/HTIbridge.js").readText()
         assertTrue(script.contains("computeChapterTotalPage"))
+    }
+
+    @Test
+    fun tocAndBookmarks() {
+        val reader = openEpub("The River Keeper")
+        reader.findViewById<View>(R.id.list_button).performClick()
+        tick(300)
+        AppHarness.waitUntil("the contents") { tick(50); "Chapter 3" in AppHarness.visibleTexts(reader) }
+        AppHarness.click(reader, "Chapter 3")
+        tick(300)
+        assertEquals(2, reader.resourcePager.currentItem)
+        reader.findViewById<View>(R.id.bookmark_icon).performClick()
+        AppHarness.waitUntil("the bookmark stored") { tick(50); reader.epubBookmarkVm.bookmarks.value?.singleOrNull()?.resourceHref == reader.currentHref() }
     }
 
     private fun openEpub(title: String): EpubActivity {
