@@ -305,8 +305,9 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     }
 
     fun showFragment(fragment: Fragment) {
-        // The contents buttons make a bare TOC fragment; ActionClickListener builds it with the publication and colour mode.
+        // The contents and font buttons make bare fragments; ActionClickListener and ClickHandler build them with their arguments.
         if (fragment is TocFragment && fragment.arguments == null) return ActionClickListener(this, 1).onClick(null)
+        if (fragment is FontFamilyFragment && fragment.arguments == null) return app.epub.ClickHandler(this, 0).onClick(window.decorView)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(2131362242, fragment)
         transaction.commit()

@@ -53,6 +53,19 @@ class ReaderJobsTest {
         AppHarness.waitUntil("the bookmark stored") { tick(50); reader.epubBookmarkVm.bookmarks.value?.singleOrNull()?.resourceHref == reader.currentHref() }
     }
 
+    @Test
+    fun fontsAndThemes() {
+        val reader = openEpub("The River Keeper")
+        reader.findViewById<View>(R.id.font_text).performClick()
+        AppHarness.waitUntil("the fonts") { tick(50); "Mali" in AppHarness.visibleTexts(reader) }
+        AppHarness.click(reader, "Mali")
+        tick(300)
+        reader.findViewById<View>(R.id.dark_theme_button).performClick()
+        tick(300)
+        assertEquals(2, reader.preferences.getInt("fontFamily", 0))
+        assertEquals(3, reader.preferences.getInt("appearance", 0))
+    }
+
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
         AppHarness.waitUntil("the member's shelf") { title in AppHarness.visibleTexts(main) }
