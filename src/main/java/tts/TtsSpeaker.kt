@@ -1,6 +1,7 @@
 package tts
 
 import android.media.MediaPlayer
+import android.media.PlaybackParams
 import android.os.Build
 import android.speech.tts.TextToSpeech
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +43,7 @@ class TtsSpeaker(private val activity: EpubActivity, private val listener: TtsEv
         try {
             player.setDataSource(ttsVm.audioFile(key).path)
             player.prepare()
-            if (Build.VERSION.SDK_INT >= 23) player.playbackParams = player.playbackParams.setSpeed(speed)
+            if (Build.VERSION.SDK_INT >= 23) player.playbackParams = PlaybackParams().setSpeed(speed)
             player.setOnCompletionListener { onSentenceDone() }
             player.start()
         } catch (e: Exception) {

@@ -987,6 +987,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
                 return
             }
             ttsFragment?.showLoading()
+            // Nothing else asks for the first sentence's audio; the speaker plays it once written.
+            ttsVm.requestAudio(key!!, true)
         }
     }
 

@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import java.util.Locale
+import android.speech.tts.TextToSpeech
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.net.URL
 import java.time.Duration
 
@@ -64,6 +67,22 @@ class ReaderJobsTest {
         tick(300)
         assertEquals(2, reader.preferences.getInt("fontFamily", 0))
         assertEquals(3, reader.preferences.getInt("appearance", 0))
+    }
+
+    @Test
+    fun textToSpeech() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
+        val reader = openEpub("The River Keeper")
+        // The device's speech engine starts and writes each sentence it is given.
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        reader.findViewById<View>(R.id.tts_button).performClick()
+        tick(300)
+        reader.findViewById<View>(R.id.tts_play_button).performClick()
+        AppHarness.waitUntil("reading aloud") { tick(50); reader.ttsVm.isPlaying.value == true }
+        // The heading "Chapter 1" plays while the next sentence is written.
+        assertEquals("The River Keeper, chapter 1, paragraph 1.", engine.lastSynthesizeToFileText)
     }
 
     private fun openEpub(title: String): EpubActivity {
