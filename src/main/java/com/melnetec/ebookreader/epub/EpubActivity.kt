@@ -76,6 +76,7 @@ import app.reading4.EpubBookmark as Bookmark
 import seekbar.SeekChangeAdapter
 import reading.ReadingTheme
 import app.toc.TocAndBookmarksEventListener
+import app.filter.ActionClickListener
 import app.toc.TocAndBookmarksFragment as TocFragment
 import app.speech.TtsDialogFragment as TtsFragment
 import app.speech.TtsEventListener as TtsListener
@@ -304,6 +305,9 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     }
 
     fun showFragment(fragment: Fragment) {
+        // The contents and font buttons make bare fragments; ActionClickListener and ClickHandler build them with their arguments.
+        if (fragment is TocFragment && fragment.arguments == null) return ActionClickListener(this, 1).onClick(null)
+        if (fragment is FontFamilyFragment && fragment.arguments == null) return app.epub.ClickHandler(this, 0).onClick(window.decorView)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(2131362242, fragment)
         transaction.commit()
@@ -983,6 +987,8 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
                 return
             }
             ttsFragment?.showLoading()
+            // Nothing else asks for the first sentence's audio; the speaker plays it once written.
+            ttsVm.requestAudio(key!!, true)
         }
     }
 
