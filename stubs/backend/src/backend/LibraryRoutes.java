@@ -186,7 +186,7 @@ public final class LibraryRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : Js.a(c, "branches")) {
                 JsonObject b = e.getAsJsonObject();
-                list.add(Js.obj("branchUID", Js.str(b, "branchUID"), "name", Js.str(b, "name"), "label", Js.str(b, "name"), "value", Js.str(b, "branchUID")));
+                list.add(Js.obj("uid", Js.str(b, "branchUID"), "branchUID", Js.str(b, "branchUID"), "name", Js.str(b, "name"), "label", Js.str(b, "name"), "value", Js.str(b, "branchUID")));
             }
             return Reply.ok(Js.obj("branches", list));
         });

@@ -1,0 +1,95 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.view.View
+import com.telvatix.elibrary.android.features.bib.BibManagementActivity
+import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.BackendStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Bibliography admin and catalog poll jobs (jobs.md §10), from sign-in against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BibJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowCameraCharacteristics>(chars).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", chars)
+        org.robolectric.Shadows.shadowOf(app.packageManager).addOrUpdateService(android.content.pm.ServiceInfo().apply {
+            name = "androidx.camera.core.impl.MetadataHolderService"
+            packageName = app.packageName
+            metaData = android.os.Bundle().apply { putString("androidx.camera.core.impl.MetadataHolderService.DEFAULT_CONFIG_PROVIDER", "androidx.camera.camera2.Camera2Config\$DefaultProvider") }
+        })
+    }
+
+    private fun settingsTab(email: String, password: String): Activity {
+        val main = AppHarness.signIn(email, password)
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        return main
+    }
+
+    private fun openRow(main: Activity, row: String, what: String, until: (Activity) -> Boolean): Activity {
+        AppHarness.click(main, row)
+        var screen = main
+        AppHarness.waitUntil(what) {
+            AppHarness.settle(100)
+            screen = AppHarness.follow(main)
+            until(screen)
+        }
+        return screen
+    }
+
+    /** The view showing [text] in the latest dialog. */
+    private fun inDialog(text: String): View? {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) }
+    }
+
+    /** Clicks the view showing [text] in the latest dialog (or its nearest clickable parent). */
+    private fun clickInDialog(text: String) {
+        var view = inDialog(text) ?: throw AssertionError("no '$text' in the dialog")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        AppHarness.settle()
+    }
+
+    /** The admin's management screen: pick a status and a branch, then change an item's status by its barcode. */
+    @Test
+    fun changeItemStatusByBarcode() {
+        val main = settingsTab("admin@city.test", "admin1234")
+        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+        AppHarness.click(bib, "Status and branch")
+        AppHarness.waitUntil("the status presets") { AppHarness.settle(100); inDialog("Repair") != null }
+        clickInDialog("Repair")
+        AppHarness.waitUntil("the branches") { AppHarness.settle(100); inDialog("City North Branch") != null }
+        clickInDialog("City North Branch")
+        AppHarness.click(bib, "Menu")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1L) }
+        AppHarness.settle()
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText("B0001")
+        AppHarness.click(bib, "Check")
+        AppHarness.waitUntil("the changed status") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { "Repair" in it && "City North Branch" in it } }
+        assertEquals(3, BackendStub.state().items["B0001"]!!.get("status").asInt)
+    }
+}
