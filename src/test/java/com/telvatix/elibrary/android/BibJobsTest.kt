@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
+import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 
 /** Bibliography admin and catalog poll jobs (jobs.md §10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +96,48 @@ class BibJobsTest {
         AppHarness.click(bib, "Check")
         AppHarness.waitUntil("the changed status") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { "Repair" in it && "City North Branch" in it } }
         assertEquals(3, BackendStub.state().items["B0001"]!!.get("status").asInt)
+    }
+
+    /** Opens the management screen and runs menu option [option] (1-based) on the typed-in [code]. */
+    private fun runOption(option: Int, code: String): Activity {
+        val main = settingsTab("admin@city.test", "admin1234")
+        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+        AppHarness.click(bib, "Menu")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, option - 1, option - 1L) }
+        AppHarness.settle()
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText(code)
+        AppHarness.click(bib, "Check")
+        return bib
+    }
+
+    /** A known ISBN opens the cover check with the book's cover; adding covers needs the document scanner, which this build lacks. */
+    @Test
+    fun checkCoversOfKnownIsbn() {
+        val bib = runOption(3, "9780000000017")
+        var sheet: BibCoverCheckingBottomSheet? = null
+        AppHarness.waitUntil("the cover check") {
+            AppHarness.settle(100)
+            sheet = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibCoverCheckingBottomSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        val image = sheet!!.requireView().findViewById<ImageView>(2131362627)
+        AppHarness.waitUntil("the cover image") { AppHarness.settle(100); image.drawable != null }
+        sheet!!.requireView().findViewById<View>(2131363822).performClick()
+        AppHarness.settle()
+        assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun explorePolls() {
+        val main = settingsTab("anna@example.test", "anna1234")
+        val polls = openRow(main, "Catalogue polls", "polls") { it is CatalogPollsActivity }
+        AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
+        AppHarness.click(polls, "See results")
+        var contents = polls
+        AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
+        AppHarness.settle(1000)
+        println("CONTENTS: " + AppHarness.visibleTexts(contents))
+        println("DIALOG: " + ShadowDialog.getLatestDialog())
     }
 }
