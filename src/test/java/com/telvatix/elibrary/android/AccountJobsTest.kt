@@ -51,11 +51,11 @@ class AccountJobsTest {
         return screen
     }
 
-    /** The library menu's row with the manage-profiles icon (labelled "Switch profile or library") loads member/profiles. */
+    /** The library menu's "Profile" row opens the member's profile page. */
     @Test
     fun profileInfoShowsMembersData() {
         val main = settingsTab()
-        val page = openRow(main, "Switch profile or library", "the profile page") { it is InformationActivity }
+        val page = openRow(main, "Profile", "the profile page") { it is InformationActivity }
         AppHarness.waitUntil("the member's data") { AppHarness.visibleTexts(page).any { "Anna" in it } }
     }
 
