@@ -11,6 +11,6 @@ import com.google.firebase.datatransport.TransportRegistrar;
 public final class DataTransportComponent implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return TransportRegistrar.a(componentContainer);
+        return TransportRegistrar.lambda$getComponents$0(componentContainer);
     }
 }

@@ -21,8 +21,8 @@ class BarcodeModule : ComponentRegistrar, ComponentFactory<Any> {
             val factory = MlKitContext.getInstance().get(zzg::class.java)
             return zzh(
                 options,
-                factory.a.get(options) as zzl,
-                factory.b.a.get() as Executor,
+                factory.zza.get(options) as zzl,
+                factory.zzb.zza.get() as Executor,
                 zzxa.zzb(if (com.google.mlkit.vision.barcode.internal.zzb.zzf()) "barcode-scanning" else "play-services-mlkit-barcode-scanning")
             )
         }

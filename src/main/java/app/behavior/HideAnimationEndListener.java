@@ -16,9 +16,9 @@ public final class HideAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // Android calls onAnimationEnd after a cancel as well as after a normal finish, so t is
+        // Android calls onAnimationEnd after a cancel as well as after a normal finish, so currentAnimator is
         // cleared either way.
-        behavior.t = null;
+        behavior.currentAnimator = null;
     }
 
 }

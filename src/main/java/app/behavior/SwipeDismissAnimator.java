@@ -20,16 +20,16 @@ public final class SwipeDismissAnimator implements AccessibilityViewCommand {
     }
 
     @Override
-    public final boolean a(View child) {
+    public final boolean perform(View child, CommandArguments arguments) {
         SwipeDismissBehavior behavior = swipeBehavior;
-        // Nothing is moved or faded unless w accepts the child, and the return value reports which
+        // Nothing is moved or faded unless canSwipeDismissView accepts the child, and the return value reports which
         // happened.
-        boolean acceptable = behavior.w(child);
+        boolean acceptable = behavior.canSwipeDismissView(child);
         if (acceptable) {
             WeakHashMap<View, ViewPropertyAnimatorCompat> map = ViewCompat.sViewPropertyAnimatorMap;
             // Layout direction 1 is right-to-left.
             boolean isRtl = child.getLayoutDirection() == 1;
-            int direction = behavior.d;
+            int direction = behavior.swipeDirection;
             // Direction 0 in right-to-left, or 1 in left-to-right, moves the child toward the
             // left.
             boolean reverseDrag = direction == 0 && isRtl || direction == 1 && !isRtl;

@@ -18,8 +18,8 @@ class ReadAndUpdateCacheLambda(
             store.readDataOrHandleCorruption(locked)
         } catch (th: Throwable) {
             // A failed read is kept as a state, tagged with the version it was read at
-            val version = if (locked) store.g().e() else defaultVersion
-            ReadException<Any>(version, th)
+            val version = if (locked) store.coordinator.getVersion() else defaultVersion
+            ReadException<Any>(th, version)
         }
         return Pair(state, locked)
     }

@@ -10,9 +10,9 @@ class ReadDataOrHandleCorruptionLambda(
 ) {
 
     suspend fun invoke(locked: Boolean): Any {
-        val data = store.i()
-        val version = if (locked) store.g().e() else defaultVersion
+        val data = store.readDataFromFileOrDefault()
+        val version = if (locked) store.coordinator.getVersion() else defaultVersion
         // Null data hashes to 0; the version comes from the store only when locked.
-        return Data(data?.hashCode() ?: 0, version, data)
+        return Data(data, data?.hashCode() ?: 0, version)
     }
 }

@@ -4,13 +4,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class FrameworkOpenHelperFactory {
     /**
-     * Passes the configuration's a, b and c through, in that order.
+     * Passes the configuration's context, name and callback through, in that order.
      */
     fun create(configuration: SupportSQLiteOpenHelper.Configuration) : SupportSQLiteOpenHelper {
         return SqliteConfig(
-            configuration.a,
-            configuration.b,
-            configuration.c,
+            configuration.context,
+            configuration.name,
+            configuration.callback,
         )
     }
 }

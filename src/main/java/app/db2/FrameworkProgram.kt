@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteProgram
 open class FrameworkProgram(
     val delegate: SQLiteProgram
 ) : SupportSQLiteProgram {
-    final override fun h0(
+    final override fun bindNull(
         index : Int
     ) {
         val delegate = delegate
@@ -18,7 +18,7 @@ open class FrameworkProgram(
         )
     }
 
-    final override fun H(
+    final override fun bindLong(
         index : Int,
         value : Long
     ) {
@@ -29,7 +29,7 @@ open class FrameworkProgram(
         )
     }
 
-    final override fun y(
+    final override fun bindDouble(
         index : Int,
         value : Double
     ) {
@@ -40,7 +40,7 @@ open class FrameworkProgram(
         )
     }
 
-    final override fun q(
+    final override fun bindString(
         index : Int,
         value : String
     ) {
@@ -52,12 +52,11 @@ open class FrameworkProgram(
     }
 
     /**
-     * This binder takes the value before the index, unlike the others; the delegate takes the
-     * index first.
+     * Like the others, this binder takes the index first, as the delegate does.
      */
-    final override fun S(
-        value : ByteArray,
-        index : Int
+    final override fun bindBlob(
+        index : Int,
+        value : ByteArray
     ) {
         val delegate = delegate
         delegate.bindBlob(

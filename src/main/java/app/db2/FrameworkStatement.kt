@@ -9,7 +9,7 @@ class FrameworkStatement(
     /**
      * Returns the new row ID, or -1 if the insert failed.
      */
-    override fun B0() : Long {
+    override fun executeInsert() : Long {
         val statement = statement
         return statement.executeInsert()
     }

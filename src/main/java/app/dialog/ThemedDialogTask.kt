@@ -26,8 +26,8 @@ class ThemedDialogTask(val owner: Any?, val first: Any?, val second: Any?, val k
 		when (kind) {
 			0 -> {
 				(owner as LiveDataHolder).liveData.let { liveData ->
-					first?.let { liveData.j(it as LiveDataHolder.LiveDataObserver) }
-					liveData.f(second as LiveDataHolder.LiveDataObserver)
+					first?.let { liveData.removeObserver(it as LiveDataHolder.LiveDataObserver) }
+					liveData.observeForever(second as LiveDataHolder.LiveDataObserver)
 				}
 			}
 			else -> {

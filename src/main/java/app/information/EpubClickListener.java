@@ -38,7 +38,7 @@ public final class EpubClickListener implements View.OnClickListener {
             case 0:
                 {
                     ComponentActivity activity = (InformationActivity) target;
-                    activity.getOnBackPressedDispatcher().b();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     break;
                 }
             case 1:

@@ -21,7 +21,7 @@ public final class BackendCursorMapper implements ActivityResultCallback, EventS
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
         int i = MainActivity.classFlag;
         // Only logs the value. The result causes no other action.
-        Log.i("PublicRegisterActivity", "OTP page result: " + result.a);
+        Log.i("PublicRegisterActivity", "OTP page result: " + result.getResultCode());
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class PlayerStateForwarder implements ListenerGroup.Event, EventDis
 
     @Override
     public void invoke(Object object) {
-        ((com.google.android.exoplayer2.Player.Listener) object).q(((PlayerState) owner).value);
+        ((com.google.android.exoplayer2.Player.Listener) object).onPlaybackStateChanged(((PlayerState) owner).value);
     }
 }

@@ -23,8 +23,8 @@ public final class ReferenceCacheFactory implements ComponentFactory {
         CleanerMarkerHolder: {
         }
         zza marker = new zza();
-        ReferenceQueue queue = cache.a;
-        Set set = cache.b;
+        ReferenceQueue queue = cache.zza;
+        Set set = cache.zzb;
         set.add(new zzd(cache, queue, set, marker));
 
         // Daemon thread that drains the reference queue in the background.

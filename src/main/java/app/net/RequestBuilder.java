@@ -12,9 +12,9 @@ public final class RequestBuilder {
     HttpConnection request = new HttpConnection();
     HttpConnection.Request urlHolder = request.req = new HttpConnection.Request();
     HttpConnection.Response options = new HttpConnection.Response();
-    options.j = false;
-    options.k = false;
-    options.l = 0;
+    options.executed = false;
+    options.inputStreamRead = false;
+    options.numRedirects = 0;
     Validate.notEmpty(url, "Must supply a valid URL");
     // Falls back to the raw URL when encoding fails.
     String encoded = url;

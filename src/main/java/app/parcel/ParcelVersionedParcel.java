@@ -31,7 +31,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public final ParcelVersionedParcel a() {
+  public final ParcelVersionedParcel createSubParcel() {
     Parcel parcel = this.parcel;
     int dataPosition = parcel.dataPosition();
 
@@ -42,21 +42,21 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     StringBuilder sb = new StringBuilder();
     sb.append(prefix);
     sb.append("  ");
-    return new ParcelVersionedParcel(parcel, dataPosition, subEnd, sb.toString(), a,
-            b, c);
+    return new ParcelVersionedParcel(parcel, dataPosition, subEnd, sb.toString(), mReadCache,
+            mWriteCache, mParcelizerCache);
   }
 
   @Override
-  public final boolean e() {
-    // Any non-zero int reads as true; o writes 1 or 0.
+  public final boolean readBoolean() {
+    // Any non-zero int reads as true; writeBoolean writes 1 or 0.
     return parcel.readInt() != 0;
   }
 
   @Override
-  public final byte[] f() {
+  public final byte[] readByteArray() {
     Parcel parcel = this.parcel;
     int readInt = parcel.readInt();
-    // A length of -1, written by p for null, reads back as null.
+    // A length of -1, written by writeByteArray for null, reads back as null.
     if (readInt < 0) {
       return null;
     }
@@ -66,13 +66,13 @@ public final class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public final CharSequence g() {
+  public final CharSequence readCharSequence() {
     return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
   }
 
   // Skips field blocks (size, tag) until the requested tag is found or passed.
   @Override
-  public final boolean h(int i) {
+  public final boolean readField(int i) {
     while (true) {
       int next = position;
       int limit = end;
@@ -100,66 +100,66 @@ public final class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public final int i() {
+  public final int readInt() {
     return parcel.readInt();
   }
 
   @Override
-  public final <T extends Parcelable> T k() {
+  public final <T extends Parcelable> T readParcelable() {
     return parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
   }
 
   @Override
-  public final String l() {
+  public final String readString() {
     return parcel.readString();
   }
 
   @Override
-  public final void n(int i) {
+  public final void setOutputField(int i) {
     // Closes the previous field first; the first call does nothing because writePos starts at -1.
     writeFieldSize();
     writePos = i;
     offsets.put(i, parcel.dataPosition());
     // A placeholder that writeFieldSize overwrites later. For example, a field with one int
     // payload ends up with size 12: 4 bytes for the size, 4 for the tag and 4 for the payload.
-    r(0);
-    r(i);
+    writeInt(0);
+    writeInt(i);
   }
 
   @Override
-  public final void o(boolean value) {
+  public final void writeBoolean(boolean value) {
     parcel.writeInt(value ? 1 : 0);
   }
 
   @Override
-  public final void p(byte[] bytes) {
+  public final void writeByteArray(byte[] bytes) {
     Parcel parcel = this.parcel;
     if (bytes != null) {
       parcel.writeInt(bytes.length);
       parcel.writeByteArray(bytes);
       return;
     }
-    // -1 marks null, so f can tell it apart from an empty array, which writes 0.
+    // -1 marks null, so readByteArray can tell it apart from an empty array, which writes 0.
     parcel.writeInt(-1);
   }
 
   @Override
-  public final void q(CharSequence charSequence) {
+  public final void writeCharSequence(CharSequence charSequence) {
     TextUtils.writeToParcel(charSequence, parcel, 0);
   }
 
   @Override
-  public final void r(int i) {
+  public final void writeInt(int i) {
     parcel.writeInt(i);
   }
 
   @Override
-  public final void t(Parcelable parcelable) {
+  public final void writeParcelable(Parcelable parcelable) {
     parcel.writeParcelable(parcelable, 0);
   }
 
   @Override
-  public final void u(String value) {
+  public final void writeString(String value) {
     parcel.writeString(value);
   }
 

@@ -2,6 +2,7 @@ package app.pdf;
 
 import com.shockwave.pdfium.util.Size;
 import com.shockwave.pdfium.util.SizeF;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 public final class PageFitLayout {
 
@@ -22,22 +23,22 @@ public final class PageFitLayout {
         // branch 1 scale is never set and stays 0. In the default branch ratio stays 0.
         switch (policy.ordinal()) {
             case 1:
-                this.fittedSize = widthForHeight(size2, size3.b);
-                this.ratio = this.fittedSize.b / size2.b;
-                this.scaledPageSize = widthForHeight(size, size.b * this.ratio);
+                this.fittedSize = widthForHeight(size2, size3.getHeight());
+                this.ratio = this.fittedSize.getHeight() / size2.getHeight();
+                this.scaledPageSize = widthForHeight(size, size.getHeight() * this.ratio);
                 break;
 
             case 2:
-                this.fittedSize = fitWithin(size2, size2.a * (fitWithin(size, size3.a, size3.b).a / size.a), size3.b);
-                this.ratio = this.fittedSize.b / size2.b;
-                this.scaledPageSize = fitWithin(size, size3.a, size.b * this.ratio);
-                this.scale = this.scaledPageSize.a / size.a;
+                this.fittedSize = fitWithin(size2, size2.getWidth() * (fitWithin(size, size3.getWidth(), size3.getHeight()).getWidth() / size.getWidth()), size3.getHeight());
+                this.ratio = this.fittedSize.getHeight() / size2.getHeight();
+                this.scaledPageSize = fitWithin(size, size3.getWidth(), size.getHeight() * this.ratio);
+                this.scale = this.scaledPageSize.getWidth() / size.getWidth();
                 break;
 
             default:
-                this.scaledPageSize = heightForWidth(size, size3.a);
-                this.scale = this.scaledPageSize.a / size.a;
-                this.fittedSize = heightForWidth(size2, size2.a * this.scale);
+                this.scaledPageSize = heightForWidth(size, size3.getWidth());
+                this.scale = this.scaledPageSize.getWidth() / size.getWidth();
+                this.fittedSize = heightForWidth(size2, size2.getWidth() * this.scale);
                 break;
         }
     }
@@ -48,7 +49,7 @@ public final class PageFitLayout {
      * the result is 200×400.
      */
     public static SizeF fitWithin(Size size, float width, float height) {
-        float aspect = ((float) size.a) / size.b;
+        float aspect = ((float) size.getWidth()) / size.getHeight();
         float floor = (float)Math.floor(width / aspect);
 
         if (floor > height) {
@@ -64,13 +65,13 @@ public final class PageFitLayout {
      * Example: size 100×200, height 400. 200 / 100 = 2, so the width is floor(400 / 2) = 200.
      */
     public static SizeF widthForHeight(Size size, float height) {
-        return new SizeF((float)Math.floor(height / (((float) size.b) / ((float) size.a))), height);
+        return new SizeF((float)Math.floor(height / (((float) size.getHeight()) / ((float) size.getWidth()))), height);
     }
 
     /**
      * Example: size 100×200, width 50. 100 / 200 = 0.5, so the height is floor(50 / 0.5) = 100.
      */
     public static SizeF heightForWidth(Size size, float width) {
-        return new SizeF(width, (float)Math.floor(width / (((float) size.a) / ((float) size.b))));
+        return new SizeF(width, (float)Math.floor(width / (((float) size.getWidth()) / ((float) size.getHeight()))));
     }
 }

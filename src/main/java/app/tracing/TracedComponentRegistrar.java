@@ -13,7 +13,7 @@ public final class TracedComponentRegistrar implements ComponentRegistrarProcess
   public List<com.google.firebase.components.Component<?>> processRegistrar(ComponentRegistrar registrar) {
     ArrayList<com.google.firebase.components.Component<?>> out = new ArrayList<>();
     for (com.google.firebase.components.Component<?> component : registrar.getComponents()) {
-      String name = component.a;
+      String name = component.name;
       // Components without a name are passed through unchanged and untraced.
       if (name != null) {
         TracedCall wrappedFactory = new TracedCall(name, component);
@@ -22,12 +22,12 @@ public final class TracedComponentRegistrar implements ComponentRegistrarProcess
         component =
             new com.google.firebase.components.Component<>(
                     name,
-                    component.b,
-                    component.c,
-                    component.d,
-                    component.e,
+                    component.providedInterfaces,
+                    component.dependencies,
+                    component.instantiation,
+                    component.type,
                     wrappedFactory,
-                    component.g);
+                    component.publishedEvents);
       }
       // Order is preserved, and the output has exactly one entry per registrar component.
       out.add(component);

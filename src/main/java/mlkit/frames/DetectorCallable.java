@@ -31,7 +31,7 @@ public final class DetectorCallable implements Callable {
 
         List results;
         try {
-            results = detector.b.b(inputImage);
+            results = detector.zzd.run(inputImage);
         } catch (Throwable error) {
             try {
                 trace.close();

@@ -21,15 +21,15 @@ public final class ImageConverter {
         int width, height;
         Image.Plane[] planes;
         byte[] nv21Bytes;
-        switch (inputImage.f) {
+        switch (inputImage.getFormat()) {
             case ImageFormat.NV21:
                 Preconditions.checkNotNull(null);
                 throw null;
             case ImageFormat.YUV_420_888:
-                planes = inputImage.b();
+                planes = inputImage.getPlanes();
                 Preconditions.checkNotNull(planes);
-                width = inputImage.c;
-                height = inputImage.d;
+                width = inputImage.getWidth();
+                height = inputImage.getHeight();
                 int x = width * height;
                 // Y takes width*height bytes and the interleaved VU takes half as much again. For
                 // example, 640x480 gives 307200 + 2*76800 = 460800 bytes.
@@ -75,7 +75,7 @@ public final class ImageConverter {
                 Preconditions.checkNotNull(null);
                 throw null;
             case -1:
-                Bitmap originalBitmap = inputImage.a;
+                Bitmap originalBitmap = inputImage.getBitmapInternal();
                 Preconditions.checkNotNull(originalBitmap);
                 // Hardware bitmaps cannot be read directly, so their pixels are read from a software copy
                 Bitmap bitmap = Build.VERSION.SDK_INT >= 26 && originalBitmap.getConfig() == Bitmap.Config.HARDWARE

@@ -28,7 +28,7 @@ public final class InputFormatChecker {
     public final void checkFrame(com.google.mlkit.vision.common.InputImage inputImage) {
         // Only format -1 (the Bitmap input that ImageConverter also handles) is counted; other
         // formats leave the window unchanged.
-        if (inputImage.f == -1) {
+        if (inputImage.getFormat() == -1) {
             long currentTimestamp = SystemClock.elapsedRealtime();
             long lastTimestamp;
 
@@ -47,7 +47,7 @@ public final class InputFormatChecker {
                 if (currentTimestamp - lastTimestamp < 5000L) {
                     if (this.lastWarningTime == -1L || currentTimestamp - this.lastWarningTime >= TimeUnit.SECONDS.toMillis(5L)) {
                         this.lastWarningTime = currentTimestamp;
-                        logger.b("StreamingFormatChecker",
+                        logger.w("StreamingFormatChecker",
                                 "ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit.");
                     }
                 }

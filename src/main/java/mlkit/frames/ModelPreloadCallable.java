@@ -13,7 +13,7 @@ public final class ModelPreloadCallable implements Callable {
     public final Object call() {
         // Reading this static field initializes MobileVisionBase if needed. The callable always
         // returns null.
-        GmsLogger logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.zzb;
         return null;
     }
 }

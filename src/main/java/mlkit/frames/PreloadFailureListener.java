@@ -14,12 +14,12 @@ public final class PreloadFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        GmsLogger logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.zzb;
         // Level 6 is Log.ERROR. The message is only formatted when that level is loggable for the
         // logger's tag.
-        if (Log.isLoggable(logger.a, 6)) {
+        if (Log.isLoggable(logger.zza, 6)) {
             String message = "Error preloading model resource";
-            String formatted = logger.c(message);
+            String formatted = logger.zza(message);
             Log.e("MobileVisionBase", formatted, e);
         }
 

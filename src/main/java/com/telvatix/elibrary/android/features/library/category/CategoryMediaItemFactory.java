@@ -30,13 +30,13 @@ public final class CategoryMediaItemFactory implements MainActivityBinding, Bund
         String label = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_LABEL);
         String id = bundle.getString(MediaItem.SubtitleConfiguration.FIELD_ID);
         MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(uri);
-        builder.a = uri;
-        builder.b = title;
-        builder.c = artist;
-        builder.d = i;
-        builder.e = i2;
-        builder.f = label;
-        builder.g = id;
+        builder.setUri(uri);
+        builder.setMimeType(title);
+        builder.setLanguage(artist);
+        builder.setSelectionFlags(i);
+        builder.setRoleFlags(i2);
+        builder.setLabel(label);
+        builder.setId(id);
         return builder.build();
     }
 
