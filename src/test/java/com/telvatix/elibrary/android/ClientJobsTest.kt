@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
 import backend.BackendStub
+import backend.Session
 import com.telvatix.elibrary.android.features.deeplink.SchemeActivity
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
 import com.telvatix.elibrary.android.features.login.SsoLoginWebViewActivity
@@ -240,6 +241,16 @@ class ClientJobsTest {
         assertEquals("World Atlas is waiting for you at City Main Branch", notice.findViewById<TextView>(R.id.notice_message).text.toString())
         notice.findViewById<View>(R.id.notice_open_button).performClick()
         next(main, "the waiting list") { it is WaitingListActivity }
+    }
+
+    /** A new push token of a signed-in phone is registered with the server for this device. */
+    @Test
+    fun newPushTokenIsRegistered() {
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Robolectric.buildService(FcmService::class.java).create().get().onNewToken("push-token-1")
+        AppHarness.waitUntil("the device's push token at the server") {
+            Session.devicesOf(BackendStub.state(), "member-anna").values.any { it.get("notificationToken")?.asString == "push-token-1" }
+        }
     }
 
     private fun findView(v: View, cond: (View) -> Boolean): View? {
