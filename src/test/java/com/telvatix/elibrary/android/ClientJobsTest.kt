@@ -142,6 +142,18 @@ class ClientJobsTest {
         assertEquals("anonymous", claims()["role"])
     }
 
+    /** A library's check-in link opened while signed out: the onboarding shows the check-in notice, closed by its button. */
+    @Test
+    fun checkInLinkSignedOutShowsNotice() {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
+        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/checkin/branch-city-main"))
+        next(scheme, "onboarding") { it is OnboardingActivity }
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(notice.isShowing)
+        notice.findViewById<View>(R.id.dismiss_button).performClick()
+        assertTrue(!notice.isShowing)
+    }
+
     /** A title's link opened by a signed-in member shows its details. */
     @Test
     fun detailsLinkOpensTitle() {
