@@ -25,14 +25,12 @@ import java.net.URL
 import java.util.Base64
 import android.Manifest
 import android.content.Context
-import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -77,7 +75,7 @@ class ClientJobsTest {
         return Regex("url=([^']+)'").find(page)!!.groupValues[1]
     }
 
-    /** Ben picks the university (whose terms he accepted before) on the SSO list and signs in on its page. */
+    /** Ben finds the university (whose terms he accepted before) on the SSO list and signs in on its page. */
     @Test
     fun ssoLoginOpensMain() {
         SessionPrefs.saveTermsAccepted(listOf("uni"))
@@ -85,6 +83,11 @@ class ClientJobsTest {
         AppHarness.waitUntil("the SSO libraries") { (onboarding as OnboardingActivity).onboardingVm.clients != null }
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_switch_login))
         val sso = next(onboarding, "the SSO list") { it is SingleSignOnActivity }
+        val search = (sso as SingleSignOnActivity).binding.searchView
+        search.setText("harbour")
+        AppHarness.waitUntil("no organisation matches") { "Uni Library" !in AppHarness.visibleTexts(sso) }
+        search.setText("univ")
+        AppHarness.waitUntil("the university found") { "Uni Library" in AppHarness.visibleTexts(sso) }
         AppHarness.click(sso, "Uni Library")
         val web = next(sso, "the organisation's page") { it is SsoLoginWebViewActivity }
         val webView = (web as SsoLoginWebViewActivity).binding.webView
@@ -92,7 +95,7 @@ class ClientJobsTest {
         AppHarness.settle()
         assertTrue(web.isFinishing)
         shadowOf(sso).receiveResult(shadowOf(sso).nextStartedActivityForResult.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
-        val main = next(sso, "the main screen") { it is MainActivity }
+        next(sso, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
@@ -126,7 +129,7 @@ class ClientJobsTest {
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
         scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code"))
         AppHarness.settle()
-        val main = next(scheme, "the main screen") { it is MainActivity }
+        next(scheme, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
