@@ -4,6 +4,8 @@ import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
 import backend.BackendStub
+import backend.Session
+import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 import com.telvatix.elibrary.android.features.deeplink.SchemeActivity
 import com.telvatix.elibrary.android.features.login.SingleSignOnActivity
 import com.telvatix.elibrary.android.features.login.SsoLoginWebViewActivity
@@ -23,14 +25,12 @@ import java.net.URL
 import java.util.Base64
 import android.Manifest
 import android.content.Context
-import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -75,7 +75,7 @@ class ClientJobsTest {
         return Regex("url=([^']+)'").find(page)!!.groupValues[1]
     }
 
-    /** Ben picks the university (whose terms he accepted before) on the SSO list and signs in on its page. */
+    /** Ben finds the university (whose terms he accepted before) on the SSO list and signs in on its page. */
     @Test
     fun ssoLoginOpensMain() {
         SessionPrefs.saveTermsAccepted(listOf("uni"))
@@ -83,6 +83,11 @@ class ClientJobsTest {
         AppHarness.waitUntil("the SSO libraries") { (onboarding as OnboardingActivity).onboardingVm.clients != null }
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_switch_login))
         val sso = next(onboarding, "the SSO list") { it is SingleSignOnActivity }
+        val search = (sso as SingleSignOnActivity).binding.searchView
+        search.setText("harbour")
+        AppHarness.waitUntil("no organisation matches") { "Uni Library" !in AppHarness.visibleTexts(sso) }
+        search.setText("univ")
+        AppHarness.waitUntil("the university found") { "Uni Library" in AppHarness.visibleTexts(sso) }
         AppHarness.click(sso, "Uni Library")
         val web = next(sso, "the organisation's page") { it is SsoLoginWebViewActivity }
         val webView = (web as SsoLoginWebViewActivity).binding.webView
@@ -90,7 +95,7 @@ class ClientJobsTest {
         AppHarness.settle()
         assertTrue(web.isFinishing)
         shadowOf(sso).receiveResult(shadowOf(sso).nextStartedActivityForResult.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
-        val main = next(sso, "the main screen") { it is MainActivity }
+        next(sso, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
@@ -124,7 +129,7 @@ class ClientJobsTest {
         val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
         scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code"))
         AppHarness.settle()
-        val main = next(scheme, "the main screen") { it is MainActivity }
+        next(scheme, "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
@@ -138,6 +143,18 @@ class ClientJobsTest {
         reportFix()
         next(onboarding, "the main screen") { it is MainActivity }
         assertEquals("anonymous", claims()["role"])
+    }
+
+    /** A library's check-in link opened while signed out: the onboarding shows the check-in notice, closed by its button. */
+    @Test
+    fun checkInLinkSignedOutShowsNotice() {
+        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
+        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/checkin/branch-city-main"))
+        next(scheme, "onboarding") { it is OnboardingActivity }
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(notice.isShowing)
+        notice.findViewById<View>(R.id.dismiss_button).performClick()
+        assertTrue(!notice.isShowing)
     }
 
     /** A title's link opened by a signed-in member shows its details. */
@@ -187,16 +204,28 @@ class ClientJobsTest {
     /** The city library's guest QR code, scanned on the onboarding, signs in as a guest there. */
     @Test
     fun qrScanSignsInAsGuest() {
+        next(scanOnOnboarding("https://link-city.elibrary.page.link/qrcode/qr-city-guest"), "the main screen") { it is MainActivity }
+        assertEquals("anonymous", claims()["role"])
+    }
+
+    /** A library's register QR code opens its register page, for that library only. */
+    @Test
+    fun qrScanOfRegisterCodeOpensRegister() {
+        val register = next(scanOnOnboarding("https://link-uni.elibrary.page.link/qrcode/qr-uni-register"), "the register page") { it is PublicRegisterActivity }
+        assertEquals(listOf("client-uni"), register.intent.getParcelableArrayListExtra<ClientsRegisterResponseModel.ClientRegister>("public-client-list")!!.map { it.clientId })
+    }
+
+    /** With the phone at the city library, the user scans [code] from the onboarding; returns the onboarding. */
+    private fun scanOnOnboarding(code: String): Activity {
         deviceAt(13.7563, 100.5018)
         val onboarding = AppHarness.launch(RoutingActivity::class.java)
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_scan_qr))
         val scanner = next(onboarding, "the scanner") { it is QrScanActivity }
         reportFix()
-        (scanner as QrScanActivity).handleResult(Result("https://link-city.elibrary.page.link/qrcode/qr-city-guest", null, null, BarcodeFormat.QR_CODE))
+        (scanner as QrScanActivity).handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
         assertTrue(scanner.isFinishing)
         shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        next(onboarding, "the main screen") { it is MainActivity }
-        assertEquals("anonymous", claims()["role"])
+        return onboarding
     }
 
     /** Nearby libraries: with location allowed, the libraries near the device are offered for registration. */
@@ -240,6 +269,16 @@ class ClientJobsTest {
         assertEquals("World Atlas is waiting for you at City Main Branch", notice.findViewById<TextView>(R.id.notice_message).text.toString())
         notice.findViewById<View>(R.id.notice_open_button).performClick()
         next(main, "the waiting list") { it is WaitingListActivity }
+    }
+
+    /** A new push token of a signed-in phone is registered with the server for this device. */
+    @Test
+    fun newPushTokenIsRegistered() {
+        AppHarness.signIn("anna@example.test", "anna1234")
+        Robolectric.buildService(FcmService::class.java).create().get().onNewToken("push-token-1")
+        AppHarness.waitUntil("the device's push token at the server") {
+            Session.devicesOf(BackendStub.state(), "member-anna").values.any { it.get("notificationToken")?.asString == "push-token-1" }
+        }
     }
 
     private fun findView(v: View, cond: (View) -> Boolean): View? {
