@@ -21,6 +21,8 @@ class PollVoteHandler(
     val activity: CatalogPollsActivity
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
+        // The cleared value below comes back here; clearing it again would repost forever.
+        if (event == null) return
         val response = event as ResponseModel<*>?
         if (response?.status == true) {
             (response.data as CatalogPollsModel.CatalogPoll?)?.let {
