@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.BackendStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import app.dialog3.MessageDialogFragment
 import com.telvatix.elibrary.android.features.catalog.CatalogContentDetailsActivity
@@ -34,16 +35,6 @@ class BibJobsTest {
     @Before
     fun backend() {
         AppHarness.startBackend()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
-        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowCameraCharacteristics>(chars).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
-        org.robolectric.Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", chars)
-        org.robolectric.Shadows.shadowOf(app.packageManager).addOrUpdateService(android.content.pm.ServiceInfo().apply {
-            name = "androidx.camera.core.impl.MetadataHolderService"
-            packageName = app.packageName
-            metaData = android.os.Bundle().apply { putString("androidx.camera.core.impl.MetadataHolderService.DEFAULT_CONFIG_PROVIDER", "androidx.camera.camera2.Camera2Config\$DefaultProvider") }
-        })
     }
 
     private fun settingsTab(email: String, password: String): Activity {
@@ -62,6 +53,17 @@ class BibJobsTest {
             until(screen)
         }
         return screen
+    }
+
+    /**
+     * Opens the admin's management screen. The camera permission is not granted here, so the screen asks for it
+     * and codes are typed in instead of scanned.
+     */
+    private fun managementScreen(): Activity {
+        val main = settingsTab("admin@city.test", "admin1234")
+        AppHarness.click(main, "Bibliography management")
+        AppHarness.settle()
+        return AppHarness.follow(main, 1).also { assertTrue(it is BibManagementActivity) }
     }
 
     /** The view showing [text] in the latest dialog. */
@@ -84,9 +86,8 @@ class BibJobsTest {
 
     /** The admin's management screen: pick a status and a branch, then change an item's status by its barcode. */
     @Test
-    @org.junit.Ignore fun changeItemStatusByBarcodeX() {
-        val main = settingsTab("admin@city.test", "admin1234")
-        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+    fun changeItemStatusByBarcode() {
+        val bib = managementScreen()
         AppHarness.click(bib, "Status and branch")
         AppHarness.waitUntil("the status presets") { AppHarness.settle(100); inDialog("Repair") != null }
         clickInDialog("Repair")
@@ -104,8 +105,7 @@ class BibJobsTest {
 
     /** Opens the management screen and runs menu option [option] (1-based) on the typed-in [code]. */
     private fun runOption(option: Int, code: String): Activity {
-        val main = settingsTab("admin@city.test", "admin1234")
-        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+        val bib = managementScreen()
         AppHarness.click(bib, "Menu")
         AppHarness.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, option - 1, option - 1L) }
@@ -117,7 +117,7 @@ class BibJobsTest {
 
     /** A known ISBN opens the cover check with the book's cover; adding covers needs the document scanner, which this build lacks. */
     @Test
-    @org.junit.Ignore fun checkCoversOfKnownIsbnX() {
+    fun checkCoversOfKnownIsbn() {
         val bib = runOption(3, "9780000000017")
         var sheet: BibCoverCheckingBottomSheet? = null
         AppHarness.waitUntil("the cover check") {
@@ -129,6 +129,17 @@ class BibJobsTest {
         AppHarness.waitUntil("the cover image") { AppHarness.settle(100); image.drawable != null }
         sheet!!.requireView().findViewById<View>(2131363822).performClick()
         AppHarness.settle()
+        assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * A new ISBN starts the scan of its bibliographic page and covers: the document scanner comes from Play services,
+     * which this build lacks, so the job stops there with the app's message.
+     */
+    @Test
+    fun createBibFromNewIsbnStopsAtScanner() {
+        val bib = runOption(3, "9781234567897")
+        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN 9781234567897: new" } }
         assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
     }
 
@@ -171,11 +182,10 @@ class BibJobsTest {
         contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
         AppHarness.waitUntil("the vote recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { "ebook-stars" in it } == true }
         confirmMessage(contents)
-        println("CONTENTS: " + AppHarness.visibleTexts(contents))
+        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); row(contents, "Counting Stars").findViewById<Button>(2131362098).text == "Cancel vote" }
         row(contents, "Counting Stars").performClick()
         var details = contents
         AppHarness.waitUntil("the title's details") { AppHarness.settle(100); details = AppHarness.follow(contents); details is CatalogContentDetailsActivity }
-        AppHarness.settle(500)
-        println("DETAILS: " + AppHarness.visibleTexts(details))
+        AppHarness.waitUntil("the title's description") { AppHarness.settle(100); "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
     }
 }
