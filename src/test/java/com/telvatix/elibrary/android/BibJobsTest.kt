@@ -166,7 +166,7 @@ class BibJobsTest {
         throw AssertionError("no row for '$title'")
     }
 
-    /** Anna opens the poll from settings, votes for a title, sends her vote and opens the title's details. */
+    /** Anna opens the poll from settings, opens a title's details, votes for it and sends her vote. */
     @Test
     fun voteInCatalogPoll() {
         val main = settingsTab("anna@example.test", "anna1234")
@@ -177,15 +177,14 @@ class BibJobsTest {
         AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
         AppHarness.waitUntil("the titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(contents) }
         confirmMessage(contents)
-        row(contents, "Counting Stars").findViewById<Button>(2131362098).performClick()
-        AppHarness.settle()
-        contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
-        AppHarness.waitUntil("the vote recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { "ebook-stars" in it } == true }
-        confirmMessage(contents)
-        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); row(contents, "Counting Stars").findViewById<Button>(2131362098).text == "Cancel vote" }
         row(contents, "Counting Stars").performClick()
         var details = contents
         AppHarness.waitUntil("the title's details") { AppHarness.settle(100); details = AppHarness.follow(contents); details is CatalogContentDetailsActivity }
         AppHarness.waitUntil("the title's description") { AppHarness.settle(100); "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
+        row(contents, "Counting Stars").findViewById<Button>(2131362098).performClick()
+        AppHarness.settle()
+        contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
+        AppHarness.waitUntil("the vote recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { "ebook-stars" in it } == true }
+        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); row(contents, "Counting Stars").findViewById<Button>(2131362098).text == "Cancel vote" }
     }
 }
