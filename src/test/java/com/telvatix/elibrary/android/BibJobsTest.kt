@@ -166,9 +166,8 @@ class BibJobsTest {
         throw AssertionError("no row for '$title'")
     }
 
-    /** Anna opens the poll from settings, opens a title's details, votes for it and sends her vote. */
-    @Test
-    fun voteInCatalogPoll() {
+    /** Anna opens the spring poll from settings and confirms its voting rules; returns the screen of its titles. */
+    private fun pollTitles(): Activity {
         val main = settingsTab("anna@example.test", "anna1234")
         val polls = openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
         AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
@@ -177,14 +176,46 @@ class BibJobsTest {
         AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
         AppHarness.waitUntil("the titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(contents) }
         confirmMessage(contents)
+        return contents
+    }
+
+    private fun voteButton(screen: Activity, title: String) = row(screen, title).findViewById<Button>(2131362098)
+
+    /** Anna opens the poll from settings, opens a title's details, votes for it and sends her vote. */
+    @Test
+    fun voteInCatalogPoll() {
+        val contents = pollTitles()
         row(contents, "Counting Stars").performClick()
         var details = contents
         AppHarness.waitUntil("the title's details") { AppHarness.settle(100); details = AppHarness.follow(contents); details is CatalogContentDetailsActivity }
         AppHarness.waitUntil("the title's description") { AppHarness.settle(100); "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
-        row(contents, "Counting Stars").findViewById<Button>(2131362098).performClick()
+        voteButton(contents, "Counting Stars").performClick()
         AppHarness.settle()
         contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
         AppHarness.waitUntil("the vote recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { "ebook-stars" in it } == true }
-        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); row(contents, "Counting Stars").findViewById<Button>(2131362098).text == "Cancel vote" }
+        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); voteButton(contents, "Counting Stars").text == "Cancel vote" }
+    }
+
+    /** The poll allows two titles: a third vote is refused with the limit message and only two are sent. */
+    @Test
+    fun pollRefusesVoteOverLimit() {
+        val contents = pollTitles()
+        for (title in listOf("Counting Stars", "Garden Science", "City Weekly")) {
+            voteButton(contents, title).performClick()
+            AppHarness.settle()
+        }
+        val limit = (contents as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().last()
+        assertEquals("You can vote for at most 2 titles", limit.requireView().findViewById<TextView>(R.id.message).text.toString())
+        confirmMessage(contents)
+        contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
+        AppHarness.waitUntil("the votes recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { it.isNotEmpty() } == true }
+        assertEquals(setOf("ebook-stars", "ebook-garden"), BackendStub.state().votes["poll-spring"]!!.values.first { it.isNotEmpty() })
+    }
+
+    /** An unknown barcode: the stand-in answers 404 and the screen shows its message. */
+    @Test
+    fun unknownBarcodeShowsMessage() {
+        runOption(1, "B9999")
+        AppHarness.waitUntil("the message") { AppHarness.settle(100); ShadowToast.getTextOfLatestToast() == "item B9999 not found" }
     }
 }
