@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.BackendStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.dialog3.MessageDialogFragment
+import com.telvatix.elibrary.android.features.catalog.CatalogContentDetailsActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +22,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.ImageView
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 
@@ -30,16 +35,6 @@ class BibJobsTest {
     @Before
     fun backend() {
         AppHarness.startBackend()
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
-        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowCameraCharacteristics>(chars).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
-        org.robolectric.Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", chars)
-        org.robolectric.Shadows.shadowOf(app.packageManager).addOrUpdateService(android.content.pm.ServiceInfo().apply {
-            name = "androidx.camera.core.impl.MetadataHolderService"
-            packageName = app.packageName
-            metaData = android.os.Bundle().apply { putString("androidx.camera.core.impl.MetadataHolderService.DEFAULT_CONFIG_PROVIDER", "androidx.camera.camera2.Camera2Config\$DefaultProvider") }
-        })
     }
 
     private fun settingsTab(email: String, password: String): Activity {
@@ -58,6 +53,17 @@ class BibJobsTest {
             until(screen)
         }
         return screen
+    }
+
+    /**
+     * Opens the admin's management screen. The camera permission is not granted here, so the screen asks for it
+     * and codes are typed in instead of scanned.
+     */
+    private fun managementScreen(): Activity {
+        val main = settingsTab("admin@city.test", "admin1234")
+        AppHarness.click(main, "Bibliography management")
+        AppHarness.settle()
+        return AppHarness.follow(main, 1).also { assertTrue(it is BibManagementActivity) }
     }
 
     /** The view showing [text] in the latest dialog. */
@@ -81,8 +87,7 @@ class BibJobsTest {
     /** The admin's management screen: pick a status and a branch, then change an item's status by its barcode. */
     @Test
     fun changeItemStatusByBarcode() {
-        val main = settingsTab("admin@city.test", "admin1234")
-        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+        val bib = managementScreen()
         AppHarness.click(bib, "Status and branch")
         AppHarness.waitUntil("the status presets") { AppHarness.settle(100); inDialog("Repair") != null }
         clickInDialog("Repair")
@@ -100,8 +105,7 @@ class BibJobsTest {
 
     /** Opens the management screen and runs menu option [option] (1-based) on the typed-in [code]. */
     private fun runOption(option: Int, code: String): Activity {
-        val main = settingsTab("admin@city.test", "admin1234")
-        val bib = openRow(main, "Bibliography management", "the management screen") { it is BibManagementActivity }
+        val bib = managementScreen()
         AppHarness.click(bib, "Menu")
         AppHarness.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, option - 1, option - 1L) }
@@ -128,16 +132,90 @@ class BibJobsTest {
         assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
     }
 
+    /**
+     * A new ISBN starts the scan of its bibliographic page and covers: the document scanner comes from Play services,
+     * which this build lacks, so the job stops there with the app's message.
+     */
     @Test
-    fun explorePolls() {
+    fun createBibFromNewIsbnStopsAtScanner() {
+        val bib = runOption(3, "9781234567897")
+        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN 9781234567897: new" } }
+        assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Confirms the message dialog the poll screen shows. */
+    private fun confirmMessage(screen: Activity) {
+        AppHarness.waitUntil("the message") {
+            AppHarness.settle(100)
+            (screen as FragmentActivity).supportFragmentManager.fragments.any { it is MessageDialogFragment && it.view != null }
+        }
+        (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().last()
+            .requireView().findViewById<View>(R.id.message_confirm).performClick()
+        AppHarness.settle()
+    }
+
+    /** The poll grid's row that shows [title]. */
+    private fun row(screen: Activity, title: String): ViewGroup {
+        val list = screen.findViewById<RecyclerView>(R.id.catalog_list)!!
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i) as ViewGroup
+            val found = ArrayList<View>()
+            row.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+            if (found.isNotEmpty()) return row
+        }
+        throw AssertionError("no row for '$title'")
+    }
+
+    /** Anna opens the spring poll from settings and confirms its voting rules; returns the screen of its titles. */
+    private fun pollTitles(): Activity {
         val main = settingsTab("anna@example.test", "anna1234")
-        val polls = openRow(main, "Catalogue polls", "polls") { it is CatalogPollsActivity }
+        val polls = openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
         AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
-        AppHarness.click(polls, "See results")
+        AppHarness.click(polls, "Vote")
         var contents = polls
         AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
-        AppHarness.settle(1000)
-        println("CONTENTS: " + AppHarness.visibleTexts(contents))
-        println("DIALOG: " + ShadowDialog.getLatestDialog())
+        AppHarness.waitUntil("the titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(contents) }
+        confirmMessage(contents)
+        return contents
+    }
+
+    private fun voteButton(screen: Activity, title: String) = row(screen, title).findViewById<Button>(2131362098)
+
+    /** Anna opens the poll from settings, opens a title's details, votes for it and sends her vote. */
+    @Test
+    fun voteInCatalogPoll() {
+        val contents = pollTitles()
+        row(contents, "Counting Stars").performClick()
+        var details = contents
+        AppHarness.waitUntil("the title's details") { AppHarness.settle(100); details = AppHarness.follow(contents); details is CatalogContentDetailsActivity }
+        AppHarness.waitUntil("the title's description") { AppHarness.settle(100); "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
+        voteButton(contents, "Counting Stars").performClick()
+        AppHarness.settle()
+        contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
+        AppHarness.waitUntil("the vote recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { "ebook-stars" in it } == true }
+        AppHarness.waitUntil("the title marked voted") { AppHarness.settle(100); voteButton(contents, "Counting Stars").text == "Cancel vote" }
+    }
+
+    /** The poll allows two titles: a third vote is refused with the limit message and only two are sent. */
+    @Test
+    fun pollRefusesVoteOverLimit() {
+        val contents = pollTitles()
+        for (title in listOf("Counting Stars", "Garden Science", "City Weekly")) {
+            voteButton(contents, title).performClick()
+            AppHarness.settle()
+        }
+        val limit = (contents as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().last()
+        assertEquals("You can vote for at most 2 titles", limit.requireView().findViewById<TextView>(R.id.message).text.toString())
+        confirmMessage(contents)
+        contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
+        AppHarness.waitUntil("the votes recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { it.isNotEmpty() } == true }
+        assertEquals(setOf("ebook-stars", "ebook-garden"), BackendStub.state().votes["poll-spring"]!!.values.first { it.isNotEmpty() })
+    }
+
+    /** An unknown barcode: the stand-in answers 404 and the screen shows its message. */
+    @Test
+    fun unknownBarcodeShowsMessage() {
+        runOption(1, "B9999")
+        AppHarness.waitUntil("the message") { AppHarness.settle(100); ShadowToast.getTextOfLatestToast() == "item B9999 not found" }
     }
 }
