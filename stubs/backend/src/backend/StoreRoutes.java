@@ -127,13 +127,13 @@ public final class StoreRoutes {
         r.get("store/private/creators/{creatorId}", q -> {
             String[] w = who(q);
             String id = q.p("creatorId");
-            List<JsonObject> list = cat.list(w[1], c -> id.equals(Js.str(c, "publisherUID")) || id.equals(Js.str(c, "writerUID")));
+            List<JsonObject> list = cat.list(w[1], c -> (id.equals(Js.str(c, "publisherUID")) || id.equals(Js.str(c, "writerUID"))) && E_STORE.test(c));
             return Reply.ok(cat.page(list, q.q("lastEvaluatedKey"), q.qInt("limit", 48), "ebooks", Catalog.KeyForm.POSITION, w[0], w[1]));
         });
-        r.get("store/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("publisherUID", q.p("publisherUID")), 48)));
+        r.get("store/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("publisherUID", q.p("publisherUID")).and(E_STORE), 48)));
         r.get("store/free/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
                 field("publisherUID", q.p("publisherUID")).and(Catalog.free()), 48)));
-        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", writerUid(s, q.p("writerUID"))), 48)));
+        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", writerUid(s, q.p("writerUID"))).and(E_STORE), 48)));
         r.get("store/free/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
                 field("writerUID", writerUid(s, q.p("writerUID"))).and(Catalog.free()), 48)));
 
@@ -184,6 +184,9 @@ public final class StoreRoutes {
         for (JsonObject w : s.writers.values()) if (id != null && id.equals(Js.str(w, "writerID"))) return Js.str(w, "uid");
         return id;
     }
+
+    /** The e-book store's lists (writer, publisher, creator) hold electronic titles only, not printed books or devices. */
+    static final Predicate<JsonObject> E_STORE = c -> Catalog.isElectronic(Js.str(c, "contentType"));
 
     static Predicate<JsonObject> field(String key, String value) {
         return c -> value != null && value.equals(Js.str(c, key));

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.contents.ContentListActivity
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,5 +85,69 @@ class CatalogJobsTest {
         val set = seeMore(library("Home"), "Sets")
         assertEquals(SetContentsActivity::class.java, set.javaClass)
         AppHarness.waitUntil("the set's titles") { "Garden Science" in AppHarness.visibleTexts(set) }
+    }
+
+    @Test
+    fun bannerOpensItsTitle() {
+        val main = library("Home")
+        AppHarness.waitUntil("the banners") { main.findViewById<View>(R.id.banner_carousel_pager)?.isShown == true }
+        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.banner_carousel_pager)!!
+        fun clickable(v: View): View? {
+            if (v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) clickable(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        // The carousel loops over the library's banners; the first is the one for The River Keeper.
+        clickable((pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!)!!.performClick()
+        AppHarness.waitUntil("the banner's title") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val details = AppHarness.follow(main)
+        assertEquals(BookDetailsActivity::class.java, details.javaClass)
+        AppHarness.waitUntil("the title's details") { "The River Keeper" in AppHarness.visibleTexts(details) }
+    }
+
+    /** Opens the details of the library's newest title, Garden Science (by Ploy Chan, from North Star Press). */
+    private fun gardenScienceDetails(): Activity {
+        val main = library("Home")
+        val covers = main.findViewById<RecyclerView>(R.id.book_recycler_view)!!
+        fun clickable(v: View): View? {
+            if (v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) clickable(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        clickable(covers.getChildAt(0))!!.performClick()
+        AppHarness.settle()
+        val details = AppHarness.follow(main)
+        // The pager of details pages loads once the cover has moved into place.
+        details.window.sharedElementEnterTransition?.let { transition ->
+            val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
+        }
+        AppHarness.waitUntil("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        return details
+    }
+
+    /** Taps the row [name] on the details page and returns the screen it opens. */
+    private fun tapContributor(details: Activity, name: String): Activity {
+        AppHarness.click(details, name)
+        AppHarness.waitUntil("the list behind $name") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity() != null }
+        return AppHarness.follow(details)
+    }
+
+    @Test
+    fun authorRowOpensTheWritersTitles() {
+        val list = tapContributor(gardenScienceDetails(), "Ploy Chan")
+        assertEquals(ContentListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the writer's titles") { "Library Talk" in AppHarness.visibleTexts(list) }
+        val texts = AppHarness.visibleTexts(list)
+        assertTrue(texts.toString(), "Garden Science" in texts && "The River Keeper" !in texts)
+    }
+
+    @Test
+    fun publisherRowOpensThePublishersBooks() {
+        val books = tapContributor(gardenScienceDetails(), "North Star Press")
+        assertEquals(PublisherBooksActivity::class.java, books.javaClass)
+        AppHarness.waitUntil("the publisher's books") { "Counting Stars" in AppHarness.visibleTexts(books) }
+        assertTrue("The River Keeper" !in AppHarness.visibleTexts(books))
     }
 }
