@@ -149,7 +149,8 @@ public final class MoreRoutes {
             JsonObject sp = e.getAsJsonObject();
             if (!s.inClient(sp, clientUID)) continue;
             String t = Js.str(sp, "sponsorType");
-            if (type != null && !type.equalsIgnoreCase(t)) continue;
+            // The app asks by its section labels, MainSponsor and SecondarySponsor.
+            if (type != null && !type.replaceFirst("(?i)Sponsor$", "").equalsIgnoreCase(t)) continue;
             JsonObject o = Js.obj("sponsorUID", Js.str(sp, "sponsorUID"), "sponsorType", t, "name", Js.str(sp, "name"), "email", Js.str(sp, "email"),
                     "coverImage", s.baseUrl + "files/sponsors/" + Js.str(sp, "sponsorUID") + ".png", "phone", Js.str(sp, "phone"),
                     "description", Js.str(sp, "description"), "status", 1);

@@ -263,7 +263,8 @@ public final class StoreRoutes {
         home.add(Js.obj("title", "Ready to borrow", "description", "A copy is free now", "segmentType", "RentableContent",
                 "displayType", "RentAbleContent", "segmentContents", cat.items(first(rent, 10), w[0], w[1])));
         JsonArray cats = categories(s, cat, w[1], contentType, freeOnly).getAsJsonArray("categories");
-        home.add(Js.obj("title", "Categories", "description", "", "segmentType", "Category", "displayType", "allCategory", "category", cats));
+        home.add(Js.obj("title", "Browse categories", "description", "", "segmentType", "Category", "displayType", "allCategory", "category", cats,
+                "segmentContents", cats));
         JsonArray sets = new JsonArray();
         for (JsonElement e : Js.a(s.seed, "sets")) {
             JsonObject set = e.getAsJsonObject();
@@ -275,6 +276,16 @@ public final class StoreRoutes {
         if (sets.size() > 0) {
             home.add(Js.obj("title", "Sets", "description", "", "segmentType", "SubscriptionContent", "displayType", "ContentSet",
                     "subscriptions", sets, "segmentContents", sets, "subscriptionType", "ebook"));
+        }
+        JsonArray sponsors = new JsonArray();
+        if (Js.bool(s.clients.get(w[1]), "isSponsoredClient")) {
+            for (JsonElement e : MoreRoutes.sponsors(s, cat, w[1], "main").getAsJsonArray("mainSponsors")) {
+                JsonObject sp = e.getAsJsonObject();
+                sponsors.add(Js.obj("title", Js.str(sp, "name"), "sponsorUID", Js.str(sp, "sponsorUID"), "coverImage", Js.str(sp, "coverImage")));
+            }
+        }
+        if (sponsors.size() > 0) {
+            home.add(Js.obj("title", "Our sponsors", "description", "", "segmentType", "MainSponsor", "displayType", "MainSponsor", "segmentContents", sponsors));
         }
         home.add(Js.obj("title", "Everything", "description", "", "segmentType", "AllContent", "displayType", "AllContent",
                 "segmentContents", cat.items(first(all, 20), w[0], w[1])));

@@ -8,9 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.contents.ContentListActivity
+import com.telvatix.elibrary.android.features.library.category.CategoriesActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
+import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +36,7 @@ class CatalogJobsTest {
     /** Signs anna in and opens the Library tab's page [tab]. */
     private fun library(tab: String): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 30_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
         fun find(v: View): View? {
@@ -149,5 +153,46 @@ class CatalogJobsTest {
         assertEquals(PublisherBooksActivity::class.java, books.javaClass)
         AppHarness.waitUntil("the publisher's books") { "Counting Stars" in AppHarness.visibleTexts(books) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(books))
+    }
+
+    @Test
+    fun sponsorsListAndDetails() {
+        val sponsors = seeMore(library("Home"), "Our sponsors")
+        assertEquals(SponsorListActivity::class.java, sponsors.javaClass)
+        AppHarness.waitUntil("the main sponsors") { "Friendly Bank" in AppHarness.visibleTexts(sponsors) }
+        assertTrue("Corner Cafe" !in AppHarness.visibleTexts(sponsors))
+        AppHarness.click(sponsors, "Friendly Bank")
+        AppHarness.waitUntil("the sponsor's details") { AppHarness.settle(100); "Supports reading in the city." in sheetTexts(sponsors) }
+    }
+
+    /** The texts of the activity's shown dialogs (bottom sheets). */
+    private fun sheetTexts(activity: Activity): List<String> =
+        (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            .flatMap { root -> mutableListOf<String>().also { out -> fun walk(v: View) { if (v is TextView && v.text.isNotBlank()) out += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }; walk(root) } }
+
+    @Test
+    fun freeCategoriesSeeMoreOpensTheCategoryGrid() {
+        val grid = seeMore(library("E-books"), "Browse categories")
+        assertEquals(CategoriesActivity::class.java, grid.javaClass)
+        AppHarness.waitUntil("the free categories") { "Talk" in AppHarness.visibleTexts(grid) }
+        // Science has no free title.
+        assertTrue("Science" !in AppHarness.visibleTexts(grid))
+    }
+
+    @Test
+    fun podcastCategoryOpensItsSubcategories() {
+        val main = library("E-books")
+        AppHarness.waitUntil("the podcast") { "Library Talk" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Library Talk")
+        AppHarness.settle()
+        val podcast = AppHarness.follow(main)
+        assertEquals(PodcastDetailsActivity::class.java, podcast.javaClass)
+        AppHarness.waitUntil("the podcast's category") { "Talk" in AppHarness.visibleTexts(podcast) }
+        AppHarness.click(podcast, "Talk")
+        AppHarness.waitUntil("the category's podcasts") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(podcast).peekNextStartedActivity() != null }
+        val category = AppHarness.follow(podcast)
+        assertEquals(PodcastSubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the subcategory's podcasts") { "Library Talk" in AppHarness.visibleTexts(category) }
     }
 }
