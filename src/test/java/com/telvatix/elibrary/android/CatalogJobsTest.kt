@@ -78,6 +78,14 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun rentEverythingSeeMoreOpensAllBooks() {
+        // The Home page's sections are the rent store's: its "More" takes the other branch of MainActivity.onSeeMore.
+        val all = seeMore(library("Home"), "Everything")
+        assertEquals(AllBooksActivity::class.java, all.javaClass)
+        AppHarness.waitUntil("the store's titles") { "The River Keeper" in AppHarness.visibleTexts(all) }
+    }
+
+    @Test
     fun readyToBorrowSeeMoreOpensContentList() {
         val list = seeMore(library("Home"), "Ready to borrow")
         assertEquals(ContentListActivity::class.java, list.javaClass)
