@@ -1,6 +1,5 @@
 package mainscreen
 
-import androidx.lifecycle.viewModelScope
 import app.activity.Navigator
 import app.content.AvailabilityType
 import com.telvatix.elibrary.android.features.main.MainActivity
