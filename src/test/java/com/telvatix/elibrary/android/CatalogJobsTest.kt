@@ -8,7 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.contents.ContentListActivity
+import com.telvatix.elibrary.android.features.library.category.CategoriesActivity
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
+import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
+import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +36,7 @@ class CatalogJobsTest {
     /** Signs anna in and opens the Library tab's page [tab]. */
     private fun library(tab: String): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 30_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
         fun find(v: View): View? {
@@ -72,6 +78,14 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun rentEverythingSeeMoreOpensAllBooks() {
+        // The Home page's sections are the rent store's: its "More" takes the other branch of MainActivity.onSeeMore.
+        val all = seeMore(library("Home"), "Everything")
+        assertEquals(AllBooksActivity::class.java, all.javaClass)
+        AppHarness.waitUntil("the store's titles") { "The River Keeper" in AppHarness.visibleTexts(all) }
+    }
+
+    @Test
     fun readyToBorrowSeeMoreOpensContentList() {
         val list = seeMore(library("Home"), "Ready to borrow")
         assertEquals(ContentListActivity::class.java, list.javaClass)
@@ -83,5 +97,110 @@ class CatalogJobsTest {
         val set = seeMore(library("Home"), "Sets")
         assertEquals(SetContentsActivity::class.java, set.javaClass)
         AppHarness.waitUntil("the set's titles") { "Garden Science" in AppHarness.visibleTexts(set) }
+    }
+
+    @Test
+    fun bannerOpensItsTitle() {
+        val main = library("Home")
+        AppHarness.waitUntil("the banners") { main.findViewById<View>(R.id.banner_carousel_pager)?.isShown == true }
+        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.banner_carousel_pager)!!
+        fun clickable(v: View): View? {
+            if (v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) clickable(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        // The carousel loops over the library's banners; the first is the one for The River Keeper.
+        clickable((pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!)!!.performClick()
+        AppHarness.waitUntil("the banner's title") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val details = AppHarness.follow(main)
+        assertEquals(BookDetailsActivity::class.java, details.javaClass)
+        AppHarness.waitUntil("the title's details") { "The River Keeper" in AppHarness.visibleTexts(details) }
+    }
+
+    /** Opens the details of the library's newest title, Garden Science (by Ploy Chan, from North Star Press). */
+    private fun gardenScienceDetails(): Activity {
+        val main = library("Home")
+        val covers = main.findViewById<RecyclerView>(R.id.book_recycler_view)!!
+        fun clickable(v: View): View? {
+            if (v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) clickable(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        clickable(covers.getChildAt(0))!!.performClick()
+        AppHarness.settle()
+        val details = AppHarness.follow(main)
+        // The pager of details pages loads once the cover has moved into place.
+        details.window.sharedElementEnterTransition?.let { transition ->
+            val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
+        }
+        AppHarness.waitUntil("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        return details
+    }
+
+    /** Taps the row [name] on the details page and returns the screen it opens. */
+    private fun tapContributor(details: Activity, name: String): Activity {
+        AppHarness.click(details, name)
+        AppHarness.waitUntil("the list behind $name") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity() != null }
+        return AppHarness.follow(details)
+    }
+
+    @Test
+    fun authorRowOpensTheWritersTitles() {
+        val list = tapContributor(gardenScienceDetails(), "Ploy Chan")
+        assertEquals(ContentListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the writer's titles") { "Library Talk" in AppHarness.visibleTexts(list) }
+        val texts = AppHarness.visibleTexts(list)
+        assertTrue(texts.toString(), "Garden Science" in texts && "The River Keeper" !in texts)
+    }
+
+    @Test
+    fun publisherRowOpensThePublishersBooks() {
+        val books = tapContributor(gardenScienceDetails(), "North Star Press")
+        assertEquals(PublisherBooksActivity::class.java, books.javaClass)
+        AppHarness.waitUntil("the publisher's books") { "Counting Stars" in AppHarness.visibleTexts(books) }
+        assertTrue("The River Keeper" !in AppHarness.visibleTexts(books))
+    }
+
+    @Test
+    fun sponsorsListAndDetails() {
+        val sponsors = seeMore(library("Home"), "Our sponsors")
+        assertEquals(SponsorListActivity::class.java, sponsors.javaClass)
+        AppHarness.waitUntil("the main sponsors") { "Friendly Bank" in AppHarness.visibleTexts(sponsors) }
+        assertTrue("Corner Cafe" !in AppHarness.visibleTexts(sponsors))
+        AppHarness.click(sponsors, "Friendly Bank")
+        AppHarness.waitUntil("the sponsor's details") { AppHarness.settle(100); "Supports reading in the city." in sheetTexts(sponsors) }
+    }
+
+    /** The texts of the activity's shown dialogs (bottom sheets). */
+    private fun sheetTexts(activity: Activity): List<String> =
+        (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            .flatMap { root -> mutableListOf<String>().also { out -> fun walk(v: View) { if (v is TextView && v.text.isNotBlank()) out += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }; walk(root) } }
+
+    @Test
+    fun freeCategoriesSeeMoreOpensTheCategoryGrid() {
+        val grid = seeMore(library("E-books"), "Browse categories")
+        assertEquals(CategoriesActivity::class.java, grid.javaClass)
+        AppHarness.waitUntil("the free categories") { "Talk" in AppHarness.visibleTexts(grid) }
+        // Science has no free title.
+        assertTrue("Science" !in AppHarness.visibleTexts(grid))
+    }
+
+    @Test
+    fun podcastCategoryOpensItsSubcategories() {
+        val main = library("E-books")
+        AppHarness.waitUntil("the podcast") { "Library Talk" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Library Talk")
+        AppHarness.settle()
+        val podcast = AppHarness.follow(main)
+        assertEquals(PodcastDetailsActivity::class.java, podcast.javaClass)
+        AppHarness.waitUntil("the podcast's category") { "Talk" in AppHarness.visibleTexts(podcast) }
+        AppHarness.click(podcast, "Talk")
+        AppHarness.waitUntil("the category's podcasts") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(podcast).peekNextStartedActivity() != null }
+        val category = AppHarness.follow(podcast)
+        assertEquals(PodcastSubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the subcategory's podcasts") { "Library Talk" in AppHarness.visibleTexts(category) }
     }
 }
