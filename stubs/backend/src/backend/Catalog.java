@@ -163,7 +163,8 @@ public final class Catalog {
             o.addProperty("activeLicense", active);
             o.addProperty("remainConcurrent", Math.max(0, concurrent - active));
             JsonObject held = memberUID == null ? null : s.activeLicense(memberUID, uid);
-            String status = held != null ? "Rented" : queue.contains(memberUID) ? "WaitingListed" : concurrent - active > 0 ? "Rent" : "WaitingList";
+            // a video the member holds is ready to play (the video page plays on "Play")
+            String status = held != null ? ("video".equals(type) ? "Play" : "Rented") : queue.contains(memberUID) ? "WaitingListed" : concurrent - active > 0 ? "Rent" : "WaitingList";
             o.addProperty("rentalStatus", status);
             if (held != null) {
                 o.addProperty("licenseUID", Js.str(held, "licenseUID"));

@@ -29,7 +29,8 @@ internal class ContentDetailsCallback(
                     activity.binding.rentButton.visibility = View.GONE
                     activity.binding.rentButton.performClick()
                 } else {
-                    activity.binding.rentButton.setOnClickListener(ActionClickListener(activity, 3))
+                    // A tap on the thumbnail runs the action button's handler (set on the button itself, it called itself).
+                    activity.binding.thumbnail.setOnClickListener(ActionClickListener(activity, 3))
                 }
             }
             // Title colour is white in dark mode, otherwise the stored grey preference, falling

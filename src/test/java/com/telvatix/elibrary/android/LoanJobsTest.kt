@@ -14,6 +14,7 @@ import backend.Js
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
+import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class LoanJobsTest {
 
     private fun signedIn(): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 120_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 60_000) { tick(); "The River Keeper" in AppHarness.visibleTexts(main) }
         return main
     }
 
@@ -107,6 +108,22 @@ class LoanJobsTest {
         assertTrue(service.player.playWhenReady)
     }
 
+    @Test
+    fun videoPlaysFromItsDetailsPage() {
+        val main = signedIn()
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-video"] = Js.obj("licenseUID", "lic-video", "memberUID", "member-anna", "contentUID", "video-history",
+            "clientUID", "client-city", "licenseType", "Free", "startDate", now, "expireDate", now + 86400, "active", true)
+        val video = openFromLibrary(main, "A Short History of the City") as VideoDetailsActivity
+        // The page shows the answer half a second after it arrives (a delay on the main looper's clock).
+        AppHarness.waitUntil("the video's details") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data != null }
+        video.binding.rentButton.performClick()
+        AppHarness.settle()
+        val player = video.streamPlayer!!
+        assertTrue(player.isPrepared)
+        assertEquals(BackendStub.state().baseUrl + "files/media/video-history.m3u8", player.player.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
     /** Scrolls the library's first row to the cover of [title], opens it and returns the page that opened. */
     private fun openFromLibrary(main: Activity, title: String): Activity {
         main.findViewById<View>(R.id.nav_library)!!.performClick()
@@ -137,6 +154,9 @@ class LoanJobsTest {
             row = row.parent as View
         }
     }
+
+    /** Moves the main looper's clock on, for the app's delayed work (coroutine delays) to run. */
+    private fun tick() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
     private fun firstClickable(v: View): View? {
         if (v.hasOnClickListeners()) return v
