@@ -36,7 +36,8 @@ class LoanJobsTest {
 
     private fun signedIn(): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 60_000) { tick(); "The River Keeper" in AppHarness.visibleTexts(main) }
+        try { AppHarness.waitUntil("the member's shelf", 60_000) { tick(); "The River Keeper" in AppHarness.visibleTexts(main) } }
+        catch (e: AssertionError) { println("SHELF " + main.javaClass + " " + AppHarness.visibleTexts(main)); throw e }
         return main
     }
 
