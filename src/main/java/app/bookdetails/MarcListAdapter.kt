@@ -39,7 +39,7 @@ class MarcListAdapter(private val items: ArrayList<ContentModel.Marc?>) :
 
         marcViewHolder.titleView.setText(marc!!.tag ?: "")
         marcViewHolder.firstLineView.setText(marc.ind1 ?: "")
-        marcViewHolder.secondLineView.setText(marc.ind1 ?: "")
+        marcViewHolder.secondLineView.setText(marc.ind2 ?: "") // the second indicator (it showed ind1 twice)
 
         val regex1 = "<span>"
         val value1 = "<span style='color:red;'>"
