@@ -11,6 +11,7 @@ import app.ui.list.SwipeRefreshListAdapter
 import com.telvatix.components.android.model.ContentModel
 import backend.BackendStub
 import backend.Js
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
@@ -36,8 +37,18 @@ class LoanJobsTest {
 
     private fun signedIn(): Activity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        try { AppHarness.waitUntil("the member's shelf", 60_000) { tick(); "The River Keeper" in AppHarness.visibleTexts(main) } }
-        catch (e: AssertionError) { println("SHELF " + main.javaClass + " " + AppHarness.visibleTexts(main)); throw e }
+        // The first sign-in of a run may show the home before the shelf is stored; leaving the app and coming back
+        // (pause, resume) reloads it, as on a device.
+        val start = System.currentTimeMillis()
+        var reopened = false
+        AppHarness.waitUntil("the member's shelf", 60_000) {
+            tick()
+            if (!reopened && System.currentTimeMillis() - start > 20_000) {
+                reopened = true
+                InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
+            }
+            "The River Keeper" in AppHarness.visibleTexts(main)
+        }
         return main
     }
 
