@@ -1,6 +1,9 @@
 package com.telvatix.elibrary.android
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -19,6 +22,7 @@ import app.onboarding2.OnboardingCache
 import com.telvatix.elibrary.android.features.otp.OtpActivity
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
+import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

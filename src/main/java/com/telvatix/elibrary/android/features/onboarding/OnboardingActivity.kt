@@ -406,7 +406,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             responseHandler(response)
         }
         val clientsResponseHandler = ClientsResponseHandler(this)
-        onboardingViewModel.publicClientsResult.observe(this) { response ->
+        // The SSO libraries fetched on a tap (getSsoClients(true) sets registerResult) open the SSO list.
+        onboardingViewModel.registerResult.observe(this) { response ->
             clientsResponseHandler(response)
         }
         val qrCodeTokenHandler = QrCodeTokenHandler(this)
