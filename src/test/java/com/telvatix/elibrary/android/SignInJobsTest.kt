@@ -171,4 +171,27 @@ class SignInJobsTest {
             Js.lng(tokens.verify(SessionPrefs.getPreference("pref_access_token"), false), "refreshExp", 0) > Tokens.now()
         }
     }
+
+    /** A wrong password is refused with the stand-in's message and the login form stays. */
+    @Test
+    fun wrongPasswordIsRefused() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        submitLogin(login, "anna@example.test", "wrong-pass")
+        AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast("Incorrect password") }
+        assertTrue(AppHarness.follow(login) === login && !login.isFinishing)
+    }
+
+    /** A wrong OTP is refused with the stand-in's message: the OTP screen stays open and no password page opens. */
+    @Test
+    fun wrongOtpKeepsTheOtpScreen() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        login.findViewById<View>(R.id.login_forgot)!!.performClick()
+        AppHarness.settle()
+        login.findViewById<EditText>(R.id.forgot_username)!!.setText("anna@example.test")
+        login.findViewById<View>(R.id.forgot_submit)!!.performClick()
+        val otp = reach<OtpActivity>(login, "the OTP screen")
+        enterOtp(otp, if (BackendStub.lastOtp() == "000000") "111111" else "000000")
+        AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast("Incorrect OTP") }
+        assertTrue(!otp.isFinishing && AppHarness.follow(otp) === otp)
+    }
 }
