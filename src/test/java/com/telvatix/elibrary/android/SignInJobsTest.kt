@@ -7,6 +7,9 @@ import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.os.Looper
+import java.time.Duration
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +26,7 @@ import com.telvatix.elibrary.android.features.otp.OtpActivity
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
+import com.telvatix.elibrary.android.features.register.AddProfileActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -193,5 +197,52 @@ class SignInJobsTest {
         enterOtp(otp, if (BackendStub.lastOtp() == "000000") "111111" else "000000")
         AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast("Incorrect OTP") }
         assertTrue(!otp.isFinishing && AppHarness.follow(otp) === otp)
+    }
+
+    /**
+     * Add a profile: Erin (a City member, signed out) joins the university library near her with her e-mail, reads and
+     * accepts its privacy policy (Register) and terms (the domain hint), confirms the OTP and gives her staff ID; she
+     * is then signed in there.
+     */
+    @Test
+    fun addProfileAtANearbyLibrary() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
+        AppHarness.settle()
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.7883; longitude = 98.9853 })
+        val register = reach<PublicRegisterActivity>(onboarding, "the register page")
+        AppHarness.waitUntil("the libraries near her") { AppHarness.settle(100); "Private libraries" in AppHarness.visibleTexts(register) }
+        listOf(R.id.radio_first, R.id.radio_second).map { register.findViewById<RadioButton>(it)!! }.first { it.text == "Private libraries" }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHarness.settle()
+        AppHarness.click(register, "University Library")
+        AppHarness.settle(1000)
+        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText("erin@uni.test")
+        for (opener in listOf(R.id.reg_submit, R.id.reg_domain_hint)) {
+            AppHarness.settle()
+            assertTrue(register.findViewById<View>(opener)!!.isShown)
+            register.findViewById<View>(opener)!!.performClick()
+            val page = reach<TermsOfUseActivity>(register, "a policy page")
+            page.binding.scrollView.scrollTo(0, 100000)
+            AppHarness.settle()
+            page.binding.closeButton.performClick()
+            AppHarness.settle()
+        }
+        register.findViewById<View>(R.id.reg_subtitle)!!.performClick()
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val otp = reach<OtpActivity>(register, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        val profile = reach<AddProfileActivity>(otp, "the add-profile page")
+        assertTrue(AppHarness.visibleTexts(profile).containsAll(listOf("erin@uni.test", "Erin", "Scholar")))
+        profile.findViewById<EditText>(R.id.input)!!.setText("U-2001")
+        profile.findViewById<View>(R.id.action_button)!!.performClick()
+        reach<MainActivity>(profile, "the main screen")
+        assertTrue(Js.has(Js.a(BackendStub.state().memberByUserID("erin@uni.test"), "clients"), "client-uni"))
     }
 }
