@@ -28,6 +28,7 @@ import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.register.AddProfileActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.features.contact.ContactActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -244,5 +245,28 @@ class SignInJobsTest {
         profile.findViewById<View>(R.id.action_button)!!.performClick()
         reach<MainActivity>(profile, "the main screen")
         assertTrue(Js.has(Js.a(BackendStub.state().memberByUserID("erin@uni.test"), "clients"), "client-uni"))
+    }
+
+    /** Hidden menu: on the contact page, the version row takes a session token by hand; Anna's session ends and the app restarts with Ben's. */
+    @Test
+    fun injectTokenFromContactPage() {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Contact the library")
+        val contact = reach<ContactActivity>(main, "the contact page")
+        AppHarness.waitUntil("the contacts") { AppHarness.settle(100); "City Public Library" in AppHarness.visibleTexts(contact) }
+        contact.binding.recyclerView.scrollToPosition(contact.contactAdapter.itemCount - 1)
+        AppHarness.waitUntil("the version row") { AppHarness.settle(100); "เวอร์ชัน" in AppHarness.visibleTexts(contact) }
+        AppHarness.click(contact, "เวอร์ชัน")
+        AppHarness.settle()
+        val sheet = (contact as FragmentActivity).supportFragmentManager.findFragmentByTag("inject-token") as DialogFragment
+        val state = BackendStub.state()
+        val bens = state.tokens.issue(state.memberByUserID("ben@uni.test"), state.clients["client-city"], false)
+        sheet.requireView().findViewById<EditText>(R.id.input_field).setText(bens)
+        sheet.requireView().findViewById<View>(R.id.poll_confirm).performClick()
+        reach<MainActivity>(contact, "the main screen")
+        assertEquals(bens, SessionPrefs.getPreference("pref_access_token"))
+        assertTrue("Anna's session ended", state.revoked.isNotEmpty())
     }
 }
