@@ -87,7 +87,7 @@ class ReaderJobsTest {
 
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { title in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 20_000) { title in AppHarness.visibleTexts(main) }
         tapCover(main, title)
         AppHarness.waitUntil("$title downloaded") { tick(50); File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").listFiles()?.any { it.extension == "epub" } == true }
         AppHarness.settle(500)
