@@ -85,6 +85,14 @@ class ReaderJobsTest {
         assertEquals("The River Keeper, chapter 1, paragraph 1.", engine.lastSynthesizeToFileText)
     }
 
+    @Test
+    fun sponsorBanner() {
+        val reader = openEpub("The River Keeper")
+        val popup = reader.getSharedPreferences("ebook-reader-startup-popup", 0)
+        AppHarness.waitUntil("the banner kept") { tick(50); !popup.getString("pref_startup_popup_image", "").isNullOrEmpty() }
+        assertTrue(File(popup.getString("pref_startup_popup_image", "")!!).length() > 0)
+    }
+
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
         AppHarness.waitUntil("the member's shelf", 20_000) { title in AppHarness.visibleTexts(main) }
