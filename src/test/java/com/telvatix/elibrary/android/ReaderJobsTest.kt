@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import backend.BackendStub
+import com.google.gson.JsonParser
 import java.util.Locale
 import android.speech.tts.TextToSpeech
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -91,6 +93,17 @@ class ReaderJobsTest {
         val popup = reader.getSharedPreferences("ebook-reader-startup-popup", 0)
         AppHarness.waitUntil("the banner kept") { tick(50); !popup.getString("pref_startup_popup_image", "").isNullOrEmpty() }
         assertTrue(File(popup.getString("pref_startup_popup_image", "")!!).length() > 0)
+    }
+
+    @Test
+    fun readingPositionSync() {
+        // Another device left the book in its third chapter (what its PATCH readingOption stored).
+        val s = BackendStub.state()
+        val licence = s.licenses.values.first { it["memberUID"].asString == "member-anna" && s.contents[it["contentUID"].asString]!!["title"].asString == "The River Keeper" }
+        s.readingOptions[licence["licenseUID"].asString] = JsonParser.parseString(
+            """{"locator": {"href": "", "locations": {"position": 2, "progression": 0, "totalProgression": 0.4}}, "readingOption": {}}""").asJsonObject
+        val reader = openEpub("The River Keeper")
+        assertEquals(2, reader.resourcePager.currentItem)
     }
 
     private fun openEpub(title: String): EpubActivity {
