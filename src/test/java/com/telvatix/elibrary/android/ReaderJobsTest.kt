@@ -2,6 +2,7 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melnetec.ebookreader.epub.EpubActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,12 +101,29 @@ class ReaderJobsTest {
     fun readingPositionSync() {
         // Another device left the book in its third chapter (what its PATCH readingOption stored).
         val s = BackendStub.state()
-        val licence = s.licenses.values.first { it["memberUID"].asString == "member-anna" && s.contents[it["contentUID"].asString]!!["title"].asString == "The River Keeper" }
+        val licence = s.licenses.values.first { it["memberUID"].asString == "member-anna" && it["contentUID"].asString == contentOf("The River Keeper") }
         s.readingOptions[licence["licenseUID"].asString] = JsonParser.parseString(
             """{"locator": {"href": "", "locations": {"position": 2, "progression": 0, "totalProgression": 0.4}}, "readingOption": {}}""").asJsonObject
         val reader = openEpub("The River Keeper")
         assertEquals(2, reader.resourcePager.currentItem)
     }
+
+    @Test
+    fun expiryWhileReading() {
+        // The loan ends 40 s from now, while the book is open.
+        val s = BackendStub.state()
+        val end = System.currentTimeMillis() / 1000 + 40
+        s.licenses.values.first { it["memberUID"].asString == "member-anna" && it["contentUID"].asString == contentOf("The River Keeper") }.addProperty("expireDate", end)
+        val reader = openEpub("The River Keeper")
+        val touch = { reader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)) }
+        touch()
+        assertFalse(reader.isFinishing)
+        while (System.currentTimeMillis() / 1000 <= end) Thread.sleep(200)
+        touch()
+        assertTrue(reader.isFinishing)
+    }
+
+    private fun contentOf(title: String) = BackendStub.state().contents.values.first { it["title"].asString == title }["contentUID"].asString
 
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
