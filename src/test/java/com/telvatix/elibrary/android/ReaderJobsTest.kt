@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melnetec.ebookreader.epub.EpubActivity
+import com.melnetec.ebookreader.pdf.PdfActivity
+import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +38,7 @@ class ReaderJobsTest {
     @Before
     fun backend() {
         AppHarness.startBackend()
-        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").deleteRecursively()
+        booksDir().deleteRecursively()
     }
 
     @Test
@@ -123,19 +125,39 @@ class ReaderJobsTest {
         assertTrue(reader.isFinishing)
     }
 
+    @Test
+    fun pdfBookmarks() {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf", 20_000) { "City Weekly" in AppHarness.visibleTexts(main) }
+        tapCover(main, "City Weekly")
+        AppHarness.waitUntil("City Weekly downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "pdf" } == true }
+        AppHarness.settle(500)
+        tapCover(main, "City Weekly")
+        var screen: Activity = main
+        AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
+        val reader = screen as PdfActivity
+        reader.findViewById<View>(R.id.tts_button).performClick()
+        tick(300)
+        val list = AppHarness.follow(reader) as PdfBookmarkActivity
+        assertEquals(reader.bookId, list.bookId)
+        assertTrue(list.getString(R.string.reader_no_bookmarks) in AppHarness.visibleTexts(list))
+    }
+
     private fun contentOf(title: String) = BackendStub.state().contents.values.first { it["title"].asString == title }["contentUID"].asString
 
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
         AppHarness.waitUntil("the member's shelf", 20_000) { title in AppHarness.visibleTexts(main) }
         tapCover(main, title)
-        AppHarness.waitUntil("$title downloaded") { tick(50); File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").listFiles()?.any { it.extension == "epub" } == true }
+        AppHarness.waitUntil("$title downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "epub" } == true }
         AppHarness.settle(500)
         tapCover(main, title)
         var screen: Activity = main
         AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is EpubActivity }
         return screen as EpubActivity
     }
+
+    private fun booksDir() = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary")
 
     private fun tick(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
