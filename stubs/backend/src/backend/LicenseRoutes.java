@@ -151,9 +151,12 @@ public final class LicenseRoutes {
                 times.add(Js.obj("timeStamp", Js.lng(rd, "startDate", 0), "startDate", Js.lng(rd, "startDate", 0), "expireDate", Js.lng(rd, "endDate", 0),
                         "readingTime", t, "licenseUID", lid, "readingTimePercent", total == 0 ? 0 : 100.0 * t / total));
             }
+            // The sheet draws one bar per day of the last seven (oldest first): date in epoch seconds, share of the total as a fraction
             JsonArray days = new JsonArray();
-            for (Map.Entry<LocalDate, Long> e : perDay.entrySet()) {
-                days.add(Js.obj("date", e.getKey().toString(), "readingTime", e.getValue(), "readingTimePercent", total == 0 ? 0 : 100.0 * e.getValue() / total));
+            for (int i = 6; i >= 0; i--) {
+                LocalDate d = LocalDate.now().minusDays(i);
+                long t = perDay.getOrDefault(d, 0L);
+                days.add(Js.obj("date", d.atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), "readingTime", t, "readingTimePercent", total == 0 ? 0 : (double) t / total));
             }
             JsonObject w = s.writers.get(Js.str(c, "writerUID"));
             JsonObject p = s.publishers.get(Js.str(c, "publisherUID"));
