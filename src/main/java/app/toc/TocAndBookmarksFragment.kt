@@ -110,5 +110,7 @@ class TocAndBookmarksFragment : Fragment() {
         }
 
         binding!!.root.setBackgroundColor(background)
+        // The book's bookmarks show under the contents (nothing else adds BookmarkFragment).
+        childFragmentManager.beginTransaction().replace(R.id.bookmark_container, reader.bookmark.BookmarkFragment().apply { arguments = Bundle().apply { putInt("current-color-mode", colorMode) } }).commit()
     }
 }

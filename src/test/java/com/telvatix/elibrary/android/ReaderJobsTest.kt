@@ -60,6 +60,14 @@ class ReaderJobsTest {
         assertEquals(2, reader.resourcePager.currentItem)
         reader.findViewById<View>(R.id.bookmark_icon).performClick()
         AppHarness.waitUntil("the bookmark stored") { tick(50); reader.epubBookmarkVm.bookmarks.value?.singleOrNull()?.resourceHref == reader.currentHref() }
+        AppHarness.click(reader, "Chapter 1")
+        tick(300)
+        assertEquals(0, reader.resourcePager.currentItem)
+        val bookmarks = reader.findViewById<RecyclerView>(R.id.bookmark_list)
+        AppHarness.waitUntil("the bookmark listed") { tick(50); bookmarks.childCount == 1 }
+        bookmarks.getChildAt(0).performClick()
+        tick(300)
+        assertEquals(2, reader.resourcePager.currentItem)
     }
 
     @Test
