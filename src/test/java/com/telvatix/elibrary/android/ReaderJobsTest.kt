@@ -2,13 +2,17 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melnetec.ebookreader.epub.EpubActivity
+import com.melnetec.ebookreader.pdf.PdfActivity
+import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import backend.BackendStub
+import com.google.gson.JsonParser
 import java.util.Locale
 import android.speech.tts.TextToSpeech
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -32,7 +38,7 @@ class ReaderJobsTest {
     @Before
     fun backend() {
         AppHarness.startBackend()
-        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").deleteRecursively()
+        booksDir().deleteRecursively()
     }
 
     @Test
@@ -54,6 +60,14 @@ class ReaderJobsTest {
         assertEquals(2, reader.resourcePager.currentItem)
         reader.findViewById<View>(R.id.bookmark_icon).performClick()
         AppHarness.waitUntil("the bookmark stored") { tick(50); reader.epubBookmarkVm.bookmarks.value?.singleOrNull()?.resourceHref == reader.currentHref() }
+        AppHarness.click(reader, "Chapter 1")
+        tick(300)
+        assertEquals(0, reader.resourcePager.currentItem)
+        val bookmarks = reader.findViewById<RecyclerView>(R.id.bookmark_list)
+        AppHarness.waitUntil("the bookmark listed") { tick(50); bookmarks.childCount == 1 }
+        bookmarks.getChildAt(0).performClick()
+        tick(300)
+        assertEquals(2, reader.resourcePager.currentItem)
     }
 
     @Test
@@ -85,17 +99,73 @@ class ReaderJobsTest {
         assertEquals("The River Keeper, chapter 1, paragraph 1.", engine.lastSynthesizeToFileText)
     }
 
+    @Test
+    fun sponsorBanner() {
+        val reader = openEpub("The River Keeper")
+        val popup = reader.getSharedPreferences("ebook-reader-startup-popup", 0)
+        AppHarness.waitUntil("the banner kept") { tick(50); !popup.getString("pref_startup_popup_image", "").isNullOrEmpty() }
+        assertTrue(File(popup.getString("pref_startup_popup_image", "")!!).length() > 0)
+    }
+
+    @Test
+    fun readingPositionSync() {
+        // Another device left the book in its third chapter (what its PATCH readingOption stored).
+        val s = BackendStub.state()
+        val licence = s.licenses.values.first { it["memberUID"].asString == "member-anna" && it["contentUID"].asString == contentOf("The River Keeper") }
+        s.readingOptions[licence["licenseUID"].asString] = JsonParser.parseString(
+            """{"locator": {"href": "", "locations": {"position": 2, "progression": 0, "totalProgression": 0.4}}, "readingOption": {}}""").asJsonObject
+        val reader = openEpub("The River Keeper")
+        assertEquals(2, reader.resourcePager.currentItem)
+    }
+
+    @Test
+    fun expiryWhileReading() {
+        // The loan ends 40 s from now, while the book is open.
+        val s = BackendStub.state()
+        val end = System.currentTimeMillis() / 1000 + 40
+        s.licenses.values.first { it["memberUID"].asString == "member-anna" && it["contentUID"].asString == contentOf("The River Keeper") }.addProperty("expireDate", end)
+        val reader = openEpub("The River Keeper")
+        val touch = { reader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)) }
+        touch()
+        assertFalse(reader.isFinishing)
+        while (System.currentTimeMillis() / 1000 <= end) Thread.sleep(200)
+        touch()
+        assertTrue(reader.isFinishing)
+    }
+
+    @Test
+    fun pdfBookmarks() {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf", 20_000) { "City Weekly" in AppHarness.visibleTexts(main) }
+        tapCover(main, "City Weekly")
+        AppHarness.waitUntil("City Weekly downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "pdf" } == true }
+        AppHarness.settle(500)
+        tapCover(main, "City Weekly")
+        var screen: Activity = main
+        AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
+        val reader = screen as PdfActivity
+        reader.findViewById<View>(R.id.tts_button).performClick()
+        tick(300)
+        val list = AppHarness.follow(reader) as PdfBookmarkActivity
+        assertEquals(reader.bookId, list.bookId)
+        assertTrue(list.getString(R.string.reader_no_bookmarks) in AppHarness.visibleTexts(list))
+    }
+
+    private fun contentOf(title: String) = BackendStub.state().contents.values.first { it["title"].asString == title }["contentUID"].asString
+
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { title in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 20_000) { title in AppHarness.visibleTexts(main) }
         tapCover(main, title)
-        AppHarness.waitUntil("$title downloaded") { tick(50); File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary").listFiles()?.any { it.extension == "epub" } == true }
+        AppHarness.waitUntil("$title downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "epub" } == true }
         AppHarness.settle(500)
         tapCover(main, title)
         var screen: Activity = main
         AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is EpubActivity }
         return screen as EpubActivity
     }
+
+    private fun booksDir() = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary")
 
     private fun tick(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
