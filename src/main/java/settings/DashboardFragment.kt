@@ -1,5 +1,7 @@
 package settings
 
+import app.activity.fitHeightToContent
+
 import androidx.lifecycle.Observer
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.NotificationOnMenuResponseModel
@@ -24,5 +26,7 @@ class DashboardFragment(private val fragment: SettingsFragment) : Observer<Mutab
             fragment.settingsVm.surveyUrl,
             fragment.settingsVm.sponsoredClient
         )
+        // The list's height was fitted to the first set of rows; fit it again to the new set.
+        recycler.fitHeightToContent()
     }
 }

@@ -392,6 +392,7 @@ public final class LibraryRoutes {
 
     static JsonObject loanItem(Catalog cat, JsonObject c, JsonObject b, String[] w) {
         JsonObject o = cat.item(c, w[0], w[1]);
+        o.add("tags", Js.a(c, "tags")); // the history list reads items as ContentModel, whose tags are plain strings
         o.addProperty("startDate", Js.lng(b, "startDate", 0));
         o.addProperty("expireDate", Js.lng(b, "expireDate", 0));
         o.addProperty("licenseUID", Js.str(b, "loanUID"));

@@ -55,7 +55,7 @@ public final class LicenseRoutes {
                 sections.get(section).add(licenseModel(s, cat, l));
                 times.merge(section, readingTime(s, Js.str(l, "licenseUID")), Long::sum);
             }
-            JsonObject data = Js.obj("isContentsEmpty", mine.isEmpty(), "readingGoal", s.readingGoals.getOrDefault(memberUID, 30));
+            JsonObject data = Js.obj("isContentsEmpty", mine.isEmpty(), "readingGoal", s.readingGoals.getOrDefault(memberUID, 1800));
             for (Map.Entry<String, JsonArray> e : sections.entrySet()) {
                 data.add(e.getKey(), Js.obj("contents", e.getValue(), "totalTime", times.getOrDefault(e.getKey(), 0L)));
             }
@@ -174,7 +174,7 @@ public final class LicenseRoutes {
             return Reply.ok(Js.obj("readingGoalPreset", list));
         });
         r.post("licenses/readingGoal", q -> {
-            s.readingGoals.put(q.memberUID(), Js.num(q.body(), "readingGoal", 30));
+            s.readingGoals.put(q.memberUID(), Js.num(q.body(), "readingGoal", 1800));
             return Reply.done();
         });
         r.get("licenses/histories", q -> {

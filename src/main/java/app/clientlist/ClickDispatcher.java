@@ -92,14 +92,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Progress is shown and content hidden before the buttons are restyled.
-                binding.bibRefresh.setVisibility(0/*View.VISIBLE*/);
+                // The library items (bookRefresh) are shown and the titles (bibRefresh) hidden before the
+                // buttons are restyled.
+                binding.bibRefresh.setVisibility(8/*View.GONE*/);
                 HistoryBinding binding1 = activity.binding;
                 if (binding1 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding1.bookRefresh.setVisibility(8/*View.GONE*/);
+                binding1.bookRefresh.setVisibility(0/*View.VISIBLE*/);
 
                 int secondaryColor = 0;
                 int secondaryTextColor = -1;

@@ -16,7 +16,7 @@ internal var HistoryActivity.historyAdapter: HistoryAdapter
 
 internal val HistoryBinding.historyRecyclerView: RecyclerView get() = bookRecycler
 
-internal val HistoryBinding.emptyHistoryView: LinearLayout get() = emptyState
+internal val HistoryBinding.emptyHistoryView: android.view.View get() = bookText
 
 /** The history screen's bibliography list under the names the shared observers use. */
 internal var HistoryActivity.historyBibAdapter: BibliographyAdapter
@@ -27,4 +27,4 @@ internal var HistoryActivity.historyBibAdapter: BibliographyAdapter
 
 internal val HistoryBinding.historyBibRecyclerView: RecyclerView get() = bibRecycler
 
-internal val HistoryBinding.emptyHistoryBibView: LinearLayout get() = emptyState
+internal val HistoryBinding.emptyHistoryBibView: android.view.View get() = bibText

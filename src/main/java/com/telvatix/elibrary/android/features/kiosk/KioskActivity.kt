@@ -305,12 +305,14 @@ class KioskActivity : ThemeActivity(),
             kioskVm.freeCategoriesLoader()
             kioskVm.searchKeywordCoroutine()
         }
-        // Only dashboard and home switch pages here. Checking shelf from the search buttons
-        // reaches this listener without a matching branch.
+        // Dashboard and home switch pages; shelf (also checked by the search buttons) opens the
+        // search page, and library asks to switch to the main app.
         findViewById<RadioGroup>(R.id.radio)!!.setOnCheckedChangeListener { _, checked ->
             when (checked) {
                 R.id.dashboard -> showDashboard()
                 R.id.home -> showHome()
+                R.id.shelf -> app.kiosk.ShowSearchFragment(this)()
+                R.id.library -> app.login.ViewClickListener(this, 3).onClick(null)
             }
         }
         // The kiosk opens on its dashboard: nothing else shows a first page.

@@ -1166,6 +1166,8 @@ class MainActivity : ActivityBase(),
         homeViewModel.licenses.observe(getLifeCycleOwner(), Observer(HomeContentObserver(this, 0)))
         homeViewModel.message.observe(getLifeCycleOwner(), Observer(HomeErrorObserver(this, 0)))
         homeVm = homeViewModel
+        // Reading sessions the readers store are posted as reading time (and positions) once started.
+        mainViewModel.readingPositions.observe(getLifeCycleOwner(), Observer(app.main.MainSyncCallback(this, 0)))
 
         val bannerViewModel = ViewModelProvider(this, BannerViewModelFactory())[BannerViewModel::class.java]
         bannerViewModel.bookDetails.observe(this, Observer(BannerContentObserver(this, 0)))

@@ -1,0 +1,266 @@
+package com.telvatix.elibrary.android
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.location.Location
+import android.net.ConnectivityManager
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.filter.SearchFragment2
+import app.home2.HomeFragment
+import app.network.NetworkState
+import app.reading3.ReadingGoalPopupDialog
+import app.reading4.ReadingRecord
+import backend.BackendStub
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import com.google.gson.JsonObject
+import com.melnetec.ebookreader.database.ReadingPositionDatabase
+import com.telvatix.elibrary.android.features.history.HistoryActivity
+import com.telvatix.elibrary.android.features.kiosk.KioskActivity
+import com.telvatix.elibrary.android.features.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import settings.SettingsFragment
+import kotlin.concurrent.thread
+
+/** Home, settings, history, kiosk and check-in jobs (jobs.md §2, §8, §9), from sign-in against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HomeJobsTest {
+
+    @Before
+    fun backend() {
+        AppHarness.startBackend()
+    }
+
+    /** Signs Anna in; waits for her shelf (or, for a library-items member, whose home opens on printed books, for her licences). */
+    private fun signedIn(bibliography: Boolean = false): Activity {
+        BackendStub.state().members["member-anna"]!!.addProperty("isBibliography", bibliography)
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        if (bibliography) waitFor("the member's licences") { home(main).homeVm.licenses.value?.size == 3 }
+        else waitFor("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
+        return main
+    }
+
+    /** Waits as AppHarness.waitUntil does, letting the main looper's clock run so that posted frames (layout) happen. */
+    private fun waitFor(what: String, condition: () -> Boolean) = try { AppHarness.waitUntil(what, 30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        condition()
+    } } catch (e: AssertionError) { println("DIAG " + diag?.invoke()); throw e }
+    var diag: (() -> Any?)? = null
+
+    private fun home(main: Activity) = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+
+    private fun settingsTab(main: Activity): SettingsFragment {
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle(1000)
+        return (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().first()
+    }
+
+    /** Waits until the app starts an activity of [cls] from [from] and returns it. */
+    private fun <T : Activity> opened(from: Activity, cls: Class<T>): T {
+        var screen = from
+        waitFor(cls.simpleName) {
+            AppHarness.settle(100)
+            screen = AppHarness.follow(from)
+            cls.isInstance(screen)
+        }
+        return cls.cast(screen)!!
+    }
+
+    private fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.settle()
+    }
+
+    private fun pullToRefresh(main: Activity) {
+        home(main).binding!!.swipeRefreshLayout.let { layout ->
+            val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (field.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+    }
+
+    /** Home: the goal button loads the presets (GET licenses/readingGoal); picking one saves it, and the shelf shows it. */
+    @Test
+    fun readingGoalSavesPickedPreset() {
+        val main = signedIn()
+        main.findViewById<View>(R.id.secondary_action_button)!!.performClick()
+        var sheet: ReadingGoalPopupDialog? = null
+        waitFor("the goal presets") {
+            sheet = home(main).childFragmentManager.fragments.filterIsInstance<ReadingGoalPopupDialog>().firstOrNull()
+            sheet?.dialog?.isShowing == true
+        }
+        AppHarness.settle()
+        sheet!!.binding!!.listView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        sheet!!.binding!!.countText.performClick()
+        waitFor("the goal saved") { BackendStub.state().readingGoals["member-anna"] == 3600 }
+        pullToRefresh(main)
+        waitFor("the new goal on the shelf") { "Daily reading goal: 1 h /day" in AppHarness.visibleTexts(main) }
+    }
+
+    /** Home: the search field filters the member's shelf by title. */
+    @Test
+    fun homeSearchFiltersShelf() {
+        val main = signedIn()
+        main.findViewById<View>(R.id.search_icon)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.search_input)!!.setText("river")
+        waitFor("only the matching title") {
+            val texts = AppHarness.visibleTexts(main)
+            "The River Keeper" in texts && "Counting Stars" !in texts
+        }
+    }
+
+    /** Reading time: a reading session the reader stored is posted (POST statistics) and the shelf shows the e-books' time. */
+    @Test
+    fun readingTimeIsPostedAndShown() {
+        val main = signedIn()
+        val license = BackendStub.state().licenses.values.first { it["contentUID"].asString == "ebook-river" && it["memberUID"].asString == "member-anna" }
+        val now = System.currentTimeMillis() / 1000
+        val record = ReadingRecord(contentId = license["licenseUID"].asString, progression = 0.3f, direction = "horizontal",
+            startReading = now - 600, stopReading = now - 60, fileType = "epub", theme = "Normal")
+        thread { ReadingPositionDatabase.getInstance(main).readingDao().insert(record) }.join()
+        waitFor("the reading time posted") {
+            AppHarness.settle(100)
+            BackendStub.state().readings.any { it["licenseUID"].asString == license["licenseUID"].asString }
+        }
+        pullToRefresh(main)
+        diag = { "" + home(main).binding!!.bookCountText?.text + BackendStub.state().readings + home(main).mainVm.firstUpdateTime.value }
+        waitFor("the e-books' reading time") { home(main).binding!!.bookCountText?.text?.contains("9") == true }
+    }
+
+    /** Loan history (Settings -> Reading history): past loans are listed; a rented title's button opens the loan dialog. */
+    @Test
+    fun loanHistoryListsLoansAndOpensLoanDialog() {
+        val main = signedIn(bibliography = true)
+        settingsTab(main)
+        AppHarness.click(main, "Reading history")
+        val history = opened(main, HistoryActivity::class.java)
+        waitFor("the loans") { AppHarness.visibleTexts(history).containsAll(listOf("Counting Stars", "City Weekly")) }
+        AppHarness.click(history, history.getString(R.string.label_reading_on_website))
+        AppHarness.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Ebook "))
+    }
+
+    /** Loan history: the tab buttons switch between the titles and the library items (store/library/borrow/history). */
+    @Test
+    fun historyTabsSwitchLists() {
+        val s = BackendStub.state()
+        val now = System.currentTimeMillis() / 1000
+        s.borrows.add(JsonObject().apply {
+            addProperty("loanUID", "loan-test"); addProperty("memberUID", "member-anna"); addProperty("contentUID", "bib-atlas")
+            addProperty("startDate", now - 86400); addProperty("expireDate", now + 86400 * 13); addProperty("extendCount", 0)
+        })
+        val main = signedIn(bibliography = true)
+        settingsTab(main)
+        AppHarness.click(main, "Reading history")
+        val history = opened(main, HistoryActivity::class.java)
+        waitFor("the titles") { "Counting Stars" in AppHarness.visibleTexts(history) }
+        assertFalse("World Atlas" in AppHarness.visibleTexts(history))
+        AppHarness.click(history, history.getString(R.string.history_tab_library_items))
+        diag = { AppHarness.visibleTexts(history) }
+        waitFor("the library items") {
+            val texts = AppHarness.visibleTexts(history)
+            "World Atlas" in texts && "Counting Stars" !in texts
+        }
+        AppHarness.click(history, history.getString(R.string.history_tab_titles))
+        AppHarness.settle()
+        assertTrue("Counting Stars" in AppHarness.visibleTexts(history))
+    }
+
+    /** Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. */
+    @Test
+    fun kioskSearchFindsTitleAndOpensPopUp() {
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
+        kiosk.findViewById<View>(R.id.search_button)!!.performClick()
+        AppHarness.settle()
+        val page = (kiosk as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+        page.binding.editTextTop.setText("river")
+        page.binding.searchButton.performClick()
+        waitFor("the found title") { "The River Keeper" in AppHarness.visibleTexts(kiosk) }
+        AppHarness.click(kiosk, "The River Keeper")
+        waitFor("the title's pop-up") {
+            AppHarness.settle(100)
+            (kiosk as KioskActivity).contentDetailsDialog?.dialog?.isShowing == true
+        }
+    }
+
+    /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */
+    @Test
+    fun switchToKioskAndBack() {
+        val main = signedIn()
+        settingsTab(main)
+        diag = { AppHarness.visibleTexts(main) }
+        waitFor("the kiosk row") { "Kiosk mode" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Kiosk mode")
+        AppHarness.settle()
+        confirmLatestDialog()
+        val kiosk = opened(main, KioskActivity::class.java)
+        kiosk.findViewById<View>(R.id.library)!!.performClick()
+        AppHarness.settle()
+        confirmLatestDialog()
+        opened(kiosk, MainActivity::class.java)
+    }
+
+    /** Library check-in: the device's location finds the nearby branches; picking one checks in there. */
+    @Test
+    fun checkInAtNearbyBranch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = signedIn()
+        val settings = settingsTab(main)
+        settings.fusedLocationClient = deviceAt(13.7563, 100.5018)
+        AppHarness.click(main, "Check in at the library")
+        waitFor("the branch list") {
+            AppHarness.settle(100)
+            settings.dialog?.isShowing == true
+        }
+        val rows = settings.sheetBinding.sheetContent
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("City Main Branch") }.performClick()
+        waitFor("the check-in") { BackendStub.state().checkins.any { it["branchUID"].asString == "branch-city-main" } }
+    }
+
+    /** Offline state: a lost network shows the message and marks the app offline; its return marks it online. */
+    @Test
+    fun offlineStateFollowsNetwork() {
+        val main = signedIn() as MainActivity
+        val cm = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val callbacks = shadowOf(cm).networkCallbacks
+        assertTrue(callbacks.isNotEmpty())
+        val network = cm.activeNetwork ?: org.robolectric.shadows.ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onLost(network) }
+        AppHarness.settle()
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(NetworkState.OFFLINE, main.mainVm.networkState.value)
+        callbacks.forEach { it.onAvailable(network) }
+        AppHarness.settle()
+        assertEquals(NetworkState.ONLINE, main.mainVm.networkState.value)
+    }
+
+    /** The device's fused location, as Play services would report it. */
+    private fun deviceAt(latitude: Double, longitude: Double): FusedLocationProviderClient {
+        val fix = Location("fused").apply { this.latitude = latitude; this.longitude = longitude }
+        return java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+            if (method.name == "getLastLocation") Tasks.forResult(fix) else null
+        } as FusedLocationProviderClient
+    }
+}
