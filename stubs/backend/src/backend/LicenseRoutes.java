@@ -202,7 +202,8 @@ public final class LicenseRoutes {
             for (JsonElement e : Js.a(q.body(), "readings")) {
                 JsonObject rd = e.getAsJsonObject().deepCopy();
                 rd.addProperty("memberUID", memberUID);
-                s.readings.add(rd);
+                // a session sent again (same uploadUID) is counted once
+                if (s.readings.stream().noneMatch(x -> Js.str(rd, "uploadUID") != null && Js.str(rd, "uploadUID").equals(Js.str(x, "uploadUID")))) s.readings.add(rd);
             }
             return Reply.done();
         });

@@ -111,7 +111,7 @@ public final class MoreRoutes {
             JsonArray n = new JsonArray();
             n.add(Js.obj("type", "WaitingList", "amount", waitingCount));
             n.add(Js.obj("type", "Bookshelf", "amount", expiring));
-            return Reply.ok(Js.obj("notification", n, "userSurveyUrl", s.baseUrl + "pages/term", "isSponsoredClient", Js.bool(c, "isSponsoredClient")));
+            return Reply.ok(Js.obj("notification", n, "userSurveyUrl", Js.str(c, "userSurveyUrl"), "isSponsoredClient", Js.bool(c, "isSponsoredClient")));
         });
     }
 

@@ -61,11 +61,10 @@ class HomeJobsTest {
     }
 
     /** Waits as AppHarness.waitUntil does, letting the main looper's clock run so that posted frames (layout) happen. */
-    private fun waitFor(what: String, condition: () -> Boolean) = try { AppHarness.waitUntil(what, 30_000) {
+    private fun waitFor(what: String, condition: () -> Boolean) = AppHarness.waitUntil(what, 30_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         condition()
-    } } catch (e: AssertionError) { println("DIAG " + diag?.invoke()); throw e }
-    var diag: (() -> Any?)? = null
+    }
 
     private fun home(main: Activity) = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
 
@@ -143,7 +142,6 @@ class HomeJobsTest {
             BackendStub.state().readings.any { it["licenseUID"].asString == license["licenseUID"].asString }
         }
         pullToRefresh(main)
-        diag = { "" + home(main).binding!!.bookCountText?.text + BackendStub.state().readings + home(main).mainVm.firstUpdateTime.value }
         waitFor("the e-books' reading time") { home(main).binding!!.bookCountText?.text?.contains("9") == true }
     }
 
@@ -178,7 +176,6 @@ class HomeJobsTest {
         waitFor("the titles") { "Counting Stars" in AppHarness.visibleTexts(history) }
         assertFalse("World Atlas" in AppHarness.visibleTexts(history))
         AppHarness.click(history, history.getString(R.string.history_tab_library_items))
-        diag = { AppHarness.visibleTexts(history) }
         waitFor("the library items") {
             val texts = AppHarness.visibleTexts(history)
             "World Atlas" in texts && "Counting Stars" !in texts
@@ -210,7 +207,6 @@ class HomeJobsTest {
     fun switchToKioskAndBack() {
         val main = signedIn()
         settingsTab(main)
-        diag = { AppHarness.visibleTexts(main) }
         waitFor("the kiosk row") { "Kiosk mode" in AppHarness.visibleTexts(main) }
         AppHarness.click(main, "Kiosk mode")
         AppHarness.settle()
@@ -220,6 +216,18 @@ class HomeJobsTest {
         AppHarness.settle()
         confirmLatestDialog()
         opened(kiosk, MainActivity::class.java)
+    }
+
+    /** External survey link: the Survey row opens the library's survey address (menu/notification) in the browser. */
+    @Test
+    fun surveyRowOpensLibrarySurvey() {
+        val main = signedIn()
+        settingsTab(main)
+        waitFor("the survey row") { "Survey" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Survey")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://survey.city-library.test/readers", intent.dataString)
     }
 
     /** Library check-in: the device's location finds the nearby branches; picking one checks in there. */
