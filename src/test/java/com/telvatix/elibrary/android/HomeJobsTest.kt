@@ -202,6 +202,13 @@ class HomeJobsTest {
         }
     }
 
+    /** Kiosk: the dashboard (kiosk/dashboard) lists the library's most borrowed titles. */
+    @Test
+    fun kioskDashboardListsMostBorrowed() {
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
+        waitFor("the most borrowed titles") { "The River Keeper" in AppHarness.visibleTexts(kiosk) }
+    }
+
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */
     @Test
     fun switchToKioskAndBack() {
