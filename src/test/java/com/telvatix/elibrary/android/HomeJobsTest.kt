@@ -240,18 +240,28 @@ class HomeJobsTest {
     /** Library check-in: the device's location finds the nearby branches; picking one checks in there. */
     @Test
     fun checkInAtNearbyBranch() {
+        pickBranchFrom(13.7563, 100.5018)
+        waitFor("the check-in") { BackendStub.state().checkins.any { it["branchUID"].asString == "branch-city-main" } }
+    }
+
+    /** Check-in away from the branch: the library refuses it and the app shows why. */
+    @Test
+    fun checkInFarFromBranchIsRefused() {
+        pickBranchFrom(13.9, 100.9)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "You are too far from City Main Branch to check in" }
+        assertTrue(BackendStub.state().checkins.isEmpty())
+    }
+
+    /** Settings -> Check in at the library, with the device at the given place; picks City Main Branch from the list. */
+    private fun pickBranchFrom(latitude: Double, longitude: Double) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val main = signedIn()
         val settings = settingsTab(main)
-        settings.fusedLocationClient = deviceAt(13.7563, 100.5018)
+        settings.fusedLocationClient = deviceAt(latitude, longitude)
         AppHarness.click(main, "Check in at the library")
-        waitFor("the branch list") {
-            AppHarness.settle(100)
-            settings.dialog?.isShowing == true
-        }
+        waitFor("the branch list") { settings.dialog?.isShowing == true }
         val rows = settings.sheetBinding.sheetContent
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("City Main Branch") }.performClick()
-        waitFor("the check-in") { BackendStub.state().checkins.any { it["branchUID"].asString == "branch-city-main" } }
     }
 
     /** Offline state: a lost network shows the message and marks the app offline; its return marks it online. */
