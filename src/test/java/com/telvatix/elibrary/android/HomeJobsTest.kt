@@ -90,11 +90,12 @@ class HomeJobsTest {
         AppHarness.settle()
     }
 
-    private fun pullToRefresh(main: Activity) {
-        home(main).binding!!.swipeRefreshLayout.let { layout ->
-            val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            (field.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        }
+    private fun pullToRefresh(main: Activity) = refresh(home(main).binding!!.swipeRefreshLayout)
+
+    /** Pulls [layout] down: its refresh listener runs, as on a device. */
+    private fun refresh(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Home: the goal button loads the presets (GET licenses/readingGoal); picking one saves it, and the shelf shows it. */
@@ -180,6 +181,13 @@ class HomeJobsTest {
             val texts = AppHarness.visibleTexts(history)
             "World Atlas" in texts && "Counting Stars" !in texts
         }
+        // Pulling the shown list reloads it: a loan made meanwhile appears.
+        s.borrows.add(JsonObject().apply {
+            addProperty("loanUID", "loan-test-2"); addProperty("memberUID", "member-anna"); addProperty("contentUID", "bib-cooking")
+            addProperty("startDate", now); addProperty("expireDate", now + 86400 * 14); addProperty("extendCount", 0)
+        })
+        refresh((history as HistoryActivity).binding.bookRefresh)
+        waitFor("the new loan") { "Home Cooking" in AppHarness.visibleTexts(history) }
         AppHarness.click(history, history.getString(R.string.history_tab_titles))
         AppHarness.settle()
         assertTrue("Counting Stars" in AppHarness.visibleTexts(history))
