@@ -24,12 +24,12 @@ public final class ActionRunnable implements Runnable {
       case 0:
          R2AudiobookActivity activity = (R2AudiobookActivity)this.target;
          int ignored = R2AudiobookActivity.z;
-         // d stops at the last index: with 5 entries it rises to at most 4.
-         if(activity.d < activity.b().e.size() - 1) {
-            ++activity.d;
+         // currentResource stops at the last index: with 5 entries it rises to at most 4.
+         if(activity.currentResource < activity.getPublication().getReadingOrder().size() - 1) {
+            ++activity.currentResource;
          }
 
-         AudioPlayer audioPlayer = activity.u;
+         AudioPlayer audioPlayer = activity.mediaPlayer;
          if(audioPlayer != null) {
             // Move on to the next track, stopping the current one first
             audioPlayer.currentPosition++;
@@ -43,7 +43,7 @@ public final class ActionRunnable implements Runnable {
             audioPlayer.prepare(true);
          }
 
-         AudiobookBinding binding = activity.a;
+         AudiobookBinding binding = activity.binding;
          // Fires the next button's own click handler after the player has advanced.
          binding.nextButton.callOnClick();
          return;

@@ -64,8 +64,12 @@ object AppHarness {
         NetworkClients.cachedIpAddress = "127.0.0.1"
         // Signed out, as after a fresh install: the app keeps its preferences and database in statics, which outlive
         // each test's application.
-        SessionPrefs.saveAccessToken("")
-        UserSessionPrefs.appPrefs.edit().remove("pref_sso_short_token").remove("pref_sso_prefix").commit()
+        SessionPrefs.prefs.edit().clear().commit()
+        UserSessionPrefs.appPrefs.edit().clear().commit()
+        UserSessionPrefs.apply {
+            isRentalChanged = false; isBookAdded = false; isOtpRequired = false; otpReference = ""; lastMessage = null
+            isFirstLaunch = false; isHiddenMenuOpened = false; ssoMode = false; primarySsoEnabled = false; secondarySsoEnabled = false
+        }
         AppDatabase.instance = null
     }
 

@@ -161,6 +161,20 @@ class HomeJobsTest {
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Ebook "))
     }
 
+    /** Loan history: a title's open button shows its reading statistics (licenses/{uid}/readingStat), seven days. */
+    @Test
+    fun historyRowOpensReadingStats() {
+        val main = signedIn(bibliography = true)
+        settingsTab(main)
+        AppHarness.click(main, "Reading history")
+        val history = opened(main, HistoryActivity::class.java)
+        waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
+        history.findViewById<View>(R.id.open_button)!!.performClick()
+        waitFor("the reading statistics") {
+            (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")?.isAdded == true
+        }
+    }
+
     /** Loan history: the tab buttons switch between the titles and the library items (store/library/borrow/history). */
     @Test
     fun historyTabsSwitchLists() {

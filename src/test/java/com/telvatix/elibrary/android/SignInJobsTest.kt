@@ -235,7 +235,7 @@ class SignInJobsTest {
             AppHarness.settle()
         }
         register.findViewById<View>(R.id.reg_subtitle)!!.performClick()
-        AppHarness.settle()
+        AppHarness.waitUntil("the confirm dialog") { AppHarness.settle(100); ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val otp = reach<OtpActivity>(register, "the OTP screen")
         enterOtp(otp, BackendStub.lastOtp())
