@@ -31,52 +31,34 @@ class AccountJobsTest {
         AppHarness.startBackend()
     }
 
-    /** Signs Anna in and opens the settings tab. */
-    private fun settingsTab(): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
-        return main
-    }
 
-    /** Taps the settings row [row] and returns the screen the app opens. */
-    private fun openRow(main: Activity, row: String, what: String, until: (Activity) -> Boolean): Activity {
-        AppHarness.click(main, row)
-        var screen = main
-        AppHarness.waitUntil(what) {
-            AppHarness.settle(100)
-            screen = AppHarness.follow(main)
-            until(screen)
-        }
-        return screen
-    }
 
     /** The library menu's "Profile" row opens the member's profile page. */
     @Test
     fun profileInfoShowsMembersData() {
-        val main = settingsTab()
-        val page = openRow(main, "Profile", "the profile page") { it is InformationActivity }
+        val main = AppHarness.settingsTab()
+        val page = AppHarness.openRow(main, "Profile", "the profile page") { it is InformationActivity }
         AppHarness.waitUntil("the member's data") { AppHarness.visibleTexts(page).any { "Anna" in it } }
     }
 
     @Test
     fun myQrCodeShowsMemberCard() {
-        val main = settingsTab()
-        val page = openRow(main, "My QR code", "the QR page") { it is MyQRCodeActivity }
+        val main = AppHarness.settingsTab()
+        val page = AppHarness.openRow(main, "My QR code", "the QR page") { it is MyQRCodeActivity }
         AppHarness.waitUntil("the member's card") { AppHarness.visibleTexts(page).any { "Anna" in it } }
     }
 
     @Test
     fun activeDevicesListsThisDevice() {
-        val main = settingsTab()
-        val page = openRow(main, "Active devices", "the devices page") { it is ActiveDevicesActivity }
+        val main = AppHarness.settingsTab()
+        val page = AppHarness.openRow(main, "Active devices", "the devices page") { it is ActiveDevicesActivity }
         AppHarness.waitUntil("this device listed") { page.getString(R.string.this_device) in AppHarness.visibleTexts(page) }
     }
 
     @Test
     fun contactShowsLibraryContacts() {
-        val main = settingsTab()
-        val page = openRow(main, "Contact the library", "the contact page") { it is ContactActivity }
+        val main = AppHarness.settingsTab()
+        val page = AppHarness.openRow(main, "Contact the library", "the contact page") { it is ContactActivity }
         AppHarness.waitUntil("the library's contact details") {
             AppHarness.visibleTexts(page).containsAll(listOf("City Public Library", "1 Main Road", "020000001"))
         }
@@ -84,7 +66,7 @@ class AccountJobsTest {
 
     @Test
     fun logoutReturnsToOnboarding() {
-        val main = settingsTab()
+        val main = AppHarness.settingsTab()
         AppHarness.click(main, "Log out")
         AppHarness.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -170,6 +170,33 @@ object AppHarness {
         return follow(login)
     }
 
+    /** Signs Anna in and waits for her shelf on the home tab. */
+    fun signInToShelf(): Activity {
+        val main = signIn("anna@example.test", "anna1234")
+        waitUntil("the member's shelf", 30_000) { "The River Keeper" in visibleTexts(main) }
+        return main
+    }
+
+    /** Signs in and opens the settings tab. */
+    fun settingsTab(email: String = "anna@example.test", password: String = "anna1234"): Activity {
+        val main = signIn(email, password)
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        settle()
+        return main
+    }
+
+    /** Taps the settings row [row] and returns the screen the app opens once [until] holds. */
+    fun openRow(main: Activity, row: String, what: String, until: (Activity) -> Boolean): Activity {
+        click(main, row)
+        var screen = main
+        waitUntil(what) {
+            settle(100)
+            screen = follow(main)
+            until(screen)
+        }
+        return screen
+    }
+
     /** The classes of the visible fragments. */
     fun visiblePages(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }.map<androidx.fragment.app.Fragment, Class<*>> { it.javaClass }

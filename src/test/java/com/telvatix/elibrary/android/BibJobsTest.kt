@@ -37,30 +37,12 @@ class BibJobsTest {
         AppHarness.startBackend()
     }
 
-    private fun settingsTab(email: String, password: String): Activity {
-        val main = AppHarness.signIn(email, password)
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
-        return main
-    }
-
-    private fun openRow(main: Activity, row: String, what: String, until: (Activity) -> Boolean): Activity {
-        AppHarness.click(main, row)
-        var screen = main
-        AppHarness.waitUntil(what) {
-            AppHarness.settle(100)
-            screen = AppHarness.follow(main)
-            until(screen)
-        }
-        return screen
-    }
-
     /**
      * Opens the admin's management screen. The camera permission is not granted here, so the screen asks for it
      * and codes are typed in instead of scanned.
      */
     private fun managementScreen(): Activity {
-        val main = settingsTab("admin@city.test", "admin1234")
+        val main = AppHarness.settingsTab("admin@city.test", "admin1234")
         AppHarness.click(main, "Bibliography management")
         AppHarness.settle()
         return AppHarness.follow(main, 1).also { assertTrue(it is BibManagementActivity) }
@@ -168,8 +150,8 @@ class BibJobsTest {
 
     /** Anna opens the spring poll from settings and confirms its voting rules; returns the screen of its titles. */
     private fun pollTitles(): Activity {
-        val main = settingsTab("anna@example.test", "anna1234")
-        val polls = openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
+        val main = AppHarness.settingsTab("anna@example.test", "anna1234")
+        val polls = AppHarness.openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
         AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
         AppHarness.click(polls, "Vote")
         var contents = polls

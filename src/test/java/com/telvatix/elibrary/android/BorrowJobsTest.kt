@@ -25,12 +25,6 @@ class BorrowJobsTest {
         AppHarness.startBackend()
     }
 
-    private fun signedIn(): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 30_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
-        return main
-    }
-
     private fun firstClickable(v: View): View? {
         if (v.hasOnClickListeners()) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
@@ -39,7 +33,7 @@ class BorrowJobsTest {
 
     @Test
     fun ebookDetailsShowsTitleAndAuthor() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle(2000)
         // The library's first row of covers: newest first, Garden Science (not on Anna's shelf).
@@ -66,7 +60,7 @@ class BorrowJobsTest {
     @Test
     fun waitingListShowsQueuedTitle() {
         BackendStub.state().queue("ebook-garden").add("member-anna")
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_settings)!!.performClick()
         AppHarness.settle(1000)
         AppHarness.click(main, "Waiting list")
@@ -79,7 +73,7 @@ class BorrowJobsTest {
     @Test
     fun cancelReservationFromWaitingList() {
         BackendStub.state().queue("ebook-garden").add("member-anna")
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_settings)!!.performClick()
         AppHarness.settle(1000)
         AppHarness.click(main, "Waiting list")

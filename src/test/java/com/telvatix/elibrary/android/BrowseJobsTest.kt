@@ -23,15 +23,9 @@ class BrowseJobsTest {
         AppHarness.startBackend()
     }
 
-    private fun signedIn(): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
-        return main
-    }
-
     @Test
     fun searchShowsMatchingTitles() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_search)!!.performClick()
         AppHarness.settle()
         main.findViewById<EditText>(R.id.edit_search)!!.setText("garden")
@@ -42,7 +36,7 @@ class BrowseJobsTest {
 
     @Test
     fun libraryCategoryShowsItsBooks() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
         tapTab(main, "Categories")

@@ -35,8 +35,7 @@ class CatalogJobsTest {
 
     /** Signs anna in and opens the Library tab's page [tab]. */
     private fun library(tab: String): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 30_000) { "The River Keeper" in AppHarness.visibleTexts(main) }
+        val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
         fun find(v: View): View? {

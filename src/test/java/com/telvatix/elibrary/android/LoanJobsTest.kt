@@ -11,7 +11,6 @@ import app.ui.list.SwipeRefreshListAdapter
 import com.telvatix.components.android.model.ContentModel
 import backend.BackendStub
 import backend.Js
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
@@ -35,23 +34,6 @@ class LoanJobsTest {
         AppHarness.startBackend()
     }
 
-    private fun signedIn(): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        // The first sign-in of a run may show the home before the shelf is stored; leaving the app and coming back
-        // (pause, resume) reloads it, as on a device.
-        val start = System.currentTimeMillis()
-        var reopened = false
-        AppHarness.waitUntil("the member's shelf", 60_000) {
-            tick()
-            if (!reopened && System.currentTimeMillis() - start > 20_000) {
-                reopened = true
-                InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
-            }
-            "The River Keeper" in AppHarness.visibleTexts(main)
-        }
-        return main
-    }
-
     /** Library tab -> the first cover of the newest row (Garden Science) -> its details page, loaded. */
     private fun gardenScienceDetails(main: Activity): Activity {
         main.findViewById<View>(R.id.nav_library)!!.performClick()
@@ -66,7 +48,7 @@ class LoanJobsTest {
 
     @Test
     fun borrowFromDetailsPutsTitleOnShelf() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         val details = gardenScienceDetails(main)
         AppHarness.click(details, "Borrow now")
         AppHarness.settle()
@@ -77,7 +59,7 @@ class LoanJobsTest {
 
     @Test
     fun returnEarlyFromShelf() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         val cover = longClickableNear(main, "The River Keeper")
         cover.performLongClick()
         AppHarness.settle()
@@ -93,7 +75,7 @@ class LoanJobsTest {
         val now = System.currentTimeMillis() / 1000
         BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         val details = gardenScienceDetails(main)
         page(details, "ebook-garden").binding.buttonSecond.performClick()
         AppHarness.waitUntil("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
@@ -103,7 +85,7 @@ class LoanJobsTest {
 
     @Test
     fun audiobookEpisodePlaysInBackground() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         val now = System.currentTimeMillis() / 1000
         BackendStub.state().licenses["lic-tales"] = Js.obj("licenseUID", "lic-tales", "memberUID", "member-anna", "contentUID", "audiobook-tales",
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
@@ -122,7 +104,7 @@ class LoanJobsTest {
 
     @Test
     fun videoPlaysFromItsDetailsPage() {
-        val main = signedIn()
+        val main = AppHarness.signInToShelf()
         val now = System.currentTimeMillis() / 1000
         BackendStub.state().licenses["lic-video"] = Js.obj("licenseUID", "lic-video", "memberUID", "member-anna", "contentUID", "video-history",
             "clientUID", "client-city", "licenseType", "Free", "startDate", now, "expireDate", now + 86400, "active", true)

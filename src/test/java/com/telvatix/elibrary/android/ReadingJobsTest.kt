@@ -34,7 +34,7 @@ class ReadingJobsTest {
 
     @Test
     fun downloadTitleFromShelf() {
-        val main = shelf()
+        val main = AppHarness.signInToShelf()
         tapCover(main, "The River Keeper")
         AppHarness.waitUntil("the downloaded book") { downloaded("epub") != null }
         assertEquals("PK", String(downloaded("epub")!!.readBytes().copyOf(2)))
@@ -42,7 +42,7 @@ class ReadingJobsTest {
 
     @Test
     fun readPdf() {
-        val main = shelf()
+        val main = AppHarness.signInToShelf()
         download(main, "City Weekly", "pdf")
         tapCover(main, "City Weekly")
         val reader = openReader(main)
@@ -51,18 +51,12 @@ class ReadingJobsTest {
 
     @Test
     fun deleteDownload() {
-        val main = shelf()
+        val main = AppHarness.signInToShelf()
         download(main, "The River Keeper", "epub")
         coverOf(main, "The River Keeper").performLongClick()
         tick(300)
         clickInDialog(main, main.getString(R.string.license_option_delete_file))
         AppHarness.waitUntil("the file deleted") { tick(50); downloaded("epub") == null }
-    }
-
-    private fun shelf(): Activity {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf") { "The River Keeper" in AppHarness.visibleTexts(main) }
-        return main
     }
 
     /** Runs the main looper with its clock moving (the cover's tap animation, delayed posts). */
