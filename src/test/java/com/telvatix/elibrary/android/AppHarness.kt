@@ -197,6 +197,76 @@ object AppHarness {
         return screen
     }
 
+    /** Runs the main looper with its clock moving (animations, delayed posts, coroutine delays). */
+    fun tick(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+        Thread.sleep(20)
+    }
+
+    /** Where the app keeps downloaded titles. */
+    fun booksDir() = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary")
+
+    /** The cover of the shelf row showing [title]. */
+    fun coverOf(main: Activity, title: String): android.widget.ImageView {
+        fun find(v: View, hit: (View) -> Boolean): View? {
+            if (hit(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), hit)?.let { return it }
+            return null
+        }
+        var row = find(main.window.decorView) { it.isShown && it is TextView && it.text.toString() == title }
+            ?: throw AssertionError("no '$title' on the shelf")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        return find(row) { it is android.widget.ImageView && it.hasOnClickListeners() } as android.widget.ImageView
+    }
+
+    /** Taps the cover of the shelf row showing [title]. */
+    fun tapCover(main: Activity, title: String) {
+        coverOf(main, title).performClick()
+        tick(300)
+    }
+
+    /** The first view under [v] (itself included) that reacts to a click. */
+    fun firstClickable(v: View): View? {
+        if (v.hasOnClickListeners()) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Ends the shared-element enter transition, as the device does once the cover has moved into place. */
+    fun endSharedElementTransition(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
+    }
+
+    /** Library tab -> the first cover of the newest row (Garden Science) -> its details page, loaded. */
+    fun openFirstLibraryTitle(main: Activity): Activity {
+        main.findViewById<View>(R.id.nav_library)!!.performClick()
+        settle(2000)
+        firstClickable(main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.book_recycler_view)!!.getChildAt(0))!!.performClick()
+        settle()
+        val details = follow(main)
+        // Once the cover has moved into place, the pager of details pages loads the title's details.
+        endSharedElementTransition(details)
+        waitUntil("the title's details") { "How plants grow, in plain words." in visibleTexts(details) }
+        return details
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent) in a dialog that is showing, the newest first. */
+    fun clickInDialog(text: String) {
+        fun find(v: View): View? {
+            if (v.isShown && v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+            .firstNotNullOfOrNull { d -> d.window?.decorView?.let(::find) } ?: throw AssertionError("no '$text' in a dialog")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
     /** The classes of the visible fragments. */
     fun visiblePages(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }.map<androidx.fragment.app.Fragment, Class<*>> { it.javaClass }

@@ -1,5 +1,6 @@
 package com.telvatix.elibrary.android
 
+import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
 import android.view.View
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity
@@ -58,13 +59,6 @@ class BibJobsTest {
         return ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) }
     }
 
-    /** Clicks the view showing [text] in the latest dialog (or its nearest clickable parent). */
-    private fun clickInDialog(text: String) {
-        var view = inDialog(text) ?: throw AssertionError("no '$text' in the dialog")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-        AppHarness.settle()
-    }
 
     /** The admin's management screen: pick a status and a branch, then change an item's status by its barcode. */
     @Test

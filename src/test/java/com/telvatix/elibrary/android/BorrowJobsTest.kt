@@ -1,8 +1,10 @@
 package com.telvatix.elibrary.android
 
+import com.telvatix.elibrary.android.AppHarness.firstClickable
+import com.telvatix.elibrary.android.AppHarness.endSharedElementTransition
+import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
@@ -25,11 +27,6 @@ class BorrowJobsTest {
         AppHarness.startBackend()
     }
 
-    private fun firstClickable(v: View): View? {
-        if (v.hasOnClickListeners()) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun ebookDetailsShowsTitleAndAuthor() {
@@ -49,36 +46,28 @@ class BorrowJobsTest {
         AppHarness.waitUntil("the title's description") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
     }
 
-    /** Ends the shared-element enter transition, as the device does once the cover has moved into place. */
-    private fun endSharedElementTransition(activity: Activity) {
-        val transition = activity.window.sharedElementEnterTransition ?: return
-        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
-    }
 
-    @Test
-    fun waitingListShowsQueuedTitle() {
+    /** Anna queued for Garden Science: settings tab -> Waiting list. */
+    private fun waitingListWithGarden(): Activity {
         BackendStub.state().queue("ebook-garden").add("member-anna")
         val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_settings)!!.performClick()
         AppHarness.settle(1000)
         AppHarness.click(main, "Waiting list")
         AppHarness.settle()
-        val waiting = AppHarness.follow(main)
+        return AppHarness.follow(main)
+    }
+
+    @Test
+    fun waitingListShowsQueuedTitle() {
+        val waiting = waitingListWithGarden()
         assertEquals(WaitingListActivity::class.java, waiting.javaClass)
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
     }
 
     @Test
     fun cancelReservationFromWaitingList() {
-        BackendStub.state().queue("ebook-garden").add("member-anna")
-        val main = AppHarness.signInToShelf()
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle(1000)
-        AppHarness.click(main, "Waiting list")
-        AppHarness.settle()
-        val waiting = AppHarness.follow(main)
+        val waiting = waitingListWithGarden()
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
         AppHarness.click(waiting, "Cancel")
         AppHarness.settle(1500)
@@ -89,15 +78,4 @@ class BorrowJobsTest {
         assertTrue(AppHarness.visibleTexts(waiting).toString(), "Garden Science" !in AppHarness.visibleTexts(waiting))
     }
 
-    /** Taps the view showing [text] in the dialog shown last. */
-    private fun clickInDialog(text: String) {
-        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }
-        fun find(v: View): View? {
-            if (v is android.widget.TextView && v.text.toString() == text && v.hasOnClickListeners()) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        find(dialog.window!!.decorView)!!.performClick()
-        AppHarness.settle()
-    }
 }

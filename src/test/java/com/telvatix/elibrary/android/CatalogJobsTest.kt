@@ -117,26 +117,7 @@ class CatalogJobsTest {
     }
 
     /** Opens the details of the library's newest title, Garden Science (by Ploy Chan, from North Star Press). */
-    private fun gardenScienceDetails(): Activity {
-        val main = library("Home")
-        val covers = main.findViewById<RecyclerView>(R.id.book_recycler_view)!!
-        fun clickable(v: View): View? {
-            if (v.hasOnClickListeners()) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) clickable(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        clickable(covers.getChildAt(0))!!.performClick()
-        AppHarness.settle()
-        val details = AppHarness.follow(main)
-        // The pager of details pages loads once the cover has moved into place.
-        details.window.sharedElementEnterTransition?.let { transition ->
-            val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
-        }
-        AppHarness.waitUntil("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
-        return details
-    }
+    private fun gardenScienceDetails(): Activity = AppHarness.openFirstLibraryTitle(AppHarness.signInToShelf())
 
     /** Taps the row [name] on the details page and returns the screen it opens. */
     private fun tapContributor(details: Activity, name: String): Activity {

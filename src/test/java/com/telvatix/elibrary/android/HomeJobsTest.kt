@@ -8,7 +8,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import java.time.Duration
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -146,13 +145,18 @@ class HomeJobsTest {
         waitFor("the e-books' reading time") { home(main).binding!!.bookCountText?.text?.contains("9") == true }
     }
 
-    /** Loan history (Settings -> Reading history): past loans are listed; a rented title's button opens the loan dialog. */
-    @Test
-    fun loanHistoryListsLoansAndOpensLoanDialog() {
+    /** Signed in with the library's printed books on: Settings -> Reading history. */
+    private fun loanHistory(): HistoryActivity {
         val main = signedIn(bibliography = true)
         settingsTab(main)
         AppHarness.click(main, "Reading history")
-        val history = opened(main, HistoryActivity::class.java)
+        return opened(main, HistoryActivity::class.java)
+    }
+
+    /** Loan history (Settings -> Reading history): past loans are listed; a rented title's button opens the loan dialog. */
+    @Test
+    fun loanHistoryListsLoansAndOpensLoanDialog() {
+        val history = loanHistory()
         waitFor("the loans") { AppHarness.visibleTexts(history).containsAll(listOf("Counting Stars", "City Weekly")) }
         AppHarness.click(history, history.getString(R.string.label_reading_on_website))
         AppHarness.settle()
@@ -164,10 +168,7 @@ class HomeJobsTest {
     /** Loan history: a title's open button shows its reading statistics (licenses/{uid}/readingStat), seven days. */
     @Test
     fun historyRowOpensReadingStats() {
-        val main = signedIn(bibliography = true)
-        settingsTab(main)
-        AppHarness.click(main, "Reading history")
-        val history = opened(main, HistoryActivity::class.java)
+        val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
         history.findViewById<View>(R.id.open_button)!!.performClick()
         waitFor("the reading statistics") {
@@ -184,10 +185,7 @@ class HomeJobsTest {
             addProperty("loanUID", "loan-test"); addProperty("memberUID", "member-anna"); addProperty("contentUID", "bib-atlas")
             addProperty("startDate", now - 86400); addProperty("expireDate", now + 86400 * 13); addProperty("extendCount", 0)
         })
-        val main = signedIn(bibliography = true)
-        settingsTab(main)
-        AppHarness.click(main, "Reading history")
-        val history = opened(main, HistoryActivity::class.java)
+        val history = loanHistory()
         waitFor("the titles") { "Counting Stars" in AppHarness.visibleTexts(history) }
         assertFalse("World Atlas" in AppHarness.visibleTexts(history))
         AppHarness.click(history, history.getString(R.string.history_tab_library_items))

@@ -1,5 +1,9 @@
 package com.telvatix.elibrary.android
 
+import com.telvatix.elibrary.android.AppHarness.tick
+import com.telvatix.elibrary.android.AppHarness.clickInDialog
+import com.telvatix.elibrary.android.AppHarness.openFirstLibraryTitle
+import com.telvatix.elibrary.android.AppHarness.firstClickable
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -34,22 +38,11 @@ class LoanJobsTest {
         AppHarness.startBackend()
     }
 
-    /** Library tab -> the first cover of the newest row (Garden Science) -> its details page, loaded. */
-    private fun gardenScienceDetails(main: Activity): Activity {
-        main.findViewById<View>(R.id.nav_library)!!.performClick()
-        AppHarness.settle(2000)
-        firstClickable(main.findViewById<RecyclerView>(R.id.book_recycler_view)!!.getChildAt(0))!!.performClick()
-        AppHarness.settle()
-        val details = AppHarness.follow(main)
-        endSharedElementTransition(details)
-        AppHarness.waitUntil("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
-        return details
-    }
 
     @Test
     fun borrowFromDetailsPutsTitleOnShelf() {
         val main = AppHarness.signInToShelf()
-        val details = gardenScienceDetails(main)
+        val details = openFirstLibraryTitle(main)
         AppHarness.click(details, "Borrow now")
         AppHarness.settle()
         clickInDialog("Borrow")
@@ -76,7 +69,7 @@ class LoanJobsTest {
         BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
         val main = AppHarness.signInToShelf()
-        val details = gardenScienceDetails(main)
+        val details = openFirstLibraryTitle(main)
         page(details, "ebook-garden").binding.buttonSecond.performClick()
         AppHarness.waitUntil("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
         // The page reloads and shows the member's place in the queue.
@@ -149,32 +142,7 @@ class LoanJobsTest {
         }
     }
 
-    /** Moves the main looper's clock on, for the app's delayed work (coroutine delays) to run. */
-    private fun tick() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
-    private fun firstClickable(v: View): View? {
-        if (v.hasOnClickListeners()) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
-        return null
-    }
 
-    /** Ends the shared-element enter transition, as the device does once the cover has moved into place. */
-    private fun endSharedElementTransition(activity: Activity) {
-        val transition = activity.window.sharedElementEnterTransition ?: return
-        val listeners = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (listeners.get(transition) as? List<android.transition.Transition.TransitionListener>)?.toList()?.forEach { it.onTransitionEnd(transition) }
-    }
 
-    /** Taps the view showing [text] in the dialog shown last. */
-    private fun clickInDialog(text: String) {
-        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }
-        fun find(v: View): View? {
-            if (v is android.widget.TextView && v.text.toString() == text && v.hasOnClickListeners()) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        find(dialog.window!!.decorView)!!.performClick()
-        AppHarness.settle()
-    }
 }

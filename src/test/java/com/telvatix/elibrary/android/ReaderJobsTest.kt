@@ -1,12 +1,11 @@
 package com.telvatix.elibrary.android
 
+import com.telvatix.elibrary.android.AppHarness.booksDir
+import com.telvatix.elibrary.android.AppHarness.tick
+import com.telvatix.elibrary.android.AppHarness.tapCover
 import android.app.Activity
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melnetec.ebookreader.epub.EpubActivity
 import com.melnetec.ebookreader.pdf.PdfActivity
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -28,7 +26,6 @@ import java.util.Locale
 import android.speech.tts.TextToSpeech
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.net.URL
-import java.time.Duration
 
 /** Jobs of the EPUB reader and around it (jobs.md §6), from sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,22 +162,6 @@ class ReaderJobsTest {
         return screen as EpubActivity
     }
 
-    private fun booksDir() = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary")
 
-    private fun tick(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        Thread.sleep(20)
-    }
 
-    private fun tapCover(main: Activity, title: String) {
-        fun find(v: View, hit: (View) -> Boolean): View? {
-            if (hit(v)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), hit)?.let { return it }
-            return null
-        }
-        var row = find(main.window.decorView) { it.isShown && it is TextView && it.text.toString() == title }!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        find(row) { it is ImageView && it.hasOnClickListeners() }!!.performClick()
-        tick(300)
-    }
 }

@@ -100,15 +100,20 @@ class SignInJobsTest {
         AppHarness.settle()
     }
 
-    /** Forgot password: e-mail, the OTP sent to it, a new password; Anna then signs in with the new one. */
-    @Test
-    fun forgotPasswordSetsANewOne() {
-        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+    /** Login screen -> Forgot password for Anna's e-mail -> the OTP screen. */
+    private fun forgotPasswordOtp(login: Activity): Activity {
         login.findViewById<View>(R.id.login_forgot)!!.performClick()
         AppHarness.settle()
         login.findViewById<EditText>(R.id.forgot_username)!!.setText("anna@example.test")
         login.findViewById<View>(R.id.forgot_submit)!!.performClick()
-        val otp = reach<OtpActivity>(login, "the OTP screen")
+        return reach<OtpActivity>(login, "the OTP screen")
+    }
+
+    /** Forgot password: e-mail, the OTP sent to it, a new password; Anna then signs in with the new one. */
+    @Test
+    fun forgotPasswordSetsANewOne() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        val otp = forgotPasswordOtp(login)
         enterOtp(otp, BackendStub.lastOtp())
         returnResult(login, otp)
         val change = reach<ChangePasswordActivity>(login, "the new password screen")
@@ -123,9 +128,7 @@ class SignInJobsTest {
     /** Signed in, Alex (a verified library account: the settings tab offers Change password only to those) changes the password: confirm, OTP, new password. */
     @Test
     fun changePasswordFromSettings() {
-        val main = AppHarness.signIn("admin@city.test", "admin1234")
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
+        val main = AppHarness.settingsTab("admin@city.test", "admin1234")
         AppHarness.click(main, "Change password")
         AppHarness.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -190,11 +193,7 @@ class SignInJobsTest {
     @Test
     fun wrongOtpKeepsTheOtpScreen() {
         val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
-        login.findViewById<View>(R.id.login_forgot)!!.performClick()
-        AppHarness.settle()
-        login.findViewById<EditText>(R.id.forgot_username)!!.setText("anna@example.test")
-        login.findViewById<View>(R.id.forgot_submit)!!.performClick()
-        val otp = reach<OtpActivity>(login, "the OTP screen")
+        val otp = forgotPasswordOtp(login)
         enterOtp(otp, if (BackendStub.lastOtp() == "000000") "111111" else "000000")
         AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast("Incorrect OTP") }
         assertTrue(!otp.isFinishing && AppHarness.follow(otp) === otp)
