@@ -23,7 +23,6 @@ public final class ActionRunnable implements Runnable {
       switch(this.kind) {
       case 0:
          R2AudiobookActivity activity = (R2AudiobookActivity)this.target;
-         int ignored = R2AudiobookActivity.z;
          // currentResource stops at the last index: with 5 entries it rises to at most 4.
          if(activity.currentResource < activity.getPublication().getReadingOrder().size() - 1) {
             ++activity.currentResource;

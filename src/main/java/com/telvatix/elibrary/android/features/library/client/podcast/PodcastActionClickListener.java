@@ -22,7 +22,6 @@ import app.speech.TtsEventListener;
 
 import androidx.core.content.ContextCompat;
 
-import org.readium.r2.navigator.R2BasicWebView;
 
 import app.settings.BooleanUserProperty;
 
@@ -87,7 +86,6 @@ public final class PodcastActionClickListener implements View.OnClickListener {
                 licenseDialog.dismiss();
                 return;
             case 3:
-                int webViewConstant = R2BasicWebView.u;
                 PopupWindow mPopupWindow = (PopupWindow) obj;
                 Intrinsics.checkNotNullParameter(mPopupWindow, "$mPopupWindow");
                 mPopupWindow.dismiss();
