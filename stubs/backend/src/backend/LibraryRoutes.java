@@ -122,6 +122,7 @@ public final class LibraryRoutes {
                 if (!w[0].equals(Js.str(b, "memberUID")) || b.has("returnDate")) continue;
                 JsonObject c = s.contents.get(Js.str(b, "contentUID"));
                 JsonObject o = loanItem(cat, c, b, w);
+                loanState(s, c, w[0], o);
                 ("equipment".equals(Js.str(c, "contentType")) ? equip : bib).add(o);
             }
             return Reply.ok(Js.obj("bibliography", Js.obj("contents", bib), "equipment", Js.obj("contents", equip)));
@@ -377,6 +378,7 @@ public final class LibraryRoutes {
     static JsonObject physicalDetail(State s, Catalog cat, JsonObject c, String[] w) {
         if (!s.inClient(c, w[1])) throw ApiError.notFound("content " + Js.str(c, "contentUID"));
         JsonObject o = cat.item(c, w[0], w[1]);
+        loanState(s, c, w[0], o);
         List<JsonObject> same = new ArrayList<>();
         for (JsonObject x : cat.list(w[1], StoreRoutes.field("bibliographyUID", Js.str(c, "bibliographyUID")))) if (x != c) same.add(x);
         o.add("relatedContents", cat.items(StoreRoutes.first(same, 6), w[0], w[1]));
@@ -400,6 +402,33 @@ public final class LibraryRoutes {
         o.addProperty("rentalStatus", b.has("returnDate") ? "Returned" : Js.num(b, "extendCount", 0) >= 1 ? "UnExtendAble" : "Extendable");
         if (b.has("returnDate")) o.add("returnDate", b.get("returnDate"));
         return o;
+    }
+
+    /** A late loan's fine per day overdue, in baht. */
+    static final int FINE_PER_DAY = 5;
+
+    /**
+     * The member's open loan of c, if any, over its item o: due date (returnDate), borrowStatus Borrowed or LateReturn
+     * with the days overdue and the fine, and whether it can be extended (once, while nobody is waiting for the book).
+     */
+    static void loanState(State s, JsonObject c, String memberUID, JsonObject o) {
+        String uid = Js.str(c, "contentUID");
+        for (JsonObject b : s.borrows) {
+            if (!uid.equals(Js.str(b, "contentUID")) || !Js.str(b, "memberUID").equals(memberUID) || b.has("returnDate")) continue;
+            long due = Js.lng(b, "expireDate", 0);
+            int overdue = (int) Math.max(0, (Tokens.now() - due + 86399) / 86400);
+            int extended = Js.num(b, "extendCount", 0);
+            o.addProperty("licenseUID", Js.str(b, "loanUID"));
+            o.addProperty("startDate", Js.lng(b, "startDate", 0));
+            o.addProperty("expireDate", due);
+            o.addProperty("returnDate", due);
+            o.addProperty("borrowStatus", overdue > 0 ? "LateReturn" : "Borrowed");
+            o.addProperty("overDueDay", overdue);
+            o.addProperty("fine", overdue * FINE_PER_DAY);
+            o.addProperty("extendTimeLimit", 1);
+            o.addProperty("extendTimeAmount", extended);
+            o.addProperty("rentalStatus", extended >= 1 || !s.queue(uid).isEmpty() ? "UnExtendAble" : "Extendable");
+        }
     }
 
     static void borrow(State s, JsonObject c, JsonObject item, JsonObject m) {

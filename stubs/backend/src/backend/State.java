@@ -108,6 +108,16 @@ public final class State {
                     "expireDate", start + Js.lng(c, "rentalPeriod", 14 * 86400L), "active", true);
             licenses.put(Js.str(l, "licenseUID"), l);
         }
+        // Printed books a member has on loan at start, as a borrow at the counter makes them, started startDays ago.
+        for (JsonElement e : Js.a(seed, "borrows")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject item = items.get(Js.str(b, "barcode"));
+            LibraryRoutes.borrow(this, contents.get(Js.str(item, "contentUID")), item, members.get(Js.str(b, "memberUID")));
+            JsonObject loan = borrows.get(borrows.size() - 1);
+            long shift = Js.lng(b, "startDays", 0) * 86400L;
+            loan.addProperty("startDate", Js.lng(loan, "startDate", now) - shift);
+            loan.addProperty("expireDate", Js.lng(loan, "expireDate", now) - shift);
+        }
     }
 
     /** Reads the seed file: setting backend.seed, else stubs/backend/seed.json from the working directory or its parent. */

@@ -874,6 +874,7 @@ class HomeFragment : Fragment() {
         mainVm.firstUpdateTime.observe(viewLifecycleOwner, Observer(InformationResultHandler(this, 2)))
         mainVm.lastUpdateTime.observe(viewLifecycleOwner, Observer(BibliographyResultHandler(this, 2)))
         mainVm.expiryTime.observe(viewLifecycleOwner, Observer(ContentActionHandler(this, 3)))
+        mainVm.bookshelf.observe(viewLifecycleOwner, Observer(BookshelfHandler(this)))
 
         val statisticsViewModel = ViewModelProvider(requireActivity()).get(StatisticsViewModel::class.java)
         statisticsViewModel.goalPresetState.observe(viewLifecycleOwner, Observer(ReadingGoalPresetHandler(this)))

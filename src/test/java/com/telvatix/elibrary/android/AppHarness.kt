@@ -197,6 +197,12 @@ object AppHarness {
         return screen
     }
 
+    /** Pulls [layout] down: its refresh listener runs, as on a device. */
+    fun pull(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** Runs the main looper with its clock moving (animations, delayed posts, coroutine delays). */
     fun tick(millis: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))

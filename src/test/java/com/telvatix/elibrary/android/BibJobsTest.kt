@@ -27,6 +27,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
+import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
 
 /** Bibliography admin and catalog poll jobs (jobs.md §10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -186,6 +187,24 @@ class BibJobsTest {
         contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
         AppHarness.waitUntil("the votes recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { it.isNotEmpty() } == true }
         assertEquals(setOf("ebook-stars", "ebook-garden"), BackendStub.state().votes["poll-spring"]!!.values.first { it.isNotEmpty() })
+    }
+
+    /**
+     * Nora, a verified member, has a printed book on loan (seed borrows): the home's printed-books tab, pulled, lists
+     * it, and its cover opens the loan's details page.
+     */
+    @Test
+    fun borrowedPrintedBookOpensLoanDetails() {
+        val main = AppHarness.signIn("nora@city.test", "nora1234")
+        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Printed books")
+        AppHarness.pull(main.findViewById(R.id.secondary_swipe_refresh_layout)!!)
+        val list = main.findViewById<RecyclerView>(R.id.bib_list)!!
+        AppHarness.waitUntil("the loan on the shelf") { AppHarness.settle(100); list.childCount == 1 }
+        AppHarness.firstClickable(list.getChildAt(0))!!.performClick()
+        var details = main
+        AppHarness.waitUntil("the loan's details") { AppHarness.tick(200); details = AppHarness.follow(main); details is PhysicalBookDetailsActivity }
+        assertTrue("Home Cooking" in AppHarness.visibleTexts(details))
     }
 
     /** An unknown barcode: the stand-in answers 404 and the screen shows its message. */
