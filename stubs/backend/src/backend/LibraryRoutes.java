@@ -378,6 +378,7 @@ public final class LibraryRoutes {
     static JsonObject physicalDetail(State s, Catalog cat, JsonObject c, String[] w) {
         if (!s.inClient(c, w[1])) throw ApiError.notFound("content " + Js.str(c, "contentUID"));
         JsonObject o = cat.item(c, w[0], w[1]);
+        o.add("tags", Js.a(c, "tags")); // read as ContentModel, whose tags are plain strings
         loanState(s, c, w[0], o);
         List<JsonObject> same = new ArrayList<>();
         for (JsonObject x : cat.list(w[1], StoreRoutes.field("bibliographyUID", Js.str(c, "bibliographyUID")))) if (x != c) same.add(x);

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
+import app.bookdetails.BookDetailsFragment
 
 /** Bibliography admin and catalog poll jobs (jobs.md §10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,12 +190,8 @@ class BibJobsTest {
         assertEquals(setOf("ebook-stars", "ebook-garden"), BackendStub.state().votes["poll-spring"]!!.values.first { it.isNotEmpty() })
     }
 
-    /**
-     * Nora, a verified member, has a printed book on loan (seed borrows): the home's printed-books tab, pulled, lists
-     * it, and its cover opens the loan's details page.
-     */
-    @Test
-    fun borrowedPrintedBookOpensLoanDetails() {
+    /** Nora, a verified member with a printed book on loan (seed borrows): home -> printed-books tab, pulled -> its cover. */
+    private fun loanDetails(): Activity {
         val main = AppHarness.signIn("nora@city.test", "nora1234")
         AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
         AppHarness.click(main, "Printed books")
@@ -204,7 +201,38 @@ class BibJobsTest {
         AppHarness.firstClickable(list.getChildAt(0))!!.performClick()
         var details = main
         AppHarness.waitUntil("the loan's details") { AppHarness.tick(200); details = AppHarness.follow(main); details is PhysicalBookDetailsActivity }
-        assertTrue("Home Cooking" in AppHarness.visibleTexts(details))
+        return details
+    }
+
+    /** The loan's details page -> the book's page (store/bibliography/{uid}), loaded. */
+    private fun bookPage(): BookDetailsFragment {
+        val details = loanDetails()
+        details.findViewById<View>(2131362012).performClick()
+        var book = details
+        AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(details); book !== details }
+        AppHarness.endSharedElementTransition(book)
+        val page = (book as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().first()
+        AppHarness.waitUntil("the book's loan state") { AppHarness.settle(100); page.content?.rentalStatus != null }
+        return page
+    }
+
+    /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page. */
+    @Test
+    fun borrowedPrintedBookOpensLoanDetails() {
+        assertTrue("Home Cooking" in AppHarness.visibleTexts(loanDetails()))
+    }
+
+    /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */
+    @Test
+    fun renewPrintedBook() {
+        val page = bookPage()
+        val loan = BackendStub.state().borrows.first { it.get("memberUID").asString == "member-nora" }
+        val due = loan.get("expireDate").asLong
+        page.binding.button.performClick()
+        AppHarness.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
+        AppHarness.waitUntil("the renewed loan") { AppHarness.settle(100); page.content?.rentalStatus == "UnExtendAble" }
+        assertEquals(due + 14 * 86400L, loan.get("expireDate").asLong)
     }
 
     /** An unknown barcode: the stand-in answers 404 and the screen shows its message. */

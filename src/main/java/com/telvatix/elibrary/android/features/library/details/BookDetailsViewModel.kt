@@ -415,7 +415,7 @@ class BookDetailsViewModel : ViewModel() {
             val response = processBibDetails(bibId, sessionId)
             withContext(Dispatchers.Main) {
                 _isBibLoading.value = false
-                _bibDetailResponse.value = response
+                _contentDetailResponse.value = response
             }
         }
     }
@@ -587,8 +587,8 @@ class BookDetailsViewModel : ViewModel() {
     private suspend fun processCancelBooking(bookingId: String): ResponseModel<ContentModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.licenseService.removeFromWaitingList(bookingId) }
 
-    private suspend fun processBibDetails(bibId: String, sessionId: String?): ResponseModel<BibResponseModel> =
-        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getBibliographySet(bibId, lastEvaluatedKey = sessionId) }
+    private suspend fun processBibDetails(bibId: String, sessionId: String?): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getBibliographyDetail(bibId, sessionId) }
 
     private suspend fun processBookDetails(contentId: String): ResponseModel<ContentModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getContent(contentId) }
