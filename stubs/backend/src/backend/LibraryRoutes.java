@@ -98,6 +98,7 @@ public final class LibraryRoutes {
             String[] w = StoreRoutes.who(q);
             JsonObject c = q.q("contentUID") != null ? cat.content(q.q("contentUID")) : byBib(s, q.p("bibId"));
             JsonObject o = cat.item(c, w[0], w[1]);
+            o.add("tags", Js.a(c, "tags")); // read as ContentModel, whose tags are plain strings
             JsonArray marc = new JsonArray();
             for (JsonElement e : Js.a(c, "marc")) {
                 JsonObject m = e.getAsJsonObject();

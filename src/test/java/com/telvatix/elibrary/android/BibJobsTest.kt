@@ -28,9 +28,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
+import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity
 import app.bookdetails.BookDetailsFragment
 
-/** Bibliography admin and catalog poll jobs (jobs.md §10), from sign-in against the backend stand-in. */
+/** Printed books on loan (jobs.md §4, §5: shelf, details, MARC, renew), bibliography admin and catalog poll jobs (§10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BibJobsTest {
@@ -233,6 +234,18 @@ class BibJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
         AppHarness.waitUntil("the renewed loan") { AppHarness.settle(100); page.content?.rentalStatus == "UnExtendAble" }
         assertEquals(due + 14 * 86400L, loan.get("expireDate").asLong)
+    }
+
+    /** The book's page opens its MARC record (store/bibliography/{id}/marc), one row a field. */
+    @Test
+    fun printedBookMarcRecord() {
+        val page = bookPage()
+        page.binding.frameLayoutFour.performClick()
+        var marc = page.requireActivity() as Activity
+        AppHarness.waitUntil("the MARC record") {
+            AppHarness.settle(100); marc = AppHarness.follow(page.requireActivity())
+            marc is MarcDetailsActivity && "\$a Home Cooking" in AppHarness.visibleTexts(marc)
+        }
     }
 
     /** An unknown barcode: the stand-in answers 404 and the screen shows its message. */
