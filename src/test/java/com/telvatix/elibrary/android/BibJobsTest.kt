@@ -236,6 +236,18 @@ class BibJobsTest {
         assertEquals(due + 14 * 86400L, loan.get("expireDate").asLong)
     }
 
+    /** A late loan (two days past due) is not extended: the extend button only tells the member to return it first. */
+    @Test
+    fun lateLoanIsNotRenewed() {
+        val loan = BackendStub.state().borrows.first { it.get("memberUID").asString == "member-nora" }
+        loan.addProperty("expireDate", System.currentTimeMillis() / 1000 - 2 * 86400)
+        val page = bookPage()
+        page.binding.button.performClick()
+        AppHarness.settle()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ไม่สามารถต่อเวลาการยืมได้"))
+        assertEquals(0, loan.get("extendCount").asInt)
+    }
+
     /** The book's page opens its MARC record (store/bibliography/{id}/marc), one row a field. */
     @Test
     fun printedBookMarcRecord() {
