@@ -183,4 +183,20 @@ class CatalogJobsTest {
         assertEquals(PodcastSubcategoryActivity::class.java, category.javaClass)
         AppHarness.waitUntil("the subcategory's podcasts") { "Library Talk" in AppHarness.visibleTexts(category) }
     }
+
+    /** Signs Sam in to the university, a school library (its own store), and opens the school menu's store tab. */
+    private fun schoolStore(): Activity {
+        val main = AppHarness.signIn("sam@uni.test", "sam12345")
+        AppHarness.waitUntil("the school menu") { AppHarness.settle(100); main.findViewById<View>(R.id.nav_client_store)?.isShown == true }
+        main.findViewById<View>(R.id.nav_client_store)!!.performClick()
+        AppHarness.settle()
+        return main
+    }
+
+    @Test
+    fun schoolLibraryShowsItsPrivateStore() {
+        val main = schoolStore()
+        assertTrue(main.findViewById<View>(R.id.nav_library) == null)
+        AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+    }
 }
