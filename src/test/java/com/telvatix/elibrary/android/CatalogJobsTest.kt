@@ -12,6 +12,7 @@ import com.telvatix.elibrary.android.features.library.category.CategoriesActivit
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
+import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
@@ -38,6 +39,11 @@ class CatalogJobsTest {
         val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
+        return page(main, tab)
+    }
+
+    /** Taps the shown pager tab [tab]. */
+    private fun page(main: Activity, tab: String): Activity {
         fun find(v: View): View? {
             if (v.isShown && v is TextView && v.text.toString() == tab && v.parent is TabLayout.TabView) return v.parent as View
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
@@ -198,5 +204,16 @@ class CatalogJobsTest {
         val main = schoolStore()
         assertTrue(main.findViewById<View>(R.id.nav_library) == null)
         AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+    }
+
+    @Test
+    fun schoolCategoryOpensItsSubcategories() {
+        val main = page(schoolStore(), "Categories")
+        AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Science")
+        AppHarness.waitUntil("the category's screen") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val category = AppHarness.follow(main)
+        assertEquals(ClientSubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the subcategories' titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(category) }
     }
 }
