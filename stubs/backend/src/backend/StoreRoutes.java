@@ -80,11 +80,17 @@ public final class StoreRoutes {
             String[] w = who(q);
             String type = q.q("contentType");
             JsonArray home = new JsonArray();
-            List<JsonObject> all = cat.list(w[1], Catalog.type(type));
-            home.add(Js.obj("type", "NewContent", "title", "New arrivals", "contentType", type, "contents", cat.items(first(all, 10), w[0], w[1])));
+            // One "new" section for each content type the library holds (its "See more" asks for that type's home).
+            for (String t : type != null ? new String[]{type} : new String[]{"ebook", "magazine", "audioBook", "podcast", "video"}) {
+                List<JsonObject> all = cat.list(w[1], Catalog.type(t));
+                if (!all.isEmpty()) {
+                    home.add(Js.obj("type", "NewContent", "title", type != null ? "New arrivals" : "New " + t + "s", "contentType", t,
+                            "contents", cat.items(first(all, 10), w[0], w[1])));
+                }
+            }
             JsonArray cats = new JsonArray();
             for (JsonObject c : cat.categories(w[1], type)) cats.add(cat.categoryItem(c, w[1]));
-            home.add(Js.obj("type", "Category", "title", "Categories", "contentType", type, "category", cats));
+            home.add(Js.obj("type", "Categories", "title", "Categories", "contentType", type, "category", cats));
             for (JsonObject c : cat.categories(w[1], type)) {
                 int id = Js.num(c, "catId", 0);
                 List<JsonObject> in = cat.list(w[1], x -> Js.num(x, "catId", -1) == id);

@@ -10,6 +10,7 @@ import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.contents.ContentListActivity
 import com.telvatix.elibrary.android.features.library.category.CategoriesActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
@@ -54,8 +55,8 @@ class CatalogJobsTest {
         return main
     }
 
-    /** Scrolls the shown lists until the section [title] shows, taps its "More" and returns the screen it opens. */
-    private fun seeMore(activity: Activity, title: String): Activity {
+    /** Scrolls the shown lists until the section [title] shows, taps its [more] and returns the screen it opens. */
+    private fun seeMore(activity: Activity, title: String, more: String = "More"): Activity {
         fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
             if (v.isShown) { out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out) }
             return out
@@ -66,10 +67,10 @@ class CatalogJobsTest {
             title in AppHarness.visibleTexts(activity)
         }
         var section: View = all(activity.window.decorView).first { it is TextView && it.text.toString() == title }
-        while (all(section).none { it is TextView && it.text.toString() == "More" }) section = section.parent as View
-        var more = all(section).first { it is TextView && it.text.toString() == "More" }
-        while (!more.hasOnClickListeners()) more = more.parent as View
-        more.performClick()
+        while (all(section).none { it is TextView && it.text.toString() == more }) section = section.parent as View
+        var button = all(section).first { it is TextView && it.text.toString() == more }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
         AppHarness.waitUntil("the screen behind $title") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null }
         return AppHarness.follow(activity)
     }
@@ -215,5 +216,12 @@ class CatalogJobsTest {
         val category = AppHarness.follow(main)
         assertEquals(ClientSubcategoryActivity::class.java, category.javaClass)
         AppHarness.waitUntil("the subcategories' titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(category) }
+    }
+
+    @Test
+    fun schoolNewTitlesSeeMoreOpensHomeContents() {
+        val list = seeMore(schoolStore(), "New ebooks", "See more")
+        assertEquals(HomeContentsActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the school's titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(list) }
     }
 }
