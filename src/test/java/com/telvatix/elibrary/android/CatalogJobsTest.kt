@@ -12,6 +12,7 @@ import com.telvatix.elibrary.android.features.library.category.CategoriesActivit
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
@@ -66,8 +67,10 @@ class CatalogJobsTest {
             AppHarness.settle(50)
             title in AppHarness.visibleTexts(activity)
         }
-        var section: View = all(activity.window.decorView).first { it is TextView && it.text.toString() == title }
-        while (all(section).none { it is TextView && it.text.toString() == more }) section = section.parent as View
+        // The section is the smallest view holding a text [title] and a [more] (a tile may carry the same text).
+        fun sectionOf(v: View): View = if (all(v).any { it is TextView && it.text.toString() == more }) v else sectionOf(v.parent as View)
+        val section = all(activity.window.decorView).filter { it is TextView && it.text.toString() == title }.map(::sectionOf)
+            .minBy { all(it).size }
         var button = all(section).first { it is TextView && it.text.toString() == more }
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
@@ -200,6 +203,23 @@ class CatalogJobsTest {
         return main
     }
 
+    /** Scrolls the school store's overview to the section [title] (a category tile may carry the same text) and taps its "See more". */
+    private fun schoolSeeMore(main: Activity, title: String): Activity {
+        AppHarness.waitUntil("the section $title") {
+            AppHarness.settle(50)
+            val shown = findShown(main.window.decorView) { it.id == R.id.title && it is TextView && it.text.toString() == title } != null
+            if (!shown) (findShown(main.window.decorView) { it is RecyclerView && it.canScrollVertically(1) } as RecyclerView?)?.scrollBy(0, 300)
+            shown
+        }
+        return seeMore(main, title, "See more")
+    }
+
+    private fun findShown(v: View, hit: (View) -> Boolean): View? {
+        if (v.isShown && hit(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), hit)?.let { return it }
+        return null
+    }
+
     @Test
     fun schoolLibraryShowsItsPrivateStore() {
         val main = schoolStore()
@@ -220,8 +240,15 @@ class CatalogJobsTest {
 
     @Test
     fun schoolNewTitlesSeeMoreOpensHomeContents() {
-        val list = seeMore(schoolStore(), "New ebooks", "See more")
+        val list = schoolSeeMore(schoolStore(), "New ebooks")
         assertEquals(HomeContentsActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the school's titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolPodcastSectionSeeMoreOpensPodcastList() {
+        val list = schoolSeeMore(schoolStore(), "Talk")
+        assertEquals(PodcastListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the section's podcasts") { AppHarness.settle(100); "Library Talk" in AppHarness.visibleTexts(list) }
     }
 }
