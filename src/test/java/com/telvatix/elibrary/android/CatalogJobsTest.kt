@@ -15,6 +15,7 @@ import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActi
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
+import com.telvatix.elibrary.android.features.library.client.video.VideoListActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
@@ -250,5 +251,12 @@ class CatalogJobsTest {
         val list = schoolSeeMore(schoolStore(), "Talk")
         assertEquals(PodcastListActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the section's podcasts") { AppHarness.settle(100); "Library Talk" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolVideoSectionSeeMoreOpensVideoList() {
+        val list = schoolSeeMore(schoolStore(), "Documentary")
+        assertEquals(VideoListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the section's videos") { AppHarness.settle(100); "A Walk Round the Campus" in AppHarness.visibleTexts(list) }
     }
 }
