@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendStub
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
@@ -12,6 +13,7 @@ import com.telvatix.elibrary.android.features.library.category.CategoriesActivit
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.client.ClientCategoryActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
@@ -258,5 +260,14 @@ class CatalogJobsTest {
         val list = schoolSeeMore(schoolStore(), "Documentary")
         assertEquals(VideoListActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the section's videos") { AppHarness.settle(100); "A Walk Round the Campus" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolCategoriesSeeMoreOpensTheCategoryScreen() {
+        // A member with printed-book access sees the categories on their own screen (others switch to the tab).
+        BackendStub.state().members["member-sam"]!!.addProperty("isBibliography", true)
+        val categories = schoolSeeMore(schoolStore(), "Categories")
+        assertEquals(ClientCategoryActivity::class.java, categories.javaClass)
+        AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(categories) }
     }
 }
