@@ -91,6 +91,11 @@ public final class StoreRoutes {
             JsonArray cats = new JsonArray();
             for (JsonObject c : cat.categories(w[1], type)) cats.add(cat.categoryItem(c, w[1]));
             home.add(Js.obj("type", "Categories", "title", "Categories", "contentType", type, "category", cats));
+            if (type != null) {
+                // The home of one content type also lists all its titles (the app's "See more" there pages through store/private/listEbook).
+                List<JsonObject> all = cat.list(w[1], Catalog.type(type));
+                if (!all.isEmpty()) home.add(Js.obj("type", "AllContent", "title", "All " + type + "s", "contentType", type, "contents", cat.items(first(all, 20), w[0], w[1])));
+            }
             for (JsonObject c : cat.categories(w[1], type)) {
                 int id = Js.num(c, "catId", 0);
                 List<JsonObject> in = cat.list(w[1], x -> Js.num(x, "catId", -1) == id);

@@ -504,11 +504,8 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
                 })
             }
         libraryVm = ViewModelProvider(requireActivity(), LibraryViewModelFactory())[LibraryViewModel::class.java]
-        libraryVm.clientContentsResponse.observe(viewLifecycleOwner) {
-            // This navigates on every emission, whatever value it carries.
-            // The private categories screen, for e-books.
-            (requireActivity() as? AppCompatActivity)?.let { openCategory(it, MediaType.EBOOK.label, null) }
-        }
+        // The library's private e-books (loaded by an AllContent section's "See more") open in PrivateBooksActivity.
+        libraryVm.clientContentsResponse.observe(viewLifecycleOwner, Observer(NavigationHandler(this, 0)))
         libraryVm.isRentLoading.observe(viewLifecycleOwner) { loading ->
             binding?.refreshLayout?.isRefreshing = loading == true
         }

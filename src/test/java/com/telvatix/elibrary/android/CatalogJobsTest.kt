@@ -14,6 +14,7 @@ import com.telvatix.elibrary.android.features.library.details.BookDetailsActivit
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import com.telvatix.elibrary.android.features.library.client.ClientCategoryActivity
+import com.telvatix.elibrary.android.features.library.client.book.PrivateBooksActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
@@ -269,5 +270,12 @@ class CatalogJobsTest {
         val categories = schoolSeeMore(schoolStore(), "Categories")
         assertEquals(ClientCategoryActivity::class.java, categories.javaClass)
         AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(categories) }
+    }
+
+    @Test
+    fun schoolAllEbooksSeeMoreOpensPrivateBooks() {
+        val books = schoolSeeMore(schoolSeeMore(schoolStore(), "New ebooks"), "All ebooks")
+        assertEquals(PrivateBooksActivity::class.java, books.javaClass)
+        AppHarness.waitUntil("the school's e-books") { AppHarness.settle(100); "Campus Guide" in AppHarness.visibleTexts(books) }
     }
 }
