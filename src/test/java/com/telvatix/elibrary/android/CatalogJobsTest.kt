@@ -4,14 +4,21 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendStub
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import com.telvatix.elibrary.android.features.contents.ContentListActivity
 import com.telvatix.elibrary.android.features.library.category.CategoriesActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
+import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.client.ClientCategoryActivity
+import com.telvatix.elibrary.android.features.library.client.book.PrivateBooksActivity
+import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
+import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
+import com.telvatix.elibrary.android.features.library.client.video.VideoListActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
@@ -38,6 +45,11 @@ class CatalogJobsTest {
         val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle()
+        return page(main, tab)
+    }
+
+    /** Taps the shown pager tab [tab]. */
+    private fun page(main: Activity, tab: String): Activity {
         fun find(v: View): View? {
             if (v.isShown && v is TextView && v.text.toString() == tab && v.parent is TabLayout.TabView) return v.parent as View
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
@@ -48,8 +60,8 @@ class CatalogJobsTest {
         return main
     }
 
-    /** Scrolls the shown lists until the section [title] shows, taps its "More" and returns the screen it opens. */
-    private fun seeMore(activity: Activity, title: String): Activity {
+    /** Scrolls the shown lists until the section [title] shows, taps its [more] and returns the screen it opens. */
+    private fun seeMore(activity: Activity, title: String, more: String = "More"): Activity {
         fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
             if (v.isShown) { out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out) }
             return out
@@ -59,11 +71,13 @@ class CatalogJobsTest {
             AppHarness.settle(50)
             title in AppHarness.visibleTexts(activity)
         }
-        var section: View = all(activity.window.decorView).first { it is TextView && it.text.toString() == title }
-        while (all(section).none { it is TextView && it.text.toString() == "More" }) section = section.parent as View
-        var more = all(section).first { it is TextView && it.text.toString() == "More" }
-        while (!more.hasOnClickListeners()) more = more.parent as View
-        more.performClick()
+        // The section is the smallest view holding a text [title] and a [more] (a tile may carry the same text).
+        fun sectionOf(v: View): View = if (all(v).any { it is TextView && it.text.toString() == more }) v else sectionOf(v.parent as View)
+        val section = all(activity.window.decorView).filter { it is TextView && it.text.toString() == title }.map(::sectionOf)
+            .minBy { all(it).size }
+        var button = all(section).first { it is TextView && it.text.toString() == more }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
         AppHarness.waitUntil("the screen behind $title") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null }
         return AppHarness.follow(activity)
     }
@@ -182,5 +196,86 @@ class CatalogJobsTest {
         val category = AppHarness.follow(podcast)
         assertEquals(PodcastSubcategoryActivity::class.java, category.javaClass)
         AppHarness.waitUntil("the subcategory's podcasts") { "Library Talk" in AppHarness.visibleTexts(category) }
+    }
+
+    /** Signs Sam in to the university, a school library (its own store), and opens the school menu's store tab. */
+    private fun schoolStore(): Activity {
+        val main = AppHarness.signIn("sam@uni.test", "sam12345")
+        AppHarness.waitUntil("the school menu") { AppHarness.settle(100); main.findViewById<View>(R.id.nav_client_store)?.isShown == true }
+        main.findViewById<View>(R.id.nav_client_store)!!.performClick()
+        AppHarness.settle()
+        return main
+    }
+
+    /** Scrolls the school store's overview to the section [title] (a category tile may carry the same text) and taps its "See more". */
+    private fun schoolSeeMore(main: Activity, title: String): Activity {
+        AppHarness.waitUntil("the section $title") {
+            AppHarness.settle(50)
+            val shown = findShown(main.window.decorView) { it.id == R.id.title && it is TextView && it.text.toString() == title } != null
+            if (!shown) (findShown(main.window.decorView) { it is RecyclerView && it.canScrollVertically(1) } as RecyclerView?)?.scrollBy(0, 300)
+            shown
+        }
+        return seeMore(main, title, "See more")
+    }
+
+    private fun findShown(v: View, hit: (View) -> Boolean): View? {
+        if (v.isShown && hit(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), hit)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun schoolLibraryShowsItsPrivateStore() {
+        val main = schoolStore()
+        assertTrue(main.findViewById<View>(R.id.nav_library) == null)
+        AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+    }
+
+    @Test
+    fun schoolCategoryOpensItsSubcategories() {
+        val main = page(schoolStore(), "Categories")
+        AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Science")
+        AppHarness.waitUntil("the category's screen") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val category = AppHarness.follow(main)
+        assertEquals(ClientSubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the subcategories' titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(category) }
+    }
+
+    @Test
+    fun schoolNewTitlesSeeMoreOpensHomeContents() {
+        val list = schoolSeeMore(schoolStore(), "New ebooks")
+        assertEquals(HomeContentsActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the school's titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolPodcastSectionSeeMoreOpensPodcastList() {
+        val list = schoolSeeMore(schoolStore(), "Talk")
+        assertEquals(PodcastListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the section's podcasts") { AppHarness.settle(100); "Library Talk" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolVideoSectionSeeMoreOpensVideoList() {
+        val list = schoolSeeMore(schoolStore(), "Documentary")
+        assertEquals(VideoListActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the section's videos") { AppHarness.settle(100); "A Walk Round the Campus" in AppHarness.visibleTexts(list) }
+    }
+
+    @Test
+    fun schoolCategoriesSeeMoreOpensTheCategoryScreen() {
+        // A member with printed-book access sees the categories on their own screen (others switch to the tab).
+        BackendStub.state().members["member-sam"]!!.addProperty("isBibliography", true)
+        val categories = schoolSeeMore(schoolStore(), "Categories")
+        assertEquals(ClientCategoryActivity::class.java, categories.javaClass)
+        AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(categories) }
+    }
+
+    @Test
+    fun schoolAllEbooksSeeMoreOpensPrivateBooks() {
+        val books = schoolSeeMore(schoolSeeMore(schoolStore(), "New ebooks"), "All ebooks")
+        assertEquals(PrivateBooksActivity::class.java, books.javaClass)
+        AppHarness.waitUntil("the school's e-books") { AppHarness.settle(100); "Campus Guide" in AppHarness.visibleTexts(books) }
     }
 }
