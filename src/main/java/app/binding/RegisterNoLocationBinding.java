@@ -22,6 +22,7 @@ public final class RegisterNoLocationBinding implements ViewBinding {
     public final ImageView logoView;
     @NonNull
     public final EditText emailField;
+    /** The name field (its watcher sets the form's name); the OTP itself came from the OTP screen. */
     @NonNull
     public final EditText otpField;
     @NonNull
@@ -30,6 +31,7 @@ public final class RegisterNoLocationBinding implements ViewBinding {
     public final EditText passwordField;
     @NonNull
     public final ImageView toggleButton;
+    /** The surname field (its watcher sets the form's surname). */
     @NonNull
     public final EditText confirmPasswordField;
     @NonNull
@@ -45,16 +47,16 @@ public final class RegisterNoLocationBinding implements ViewBinding {
     public final ImageView toggleIcon;
     @NonNull
     public final ProgressBar loadingView;
-    /** The same view as emailField (the user name is the email or phone number). */
+    /** The same view as otpField (the name, the first field the register check looks at). */
     @NonNull
     public final EditText usernameInput;
-    /** The same view as emailField. */
+    /** The same view as staffIdField. */
     @NonNull
     public final EditText emailInput;
     /** The same view as emailField. */
     @NonNull
     public final EditText phoneInput;
-    /** The same view as confirmPasswordField. */
+    /** The same view as passwordField (the check that fails for too short a password). */
     @NonNull
     public final EditText confirmPasswordInput;
 
@@ -72,10 +74,10 @@ public final class RegisterNoLocationBinding implements ViewBinding {
         this.passwordInput = passwordField;
         this.toggleIcon = toggleButton;
         this.loadingView = loadingView;
-        this.usernameInput = emailField;
-        this.emailInput = emailField;
+        this.usernameInput = otpField;
+        this.emailInput = staffIdField;
         this.phoneInput = emailField;
-        this.confirmPasswordInput = confirmPasswordField;
+        this.confirmPasswordInput = passwordField;
     }
 
     @Override
@@ -91,7 +93,7 @@ public final class RegisterNoLocationBinding implements ViewBinding {
 
     @NonNull
     public static RegisterNoLocationBinding bind(@NonNull View view) {
-        int[] ids = {R.id.reg_nl_logo, R.id.reg_nl_email, R.id.reg_nl_otp, R.id.reg_nl_staff_id, R.id.reg_nl_password, R.id.reg_nl_toggle, R.id.reg_nl_confirm_password, R.id.reg_nl_submit, R.id.reg_nl_loading};
+        int[] ids = {R.id.reg_nl_logo, R.id.reg_nl_email, R.id.reg_nl_name, R.id.reg_nl_staff_id, R.id.reg_nl_password, R.id.reg_nl_toggle, R.id.reg_nl_surname, R.id.reg_nl_submit, R.id.reg_nl_loading};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ViewBindings.findChildViewById(view, ids[i]);

@@ -13,6 +13,7 @@ import com.telvatix.elibrary.android.model.saveMemberData
 import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import validation.Validator
 
 class RegisterPublicJob(
     val viewModel: RegisterViewModel,
@@ -26,11 +27,11 @@ class RegisterPublicJob(
             viewModel.form.value.let { form ->
                 if (form != null) {
                     // errorField marks the first form field that failed validation
-                    if (form.surname.trim().isEmpty()) {
+                    if (form.name.trim().isEmpty()) {
                         form.errorField = 0
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (form.name.trim().isEmpty()) {
+                    } else if (form.surname.trim().isEmpty()) {
                         form.errorField = 1
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
@@ -38,7 +39,7 @@ class RegisterPublicJob(
                         form.errorField = 2
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
-                    } else if (form.email.isInvalidEmail()) {
+                    } else if (!Validator.isValid(form.password)) {
                         form.errorField = 3
                         viewModel.isLoading.value = false
                         viewModel.criteriaEnabled.value = false
@@ -74,12 +75,14 @@ class RegisterPublicJob(
             val memberId = if (viewModel.loading) form.staffId else null
             val latitude = location?.latitude
             val longitude = location?.longitude
+            // In request order (keys surname, userID, name, otp, password): the form's surname, user ID, name, the
+            // OTP and the password its watchers set.
             val responseBody = RegisterPublicRequestBody(
-                form.name,
-                form.username,
                 form.surname,
+                form.username,
+                form.name,
                 phone,
-                form.email,
+                form.password,
                 memberId,
                 latitude,
                 longitude

@@ -262,6 +262,9 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
             txtSubtitle.setOnClickListener(CallbackClickListener(this@PublicRegisterActivity, 1))
             txtSwitchInputMode.setOnClickListener(DismissOrRegisterClickListener(this@PublicRegisterActivity, 0))
             txtDomainHint.setOnClickListener(ActivityClickListener(this@PublicRegisterActivity, 0))
+            // The terms row (beside the check box this listener sets) accepts the terms too: the domain hint above is
+            // shown only for libraries with e-mail domains, and registering needs the terms accepted.
+            termsButton.setOnClickListener(ActivityClickListener(this@PublicRegisterActivity, 0))
             edtInput.setOnEditorActionListener(InputEditorActionListener(this@PublicRegisterActivity))
             sectionPrimary.visibility = View.VISIBLE
             sectionSecondary.visibility = View.VISIBLE
