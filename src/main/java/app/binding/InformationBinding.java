@@ -59,9 +59,12 @@ public final class InformationBinding implements ViewBinding {
         public final TextView firstAction;
         @NonNull
         public final TextView secondAction;
+        /** Opens the e-mail login (change of e-mail) page. */
+        @NonNull
+        public final TextView emailLogin;
 
         Form(EditText nameField, EditText surnameField, EditText phoneField, EditText emailField, EditText staffIdField,
-                EditText urlField, LinearLayout phoneLayout, TextView firstAction, TextView secondAction) {
+                EditText urlField, LinearLayout phoneLayout, TextView firstAction, TextView secondAction, TextView emailLogin) {
             this.nameField = nameField;
             this.surnameField = surnameField;
             this.phoneField = phoneField;
@@ -71,6 +74,7 @@ public final class InformationBinding implements ViewBinding {
             this.phoneLayout = phoneLayout;
             this.firstAction = firstAction;
             this.secondAction = secondAction;
+            this.emailLogin = emailLogin;
         }
     }
 
@@ -106,7 +110,7 @@ public final class InformationBinding implements ViewBinding {
                 R.id.information_name_field, R.id.information_surname_field, R.id.information_phone_field,
                 R.id.information_email_field, R.id.information_staff_id_field, R.id.information_url_field,
                 R.id.information_phone_layout, R.id.information_delete_device, R.id.information_delete_account,
-                R.id.information_loading};
+                R.id.information_loading, R.id.information_email_login};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -116,7 +120,7 @@ public final class InformationBinding implements ViewBinding {
             }
         }
         Form form = new Form((EditText) views[3], (EditText) views[4], (EditText) views[5], (EditText) views[6],
-                (EditText) views[7], (EditText) views[8], (LinearLayout) views[9], (TextView) views[10], (TextView) views[11]);
+                (EditText) views[7], (EditText) views[8], (LinearLayout) views[9], (TextView) views[10], (TextView) views[11], (TextView) views[13]);
         return new InformationBinding((LinearLayout) rootView, (LinearLayout) views[0], (ImageView) views[1], (Button) views[2], form, (ProgressBar) views[12]);
     }
 }

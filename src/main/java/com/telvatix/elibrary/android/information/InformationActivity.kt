@@ -19,6 +19,7 @@ import com.telvatix.elibrary.android.model.response.GetMemberProfilesResponseMod
 import app.binding.InformationBinding
 import app.dialog2.TextConfirmDialog
 import app.information.BibliographyResultHandler
+import app.information.ClickActionListener
 import app.information.ContentActionHandler
 import app.information.DeleteAccountCoroutine
 import app.information.DeleteClientCoroutine
@@ -153,6 +154,8 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
             binding.form.phoneField.clearFocus()
             binding.form.staffIdField.clearFocus()
         }
+
+        binding.form.emailLogin.setOnClickListener(ClickActionListener(this, 0))
 
         binding.form.secondAction.setOnClickListener {
             editing = true
