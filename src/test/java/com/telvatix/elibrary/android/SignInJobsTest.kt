@@ -27,8 +27,11 @@ import com.telvatix.elibrary.android.features.password.ChangePasswordActivity
 import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.register.AddProfileActivity
+import com.telvatix.elibrary.android.features.register.RegisterNoLocationActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.contact.ContactActivity
+import com.telvatix.elibrary.android.information.InformationActivity
+import com.telvatix.elibrary.android.information.InformationEmailLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -199,13 +202,8 @@ class SignInJobsTest {
         assertTrue(!otp.isFinishing && AppHarness.follow(otp) === otp)
     }
 
-    /**
-     * Add a profile: Erin (a City member, signed out) joins the university library near her with her e-mail, reads and
-     * accepts its privacy policy (Register) and terms (the domain hint), confirms the OTP and gives her staff ID; she
-     * is then signed in there.
-     */
-    @Test
-    fun addProfileAtANearbyLibrary() {
+    /** Onboarding -> Libraries near me at ([lat], [lon]) -> the register page's [kind] libraries -> [library] picked, [userID] typed. */
+    private fun registerAt(lat: Double, lon: Double, kind: String, library: String, userID: String): Activity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -214,16 +212,21 @@ class SignInJobsTest {
         val onboarding = AppHarness.launch(RoutingActivity::class.java)
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
         AppHarness.settle()
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.7883; longitude = 98.9853 })
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
         val register = reach<PublicRegisterActivity>(onboarding, "the register page")
-        AppHarness.waitUntil("the libraries near her") { AppHarness.settle(100); "Private libraries" in AppHarness.visibleTexts(register) }
-        listOf(R.id.radio_first, R.id.radio_second).map { register.findViewById<RadioButton>(it)!! }.first { it.text == "Private libraries" }.performClick()
+        AppHarness.waitUntil("the libraries nearby") { AppHarness.settle(100); kind in AppHarness.visibleTexts(register) }
+        listOf(R.id.radio_first, R.id.radio_second).map { register.findViewById<RadioButton>(it)!! }.first { it.text == kind }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHarness.settle()
-        AppHarness.click(register, "University Library")
+        AppHarness.click(register, library)
         AppHarness.settle(1000)
-        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText("erin@uni.test")
-        for (opener in listOf(R.id.reg_submit, R.id.reg_domain_hint)) {
+        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText(userID)
+        return register
+    }
+
+    /** Accepts the policy pages the views [openers] open, asks for the OTP and enters the one the stand-in sent. */
+    private fun confirmOtp(register: Activity, openers: List<Int>): Activity {
+        for (opener in openers) {
             AppHarness.settle()
             assertTrue(register.findViewById<View>(opener)!!.isShown)
             register.findViewById<View>(opener)!!.performClick()
@@ -238,12 +241,83 @@ class SignInJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val otp = reach<OtpActivity>(register, "the OTP screen")
         enterOtp(otp, BackendStub.lastOtp())
+        return otp
+    }
+
+    /**
+     * Add a profile: Erin (a City member, signed out) joins the university library near her with her e-mail, reads and
+     * accepts its privacy policy (Register) and terms (the domain hint), confirms the OTP and gives her staff ID; she
+     * is then signed in there.
+     */
+    @Test
+    fun addProfileAtANearbyLibrary() {
+        val register = registerAt(18.7883, 98.9853, "Private libraries", "University Library", "erin@uni.test")
+        val otp = confirmOtp(register, listOf(R.id.reg_submit, R.id.reg_domain_hint))
         val profile = reach<AddProfileActivity>(otp, "the add-profile page")
         assertTrue(AppHarness.visibleTexts(profile).containsAll(listOf("erin@uni.test", "Erin", "Scholar")))
         profile.findViewById<EditText>(R.id.input)!!.setText("U-2001")
         profile.findViewById<View>(R.id.action_button)!!.performClick()
         reach<MainActivity>(profile, "the main screen")
         assertTrue(Js.has(Js.a(BackendStub.state().memberByUserID("erin@uni.test"), "clients"), "client-uni"))
+    }
+
+    /** A newcomer at the City library near him (privacy policy and terms accepted, OTP confirmed) fills in the new account's form with [password] and sends it. */
+    private fun registerFrank(password: String): Activity {
+        val register = registerAt(13.7563, 100.5018, "Public libraries", "City Public Library", "frank@example.test")
+        val form = reach<RegisterNoLocationActivity>(confirmOtp(register, listOf(R.id.reg_submit, R.id.reg_terms)), "the register form")
+        form.findViewById<EditText>(R.id.reg_nl_name)!!.setText("Frank")
+        form.findViewById<EditText>(R.id.reg_nl_surname)!!.setText("Fields")
+        form.findViewById<EditText>(R.id.reg_nl_password)!!.setText(password)
+        form.findViewById<View>(R.id.reg_nl_submit)!!.performClick()
+        return form
+    }
+
+    /** Register: Frank, new to the app, joins the City library near him with his e-mail, confirms the OTP, gives his name, surname and a password, and is signed in. */
+    @Test
+    fun registerANewAccount() {
+        reach<MainActivity>(registerFrank("meadow123"), "the main screen")
+        val frank = BackendStub.state().memberByUserID("frank@example.test")
+        assertEquals(listOf("Frank", "Fields", "meadow123"), listOf("name", "surname", "password").map { Js.str(frank, it) })
+        assertTrue(Js.has(Js.a(frank, "clients"), "client-city"))
+    }
+
+    /** Anna's profile page -> Log in with e-mail -> [email] typed and sent (confirmed); returns the e-mail login page. */
+    private fun sendEmailCode(email: String): Activity {
+        val page = AppHarness.openRow(AppHarness.settingsTab(), "Profile", "the profile page") { it is InformationActivity }
+        AppHarness.click(page, page.getString(R.string.information_email_login))
+        val login = reach<InformationEmailLoginActivity>(page, "the e-mail login page")
+        login.findViewById<EditText>(R.id.email_login_input)!!.setText(email)
+        login.findViewById<View>(R.id.email_login_button)!!.performClick()
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return login
+    }
+
+    /** A password shorter than the sign-in forms' six characters is refused on the form: no account is made. */
+    @Test
+    fun shortPasswordIsRefusedAtRegister() {
+        val form = registerFrank("abc")
+        AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast(form.getString(R.string.confirm_password_required)) }
+        assertTrue(!form.isFinishing && BackendStub.state().memberByUserID("frank@example.test") == null)
+    }
+
+    /** Email login: on her profile page Anna logs in with a new e-mail address, confirms the code sent to it, and her account takes that address. */
+    @Test
+    fun changeEmailFromProfile() {
+        val login = sendEmailCode("anna.reads@example.test")
+        val otp = reach<OtpActivity>(login, "the OTP screen")
+        enterOtp(otp, BackendStub.lastOtp())
+        returnResult(login, otp)
+        assertTrue(login.isFinishing)
+        assertEquals("anna.reads@example.test", Js.str(BackendStub.state().memberByUserID("anna@example.test"), "email"))
+    }
+
+    /** An address another member already uses is refused with the stand-in's message; no code screen opens. */
+    @Test
+    fun emailOfAnotherMemberIsRefused() {
+        val login = sendEmailCode("ben@uni.test")
+        AppHarness.waitUntil("the refusal") { AppHarness.settle(100); ShadowToast.showedToast("This e-mail address is already used") }
+        assertTrue(AppHarness.follow(login) === login && !login.isFinishing)
     }
 
     /** Hidden menu: on the contact page, the version row takes a session token by hand; Anna's session ends and the app restarts with Ben's. */
