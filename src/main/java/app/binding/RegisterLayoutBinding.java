@@ -28,6 +28,7 @@ public final class RegisterLayoutBinding implements ViewBinding {
     public final EditText etxtPassword;
     @NonNull
     public final ImageView passwordToggle;
+    /** The surname field (RegisterLoginJob sends the value its watcher keeps as the surname). */
     @NonNull
     public final EditText etxtConfirmPassword;
     @NonNull

@@ -21,10 +21,12 @@ class RegisterLoginJob(val viewModel: RegisterViewModel, val clientId : String, 
 
         try {
             val form = viewModel.form.value!!
-            val mobilePhone = form.username
-            val email = form.email
-            val lastName = form.surname
-            val firstName = form.name
+            // In QRCodeRegisterData's order (userID, password, name, surname): what RegisterActivity's watchers set,
+            // its user ID field (email), the password, the name and the surname (its field etxtConfirmPassword).
+            val mobilePhone = form.email
+            val email = form.password
+            val lastName = form.name
+            val firstName = form.confirmPassword
             // The member id is sent only while viewModel.loading is true; otherwise null goes in
             // its place.
             val memberId = if (viewModel.loading) form.staffId else null

@@ -1,6 +1,12 @@
 package com.telvatix.elibrary.android
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Bundle
@@ -281,5 +287,23 @@ object AppHarness {
         var view = find(activity.window.decorView) ?: throw AssertionError("no '$text' on ${activity.javaClass.simpleName}")
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
+    }
+
+    /** With the phone at ([latitude], [longitude]), the user scans [code] from the onboarding; returns the onboarding. */
+    fun scanOnOnboarding(code: String, latitude: Double = 13.7563, longitude: Double = 100.5018): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val onboarding = launch(RoutingActivity::class.java)
+        click(onboarding, onboarding.getString(R.string.onboarding_scan_qr))
+        var scanner = onboarding
+        waitUntil("the scanner") { settle(100); scanner = follow(scanner); scanner is QrScanActivity }
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() })
+        settle()
+        (scanner as QrScanActivity).handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
+        shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        return onboarding
     }
 }

@@ -28,6 +28,7 @@ import com.telvatix.elibrary.android.features.register.TermsOfUseActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.register.AddProfileActivity
 import com.telvatix.elibrary.android.features.register.RegisterNoLocationActivity
+import com.telvatix.elibrary.android.features.register.RegisterActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import com.telvatix.elibrary.android.information.InformationActivity
@@ -279,6 +280,23 @@ class SignInJobsTest {
         val frank = BackendStub.state().memberByUserID("frank@example.test")
         assertEquals(listOf("Frank", "Fields", "meadow123"), listOf("name", "surname", "password").map { Js.str(frank, it) })
         assertTrue(Js.has(Js.a(frank, "clients"), "client-city"))
+    }
+
+    /** QR registration: Gina scans the City library's register QR code, confirms the OTP sent to her e-mail, gives a password, her name and surname, and is signed in there. */
+    @Test
+    fun registerAfterALibrarysQrCode() {
+        val register = reach<PublicRegisterActivity>(AppHarness.scanOnOnboarding("https://link-city.elibrary.page.link/qrcode/qr-city-register"), "the register page")
+        AppHarness.settle(1000)
+        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText("gina@example.test")
+        val form = reach<RegisterActivity>(confirmOtp(register, listOf(R.id.reg_submit, R.id.reg_terms)), "the register form")
+        form.findViewById<EditText>(R.id.register_password)!!.setText("garden123")
+        form.findViewById<EditText>(R.id.register_name)!!.setText("Gina")
+        form.findViewById<EditText>(R.id.register_confirm_password)!!.setText("Green")
+        form.findViewById<View>(R.id.register_submit)!!.performClick()
+        reach<MainActivity>(form, "the main screen")
+        val gina = BackendStub.state().memberByUserID("gina@example.test")
+        assertEquals(listOf("Gina", "Green", "garden123"), listOf("name", "surname", "password").map { Js.str(gina, it) })
+        assertTrue(Js.has(Js.a(gina, "clients"), "client-city"))
     }
 
     /** Anna's profile page -> Log in with e-mail -> [email] typed and sent (confirmed); returns the e-mail login page. */

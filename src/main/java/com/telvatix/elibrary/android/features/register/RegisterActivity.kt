@@ -26,6 +26,7 @@ import app.listeners2.AfterTextChangedWatcher
 import app.listeners2.RegisterDoneKeyListener
 import app.listeners2.RegisterViewModel
 import app.listeners2.RegisterViewModelFactory
+import app.main.SsoOrRegisterResultHandler
 import app.activity.applyThemeTint
 import app.ui.isDarkMode
 import app.ui.isInvalidEmail
@@ -75,9 +76,10 @@ class RegisterActivity : ThemeActivity() {
             .get(RegisterViewModel::class.java)
 
         registerVm.isLoading.observe(this.getLifeCycleOwner(), Observer(::loadingResponse))
+        // A registered member goes on to the main screen (the OTP screen that started this one has finished).
         registerVm.memberResult.observe(
             this.getLifeCycleOwner(),
-            Observer(::loginResult)
+            Observer(SsoOrRegisterResultHandler(1, this))
         )
         registerVm.criteriaEnabled.observe(this, Observer(::focusOnFirstErrorView))
 
