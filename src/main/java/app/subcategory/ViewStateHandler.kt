@@ -50,6 +50,8 @@ class ViewStateHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
 					val bookId = responseData?.contentId
 					fragment.showMessageRes(R.string.add_book_success)
 					bookId?.let {
+						// As the video and podcast bookings do: a push about this title opens its details by this type.
+						UserSessionPrefs.putPrefString("pref_booking$it", fragment.content?.contentType)
 						// Reload the details the way the current detail type expects
 						when (fragment.licenseType.ordinal) {
 							1 -> fragment.bookDetailsVm.purchaseContent(it)

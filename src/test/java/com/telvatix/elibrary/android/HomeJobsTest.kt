@@ -3,6 +3,8 @@ package com.telvatix.elibrary.android
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.os.Bundle
 import android.location.Location
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -12,25 +14,32 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import app.bookdetails.BookDetailsFragment
 import app.filter.SearchFragment2
 import app.home2.HomeFragment
 import app.network.NetworkState
 import app.reading3.ReadingGoalPopupDialog
 import app.reading4.ReadingRecord
 import backend.BackendStub
+import backend.Js
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.JsonObject
 import com.melnetec.ebookreader.database.ReadingPositionDatabase
 import com.telvatix.elibrary.android.features.history.HistoryActivity
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
+import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.services.FcmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -299,6 +308,34 @@ class HomeJobsTest {
         callbacks.forEach { it.onAvailable(network) }
         AppHarness.settle()
         assertEquals(NetworkState.ONLINE, main.mainVm.networkState.value)
+    }
+
+
+    /** Tap a push (jobs.md §0): Anna waits for Garden Science; the push that her copy is free asks, then opens its details. */
+    @Test
+    fun rentPushOpensTitleDetails() {
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
+            "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
+        val main = AppHarness.signInToShelf()
+        val details = AppHarness.openFirstLibraryTitle(main)
+        (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>()
+            .first { it.detailsContentId == "ebook-garden" }.binding.buttonSecond.performClick()
+        waitFor("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
+        details.finish()
+        val push = RemoteMessage(Bundle().apply {
+            putString("licenseType", "Rent"); putString("type", "WaitingList"); putString("contentUID", "ebook-garden")
+            putString("clientUID", "client-city"); putString("gcm.n.e", "1"); putString("gcm.n.body", "Garden Science is free for you")
+        })
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(push)
+        // MainActivity is on top and single-top, so Android hands it the push's intent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, main.packageManager.getActivityInfo(main.componentName, 0).launchMode)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        AppHarness.settle()
+        assertEquals("Garden Science is free for you", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmLatestDialog()
+        val opened = opened(main, BookDetailsActivity::class.java)
+        waitFor("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(opened) }
     }
 
     /** The device's fused location, as Play services would report it. */
