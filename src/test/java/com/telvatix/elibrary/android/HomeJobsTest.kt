@@ -3,6 +3,7 @@ package com.telvatix.elibrary.android
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.location.Location
@@ -11,11 +12,14 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.bookdetails.BookDetailsFragment
+import app.files.UserSessionPrefs
 import app.filter.SearchFragment2
 import app.home2.HomeFragment
 import app.network.NetworkState
@@ -94,7 +98,7 @@ class HomeJobsTest {
     }
 
     private fun confirmLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHarness.settle()
     }
 
@@ -311,18 +315,24 @@ class HomeJobsTest {
     }
 
 
-    /** Tap a push (jobs.md §0): Anna waits for Garden Science; the push that her copy is free asks, then opens its details. */
-    @Test
-    fun rentPushOpensTitleDetails() {
+    /** The member joins Garden Science's waiting list from its page in the city library (Dana holds the only copy); returns main. */
+    private fun waitForGardenScience(email: String, password: String): MainActivity {
         val now = System.currentTimeMillis() / 1000
-        BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
+        BackendStub.state().licenses["lic-dana"] = Js.obj("licenseUID", "lic-dana", "memberUID", "member-dana", "contentUID", "ebook-garden",
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
-        val main = AppHarness.signInToShelf()
+        val main = AppHarness.signIn(email, password)
         val details = AppHarness.openFirstLibraryTitle(main)
         (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>()
             .first { it.detailsContentId == "ebook-garden" }.binding.buttonSecond.performClick()
-        waitFor("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
+        waitFor("the reservation") { BackendStub.state().queue("ebook-garden").size == 1 }
         details.finish()
+        return main as MainActivity
+    }
+
+    /** Tap a push (jobs.md §0) with the app open: the push that Anna's copy is free asks, then opens the title's details. */
+    @Test
+    fun rentPushOpensTitleDetails() {
+        val main = waitForGardenScience("anna@example.test", "anna1234")
         val push = RemoteMessage(Bundle().apply {
             putString("licenseType", "Rent"); putString("type", "WaitingList"); putString("contentUID", "ebook-garden")
             putString("clientUID", "client-city"); putString("gcm.n.e", "1"); putString("gcm.n.body", "Garden Science is free for you")
@@ -334,8 +344,25 @@ class HomeJobsTest {
         AppHarness.settle()
         assertEquals("Garden Science is free for you", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirmLatestDialog()
-        val opened = opened(main, BookDetailsActivity::class.java)
-        waitFor("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(opened) }
+        val details = opened(main, BookDetailsActivity::class.java)
+        waitFor("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+    }
+
+    /** The push tapped in the tray while Ben is in the university: the app asks to switch to the city library, then opens the title. */
+    @Test
+    fun trayPushSwitchesLibraryThenOpensDetails() {
+        val main = waitForGardenScience("ben@uni.test", "ben12345")
+        val list = (main.clientListSheet!!.requireView() as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }.filterIsInstance<ListView>().single()
+        val uni = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Uni Library" }
+        list.performItemClick(list.getChildAt(uni), uni, 0)
+        waitFor("main restarted in the university") { AppHarness.follow(main) !== main && UserSessionPrefs.userId == "client-uni" }
+        val tapped = Intent().putExtra("google.message_id", "m-1").putExtra("licenseType", "Rent").putExtra("type", "WaitingList")
+            .putExtra("contentUID", "ebook-garden").putExtra("clientUID", "client-city")
+        val inUni = AppHarness.launch(RoutingActivity::class.java, tapped)
+        confirmLatestDialog()
+        val details = opened(inUni, BookDetailsActivity::class.java)
+        waitFor("the title's details") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        assertEquals("client-city", UserSessionPrefs.userId)
     }
 
     /** The device's fused location, as Play services would report it. */
