@@ -896,6 +896,8 @@ class MainActivity : ActivityBase(),
         if (model != null) {
             val contentUid = model.contentId
             if (contentUid != null) {
+                // The type a push about this title opens its details by (openContentDetails), as the details pages save it.
+                UserSessionPrefs.putPrefString("pref_booking$contentUid", model.contentType)
                 val viewModel = contentDetailsVm
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
