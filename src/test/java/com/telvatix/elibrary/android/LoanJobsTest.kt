@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
+import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +79,28 @@ class LoanJobsTest {
 
     @Test
     fun audiobookEpisodePlaysInBackground() {
+        val (_, service, stream) = playTheCrow()
+        assertTrue(stream, stream.endsWith("/files/media/$CROW.wav"))
+        assertTrue(service.player.playWhenReady)
+    }
+
+    @Test
+    fun episodeSheetOpensFromPlayerBar() {
+        val (podcast, _, _) = playTheCrow()
+        (podcast as PodcastDetailsActivity).binding.playerBar.performClick()
+        AppHarness.settle()
+        val sheet = podcast.bottomSheet!!
+        assertTrue(sheet.isAdded)
+        assertEquals("The Crow", sheet.binding.titleText.text.toString())
+        // While the service plays (its saved playing state), the episode's state icon pauses it: that state goes off.
+        val prefs = podcast.getSharedPreferences("playback-service-settings-preference", 0)
+        prefs.edit().putBoolean("pref-playing-state", true).commit()
+        sheet.binding.stateIcon.performClick()
+        AppHarness.waitUntil("the pause") { !prefs.getBoolean("pref-playing-state", true) }
+    }
+
+    /** Rents the audiobook, plays its episode The Crow from its page; returns the page, the started service and the stream. */
+    private fun playTheCrow(): Triple<Activity, PlaybackServiceImpl, String> {
         val main = AppHarness.signInToShelf()
         val now = System.currentTimeMillis() / 1000
         BackendStub.state().licenses["lic-tales"] = Js.obj("licenseUID", "lic-tales", "memberUID", "member-anna", "contentUID", "audiobook-tales",
@@ -89,10 +112,9 @@ class LoanJobsTest {
         AppHarness.waitUntil("the playback service to start") { shadowOf(podcast).peekNextStartedService() != null }
         val start = shadowOf(podcast).nextStartedService
         val stream = start.getStringExtra("playback-source-uri")!!
-        assertTrue(stream, stream.endsWith("/files/media/tales-2.wav"))
         val service = Robolectric.buildService(PlaybackServiceImpl::class.java, start).create().startCommand(0, 1).get()
         AppHarness.waitUntil("the player to take the episode") { service.player.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
-        assertTrue(service.player.playWhenReady)
+        return Triple(podcast, service, stream)
     }
 
     @Test
@@ -140,6 +162,11 @@ class LoanJobsTest {
             find(row) { it.isLongClickable }?.let { return it }
             row = row.parent as View
         }
+    }
+
+    private companion object {
+        /** The seed's id of the audiobook's second episode. */
+        const val CROW = "5f0c1a2e-7b3d-4c11-9a20-7a1e50000002"
     }
 
 

@@ -22,6 +22,7 @@ import app.content.LoanAction
 import app.home.FragmentCallback
 import app.home.LoadingCallback
 import app.login.ResultDispatcher
+import app.login.ScreenResultHandler
 import app.login.ScreenEventHandler
 import app.main.ActivityStateObserver2
 import app.onboarding.ActionClickListener
@@ -107,6 +108,8 @@ class PodcastDetailsActivity : AppCompatActivity() {
         viewModel.addLicenseResult.observe(this) { PodcastAddLicenseHandler(this).invoke(it) }
         viewModel.statusResult.observe(this) { ResponseHandler(this, 6).invoke(it) }
         viewModel.isLicenseChecked.observe(this) { if (it == true) PodcastSubscribeHandler(this, viewModel).invoke(it) }
+        // The episode sheet's play/pause on the playing episode (PodcastTogglePlayStateAction) lands here.
+        viewModel.isPlaying.observe(this) { ScreenResultHandler(5, this).invoke(it) }
         podcastDetailsVm = viewModel
 
         PlaybackPrefs.activeContentId.observe(this) { ResultDispatcher(this, 4).invoke(it) }
