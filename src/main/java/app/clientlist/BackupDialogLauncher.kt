@@ -40,11 +40,11 @@ class BackupDialogLauncher(
                     arguments = bundle
                 }.also {
                     // The sheet is stored before show, so the caller can reach it later.
-                    switchProfileBottomSheet.loadingHandler = it
+                    switchProfileBottomSheet.childSheet = it
                 }
 
                 switchProfileBottomSheet.binding!!.searchInput.setText("")
-                switchProfileBottomSheet.loadingHandler?.show(
+                switchProfileBottomSheet.childSheet?.show(
                     switchProfileBottomSheet.childFragmentManager,
                     null,
                 )

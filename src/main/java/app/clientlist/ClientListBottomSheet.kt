@@ -148,6 +148,8 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
             popClientListFragment()
         }
 
+        // A library picked in the list joins the member to it (confirmed first where asked).
+        RegisterResultHandler(this, clientListViewModel).let { handler -> clientListViewModel.selectedClient.observe(viewLifecycleOwner) { handler(it) } }
         clientListViewModel.selectedClient.observe(viewLifecycleOwner) { selectedClient ->
 
             CoroutineScope(Dispatchers.IO).launch {

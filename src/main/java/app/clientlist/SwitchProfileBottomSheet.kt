@@ -62,7 +62,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
     var behavior: BottomSheetBehavior<View>? = null
     var switchViewModel: SwitchProfileViewModel? = null
     var profileViewModel: RegisterViewModel? = null
-    var loadingHandler: ClientListBottomSheet? = null
+    var childSheet: ClientListBottomSheet? = null
     val profileNames = ArrayList<ClientsRegisterResponseModel.ClientRegister>()
     var pagerAdapter: SingleClientPagerAdapter? = null
 
@@ -155,7 +155,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
     }
 
-    fun requestLocation(latitude: Double, longitude: Double) {
+    fun updateLocation(latitude: Double, longitude: Double) {
         switchViewModel?.let {
             // A request made while loading is ignored; a null loading state counts as idle.
             if (it.isLoading.value == true) return

@@ -240,17 +240,26 @@ class ClientJobsTest {
         AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
     }
 
-    /** Ben belongs to two libraries: after sign-in he picks the university on the list, and main restarts in it. */
+    /** Ben belongs to two libraries: after sign-in he picks the university on the library sheet, and main restarts in it. */
     @Test
     fun chooseLibraryAfterLogin() {
         val main = AppHarness.signIn("ben@uni.test", "ben12345")
-        val sheet = (main as MainActivity).clientListSheet!!
-        AppHarness.settle()
-        val list = findView(sheet.requireView()) { it is ListView } as ListView
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Uni Library" }
-        list.performItemClick(list.getChildAt(position), position, 0)
+        AppHarness.waitUntil("the university on the sheet") { "Uni Library" in sheetTexts() }
+        AppHarness.clickInDialog("Uni Library")
         next(main, "main restarted in the university") { it !== main && it is MainActivity }
         assertEquals("client-uni", claims()["clientId"])
+    }
+
+    /** The texts of the dialogs and sheets showing. */
+    private fun sheetTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::walk) }
+        return out
     }
 
     /** A push about a printed book on hold: the main screen shows its message, and Open shows the waiting list. */

@@ -16,6 +16,8 @@ class ClientListViewModel : ViewModel() {
      */
     val selectedClient = MutableLiveData<ClientsRegisterResponseModel.ClientRegister>().apply { value = null }
     val addMemberResult = MutableLiveData<AddMemberClientStoreResponseModel>().apply { value = null }
+    /** The library main switches to, apart from selectedClient, which the join sheet reads. */
+    val selectResult = MutableLiveData<ClientsRegisterResponseModel.ClientRegister?>()
 
     /** Requests the register OTP for the phone [query] at the given place, for [companyPrefix]. */
     suspend fun searchNearby(latitude: Double, longitude: Double, companyPrefix: String, query: String, requireStaffId: Boolean) =

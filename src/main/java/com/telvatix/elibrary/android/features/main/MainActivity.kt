@@ -251,7 +251,8 @@ class MainActivity : ActivityBase(),
     BibLibraryFragment.OnSwitchProfileListener,
     BranchCheckInFragment.Listener,
     RegisterClientSheet.Listener,
-    SettingsFragment.SettingsListener {
+    SettingsFragment.SettingsListener,
+    com.telvatix.elibrary.android.features.register.RegisterFragment.RegisterListener {
 
     lateinit var loginVm: LoginViewModel
     var noticeSheet: NoticeSheet? = null
@@ -1228,7 +1229,7 @@ class MainActivity : ActivityBase(),
 
         val clientListVm = ViewModelProvider(this, ClientListViewModelFactory())[ClientListViewModel::class.java]
         clientListVm.loading.observe(this, Observer(ClientListLoadingObserver(this)))
-        clientListVm.selectedClient.observe(this, Observer(ClientSelectObserver(this)))
+        clientListVm.selectResult.observe(this, Observer(ClientSelectObserver(this)))
         clientListViewModel = clientListVm
 
         val informationViewModel = ViewModelProvider(
@@ -1808,6 +1809,20 @@ class MainActivity : ActivityBase(),
         }
         viewModel.viewModelScope.launch(Dispatchers.IO, block = RegisterClientTask(viewModel, null, legacyClientUid))
     }
+
+    // The library sheet (app.clientlist.SwitchProfileBottomSheet) and the register list in its join
+    // sheet call the RegisterListener forms of the client-sheet calls above.
+    /** The sheet's near-me button: the nearby libraries follow the next position. */
+    override fun onCancel() = onRequestLocation()
+    override fun onSearchTextChanged(newText: String) = onClientFilterChanged(newText)
+    /** A library of the member's, tapped in the sheet: main switches to it. */
+    override fun onFormSubmitted(staffId: String, lastName: String, phone: String) = onSwitchClient(staffId, null)
+    /** A library tapped in the join sheet's list. */
+    override fun onClientChosen(client: ClientsRegisterResponseModel.ClientRegister) = onClientClicked(client)
+    override fun onNavigateBack() = dismissClientSheets()
+    override fun onItemSelected(id: String, displayName: String) {}
+    override fun onCredentialsEntered(staffId: String, password: String) {}
+    override fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean) {}
 
     fun showLoading() {
         if (selectedMenuId == 2131362870) return
