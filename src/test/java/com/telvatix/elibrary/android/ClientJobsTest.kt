@@ -250,6 +250,24 @@ class ClientJobsTest {
         assertEquals("client-uni", claims()["clientId"])
     }
 
+    /** A town library has opened near the city: Ben finds it with "Libraries near me" on the library sheet and joins it. */
+    @Test
+    fun joinLibraryNearby() {
+        val state = BackendStub.state()
+        state.clients["client-town"] = state.clients["client-city"]!!.deepCopy().apply {
+            addProperty("clientUID", "client-town"); addProperty("companyPrefix", "town"); addProperty("displayName", "Town Library")
+        }
+        deviceAt(13.7563, 100.5018)
+        val main = AppHarness.signIn("ben@uni.test", "ben12345")
+        AppHarness.waitUntil("the library sheet") { "Uni Library" in sheetTexts() }
+        AppHarness.clickInDialog(main.getString(R.string.client_list_near_me))
+        reportFix()
+        AppHarness.waitUntil("the town library nearby") { "Town Library" in sheetTexts() }
+        AppHarness.clickInDialog("Town Library")
+        AppHarness.clickInDialog(main.getString(R.string.txtYes))
+        AppHarness.waitUntil("Ben in the town library") { "client-town" in state.members["member-ben"]!!.getAsJsonArray("clients").map { it.asString } }
+    }
+
     /** The texts of the dialogs and sheets showing. */
     private fun sheetTexts(): List<String> {
         val out = mutableListOf<String>()
