@@ -43,6 +43,7 @@ import com.telvatix.elibrary.android.features.login.LoginActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
+import com.telvatix.elibrary.android.features.preview.PreviewClientActivity
 import com.telvatix.elibrary.android.services.FcmService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -238,6 +239,21 @@ class ClientJobsTest {
         reportFix()
         val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
         AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
+    }
+
+    /** Before registering, the user previews the city library from the register screen: its public catalogue opens. */
+    @Test
+    fun previewLibraryBeforeJoining() {
+        deviceAt(13.7563, 100.5018)
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
+        AppHarness.settle()
+        reportFix()
+        val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
+        // A library row's preview action hands the register screen the library's prefix, name and logo.
+        (register as PublicRegisterActivity).onFormSubmitted("city", "City Library", "")
+        val preview = next(register, "the preview") { it is PreviewClientActivity }
+        AppHarness.waitUntil("the city's public catalogue") { "New arrivals" in AppHarness.visibleTexts(preview) }
     }
 
     /** Ben belongs to two libraries: after sign-in he picks the university on the library sheet, and main restarts in it. */
