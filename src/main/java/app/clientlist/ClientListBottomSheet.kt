@@ -255,6 +255,10 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
+        // A library that did not take the member (a staff ID is needed) offers a retry with the ID.
+        // Answers only: the handler clears the result after each call, which must not call it again.
+        AddStoreResponseHandler(this, clientListViewModel).let { handler -> clientListViewModel.addMemberResult.observe(viewLifecycleOwner) { it?.let(handler) } }
+
         registerVm = ViewModelProvider(
             requireActivity(), RegisterViewModelFactory()
         )[RegisterViewModel::class.java]

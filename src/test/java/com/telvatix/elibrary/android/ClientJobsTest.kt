@@ -269,9 +269,29 @@ class ClientJobsTest {
     /** A town library has opened near the city: Ben finds it with "Libraries near me" on the library sheet and joins it. */
     @Test
     fun joinLibraryNearby() {
+        joinTown(staffOnly = false)
+        AppHarness.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.txtYes))
+        AppHarness.waitUntil("Ben in the town library") { "client-town" in townMembers() }
+    }
+
+    /** A town library for its staff only: the first try is refused, and Ben joins with his staff ID. */
+    @Test
+    fun joinLibraryAsksForStaffId() {
+        val sheet = joinTown(staffOnly = true)
+        AppHarness.waitUntil("the retry") { sheet.binding.retryButton.isShown }
+        assertTrue("client-town" !in townMembers())
+        sheet.binding.staffIdInput.setText("S-42")
+        sheet.binding.retryButton.performClick()
+        AppHarness.waitUntil("Ben in the town library") { "client-town" in townMembers() }
+        assertEquals("S-42", BackendStub.state().members["member-ben"]!!.get("staffID").asString)
+    }
+
+    /** A town library opens near the city; Ben, signed in at the city, finds it nearby on the library sheet and picks it. Returns the join sheet. */
+    private fun joinTown(staffOnly: Boolean): app.clientlist.ClientListBottomSheet {
         val state = BackendStub.state()
         state.clients["client-town"] = state.clients["client-city"]!!.deepCopy().apply {
             addProperty("clientUID", "client-town"); addProperty("companyPrefix", "town"); addProperty("displayName", "Town Library")
+            addProperty("requireEmployeeNumber", staffOnly)
         }
         deviceAt(13.7563, 100.5018)
         val main = AppHarness.signIn("ben@uni.test", "ben12345")
@@ -280,9 +300,10 @@ class ClientJobsTest {
         reportFix()
         AppHarness.waitUntil("the town library nearby") { "Town Library" in sheetTexts() }
         AppHarness.clickInDialog("Town Library")
-        AppHarness.clickInDialog(main.getString(R.string.txtYes))
-        AppHarness.waitUntil("Ben in the town library") { "client-town" in state.members["member-ben"]!!.getAsJsonArray("clients").map { it.asString } }
+        return (main as MainActivity).clientListSheet!!.childSheet!!
     }
+
+    private fun townMembers() = BackendStub.state().members["member-ben"]!!.getAsJsonArray("clients").map { it.asString }
 
     /** The texts of the dialogs and sheets showing. */
     private fun sheetTexts(): List<String> {
