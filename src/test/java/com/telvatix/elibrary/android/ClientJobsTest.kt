@@ -2,7 +2,6 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.net.Uri
-import android.webkit.WebView
 import backend.BackendStub
 import backend.Session
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
@@ -30,7 +29,6 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -343,12 +341,6 @@ class ClientJobsTest {
         AppHarness.waitUntil("the device's push token at the server") {
             Session.devicesOf(BackendStub.state(), "member-anna").values.any { it.get("notificationToken")?.asString == "push-token-1" }
         }
-    }
-
-    private fun findView(v: View, cond: (View) -> Boolean): View? {
-        if (cond(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), cond)?.let { return it }
-        return null
     }
 
     /** The claims of the session token the app keeps. */
