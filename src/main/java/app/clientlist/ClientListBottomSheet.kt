@@ -148,6 +148,8 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
             popClientListFragment()
         }
 
+        // A library picked in the list joins the member to it (confirmed first where asked).
+        RegisterResultHandler(this, clientListViewModel).let { handler -> clientListViewModel.selectedClient.observe(viewLifecycleOwner) { handler(it) } }
         clientListViewModel.selectedClient.observe(viewLifecycleOwner) { selectedClient ->
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -252,6 +254,10 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                 }
             )
         }
+
+        // A library that did not take the member (a staff ID is needed) offers a retry with the ID.
+        // Answers only: the handler clears the result after each call, which must not call it again.
+        AddStoreResponseHandler(this, clientListViewModel).let { handler -> clientListViewModel.addMemberResult.observe(viewLifecycleOwner) { it?.let(handler) } }
 
         registerVm = ViewModelProvider(
             requireActivity(), RegisterViewModelFactory()

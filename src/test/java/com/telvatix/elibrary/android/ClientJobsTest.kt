@@ -2,7 +2,6 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.net.Uri
-import android.webkit.WebView
 import backend.BackendStub
 import backend.Session
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
@@ -30,7 +29,6 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -43,6 +41,7 @@ import com.telvatix.elibrary.android.features.login.LoginActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
+import com.telvatix.elibrary.android.features.preview.PreviewClientActivity
 import com.telvatix.elibrary.android.services.FcmService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -240,17 +239,80 @@ class ClientJobsTest {
         AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
     }
 
-    /** Ben belongs to two libraries: after sign-in he picks the university on the list, and main restarts in it. */
+    /** Before registering, the user previews the city library from the register screen: its public catalogue opens. */
+    @Test
+    fun previewLibraryBeforeJoining() {
+        deviceAt(13.7563, 100.5018)
+        val onboarding = AppHarness.launch(RoutingActivity::class.java)
+        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
+        AppHarness.settle()
+        reportFix()
+        val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
+        // A library row's preview action hands the register screen the library's prefix, name and logo.
+        (register as PublicRegisterActivity).onFormSubmitted("city", "City Library", "")
+        val preview = next(register, "the preview") { it is PreviewClientActivity }
+        AppHarness.waitUntil("the city's public catalogue") { "New arrivals" in AppHarness.visibleTexts(preview) }
+    }
+
+    /** Ben belongs to two libraries: after sign-in he picks the university on the library sheet, and main restarts in it. */
     @Test
     fun chooseLibraryAfterLogin() {
         val main = AppHarness.signIn("ben@uni.test", "ben12345")
-        val sheet = (main as MainActivity).clientListSheet!!
-        AppHarness.settle()
-        val list = findView(sheet.requireView()) { it is ListView } as ListView
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Uni Library" }
-        list.performItemClick(list.getChildAt(position), position, 0)
+        AppHarness.waitUntil("the university on the sheet") { "Uni Library" in sheetTexts() }
+        AppHarness.clickInDialog("Uni Library")
         next(main, "main restarted in the university") { it !== main && it is MainActivity }
         assertEquals("client-uni", claims()["clientId"])
+    }
+
+    /** A town library has opened near the city: Ben finds it with "Libraries near me" on the library sheet and joins it. */
+    @Test
+    fun joinLibraryNearby() {
+        joinTown(staffOnly = false)
+        AppHarness.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.txtYes))
+        AppHarness.waitUntil("Ben in the town library") { "client-town" in townMembers() }
+    }
+
+    /** A town library for its staff only: the first try is refused, and Ben joins with his staff ID. */
+    @Test
+    fun joinLibraryAsksForStaffId() {
+        val sheet = joinTown(staffOnly = true)
+        AppHarness.waitUntil("the retry") { sheet.binding.retryButton.isShown }
+        assertTrue("client-town" !in townMembers())
+        sheet.binding.staffIdInput.setText("S-42")
+        sheet.binding.retryButton.performClick()
+        AppHarness.waitUntil("Ben in the town library") { "client-town" in townMembers() }
+        assertEquals("S-42", BackendStub.state().members["member-ben"]!!.get("staffID").asString)
+    }
+
+    /** A town library opens near the city; Ben, signed in at the city, finds it nearby on the library sheet and picks it. Returns the join sheet. */
+    private fun joinTown(staffOnly: Boolean): app.clientlist.ClientListBottomSheet {
+        val state = BackendStub.state()
+        state.clients["client-town"] = state.clients["client-city"]!!.deepCopy().apply {
+            addProperty("clientUID", "client-town"); addProperty("companyPrefix", "town"); addProperty("displayName", "Town Library")
+            addProperty("requireEmployeeNumber", staffOnly)
+        }
+        deviceAt(13.7563, 100.5018)
+        val main = AppHarness.signIn("ben@uni.test", "ben12345")
+        AppHarness.waitUntil("the library sheet") { "Uni Library" in sheetTexts() }
+        AppHarness.clickInDialog(main.getString(R.string.client_list_near_me))
+        reportFix()
+        AppHarness.waitUntil("the town library nearby") { "Town Library" in sheetTexts() }
+        AppHarness.clickInDialog("Town Library")
+        return (main as MainActivity).clientListSheet!!.childSheet!!
+    }
+
+    private fun townMembers() = BackendStub.state().members["member-ben"]!!.getAsJsonArray("clients").map { it.asString }
+
+    /** The texts of the dialogs and sheets showing. */
+    private fun sheetTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::walk) }
+        return out
     }
 
     /** A push about a printed book on hold: the main screen shows its message, and Open shows the waiting list. */
@@ -279,12 +341,6 @@ class ClientJobsTest {
         AppHarness.waitUntil("the device's push token at the server") {
             Session.devicesOf(BackendStub.state(), "member-anna").values.any { it.get("notificationToken")?.asString == "push-token-1" }
         }
-    }
-
-    private fun findView(v: View, cond: (View) -> Boolean): View? {
-        if (cond(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), cond)?.let { return it }
-        return null
     }
 
     /** The claims of the session token the app keeps. */
