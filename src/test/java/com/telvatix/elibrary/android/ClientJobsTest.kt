@@ -32,14 +32,11 @@ import android.view.ViewGroup
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.Result
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
 import android.widget.TextView
 import android.widget.EditText
 import com.telvatix.elibrary.android.features.login.LoginActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
-import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity
 import com.telvatix.elibrary.android.features.preview.PreviewClientActivity
 import com.telvatix.elibrary.android.services.FcmService
@@ -203,30 +200,18 @@ class ClientJobsTest {
     /** The city library's guest QR code, scanned on the onboarding, signs in as a guest there. */
     @Test
     fun qrScanSignsInAsGuest() {
-        next(scanOnOnboarding("https://link-city.elibrary.page.link/qrcode/qr-city-guest"), "the main screen") { it is MainActivity }
+        next(AppHarness.scanOnOnboarding("https://link-city.elibrary.page.link/qrcode/qr-city-guest"), "the main screen") { it is MainActivity }
         assertEquals("anonymous", claims()["role"])
     }
 
     /** A library's register QR code opens its register page, for that library only. */
     @Test
     fun qrScanOfRegisterCodeOpensRegister() {
-        val register = next(scanOnOnboarding("https://link-uni.elibrary.page.link/qrcode/qr-uni-register"), "the register page") { it is PublicRegisterActivity }
+        val register = next(AppHarness.scanOnOnboarding("https://link-uni.elibrary.page.link/qrcode/qr-uni-register"), "the register page") { it is PublicRegisterActivity }
         assertEquals(listOf("client-uni"), register.intent.getParcelableArrayListExtra<ClientsRegisterResponseModel.ClientRegister>("public-client-list")!!.map { it.clientId })
     }
 
     /** With the phone at the city library, the user scans [code] from the onboarding; returns the onboarding. */
-    private fun scanOnOnboarding(code: String): Activity {
-        deviceAt(13.7563, 100.5018)
-        val onboarding = AppHarness.launch(RoutingActivity::class.java)
-        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_scan_qr))
-        val scanner = next(onboarding, "the scanner") { it is QrScanActivity }
-        reportFix()
-        (scanner as QrScanActivity).handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
-        assertTrue(scanner.isFinishing)
-        shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        return onboarding
-    }
-
     /** Nearby libraries: with location allowed, the libraries near the device are offered for registration. */
     @Test
     fun nearbyLibrariesListed() {
