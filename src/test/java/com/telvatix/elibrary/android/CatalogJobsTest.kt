@@ -243,24 +243,19 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun schoolNewTitlesSeeMoreOpensHomeContents() {
-        val list = schoolSeeMore(schoolStore(), "New ebooks")
-        assertEquals(HomeContentsActivity::class.java, list.javaClass)
-        AppHarness.waitUntil("the school's titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(list) }
-    }
+    fun schoolNewTitlesSeeMoreOpensHomeContents() = schoolSectionOpens("New ebooks", HomeContentsActivity::class.java, "Little Circuits")
 
     @Test
-    fun schoolPodcastSectionSeeMoreOpensPodcastList() {
-        val list = schoolSeeMore(schoolStore(), "Talk")
-        assertEquals(PodcastListActivity::class.java, list.javaClass)
-        AppHarness.waitUntil("the section's podcasts") { AppHarness.settle(100); "Library Talk" in AppHarness.visibleTexts(list) }
-    }
+    fun schoolPodcastSectionSeeMoreOpensPodcastList() = schoolSectionOpens("Talk", PodcastListActivity::class.java, "Library Talk")
 
     @Test
-    fun schoolVideoSectionSeeMoreOpensVideoList() {
-        val list = schoolSeeMore(schoolStore(), "Documentary")
-        assertEquals(VideoListActivity::class.java, list.javaClass)
-        AppHarness.waitUntil("the section's videos") { AppHarness.settle(100); "A Walk Round the Campus" in AppHarness.visibleTexts(list) }
+    fun schoolVideoSectionSeeMoreOpensVideoList() = schoolSectionOpens("Documentary", VideoListActivity::class.java, "A Walk Round the Campus")
+
+    /** A school store section's See more opens [screen], which lists [title]. */
+    private fun schoolSectionOpens(section: String, screen: Class<*>, title: String) {
+        val list = schoolSeeMore(schoolStore(), section)
+        assertEquals(screen, list.javaClass)
+        AppHarness.waitUntil("the section's titles") { AppHarness.settle(100); title in AppHarness.visibleTexts(list) }
     }
 
     @Test

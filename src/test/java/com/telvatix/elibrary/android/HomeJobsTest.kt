@@ -12,8 +12,6 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -352,9 +350,8 @@ class HomeJobsTest {
     @Test
     fun trayPushSwitchesLibraryThenOpensDetails() {
         val main = waitForGardenScience("ben@uni.test", "ben12345")
-        val list = (main.clientListSheet!!.requireView() as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }.filterIsInstance<ListView>().single()
-        val uni = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Uni Library" }
-        list.performItemClick(list.getChildAt(uni), uni, 0)
+        waitFor("the library sheet") { main.clientListSheet?.dialog?.isShowing == true }
+        AppHarness.clickInDialog("Uni Library")
         waitFor("main restarted in the university") { AppHarness.follow(main) !== main && UserSessionPrefs.userId == "client-uni" }
         val tapped = Intent().putExtra("google.message_id", "m-1").putExtra("licenseType", "Rent").putExtra("type", "WaitingList")
             .putExtra("contentUID", "ebook-garden").putExtra("clientUID", "client-city")
