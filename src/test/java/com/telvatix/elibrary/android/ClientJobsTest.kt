@@ -166,11 +166,7 @@ class ClientJobsTest {
     /** Settings > Switch profile or library: Anna signs in there as Ben, and main opens for him. */
     @Test
     fun switchProfileFromSettings() {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
-        AppHarness.click(main, "Switch profile or library")
-        val login = next(main, "the sign-in page") { it is LoginActivity }
+        val login = AppHarness.openRow(AppHarness.settingsTab(), "Switch profile or library", "the sign-in page") { it is LoginActivity }
         login.findViewById<EditText>(R.id.emailInput)!!.setText("ben@uni.test")
         login.findViewById<EditText>(R.id.login_password)!!.setText("ben12345")
         login.findViewById<View>(R.id.login_submit)!!.performClick()
@@ -211,28 +207,27 @@ class ClientJobsTest {
         assertEquals(listOf("client-uni"), register.intent.getParcelableArrayListExtra<ClientsRegisterResponseModel.ClientRegister>("public-client-list")!!.map { it.clientId })
     }
 
-    /** With the phone at the city library, the user scans [code] from the onboarding; returns the onboarding. */
     /** Nearby libraries: with location allowed, the libraries near the device are offered for registration. */
     @Test
     fun nearbyLibrariesListed() {
+        val register = nearbyRegisterScreen()
+        AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
+    }
+
+    /** With the phone at the city library, the onboarding's nearby libraries open the register screen. */
+    private fun nearbyRegisterScreen(): Activity {
         deviceAt(13.7563, 100.5018)
         val onboarding = AppHarness.launch(RoutingActivity::class.java)
         AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
         AppHarness.settle()
         reportFix()
-        val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
-        AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
+        return next(onboarding, "the register screen") { it is PublicRegisterActivity }
     }
 
     /** Before registering, the user previews the city library from the register screen: its public catalogue opens. */
     @Test
     fun previewLibraryBeforeJoining() {
-        deviceAt(13.7563, 100.5018)
-        val onboarding = AppHarness.launch(RoutingActivity::class.java)
-        AppHarness.click(onboarding, onboarding.getString(R.string.onboarding_nearby))
-        AppHarness.settle()
-        reportFix()
-        val register = next(onboarding, "the register screen") { it is PublicRegisterActivity }
+        val register = nearbyRegisterScreen()
         // A library row's preview action hands the register screen the library's prefix, name and logo.
         (register as PublicRegisterActivity).onFormSubmitted("city", "City Library", "")
         val preview = next(register, "the preview") { it is PreviewClientActivity }

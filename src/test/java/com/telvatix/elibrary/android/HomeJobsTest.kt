@@ -84,6 +84,15 @@ class HomeJobsTest {
         return (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().first()
     }
 
+    /** Signs in, opens the settings tab and taps its row [row]; returns the main screen. */
+    private fun tapSettingsRow(row: String): Activity {
+        val main = signedIn()
+        settingsTab(main)
+        waitFor("the $row row") { row in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, row)
+        return main
+    }
+
     /** Waits until the app starts an activity of [cls] from [from] and returns it. */
     private fun <T : Activity> opened(from: Activity, cls: Class<T>): T {
         var screen = from
@@ -243,10 +252,7 @@ class HomeJobsTest {
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */
     @Test
     fun switchToKioskAndBack() {
-        val main = signedIn()
-        settingsTab(main)
-        waitFor("the kiosk row") { "Kiosk mode" in AppHarness.visibleTexts(main) }
-        AppHarness.click(main, "Kiosk mode")
+        val main = tapSettingsRow("Kiosk mode")
         AppHarness.settle()
         confirmLatestDialog()
         val kiosk = opened(main, KioskActivity::class.java)
@@ -259,10 +265,7 @@ class HomeJobsTest {
     /** External survey link: the Survey row opens the library's survey address (menu/notification) in the browser. */
     @Test
     fun surveyRowOpensLibrarySurvey() {
-        val main = signedIn()
-        settingsTab(main)
-        waitFor("the survey row") { "Survey" in AppHarness.visibleTexts(main) }
-        AppHarness.click(main, "Survey")
+        tapSettingsRow("Survey")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, intent.action)
         assertEquals("https://survey.city-library.test/readers", intent.dataString)

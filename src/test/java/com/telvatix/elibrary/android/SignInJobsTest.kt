@@ -341,11 +341,7 @@ class SignInJobsTest {
     /** Hidden menu: on the contact page, the version row takes a session token by hand; Anna's session ends and the app restarts with Ben's. */
     @Test
     fun injectTokenFromContactPage() {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
-        AppHarness.click(main, "Contact the library")
-        val contact = reach<ContactActivity>(main, "the contact page")
+        val contact = AppHarness.openRow(AppHarness.settingsTab(), "Contact the library", "the contact page") { it is ContactActivity } as ContactActivity
         AppHarness.waitUntil("the contacts") { AppHarness.settle(100); "City Public Library" in AppHarness.visibleTexts(contact) }
         contact.binding.recyclerView.scrollToPosition(contact.contactAdapter.itemCount - 1)
         AppHarness.waitUntil("the version row") { AppHarness.settle(100); "เวอร์ชัน" in AppHarness.visibleTexts(contact) }
