@@ -189,16 +189,17 @@ public final class SignInRoutes {
         r.post("public/{prefix}/register", q -> {
             JsonObject c = q.clientByPrefix(q.p("prefix"));
             String userID = q.b("userID");
+            // The staff ID is checked before the OTP is used up, so a member can send it again with the same code.
+            if (Js.bool(c, "requireEmployeeNumber") && (q.b("staffID") == null || q.b("staffID").isBlank())) throw ApiError.bad("110", "Staff ID is required");
             s.useOtpOfUser(userID, q.b("otp"), true, "register");
             JsonObject known = s.memberByUserID(userID);
             if (known != null && q.b("password") == null) {
                 // Add a profile: an existing account (proved by the OTP) joins this library too.
-                if (Js.bool(c, "requireEmployeeNumber") && (q.b("staffID") == null || q.b("staffID").isBlank())) throw ApiError.bad("110", "Staff ID is required");
+                if (q.b("staffID") != null && !q.b("staffID").isBlank()) known.addProperty("staffID", q.b("staffID"));
                 Session.join(known, Js.str(c, "clientUID"));
                 return Reply.ok(Session.memberData(s, q, known, c, false));
             }
             if (known != null) throw ApiError.bad("109", "This user ID is already registered");
-            if (Js.bool(c, "requireEmployeeNumber") && (q.b("staffID") == null || q.b("staffID").isBlank())) throw ApiError.bad("110", "Staff ID is required");
             String pw = q.b("password");
             if (pw == null || pw.length() < 6) throw ApiError.bad("111", "The password needs at least 6 characters");
             JsonObject m = newMember(s, userID, pw, q.b("name"), q.b("surname"), q.b("staffID"));

@@ -24,17 +24,17 @@ class AddMemberResponseHandler(
                     .create()
 
                 successDialog.setOnShowListener {
-                    // Dismisses only if still showing. Back navigation happens either way.
+                    // Dismisses only if still showing. Main then follows the session into the joined library, as after a switch.
                     activity.delayTiming {
                         if (successDialog.isShowing) {
                             successDialog.dismiss()
                         }
-                        activity.onBackPressedDispatcher.onBackPressed()
+                        activity.restartMain(false)
                     }
                 }
 
-                // Showing a dialog on a finishing activity can throw. When skipped, the timed back
-                // navigation never runs.
+                // Showing a dialog on a finishing activity can throw. When skipped, the timed restart
+                // never runs.
                 if (!activity.isFinishing) {
                     successDialog.show()
                 }

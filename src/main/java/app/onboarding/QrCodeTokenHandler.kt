@@ -36,8 +36,7 @@ class QrCodeTokenHandler(
             }
         } else {
             val failedToken: String? = if (model != null) {
-                val failedData = model.data
-                failedData?.qrcodeToken
+                model.message
             } else {
                 null
             }

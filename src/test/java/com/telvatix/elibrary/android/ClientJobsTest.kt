@@ -200,6 +200,13 @@ class ClientJobsTest {
         assertEquals("anonymous", claims()["role"])
     }
 
+    /** A QR code that is not a library's gets the app's own message. */
+    @Test
+    fun qrScanOfOtherCodeIsRefused() {
+        AppHarness.scanOnOnboarding("hello library")
+        AppHarness.waitUntil("the message") { AppHarness.settle(100); ShadowToast.showedToast("ข้อมูล QR Code ไม่ถูกต้อง") }
+    }
+
     /** A library's register QR code opens its register page, for that library only. */
     @Test
     fun qrScanOfRegisterCodeOpensRegister() {
@@ -224,12 +231,16 @@ class ClientJobsTest {
         return next(onboarding, "the register screen") { it is PublicRegisterActivity }
     }
 
-    /** Before registering, the user previews the city library from the register screen: its public catalogue opens. */
+    /** Before registering, the user taps Preview on the city library's row of the register screen: its public catalogue opens. */
     @Test
     fun previewLibraryBeforeJoining() {
         val register = nearbyRegisterScreen()
-        // A library row's preview action hands the register screen the library's prefix, name and logo.
-        (register as PublicRegisterActivity).onFormSubmitted("city", "City Library", "")
+        AppHarness.waitUntil("the city library listed") { "City Library" in AppHarness.visibleTexts(register) }
+        fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == "City Library") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(register.window.decorView)!!
+        while (row.findViewById<View>(R.id.client_item_preview) == null) row = row.parent as View
+        row.findViewById<View>(R.id.client_item_preview).performClick()
         val preview = next(register, "the preview") { it is PreviewClientActivity }
         AppHarness.waitUntil("the city's public catalogue") { "New arrivals" in AppHarness.visibleTexts(preview) }
     }
@@ -244,12 +255,15 @@ class ClientJobsTest {
         assertEquals("client-uni", claims()["clientId"])
     }
 
-    /** A town library has opened near the city: Ben finds it with "Libraries near me" on the library sheet and joins it. */
+    /** A town library has opened near the city: Ben finds it with "Libraries near me" on the library sheet and joins it; main then shows it. */
     @Test
     fun joinLibraryNearby() {
-        joinTown(staffOnly = false)
+        val main = joinTown(staffOnly = false).requireActivity()
         AppHarness.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.txtYes))
         AppHarness.waitUntil("Ben in the town library") { "client-town" in townMembers() }
+        AppHarness.tick(1600)
+        next(main, "main restarted in the town library") { it !== main && it is MainActivity }
+        assertEquals("client-town", claims()["clientId"])
     }
 
     /** A town library for its staff only: the first try is refused, and Ben joins with his staff ID. */

@@ -193,6 +193,16 @@ class SignInJobsTest {
         assertTrue(AppHarness.follow(login) === login && !login.isFinishing)
     }
 
+    /** A password shorter than six characters is refused on the login form: the rule is shown and the password field takes the focus. */
+    @Test
+    fun shortPasswordIsRefusedAtLogin() {
+        val login = AppHarness.openLogin(AppHarness.launch(RoutingActivity::class.java))
+        submitLogin(login, "anna@example.test", "abc")
+        AppHarness.settle()
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.msg_password_length)))
+        assertTrue(login.findViewById<View>(R.id.login_password)!!.hasFocus() && AppHarness.follow(login) === login)
+    }
+
     /** A wrong OTP is refused with the stand-in's message: the OTP screen stays open and no password page opens. */
     @Test
     fun wrongOtpKeepsTheOtpScreen() {
@@ -247,8 +257,8 @@ class SignInJobsTest {
 
     /**
      * Add a profile: Erin (a City member, signed out) joins the university library near her with her e-mail, reads and
-     * accepts its privacy policy (Register) and terms (the domain hint), confirms the OTP and gives her staff ID; she
-     * is then signed in there.
+     * accepts its privacy policy and terms (the domain hint), confirms the OTP and gives her staff ID (at the second
+     * try, after sending none); she is then signed in there.
      */
     @Test
     fun addProfileAtANearbyLibrary() {
@@ -256,10 +266,13 @@ class SignInJobsTest {
         val otp = confirmOtp(register, listOf(R.id.reg_submit, R.id.reg_domain_hint))
         val profile = reach<AddProfileActivity>(otp, "the add-profile page")
         assertTrue(AppHarness.visibleTexts(profile).containsAll(listOf("erin@uni.test", "Erin", "Scholar")))
+        profile.findViewById<View>(R.id.action_button)!!.performClick()
+        AppHarness.waitUntil("the staff ID asked for") { AppHarness.settle(100); ShadowToast.showedToast("Staff ID is required") }
         profile.findViewById<EditText>(R.id.input)!!.setText("U-2001")
         profile.findViewById<View>(R.id.action_button)!!.performClick()
         reach<MainActivity>(profile, "the main screen")
-        assertTrue(Js.has(Js.a(BackendStub.state().memberByUserID("erin@uni.test"), "clients"), "client-uni"))
+        val erin = BackendStub.state().memberByUserID("erin@uni.test")
+        assertTrue(Js.has(Js.a(erin, "clients"), "client-uni") && Js.str(erin, "staffID") == "U-2001")
     }
 
     /** A newcomer at the City library near him (privacy policy and terms accepted, OTP confirmed) fills in the new account's form with [password] and sends it. */

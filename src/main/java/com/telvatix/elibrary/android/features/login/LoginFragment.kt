@@ -17,6 +17,7 @@ import app.login.ClickListenerAdapter
 import app.login.DialogAndFieldClickListener
 import app.login.HideKeyboardEditorListener
 import app.login.LoginViewModel
+import app.login.ResultDispatcher
 import app.login.login
 import app.login.ScreenResultHandler
 import app.login.ScreenUpdateHandler
@@ -195,10 +196,9 @@ class LoginFragment : Fragment() {
             }
         }
 
+        // The form check's result: a failed check focuses the field at fault (attemptLogin sends the login).
         loginVm.isPasswordResetSent.observe(viewLifecycleOwner) { isSent ->
-            if (isSent == true) {
-                loginVm.viewModelScope.launch(Dispatchers.IO) { loginVm.login() }
-            }
+            ResultDispatcher(this, 0).invoke(isSent)
 
         }
 

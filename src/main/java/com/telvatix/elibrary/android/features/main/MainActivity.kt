@@ -1232,6 +1232,8 @@ class MainActivity : ActivityBase(),
         val clientListVm = ViewModelProvider(this, ClientListViewModelFactory())[ClientListViewModel::class.java]
         clientListVm.loading.observe(this, Observer(ClientListLoadingObserver(this)))
         clientListVm.selectResult.observe(this, Observer(ClientSelectObserver(this)))
+        // The join sheet's add-store answer: main follows the session into the joined library.
+        clientListVm.addMemberResult.observe(this, Observer(app.main.AddMemberResponseHandler(this)))
         clientListViewModel = clientListVm
 
         val informationViewModel = ViewModelProvider(

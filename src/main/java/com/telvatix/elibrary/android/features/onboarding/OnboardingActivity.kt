@@ -602,7 +602,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                 null
             }
             if (model == null) {
-                if (uri == Uri.parse(qrCode)) {
+                // Only a library's QR link (qrcode/<code> on a library's link host) asks for a token.
+                if (uri.resolveName(resources) != null && uri.pathSegments.size > 1 && uri.pathSegments[0] == "qrcode") {
                     val authorizationHeader = SessionPrefs.getAuthorizationHeader()
                     // The URL form is used only when no authorization header is stored.
                     if (authorizationHeader.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.register
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -10,12 +11,13 @@ import app.clientlist.ClientViewHolder
 import app.listeners2.ClientOrGoalClickListener
 import app.listeners2.DispatchClickListener
 import app.ui.loadImage
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
 
 /**
  * Rows of one client-list page. clients is the full list and displayedClients the rows shown,
  * which clientFilter narrows by the search text. A tap chooses the client, or on the switch-profile
- * sheet submits it.
+ * sheet submits it. On the register screen a row's Preview button previews the library (onFormSubmitted).
  */
 class ClientsAdapter(
     var clients: List<ClientsRegisterResponseModel.ClientRegister>,
@@ -50,5 +52,11 @@ class ClientsAdapter(
             if (switchProfile) ClientOrGoalClickListener(holder, client, 0)
             else DispatchClickListener(0, holder, client)
         )
+        // Only the register screen previews (main answers onFormSubmitted with a switch).
+        val preview = !switchProfile && listener is PublicRegisterActivity
+        holder.itemView.findViewById<View>(R.id.client_item_preview).apply {
+            visibility = if (preview) View.VISIBLE else View.GONE
+            setOnClickListener(if (preview) ClientOrGoalClickListener(holder, client, 0) else null)
+        }
     }
 }

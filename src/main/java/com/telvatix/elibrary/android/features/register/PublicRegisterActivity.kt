@@ -323,7 +323,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
                 } else {
                     val title = getString(R.string.sso_register_title_org_null)
                     txtTitle.text = title
-                    txtSubtitle.text = title
+                    txtSubtitle.text = getString(R.string.register_subtitle_with_org)
                 }
             }
         }
