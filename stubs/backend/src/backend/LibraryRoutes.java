@@ -323,6 +323,8 @@ public final class LibraryRoutes {
             requireLibrarian(q);
             JsonObject found = null;
             for (JsonObject c : s.contents.values()) if (q.p("isbn").equals(Js.str(c, "isbn"))) found = c;
+            // A new ISBN's record has the id the app makes for it ("ID_<millis>") until it is created.
+            if (found == null && q.p("isbn").startsWith("ID_")) found = s.newBibs.computeIfAbsent(q.p("isbn"), id -> Js.obj("bibCode", id));
             if (found == null) throw ApiError.notFound("book with ISBN " + q.p("isbn"));
             setCovers(s, found, q.body());
             return Reply.done();
@@ -499,6 +501,7 @@ public final class LibraryRoutes {
         for (String k : new String[]{"frontCover", "backCover"}) {
             String fileUID = Js.str(body, k);
             if (fileUID == null) continue;
+            fileUID = fileUID.replaceFirst("\\.[^.]*$", ""); // the app sends the slot's fileName, "<fileUID>.<type>"
             JsonObject slot = s.uploadSlots.get(fileUID);
             if (slot == null || !s.uploads.containsKey(fileUID)) throw ApiError.bad("312", "The " + k + " file was not uploaded");
             target.addProperty("frontCover".equals(k) ? "coverImage" : "backCoverImage", Js.str(slot, "url"));

@@ -64,6 +64,8 @@ public final class State {
     /** physical loans {loanUID, memberUID, contentUID, itemCode, startDate, expireDate, returnDate, extendCount}. */
     public final List<JsonObject> borrows = new ArrayList<>();
     public final List<JsonObject> bibDrafts = new ArrayList<>();
+    /** Covers stored under a new ISBN's record id before the record is created. */
+    public final Map<String, JsonObject> newBibs = new HashMap<>();
     public final Map<String, Integer> views = new HashMap<>();
     public final Map<String, String> ssoCodes = new HashMap<>();
 

@@ -312,4 +312,12 @@ object AppHarness {
         shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         return onboarding
     }
+
+    /** The device's document scanner hands back [pages] (images the test wrote) to the scan [activity] started. */
+    fun scanDocument(activity: Activity, pages: List<android.net.Uri>) {
+        val scan = shadowOf(activity).lastIntentSenderRequest ?: throw AssertionError("no scan started")
+        val result = com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult(pages.map { com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult.Page(it) })
+        shadowOf(activity).callOnActivityResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("extra_scanning_result", result))
+        settle()
+    }
 }

@@ -30,6 +30,11 @@ import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity
 import app.bookdetails.BookDetailsFragment
+import android.graphics.Color
+import com.google.firebase.database.FirebaseDatabase
+import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
+import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
+import org.robolectric.RuntimeEnvironment
 
 /** Printed books on loan (jobs.md §4, §5: shelf, details, MARC, renew), bibliography admin and catalog poll jobs (§10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,9 +99,33 @@ class BibJobsTest {
         return bib
     }
 
-    /** A known ISBN opens the cover check with the book's cover; adding covers needs the document scanner, which this build lacks. */
+    /** A page image in front of the document scanner: a small JPEG in the app's cache, one colour. */
+    private fun page(name: String, colour: Int): android.net.Uri {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "$name.jpg")
+        val bitmap = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        // A plain path: Robolectric's image views decode only those; the resolver reads the file.
+        val uri = android.net.Uri.parse(file.path)
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
+    }
+
+    /** The scanned pages' sheet: waits for it, then taps its upload button. */
+    private fun uploadScanned(bib: Activity) {
+        AppHarness.waitUntil("the scanned pages") {
+            AppHarness.settle(100)
+            (bib as FragmentActivity).supportFragmentManager.fragments.any { it is DocumentBottomSheet && it.view != null }
+        }
+        (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DocumentBottomSheet>().single()
+            .requireView().findViewById<View>(R.id.btnNextTap).performClick()
+    }
+
+    /**
+     * A known ISBN opens the cover check with the book's cover; "add covers" scans the front and back cover, and
+     * uploading them replaces the covers of the record the ISBN check found (bibliography/cover/upload/{isbn}).
+     */
     @Test
-    fun checkCoversOfKnownIsbn() {
+    fun replaceCoversOfKnownIsbn() {
         val bib = runOption(3, "9780000000017")
         var sheet: BibCoverCheckingBottomSheet? = null
         AppHarness.waitUntil("the cover check") {
@@ -108,18 +137,43 @@ class BibJobsTest {
         AppHarness.waitUntil("the cover image") { AppHarness.settle(100); image.drawable != null }
         sheet!!.requireView().findViewById<View>(2131363822).performClick()
         AppHarness.settle()
-        assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
+        AppHarness.scanDocument(bib, listOf(page("front", Color.RED), page("back", Color.BLUE)))
+        uploadScanned(bib)
+        val atlas = BackendStub.state().contents["bib-atlas"]!!
+        AppHarness.waitUntil("the new covers stored") { AppHarness.settle(100); atlas.has("backCoverImage") }
+        assertTrue(atlas.get("coverImage").asString.contains("/uploads/"))
     }
 
     /**
-     * A new ISBN starts the scan of its bibliographic page and covers: the document scanner comes from Play services,
-     * which this build lacks, so the job stops there with the app's message.
+     * A new ISBN: the scanned bibliographic page and covers are uploaded, the front cover goes on the new record's
+     * id, and the sheet waits on the page's realtime node. What the backend reads from the page arrives there
+     * (written here, as the backend would) and opens the record's form filled in.
      */
     @Test
-    fun createBibFromNewIsbnStopsAtScanner() {
+    fun createBibFromNewIsbn() {
         val bib = runOption(3, "9781234567897")
         AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN 9781234567897: new" } }
-        assertEquals("The document scanner could not start", ShadowToast.getTextOfLatestToast())
+        AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE)))
+        uploadScanned(bib)
+        val state = BackendStub.state()
+        AppHarness.waitUntil("the uploads") {
+            AppHarness.settle(100)
+            state.newBibs.values.any { it.has("coverImage") } && state.uploadSlots.values.any { it.has("realtimeNode") && state.uploads.containsKey(it.get("fileUID").asString) }
+        }
+        val node = state.uploadSlots.values.first { it.has("realtimeNode") }.get("realtimeNode").asString
+        FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "success",
+            "rawBiblio" to mapOf("title" to "Rivers of Home", "isbn" to "9781234567897")))
+        AppHarness.waitUntil("the record's form") {
+            AppHarness.settle(100)
+            (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibDataEditBottomSheet>().firstOrNull()?.view
+                ?.let { "Rivers of Home" in texts(it) } == true
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Confirms the message dialog the poll screen shows. */

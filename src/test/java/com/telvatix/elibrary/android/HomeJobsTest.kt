@@ -19,6 +19,9 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.bookdetails.BookDetailsFragment
 import app.files.UserSessionPrefs
 import app.filter.SearchFragment2
+import app.filter.ContentPageFragment
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import app.home2.HomeFragment
 import app.network.NetworkState
 import app.reading3.ReadingGoalPopupDialog
@@ -242,11 +245,63 @@ class HomeJobsTest {
         }
     }
 
-    /** Kiosk: the dashboard (kiosk/dashboard) lists the library's most borrowed titles. */
+    /**
+     * Kiosk: the dashboard (kiosk/dashboard) lists the library's most borrowed titles; a ranked cover opens the title's
+     * pop-up. "All content" covers the ranking with its own opaque page.
+     */
     @Test
     fun kioskDashboardListsMostBorrowed() {
-        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the most borrowed titles") { "The River Keeper" in AppHarness.visibleTexts(kiosk) }
+        AppHarness.tapCover(kiosk, "The River Keeper")
+        waitFor("the title's pop-up") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
+        kiosk.contentDetailsDialog!!.dismiss()
+        kiosk.findViewById<View>(R.id.third_radio)!!.performClick()
+        val holder = kiosk.findViewById<ViewGroup>(R.id.holder)!!
+        waitFor("the all-content page") { holder.childCount == 2 }
+        val page = holder.getChildAt(1)
+        assertEquals(255, (page.background as ColorDrawable).alpha)
+        assertTrue(page.isClickable)
+    }
+
+    /** Signs the kiosk in, opens its home (kiosk/homepage), scrolls down to its section [section] and taps the section's first tile. */
+    private fun kioskHomeTile(section: String): KioskActivity {
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
+        waitFor("the home's sections") { kiosk.kioskVm.overviews.value?.data != null }
+        kiosk.findViewById<View>(R.id.home)!!.performClick()
+        val home = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view) }
+        waitFor(section) { home()?.scrollBy(0, 100); section in AppHarness.visibleTexts(kiosk) }
+        var row: View = home()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { section in texts(it) } }
+        val tiles = inner(row)!!
+        waitFor("the section's tiles") { tiles.childCount > 0 }
+        AppHarness.firstClickable(tiles.getChildAt(0))!!.performClick()
+        return kiosk
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun inner(v: View): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { inner(g.getChildAt(it)) } }
+
+    /** Kiosk home lists the library's publishers; the first (North Star Press) opens its titles (kiosk/publishers/{id}). */
+    @Test
+    fun kioskPublisherOpensItsTitles() {
+        val kiosk = kioskHomeTile("Publishers")
+        waitFor("the publisher's titles") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) && "Counting Stars" in AppHarness.visibleTexts(kiosk) }
+        assertFalse("The River Keeper" in AppHarness.visibleTexts(kiosk))
+    }
+
+    /** Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. */
+    @Test
+    fun kioskCategoryPageShowsItsName() {
+        val kiosk = kioskHomeTile("Categories")
+        waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
+        println("DEBUG19 " + AppHarness.visibleTexts(kiosk))
+        assertTrue("Fiction" in AppHarness.visibleTexts(kiosk))
     }
 
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */

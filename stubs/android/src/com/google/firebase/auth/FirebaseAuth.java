@@ -1,5 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which the Maven registry does not serve.
-// Only the members the app calls. There is no Firebase project behind this build, so sign-in fails with an exception.
+// Only the members the app calls. There is no Firebase project behind this build: anonymous sign-in, which the app
+// asks for before it reads the realtime database (stand-in beside it), always succeeds, as it does on a project that
+// allows it.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -14,6 +16,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        return Tasks.forException(new IllegalStateException("Firebase Authentication is not available in this build"));
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 }

@@ -366,9 +366,11 @@ data class ContentModel(
          */
         @JvmStatic
         fun toCoverInfo(item: ContentModel): CategoryItem? {
-            if (item.title == null && item.coverImage == null) return null
+            // A category or set carries its name as categoryName, not title.
+            val title = item.title ?: item.categoryName
+            if (title == null && item.coverImage == null) return null
             return CategoryItem(
-                title = item.title,
+                title = title,
                 imageUrl = item.coverImage,
                 color = item.bgColor,
                 type = item.contentType,

@@ -11,10 +11,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Uploads the cover images by PUT to presigned URLs, then records them. With a back cover (cover
- * mode) the covers are stored on the item with code barCode and the result goes to
- * getCoverUploadResponse; with the front cover alone they are stored on the bibliography bibCode
- * and the result goes to getCoveBibUploadResponse. An empty image is not uploaded.
+ * Uploads the cover images by PUT to presigned URLs, then records them on a bibliography record;
+ * the result goes to getCoveBibUploadResponse. With a back cover (cover mode, reached from the ISBN
+ * check) the covers replace those of the record with ISBN barCode; with the front cover alone
+ * (a new ISBN) it goes on the new record bibCode, whose node the sheet's page upload
+ * (DocumentBottomSheetSetupUiUpload) has created. An empty image is not uploaded.
  */
 fun BibliographyViewModel.uploadCoverAndCreateNode(
     frontCover: ByteArray,
@@ -28,7 +29,7 @@ fun BibliographyViewModel.uploadCoverAndCreateNode(
         val frontName = uploadCoverBytes(frontCover, frontImageFormat)
         if (backCover != null) {
             val backName = uploadCoverBytes(backCover, backImageFormat)
-            updateCoverItem(barCode, CoverBody(frontCover = frontName, backCover = backName))
+            updateCoverBibliography(barCode, CoverBody(frontCover = frontName, backCover = backName))
         } else {
             updateCoverBibliography(bibCode, CoverBody(frontCover = frontName))
         }

@@ -370,6 +370,9 @@ class DocumentBottomSheet(
                 layoutUploadBibFile.visibility = View.GONE
                 layoutLoadingBibFile.visibility = View.VISIBLE
                 lifecycleScope.launch {
+                    // The bibliographic page goes up first: its realtime node then carries the
+                    // backend's reading of it, which the sheet waits on (fetchNodeDB).
+                    DocumentBottomSheetSetupUiUpload(this@DocumentBottomSheet, view)()
                     var frontCoverByte: ByteArray = ByteArray(0)
                     imageUris[1]?.let { uri ->
                         view.context.contentResolver.openInputStream(uri)?.use { input: InputStream ->

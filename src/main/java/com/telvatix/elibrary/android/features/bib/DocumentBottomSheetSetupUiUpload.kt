@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class DocumentBottomSheetSetupUiUpload(
     private val sheet: DocumentBottomSheet,
@@ -133,14 +134,19 @@ internal class DocumentBottomSheetSetupUiUpload(
         }
     }
 
-    /** Uploads the bibliography page; its stored name goes to [updateBibPage]. */
-    private fun uploadFile(
+    /**
+     * Uploads the bibliography page and then waits on its realtime node (uploadBibToRealtime); its
+     * stored name goes to [updateBibPage].
+     */
+    private suspend fun uploadFile(
         file: File,
         target: PresignResponseModel.Data.Presigned,
         updateBibPage: (String?) -> Unit,
         view: View
     ) {
-        if (put(file, target)) updateBibPage(target.fileName)
+        val uploaded = ObjectRef<String>()
+        sheet.uploadBibToRealtime(file, target, uploaded, view)
+        uploaded.element?.let(updateBibPage)
     }
 
     /** Uploads the image at [index]: 1 is the front cover, 2 the back cover. */

@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Uploads the bib JPEG by PUT to the presigned URL. On success it stores the file name and UID,
  * then fetches the realtime node.
  */
-private suspend fun DocumentBottomSheet.uploadBibToRealtime(
+internal suspend fun DocumentBottomSheet.uploadBibToRealtime(
     tempFile: File,
     preSignedData: PresignResponseModel.Data.Presigned,
     uploadedBib: ObjectRef<String>,
