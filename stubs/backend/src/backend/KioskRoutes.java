@@ -86,7 +86,7 @@ public final class KioskRoutes {
         home.add(Js.obj("type", "NewContent", "displayType", "NewContent", "title", "New arrivals", "contentType", type, "contents", newest));
         JsonArray cats = new JsonArray();
         for (JsonObject c : cat.categories(w[1], type)) cats.add(cat.categoryItem(c, w[1]));
-        home.add(Js.obj("type", "Categories", "displayType", "Categories", "title", "Categories", "contentType", type, "category", cats));
+        home.add(Js.obj("type", "STYLE_CATEGORY_EBOOK", "displayType", "Categories", "title", "Categories", "contentType", type, "category", cats));
         JsonArray pubs = new JsonArray();
         for (JsonObject p : s.publishers.values()) pubs.add(Js.obj("uid", Js.str(p, "uid"), "name", Js.str(p, "name"), "profileImage", cat.cover(Js.str(p, "uid"))));
         home.add(Js.obj("type", "STYLE_CIRCULAR_LOGO", "displayType", "content", "title", "Publishers", "contentType", type, "publishers", pubs));

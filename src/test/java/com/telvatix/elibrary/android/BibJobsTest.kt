@@ -158,9 +158,9 @@ class BibJobsTest {
         val state = BackendStub.state()
         AppHarness.waitUntil("the uploads") {
             AppHarness.settle(100)
-            state.newBibs.values.any { it.has("coverImage") } && state.uploadSlots.values.any { it.has("realtimeNode") && state.uploads.containsKey(it.get("fileUID").asString) }
+            state.newBibs.values.any { it.has("coverImage") } && state.uploadSlots.values.any { scan(it) && state.uploads.containsKey(it.get("fileUID").asString) }
         }
-        val node = state.uploadSlots.values.first { it.has("realtimeNode") }.get("realtimeNode").asString
+        val node = state.uploadSlots.values.first { scan(it) }.get("realtimeNode").asString
         FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "success",
             "rawBiblio" to mapOf("title" to "Rivers of Home", "isbn" to "9781234567897")))
         AppHarness.waitUntil("the record's form") {
@@ -169,6 +169,9 @@ class BibJobsTest {
                 ?.let { "Rivers of Home" in texts(it) } == true
         }
     }
+
+    /** An upload slot of a scanned page: it names the page's realtime node. */
+    private fun scan(slot: com.google.gson.JsonObject) = slot.get("realtimeNode")?.isJsonPrimitive == true
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

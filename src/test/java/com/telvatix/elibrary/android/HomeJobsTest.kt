@@ -271,7 +271,7 @@ class HomeJobsTest {
         kiosk.findViewById<View>(R.id.home)!!.performClick()
         val home = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view) }
         waitFor(section) { home()?.scrollBy(0, 100); section in AppHarness.visibleTexts(kiosk) }
-        var row: View = home()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { section in texts(it) } }
+        val row = home()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { section in texts(it) } }
         val tiles = inner(row)!!
         waitFor("the section's tiles") { tiles.childCount > 0 }
         AppHarness.firstClickable(tiles.getChildAt(0))!!.performClick()
@@ -291,8 +291,12 @@ class HomeJobsTest {
     @Test
     fun kioskPublisherOpensItsTitles() {
         val kiosk = kioskHomeTile("Publishers")
-        waitFor("the publisher's titles") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) && "Counting Stars" in AppHarness.visibleTexts(kiosk) }
-        assertFalse("The River Keeper" in AppHarness.visibleTexts(kiosk))
+        val titles = {
+            kiosk.supportFragmentManager.fragments.filterIsInstance<ContentPageFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<app.kiosk.content.ContentFragment>().flatMap { it.adapter?.items.orEmpty() }.map { it.title }
+        }
+        waitFor("the publisher's titles") { "Counting Stars" in titles() }
+        assertFalse("The River Keeper" in titles())
     }
 
     /** Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. */
@@ -300,7 +304,6 @@ class HomeJobsTest {
     fun kioskCategoryPageShowsItsName() {
         val kiosk = kioskHomeTile("Categories")
         waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
-        println("DEBUG19 " + AppHarness.visibleTexts(kiosk))
         assertTrue("Fiction" in AppHarness.visibleTexts(kiosk))
     }
 

@@ -329,8 +329,8 @@ class DocumentBottomSheet(
             textView.text = "ข้อมูลทางบรรณานุกรม ปกหน้า ปกหลัง ตามลำดับ"
         }
 
-        // In cover mode, positions 0 and 1 are uploaded as front and back. Otherwise only position
-        // 1, the front cover, is uploaded here. A stream that cannot be opened leaves an empty
+        // In cover mode, positions 0 and 1 are uploaded as front and back. Otherwise the pages go up
+        // first, then position 1, the front cover, goes on the new record. A stream that cannot be opened leaves an empty
         // byte array. The bib code is "ID " plus the current millis with the space turned into an
         // underscore, for example "ID_1712345678901".
         view.findViewById<Button>(R.id.btnNextTap).setOnClickListener {
