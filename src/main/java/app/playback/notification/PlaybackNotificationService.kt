@@ -196,7 +196,7 @@ abstract class PlaybackNotificationService : LifecycleService() {
 
         try {
             PlaybackPrefs.selectedSpeed.observe(this) {
-
+                player.setPlaybackSpeed(it.first)
             }
         } catch (th: Throwable) {
             th.printStackTrace()

@@ -38,6 +38,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.bookmark.listeners.PdfBookmarkViewModel
 import app.bookmark.listeners.PdfBookmarkViewModelFactory
+import app.bookmark.listeners.PdfBookmarkToggleListener
+import com.melnetec.ebookreader.R
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.link.DefaultLinkHandler
 import com.github.barteksc.pdfviewer.source.UriSource
@@ -969,6 +971,7 @@ class PdfActivity : AppCompatActivity() {
             fontUpIcon.apply {
                 setOnClickListener(BookmarkClickListener(this@PdfActivity, 0))
             }
+            findViewById<View>(R.id.pdf_bookmark_page_button).setOnClickListener(PdfBookmarkToggleListener(this@PdfActivity))
 
             verticalButton.apply {
                 setOnClickListener(ActivityClickListener(this@PdfActivity, 0))

@@ -22,6 +22,7 @@ import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivi
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,17 +87,36 @@ class LoanJobsTest {
 
     @Test
     fun episodeSheetOpensFromPlayerBar() {
-        val (podcast, _, _) = playTheCrow()
+        val (podcast, service, _) = playTheCrow()
         (podcast as PodcastDetailsActivity).binding.playerBar.performClick()
         AppHarness.settle()
         val sheet = podcast.bottomSheet!!
         assertTrue(sheet.isAdded)
         assertEquals("The Crow", sheet.binding.titleText.text.toString())
-        // While the service plays (its saved playing state), the episode's state icon pauses it: that state goes off.
+        // While the service plays (its saved playing state), the episode's state icon pauses its player; a second tap resumes it.
         val prefs = podcast.getSharedPreferences("playback-service-settings-preference", 0)
         prefs.edit().putBoolean("pref-playing-state", true).commit()
         sheet.binding.stateIcon.performClick()
-        AppHarness.waitUntil("the pause") { !prefs.getBoolean("pref-playing-state", true) }
+        deliverRequest(podcast, service)
+        assertFalse(service.player.playWhenReady)
+        assertFalse(prefs.getBoolean("pref-playing-state", true))
+        sheet.binding.stateIcon.performClick()
+        deliverRequest(podcast, service)
+        assertTrue(service.player.playWhenReady)
+        // The speed label steps the player to the next speed (the label reads e.g. "1.5X").
+        val before = service.player.playbackParameters.speed
+        sheet.binding.title.performClick()
+        AppHarness.settle()
+        val speed = service.player.playbackParameters.speed
+        assertTrue(speed != before)
+        assertEquals(sheet.binding.title.text.toString().removeSuffix("X").toFloat(), speed, 0f)
+    }
+
+    /** Hands the playback request the page sent on to the running service, as the system would. */
+    private fun deliverRequest(podcast: Activity, service: PlaybackServiceImpl) {
+        AppHarness.waitUntil("the playback request") { tick(); shadowOf(podcast).peekNextStartedService() != null }
+        service.onStartCommand(shadowOf(podcast).nextStartedService, 0, 2)
+        AppHarness.settle()
     }
 
     /** Rents the audiobook, plays its episode The Crow from its page; returns the page, the started service and the stream. */
@@ -131,6 +151,12 @@ class LoanJobsTest {
         val player = video.streamPlayer!!
         assertTrue(player.isPrepared)
         assertEquals(BackendStub.state().baseUrl + "files/media/video-history.m3u8", player.player.currentMediaItem?.localConfiguration?.uri.toString())
+        // The player's settings button opens quality and speed; 1.5 on the speed list sets the player's speed.
+        video.binding.streamView.findViewById<View>(R.id.exo_ffwd).performClick()
+        AppHarness.settle()
+        clickInDialog("Video playback speed")
+        clickInDialog("1.5")
+        assertEquals(1.5f, player.player.playbackParameters.speed, 0f)
     }
 
     /** Scrolls the library's first row to the cover of [title], opens it and returns the page that opened. */

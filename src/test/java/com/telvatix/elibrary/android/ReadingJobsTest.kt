@@ -6,6 +6,8 @@ import com.telvatix.elibrary.android.AppHarness.tapCover
 import com.telvatix.elibrary.android.AppHarness.coverOf
 import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
+import android.view.KeyEvent
+import backend.BackendStub
 import com.melnetec.ebookreader.pdf.PdfActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,11 +37,17 @@ class ReadingJobsTest {
 
     @Test
     fun readPdf() {
+        // The stand-in serves the magazine as a three-page PDF.
+        BackendStub.state().contents.values.first { it["title"].asString == "City Weekly" }.addProperty("pageCount", 3)
         val main = AppHarness.signInToShelf()
         download(main, "City Weekly", "pdf")
         tapCover(main, "City Weekly")
-        val reader = openReader(main)
-        assertEquals(PdfActivity::class.java, reader.javaClass)
+        val reader = openReader(main) as PdfActivity
+        AppHarness.waitUntil("the page count") { tick(100); reader.settingsBinding.rightLabel.text.toString() == "3" }
+        assertEquals("1", reader.settingsBinding.pageIndicator.text.toString())
+        // Each press of the D-pad's right key turns a page; the last page stays.
+        repeat(3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT)); tick(300) }
+        assertEquals("3", reader.settingsBinding.pageIndicator.text.toString())
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import app.binding.BookDetailsBinding
 import app.bookdetails.BottomSheetShowListener
+import app.bookdetails.CycleTextSizeClickListener
 import app.bookdetails.PlaybackProgressCallback
 import app.bookdetails.PodcastDetailsViewModel
 import app.bookmark.listeners.BookmarkObserver
@@ -60,6 +61,9 @@ class EpisodeDetailsSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         populateViews()
         binding.stateIcon.setOnClickListener(SwitchClickListener(this, 2))
+        // The speed label shows the selected speed; a tap steps to the next one, which the playback service applies.
+        binding.title.setOnClickListener(CycleTextSizeClickListener())
+        PlaybackPrefs.selectedSpeed.observe(viewLifecycleOwner) { binding.title.text = it.second }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
 

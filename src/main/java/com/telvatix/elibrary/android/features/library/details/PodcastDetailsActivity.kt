@@ -255,6 +255,8 @@ class PodcastDetailsActivity : AppCompatActivity() {
         val playing = getSharedPreferences("playback-service-settings-preference", Context.MODE_PRIVATE)
             .getBoolean("pref-playing-state", false)
         PlaybackPrefs.updatePauseState(this, playing)
+        // The service pauses or resumes its player on a start request carrying one of these flags.
+        startService(Intent(this, PlaybackServiceImpl::class.java).putExtra(if (playing) "playback-request-stop" else "playback-request-resume", true))
         updatePlayIcon(!playing)
     }
 
