@@ -4,6 +4,8 @@ import com.telvatix.elibrary.android.AppHarness.booksDir
 import com.telvatix.elibrary.android.AppHarness.tick
 import com.telvatix.elibrary.android.AppHarness.tapCover
 import android.app.Activity
+import android.graphics.Rect
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import backend.BackendStub
@@ -81,6 +84,7 @@ class ReaderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     fun textToSpeech() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
         val reader = openEpub("The River Keeper")
@@ -90,6 +94,12 @@ class ReaderJobsTest {
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
         reader.findViewById<View>(R.id.tts_button).performClick()
         tick(300)
+        // In a 360x720 window the panel's play button and seek bar are whole on screen.
+        for (id in listOf(R.id.tts_play_button, R.id.tts_progress_seek_bar)) {
+            val view = reader.findViewById<View>(id)
+            val shown = Rect()
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.height && shown.bottom <= 720)
+        }
         reader.findViewById<View>(R.id.tts_play_button).performClick()
         AppHarness.waitUntil("reading aloud") { tick(50); reader.ttsVm.isPlaying.value == true }
         // The heading "Chapter 1" plays while the next sentence is written.
@@ -141,11 +151,17 @@ class ReaderJobsTest {
         var screen: Activity = main
         AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
         val reader = screen as PdfActivity
+        // The second of the file's two pages is bookmarked; the list shows it at half the book.
+        AppHarness.waitUntil("the pages") { tick(100); reader.settingsBinding.rightLabel.text.toString() == "2" }
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        tick(300)
+        reader.findViewById<View>(R.id.pdf_bookmark_page_button).performClick()
+        AppHarness.waitUntil("the bookmark") { tick(50); 1 in reader.pendingEvents }
         reader.findViewById<View>(R.id.tts_button).performClick()
         tick(300)
         val list = AppHarness.follow(reader) as PdfBookmarkActivity
         assertEquals(reader.bookId, list.bookId)
-        assertTrue(list.getString(R.string.reader_no_bookmarks) in AppHarness.visibleTexts(list))
+        AppHarness.waitUntil("the listed bookmark") { tick(50); AppHarness.visibleTexts(list).containsAll(listOf("page 2", "50%")) }
     }
 
     private fun contentOf(title: String) = BackendStub.state().contents.values.first { it["title"].asString == title }["contentUID"].asString
