@@ -9,12 +9,12 @@ import app.dialog2.TextConfirmDialog
 import com.telvatix.elibrary.android.R
 
 /**
- * Asks before a title is added to the member's shelf; rentalPeriod is the loan length in days.
+ * Asks before a title is added to the member's shelf; rentalPeriod is the loan length in seconds, shown in days.
  */
 fun showAddLicenseDialog(context: Context, title: String, rentalPeriod: Long, type: MediaType, onConfirm: () -> Unit) {
     AlertDialog.Builder(context)
         .setTitle(R.string.add_license_title)
-        .setMessage(context.getString(R.string.add_license_message, title, rentalPeriod))
+        .setMessage(context.getString(R.string.add_license_message, title, rentalPeriod / 86400))
         .setNegativeButton(R.string.negative_text, null)
         .setPositiveButton(R.string.add_license_positive) { _, _ -> onConfirm() }
         .show()

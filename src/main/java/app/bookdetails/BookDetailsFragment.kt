@@ -837,7 +837,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
             )
             contentPurchaseResponse.observe(
                 viewLifecycleOwner,
-                Observer(LibraryChangeHandler(this@BookDetailsFragment, 2))
+                Observer(ClientsResponseHandler(this@BookDetailsFragment, 5)) // a free title's details, bound as the others'
             )
             contentLoanResponse.observe(
                 viewLifecycleOwner,

@@ -22,8 +22,8 @@ class PodcastAddLicenseHandler(private val activity: PodcastDetailsActivity) :
             UserSessionPrefs.setAddBookPending(true)
             // A null sheet or behavior counts as not expanded, so the toast is shown.
             if(activity.bottomSheet?.behavior?.state != BottomSheetBehavior.STATE_EXPANDED) activity.showToast(stringId = R.string.add_book_success)
-            // Runs in a new scope on the IO dispatcher; contentId may be null.
-            CoroutineScope(Dispatchers.IO).launch { contentId?.let { activity.podcastDetailsVm.addLicenseCoroutine(it) } }
+            // The page reloads its details, now with the member's licence; contentId may be null.
+            CoroutineScope(Dispatchers.IO).launch { contentId?.let { activity.podcastDetailsVm.getPodcastDetails(it) } }
         } else {
             // Any other failure, including a null model, toasts the message only if one is
             // present.

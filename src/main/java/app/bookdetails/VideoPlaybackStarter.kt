@@ -9,15 +9,15 @@ class VideoPlaybackStarter(
     private val activity: VideoDetailsActivity
 ) : () -> Unit {
     override fun invoke() {
-        // Does nothing without loaded content or a contentId. The cancel task runs on IO in the
-        // video view model's scope.
+        // Does nothing without loaded content or a contentId. The rent (the member's licence) runs on IO in
+        // the video view model's scope; its answer's observer reloads the page, whose button then plays.
         activity.contentDetails?.contentId?.let { contentId ->
             activity.videoDetailsVm.apply {
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = { CancelBookingCoroutine2(
-                        contentId, this@apply
-                    ).run() }
+                    block = { addVideo(
+                        contentId
+                    ) }
                 )
             }
         }

@@ -59,7 +59,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                 BookDetailsFragment bookDetailsFragment = (BookDetailsFragment)this.target;
                 LoanAction loanAction = bookDetailsFragment.rentalState;
                 // A null rental state does nothing. Ordinal 1 shows the expiry dialog, 3 requests
-                // a license transfer, 4 shows the range dialog, and all others only log.
+                // a license transfer, 4 asks before leaving the waiting list, and all others only log.
                 if (loanAction != null) {
                     int ordinal = loanAction.ordinal();
                     if (ordinal != 1) {
@@ -79,7 +79,7 @@ public final class ContentActionClickListener implements View.OnClickListener {
                                         target = (androidx.appcompat.app.AppCompatActivity) activity;
                                     }
                                     if (target != null) {
-                                        DialogUtilsKt.showRangeDialog(target, fromCount, rangeCount, callback);
+                                        navigation.MainDialogsKtKt.showCancelBookingDialog(target, rangeCount, fromCount, callback);
                                     }
                                 }
                             }

@@ -165,6 +165,7 @@ object RentalButtonStyler {
                 LoanAction.RENTED -> {
                     setUnavailableState(button)
                 }
+                LoanAction.WAITING_LIST -> button.text = button.resources.getString(R.string.waiting_listed)
                 LoanAction.BLOCK -> {
                     setBlockedState(button)
                 }

@@ -48,7 +48,7 @@ class ViewStateHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
 				if (isStatusEnabled) {
 					val responseData = response!!.data as ContentModel?
 					val bookId = responseData?.contentId
-					fragment.showMessageRes(R.string.add_book_success)
+					fragment.showMessageRes(if (fragment.content?.rentalStatus == "WaitingListed") R.string.rental_waiting_cancel_success else R.string.rental_waiting_create_success)
 					bookId?.let {
 						// As the video and podcast bookings do: a push about this title opens its details by this type.
 						UserSessionPrefs.putPrefString("pref_booking$it", fragment.content?.contentType)

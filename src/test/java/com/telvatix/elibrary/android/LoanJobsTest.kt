@@ -71,10 +71,18 @@ class LoanJobsTest {
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
         val main = AppHarness.signInToShelf()
         val details = openFirstLibraryTitle(main)
+        assertEquals(details.getString(R.string.waiting_listed), page(details, "ebook-garden").binding.buttonSecond.text.toString())
         page(details, "ebook-garden").binding.buttonSecond.performClick()
         AppHarness.waitUntil("the reservation") { "member-anna" in BackendStub.state().queue("ebook-garden") }
         // The page reloads and shows the member's place in the queue.
         AppHarness.waitUntil("the queue place") { details.getString(R.string.qr_text, "1") in AppHarness.visibleTexts(details) }
+        assertEquals(details.getString(R.string.rental_waiting_create_success), ShadowToast.getTextOfLatestToast())
+        // The same button leaves the waiting list, after the member confirms it.
+        page(details, "ebook-garden").binding.buttonSecond.performClick()
+        AppHarness.settle()
+        clickInDialog(details.getString(R.string.cancel_booking_positive))
+        AppHarness.waitUntil("the cancel") { "member-anna" !in BackendStub.state().queue("ebook-garden") }
+        AppHarness.waitUntil("the join button") { details.getString(R.string.waiting_listed) in AppHarness.visibleTexts(details) }
     }
 
     @Test
@@ -102,10 +110,17 @@ class LoanJobsTest {
     /** Rents the audiobook, plays its episode The Crow from its page; returns the page, the started service and the stream. */
     private fun playTheCrow(): Triple<Activity, PlaybackServiceImpl, String> {
         val main = AppHarness.signInToShelf()
-        val now = System.currentTimeMillis() / 1000
-        BackendStub.state().licenses["lic-tales"] = Js.obj("licenseUID", "lic-tales", "memberUID", "member-anna", "contentUID", "audiobook-tales",
-            "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
         val podcast = openFromLibrary(main, "Old Tales Read Aloud")
+        // The member borrows it on its page: one licence, and the page reloads its details with it.
+        AppHarness.waitUntil("the page's details") { (podcast as PodcastDetailsActivity).podcastDetailsVm.contentDetails.value?.data != null }
+        (podcast as PodcastDetailsActivity).binding.actionButton.performClick()
+        AppHarness.settle()
+        clickInDialog(podcast.getString(R.string.dialog_reload_positive))
+        AppHarness.waitUntil("the loan") { BackendStub.state().activeLicense("member-anna", "audiobook-tales") != null }
+        AppHarness.waitUntil("the page with the loan") { podcast.podcastDetailsVm.contentDetails.value?.data?.rentalStatus == "Rented" }
+        assertEquals(podcast.getString(R.string.add_book_success), ShadowToast.getTextOfLatestToast())
+        AppHarness.settle(1000)
+        while (shadowOf(podcast).nextStartedService != null) Unit // what the borrow itself started
         AppHarness.waitUntil("the episodes") { "The Crow" in AppHarness.visibleTexts(podcast) }
         AppHarness.click(podcast, "The Crow")
         // The episode's stream address comes from the stand-in, then the playback service is started on it.
@@ -120,12 +135,15 @@ class LoanJobsTest {
     @Test
     fun videoPlaysFromItsDetailsPage() {
         val main = AppHarness.signInToShelf()
-        val now = System.currentTimeMillis() / 1000
-        BackendStub.state().licenses["lic-video"] = Js.obj("licenseUID", "lic-video", "memberUID", "member-anna", "contentUID", "video-history",
-            "clientUID", "client-city", "licenseType", "Free", "startDate", now, "expireDate", now + 86400, "active", true)
         val video = openFromLibrary(main, "A Short History of the City") as VideoDetailsActivity
         // The page shows the answer half a second after it arrives (a delay on the main looper's clock).
         AppHarness.waitUntil("the video's details") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data != null }
+        video.binding.rentButton.performClick()
+        AppHarness.settle()
+        clickInDialog(video.getString(R.string.yes))
+        AppHarness.waitUntil("the rent") { BackendStub.state().activeLicense("member-anna", "video-history") != null }
+        // The page reloads (a second on, then half a second on the looper's clock) and its button plays.
+        AppHarness.waitUntil("the page to play") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data?.rentalStatus == "Play" }
         video.binding.rentButton.performClick()
         AppHarness.settle()
         val player = video.streamPlayer!!

@@ -264,6 +264,8 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
             bookDetailsVm.viewModelScope.launch(Dispatchers.Main) { bookDetailsVm.clearBooking() }
         })
         bookDetailsVm.contentLoanResponse.observe(viewLifecycleOwner, Observer { response ->
+            // As the booking observer above: the null that clearCancelBooking sets is no answer to clear again.
+            if (response == null) return@Observer
             if (response?.status == true) {
                 onBookingCanceled()
             } else if (response != null) {
