@@ -63,6 +63,8 @@ class BorrowJobsTest {
         val waiting = waitingListWithGarden()
         assertEquals(WaitingListActivity::class.java, waiting.javaClass)
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
+        // The other tab's (empty) list and its empty text are hidden with that tab.
+        assertTrue(waiting.getString(R.string.waiting_empty) !in AppHarness.visibleTexts(waiting))
     }
 
     @Test

@@ -84,10 +84,22 @@ class CatalogJobsTest {
 
     @Test
     fun everythingSeeMoreOpensAllBooks() {
+        // Anna's seeded copy of Counting Stars has ended, so she can borrow it again.
+        BackendStub.state().licenses.values.filter { it.get("contentUID").asString == "ebook-stars" }.forEach { it.addProperty("active", false) }
         val all = seeMore(library("E-books"), "Everything")
         assertEquals(AllBooksActivity::class.java, all.javaClass)
         AppHarness.waitUntil("the free titles") { "Counting Stars" in AppHarness.visibleTexts(all) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(all))
+        // A free title's page fills from the free store, and the title is borrowed from its own page.
+        AppHarness.tapCover(all, "Counting Stars")
+        AppHarness.settle()
+        val details = AppHarness.follow(all)
+        AppHarness.endSharedElementTransition(details)
+        AppHarness.waitUntil("the free title's details") { "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
+        AppHarness.click(details, details.getString(R.string.rent_now))
+        AppHarness.settle()
+        AppHarness.clickInDialog(details.getString(R.string.dialog_reload_positive))
+        AppHarness.waitUntil("the loan") { BackendStub.state().activeLicense("member-anna", "ebook-stars") != null }
     }
 
     @Test
