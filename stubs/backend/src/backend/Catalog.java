@@ -239,7 +239,7 @@ public final class Catalog {
 
     // ---- paging ----------------------------------------------------------------------------------------------
 
-    /** Position to start from: a number, {lastPosition:n}, {contentUID:..} (the item after it), or 0. */
+    /** Position to start from: a number, {lastPosition:n}, {contentUID:..} (the item after it), either JSON also as base64, or 0. */
     public static int offset(String key, List<JsonObject> list) {
         if (key == null || key.isEmpty() || key.equals("null")) return 0;
         String k = key.trim();
@@ -258,6 +258,15 @@ public final class Catalog {
             }
         } catch (RuntimeException ignored) {
             // e.g. "{lastPosition=2.0}" from a Map's toString
+        }
+        if (k.matches("[A-Za-z0-9+/]+=*")) {
+            // base64 of the key's JSON, as the private store's lists send it
+            try {
+                String json = new String(java.util.Base64.getDecoder().decode(k), java.nio.charset.StandardCharsets.UTF_8);
+                if (json.startsWith("{")) return offset(json, list);
+            } catch (IllegalArgumentException ignored) {
+                // not base64
+            }
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("lastPosition=([0-9]+)").matcher(k);
         if (m.find()) return Integer.parseInt(m.group(1));

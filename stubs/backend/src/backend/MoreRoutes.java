@@ -149,12 +149,14 @@ public final class MoreRoutes {
             JsonObject sp = e.getAsJsonObject();
             if (!s.inClient(sp, clientUID)) continue;
             String t = Js.str(sp, "sponsorType");
-            // The app asks by its section labels, MainSponsor and SecondarySponsor.
-            if (type != null && !type.replaceFirst("(?i)Sponsor$", "").equalsIgnoreCase(t)) continue;
+            // The app asks by its section labels, MainSponsor and SecondarySponsor; the main list also carries the
+            // secondary sponsors, which the app shows under their own heading.
+            boolean asked = type == null || type.replaceFirst("(?i)Sponsor$", "").equalsIgnoreCase(t);
+            if (!asked && !("MainSponsor".equalsIgnoreCase(type) && !"main".equalsIgnoreCase(t))) continue;
             JsonObject o = Js.obj("sponsorUID", Js.str(sp, "sponsorUID"), "sponsorType", t, "name", Js.str(sp, "name"), "email", Js.str(sp, "email"),
                     "coverImage", s.baseUrl + "files/sponsors/" + Js.str(sp, "sponsorUID") + ".png", "phone", Js.str(sp, "phone"),
                     "description", Js.str(sp, "description"), "status", 1);
-            all.add(o);
+            if (asked) all.add(o);
             ("main".equalsIgnoreCase(t) ? main : second).add(o);
         }
         return Js.obj("sponsorList", all, "mainSponsors", main, "secondarySponsors", second);

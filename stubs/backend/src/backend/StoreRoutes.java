@@ -255,7 +255,7 @@ public final class StoreRoutes {
             JsonObject b = e.getAsJsonObject();
             if (!s.inClient(b, clientUID)) continue;
             out.add(Js.obj("bannerType", Js.str(b, "bannerType"), "type", Js.str(b, "bannerType"), "value", Js.str(b, "value"),
-                    "subValue", Js.str(b, "value"), "imageUrl", s.baseUrl + "files/banners/" + Js.str(b, "bannerUID") + ".png",
+                    "subValue", Js.str(b, b.has("subValue") ? "subValue" : "value"), "imageUrl", s.baseUrl + "files/banners/" + Js.str(b, "bannerUID") + ".png",
                     "licenseType", Js.str(b, "licenseType")));
         }
         return out;

@@ -357,7 +357,7 @@ interface StoreApi {
     @GET("store/free/publishers/{publisherUID}/contents")
     suspend fun getFreePublisherContents(
         @Path("publisherUID") publisherUID: String,
-        @Query("lastEvaluatedKey") lastEvaluatedKey: String
+        @Query("lastEvaluatedKey") lastEvaluatedKey: String?
     ): Response<ResponseModel<ContentsResponseModel>?>
 
     @GET("store/free/writers/{writerUID}/contents")

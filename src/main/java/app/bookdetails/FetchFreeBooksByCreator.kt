@@ -24,7 +24,7 @@ internal class FetchFreeBooksByCreator(
         var result: ResponseModel<ContentsResponseModel> = ResponseModel()
         try {
             val response =
-                ApiClient.storeApi.getContents(creatorId, null)
+                ApiClient.storeApi.getFreePublisherContents(creatorId, null)
             if (response.isSuccessful) {
                 result = response.body()!!
             } else {

@@ -866,6 +866,8 @@ class HomeFragment : Fragment() {
         homeViewModel.returnResult.observe(viewLifecycleOwner, Observer(LicenseUpdateHandler(this, 0)))
         homeViewModel.licenseStatus.observe(viewLifecycleOwner, Observer(ContentResponseHandler(this, 0)))
         homeViewModel.isLoading.observe(viewLifecycleOwner, Observer(ViewStateHandler(this, 1)))
+        // The readings kept in Room fill the "continue reading" row.
+        homeViewModel.overviews.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) updateShelf(ArrayList(it)) }
 
         mainVm = ViewModelProvider(activity, MainViewModelFactory(application)).get(MainViewModel::class.java)
         mainVm.memberShelf.observe(viewLifecycleOwner, Observer(ResponseObserver(1, this)))

@@ -12,7 +12,7 @@ class SearchTextWatcher(
 
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         p0?.let {
-            // Clearing the text hides the menu button but leaves the last filter applied.
+            // Clearing the text hides the clear button and lifts the filter.
             if (p0.isNotEmpty() == true) {
                 fragment.binding!!.searchClearButton.visibility = View.VISIBLE
                 // While showingBibliography is set, the query goes to filterBib instead of filterMembers;
@@ -24,6 +24,7 @@ class SearchTextWatcher(
                 }
             } else {
                 fragment.binding!!.searchClearButton.visibility = View.GONE
+                if (fragment.showingBibliography) fragment.filterBib("") else fragment.filterMembers("")
             }
         }
     }

@@ -19,6 +19,7 @@ import com.telvatix.elibrary.android.features.library.client.podcast.PodcastList
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.subcategory.ClientSubcategoryActivity
 import com.telvatix.elibrary.android.features.library.client.video.VideoListActivity
+import com.telvatix.elibrary.android.features.library.subcategory.SubcategoryActivity
 import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
@@ -82,20 +83,42 @@ class CatalogJobsTest {
         return AppHarness.follow(activity)
     }
 
+    /** Puts [n] newer copies of the title [uid] in the stand-in's catalogue, so that a list's own titles fall on its page two. */
+    private fun copies(uid: String, n: Int = 48) {
+        val contents = BackendStub.state().contents
+        val newest = System.currentTimeMillis() / 1000 + 3600
+        repeat(n) { i -> contents["$uid-$i"] = contents[uid]!!.deepCopy().apply { addProperty("contentUID", "$uid-$i"); addProperty("title", "Copy $i"); addProperty("uploadDate", newest + i) } }
+    }
+
+    /** Scrolls the shown lists down (their next pages load on the way) until [text] shows. */
+    private fun scrollTo(activity: Activity, text: String) = AppHarness.waitUntil("$text further down", 30_000) {
+        findAll(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 600) }
+        AppHarness.settle(100)
+        text in AppHarness.visibleTexts(activity)
+    }
+
+    private fun findAll(v: View, out: MutableList<View> = mutableListOf()): List<View> {
+        if (v.isShown) { out += v; if (v is ViewGroup) for (i in 0 until v.childCount) findAll(v.getChildAt(i), out) }
+        return out
+    }
+
     @Test
     fun everythingSeeMoreOpensAllBooks() {
+        copies("ebook-stars")
         val all = seeMore(library("E-books"), "Everything")
         assertEquals(AllBooksActivity::class.java, all.javaClass)
-        AppHarness.waitUntil("the free titles") { "Counting Stars" in AppHarness.visibleTexts(all) }
+        // Page two is the free list's too.
+        scrollTo(all, "Counting Stars")
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(all))
     }
 
     @Test
     fun rentEverythingSeeMoreOpensAllBooks() {
+        copies("ebook-garden")
         // The Home page's sections are the rent store's: its "More" takes the other branch of MainActivity.onSeeMore.
         val all = seeMore(library("Home"), "Everything")
         assertEquals(AllBooksActivity::class.java, all.javaClass)
-        AppHarness.waitUntil("the store's titles") { "The River Keeper" in AppHarness.visibleTexts(all) }
+        scrollTo(all, "The River Keeper")
     }
 
     @Test
@@ -130,6 +153,21 @@ class CatalogJobsTest {
         AppHarness.waitUntil("the title's details") { "The River Keeper" in AppHarness.visibleTexts(details) }
     }
 
+    @Test
+    fun subcategoryBannerOpensItsSubcategory() {
+        // A third banner, for Fiction's Novels: the carousel opens on its third page.
+        BackendStub.state().seed.getAsJsonArray("banners").add(com.google.gson.JsonParser.parseString(
+            """{"bannerUID": "banner-novels", "bannerType": "Subcategory", "value": "1", "subValue": "11", "licenseType": "Rent", "clients": ["client-city"]}"""))
+        val main = library("Home")
+        AppHarness.waitUntil("the banners") { main.findViewById<View>(R.id.banner_carousel_pager)?.isShown == true }
+        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.banner_carousel_pager)!!
+        AppHarness.firstClickable((pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!)!!.performClick()
+        AppHarness.waitUntil("the banner's subcategory") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val subcategory = AppHarness.follow(main)
+        assertEquals(SubcategoryActivity::class.java, subcategory.javaClass)
+        AppHarness.waitUntil("the subcategory's titles") { AppHarness.settle(100); "The River Keeper" in AppHarness.visibleTexts(subcategory) }
+    }
+
     /** Opens the details of the library's newest title, Garden Science (by Ploy Chan, from North Star Press). */
     private fun gardenScienceDetails(): Activity = AppHarness.openFirstLibraryTitle(AppHarness.signInToShelf())
 
@@ -162,7 +200,9 @@ class CatalogJobsTest {
         val sponsors = seeMore(library("Home"), "Our sponsors")
         assertEquals(SponsorListActivity::class.java, sponsors.javaClass)
         AppHarness.waitUntil("the main sponsors") { "Friendly Bank" in AppHarness.visibleTexts(sponsors) }
-        assertTrue("Corner Cafe" !in AppHarness.visibleTexts(sponsors))
+        // The channel sponsors follow under their own heading.
+        val texts = AppHarness.visibleTexts(sponsors)
+        assertTrue(texts.toString(), texts.indexOf("Corner Cafe") > texts.indexOf("Channel sponsors"))
         AppHarness.click(sponsors, "Friendly Bank")
         AppHarness.waitUntil("the sponsor's details") { AppHarness.settle(100); "Supports reading in the city." in sheetTexts(sponsors) }
     }
@@ -180,6 +220,23 @@ class CatalogJobsTest {
         AppHarness.waitUntil("the free categories") { "Talk" in AppHarness.visibleTexts(grid) }
         // Science has no free title.
         assertTrue("Science" !in AppHarness.visibleTexts(grid))
+        AppHarness.click(grid, "Fiction")
+        AppHarness.waitUntil("the category's screen") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(grid).peekNextStartedActivity() != null }
+        val category = AppHarness.follow(grid)
+        assertEquals(SubcategoryActivity::class.java, category.javaClass)
+        AppHarness.waitUntil("the category's free titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(category) }
+    }
+
+    @Test
+    fun equipmentShelfMoreOpensTheEquipmentList() {
+        // The librarian's menu has the library items tab.
+        val main = AppHarness.signIn("admin@city.test", "admin1234")
+        AppHarness.waitUntil("the library items tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
+        main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        AppHarness.settle()
+        val list = seeMore(page(main, "Library"), "Everything")
+        assertEquals(AllBooksActivity::class.java, list.javaClass)
+        AppHarness.waitUntil("the equipment") { AppHarness.settle(100); "Reading Tablet" in AppHarness.visibleTexts(list) }
     }
 
     @Test
@@ -246,16 +303,17 @@ class CatalogJobsTest {
     fun schoolNewTitlesSeeMoreOpensHomeContents() = schoolSectionOpens("New ebooks", HomeContentsActivity::class.java, "Little Circuits")
 
     @Test
-    fun schoolPodcastSectionSeeMoreOpensPodcastList() = schoolSectionOpens("Talk", PodcastListActivity::class.java, "Library Talk")
+    fun schoolPodcastSectionSeeMoreOpensPodcastList() = schoolSectionOpens("Talk", PodcastListActivity::class.java, "Library Talk", "podcast-talk")
 
     @Test
-    fun schoolVideoSectionSeeMoreOpensVideoList() = schoolSectionOpens("Documentary", VideoListActivity::class.java, "A Walk Round the Campus")
+    fun schoolVideoSectionSeeMoreOpensVideoList() = schoolSectionOpens("Documentary", VideoListActivity::class.java, "A Walk Round the Campus", "video-campus")
 
-    /** A school store section's See more opens [screen], which lists [title]. */
-    private fun schoolSectionOpens(section: String, screen: Class<*>, title: String) {
+    /** A school store section's See more opens [screen], which lists [title] (with [copied]'s copies before it, on page two). */
+    private fun schoolSectionOpens(section: String, screen: Class<*>, title: String, copied: String? = null) {
+        copied?.let { copies(it) }
         val list = schoolSeeMore(schoolStore(), section)
         assertEquals(screen, list.javaClass)
-        AppHarness.waitUntil("the section's titles") { AppHarness.settle(100); title in AppHarness.visibleTexts(list) }
+        scrollTo(list, title)
     }
 
     @Test
@@ -269,8 +327,13 @@ class CatalogJobsTest {
 
     @Test
     fun schoolAllEbooksSeeMoreOpensPrivateBooks() {
+        copies("ebook-campus")
         val books = schoolSeeMore(schoolSeeMore(schoolStore(), "New ebooks"), "All ebooks")
         assertEquals(PrivateBooksActivity::class.java, books.javaClass)
-        AppHarness.waitUntil("the school's e-books") { AppHarness.settle(100); "Campus Guide" in AppHarness.visibleTexts(books) }
+        scrollTo(books, "Campus Guide")
+        // The list ends after page two: the school's 4 e-books and the 48 copies, once each.
+        val grid = books.findViewById<RecyclerView>(R.id.recycler_view)!!
+        repeat(3) { grid.scrollBy(0, 2000); AppHarness.settle(200) }
+        assertEquals(52, grid.adapter!!.itemCount)
     }
 }

@@ -135,10 +135,11 @@ class HomeJobsTest {
         waitFor("the new goal on the shelf") { "Daily reading goal: 1 h /day" in AppHarness.visibleTexts(main) }
     }
 
-    /** Home: the search field filters the member's shelf by title. */
+    /** Home (titled with the app's name): the search field filters the member's shelf by title; its clear button lifts the filter. */
     @Test
     fun homeSearchFiltersShelf() {
         val main = signedIn()
+        assertEquals(main.getString(R.string.app_name), home(main).binding!!.toolbarTitle.text.toString())
         main.findViewById<View>(R.id.search_icon)!!.performClick()
         AppHarness.settle()
         main.findViewById<EditText>(R.id.search_input)!!.setText("river")
@@ -146,6 +147,24 @@ class HomeJobsTest {
             val texts = AppHarness.visibleTexts(main)
             "The River Keeper" in texts && "Counting Stars" !in texts
         }
+        main.findViewById<EditText>(R.id.search_input)!!.setText("nothing like it")
+        waitFor("no title") { "The River Keeper" !in AppHarness.visibleTexts(main) }
+        home(main).binding!!.searchClearButton.performClick()
+        waitFor("the whole shelf again") { AppHarness.visibleTexts(main).containsAll(listOf("The River Keeper", "Counting Stars")) }
+    }
+
+    /** Home: a title opened from the shelf shows in the "Continue reading" row. */
+    @Test
+    fun openedTitleShowsInContinueReading() {
+        val main = signedIn()
+        val recent = home(main).binding!!.recentList
+        assertFalse(recent.isShown)
+        AppHarness.tapCover(main, "City Weekly")
+        waitFor("City Weekly downloaded") { AppHarness.booksDir().listFiles()?.any { it.extension == "pdf" } == true }
+        AppHarness.settle(500)
+        AppHarness.tapCover(main, "City Weekly")
+        waitFor("the continue-reading row") { recent.isShown && recent.adapter?.itemCount == 1 }
+        assertTrue("Continue reading" in AppHarness.visibleTexts(main))
     }
 
     /** Reading time: a reading session the reader stored is posted (POST statistics) and the shelf shows the e-books' time. */

@@ -283,7 +283,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
                         // launch overlapping page requests.
                         if (allBooksVm.loading.value != true) {
                             allBooksVm.viewModelScope.launch(Dispatchers.IO) {
-                                allBooksVm.listPublicFreeBooks(betaSiteOrAppName = clientPrefix, pageKey = pageKey)
+                                allBooksVm.listPublicBooks(betaSiteOrAppName = clientPrefix, pageKey = pageKey)
                             }
                         }
                     } else {
@@ -291,7 +291,7 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
                             // Signed-in requests launch on the scope's default dispatcher, while
                             // guest and preview requests go to Dispatchers.IO.
                             allBooksVm.viewModelScope.launch {
-                                allBooksVm.requestFreeBooks(pageKey = pageKey)
+                                allBooksVm.requestBooks(pageKey = pageKey)
                             }
                         }
                     }
@@ -411,13 +411,13 @@ class AllBooksActivity : ThemeActivity(), BookClickListener {
                     ) {
                         if (allBooksVm.loading.value != true) {
                             allBooksVm.viewModelScope.launch(Dispatchers.IO) {
-                                allBooksVm.listPublicBooks(betaSiteOrAppName = clientPrefix, pageKey = pageKey)
+                                allBooksVm.listPublicFreeBooks(betaSiteOrAppName = clientPrefix, pageKey = pageKey)
                             }
                         }
                     } else {
                         if (allBooksVm.loading.value != true) {
                             allBooksVm.viewModelScope.launch {
-                                allBooksVm.requestBooks(pageKey = pageKey)
+                                allBooksVm.requestFreeBooks(pageKey = pageKey)
                             }
                         }
                     }

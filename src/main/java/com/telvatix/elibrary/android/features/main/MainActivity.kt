@@ -841,7 +841,7 @@ class MainActivity : ActivityBase(),
 
                     "Subcategory" -> {
                         // Here the banner value is passed as the category uid.
-                        openSubcategory(banner.bannerValue, banner.subcategoryId, banner.licenseType)
+                        openSubcategory(banner.bannerValue, banner.subValue, banner.licenseType)
                         return
                     }
 
@@ -1190,6 +1190,7 @@ class MainActivity : ActivityBase(),
         libraryViewModel.contentsPageResponse.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
+        libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(app.main.EquipmentObserver(this, 0)))
         libraryViewModel.dashboardSections.observe(getLifeCycleOwner(), Observer(DashboardSectionsObserver(this)))
         libraryViewModel.errorMessage.observe(getLifeCycleOwner(), Observer(LibraryErrorObserver(this)))
         libraryViewModel.loadRentCategories()

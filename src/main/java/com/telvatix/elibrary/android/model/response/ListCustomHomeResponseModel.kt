@@ -50,6 +50,7 @@ data class ListCustomHomeResponseModel(
         @SerializedName(value = "value") var value: String?,
         @SerializedName(value = "imageUrl") var imageUrl: String?,
         @SerializedName(value = "licenseType") var licenseType: String?,
+        @SerializedName(value = "subValue") var subValue: String? = null,
     ) : Parcelable {
         fun mapToContentModel(): ContentModel? {
             return try {
@@ -57,7 +58,8 @@ data class ListCustomHomeResponseModel(
                     coverImage = imageUrl,
                     licenseType = licenseType,
                     bannerValue = value,
-                    bannerType = bannerType
+                    bannerType = bannerType,
+                    subValue = subValue
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -72,6 +74,7 @@ data class ListCustomHomeResponseModel(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
+            parcel.readString(),
             parcel.readString()
         )
 
@@ -80,6 +83,7 @@ data class ListCustomHomeResponseModel(
             parcel.writeString(value)
             parcel.writeString(imageUrl)
             parcel.writeString(licenseType)
+            parcel.writeString(subValue)
         }
 
         override fun describeContents(): Int {

@@ -5,7 +5,10 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import app.activity.Navigator
 import app.binding.ToolbarBinding
+import app.category.CategoryItem
+import app.content.AvailabilityType
 import app.dialog3.ThemeActivity
 import com.telvatix.elibrary.android.R
 
@@ -34,6 +37,13 @@ class CategoriesActivity : ThemeActivity() {
             )
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
+    }
+
+    /** A tapped category opens its free subcategories (SubcategoryActivity fetches them by the category's id). */
+    override fun onCategoryClicked(data: CategoryItem) {
+        val extras = intent?.extras
+        Navigator.openSubcategory(this, data.categoryUid ?: return, AvailabilityType.FREE, null, extras?.getString("categories-free-prefix"),
+            data.title, extras?.getBoolean("categories-free-preview", false) ?: false)
     }
 
     companion object {

@@ -92,8 +92,8 @@ class CategoryFreeFragment : Fragment() {
         setupLibraryViewModel()
         setupRecyclerView()
         setEvent()
-        libraryVm.listBibHome()
-        libraryVm.loadLibraryContents(clientPrefix)
+        // As on refresh: a guest or a preview asks the library's public list, a member the store's.
+        if (SessionPrefs.getAuthorizationHeader().isEmpty() || isPreview) libraryVm.loadLibraryContents(clientPrefix) else libraryVm.listBibHome()
     }
 
     private fun setEvent(){

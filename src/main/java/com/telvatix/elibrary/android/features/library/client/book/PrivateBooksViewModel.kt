@@ -83,10 +83,8 @@ class PrivateBooksViewModel : ViewModel() {
                             }
                             _books.value?.addAll(answers.filterNotNull())
                         }
-                        // A response with no key keeps the previous one.
-                        _models.lastEvaluatedKey?.let { lastKey ->
-                            _evaluatedKey.value = lastKey
-                        }
+                        // A response with no key ends the paging.
+                        _evaluatedKey.value = _models.lastEvaluatedKey
                     }
                     _listPrivateBooksResponse.value = model
                     _loading.value = false

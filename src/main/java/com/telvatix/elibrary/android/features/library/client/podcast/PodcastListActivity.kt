@@ -23,7 +23,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.GetPodcastSubcategoryResponseModel
 
 /**
- * All podcasts of the member's library ("page-title", first page in "podcast-preset"), two to a
+ * All podcasts of the member's library ("page-title"; it loads its own first page), two to a
  * row; further pages load when the grid is scrolled to its end.
  */
 class PodcastListActivity : ThemeActivity(), PodcastSubcategoryListener {
@@ -48,11 +48,6 @@ class PodcastListActivity : ThemeActivity(), PodcastSubcategoryListener {
         val vm = ViewModelProvider(this, PodcastListViewModelFactory())[PodcastListViewModel::class.java]
         intent?.extras?.let { extras ->
             binding.innerBinding.titleView.text = extras.getString("page-title") ?: ""
-            // The preset is the first page only when the list is still empty (not after a rotation).
-            if (vm.podcasts.value.isNullOrEmpty()) {
-                @Suppress("DEPRECATION")
-                extras.getParcelableArrayList<ContentModel>("podcast-preset")?.let { vm.podcasts.value?.addAll(it) }
-            }
         }
         vm.isLoading.observe(this) { binding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE }
         vm.listPodcastsResponse.observe(this) { response ->
@@ -74,8 +69,8 @@ class PodcastListActivity : ThemeActivity(), PodcastSubcategoryListener {
                 }
             }
         })
-        // Without a preset the first page is fetched here.
-        if (vm.podcasts.value.isNullOrEmpty()) vm.listPodcasts()
+        // The list loads from its first page (the section's items lead it), not after a rotation.
+        if (vm.listPodcastsResponse.value == null) vm.listPodcasts()
     }
 
     override fun onSeeMore(subcategory: GetPodcastSubcategoryResponseModel.PodcastSubcategory) {

@@ -23,7 +23,7 @@ import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseModel
 
 /**
- * All videos of the member's library ("page-title", first page in "video-preset") in a grid;
+ * All videos of the member's library ("page-title"; it loads its own first page) in a grid;
  * further pages load when the grid is scrolled to its end.
  */
 class VideoListActivity : ThemeActivity(), VideoSubcategoryListener {
@@ -48,11 +48,6 @@ class VideoListActivity : ThemeActivity(), VideoSubcategoryListener {
         val vm = ViewModelProvider(this, VideoListViewModelFactory())[VideoListViewModel::class.java]
         intent?.extras?.let { extras ->
             binding.innerBinding.titleView.text = extras.getString("page-title") ?: ""
-            // The preset is the first page only when the list is still empty (not after a rotation).
-            if (vm.videos.value.isNullOrEmpty()) {
-                @Suppress("DEPRECATION")
-                extras.getParcelableArrayList<ContentModel>("video-preset")?.let { (vm.videos.value as MutableList<ContentModel>?)?.addAll(it) }
-            }
         }
         vm.isLoading.observe(this) { binding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE }
         vm.listVideosResponse.observe(this) { response ->
@@ -74,8 +69,8 @@ class VideoListActivity : ThemeActivity(), VideoSubcategoryListener {
                 }
             }
         })
-        // Without a preset the first page is fetched here.
-        if (vm.videos.value.isNullOrEmpty()) vm.listVideos()
+        // The list loads from its first page (the section's items lead it), not after a rotation.
+        if (vm.listVideosResponse.value == null) vm.listVideos()
     }
 
     override fun onSeeMore(subcategory: GetVideoSubcategoryResponseModel.VideoSubcategory) {
