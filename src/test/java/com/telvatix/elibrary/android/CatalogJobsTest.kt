@@ -87,7 +87,7 @@ class CatalogJobsTest {
     private fun copies(uid: String, n: Int = 48) {
         val contents = BackendStub.state().contents
         val newest = System.currentTimeMillis() / 1000 + 3600
-        repeat(n) { i -> contents["$uid-$i"] = contents[uid]!!.deepCopy().apply { addProperty("contentUID", "$uid-$i"); addProperty("title", "Copy $i"); addProperty("uploadDate", newest + i) } }
+        repeat(n) { i -> contents["$uid-$i"] = contents[uid]!!.deepCopy().apply { addProperty("contentUID", "$uid-$i"); addProperty("title", "Copy $i"); remove("channelName"); addProperty("uploadDate", newest + i) } }
     }
 
     /** Scrolls the shown lists down (their next pages load on the way) until [text] shows. */
