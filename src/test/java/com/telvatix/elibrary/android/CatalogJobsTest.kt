@@ -196,6 +196,20 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun publisherRowOfAFreeTitleListsItsFreeBooks() {
+        val main = library("E-books")
+        scrollTo(main, "Counting Stars")
+        AppHarness.click(main, "Counting Stars")
+        AppHarness.waitUntil("the title's page") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val details = AppHarness.follow(main)
+        AppHarness.waitUntil("the publisher row") { AppHarness.endSharedElementTransition(details); AppHarness.settle(100); "North Star Press" in AppHarness.visibleTexts(details) }
+        val books = tapContributor(details, "North Star Press")
+        assertEquals(PublisherBooksActivity::class.java, books.javaClass)
+        AppHarness.waitUntil("the publisher's free books") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(books) }
+        assertTrue("Garden Science" !in AppHarness.visibleTexts(books))
+    }
+
+    @Test
     fun sponsorsListAndDetails() {
         val sponsors = seeMore(library("Home"), "Our sponsors")
         assertEquals(SponsorListActivity::class.java, sponsors.javaClass)
