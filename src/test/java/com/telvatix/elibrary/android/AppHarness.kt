@@ -7,9 +7,26 @@ import android.location.LocationManager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.telvatix.elibrary.android.features.onboarding.QrScanActivity
+import com.telvatix.elibrary.android.features.scanner.ScannerActivity
+import app.publisher.ClientBooksResponseHandler
+import app.scanner.ScannerCallbackAdapter
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import java.lang.reflect.Proxy
 import android.content.Intent
-import android.content.pm.ServiceInfo
-import android.os.Bundle
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -20,11 +37,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.files.UserSessionPrefs
+import app.files.DynamicLinksPrefs
 import app.network.NetworkClients
 import backend.BackendStub
-import com.google.android.gms.common.GoogleApiAvailability
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.telvatix.elibrary.android.room.AppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,42 +60,49 @@ object AppHarness {
     }
 
     /**
-     * What a device gives the app and Robolectric lacks: Firebase's default app with the components the app uses
-     * (on a device the merged manifest lists their registrars under ComponentDiscoveryService; FirebaseMessaging
-     * .getInstance() needs them), and Play services' version meta-data (GoogleApiAvailability throws without it).
+     * What a device gives and Robolectric lacks; the app's manifest holds what the libraries need (Firebase's init
+     * provider and registrars, Play services' version, CameraX's config: README "The manifest").
      * NetworkClients' public-IP header gets a local answer instead of a lookup on an outside host.
      */
     fun prepareDevice() {
         val app = RuntimeEnvironment.getApplication()
-        val packages = shadowOf(app.packageManager)
-        packages.addOrUpdateService(ServiceInfo().apply {
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            packageName = app.packageName
-            metaData = Bundle().apply {
-                for (registrar in FIREBASE_REGISTRARS) putString("com.google.firebase.components:$registrar", "com.google.firebase.components.ComponentRegistrar")
-            }
-        })
+        // A device creates the manifest's content providers (Firebase's and ML Kit's init providers) as the process
+        // starts; Robolectric creates none, and runs every test in one process: FirebaseApp is dropped so that its
+        // provider makes it for this test's application, and ML Kit's context, made once, is kept.
         FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setProjectId("elibrary-test").setApplicationId("1:1000000000:android:0000000000000000")
-            .setApiKey("test-api-key").setGcmSenderId("1000000000").build())
-        packages.getInternalMutablePackageInfo(app.packageName).applicationInfo?.let {
-            if (it.metaData == null) it.metaData = Bundle()
-            it.metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        val mlKitReady = runCatching { MlKitContext.getInstance() }.isSuccess
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.sortedByDescending { it.initOrder }
+            .filter { !(mlKitReady && it.name == MlKitInitProvider::class.java.name) }.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // A device's back camera, which the scanners bind CameraX to; Robolectric's camera service has none.
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
+                // Formats as the camera service names them: YUV, private and JPEG (HAL_PIXEL_FORMAT_BLOB, 0x21).
+                for (format in listOf(ImageFormat.YUV_420_888, ImageFormat.PRIVATE, 0x21)) {
+                    addOutputSize(format, Size(640, 480)); addOutputSize(format, Size(320, 240))
+                }
+            }.build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", camera)
         NetworkClients.cachedIpAddress = "127.0.0.1"
         // Signed out, as after a fresh install: the app keeps its preferences and database in statics, which outlive
         // each test's application.
         SessionPrefs.prefs.edit().clear().commit()
         UserSessionPrefs.appPrefs.edit().clear().commit()
+        DynamicLinksPrefs.prefs.edit().clear().commit()
         UserSessionPrefs.apply {
             isRentalChanged = false; isBookAdded = false; isOtpRequired = false; otpReference = ""; lastMessage = null
             isFirstLaunch = false; isHiddenMenuOpened = false; ssoMode = false; primarySsoEnabled = false; secondarySsoEnabled = false
         }
         AppDatabase.instance = null
     }
-
-    private val FIREBASE_REGISTRARS = listOf("com.google.firebase.messaging.FirebaseMessagingRegistrar",
-        "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.datatransport.TransportRegistrar")
 
     /** Runs the main looper while the app's background work (HTTP calls to the stand-in) finishes. */
     fun settle(millis: Long = 300) {
@@ -311,5 +333,21 @@ object AppHarness {
         (scanner as QrScanActivity).handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
         shadowOf(onboarding).receiveResult(shadowOf(onboarding).nextStartedActivityForResult.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         return onboarding
+    }
+
+    /**
+     * The camera of the check-in scanner reads [code] with the phone at ([latitude], [longitude]): the decoded code goes
+     * to the callback the app's analyzer (ScannerAnalyzer) gives ML Kit, and the place comes from a location stand-in.
+     */
+    fun scanOnScanner(scanner: ScannerActivity, code: String, latitude: Double = 13.7563, longitude: Double = 100.5018) {
+        val fix = Location("fused").apply { this.latitude = latitude; this.longitude = longitude }
+        scanner.fusedLocationClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+            if (method.name == "getLastLocation") Tasks.forResult(fix) else null
+        } as FusedLocationProviderClient
+        val barcode = Barcode(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) { "getRawValue", "getDisplayValue" -> code; "getFormat" -> Barcode.FORMAT_QR_CODE; "getValueType" -> Barcode.TYPE_URL; else -> null }
+        } as BarcodeSource)
+        ScannerCallbackAdapter(ClientBooksResponseHandler(scanner, 1)).onSuccess(listOf(barcode))
+        settle()
     }
 }

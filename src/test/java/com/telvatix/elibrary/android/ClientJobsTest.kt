@@ -27,6 +27,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.platform.app.InstrumentationRegistry
@@ -110,9 +111,7 @@ class ClientJobsTest {
     /** A sign-in link whose token the organisation does not know leaves the user signed out, with the server's reason. */
     @Test
     fun ssoLinkWithUnknownTokenStaysSignedOut() {
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/not-a-code"))
-        val onboarding = next(scheme, "onboarding") { it is OnboardingActivity }
+        val onboarding = next(openLink("https://link-uni.elibrary.page.link/uni/sso/signin/token/not-a-code"), "onboarding") { it is OnboardingActivity }
         AppHarness.waitUntil("the reason") { ShadowToast.getTextOfLatestToast() == "Single sign-on code is not valid" }
         assertEquals(OnboardingActivity::class.java, AppHarness.follow(onboarding).javaClass)
         assertEquals("", SessionPrefs.getAuthorizationHeader())
@@ -122,20 +121,39 @@ class ClientJobsTest {
     @Test
     fun ssoLinkSignsIn() {
         val code = Regex("code=([^&]+)").find(ssoRedirect("client-uni", "ben@uni.test", "ben12345"))!!.groupValues[1]
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code"))
-        AppHarness.settle()
-        next(scheme, "the main screen") { it is MainActivity }
+        next(openLink("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code"), "the main screen") { it is MainActivity }
         assertEquals("member-ben", SessionPrefs.getUserEmail())
+    }
+
+    /** Anna is signed in when Ben's sign-in link opens: she confirms "sign out and continue", and the link signs Ben in. */
+    @Test
+    fun ssoLinkForAnotherMemberSignsOutAndIn() {
+        val code = Regex("code=([^&]+)").find(ssoRedirect("client-uni", "ben@uni.test", "ben12345"))!!.groupValues[1]
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        val linked = openLink("https://link-uni.elibrary.page.link/uni/sso/signin/token/$code")
+        var question: android.app.Dialog? = null
+        AppHarness.waitUntil("the other-account question") {
+            question = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text.toString() == main.getString(R.string.sso_mismatch_title) }
+            question != null
+        }
+        question!!.findViewById<View>(R.id.bt_left).performClick()
+        next(linked, "Ben's main screen") { it is MainActivity && SessionPrefs.getUserEmail() == "member-ben" }
+    }
+
+    /** Opens [link] as the system does: a VIEW intent with the link as data, resolved through the manifest; returns where the app settled. */
+    private fun openLink(link: String): Activity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo
+        assertEquals(SchemeActivity::class.java.name, target.name)
+        @Suppress("UNCHECKED_CAST")
+        return AppHarness.launch(Class.forName(target.name) as Class<out Activity>, view.setClassName(target.packageName, target.name))
     }
 
     /** A library's QR link opened on a signed-out phone: once the first fix arrives the app signs in as a guest there. */
     @Test
     fun qrLinkSignsInAsGuest() {
         deviceAt(13.7563, 100.5018)
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/qrcode/qr-city-guest"))
-        val onboarding = next(scheme, "onboarding") { it is OnboardingActivity }
+        val onboarding = next(openLink("https://link-city.elibrary.page.link/qrcode/qr-city-guest"), "onboarding") { it is OnboardingActivity }
         reportFix()
         next(onboarding, "the main screen") { it is MainActivity }
         assertEquals("anonymous", claims()["role"])
@@ -144,9 +162,7 @@ class ClientJobsTest {
     /** A library's check-in link opened while signed out: the onboarding shows the check-in notice, closed by its button. */
     @Test
     fun checkInLinkSignedOutShowsNotice() {
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/checkin/branch-city-main"))
-        next(scheme, "onboarding") { it is OnboardingActivity }
+        next(openLink("https://link-city.elibrary.page.link/checkin/branch-city-main"), "onboarding") { it is OnboardingActivity }
         val notice = ShadowDialog.getLatestDialog()
         assertTrue(notice.isShowing)
         notice.findViewById<View>(R.id.dismiss_button).performClick()
@@ -157,9 +173,7 @@ class ClientJobsTest {
     @Test
     fun detailsLinkOpensTitle() {
         AppHarness.signIn("anna@example.test", "anna1234")
-        val scheme = Robolectric.buildActivity(SchemeActivity::class.java).create().get()
-        scheme.routeDeepLink(Uri.parse("https://link-city.elibrary.page.link/rent/ebook/detail/ebook-garden"))
-        val details = next(scheme, "the title's details") { it is BookDetailsActivity }
+        val details = next(openLink("https://link-city.elibrary.page.link/rent/ebook/detail/ebook-garden"), "the title's details") { it is BookDetailsActivity }
         AppHarness.waitUntil("the title") { "Garden Science" in AppHarness.visibleTexts(details) }
     }
 

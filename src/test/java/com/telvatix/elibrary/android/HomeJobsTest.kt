@@ -34,6 +34,7 @@ import com.telvatix.elibrary.android.features.history.HistoryActivity
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
+import com.telvatix.elibrary.android.features.scanner.ScannerActivity
 import com.telvatix.elibrary.android.services.FcmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -284,6 +285,20 @@ class HomeJobsTest {
         pickBranchFrom(13.9, 100.9)
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "You are too far from City Main Branch to check in" }
         assertTrue(BackendStub.state().checkins.isEmpty())
+    }
+
+    /** A printed-books member taps the library logo in Settings: the scanner opens, and a branch's check-in code checks her in there. */
+    @Test
+    fun checkInByScannedCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = signedIn(bibliography = true)
+        settingsTab(main)
+        val logo = main.findViewById<View>(R.id.logo_image)!!
+        waitFor("the library logo") { logo.isShown }
+        logo.performClick()
+        val scanner = opened(main, ScannerActivity::class.java)
+        AppHarness.scanOnScanner(scanner, "https://link-city.elibrary.page.link/?link=" + android.net.Uri.encode("https://link-city.elibrary.page.link/checkin/city/branch-city-main"))
+        waitFor("the check-in") { BackendStub.state().checkins.any { it["branchUID"].asString == "branch-city-main" } }
     }
 
     /** Settings -> Check in at the library, with the device at the given place; picks City Main Branch from the list. */

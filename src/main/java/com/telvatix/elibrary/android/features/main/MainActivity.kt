@@ -214,6 +214,7 @@ import app.rental.LocationDialogs
 import prefs.AppPrefs
 import app.files.InAppReviewPrefs
 import app.files.UserSessionPrefs
+import app.files.DynamicLinksPrefs
 import registercallbacks.RegisterResultCallback
 import app.category.CategoryItem
 import app.content.ContentSection
@@ -1336,20 +1337,20 @@ class MainActivity : ActivityBase(),
                             block = SsoLoginTask(jwtToken, clientPrefix, viewModel, null)
                         )
                     } else {
-                        // On a mismatch the short token is kept in SsoPrefs for the dialog's
+                        // On a mismatch the short token is kept in DynamicLinksPrefs, which the sign-out leaves, for the dialog's
                         // follow-up. The stored prefix is replaced, or removed when absent, so an
                         // older prefix is not left with the new token.
                         if (jwtToken != null) {
-                            val editor = UserSessionPrefs.appPrefs.edit()
+                            val editor = DynamicLinksPrefs.prefs.edit()
                             editor.putString("pref_sso_short_token", jwtToken)
                             editor.apply()
                             val clientPrefix = ssoClientPrefix
                             if (clientPrefix == null) {
-                                val prefixEditor = UserSessionPrefs.appPrefs.edit()
+                                val prefixEditor = DynamicLinksPrefs.prefs.edit()
                                 prefixEditor.remove("pref_sso_prefix")
                                 prefixEditor.apply()
                             } else {
-                                val prefixEditor = UserSessionPrefs.appPrefs.edit()
+                                val prefixEditor = DynamicLinksPrefs.prefs.edit()
                                 prefixEditor.putString("pref_sso_prefix", clientPrefix)
                                 prefixEditor.apply()
                             }

@@ -85,6 +85,7 @@ import app.onboarding.StartQrScanAction
 import app.onboarding.LocationResultHandler
 import app.rental.DialogDismissHandler
 import app.files.UserSessionPrefs
+import app.files.DynamicLinksPrefs
 import security.RootChecker
 import session.prefs.SessionPrefs
 
@@ -446,10 +447,10 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         findViewById<TextView>(R.id.textViewSwitchLogin)?.setOnClickListener(ScreenBackClickListener(this, 0))
 
         // A stored SSO short token logs in straight away; the prefix may be null.
-        if (!UserSessionPrefs.appPrefs.getString("pref_sso_short_token", null).isNullOrEmpty()) {
-            val prefSsoShortToken = UserSessionPrefs.appPrefs.getString("pref_sso_short_token", null)
+        if (!DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null).isNullOrEmpty()) {
+            val prefSsoShortToken = DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null)
             if (prefSsoShortToken != null) {
-                val prefSsoPrefix = UserSessionPrefs.appPrefs.getString("pref_sso_prefix", null)
+                val prefSsoPrefix = DynamicLinksPrefs.prefs.getString("pref_sso_prefix", null)
                 loginVm.loginWithSsoToken(prefSsoShortToken, prefSsoPrefix)
             }
         }

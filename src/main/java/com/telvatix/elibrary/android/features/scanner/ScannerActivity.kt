@@ -167,8 +167,8 @@ class ScannerActivity : AppCompatActivity() {
             val processedLink = runCatching {
                 val text = Uri.parse(header).getQueryParameter("link")
                 if (text != null) {
-                    // Keep only the part after the "/" separator when the link has one
-                    val slashIndex = text.indexOf("/")
+                    // Keep only the part after the last "/": a check-in link .../checkin/<prefix>/<branch> gives the branch
+                    val slashIndex = text.lastIndexOf("/")
                     if (slashIndex != -1) text.substring(slashIndex + 1, text.length) else text
                 } else {
                     null
