@@ -118,7 +118,10 @@ class CatalogJobsTest {
         val details = AppHarness.follow(all)
         AppHarness.endSharedElementTransition(details)
         AppHarness.waitUntil("the free title's details") { "Short stories for quiet nights." in AppHarness.visibleTexts(details) }
-        AppHarness.click(details, details.getString(R.string.rent_now))
+        // The pager holds the neighbouring copies' pages too: the button tapped is the one on screen.
+        val rect = android.graphics.Rect()
+        val borrow = findAll(details.window.decorView).first { it is TextView && it.text.toString() == details.getString(R.string.rent_now) && it.getGlobalVisibleRect(rect) && it.hasOnClickListeners() }
+        borrow.performClick()
         AppHarness.settle()
         AppHarness.clickInDialog(details.getString(R.string.dialog_reload_positive))
         AppHarness.waitUntil("the loan") { BackendStub.state().activeLicense("member-anna", "ebook-stars") != null }
