@@ -7,7 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.function.Predicate;
 
@@ -88,6 +91,7 @@ public final class StoreRoutes {
                             "contents", cat.items(first(all, 10), w[0], w[1])));
                 }
             }
+            if (type == null || "ebook".equals(type)) home.add(bestSellers(s, cat, w, type == null));
             JsonArray cats = new JsonArray();
             for (JsonObject c : cat.categories(w[1], type)) cats.add(cat.categoryItem(c, w[1]));
             home.add(Js.obj("type", "Categories", "title", "Categories", "contentType", type, "category", cats));
@@ -186,6 +190,27 @@ public final class StoreRoutes {
                 inSub(catId(q, "c"), catId(q, "sc")).and(Catalog.free()), 48)));
     }
 
+    /**
+     * The library's most borrowed e-books (by their licences), each row with a button for what the member can do now, in the
+     * labels the screen that asks reads: the store tab (no contentType) borrows on ContinueRead, joins the waiting list on
+     * LoanStart and leaves it on BookingCancel; a content type's home (HomeContents) borrows on Rent, joins on Return and
+     * leaves on Download. A title the member holds stays Rented.
+     */
+    static JsonObject bestSellers(State s, Catalog cat, String[] w, boolean storeTab) {
+        Map<String, Integer> rents = new HashMap<>();
+        for (JsonObject l : s.licenses.values()) rents.merge(Js.str(l, "contentUID"), 1, Integer::sum);
+        List<JsonObject> best = new ArrayList<>(cat.list(w[1], Catalog.type("ebook").and(c -> rents.containsKey(Js.str(c, "contentUID")))));
+        best.sort(Comparator.comparing((JsonObject c) -> rents.get(Js.str(c, "contentUID"))).reversed());
+        Map<String, String> labels = storeTab ? Map.of("Rent", "ContinueRead", "WaitingList", "LoanStart", "WaitingListed", "BookingCancel")
+                : Map.of("WaitingList", "Return", "WaitingListed", "Download");
+        JsonArray rows = cat.items(first(best, 10), w[0], w[1]);
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("rentalStatus", labels.getOrDefault(Js.str(o, "rentalStatus"), Js.str(o, "rentalStatus")));
+        }
+        return Js.obj("type", "BestSeller", "title", "Most borrowed", "contentType", "ebook", "contents", rows);
+    }
+
     static Predicate<JsonObject> inSub(int catId, int subcatId) {
         return c -> Js.num(c, "catId", -1) == catId && Js.num(c, "subcatId", -1) == subcatId;
     }
@@ -261,6 +286,15 @@ public final class StoreRoutes {
         return out;
     }
 
+    /**
+     * A store's section offers its titles as that store does: the rent store's (free titles too) for rent, the free
+     * store's free. The app opens a section's titles in one details pager with the tapped title's licenseType.
+     */
+    static JsonArray listed(JsonArray items, boolean freeOnly) {
+        for (JsonElement e : items) e.getAsJsonObject().addProperty("licenseType", freeOnly ? "Free" : "Rent");
+        return items;
+    }
+
     /** ListCustomHomeResponseModel.Data: banners and sections computed from the catalogue. */
     static JsonObject customHome(State s, Catalog cat, String[] w, boolean freeOnly, String contentType) {
         Predicate<JsonObject> base = Catalog.type(contentType);
@@ -268,11 +302,11 @@ public final class StoreRoutes {
         List<JsonObject> all = cat.list(w[1], base);
         JsonArray home = new JsonArray();
         home.add(Js.obj("title", "New arrivals", "description", "Added lately", "segmentType", "NewContent", "displayType", "contentWithDetail",
-                "segmentContents", cat.items(first(all, 10), w[0], w[1])));
+                "segmentContents", listed(cat.items(first(all, 10), w[0], w[1]), freeOnly)));
         List<JsonObject> rent = new ArrayList<>();
         for (JsonObject c : all) if (rentable(s).test(c)) rent.add(c);
         home.add(Js.obj("title", "Ready to borrow", "description", "A copy is free now", "segmentType", "RentableContent",
-                "displayType", "RentAbleContent", "segmentContents", cat.items(first(rent, 10), w[0], w[1])));
+                "displayType", "RentAbleContent", "segmentContents", listed(cat.items(first(rent, 10), w[0], w[1]), freeOnly)));
         JsonArray cats = categories(s, cat, w[1], contentType, freeOnly).getAsJsonArray("categories");
         home.add(Js.obj("title", "Browse categories", "description", "", "segmentType", "Category", "displayType", "allCategory", "category", cats,
                 "segmentContents", cats));
@@ -299,7 +333,7 @@ public final class StoreRoutes {
             home.add(Js.obj("title", "Our sponsors", "description", "", "segmentType", "MainSponsor", "displayType", "MainSponsor", "segmentContents", sponsors));
         }
         home.add(Js.obj("title", "Everything", "description", "", "segmentType", "AllContent", "displayType", "AllContent",
-                "segmentContents", cat.items(first(all, 20), w[0], w[1])));
+                "segmentContents", listed(cat.items(first(all, 20), w[0], w[1]), freeOnly)));
         return Js.obj("banners", banners(s, w[1]), "home", home);
     }
 

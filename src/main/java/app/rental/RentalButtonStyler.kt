@@ -166,6 +166,10 @@ object RentalButtonStyler {
                     setUnavailableState(button)
                 }
                 LoanAction.WAITING_LIST -> button.text = button.resources.getString(R.string.waiting_listed)
+                // The school store's rows (the store tab's labels, then HomeContents'): borrow, join or leave the waiting list.
+                LoanAction.CONTINUE_READ -> button.text = button.resources.getString(R.string.rent)
+                LoanAction.LOAN_START, LoanAction.RETURN -> button.text = button.resources.getString(R.string.waiting_listed)
+                LoanAction.BOOKING_CANCEL, LoanAction.DOWNLOAD -> button.text = button.resources.getString(R.string.cancel_waiting_list)
                 LoanAction.BLOCK -> {
                     setBlockedState(button)
                 }

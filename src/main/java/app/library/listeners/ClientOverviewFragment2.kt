@@ -247,7 +247,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
                     data.contentId?.let {
                         // These pending ids are only recorded here.
                         pendingDownloadId = it
-                        bookDetailsVm.fetchContentDetail(it)
+                        bookDetailsVm.cancelWaiting(it) // leaves the waiting list, as the dialog asks
                     }
                 }
             }

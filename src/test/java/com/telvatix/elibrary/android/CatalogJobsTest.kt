@@ -103,6 +103,18 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun freeTitleOnTheHomePagePagesItsNeighbours() {
+        // The Home page is the rent store's: a free title tapped there opens one pager in which the titles for rent fill too.
+        val main = library("Home")
+        AppHarness.waitUntil("the free title's cover") { AppHarness.settle(100); findShown(main.window.decorView) { "ebook-stars" in (it.transitionName ?: "") } != null }
+        clickableParent(findShown(main.window.decorView) { "ebook-stars" in (it.transitionName ?: "") }!!).performClick()
+        AppHarness.settle()
+        val details = AppHarness.follow(main)
+        AppHarness.endSharedElementTransition(details)
+        AppHarness.waitUntil("the neighbouring title for rent") { AppHarness.settle(100); "Old Tales Read Aloud" in AppHarness.visibleTexts(details) }
+    }
+
+    @Test
     fun rentEverythingSeeMoreOpensAllBooks() {
         // The Home page's sections are the rent store's: its "More" takes the other branch of MainActivity.onSeeMore.
         val all = seeMore(library("Home"), "Everything")
@@ -230,6 +242,8 @@ class CatalogJobsTest {
         return seeMore(main, title, "See more")
     }
 
+    private fun clickableParent(v: View): View = if (v.hasOnClickListeners()) v else clickableParent(v.parent as View)
+
     private fun findShown(v: View, hit: (View) -> Boolean): View? {
         if (v.isShown && hit(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), hit)?.let { return it }
@@ -241,6 +255,28 @@ class CatalogJobsTest {
         val main = schoolStore()
         assertTrue(main.findViewById<View>(R.id.nav_library) == null)
         AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+    }
+
+    @Test
+    fun schoolMostBorrowedRowJoinsTheWaitingList() {
+        // Ben holds Garden Science's only copy, so its row in the school's most borrowed offers the waiting list.
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-ben"] = backend.Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
+            "clientUID", "client-uni", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
+        val main = schoolStore()
+        fun rowButton(): android.widget.Button? = findShown(main.window.decorView) { it.id == R.id.title && (it as? TextView)?.text.toString() == "Garden Science" }
+            ?.let { (it.parent as View).findViewById(R.id.action_button) }
+        AppHarness.waitUntil("the most borrowed row") {
+            AppHarness.settle(50)
+            if (rowButton() == null) (findShown(main.window.decorView) { it is RecyclerView && it.canScrollVertically(1) } as RecyclerView?)?.scrollBy(0, 300)
+            rowButton() != null
+        }
+        assertEquals(main.getString(R.string.waiting_listed), rowButton()!!.text.toString())
+        rowButton()!!.performClick()
+        AppHarness.waitUntil("the reservation") { AppHarness.settle(100); "member-sam" in BackendStub.state().queue("ebook-garden") }
+        // The overview reloads (and settles) and the row now leaves the waiting list.
+        AppHarness.waitUntil("the leave button") { AppHarness.settle(100); rowButton()?.text.toString() == main.getString(R.string.cancel_waiting_list) }
+        assertEquals(main.getString(R.string.rental_waiting_create_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test

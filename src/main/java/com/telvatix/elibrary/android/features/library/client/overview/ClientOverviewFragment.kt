@@ -267,7 +267,8 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
             // As the booking observer above: the null that clearCancelBooking sets is no answer to clear again.
             if (response == null) return@Observer
             if (response?.status == true) {
-                onBookingCanceled()
+                // The join answers the title as now WaitingListed; the leave (cancelWaiting) answers the bare id.
+                if (response.data?.rentalStatus == LoanAction.WAITING_LISTED.label) onBookingCompleted() else onBookingCanceled()
             } else if (response != null) {
                 response.message?.let { showMessage(it) }
             }
@@ -609,7 +610,7 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
                     if (contentId != null) {
                         this@ClientOverviewFragment.cancelBookingId = contentId
 
-                        bookDetailsVm.fetchContentDetail(contentId = contentId)
+                        bookDetailsVm.cancelWaiting(contentId = contentId)
                     }
                 }
             }
