@@ -277,6 +277,13 @@ class CatalogJobsTest {
         // The overview reloads (and settles) and the row now leaves the waiting list.
         AppHarness.waitUntil("the leave button") { AppHarness.settle(100); rowButton()?.text.toString() == main.getString(R.string.cancel_waiting_list) }
         assertEquals(main.getString(R.string.rental_waiting_create_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // The same button leaves the waiting list, once the member confirms it.
+        rowButton()!!.performClick()
+        AppHarness.settle()
+        AppHarness.clickInDialog(main.getString(R.string.dialog_message_btn_ok))
+        AppHarness.waitUntil("the leave") { AppHarness.settle(100); "member-sam" !in BackendStub.state().queue("ebook-garden") }
+        AppHarness.waitUntil("the join button") { AppHarness.settle(100); rowButton()?.text.toString() == main.getString(R.string.waiting_listed) }
+        assertEquals(main.getString(R.string.rental_waiting_cancel_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
