@@ -268,7 +268,7 @@ public final class StoreRoutes {
             if (freeOnly) f = f.and(Catalog.free());
             subs.add(Js.obj("subcatId", sid, "subcatIndex", sid, "subcatName", Js.str(sub, "subcatName"), "subcategoryUID", String.valueOf(sid),
                     "subcategoryName", Js.str(sub, "subcatName"), "status", 1, "imagePath", cat.cover("subcat-" + sid),
-                    "ebooks", cat.items(cat.list(w[1], f), w[0], w[1])));
+                    "ebooks", listed(cat.items(cat.list(w[1], f), w[0], w[1]), freeOnly)));
         }
         return Js.obj("catId", id, "catIndex", id, "catName", Js.str(c, "catName"), "categoryUID", String.valueOf(id), "categoryName", Js.str(c, "catName"),
                 "imagePath", cat.cover("category-" + id), "status", 1, "subcats", subs);
