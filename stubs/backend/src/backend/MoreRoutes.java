@@ -152,7 +152,7 @@ public final class MoreRoutes {
             // The app asks by its section labels, MainSponsor and SecondarySponsor; the main list also carries the
             // secondary sponsors, which the app shows under their own heading.
             boolean asked = type == null || type.replaceFirst("(?i)Sponsor$", "").equalsIgnoreCase(t);
-            if (!asked && !("MainSponsor".equalsIgnoreCase(type) && !"main".equalsIgnoreCase(t))) continue;
+            if (!asked && !"MainSponsor".equalsIgnoreCase(type)) continue;
             JsonObject o = Js.obj("sponsorUID", Js.str(sp, "sponsorUID"), "sponsorType", t, "name", Js.str(sp, "name"), "email", Js.str(sp, "email"),
                     "coverImage", s.baseUrl + "files/sponsors/" + Js.str(sp, "sponsorUID") + ".png", "phone", Js.str(sp, "phone"),
                     "description", Js.str(sp, "description"), "status", 1);

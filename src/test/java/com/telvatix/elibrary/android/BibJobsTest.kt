@@ -110,14 +110,15 @@ class BibJobsTest {
         return uri
     }
 
-    /** The scanned pages' sheet: waits for it, then taps its upload button. */
-    private fun uploadScanned(bib: Activity) {
-        AppHarness.waitUntil("the scanned pages") {
+    /** Waits for the newest [T] (a sheet or dialog) on [screen] to show, then taps its [button]. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> tapIn(screen: Activity, what: String, button: Int) {
+        AppHarness.waitUntil(what) {
             AppHarness.settle(100)
-            (bib as FragmentActivity).supportFragmentManager.fragments.any { it is DocumentBottomSheet && it.view != null }
+            (screen as FragmentActivity).supportFragmentManager.fragments.any { it is T && it.view != null }
         }
-        (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DocumentBottomSheet>().single()
-            .requireView().findViewById<View>(R.id.btnNextTap).performClick()
+        (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
+            .requireView().findViewById<View>(button).performClick()
+        AppHarness.settle()
     }
 
     /**
@@ -138,7 +139,7 @@ class BibJobsTest {
         sheet!!.requireView().findViewById<View>(2131363822).performClick()
         AppHarness.settle()
         AppHarness.scanDocument(bib, listOf(page("front", Color.RED), page("back", Color.BLUE)))
-        uploadScanned(bib)
+        tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
         val atlas = BackendStub.state().contents["bib-atlas"]!!
         AppHarness.waitUntil("the new covers stored") { AppHarness.settle(100); atlas.has("backCoverImage") }
         assertTrue(atlas.get("coverImage").asString.contains("/uploads/"))
@@ -154,7 +155,7 @@ class BibJobsTest {
         val bib = runOption(3, "9781234567897")
         AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN 9781234567897: new" } }
         AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE)))
-        uploadScanned(bib)
+        tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
         val state = BackendStub.state()
         AppHarness.waitUntil("the uploads") {
             AppHarness.settle(100)
@@ -179,17 +180,6 @@ class BibJobsTest {
         else -> emptyList()
     }
 
-    /** Confirms the message dialog the poll screen shows. */
-    private fun confirmMessage(screen: Activity) {
-        AppHarness.waitUntil("the message") {
-            AppHarness.settle(100)
-            (screen as FragmentActivity).supportFragmentManager.fragments.any { it is MessageDialogFragment && it.view != null }
-        }
-        (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().last()
-            .requireView().findViewById<View>(R.id.message_confirm).performClick()
-        AppHarness.settle()
-    }
-
     /** The poll grid's row that shows [title]. */
     private fun row(screen: Activity, title: String): ViewGroup {
         val list = screen.findViewById<RecyclerView>(R.id.catalog_list)!!
@@ -211,7 +201,7 @@ class BibJobsTest {
         var contents = polls
         AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
         AppHarness.waitUntil("the titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(contents) }
-        confirmMessage(contents)
+        tapIn<MessageDialogFragment>(contents, "the message", R.id.message_confirm)
         return contents
     }
 
@@ -242,7 +232,7 @@ class BibJobsTest {
         }
         val limit = (contents as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().last()
         assertEquals("You can vote for at most 2 titles", limit.requireView().findViewById<TextView>(R.id.message).text.toString())
-        confirmMessage(contents)
+        tapIn<MessageDialogFragment>(contents, "the message", R.id.message_confirm)
         contents.findViewById<View>(R.id.catalog_summary_submit)!!.performClick()
         AppHarness.waitUntil("the votes recorded") { AppHarness.settle(100); BackendStub.state().votes["poll-spring"]?.values?.any { it.isNotEmpty() } == true }
         assertEquals(setOf("ebook-stars", "ebook-garden"), BackendStub.state().votes["poll-spring"]!!.values.first { it.isNotEmpty() })

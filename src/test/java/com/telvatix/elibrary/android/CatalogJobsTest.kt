@@ -63,20 +63,16 @@ class CatalogJobsTest {
 
     /** Scrolls the shown lists until the section [title] shows, taps its [more] and returns the screen it opens. */
     private fun seeMore(activity: Activity, title: String, more: String = "More"): Activity {
-        fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
-            if (v.isShown) { out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out) }
-            return out
-        }
         AppHarness.waitUntil("the section $title") {
-            all(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 300) }
+            findAll(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 300) }
             AppHarness.settle(50)
             title in AppHarness.visibleTexts(activity)
         }
         // The section is the smallest view holding a text [title] and a [more] (a tile may carry the same text).
-        fun sectionOf(v: View): View = if (all(v).any { it is TextView && it.text.toString() == more }) v else sectionOf(v.parent as View)
-        val section = all(activity.window.decorView).filter { it is TextView && it.text.toString() == title }.map(::sectionOf)
-            .minBy { all(it).size }
-        var button = all(section).first { it is TextView && it.text.toString() == more }
+        fun sectionOf(v: View): View = if (findAll(v).any { it is TextView && it.text.toString() == more }) v else sectionOf(v.parent as View)
+        val section = findAll(activity.window.decorView).filter { it is TextView && it.text.toString() == title }.map(::sectionOf)
+            .minBy { findAll(it).size }
+        var button = findAll(section).first { it is TextView && it.text.toString() == more }
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
         AppHarness.waitUntil("the screen behind $title") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null }
@@ -198,16 +194,16 @@ class CatalogJobsTest {
     /** Opens the details of the library's newest title, Garden Science (by Ploy Chan, from North Star Press). */
     private fun gardenScienceDetails(): Activity = AppHarness.openFirstLibraryTitle(AppHarness.signInToShelf())
 
-    /** Taps the row [name] on the details page and returns the screen it opens. */
-    private fun tapContributor(details: Activity, name: String): Activity {
-        AppHarness.click(details, name)
-        AppHarness.waitUntil("the list behind $name") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity() != null }
-        return AppHarness.follow(details)
+    /** Taps the view showing [name] on [screen] and returns the screen it opens. */
+    private fun tapToOpen(screen: Activity, name: String): Activity {
+        AppHarness.click(screen, name)
+        AppHarness.waitUntil("the screen behind $name") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null }
+        return AppHarness.follow(screen)
     }
 
     @Test
     fun authorRowOpensTheWritersTitles() {
-        val list = tapContributor(gardenScienceDetails(), "Ploy Chan")
+        val list = tapToOpen(gardenScienceDetails(), "Ploy Chan")
         assertEquals(ContentListActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the writer's titles") { "Library Talk" in AppHarness.visibleTexts(list) }
         val texts = AppHarness.visibleTexts(list)
@@ -216,7 +212,7 @@ class CatalogJobsTest {
 
     @Test
     fun publisherRowOpensThePublishersBooks() {
-        val books = tapContributor(gardenScienceDetails(), "North Star Press")
+        val books = tapToOpen(gardenScienceDetails(), "North Star Press")
         assertEquals(PublisherBooksActivity::class.java, books.javaClass)
         AppHarness.waitUntil("the publisher's books") { "Counting Stars" in AppHarness.visibleTexts(books) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(books))
@@ -230,7 +226,7 @@ class CatalogJobsTest {
         AppHarness.waitUntil("the title's page") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
         val details = AppHarness.follow(main)
         AppHarness.waitUntil("the publisher row") { AppHarness.endSharedElementTransition(details); AppHarness.settle(100); "North Star Press" in AppHarness.visibleTexts(details) }
-        val books = tapContributor(details, "North Star Press")
+        val books = tapToOpen(details, "North Star Press")
         assertEquals(PublisherBooksActivity::class.java, books.javaClass)
         AppHarness.waitUntil("the publisher's free books") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(books) }
         assertTrue("Garden Science" !in AppHarness.visibleTexts(books))
@@ -261,9 +257,7 @@ class CatalogJobsTest {
         AppHarness.waitUntil("the free categories") { "Talk" in AppHarness.visibleTexts(grid) }
         // Science has no free title.
         assertTrue("Science" !in AppHarness.visibleTexts(grid))
-        AppHarness.click(grid, "Fiction")
-        AppHarness.waitUntil("the category's screen") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(grid).peekNextStartedActivity() != null }
-        val category = AppHarness.follow(grid)
+        val category = tapToOpen(grid, "Fiction")
         assertEquals(SubcategoryActivity::class.java, category.javaClass)
         AppHarness.waitUntil("the category's free titles") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(category) }
     }
@@ -364,9 +358,7 @@ class CatalogJobsTest {
     fun schoolCategoryOpensItsSubcategories() {
         val main = page(schoolStore(), "Categories")
         AppHarness.waitUntil("the school's categories") { AppHarness.settle(100); "Science" in AppHarness.visibleTexts(main) }
-        AppHarness.click(main, "Science")
-        AppHarness.waitUntil("the category's screen") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
-        val category = AppHarness.follow(main)
+        val category = tapToOpen(main, "Science")
         assertEquals(ClientSubcategoryActivity::class.java, category.javaClass)
         AppHarness.waitUntil("the subcategories' titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(category) }
     }
