@@ -146,9 +146,10 @@ class BibJobsTest {
     }
 
     /**
-     * A new ISBN: the scanned bibliographic page and covers are uploaded, the front cover goes on the new record's
-     * id, and the sheet waits on the page's realtime node. What the backend reads from the page arrives there
-     * (written here, as the backend would) and opens the record's form filled in.
+     * A new ISBN: the scanned bibliographic page and covers are uploaded, each once (the stand-in keeps one upload a
+     * PUT), and the sheet shows the progress of the page's reading on its realtime node, not "created". What the
+     * backend reads from the page arrives there (written here, as the backend would) and opens the record's form
+     * filled in.
      */
     @Test
     fun createBibFromNewIsbn() {
@@ -157,11 +158,15 @@ class BibJobsTest {
         AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE)))
         tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
         val state = BackendStub.state()
-        AppHarness.waitUntil("the uploads") {
-            AppHarness.settle(100)
-            state.newBibs.values.any { it.has("coverImage") } && state.uploadSlots.values.any { scan(it) && state.uploads.containsKey(it.get("fileUID").asString) }
-        }
+        AppHarness.waitUntil("the uploads") { AppHarness.settle(100); state.uploads.size >= 3 }
+        AppHarness.settle()
+        assertEquals(3, state.uploads.size)
         val node = state.uploadSlots.values.first { scan(it) }.get("realtimeNode").asString
+        FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "processing", "progress" to 40))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val sheet = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DocumentBottomSheet>().last().requireView()
+        assertTrue(sheet.findViewById<TextView>(R.id.tv_progress_percent).let { it.isShown && it.text == "40%" })
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.layoutComplete).visibility)
         FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "success",
             "rawBiblio" to mapOf("title" to "Rivers of Home", "isbn" to "9781234567897")))
         AppHarness.waitUntil("the record's form") {

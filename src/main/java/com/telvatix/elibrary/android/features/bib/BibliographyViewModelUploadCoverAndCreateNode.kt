@@ -14,8 +14,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Uploads the cover images by PUT to presigned URLs, then records them on a bibliography record;
  * the result goes to getCoveBibUploadResponse. With a back cover (cover mode, reached from the ISBN
  * check) the covers replace those of the record with ISBN barCode; with the front cover alone
- * (a new ISBN) it goes on the new record bibCode, whose node the sheet's page upload
- * (DocumentBottomSheetSetupUiUpload) has created. An empty image is not uploaded.
+ * (a new ISBN whose bibliographic page did not go up, DocumentBottomSheetSetupUiUpload) it goes on
+ * the new record bibCode. An empty image is not uploaded.
  */
 fun BibliographyViewModel.uploadCoverAndCreateNode(
     frontCover: ByteArray,

@@ -329,8 +329,8 @@ class DocumentBottomSheet(
             textView.text = "ข้อมูลทางบรรณานุกรม ปกหน้า ปกหลัง ตามลำดับ"
         }
 
-        // In cover mode, positions 0 and 1 are uploaded as front and back. Otherwise the pages go up
-        // first, then position 1, the front cover, goes on the new record. A stream that cannot be opened leaves an empty
+        // In cover mode, positions 0 and 1 are uploaded as front and back. Otherwise only position
+        // 1, the front cover, is uploaded here. A stream that cannot be opened leaves an empty
         // byte array. The bib code is "ID " plus the current millis with the space turned into an
         // underscore, for example "ID_1712345678901".
         view.findViewById<Button>(R.id.btnNextTap).setOnClickListener {
@@ -370,9 +370,14 @@ class DocumentBottomSheet(
                 layoutUploadBibFile.visibility = View.GONE
                 layoutLoadingBibFile.visibility = View.VISIBLE
                 lifecycleScope.launch {
-                    // The bibliographic page goes up first: its realtime node then carries the
-                    // backend's reading of it, which the sheet waits on (fetchNodeDB).
+                    // The bibliographic page goes up first, then the covers: the page's realtime
+                    // node then carries the backend's reading of it, which the sheet waits on
+                    // (fetchNodeDB) showing its progress; the reading opens the record's form,
+                    // where the record is created with these covers.
                     DocumentBottomSheetSetupUiUpload(this@DocumentBottomSheet, view)()
+                    // Only a page that did not go up leaves the front cover to go alone on a new
+                    // record.
+                    if (bibPage != null) return@launch
                     var frontCoverByte: ByteArray = ByteArray(0)
                     imageUris[1]?.let { uri ->
                         view.context.contentResolver.openInputStream(uri)?.use { input: InputStream ->
