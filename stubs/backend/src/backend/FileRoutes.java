@@ -4,6 +4,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -44,7 +45,11 @@ public final class FileRoutes {
             JsonObject l = activeLicense(s, stem(q.p("name")));
             JsonObject c = cat.content(Js.str(l, "contentUID"));
             String title = Js.str(c, "title");
-            if ("pdf".equalsIgnoreCase(Js.str(c, "fileType"))) return Reply.raw("application/pdf", Media.pdf(title, Js.num(c, "pageCount", 2)));
+            if ("pdf".equalsIgnoreCase(Js.str(c, "fileType"))) {
+                byte[] pdf = Media.pdf(title, Js.num(c, "pageCount", 2));
+                // a title marked "damaged" (tests' set-up data) serves its file with the first half, the PDF header with it, lost
+                return Reply.raw("application/pdf", Js.bool(c, "damaged") ? Arrays.copyOfRange(pdf, pdf.length / 2, pdf.length) : pdf);
+            }
             JsonObject w = s.writers.get(Js.str(c, "writerUID"));
             return Reply.raw("application/epub+zip", Media.epub(Js.str(c, "contentUID"), title, Js.str(w, "name", ""), Js.str(c, "description", ""),
                     Math.min(Js.num(c, "pageCount", 3), 6)));

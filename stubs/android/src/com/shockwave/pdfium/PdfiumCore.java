@@ -83,6 +83,8 @@ public class PdfiumCore {
         Graphics2D g = image.createGraphics();
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, w, h);
+        // PDFBox clears the page with the background colour (black unless set) before it draws: a page is white
+        g.setBackground(java.awt.Color.WHITE);
         g.translate(startX, startY);
         float[] pt = pointSize(page(doc, pageIndex));
         try {

@@ -51,6 +51,7 @@ import databinding.PdfBinding
 import databinding.SettingsBinding
 import app.extensions.showStartupPopup
 import app.extensions.getBooleanPref
+import app.extensions.handleOpenBookError
 import app.extensions.putBooleanPref
 import app.extensions.putIntPref
 import kotlinx.coroutines.CoroutineScope
@@ -67,6 +68,8 @@ import app.listeners.DialogDismissRunnable
 import app.listeners.EpisodeClickListener
 import app.listeners.MultiClickListener
 import app.listeners.NavClickListener
+import app.listeners.OnTapLeftContinuation
+import app.listeners.OnTapRightContinuation
 import app.listeners.PageChangeListener
 import app.listeners.PdfBooksCallback
 import app.listeners.PdfCheckRunnable
@@ -914,6 +917,19 @@ class PdfActivity : AppCompatActivity() {
 
             configurator.onPageChange { page, _ -> updatePageIndicator(page) }
             configurator.onLoad(PdfPageListener(this))
+            // A file the viewer can't open: the message's button closes the reader.
+            configurator.onError { handleOpenBookError(it) }
+            // A tap in the middle third shows or hides the controls; one at either side turns the page, unless it
+            // opened a link (dismissPending).
+            configurator.onTap { e ->
+                val third = pdfView_original.width / 3f
+                when {
+                    e.x < third -> CoroutineScope(Dispatchers.IO).launch { OnTapLeftContinuation(this@PdfActivity).resume() }
+                    e.x > third * 2 -> CoroutineScope(Dispatchers.IO).launch { OnTapRightContinuation(this@PdfActivity).resume() }
+                    else -> { toggleControls(); cancelHideTimer(); restartHideTimer() }
+                }
+                true
+            }
 
 
             decryptKey?.let {
@@ -1077,7 +1093,8 @@ class PdfActivity : AppCompatActivity() {
     override fun onStop() {
         val open = openedAt
 
-        if (bookId != null) {
+        // A file that never opened has no pages and no reading position to keep.
+        if (bookId != null && binding.pdfView.getPageCount() > 0) {
 
             val pdfBinding = binding
             val pdfView = pdfBinding.pdfView

@@ -4,11 +4,19 @@ import com.telvatix.elibrary.android.AppHarness.booksDir
 import com.telvatix.elibrary.android.AppHarness.tick
 import com.telvatix.elibrary.android.AppHarness.tapCover
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
-import android.view.KeyEvent
+import android.graphics.RectF
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.melnetec.ebookreader.epub.EpubActivity
 import com.melnetec.ebookreader.pdf.PdfActivity
 import com.melnetec.ebookreader.pdf.bookmark.PdfBookmarkActivity
@@ -27,6 +35,7 @@ import backend.BackendStub
 import com.google.gson.JsonParser
 import java.util.Locale
 import android.speech.tts.TextToSpeech
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.net.URL
 
@@ -142,26 +151,55 @@ class ReaderJobsTest {
 
     @Test
     fun pdfBookmarks() {
-        val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 20_000) { "City Weekly" in AppHarness.visibleTexts(main) }
-        tapCover(main, "City Weekly")
-        AppHarness.waitUntil("City Weekly downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "pdf" } == true }
-        AppHarness.settle(500)
-        tapCover(main, "City Weekly")
-        var screen: Activity = main
-        AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
-        val reader = screen as PdfActivity
-        // The second of the file's two pages is bookmarked; the list shows it at half the book.
+        val reader = openPdf().second
+        val pdfView = reader.binding.pdfView
         AppHarness.waitUntil("the pages") { tick(100); reader.settingsBinding.rightLabel.text.toString() == "2" }
-        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
-        tick(300)
-        reader.findViewById<View>(R.id.pdf_bookmark_page_button).performClick()
+        // The page is white and its text black: the page images the viewer puts on screen have a row with a dark
+        // pixel (text) that starts white (the margin).
+        val drawn = mutableListOf<Bitmap>()
+        val screen = object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { drawn += bitmap }
+        }
+        AppHarness.waitUntil("the page drawn") { tick(100); pdfView.draw(screen); drawn.isNotEmpty() }
+        val textOnWhite = { b: Bitmap ->
+            (0 until b.height).any { y -> b.getPixel(0, y) == Color.WHITE && (0 until b.width).any { Color.luminance(b.getPixel(it, y)) < 0.3f } }
+        }
+        assertTrue(drawn.any(textOnWhite))
+        // A tap at the right edge turns to the second of the file's two pages, one at the left edge back.
+        tap(reader, pdfView, 0.95f)
+        AppHarness.waitUntil("the second page") { tick(50); pdfView.currentPage == 1 }
+        tap(reader, pdfView, 0.05f)
+        AppHarness.waitUntil("the first page") { tick(50); pdfView.currentPage == 0 }
+        tap(reader, pdfView, 0.95f)
+        AppHarness.waitUntil("the second page again") { tick(50); pdfView.currentPage == 1 }
+        // A tap in the middle shows the controls; their button bookmarks the page, which the list shows at half the book.
+        tap(reader, pdfView, 0.5f)
+        AppHarness.waitUntil("the controls") { tick(50); reader.settingsBinding.bottomPanel.isShown }
+        val button = reader.findViewById<ImageButton>(R.id.pdf_bookmark_page_button)
+        assertTrue(button.drawable != null)
+        tap(reader, button, 0.5f)
         AppHarness.waitUntil("the bookmark") { tick(50); 1 in reader.pendingEvents }
         reader.findViewById<View>(R.id.tts_button).performClick()
         tick(300)
         val list = AppHarness.follow(reader) as PdfBookmarkActivity
         assertEquals(reader.bookId, list.bookId)
         AppHarness.waitUntil("the listed bookmark") { tick(50); AppHarness.visibleTexts(list).containsAll(listOf("page 2", "50%")) }
+    }
+
+    @Test
+    fun pdfDamagedFile() {
+        // The stand-in serves City Weekly's file with its first half lost.
+        BackendStub.state().contents["magazine-weekly"]!!.addProperty("damaged", true)
+        val (main, reader) = openPdf()
+        AppHarness.waitUntil("the message") { tick(50); ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("The book could not be opened. Please download it again.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        AppHarness.clickInDialog("OK")
+        assertTrue(reader.isFinishing)
+        // The device stops and ends the reader it closed, and the shelf is shown again.
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(reader); callActivityOnStop(reader); callActivityOnDestroy(reader) }
+        assertFalse(main.isFinishing)
+        assertTrue("City Weekly" in AppHarness.visibleTexts(main))
     }
 
     private fun contentOf(title: String) = BackendStub.state().contents.values.first { it["title"].asString == title }["contentUID"].asString
@@ -178,6 +216,27 @@ class ReaderJobsTest {
         return screen as EpubActivity
     }
 
+    /** The shelf and the PDF reader opened from it on City Weekly. */
+    private fun openPdf(): Pair<Activity, PdfActivity> {
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("the member's shelf", 20_000) { "City Weekly" in AppHarness.visibleTexts(main) }
+        tapCover(main, "City Weekly")
+        AppHarness.waitUntil("City Weekly downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "pdf" } == true }
+        AppHarness.settle(500)
+        tapCover(main, "City Weekly")
+        var screen: Activity = main
+        AppHarness.waitUntil("the reader", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
+        return main to screen as PdfActivity
+    }
 
-
+    /** A finger's tap on [view], at [across] of its width and half its height, through the activity's window. */
+    private fun tap(activity: Activity, view: View, across: Float) {
+        val shown = Rect()
+        view.getGlobalVisibleRect(shown)
+        val x = shown.left + shown.width() * across
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, shown.exactCenterY(), 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, shown.exactCenterY(), 0))
+        tick(400)
+    }
 }
