@@ -28,6 +28,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.content.Intent
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.platform.app.InstrumentationRegistry
@@ -137,7 +139,15 @@ class ClientJobsTest {
             question != null
         }
         question!!.findViewById<View>(R.id.bt_left).performClick()
-        next(linked, "Ben's main screen") { it is MainActivity && SessionPrefs.getUserEmail() == "member-ben" }
+        val ben = next(linked, "Ben's main screen") { it is MainActivity && SessionPrefs.getUserEmail() == "member-ben" }
+        // The link signed Ben in once: after his logout the next start shows the onboarding.
+        ben.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(ben, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        next(ben, "onboarding") { it is OnboardingActivity }
+        assertEquals(OnboardingActivity::class.java, AppHarness.launch(RoutingActivity::class.java).javaClass)
     }
 
     /** Opens [link] as the system does: a VIEW intent with the link as data, resolved through the manifest; returns where the app settled. */

@@ -494,7 +494,11 @@ class MainActivity : ActivityBase(),
         tvTitle.text = getString(2131952688)
         tvSubTitle.text = getString(2131952687)
         btLeft.setOnClickListener(SsoDialogClickListener(this, dialog))
-        btRight.setOnClickListener(DismissClickListener(dialog, 0))
+        // Cancel drops the kept short token, so that a later sign-out does not sign the link's member in.
+        btRight.setOnClickListener {
+            DynamicLinksPrefs.prefs.edit().remove("pref_sso_short_token").apply()
+            dialog.dismiss()
+        }
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
     }

@@ -446,11 +446,13 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         binding.button.setOnClickListener(ScreenNavigationClickListener(this, 0))
         findViewById<TextView>(R.id.textViewSwitchLogin)?.setOnClickListener(ScreenBackClickListener(this, 0))
 
-        // A stored SSO short token logs in straight away; the prefix may be null.
+        // A stored SSO short token logs in straight away; the prefix may be null. The token is a
+        // one-time sign-in: it is removed as it is read, so a later sign-out stays signed out.
         if (!DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null).isNullOrEmpty()) {
             val prefSsoShortToken = DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null)
             if (prefSsoShortToken != null) {
                 val prefSsoPrefix = DynamicLinksPrefs.prefs.getString("pref_sso_prefix", null)
+                DynamicLinksPrefs.prefs.edit().remove("pref_sso_short_token").remove("pref_sso_prefix").apply()
                 loginVm.loginWithSsoToken(prefSsoShortToken, prefSsoPrefix)
             }
         }
