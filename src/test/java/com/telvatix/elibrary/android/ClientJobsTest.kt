@@ -127,7 +127,7 @@ class ClientJobsTest {
         assertEquals("member-ben", SessionPrefs.getUserEmail())
     }
 
-    /** Anna is signed in when Ben's sign-in link opens: she confirms "sign out and continue", and the link signs Ben in. */
+    /** Anna is signed in when Ben's sign-in link opens: she confirms "sign out and continue", and the link signs Ben in, once: after his logout the next start shows the onboarding. */
     @Test
     fun ssoLinkForAnotherMemberSignsOutAndIn() {
         val code = Regex("code=([^&]+)").find(ssoRedirect("client-uni", "ben@uni.test", "ben12345"))!!.groupValues[1]
@@ -140,7 +140,6 @@ class ClientJobsTest {
         }
         question!!.findViewById<View>(R.id.bt_left).performClick()
         val ben = next(linked, "Ben's main screen") { it is MainActivity && SessionPrefs.getUserEmail() == "member-ben" }
-        // The link signed Ben in once: after his logout the next start shows the onboarding.
         ben.findViewById<View>(R.id.nav_settings)!!.performClick()
         AppHarness.settle()
         AppHarness.click(ben, "Log out")
