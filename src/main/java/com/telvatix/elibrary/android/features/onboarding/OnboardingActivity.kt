@@ -446,8 +446,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         binding.button.setOnClickListener(ScreenNavigationClickListener(this, 0))
         findViewById<TextView>(R.id.textViewSwitchLogin)?.setOnClickListener(ScreenBackClickListener(this, 0))
 
-        // A stored SSO short token logs in straight away; the prefix may be null. The token is a
-        // one-time sign-in: it is removed as it is read, so a later sign-out stays signed out.
+        // A stored SSO short token logs in straight away; the prefix may be null.
+        // The token is a one-time sign-in: it is removed as it is read, so a later sign-out stays signed out.
         if (!DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null).isNullOrEmpty()) {
             val prefSsoShortToken = DynamicLinksPrefs.prefs.getString("pref_sso_short_token", null)
             if (prefSsoShortToken != null) {
