@@ -20,6 +20,9 @@ public final class KioskRoutes {
         JsonObject o = cat.item(c, w[0], w[1]);
         o.remove("tags");
         o.remove("episodes");
+        // The kiosk names a title's publisher by creatorUID and publisherName (its title models have no publisherUID);
+        // the app tells a publisher tile from a title by its publisher id.
+        o.remove("publisherUID");
         o.addProperty("writerID", Js.num(s.writers.get(Js.str(c, "writerUID")), "writerID", 0));
         o.addProperty("rentTimeLimit", Js.lng(c, "rentalPeriod", 0));
         o.addProperty("sortKey", Js.str(c, "contentUID"));

@@ -92,7 +92,15 @@ public final class State {
         for (JsonElement e : Js.a(seed, "contents")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("uploadDate", now - Js.lng(c, "uploadDays", 0) * 86400L);
-            contents.put(Js.str(c, "contentUID"), c);
+            // An entry with "copies": n stands for n titles alike, numbered 1..n, each a day older than the last.
+            if (!c.has("copies")) contents.put(Js.str(c, "contentUID"), c);
+            for (int i = 1; i <= Js.num(c, "copies", 0); i++) {
+                JsonObject copy = c.deepCopy();
+                copy.addProperty("contentUID", Js.str(c, "contentUID") + "-" + i);
+                copy.addProperty("title", Js.str(c, "title") + " " + i);
+                copy.addProperty("uploadDate", Js.lng(c, "uploadDate", now) - i * 86400L);
+                contents.put(Js.str(copy, "contentUID"), copy);
+            }
             for (JsonElement ie : Js.a(c, "items")) {
                 JsonObject item = ie.getAsJsonObject();
                 item.addProperty("contentUID", Js.str(c, "contentUID"));

@@ -146,8 +146,9 @@ public final class StoreRoutes {
             return Reply.ok(cat.page(list, q.q("lastEvaluatedKey"), q.qInt("limit", 48), "ebooks", Catalog.KeyForm.POSITION, w[0], w[1]));
         });
         r.get("store/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("publisherUID", q.p("publisherUID")).and(E_STORE), 48)));
+        // A publisher's free titles come whole: the app asks this list with no page key.
         r.get("store/free/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
-                field("publisherUID", q.p("publisherUID")).and(Catalog.free()), 48)));
+                field("publisherUID", q.p("publisherUID")).and(Catalog.free()), 0)));
         r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", writerUid(s, q.p("writerUID"))).and(E_STORE), 48)));
         r.get("store/free/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
                 field("writerUID", writerUid(s, q.p("writerUID"))).and(Catalog.free()), 48)));

@@ -216,6 +216,9 @@ class CatalogJobsTest {
         assertEquals(PublisherBooksActivity::class.java, books.javaClass)
         AppHarness.waitUntil("the publisher's books") { "Counting Stars" in AppHarness.visibleTexts(books) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(books))
+        // Its 120 e-books (60 for rent, 60 free) come 48 a page: scrolling on loads the next pages, each title once.
+        scrollTo(books, "Compass Note 59")
+        assertEquals(120, (books as PublisherBooksActivity).publisherBooksAdapter.itemCount)
     }
 
     @Test
@@ -230,6 +233,9 @@ class CatalogJobsTest {
         assertEquals(PublisherBooksActivity::class.java, books.javaClass)
         AppHarness.waitUntil("the publisher's free books") { AppHarness.settle(100); "Counting Stars" in AppHarness.visibleTexts(books) }
         assertTrue("Garden Science" !in AppHarness.visibleTexts(books))
+        // All 60 free titles, each once.
+        scrollTo(books, "Lantern Tale 59")
+        assertEquals(60, (books as PublisherBooksActivity).publisherBooksAdapter.itemCount)
     }
 
     @Test

@@ -282,6 +282,7 @@ class HomeJobsTest {
         val page = holder.getChildAt(1)
         assertEquals(255, (page.background as ColorDrawable).alpha)
         assertTrue(page.isClickable)
+        tapTitleTile(kiosk, "Counting Stars")
     }
 
     /** Signs the kiosk in, opens its home (kiosk/homepage), scrolls down to its section [section] and taps the section's first tile. */
@@ -307,6 +308,24 @@ class HomeJobsTest {
     private fun inner(v: View): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { inner(g.getChildAt(it)) } }
 
+    /** The kiosk page's shown list of tiles. */
+    private fun shownTiles(kiosk: KioskActivity): app.kiosk.content.ContentFragment {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(kiosk.supportFragmentManager).filterIsInstance<app.kiosk.content.ContentFragment>().last { it.view?.isShown == true }
+    }
+
+    /** Taps the shown page's tile of the title [title] (a title tile shows no text) and waits for the title's pop-up. */
+    private fun tapTitleTile(kiosk: KioskActivity, title: String) {
+        waitFor("the tile of $title") {
+            val list = shownTiles(kiosk).binding!!.recyclerView
+            list.scrollToPosition(maxOf(0, shownTiles(kiosk).adapter!!.items.indexOfFirst { it.title == title }))
+            AppHarness.settle(50)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shownTiles(kiosk).adapter!!.items[list.getChildAdapterPosition(it)].title == title }
+                ?.performClick() != null
+        }
+        waitFor("the pop-up of $title") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
+    }
+
     /** Kiosk home lists the library's publishers; the first (North Star Press) opens its titles (kiosk/publishers/{id}). */
     @Test
     fun kioskPublisherOpensItsTitles() {
@@ -317,6 +336,10 @@ class HomeJobsTest {
         }
         waitFor("the publisher's titles") { "Counting Stars" in titles() }
         assertFalse("The River Keeper" in titles())
+        // Its 120 titles come 48 a page: scrolled to the end, the list loads page two.
+        val list = shownTiles(kiosk).binding!!.recyclerView
+        waitFor("page two") { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); "Compass Note 40" in titles() }
+        tapTitleTile(kiosk, "Counting Stars")
     }
 
     /** Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. */
@@ -325,6 +348,7 @@ class HomeJobsTest {
         val kiosk = kioskHomeTile("Categories")
         waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
         assertTrue("Fiction" in AppHarness.visibleTexts(kiosk))
+        tapTitleTile(kiosk, "Counting Stars")
     }
 
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */

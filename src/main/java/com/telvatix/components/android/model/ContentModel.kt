@@ -86,8 +86,9 @@ data class ContentModel(
     var tags: MutableList<String?>? = null,
     @JsonKey("relatedContents")
     var relatedContents: List<ContentModel>? = null,
+    /** A title's creator is its publisher: a model built with only publisherId (the home and bib mappings) has it here too. */
     @JsonKey("creatorUID")
-    var creatorId: String? = null,
+    var creatorId: String? = publisherId,
     @JsonKey("channelName")
     var channelName: String? = null,
     @JsonKey("episodeAmount")
