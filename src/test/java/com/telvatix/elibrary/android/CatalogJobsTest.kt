@@ -283,7 +283,7 @@ class CatalogJobsTest {
     @Test
     fun podcastCategoryOpensItsSubcategories() {
         val main = library("E-books")
-        AppHarness.waitUntil("the podcast") { "Library Talk" in AppHarness.visibleTexts(main) }
+        scrollTo(main, "Library Talk")
         AppHarness.click(main, "Library Talk")
         AppHarness.settle()
         val podcast = AppHarness.follow(main)
