@@ -317,10 +317,11 @@ class HomeJobsTest {
     /** Taps the shown page's tile of the title [title] (a title tile shows no text) and waits for the title's pop-up. */
     private fun tapTitleTile(kiosk: KioskActivity, title: String) {
         waitFor("the tile of $title") {
-            val list = shownTiles(kiosk).binding!!.recyclerView
-            list.scrollToPosition(maxOf(0, shownTiles(kiosk).adapter!!.items.indexOfFirst { it.title == title }))
+            val page = shownTiles(kiosk)
+            val list = page.binding!!.recyclerView
+            list.scrollToPosition(maxOf(0, page.adapter!!.items.indexOfFirst { it.title == title }))
             AppHarness.settle(50)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shownTiles(kiosk).adapter!!.items[list.getChildAdapterPosition(it)].title == title }
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { page.adapter!!.items[list.getChildAdapterPosition(it)].title == title }
                 ?.performClick() != null
         }
         waitFor("the pop-up of $title") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
