@@ -1,11 +1,18 @@
 /* Backend stand-in (stubs/backend): files: covers, logos and other images, media, the download of a rented book
-   (request URL -> fulfilment URL of the S3 form the app parses, pointing here), and presigned uploads. */
+   (request URL -> fulfilment URL of the S3 form the app parses, pointing here), and presigned uploads. A scanned page's
+   upload (a slot with a realtimeNode) gets the backend's reading on that node of the realtime database: the Firebase
+   stand-in (stubs/android, com.google.firebase.database), which the app and this stand-in share in one process (tests,
+   the start); run alone, nobody listens there. The reading itself (a page's text into bibliographic fields) is not
+   rebuilt: see read(). */
 package backend;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 public final class FileRoutes {
@@ -73,6 +80,7 @@ public final class FileRoutes {
             } catch (java.io.IOException e) {
                 slot.addProperty("processed", false);
             }
+            if (Js.str(slot, "realtimeNode") != null) read(Js.str(slot, "realtimeNode"), Js.bool(slot, "processed"));
             return Reply.raw("text/plain", new byte[0]);
         });
         r.get("uploads/{fileUID}/{fileName}", q -> {
@@ -80,6 +88,30 @@ public final class FileRoutes {
             if (b == null) throw ApiError.notFound("file");
             return Reply.raw("image/jpeg", b);
         });
+    }
+
+    /** How long the reading of a scanned page takes, in ms: longer than the upload of the covers that follow the page. */
+    static final long READING_MILLIS = 2000;
+
+    /**
+     * The backend's reading of a scanned page, played plainly on its realtime node: "processing" with a progress at once,
+     * then, READING_MILLIS later, "success" with a rawBiblio holding only what this stand-in knows (that no AI filled it
+     * in; it reads no text, so it gives no title, author or publisher, and the app's form takes the ISBN from the scanned
+     * barcode), or "error" for a page that is no readable image.
+     */
+    static void read(String node, boolean readable) {
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(node);
+        ref.setValue(Map.of("status", "processing", "progress", 50));
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(READING_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ref.setValue(readable ? Map.of("status", "success", "rawBiblio", Map.of("generatedByAI", false)) : Map.of("status", "error"));
+        }, "backend-reading");
+        t.setDaemon(true);
+        t.start();
     }
 
     static JsonObject activeLicense(State s, String licenseUID) {

@@ -1,8 +1,10 @@
 /* Backend stand-in (stubs/backend): the physical library: printed books (bibliography) and lendable equipment in the
    store (lists, details, MARC, bookings, loans), the librarian's cataloguing and item status by barcode, presigned
-   cover/scan uploads, and branch check-in. */
+   cover/scan uploads, and branch check-in. A scanned page's upload removed after its reading also clears the page's node
+   in the realtime database (the Firebase stand-in, stubs/android; see FileRoutes). */
 package backend;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -344,8 +346,11 @@ public final class LibraryRoutes {
         });
         r.delete("bibliography/scan/upload/process/{fileUID}", q -> {
             requireLibrarian(q);
-            if (s.uploadSlots.remove(q.p("fileUID")) == null) throw ApiError.notFound("upload");
+            JsonObject slot = s.uploadSlots.remove(q.p("fileUID"));
+            if (slot == null) throw ApiError.notFound("upload");
             s.uploads.remove(q.p("fileUID"));
+            // the page's realtime node (FileRoutes.read) goes with it
+            if (Js.str(slot, "realtimeNode") != null) FirebaseDatabase.getInstance().getReference(Js.str(slot, "realtimeNode")).setValue(null);
             return Reply.done();
         });
     }
@@ -493,6 +498,9 @@ public final class LibraryRoutes {
                 "clients", Js.arr(List.of(Js.str(client, "clientUID"))), "isbn", Js.str(raw, "isbn"), "deweyNumber", Js.str(raw, "deweyNumber"),
                 "callNumber", call.toString(), "bibliographyUID", uid, "bibliographyType", "book", "volume", 1, "rentalPeriod", 14 * 86400L,
                 "uploadDate", Tokens.now(), "tags", new JsonArray(), "items", items);
+        // the uploaded covers the request names (coverImage.frontCover / backCover; the slot's file name in fileName)
+        JsonObject covers = Js.o(raw, "coverImage");
+        setCovers(s, c, Js.obj("frontCover", Js.str(Js.o(covers, "frontCover"), "fileName"), "backCover", Js.str(Js.o(covers, "backCover"), "fileName")));
         s.contents.put(uid, c);
         s.items.put(itemCode, item);
     }

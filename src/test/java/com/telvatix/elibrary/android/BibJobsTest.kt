@@ -31,8 +31,8 @@ import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetail
 import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity
 import app.bookdetails.BookDetailsFragment
 import android.graphics.Color
-import com.google.firebase.database.FirebaseDatabase
 import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
+import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
 import org.robolectric.RuntimeEnvironment
 
@@ -146,38 +146,62 @@ class BibJobsTest {
     }
 
     /**
-     * A new ISBN: the scanned bibliographic page and covers are uploaded, each once (the stand-in keeps one upload a
-     * PUT), and the sheet shows the progress of the page's reading on its realtime node, not "created". What the
-     * backend reads from the page arrives there (written here, as the backend would) and opens the record's form
-     * filled in.
+     * The ISBN typed on [bib] is new: three scanned images (the bibliographic page, then the covers) are uploaded, and
+     * the stand-in's reading of the page on its realtime node opens the record's form with the ISBN.
+     */
+    private fun newIsbnForm(bib: Activity, isbn: String): View {
+        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN $isbn: new" } }
+        AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE)))
+        tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
+        var form: View? = null
+        AppHarness.waitUntil("the record's form") {
+            AppHarness.settle(100)
+            form = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibDataEditBottomSheet>().lastOrNull()?.view
+            form?.findViewById<EditText>(R.id.isbnTxt)?.text?.toString() == isbn
+        }
+        return form!!
+    }
+
+    /**
+     * A new ISBN reaches the record's form. Without a title its next step only asks for the required fields; with a title,
+     * an author and a Dewey number the call-number step shows, and saving creates the record once, with both uploaded
+     * covers. The ISBN check then knows the ISBN, and a second new ISBN reaches its form the same way.
      */
     @Test
     fun createBibFromNewIsbn() {
-        val bib = runOption(3, "9781234567897")
-        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN 9781234567897: new" } }
-        AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE)))
-        tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
-        val state = BackendStub.state()
-        AppHarness.waitUntil("the uploads") { AppHarness.settle(100); state.uploads.size >= 3 }
+        val isbn = "9781234567897"
+        val bib = runOption(3, isbn)
+        val form = newIsbnForm(bib, isbn)
+        form.findViewById<View>(R.id.btnSave).performClick()
         AppHarness.settle()
-        assertEquals(3, state.uploads.size)
-        val node = state.uploadSlots.values.first { scan(it) }.get("realtimeNode").asString
-        FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "processing", "progress" to 40))
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        val sheet = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DocumentBottomSheet>().last().requireView()
-        assertTrue(sheet.findViewById<TextView>(R.id.tv_progress_percent).let { it.isShown && it.text == "40%" })
-        assertEquals(View.GONE, sheet.findViewById<View>(R.id.layoutComplete).visibility)
-        FirebaseDatabase.getInstance().getReference(node).setValue(mapOf("status" to "success",
-            "rawBiblio" to mapOf("title" to "Rivers of Home", "isbn" to "9781234567897")))
-        AppHarness.waitUntil("the record's form") {
+        assertEquals("กรุณากรอกข้อมูลที่จำเป็นให้ครบ", ShadowToast.getTextOfLatestToast())
+        assertTrue(form.findViewById<View>(R.id.bibInfoLayout).isShown && form.findViewById<EditText>(R.id.callNoTxt1).text.isEmpty())
+        form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
+        form.findViewById<EditText>(R.id.authorTxt).setText("Mali Srisuk")
+        for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
+        form.findViewById<View>(R.id.btnSave).performClick()
+        AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
+        assertTrue(form.findViewById<View>(R.id.callNoLayout).isShown)
+        assertEquals(View.GONE, form.findViewById<View>(R.id.bibInfoLayout).visibility)
+        form.findViewById<View>(R.id.btnSaveFinal).performClick()
+        AppHarness.waitUntil("the record created") {
             AppHarness.settle(100)
-            (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibDataEditBottomSheet>().firstOrNull()?.view
-                ?.let { "Rivers of Home" in texts(it) } == true
+            (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().firstOrNull()?.view
+                ?.let { "สร้างบรรณานุกรมเรียบร้อย!" in texts(it) } == true
         }
+        val state = BackendStub.state()
+        val created = state.contents.values.single { it.get("isbn")?.asString == isbn }
+        fun colour(cover: String) = javax.imageio.ImageIO.read(state.uploads[created.get(cover).asString.split("/").let { it[it.size - 2] }]!!.inputStream()).getRGB(30, 40)
+        assertTrue(Color.red(colour("coverImage")) > 200 && Color.blue(colour("backCoverImage")) > 200)
+        tapIn<CompleteBibCreateBottomSheet>(bib, "the completion", R.id.button)
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText(isbn)
+        AppHarness.click(bib, "Check")
+        AppHarness.waitUntil("the ISBN known") { AppHarness.settle(100); "ISBN $isbn: exist" in AppHarness.visibleTexts(bib) }
+        tapIn<BibCoverCheckingBottomSheet>(bib, "the cover check", 2131362134)
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780306406157")
+        AppHarness.click(bib, "Check")
+        newIsbnForm(bib, "9780306406157")
     }
-
-    /** An upload slot of a scanned page: it names the page's realtime node. */
-    private fun scan(slot: com.google.gson.JsonObject) = slot.get("realtimeNode")?.isJsonPrimitive == true
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
