@@ -290,13 +290,18 @@ class HomeJobsTest {
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the home's sections") { kiosk.kioskVm.overviews.value?.data != null }
         kiosk.findViewById<View>(R.id.home)!!.performClick()
+        tapHomeTile(kiosk, section, 0)
+        return kiosk
+    }
+
+    /** Scrolls the kiosk's home down to its section [section] and taps the section's tile number [index]. */
+    private fun tapHomeTile(kiosk: KioskActivity, section: String, index: Int) {
         val home = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view) }
         waitFor(section) { home()?.scrollBy(0, 100); section in AppHarness.visibleTexts(kiosk) }
         val row = home()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { section in texts(it) } }
         val tiles = inner(row)!!
-        waitFor("the section's tiles") { tiles.childCount > 0 }
-        AppHarness.firstClickable(tiles.getChildAt(0))!!.performClick()
-        return kiosk
+        waitFor("the section's tiles") { tiles.childCount > index }
+        AppHarness.firstClickable(tiles.getChildAt(index))!!.performClick()
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -327,9 +332,15 @@ class HomeJobsTest {
         waitFor("the pop-up of $title") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
     }
 
-    /** Kiosk home lists the library's publishers; the first (North Star Press) opens its titles (kiosk/publishers/{id}). */
+    /**
+     * Kiosk home lists the library's publishers; the first (North Star Press) opens its titles (kiosk/publishers/{id}), and
+     * after going back the second (River Books) opens its own, from its first.
+     */
     @Test
     fun kioskPublisherOpensItsTitles() {
+        // River Books' e-book and four more: five titles, less than a page.
+        val contents = BackendStub.state().contents
+        repeat(4) { i -> contents["ebook-river-$i"] = contents["ebook-river"]!!.deepCopy().apply { addProperty("contentUID", "ebook-river-$i"); addProperty("title", "River Copy $i") } }
         val kiosk = kioskHomeTile("Publishers")
         val titles = {
             kiosk.supportFragmentManager.fragments.filterIsInstance<ContentPageFragment>().flatMap { it.childFragmentManager.fragments }
@@ -337,10 +348,19 @@ class HomeJobsTest {
         }
         waitFor("the publisher's titles") { "Counting Stars" in titles() }
         assertFalse("The River Keeper" in titles())
-        // Its 120 titles come 48 a page: scrolled to the end, the list loads page two.
+        // Its 120 titles come 48 a page: scrolled to the end, the list loads pages two and three, each title once.
         val list = shownTiles(kiosk).binding!!.recyclerView
-        waitFor("page two") { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); "Compass Note 40" in titles() }
+        waitFor("the last page") { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); "Compass Note 59" in titles() }
+        assertEquals(120, titles().distinct().size)
+        assertEquals(120, titles().size)
         tapTitleTile(kiosk, "Counting Stars")
+        kiosk.contentDetailsDialog!!.dismiss()
+        kiosk.findViewById<View>(R.id.back_button)!!.performClick()
+        tapHomeTile(kiosk, "Publishers", 1)
+        waitFor("the second publisher's titles") { "The River Keeper" in titles() }
+        assertEquals(setOf("The River Keeper", "River Copy 0", "River Copy 1", "River Copy 2", "River Copy 3"), titles().toSet())
+        assertEquals(5, titles().size)
+        tapTitleTile(kiosk, "The River Keeper")
     }
 
     /** Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. */

@@ -212,6 +212,7 @@ class KioskActivity : ThemeActivity(),
 
     override fun onContentClicked(contentModel: ContentModel?, list: List<String>?, view: View?, pendingIds: List<String>?) {
         if (contentModel?.publisherId != null) {
+            kioskVm.clearAllLastEvaluatedKey()
             val publisherContents = arrayListOf(contentModel)
             currentContents = publisherContents
             showFragment(ContentPageFragment.newInstance("PublisherContent", contentModel.publisherName.toString(), publisherContents))
