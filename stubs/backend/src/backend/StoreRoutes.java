@@ -5,8 +5,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -117,6 +120,9 @@ public final class StoreRoutes {
                 Catalog.type(q.q("contentType") == null ? "ebook" : q.q("contentType")).and(Catalog.free()), 48)));
         r.get("store/rentAbleContents", q -> {
             String[] w = who(q);
+            // The app continues each of its content lists here, by the key alone: a key that names a writer's list continues it.
+            JsonObject named = namedList(q.q("lastEvaluatedKey"));
+            if (named != null) return Reply.ok(writerPage(s, cat, q, w, Js.str(named, "writerUID"), Js.bool(named, "free"), named.toString()));
             return Reply.ok(pageOf(cat, q, w, Catalog.type(null).and(rentable(s)), 48));
         });
         r.get("store/private/listEbook", q -> {
@@ -149,9 +155,8 @@ public final class StoreRoutes {
         // A publisher's free titles come whole: the app asks this list with no page key.
         r.get("store/free/publishers/{publisherUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
                 field("publisherUID", q.p("publisherUID")).and(Catalog.free()), 0)));
-        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q), field("writerUID", writerUid(s, q.p("writerUID"))).and(E_STORE), 48)));
-        r.get("store/free/writers/{writerUID}/contents", q -> Reply.ok(pageOf(cat, q, who(q),
-                field("writerUID", writerUid(s, q.p("writerUID"))).and(Catalog.free()), 48)));
+        r.get("store/writers/{writerUID}/contents", q -> Reply.ok(writerPage(s, cat, q, who(q), q.p("writerUID"), false, q.q("lastEvaluatedKey"))));
+        r.get("store/free/writers/{writerUID}/contents", q -> Reply.ok(writerPage(s, cat, q, who(q), q.p("writerUID"), true, q.q("lastEvaluatedKey"))));
 
         // ---- details
         r.get("store/contents/{contentId}", q -> Reply.ok(detail(s, cat, who(q), q.p("contentId"), false)));
@@ -220,6 +225,35 @@ public final class StoreRoutes {
     static String writerUid(State s, String id) {
         for (JsonObject w : s.writers.values()) if (id != null && id.equals(Js.str(w, "writerID"))) return Js.str(w, "uid");
         return id;
+    }
+
+    /**
+     * A page of a writer's titles (on the free store its free ones) from [key]; its lastEvaluatedKey names the list it
+     * continues ({"lastPosition", "writerUID", "free"} as JSON text), since the app asks the next page of store/rentAbleContents.
+     */
+    static JsonObject writerPage(State s, Catalog cat, Req q, String[] w, String writer, boolean free, String key) {
+        List<JsonObject> list = cat.list(w[1], field("writerUID", writerUid(s, writer)).and(free ? Catalog.free() : E_STORE));
+        JsonObject page = cat.page(list, key, q.qInt("limit", 48), "ebooks", Catalog.KeyForm.POSITION, w[0], w[1]);
+        if (page.has("lastEvaluatedKey")) {
+            JsonObject next = page.getAsJsonObject("lastEvaluatedKey");
+            next.addProperty("writerUID", writer);
+            next.addProperty("free", free);
+            page.addProperty("lastEvaluatedKey", next.toString());
+        }
+        return page;
+    }
+
+    /** The writer's list a key names (the app sends it back as base64 of the key's JSON string), or null for a plain key. */
+    static JsonObject namedList(String key) {
+        if (key == null) return null;
+        try {
+            JsonElement e = JsonParser.parseString(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8));
+            if (e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
+            if (e.isJsonObject() && e.getAsJsonObject().has("writerUID")) return e.getAsJsonObject();
+        } catch (RuntimeException ignored) {
+            // a plain offset key
+        }
+        return null;
     }
 
     /** The e-book store's lists (writer, publisher, creator) hold electronic titles only, not printed books or devices. */
