@@ -201,7 +201,7 @@ object AppHarness {
     /** Signs Anna in and waits for her shelf on the home tab. */
     fun signInToShelf(): Activity {
         val main = signIn("anna@example.test", "anna1234")
-        waitUntil("the member's shelf", 30_000) { "The River Keeper" in visibleTexts(main) }
+        waitUntil("the member's shelf", 30_000) { tick(); "The River Keeper" in visibleTexts(main) }
         return main
     }
 
