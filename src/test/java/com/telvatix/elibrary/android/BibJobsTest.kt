@@ -165,7 +165,8 @@ class BibJobsTest {
     /**
      * A new ISBN reaches the record's form. Without a title its next step only asks for the required fields; with a title,
      * an author and a Dewey number the call-number step shows, and saving creates the record once, with both uploaded
-     * covers. The ISBN check then knows the ISBN, and a second new ISBN reaches its form the same way.
+     * covers. "Add another bibliography" leaves option 3 with no ISBN shown; the ISBN check then knows the ISBN, and a
+     * second new ISBN reaches its form the same way.
      */
     @Test
     fun createBibFromNewIsbn() {
@@ -194,6 +195,7 @@ class BibJobsTest {
         fun colour(cover: String) = javax.imageio.ImageIO.read(state.uploads[created.get(cover).asString.split("/").let { it[it.size - 2] }]!!.inputStream()).getRGB(30, 40)
         assertTrue(Color.red(colour("coverImage")) > 200 && Color.blue(colour("backCoverImage")) > 200)
         tapIn<CompleteBibCreateBottomSheet>(bib, "the completion", R.id.button)
+        assertTrue(AppHarness.visibleTexts(bib).let { "Check ISBN / add bibliography" in it && it.none { t -> isbn in t } })
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText(isbn)
         AppHarness.click(bib, "Check")
         AppHarness.waitUntil("the ISBN known") { AppHarness.settle(100); "ISBN $isbn: exist" in AppHarness.visibleTexts(bib) }
