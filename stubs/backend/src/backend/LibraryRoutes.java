@@ -264,8 +264,8 @@ public final class LibraryRoutes {
             if (found == null) return Reply.ok(Js.obj("isbnStatus", "new"));
             String uid = Js.str(found, "contentUID");
             return Reply.ok(Js.obj("isbnStatus", "exist",
-                    "frontCover", Js.obj("fileUID", uid, "image", cat.cover(uid), "imageWebp", cat.cover(uid)),
-                    "backCover", Js.obj("fileUID", uid + "-back", "image", cat.cover(uid + "-back"), "imageWebp", cat.cover(uid + "-back"))));
+                    "frontCover", Js.obj("fileUID", uid, "image", Js.str(found, "coverImage"), "imageWebp", Js.str(found, "coverImage")),
+                    "backCover", Js.obj("fileUID", uid + "-back", "image", Js.str(found, "backCoverImage"), "imageWebp", Js.str(found, "backCoverImage"))));
         });
         r.get("bibliography/new/generate/callnumber", q -> {
             requireLibrarian(q);
@@ -461,8 +461,8 @@ public final class LibraryRoutes {
         }
         String uid = Js.str(c, "contentUID");
         return Js.obj("contentUID", uid, "title", Js.str(c, "title"), "status", Js.obj("status", status, "name", Js.str(preset, "label"),
-                        "colorTag", Js.str(preset, "colorTag")), "itemCode", Js.str(item, "itemCode"), "coverImage", item.has("coverImage")
-                        ? Js.str(item, "coverImage") : cat.cover(uid), "coverImageWebp", cat.cover(uid), "insertDate", Js.lng(c, "uploadDate", 0),
+                        "colorTag", Js.str(preset, "colorTag")), "itemCode", Js.str(item, "itemCode"), "coverImage", Js.str(item, "coverImage",
+                        Js.str(c, "coverImage")), "coverImageWebp", Js.str(item, "coverImage", Js.str(c, "coverImage")), "insertDate", Js.lng(c, "uploadDate", 0),
                 "updatedDate", Tokens.now(), "isbn", Js.str(c, "isbn"), "branchName", branchName, "branchUID", branchUID,
                 "locationName", branchName, "locationUID", branchUID, "contentType", Js.str(c, "contentType"),
                 "bibliographyUID", Js.str(c, "bibliographyUID"), "bibliographyType", Js.str(c, "bibliographyType"),

@@ -122,27 +122,40 @@ class BibJobsTest {
     }
 
     /**
-     * A known ISBN opens the cover check with the book's cover; "add covers" scans the front and back cover, and
-     * uploading them replaces the covers of the record the ISBN check found (bibliography/cover/upload/{isbn}).
+     * Waits for the newest cover check on [bib]: a record with covers ([covered]) says so and shows its uploaded front
+     * cover (the red page, not a drawn cover); one without says it has none, offers to add them and shows no cover.
+     */
+    private fun checkCovers(bib: Activity, covered: Boolean): View {
+        var sheet: View? = null
+        AppHarness.waitUntil("the cover check") {
+            AppHarness.settle(100)
+            sheet = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibCoverCheckingBottomSheet>().lastOrNull()?.view
+            sheet?.findViewById<ImageView>(2131362627)?.let { (it.drawable != null) == covered } == true
+        }
+        assertEquals(covered, "ยังไม่มีรูปปก" !in sheet!!.findViewById<TextView>(2131362258).text.toString())
+        val cover = (sheet!!.findViewById<ImageView>(2131362627).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap ?: return sheet!!
+        val pixel = cover.getPixel(cover.width / 2, cover.height / 2)
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80)
+        return sheet!!
+    }
+
+    /**
+     * A known ISBN whose record has no covers opens the cover check saying so; "add covers" scans the front and back
+     * cover, uploading them replaces the covers of the record the ISBN check found (bibliography/cover/upload/{isbn}),
+     * and the ISBN checked again shows the new front cover.
      */
     @Test
     fun replaceCoversOfKnownIsbn() {
         val bib = runOption(3, "9780000000017")
-        var sheet: BibCoverCheckingBottomSheet? = null
-        AppHarness.waitUntil("the cover check") {
-            AppHarness.settle(100)
-            sheet = (bib as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BibCoverCheckingBottomSheet>().firstOrNull()
-            sheet?.view != null
-        }
-        val image = sheet!!.requireView().findViewById<ImageView>(2131362627)
-        AppHarness.waitUntil("the cover image") { AppHarness.settle(100); image.drawable != null }
-        sheet!!.requireView().findViewById<View>(2131363822).performClick()
+        checkCovers(bib, false).findViewById<View>(2131363822).performClick()
         AppHarness.settle()
         AppHarness.scanDocument(bib, listOf(page("front", Color.RED), page("back", Color.BLUE)))
         tapIn<DocumentBottomSheet>(bib, "the scanned pages", R.id.btnNextTap)
         val atlas = BackendStub.state().contents["bib-atlas"]!!
         AppHarness.waitUntil("the new covers stored") { AppHarness.settle(100); atlas.has("backCoverImage") }
         assertTrue(atlas.get("coverImage").asString.contains("/uploads/"))
+        AppHarness.click(bib, "Check")
+        checkCovers(bib, true)
     }
 
     /**
@@ -197,6 +210,7 @@ class BibJobsTest {
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText(isbn)
         AppHarness.click(bib, "Check")
         AppHarness.waitUntil("the ISBN known") { AppHarness.settle(100); "ISBN $isbn: exist" in AppHarness.visibleTexts(bib) }
+        checkCovers(bib, true)
         tapIn<BibCoverCheckingBottomSheet>(bib, "the cover check", 2131362134)
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780306406157")
         AppHarness.click(bib, "Check")
