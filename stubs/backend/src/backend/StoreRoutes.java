@@ -243,11 +243,11 @@ public final class StoreRoutes {
         return page;
     }
 
-    /** The writer's list a key names (the app sends it back as base64 of the key's JSON string), or null for a plain key. */
+    /** The writer's list a key names (the app sends its first back as base64 of the key's JSON string, later ones as they came), or null for a plain key. */
     static JsonObject namedList(String key) {
         if (key == null) return null;
         try {
-            JsonElement e = JsonParser.parseString(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8));
+            JsonElement e = JsonParser.parseString(key.startsWith("{") ? key : new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8));
             if (e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
             if (e.isJsonObject() && e.getAsJsonObject().has("writerUID")) return e.getAsJsonObject();
         } catch (RuntimeException ignored) {

@@ -203,18 +203,18 @@ class CatalogJobsTest {
 
     @Test
     fun authorRowOpensTheWritersTitles() {
-        // Ploy Chan's three titles and 57 newer copies of Garden Science: 60, more than a page of 48.
-        copies("ebook-garden", 57)
+        // Ploy Chan's three titles and 107 newer copies of Garden Science: 110, three pages of 48.
+        copies("ebook-garden", 107)
         val list = tapToOpen(gardenScienceDetails(), "Ploy Chan")
         assertEquals(ContentListActivity::class.java, list.javaClass)
-        AppHarness.waitUntil("the writer's titles") { "Copy 56" in AppHarness.visibleTexts(list) }
+        AppHarness.waitUntil("the writer's titles") { "Copy 106" in AppHarness.visibleTexts(list) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(list))
-        // Scrolled to the end, page two continues her list: her 60 titles, each once.
+        // Scrolled to the end, pages two and three continue her list: her 110 titles, each once.
         scrollTo(list, "Library Talk")
         AppHarness.settle()
         val titles = (list as ContentListActivity).contentAdapter!!.items.map { it.title }
-        assertEquals(titles.toString(), 60, titles.size)
-        assertEquals((0 until 57).map { "Copy $it" }.toSet() + setOf("Garden Science", "City Weekly", "Library Talk"), titles.toSet())
+        assertEquals(titles.toString(), 110, titles.size)
+        assertEquals((0 until 107).map { "Copy $it" }.toSet() + setOf("Garden Science", "City Weekly", "Library Talk"), titles.toSet())
     }
 
     @Test
