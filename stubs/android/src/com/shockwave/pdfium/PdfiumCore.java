@@ -78,6 +78,10 @@ public class PdfiumCore {
     /** Draws the page scaled to drawSizeX x drawSizeY with its top left corner at (startX, startY) of the bitmap. */
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
                                  int drawSizeX, int drawSizeY, boolean renderAnnot) {
+        PDDocument document = documents.get(doc);
+        // A reload (a theme change) closes the document while a page of it may still be queued: as the native
+        // renderer, skip it and keep the rendering thread alive.
+        if (document == null) return;
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
@@ -86,11 +90,11 @@ public class PdfiumCore {
         // PDFBox clears the page with the background colour (black unless set) before it draws: a page is white
         g.setBackground(java.awt.Color.WHITE);
         g.translate(startX, startY);
-        float[] pt = pointSize(page(doc, pageIndex));
         try {
-            PDFRenderer renderer = new PDFRenderer(documents.get(doc));
+            float[] pt = pointSize(document.getPage(pageIndex));
+            PDFRenderer renderer = new PDFRenderer(document);
             renderer.renderPageToGraphics(pageIndex, g, drawSizeX / pt[0], drawSizeY / pt[1]);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         } finally {
             g.dispose();
