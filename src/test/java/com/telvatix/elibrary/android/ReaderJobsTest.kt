@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -86,7 +87,7 @@ class ReaderJobsTest {
         AppHarness.waitUntil("the fonts") { tick(50); "Mali" in AppHarness.visibleTexts(reader) }
         AppHarness.click(reader, "Mali")
         tick(300)
-        reader.findViewById<View>(R.id.dark_theme_button).performClick()
+        reader.findViewById<View>(R.id.rbThemeDark).performClick()
         tick(300)
         assertEquals(2, reader.preferences.getInt("fontFamily", 0))
         assertEquals(3, reader.preferences.getInt("appearance", 0))
@@ -187,6 +188,48 @@ class ReaderJobsTest {
     }
 
     @Test
+    fun pdfThemes() {
+        val (main, reader) = openPdf()
+        AppHarness.waitUntil("the pages") { tick(100); reader.pageLoaded }
+        tap(reader, reader.binding.pdfView, 0.5f)
+        AppHarness.waitUntil("the controls") { tick(50); reader.settingsBinding.bottomPanel.isShown }
+        reader.findViewById<View>(R.id.rbThemeDark).performClick()
+        tick(300)
+        assertTheme(reader, 3, Color.parseColor("#1C1C1C"), R.id.rbThemeDark)
+        // Closed with Back and opened again from the shelf, the book keeps its dark theme.
+        reader.onBackPressedDispatcher.onBackPressed()
+        assertTrue(reader.isFinishing)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(reader); callActivityOnStop(reader); callActivityOnDestroy(reader) }
+        tapCover(main, "City Weekly")
+        var screen: Activity = main
+        AppHarness.waitUntil("the reader again", 15_000) { tick(100); screen = AppHarness.follow(screen); screen is PdfActivity }
+        val again = screen as PdfActivity
+        AppHarness.waitUntil("the pages again") { tick(100); again.pageLoaded }
+        assertTheme(again, 3, Color.parseColor("#1C1C1C"), R.id.rbThemeDark)
+        tap(again, again.binding.pdfView, 0.5f)
+        AppHarness.waitUntil("the controls again") { tick(50); again.settingsBinding.bottomPanel.isShown }
+        again.findViewById<View>(R.id.light_theme_button).performClick()
+        tick(300)
+        assertTheme(again, 0, Color.WHITE, R.id.light_theme_button)
+    }
+
+    /** The theme [reader] shows: its index, the controls' colour, the highlighted radio, and the pages dark (inverted) or not. */
+    private fun assertTheme(reader: PdfActivity, index: Int, bar: Int, radio: Int) {
+        assertEquals(index, reader.themeIndex)
+        assertEquals(bar, (reader.settingsBinding.bottomPanel.background as ColorDrawable).color)
+        val selected = mapOf(R.id.light_theme_button to 2131230931, R.id.rbThemeSepia to 2131231035, R.id.rbThemeBlue to 2131230855, R.id.rbThemeDark to 2131230909)
+        for ((id, drawable) in selected) {
+            assertEquals(id == radio, shadowOf(reader.findViewById<View>(id).background).createdFromResId == drawable)
+        }
+        val paints = mutableListOf<Paint?>()
+        val screen = object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { paints += paint }
+        }
+        AppHarness.waitUntil("the page drawn") { tick(100); reader.binding.pdfView.draw(screen); paints.isNotEmpty() }
+        assertEquals(index == 3, paints.all { it?.colorFilter != null })
+    }
+
+    @Test
     fun pdfDamagedFile() {
         // The stand-in serves City Weekly's file with its first half lost.
         BackendStub.state().contents["magazine-weekly"]!!.addProperty("damaged", true)
@@ -206,7 +249,7 @@ class ReaderJobsTest {
 
     private fun openEpub(title: String): EpubActivity {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 20_000) { title in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 20_000) { tick(50); title in AppHarness.visibleTexts(main) }
         tapCover(main, title)
         AppHarness.waitUntil("$title downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "epub" } == true }
         AppHarness.settle(500)
@@ -219,7 +262,7 @@ class ReaderJobsTest {
     /** The shelf and the PDF reader opened from it on City Weekly. */
     private fun openPdf(): Pair<Activity, PdfActivity> {
         val main = AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.waitUntil("the member's shelf", 20_000) { "City Weekly" in AppHarness.visibleTexts(main) }
+        AppHarness.waitUntil("the member's shelf", 20_000) { tick(50); "City Weekly" in AppHarness.visibleTexts(main) }
         tapCover(main, "City Weekly")
         AppHarness.waitUntil("City Weekly downloaded") { tick(50); booksDir().listFiles()?.any { it.extension == "pdf" } == true }
         AppHarness.settle(500)
