@@ -90,13 +90,17 @@ class BibJobsTest {
     /** Opens the management screen and runs menu option [option] (1-based) on the typed-in [code]. */
     private fun runOption(option: Int, code: String): Activity {
         val bib = managementScreen()
+        chooseOption(bib, option)
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText(code)
+        AppHarness.click(bib, "Check")
+        return bib
+    }
+
+    private fun chooseOption(bib: Activity, option: Int) {
         AppHarness.click(bib, "Menu")
         AppHarness.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, option - 1, option - 1L) }
         AppHarness.settle()
-        bib.findViewById<EditText>(R.id.etBarcode)!!.setText(code)
-        AppHarness.click(bib, "Check")
-        return bib
     }
 
     /** A page image in front of the document scanner: a small JPEG in the app's cache, one colour. */
@@ -178,8 +182,8 @@ class BibJobsTest {
     /**
      * A new ISBN reaches the record's form. Without a title its next step only asks for the required fields; with a title,
      * an author and a Dewey number the call-number step shows, and saving creates the record once, with both uploaded
-     * covers. "Add another bibliography" leaves option 3 with no ISBN shown; the ISBN check then knows the ISBN, and a
-     * second new ISBN reaches its form the same way.
+     * covers. "Add another bibliography" leaves option 3 with no ISBN shown; the ISBN check then knows the ISBN and shows the
+     * uploaded cover, as does option 1 on the record's item, and a second new ISBN reaches its form the same way.
      */
     @Test
     fun createBibFromNewIsbn() {
@@ -217,6 +221,14 @@ class BibJobsTest {
         AppHarness.waitUntil("the ISBN known") { AppHarness.settle(100); "ISBN $isbn: exist" in AppHarness.visibleTexts(bib) }
         checkCovers(bib, true)
         tapIn<BibCoverCheckingBottomSheet>(bib, "the cover check", 2131362134)
+        chooseOption(bib, 1)
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText(created.getAsJsonArray("items")[0].asJsonObject.get("itemCode").asString)
+        AppHarness.click(bib, "Check")
+        AppHarness.waitUntil("the item's cover") {
+            AppHarness.settle(100)
+            (bib.findViewById<ImageView>(R.id.ivStatusCover).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) > 200 } == true
+        }
+        chooseOption(bib, 3)
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780306406157")
         AppHarness.click(bib, "Check")
         newIsbnForm(bib, "9780306406157")
