@@ -182,15 +182,17 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
      * Run on IO whenever the home screen resumes. The license list is queried once with the time
      * the view model was made, so licenses that expired since then are dropped here, as the
      * database does when it opens: their ids are kept as readings first, then their passwords and
-     * the licenses are deleted, and the shelf lists reload without them.
+     * the licenses are deleted, and the shelf lists reload without them. Like the database's own clean-up, in one
+     * transaction: the fragment starts several at once, and Room's shared delete statement, compiled outside a
+     * transaction while the open's clean-up holds the connection, deadlocks both (the shelf never loads).
      */
-    fun loadLicenses() {
+    fun loadLicenses() = database.runInTransaction(Runnable {
         val now = System.currentTimeMillis() / 1000
         val expiredLicenses = licenseRepository.licenseDao.getExpiredLicenseIds(now)
         overviewRepository.readingDao.insertAll(expiredLicenses)
         downloadRepository.passwordDao.deleteExpired(now)
         licenseRepository.licenseDao.deleteExpiredLicenses(now)
-    }
+    })
 
     fun updateItems(list: ArrayList<DownloadItem>) {
         // Saving the list is started on Main.
