@@ -174,6 +174,7 @@ public final class StoreRoutes {
             if ("Free".equalsIgnoreCase(q.b("licenseType"))) f = f.and(Catalog.free());
             List<JsonObject> list = cat.list(w[1], f);
             JsonObject page = cat.page(list, q.b("lastEvaluatedKey"), Js.num(q.body(), "limit", 50), "contents", Catalog.KeyForm.STRING, w[0], w[1]);
+            for (JsonElement e : Js.a(page, "contents")) e.getAsJsonObject().add("tags", Js.a(cat.content(Js.str(e.getAsJsonObject(), "contentUID")), "tags")); // read as ContentModel: plain strings
             page.addProperty("licenseType", q.b("licenseType") == null ? "Rent" : q.b("licenseType")); // the tab these results fill
             return Reply.ok(page);
         });

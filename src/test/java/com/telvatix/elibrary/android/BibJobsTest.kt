@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity
+import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import app.bookdetails.BookDetailsFragment
 import android.graphics.Color
 import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
@@ -313,8 +314,7 @@ class BibJobsTest {
     }
 
     /** The loan's details page -> the book's page (store/bibliography/{uid}), loaded. */
-    private fun bookPage(): BookDetailsFragment {
-        val details = loanDetails()
+    private fun bookPage(details: Activity = loanDetails()): BookDetailsFragment {
         details.findViewById<View>(2131362012).performClick()
         var book = details
         AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(details); book !== details }
@@ -324,10 +324,16 @@ class BibJobsTest {
         return page
     }
 
-    /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page. */
+    /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page, then the book's page, whose tag row lists that tag's printed books. */
     @Test
     fun borrowedPrintedBookOpensLoanDetails() {
-        assertTrue("Home Cooking" in AppHarness.visibleTexts(loanDetails()))
+        val details = loanDetails()
+        assertTrue("Home Cooking" in AppHarness.visibleTexts(details))
+        val book: Activity = bookPage(details).requireActivity()
+        AppHarness.click(book, "food")
+        var books = book
+        AppHarness.waitUntil("the tag's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "Home Cooking" in AppHarness.visibleTexts(books) }
+        assertTrue("World Atlas" !in AppHarness.visibleTexts(books))
     }
 
     /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */

@@ -32,6 +32,9 @@ class BrowseJobsTest {
         main.findViewById<View>(R.id.button_search)!!.performClick()
         AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Garden Science" in AppHarness.visibleTexts(main) }
         assertFalse("The River Keeper" in AppHarness.visibleTexts(main))
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("cooking")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the printed book found") { AppHarness.settle(100); "Home Cooking" in AppHarness.visibleTexts(main) }
     }
 
     @Test
