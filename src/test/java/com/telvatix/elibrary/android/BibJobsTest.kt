@@ -183,7 +183,8 @@ class BibJobsTest {
      * A new ISBN reaches the record's form. Without a title its next step only asks for the required fields; with a title,
      * an author and a Dewey number the call-number step shows, and saving creates the record once, with both uploaded
      * covers. "Add another bibliography" leaves option 3 with no ISBN shown; the ISBN check then knows the ISBN and shows the
-     * uploaded cover, as does option 1 on the record's item, and a second new ISBN reaches its form the same way.
+     * uploaded cover, as does option 1 on the record's item; after option 3 a known ISBN without covers shows no item cover, and a
+     * second new ISBN reaches its form the same way.
      */
     @Test
     fun createBibFromNewIsbn() {
@@ -229,6 +230,11 @@ class BibJobsTest {
             (bib.findViewById<ImageView>(R.id.ivStatusCover).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) > 200 } == true
         }
         chooseOption(bib, 3)
+        bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780000000017")
+        AppHarness.click(bib, "Check")
+        checkCovers(bib, false)
+        assertTrue(!bib.findViewById<View>(R.id.ivStatusCover).isShown)
+        tapIn<BibCoverCheckingBottomSheet>(bib, "the cover check", 2131362134)
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780306406157")
         AppHarness.click(bib, "Check")
         newIsbnForm(bib, "9780306406157")
