@@ -156,7 +156,7 @@ public final class Catalog {
             o.add("tags", Js.a(c, "tags"));
             o.addProperty("fileType", Js.str(c, "fileType", isMedia(type) ? type : "epub"));
             o.addProperty("fileSize", 0.05);
-            o.addProperty("licenseType", Js.bool(c, "free") ? "Free" : "Rent");
+            o.addProperty("licenseType", Js.str(c, "licenseType", Js.bool(c, "free") ? "Free" : "Rent"));
             int concurrent = Js.num(c, "concurrent", 1);
             int active = s.activeCount(uid);
             o.addProperty("concurrent", concurrent);

@@ -336,6 +336,20 @@ class CatalogJobsTest {
         val main = schoolStore()
         assertTrue(main.findViewById<View>(R.id.nav_library) == null)
         AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+        // Its private title (in the Science row) has an author row that lists the writer's titles by name.
+        scrollTo(main, "Lecture Notes")
+        AppHarness.tapCover(main, "Lecture Notes")
+        AppHarness.waitUntil("the title's page") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val details = AppHarness.follow(main)
+        AppHarness.endSharedElementTransition(details)
+        // The pager holds the row's other titles too, by the same writer: the author row tapped is on the private title's page.
+        fun page() = (findShown(details.window.decorView) { it is androidx.viewpager2.widget.ViewPager2 } as androidx.viewpager2.widget.ViewPager2?)
+            ?.let { (it.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(it.currentItem) }
+        AppHarness.waitUntil("the private title's page") { AppHarness.settle(100); page()?.let { p -> findShown(p) { (it as? TextView)?.text.toString() == "Lecture Notes" } } != null }
+        clickableParent(findShown(page()!!) { (it as? TextView)?.text.toString() == "John Carter" }!!).performClick()
+        AppHarness.waitUntil("the writer's list") { AppHarness.settle(100); org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity() != null }
+        val titles = AppHarness.follow(details)
+        AppHarness.waitUntil("the writer's titles") { AppHarness.settle(100); "Campus Guide" in AppHarness.visibleTexts(titles) }
     }
 
     @Test
@@ -408,9 +422,9 @@ class CatalogJobsTest {
         val books = schoolSeeMore(schoolSeeMore(schoolStore(), "New ebooks"), "All ebooks")
         assertEquals(PrivateBooksActivity::class.java, books.javaClass)
         scrollTo(books, "Campus Guide")
-        // The list ends after page two: the school's 4 e-books and the 48 copies, once each.
+        // The list ends after page two: the school's 5 e-books and the 48 copies, once each.
         val grid = books.findViewById<RecyclerView>(R.id.recycler_view)!!
         repeat(3) { grid.scrollBy(0, 2000); AppHarness.settle(200) }
-        assertEquals(52, grid.adapter!!.itemCount)
+        assertEquals(53, grid.adapter!!.itemCount)
     }
 }
