@@ -379,4 +379,21 @@ class BibJobsTest {
         runOption(1, "B9999")
         AppHarness.waitUntil("the message") { AppHarness.settle(100); ShadowToast.getTextOfLatestToast() == "item B9999 not found" }
     }
+
+    /** A librarian's Books tab -> Home -> "On the shelf now" -> World Atlas: its page (store/bibliography/{uid}) shows its tag, and its author row lists her printed books. */
+    @Test
+    fun shelfNowBookShowsTagAndAuthor() {
+        val main = AppHarness.signIn("admin@city.test", "admin1234")
+        AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
+        main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        AppHarness.waitUntil("the shelf now") { AppHarness.settle(100); AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") } }
+        AppHarness.click(main, "World Atlas")
+        var book = main
+        AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(main); book !== main }
+        AppHarness.endSharedElementTransition(book)
+        AppHarness.waitUntil("the book's tag") { AppHarness.settle(100); "maps" in AppHarness.visibleTexts(book) }
+        AppHarness.click(book, "Mali Sunthorn")
+        var books = book
+        AppHarness.waitUntil("the author's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "World Atlas" in AppHarness.visibleTexts(books) }
+    }
 }
