@@ -387,6 +387,15 @@ class BibJobsTest {
         AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
         main.findViewById<View>(R.id.nav_bib)!!.performClick()
         AppHarness.waitUntil("the shelf now") { AppHarness.settle(100); AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") } }
+        // The section's "More" lists the books on the shelf now.
+        fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
+        var section = shown(main.window.decorView, "On the shelf now").first()
+        while (shown(section, "More").isEmpty()) section = section.parent as View
+        AppHarness.firstClickable(shown(section, "More").first())!!.performClick()
+        var list = main
+        AppHarness.waitUntil("the shelf-now list") { AppHarness.settle(100); list = AppHarness.follow(main); list is AllBooksActivity && "World Atlas" in AppHarness.visibleTexts(list) }
+        list.finish()
+        AppHarness.settle()
         AppHarness.click(main, "World Atlas")
         var book = main
         AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(main); book !== main }

@@ -1194,6 +1194,7 @@ class MainActivity : ActivityBase(),
         libraryViewModel.allRentContents.observe(getLifeCycleOwner(), Observer(AllRentContentsObserver(this, 0)))
         libraryViewModel.contentsPageResponse.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
+        libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(app.main.BibliographyObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(app.main.EquipmentObserver(this, 0)))
         libraryViewModel.dashboardSections.observe(getLifeCycleOwner(), Observer(DashboardSectionsObserver(this)))
