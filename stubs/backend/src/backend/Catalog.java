@@ -184,7 +184,6 @@ public final class Catalog {
             JsonArray tags = new JsonArray();
             for (JsonElement t : Js.a(c, "tags")) tags.add(Js.obj("tag", t.getAsString(), "uid", "tag-" + t.getAsString()));
             o.add("tags", tags);
-            o.add("tagList", tags); // the details page's tag rows; answers read as ContentModel send tags as plain strings
             int onShelf = 0, amount = 0;
             for (JsonElement ie : Js.a(c, "items")) {
                 amount++;

@@ -386,6 +386,7 @@ public final class LibraryRoutes {
     static JsonObject physicalDetail(State s, Catalog cat, JsonObject c, String[] w) {
         if (!s.inClient(c, w[1])) throw ApiError.notFound("content " + Js.str(c, "contentUID"));
         JsonObject o = cat.item(c, w[0], w[1]);
+        o.add("tagList", o.get("tags")); // the details page's tag rows: the tag objects
         o.add("tags", Js.a(c, "tags")); // read as ContentModel, whose tags are plain strings
         loanState(s, c, w[0], o);
         List<JsonObject> same = new ArrayList<>();
