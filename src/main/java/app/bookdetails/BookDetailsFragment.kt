@@ -827,6 +827,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
                 viewLifecycleOwner,
                 Observer(ResultHandler(this@BookDetailsFragment, 5))
             )
+            contentDeleteResponse.observe(viewLifecycleOwner, Observer(ResultHandler(this@BookDetailsFragment, 5))) // a device's details (removeContent), bound by the device layout's binder
             contentSampleResponse.observe(
                 viewLifecycleOwner,
                 Observer(ResponseStateHandler(this@BookDetailsFragment, 5))

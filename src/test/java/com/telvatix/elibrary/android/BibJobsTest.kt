@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import com.telvatix.elibrary.android.features.bib.BibCoverCheckingBottomSheet
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity
+import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.features.books.AllBooksActivity
 import app.bookdetails.BookDetailsFragment
 import android.graphics.Color
@@ -333,6 +334,33 @@ class BibJobsTest {
     /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page, then the book's page, whose tag row lists that tag's printed books. */
     @Test
     fun borrowedPrintedBookOpensLoanDetails() {
+        // Vic's library has its own store; two devices on loan (seed borrows). Each loan's page -> one of its two
+        // "to the device's page" buttons -> the device's page (store/equipment/{uid}): its name and rows; the loan's back button.
+        val main = AppHarness.signIn("vic@uni.test", "vic12345")
+        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Printed books")
+        AppHarness.pull(main.findViewById(R.id.secondary_swipe_refresh_layout)!!)
+        val devices = main.findViewById<RecyclerView>(R.id.equipment_list)!!
+        AppHarness.waitUntil("the devices on loan") { AppHarness.settle(100); devices.childCount == 2 }
+        for ((i, rows) in listOf(listOf("Reading Tablet", "Devices", "Tablets"), listOf("Drawing Pad", "Devices", "Tablets", "EQ 006.6 D")).withIndex()) {
+            AppHarness.firstClickable(devices.getChildAt(i))!!.performClick()
+            var loan = main
+            AppHarness.waitUntil("the device's loan") { AppHarness.tick(200); loan = AppHarness.follow(main); loan is PhysicalBookDetailsActivity }
+            assertTrue(rows[0] in AppHarness.visibleTexts(loan))
+            loan.findViewById<View>(listOf(R.id.second_details_button, R.id.details_button)[i]).performClick()
+            var page = loan
+            AppHarness.waitUntil("the device's page") { AppHarness.tick(200); page = AppHarness.follow(loan); page !== loan }
+            AppHarness.endSharedElementTransition(page)
+            AppHarness.waitUntil("the device's name and rows") { AppHarness.settle(100); AppHarness.visibleTexts(page).containsAll(rows) }
+            (loan as PhysicalBookDetailsActivity).binding.toolbar.backButton.performClick()
+            assertTrue(loan.isFinishing)
+        }
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.waitUntil("signed out") { AppHarness.settle(100); AppHarness.follow(main) !is MainActivity }
         val details = loanDetails()
         assertTrue("Home Cooking" in AppHarness.visibleTexts(details))
         val book: Activity = bookPage(details).requireActivity()

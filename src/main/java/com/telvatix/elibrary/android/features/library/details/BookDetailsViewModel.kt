@@ -443,7 +443,7 @@ class BookDetailsViewModel : ViewModel() {
         if (!UserSessionPrefs.isUserSubscribed) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val callResult = processClientBookDetails(
+            val callResult = processEquipmentContent(
                 contentId = contentId
             )
             withContext(Dispatchers.Main) {
@@ -595,6 +595,10 @@ class BookDetailsViewModel : ViewModel() {
 
     private suspend fun processClientBookDetails(contentId: String): ResponseModel<ContentModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getPrivateContent(contentId) }
+
+    // A device's own details (store/equipment/{id}), for the page opened with license type Equipment.
+    private suspend fun processEquipmentContent(contentId: String): ResponseModel<ContentModel> =
+        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getEquipmentContent(contentId) }
 
     private suspend fun processEquipmentDetails(bibId: String?): ResponseModel<BibResponseModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getEquipmentCategoryContents(bibId.orEmpty()) }
