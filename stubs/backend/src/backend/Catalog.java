@@ -203,6 +203,8 @@ public final class Catalog {
             for (String f : new String[]{"isbn", "callNumber", "deweyType", "deweyName", "deweyNumber", "bibliographyUID", "bibliographyType"}) {
                 o.addProperty(f, Js.str(c, f));
             }
+            // a printed book the seed gives no bibliographyUID (a "copies" entry's titles) is its own: the lists tell books apart by it
+            if ("bibliography".equals(type)) o.addProperty("bibliographyUID", Js.str(c, "bibliographyUID", uid));
             o.addProperty("dewey", Js.str(c, "deweyNumber"));
             o.addProperty("deweyColor", "#8D6E63");
             o.addProperty("volume", Js.num(c, "volume", 1));

@@ -145,7 +145,7 @@ class ObserverCallback(
                 model = bibModel,
                 type = availabilityType,
                 title = bibTitle,
-                segmentId = clickPayload
+                tagId = clickPayload
               )
             }
           }

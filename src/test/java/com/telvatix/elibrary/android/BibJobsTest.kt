@@ -340,6 +340,28 @@ class BibJobsTest {
         var books = book
         AppHarness.waitUntil("the tag's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "Home Cooking" in AppHarness.visibleTexts(books) }
         assertTrue("World Atlas" !in AppHarness.visibleTexts(books))
+        // A tag longer than one page: the app reopened, Search -> "tide" -> Tide Table 1 -> its tag row "tides" lists, titled with the tag, all 53 once, scrolled to the end.
+        val main = AppHarness.launch(com.telvatix.elibrary.android.RoutingActivity::class.java)
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("tide")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Tide Table 1" in AppHarness.visibleTexts(main) }
+        AppHarness.tapCover(main, "Tide Table 1")
+        var tide = main
+        AppHarness.waitUntil("the tide table's page") { AppHarness.tick(200); tide = AppHarness.follow(main); tide !== main }
+        AppHarness.endSharedElementTransition(tide)
+        AppHarness.waitUntil("its tag") { AppHarness.settle(100); "tides" in AppHarness.visibleTexts(tide) }
+        AppHarness.click(tide, "tides")
+        AppHarness.waitUntil("the tag's list") { AppHarness.settle(100); books = AppHarness.follow(tide); books is AllBooksActivity && "Tide Table 1" in AppHarness.visibleTexts(books) }
+        val tagList = books as AllBooksActivity
+        assertEquals("tides", tagList.binding.toolbar.titleView.text.toString())
+        val rows = tagList.binding.recyclerView
+        fun shownTides() = AppHarness.visibleTexts(tagList).filter { it.startsWith("Tide Table") }
+        val titles = shownTides().toMutableSet()
+        AppHarness.waitUntil("the list's end") { rows.scrollBy(0, 500); AppHarness.settle(100); titles += shownTides(); "Tide Table 53" in titles }
+        assertEquals((1..53).map { "Tide Table $it" }.toSet(), titles)
+        assertEquals(53, rows.adapter!!.itemCount)
     }
 
     /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */
