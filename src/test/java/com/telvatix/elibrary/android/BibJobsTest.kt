@@ -414,6 +414,10 @@ class BibJobsTest {
         val main = AppHarness.signIn("admin@city.test", "admin1234")
         AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
         main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        // New on the shelves (Tide Tables among its ten) fills the screen: the home's sections scroll down to On the shelf now.
+        AppHarness.waitUntil("the printed home") { AppHarness.settle(100); "New on the shelves" in AppHarness.visibleTexts(main) }
+        val sections = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "New on the shelves", View.FIND_VIEWS_WITH_TEXT) }.first().let { generateSequence(it) { v -> v.parent as? View }.first { v -> v is RecyclerView } }
+        AppHarness.waitUntil("the shelf now's books") { AppHarness.settle(100); AppHarness.visibleTexts(main).containsAll(listOf("On the shelf now", "World Atlas")).also { if (!it) sections.scrollBy(0, 200) } }
         AppHarness.waitUntil("the shelf now") { AppHarness.settle(100); AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") } }
         // The section's "More" lists the books on the shelf now.
         fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
