@@ -368,6 +368,28 @@ class BibJobsTest {
         var books = book
         AppHarness.waitUntil("the tag's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "Home Cooking" in AppHarness.visibleTexts(books) }
         assertTrue("World Atlas" !in AppHarness.visibleTexts(books))
+        // A tag longer than one page: the app reopened, Search -> "tide" -> Tide Table 1 -> its tag row "tides" lists, titled with the tag, all 53 once, scrolled to the end.
+        val main = AppHarness.launch(com.telvatix.elibrary.android.RoutingActivity::class.java)
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("tide")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Tide Table 1" in AppHarness.visibleTexts(main) }
+        AppHarness.tapCover(main, "Tide Table 1")
+        var tide = main
+        AppHarness.waitUntil("the tide table's page") { AppHarness.tick(200); tide = AppHarness.follow(main); tide !== main }
+        AppHarness.endSharedElementTransition(tide)
+        AppHarness.waitUntil("its tag") { AppHarness.settle(100); "tides" in AppHarness.visibleTexts(tide) }
+        AppHarness.click(tide, "tides")
+        AppHarness.waitUntil("the tag's list") { AppHarness.settle(100); books = AppHarness.follow(tide); books is AllBooksActivity && "Tide Table 1" in AppHarness.visibleTexts(books) }
+        val tagList = books as AllBooksActivity
+        assertEquals("tides", tagList.binding.toolbar.titleView.text.toString())
+        val rows = tagList.binding.recyclerView
+        fun shownTides() = AppHarness.visibleTexts(tagList).filter { it.startsWith("Tide Table") }
+        val titles = shownTides().toMutableSet()
+        AppHarness.waitUntil("the list's end") { rows.scrollBy(0, 500); AppHarness.settle(100); titles += shownTides(); "Tide Table 53" in titles }
+        assertEquals((1..53).map { "Tide Table $it" }.toSet(), titles)
+        assertEquals(53, rows.adapter!!.itemCount)
     }
 
     /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */
@@ -420,6 +442,10 @@ class BibJobsTest {
         val main = AppHarness.signIn("admin@city.test", "admin1234")
         AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
         main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        // New on the shelves (Tide Tables among its ten) fills the screen: the home's sections scroll down to On the shelf now.
+        AppHarness.waitUntil("the printed home") { AppHarness.settle(100); "New on the shelves" in AppHarness.visibleTexts(main) }
+        val sections = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "New on the shelves", View.FIND_VIEWS_WITH_TEXT) }.first().let { generateSequence(it) { v -> v.parent as? View }.first { v -> v is RecyclerView } }
+        AppHarness.waitUntil("the shelf now's books") { AppHarness.settle(100); AppHarness.visibleTexts(main).containsAll(listOf("On the shelf now", "World Atlas")).also { if (!it) sections.scrollBy(0, 200) } }
         AppHarness.waitUntil("the shelf now") { AppHarness.settle(100); AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") } }
         // The section's "More" lists the books on the shelf now.
         fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
