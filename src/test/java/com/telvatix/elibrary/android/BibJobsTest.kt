@@ -369,15 +369,15 @@ class BibJobsTest {
         AppHarness.waitUntil("the tag's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "Home Cooking" in AppHarness.visibleTexts(books) }
         assertTrue("World Atlas" !in AppHarness.visibleTexts(books))
         // A tag longer than one page: the app reopened, Search -> "tide" -> Tide Table 1 -> its tag row "tides" lists, titled with the tag, all 53 once, scrolled to the end.
-        val main = AppHarness.launch(com.telvatix.elibrary.android.RoutingActivity::class.java)
-        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        val reopened = AppHarness.launch(com.telvatix.elibrary.android.RoutingActivity::class.java)
+        reopened.findViewById<View>(R.id.nav_search)!!.performClick()
         AppHarness.settle()
-        main.findViewById<EditText>(R.id.edit_search)!!.setText("tide")
-        main.findViewById<View>(R.id.button_search)!!.performClick()
-        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Tide Table 1" in AppHarness.visibleTexts(main) }
-        AppHarness.tapCover(main, "Tide Table 1")
-        var tide = main
-        AppHarness.waitUntil("the tide table's page") { AppHarness.tick(200); tide = AppHarness.follow(main); tide !== main }
+        reopened.findViewById<EditText>(R.id.edit_search)!!.setText("tide")
+        reopened.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Tide Table 1" in AppHarness.visibleTexts(reopened) }
+        AppHarness.tapCover(reopened, "Tide Table 1")
+        var tide = reopened
+        AppHarness.waitUntil("the tide table's page") { AppHarness.tick(200); tide = AppHarness.follow(reopened); tide !== reopened }
         AppHarness.endSharedElementTransition(tide)
         AppHarness.waitUntil("its tag") { AppHarness.settle(100); "tides" in AppHarness.visibleTexts(tide) }
         AppHarness.click(tide, "tides")
