@@ -443,7 +443,7 @@ class BookDetailsViewModel : ViewModel() {
         if (!UserSessionPrefs.isUserSubscribed) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val callResult = processEquipmentContent(
+            val callResult = processClientBookDetails(
                 contentId = contentId
             )
             withContext(Dispatchers.Main) {
@@ -593,11 +593,8 @@ class BookDetailsViewModel : ViewModel() {
     private suspend fun processBookDetails(contentId: String): ResponseModel<ContentModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getContent(contentId) }
 
+    // removeContent's details: the library's device (store/equipment/{id}), for the page opened with license type Equipment.
     private suspend fun processClientBookDetails(contentId: String): ResponseModel<ContentModel> =
-        callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getPrivateContent(contentId) }
-
-    // A device's own details (store/equipment/{id}), for the page opened with license type Equipment.
-    private suspend fun processEquipmentContent(contentId: String): ResponseModel<ContentModel> =
         callOrError(ResponseModel(), { r, m -> r.message = m }) { ApiClient.storeApi.getEquipmentContent(contentId) }
 
     private suspend fun processEquipmentDetails(bibId: String?): ResponseModel<BibResponseModel> =
