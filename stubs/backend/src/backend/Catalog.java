@@ -203,6 +203,8 @@ public final class Catalog {
             for (String f : new String[]{"isbn", "callNumber", "deweyType", "deweyName", "deweyNumber", "bibliographyUID", "bibliographyType"}) {
                 o.addProperty(f, Js.str(c, f));
             }
+            // a printed book seeded without a bibliographyUID goes by its contentUID (as store/bibliography/{uid} finds it): the lists tell books apart by it
+            if ("bibliography".equals(type) && Js.str(c, "bibliographyUID") == null) o.addProperty("bibliographyUID", uid);
             o.addProperty("dewey", Js.str(c, "deweyNumber"));
             o.addProperty("deweyColor", "#8D6E63");
             o.addProperty("volume", Js.num(c, "volume", 1));

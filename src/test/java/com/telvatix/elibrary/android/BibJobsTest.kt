@@ -386,13 +386,22 @@ class BibJobsTest {
         AppHarness.waitUntil("the message") { AppHarness.settle(100); ShadowToast.getTextOfLatestToast() == "item B9999 not found" }
     }
 
-    /** A librarian's Books tab -> Home -> "On the shelf now" -> World Atlas: its page (store/bibliography/{uid}) shows its tag, and its author row lists her printed books. */
+    /**
+     * A librarian's Books tab -> Home -> "On the shelf now" -> World Atlas: its page (store/bibliography/{uid}) shows its tag, and its author row lists her printed books.
+     * The section's More lists under its title its 51 books on the shelf, each once, past the first page of 48; the
+     * devices' "Everything" More lists under its title every device, each once, past the first page too.
+     */
     @Test
     fun shelfNowBookShowsTagAndAuthor() {
         val main = AppHarness.signIn("admin@city.test", "admin1234")
         AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
         main.findViewById<View>(R.id.nav_bib)!!.performClick()
-        AppHarness.waitUntil("the shelf now") { AppHarness.settle(100); AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") } }
+        // Ten new books stand above it: the home scrolls down to it.
+        fun lists(v: View): List<RecyclerView> = if (!v.isShown) emptyList() else listOfNotNull(v as? RecyclerView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        AppHarness.waitUntil("the shelf now") {
+            AppHarness.settle(100)
+            AppHarness.visibleTexts(main).let { it.indexOf("On the shelf now") in 0 until it.indexOf("World Atlas") }.also { if (!it) lists(main.window.decorView).forEach { l -> l.scrollBy(0, 300) } }
+        }
         // The section's "More" lists the books on the shelf now.
         fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
         var section = shown(main.window.decorView, "On the shelf now").first()
@@ -400,6 +409,12 @@ class BibJobsTest {
         AppHarness.firstClickable(shown(section, "More").first())!!.performClick()
         var list = main
         AppHarness.waitUntil("the shelf-now list") { AppHarness.settle(100); list = AppHarness.follow(main); list is AllBooksActivity && "World Atlas" in AppHarness.visibleTexts(list) }
+        // Home Cooking's one copy is on loan.
+        val onShelf = setOf("World Atlas") + (1..50).map { "Town Walk $it" }
+        assertEquals("On the shelf now", (list as AllBooksActivity).binding.toolbar.titleView.text.toString())
+        val shownOnShelf = scrolledToTheEnd(list, onShelf)
+        assertEquals(shownOnShelf.size, shownOnShelf.toSet().size)
+        assertEquals(onShelf, shownOnShelf.toSet())
         list.finish()
         AppHarness.settle()
         AppHarness.click(main, "World Atlas")
@@ -410,5 +425,57 @@ class BibJobsTest {
         AppHarness.click(book, "Mali Sunthorn")
         var books = book
         AppHarness.waitUntil("the author's books") { AppHarness.settle(100); books = AppHarness.follow(book); books is AllBooksActivity && "World Atlas" in AppHarness.visibleTexts(books) }
+        books.finish(); book.finish()
+        AppHarness.settle()
+        /** Scrolls the shown page to the section [title], taps its More and checks the list's title and its [titles], each once, scrolled to the end. */
+        fun more(title: String, titles: Set<String>) {
+            fun onScreen() = shown(main.window.decorView, title).filter { it.getGlobalVisibleRect(android.graphics.Rect()) }
+            lists(main.window.decorView).forEach { it.scrollBy(0, -100_000) }
+            AppHarness.waitUntil("the section $title") {
+                AppHarness.settle(100)
+                onScreen().isNotEmpty().also { if (!it) lists(main.window.decorView).forEach { l -> l.scrollBy(0, 300) } }
+            }
+            var more = onScreen().first()
+            while (shown(more, "More").isEmpty()) more = more.parent as View
+            AppHarness.firstClickable(shown(more, "More").first())!!.performClick()
+            AppHarness.waitUntil("the list of $title") { AppHarness.settle(100); list = AppHarness.follow(main); list is AllBooksActivity }
+            assertEquals(title, (list as AllBooksActivity).binding.toolbar.titleView.text.toString())
+            val shownTitles = scrolledToTheEnd(list, titles)
+            assertEquals(shownTitles.size, shownTitles.toSet().size)
+            assertEquals(titles, shownTitles.toSet())
+            list.finish()
+            AppHarness.settle()
+        }
+        // The other printed sections list all 105 printed books: three pages.
+        val printed = setOf("World Atlas", "Home Cooking") + (1..53).map { "Tide Table $it" } + (1..50).map { "Town Walk $it" }
+        more("New on the shelves", printed)
+        more("Everything", printed)
+        // The Library page's devices: "Everything" lists every device of the library (51 and more), each once.
+        val devices = BackendStub.state().contents.values.filter { it.get("contentType").asString == "equipment" && "client-city" in it.getAsJsonArray("clients").map { c -> c.asString } }
+            .map { it.get("title").asString }.toSet()
+        assertTrue(devices.size > 48 && "Reading Tablet" in devices)
+        shown(main.window.decorView, "Library").first { it.parent is com.google.android.material.tabs.TabLayout.TabView }.let { (it.parent as View).performClick() }
+        AppHarness.settle()
+        more("Everything", devices)
+    }
+
+    /**
+     * Scrolls [list] down until it ends and asks for nothing more; returns the titles it showed from [titles], one a
+     * row, in the list's order.
+     */
+    private fun scrolledToTheEnd(list: Activity, titles: Set<String>): List<String> {
+        val rows = (list as AllBooksActivity).binding.recyclerView
+        val seen = sortedMapOf<Int, String>()
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+        var still = 0
+        AppHarness.waitUntil("the end of the list", 60_000) {
+            rows.scrollBy(0, 200)
+            AppHarness.settle(100)
+            for (i in 0 until rows.childCount) rows.getChildAt(i).let { row -> texts(row).firstOrNull { it in titles }?.let { seen[rows.getChildAdapterPosition(row)] = it } }
+            val end = !rows.canScrollVertically(1) && seen.size == rows.adapter!!.itemCount
+            still = if (end) still + 1 else 0
+            still >= 5
+        }
+        return seen.values.toList()
     }
 }

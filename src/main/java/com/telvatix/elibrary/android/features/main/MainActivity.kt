@@ -1193,6 +1193,9 @@ class MainActivity : ActivityBase(),
         libraryViewModel.subscriptionContents.observe(getLifeCycleOwner(), Observer(SubscriptionContentsObserver(this)))
         libraryViewModel.allRentContents.observe(getLifeCycleOwner(), Observer(AllRentContentsObserver(this, 0)))
         libraryViewModel.contentsPageResponse.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
+        // A section's title and segment, published before its list, are what the list observers below open it with.
+        libraryViewModel.contentsKeyString.observe(getLifeCycleOwner(), Observer(app.main.NValueSetter(this)))
+        libraryViewModel.contentsLastKey.observe(getLifeCycleOwner(), Observer(app.main.OValueSetter(this)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(app.main.BibliographyObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
