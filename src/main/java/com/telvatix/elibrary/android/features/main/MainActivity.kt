@@ -286,7 +286,7 @@ class MainActivity : ActivityBase(),
     var registerEmail: String? = null
     var registerPhone: String? = null
     var bibCategory: CategoryItem? = null
-    /** Title and data of the notification that opened the screen, handed on with the bibliography list. */
+    /** The section list's title and segment (ListBibAllFetch, set by NValueSetter / OValueSetter), handed on when the printed or device list opens. */
     var notificationTitle: String? = null
     var setNotificationData: String? = null
     /** The reading statistics sheet while it is shown; a second result closes it. */
@@ -1193,6 +1193,9 @@ class MainActivity : ActivityBase(),
         libraryViewModel.subscriptionContents.observe(getLifeCycleOwner(), Observer(SubscriptionContentsObserver(this)))
         libraryViewModel.allRentContents.observe(getLifeCycleOwner(), Observer(AllRentContentsObserver(this, 0)))
         libraryViewModel.contentsPageResponse.observe(getLifeCycleOwner(), Observer(AllFreeContentsObserver(this, 0)))
+        // A section's title and segment, published before its list, are what the list observers below open it with.
+        libraryViewModel.contentsKeyString.observe(getLifeCycleOwner(), Observer(app.main.NValueSetter(this)))
+        libraryViewModel.contentsLastKey.observe(getLifeCycleOwner(), Observer(app.main.OValueSetter(this)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(BibContentsObserver(this, 0)))
         libraryViewModel.bibContents.observe(getLifeCycleOwner(), Observer(app.main.BibliographyObserver(this, 0)))
         libraryViewModel.equipmentContents.observe(getLifeCycleOwner(), Observer(EquipmentContentsObserver(this, 0)))
