@@ -132,8 +132,13 @@ public final class LibraryRoutes {
         });
         r.get("store/bibliography/booking", q -> {
             String[] w = StoreRoutes.who(q);
-            return Reply.ok(bibPage(cat, q, w, c -> !Catalog.isElectronic(Js.str(c, "contentType")) && s.queue(Js.str(c, "contentUID")).contains(w[0]),
-                    "Bookings"));
+            JsonObject page = bibPage(cat, q, w, c -> !Catalog.isElectronic(Js.str(c, "contentType")) && s.queue(Js.str(c, "contentUID")).contains(w[0]),
+                    "Bookings");
+            // read as BookingData, whose items' tags (ContentModel) are plain strings; bookId: the booking (the member's place in
+            // that item's queue), which the waiting list's cancel sends back as masterUID
+            for (JsonElement e : Js.a(page, "ebooks")) e.getAsJsonObject().add("tags", Js.a(cat.content(Js.str(e.getAsJsonObject(), "contentUID")), "tags"));
+            for (JsonElement e : Js.a(page, "ebooks")) e.getAsJsonObject().addProperty("bookId", Js.str(e.getAsJsonObject(), "contentUID"));
+            return Reply.ok(page);
         });
         r.get("store/library/borrow/history", q -> {
             String[] w = StoreRoutes.who(q);
@@ -146,7 +151,7 @@ public final class LibraryRoutes {
         });
         r.post("store/library/circulation/{action}", q -> {
             String[] w = StoreRoutes.who(q);
-            JsonObject c = cat.content(q.b("contentUID"));
+            JsonObject c = cat.content(q.b("contentUID") != null ? q.b("contentUID") : q.b("masterUID")); // the waiting list's cancel: masterUID, the bookId
             String uid = Js.str(c, "contentUID");
             String action = q.p("action");
             JsonObject loan = null;

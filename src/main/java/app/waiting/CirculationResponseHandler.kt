@@ -1,5 +1,6 @@
 package app.waiting
 
+import app.login.ResultRefreshListener
 import app.ui.showToast
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
 import com.telvatix.elibrary.android.model.response.BibCirculationResponseModel
@@ -13,6 +14,8 @@ class CirculationResponseHandler(private val activity: WaitingListActivity) : (B
                 "Booking" -> WaitingListActivity.showCancelSuccessDialog(activity)
                 else -> activity.showToast("Return : ${response.data?.rentalStatus}")
             }
+            // The bib list reloads, without the booking just cancelled (its row's cancel sets no listType).
+            ResultRefreshListener(activity, 1).onRefresh()
             // Bibliography removal needs a non-null bookTitle, and other list types remove
             // nothing.
             when (activity.listType) {

@@ -9,6 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.bookdetails.BookDetailsFragment
+import com.google.android.material.tabs.TabLayout
+import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,6 +73,101 @@ class BorrowJobsTest {
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
         // The other tab's (empty) list and its empty text are hidden with that tab.
         assertTrue(waiting.getString(R.string.waiting_empty) !in AppHarness.visibleTexts(waiting))
+        // Anna logs out; Nora, a verified member, sees the Library items tab too.
+        waiting.finish()
+        val anna = AppHarness.launch(RoutingActivity::class.java)
+        anna.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.waitUntil("the settings rows") { AppHarness.settle(100); "Log out" in AppHarness.visibleTexts(anna) }
+        AppHarness.click(anna, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.waitUntil("onboarding") { AppHarness.settle(100); AppHarness.follow(anna) is OnboardingActivity }
+        printedBookingUnderLibraryItems()
+    }
+
+    /** The settings tab's count beside "Waiting list" (the next text), shown once [count] is reached. */
+    private fun waitingCount(main: Activity, count: String) {
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.waitUntil("the waiting count $count") {
+            AppHarness.settle(100)
+            AppHarness.visibleTexts(main).let { it.getOrNull(it.indexOf("Waiting list") + 1) == count }
+        }
+    }
+
+    /** Nora's settings tab (the waiting count [count]) -> Waiting list -> Library items: returns the waiting list, its tab loaded. */
+    private fun libraryItems(main: Activity, count: String): Activity {
+        waitingCount(main, count)
+        AppHarness.click(main, "Waiting list")
+        AppHarness.settle()
+        val waiting = AppHarness.follow(main)
+        AppHarness.click(waiting, waiting.getString(R.string.waiting_tab_bib))
+        AppHarness.settle(1000)
+        return waiting
+    }
+
+    /** Search tab -> "atlas" -> the Library items tab -> World Atlas: its page, loaded. */
+    private fun worldAtlasPage(main: Activity): BookDetailsFragment {
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("atlas")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "World Atlas" in AppHarness.visibleTexts(main) }
+        fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
+        // A tab selects itself on a click, with no click listener.
+        (shown(main.window.decorView, main.getString(R.string.waiting_tab_bib)).first { it.parent is TabLayout.TabView }.parent as View).performClick()
+        AppHarness.waitUntil("the library items found") { AppHarness.settle(100); "Equipment" in AppHarness.visibleTexts(main) && "World Atlas" in AppHarness.visibleTexts(main) }
+        var row = shown(main.window.decorView, "World Atlas").first()
+        while (row.parent !is RecyclerView) row = row.parent as View
+        firstClickable(row)!!.performClick()
+        var book = main
+        AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(main); book !== main }
+        endSharedElementTransition(book)
+        var page: BookDetailsFragment? = null
+        AppHarness.waitUntil("the book's booking state") {
+            AppHarness.settle(100)
+            page = (book as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().firstOrNull()
+            page?.content?.rentalStatus != null
+        }
+        return page!!
+    }
+
+    /**
+     * Nora (a verified member) books World Atlas, both copies out, from its page (จองคิว -> OK); reopened, the app's settings
+     * count it, and Waiting list -> Library items lists it. Its row's cancel drops the booking: the row goes, the empty text
+     * shows, the count drops and the page offers จองคิว again. With no booking, the tab shows the empty text.
+     */
+    private fun printedBookingUnderLibraryItems() {
+        // Set-up: both copies of World Atlas are off the shelf.
+        BackendStub.state().contents["bib-atlas"]!!.getAsJsonArray("items").forEach { it.asJsonObject.addProperty("status", 2) }
+        var main = AppHarness.signIn("nora@city.test", "nora1234")
+        var waiting = libraryItems(main, "Language")
+        AppHarness.waitUntil("the empty list") { AppHarness.settle(100); waiting.getString(R.string.waiting_empty) in AppHarness.visibleTexts(waiting) }
+        waiting.finish()
+        var page = worldAtlasPage(main)
+        assertEquals("จองคิว", page.binding.button.text.toString())
+        page.binding.button.performClick()
+        AppHarness.settle()
+        clickInDialog(main.getString(R.string.dialog_ok))
+        AppHarness.waitUntil("the booking") { "member-nora" in BackendStub.state().queue("bib-atlas") }
+        AppHarness.waitUntil("the cancel button") { AppHarness.settle(100); page.binding.button.text.toString() == "ยกเลิกจองคิว" }
+        page.requireActivity().finish()
+        // The app opened again (the page's return transition is not run here): settings count the booking.
+        main = AppHarness.launch(RoutingActivity::class.java)
+        waiting = libraryItems(main, "1")
+        AppHarness.waitUntil("the booked book") { AppHarness.settle(100); "World Atlas" in AppHarness.visibleTexts(waiting) }
+        assertTrue(waiting.getString(R.string.waiting_empty) !in AppHarness.visibleTexts(waiting))
+        AppHarness.click(waiting, "ยกเลิก")
+        AppHarness.settle()
+        clickInDialog(main.getString(R.string.dialog_ok))
+        AppHarness.waitUntil("the stand-in to drop the booking") { "member-nora" !in BackendStub.state().queue("bib-atlas") }
+        AppHarness.waitUntil("the row gone") { AppHarness.settle(100); "World Atlas" !in AppHarness.visibleTexts(waiting) }
+        assertTrue(waiting.getString(R.string.waiting_empty) in AppHarness.visibleTexts(waiting))
+        waiting.finish()
+        main.findViewById<View>(R.id.nav_home)!!.performClick()
+        AppHarness.settle()
+        waitingCount(main, "Language")
+        page = worldAtlasPage(main)
+        assertEquals("จองคิว", page.binding.button.text.toString())
     }
 
     @Test
