@@ -136,8 +136,11 @@ public final class LibraryRoutes {
                     "Bookings");
             // read as BookingData, whose items' tags (ContentModel) are plain strings; bookId: the booking (the member's place in
             // that item's queue), which the waiting list's cancel sends back as masterUID
-            for (JsonElement e : Js.a(page, "ebooks")) e.getAsJsonObject().add("tags", Js.a(cat.content(Js.str(e.getAsJsonObject(), "contentUID")), "tags"));
-            for (JsonElement e : Js.a(page, "ebooks")) e.getAsJsonObject().addProperty("bookId", Js.str(e.getAsJsonObject(), "contentUID"));
+            for (JsonElement e : Js.a(page, "ebooks")) {
+                JsonObject item = e.getAsJsonObject();
+                item.add("tags", Js.a(cat.content(Js.str(item, "contentUID")), "tags"));
+                item.addProperty("bookId", Js.str(item, "contentUID"));
+            }
             return Reply.ok(page);
         });
         r.get("store/library/borrow/history", q -> {

@@ -308,16 +308,22 @@ class BibJobsTest {
 
     /** Nora, a verified member with a printed book on loan (seed borrows): home -> printed-books tab, pulled -> its cover. */
     private fun loanDetails(): Activity {
-        val main = AppHarness.signIn("nora@city.test", "nora1234")
-        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
-        AppHarness.click(main, "Printed books")
-        AppHarness.pull(main.findViewById(R.id.secondary_swipe_refresh_layout)!!)
+        val main = printedBooksTab("nora@city.test", "nora1234")
         val list = main.findViewById<RecyclerView>(R.id.bib_list)!!
         AppHarness.waitUntil("the loan on the shelf") { AppHarness.settle(100); list.childCount == 1 }
         AppHarness.firstClickable(list.getChildAt(0))!!.performClick()
         var details = main
         AppHarness.waitUntil("the loan's details") { AppHarness.tick(200); details = AppHarness.follow(main); details is PhysicalBookDetailsActivity }
         return details
+    }
+
+    /** Signed in as [email]: home -> the printed-books tab, pulled (the member's loans asked again). */
+    private fun printedBooksTab(email: String, password: String): Activity {
+        val main = AppHarness.signIn(email, password)
+        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
+        AppHarness.click(main, "Printed books")
+        AppHarness.pull(main.findViewById(R.id.secondary_swipe_refresh_layout)!!)
+        return main
     }
 
     /** The loan's details page -> the book's page (store/bibliography/{uid}), loaded. */
@@ -336,10 +342,7 @@ class BibJobsTest {
     fun borrowedPrintedBookOpensLoanDetails() {
         // Vic's library has its own store; two devices on loan (seed borrows). Each loan's page -> one of its two
         // "to the device's page" buttons -> the device's page (store/equipment/{uid}): its name and rows; the loan's back button.
-        val main = AppHarness.signIn("vic@uni.test", "vic12345")
-        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); "Printed books" in AppHarness.visibleTexts(main) }
-        AppHarness.click(main, "Printed books")
-        AppHarness.pull(main.findViewById(R.id.secondary_swipe_refresh_layout)!!)
+        val main = printedBooksTab("vic@uni.test", "vic12345")
         val devices = main.findViewById<RecyclerView>(R.id.equipment_list)!!
         AppHarness.waitUntil("the devices on loan") { AppHarness.settle(100); devices.childCount == 2 }
         for ((i, rows) in listOf(listOf("Reading Tablet", "Devices", "Tablets"), listOf("Drawing Pad", "Devices", "Tablets", "EQ 006.6 D")).withIndex()) {
@@ -384,12 +387,8 @@ class BibJobsTest {
         AppHarness.waitUntil("the tag's list") { AppHarness.settle(100); books = AppHarness.follow(tide); books is AllBooksActivity && "Tide Table 1" in AppHarness.visibleTexts(books) }
         val tagList = books as AllBooksActivity
         assertEquals("tides", tagList.binding.toolbar.titleView.text.toString())
-        val rows = tagList.binding.recyclerView
-        fun shownTides() = AppHarness.visibleTexts(tagList).filter { it.startsWith("Tide Table") }
-        val titles = shownTides().toMutableSet()
-        AppHarness.waitUntil("the list's end") { rows.scrollBy(0, 500); AppHarness.settle(100); titles += shownTides(); "Tide Table 53" in titles }
-        assertEquals((1..53).map { "Tide Table $it" }.toSet(), titles)
-        assertEquals(53, rows.adapter!!.itemCount)
+        val tides = (1..53).map { "Tide Table $it" }
+        assertEquals(tides.sorted(), scrolledToTheEnd(tagList, tides.toSet()).sorted())
     }
 
     /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */
