@@ -403,6 +403,7 @@ public final class LibraryRoutes {
         JsonArray copies = new JsonArray();
         for (JsonElement e : Js.a(c, "items")) {
             JsonObject st = itemStatus(s, cat, e.getAsJsonObject());
+            if (!o.has("itemCode")) o.addProperty("itemCode", Js.str(st, "itemCode")); // the page's own code: the unit on loan (loanState), else the first
             copies.add(Js.obj("itemCode", Js.str(st, "itemCode"), "callNumber", Js.str(c, "callNumber"),
                     "itemStatus", Js.str(Js.o(st, "status"), "name"), "locationName", Js.str(st, "branchName")));
         }
@@ -426,7 +427,7 @@ public final class LibraryRoutes {
     static final int FINE_PER_DAY = 5;
 
     /**
-     * The member's open loan of c, if any, over its item o: due date (returnDate), borrowStatus Borrowed or LateReturn
+     * The member's open loan of c, if any, over its item o: the unit lent (itemCode), due date (returnDate), borrowStatus Borrowed or LateReturn
      * with the days overdue and the fine, and whether it can be extended (once, while nobody is waiting for the book).
      */
     static void loanState(State s, JsonObject c, String memberUID, JsonObject o) {
@@ -437,6 +438,7 @@ public final class LibraryRoutes {
             int overdue = (int) Math.max(0, (Tokens.now() - due + 86399) / 86400);
             int extended = Js.num(b, "extendCount", 0);
             o.addProperty("licenseUID", Js.str(b, "loanUID"));
+            o.addProperty("itemCode", Js.str(b, "itemCode"));
             o.addProperty("startDate", Js.lng(b, "startDate", 0));
             o.addProperty("expireDate", due);
             o.addProperty("returnDate", due);

@@ -341,7 +341,11 @@ class BibJobsTest {
     @Test
     fun borrowedPrintedBookOpensLoanDetails() {
         // Vic's library has its own store; two devices on loan (seed borrows). Each loan's page -> one of its two
-        // "to the device's page" buttons -> the device's page (store/equipment/{uid}): its name and rows; the loan's back button.
+        // "to the device's page" buttons -> the device's page (store/equipment/{uid}): its name, rows and the loaned unit's code; the loan's back button.
+        // The drawing pad is lent as its second unit, EQ-0461: its page shows that unit's code, not its first unit's.
+        BackendStub.state().contents["equip-drawpad"]!!.getAsJsonArray("items").add(backend.Js.obj("itemCode", "EQ-0461", "barcode", "E0461",
+                "branchUID", "branch-uni-central", "status", 2, "contentUID", "equip-drawpad"))
+        BackendStub.state().borrows.first { it.get("contentUID").asString == "equip-drawpad" }.addProperty("itemCode", "EQ-0461")
         val main = printedBooksTab("vic@uni.test", "vic12345")
         val devices = main.findViewById<RecyclerView>(R.id.equipment_list)!!
         AppHarness.waitUntil("the devices on loan") { AppHarness.settle(100); devices.childCount == 2 }
@@ -355,6 +359,7 @@ class BibJobsTest {
             AppHarness.waitUntil("the device's page") { AppHarness.tick(200); page = AppHarness.follow(loan); page !== loan }
             AppHarness.endSharedElementTransition(page)
             AppHarness.waitUntil("the device's name and rows") { AppHarness.settle(100); AppHarness.visibleTexts(page).containsAll(rows) }
+            assertEquals(listOf("EQ-0001", "EQ-0461")[i], page.findViewById<TextView>(R.id.book_count_text).text.toString())
             (loan as PhysicalBookDetailsActivity).binding.toolbar.backButton.performClick()
             assertTrue(loan.isFinishing)
         }
