@@ -24,6 +24,7 @@ import com.telvatix.elibrary.android.features.publisher.PublisherBooksActivity
 import com.telvatix.elibrary.android.features.sets.SetContentsActivity
 import com.telvatix.elibrary.android.features.sponsor.SponsorListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +99,12 @@ class CatalogJobsTest {
         return out
     }
 
+    /** The tab's collapsing header [bar] shows its [title] in a colour other than the one the tab paints the bar. */
+    private fun assertHeaderTitleReads(main: Activity, bar: Int, title: Int) {
+        val header = findShown(main.window.decorView) { it.id == bar }!!
+        assertNotEquals((header.background as android.graphics.drawable.ColorDrawable).color, header.findViewById<TextView>(title).currentTextColor)
+    }
+
     @Test
     fun everythingSeeMoreOpensAllBooks() {
         // Anna's seeded copy of Counting Stars has ended, so she can borrow it again.
@@ -127,6 +134,7 @@ class CatalogJobsTest {
     fun freeTitleOnTheHomePagePagesItsNeighbours() {
         // The Home page is the rent store's: a free title tapped there opens one pager in which the titles for rent fill too.
         val main = library("Home")
+        assertHeaderTitleReads(main, R.id.collapsing_toolbar, R.id.tv_title)
         AppHarness.waitUntil("the free title's cover") { AppHarness.settle(100); findShown(main.window.decorView) { "ebook-stars" in (it.transitionName ?: "") } != null }
         clickableParent(findShown(main.window.decorView) { "ebook-stars" in (it.transitionName ?: "") }!!).performClick()
         AppHarness.settle()
@@ -282,6 +290,7 @@ class CatalogJobsTest {
         AppHarness.waitUntil("the library items tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
         main.findViewById<View>(R.id.nav_bib)!!.performClick()
         AppHarness.settle()
+        assertHeaderTitleReads(main, R.id.contentToolbar, R.id.tvTitle)
         val list = seeMore(page(main, "Library"), "Everything")
         assertEquals(AllBooksActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the equipment") { AppHarness.settle(100); "Reading Tablet" in AppHarness.visibleTexts(list) }
@@ -335,6 +344,7 @@ class CatalogJobsTest {
     fun schoolLibraryShowsItsPrivateStore() {
         val main = schoolStore()
         assertTrue(main.findViewById<View>(R.id.nav_library) == null)
+        assertHeaderTitleReads(main, R.id.toolbar, R.id.title_view_07a8)
         AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
         // Its private title (in the Science row) has an author row that lists the writer's titles by name.
         scrollTo(main, "Lecture Notes")
