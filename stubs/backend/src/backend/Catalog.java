@@ -197,7 +197,8 @@ public final class Catalog {
             boolean booked = memberUID != null && queue.contains(memberUID);
             o.addProperty("rentalStatus", booked ? "Booked" : "Booking");
             o.addProperty("borrowStatus", booked ? "Booked" : onShelf > 0 ? "Available" : "Borrowed");
-            o.addProperty("licenseType", "bibliography".equals(type) ? "Bibliography" : "Rent"); // a printed book opens by store/bibliography/{uid}
+            // a printed book opens by store/bibliography/{uid}, a device by store/equipment/{uid}
+            o.addProperty("licenseType", "bibliography".equals(type) ? "Bibliography" : "Equipment");
             o.addProperty("extendTimeLimit", 1);
             o.addProperty("extendTimeAmount", 0);
             for (String f : new String[]{"isbn", "callNumber", "deweyType", "deweyName", "deweyNumber", "bibliographyUID", "bibliographyType"}) {
