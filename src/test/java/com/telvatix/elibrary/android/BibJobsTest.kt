@@ -326,16 +326,6 @@ class BibJobsTest {
         return main
     }
 
-    /** Settings -> Log out, confirmed. */
-    private fun logOut(main: Activity) {
-        main.findViewById<View>(R.id.nav_settings)!!.performClick()
-        AppHarness.settle()
-        AppHarness.click(main, "Log out")
-        AppHarness.settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.waitUntil("signed out") { AppHarness.settle(100); AppHarness.follow(main) !is MainActivity }
-    }
-
     /** The loan's details page -> the book's page (store/bibliography/{uid}), loaded. */
     private fun bookPage(details: Activity = loanDetails()): BookDetailsFragment {
         details.findViewById<View>(2131362012).performClick()
@@ -347,12 +337,12 @@ class BibJobsTest {
         return page
     }
 
-    /** A device's card on the devices page opens the device's page. Home's printed-books tab lists the member's loan; its cover opens the loan's details page, then the book's page, whose tag row lists that tag's printed books. */
+    /** A device's card on the devices page opens the device's page. */
     @Test
-    fun borrowedPrintedBookOpensLoanDetails() {
+    fun deviceCardOpensTheDevicePage() {
         // A librarian of the university (its own store; Sam, made one as set-up): Books -> the Library (devices) page -> each
         // device's cover card (Drawing Pad with a tag, Reading Tablet without) -> its page (store/equipment/{uid}): its name,
-        // rows and tags; back returns to the devices page.
+        // rows, tags and first unit's code; back returns to the devices page.
         BackendStub.state().members["member-sam"]!!.apply { addProperty("role", "admin"); addProperty("isBibliography", true) }
         val librarian = AppHarness.signIn("sam@uni.test", "sam12345")
         AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); librarian.findViewById<View>(R.id.nav_bib)?.isShown == true }
@@ -361,7 +351,7 @@ class BibJobsTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
         AppHarness.waitUntil("the Library tab") { AppHarness.settle(100); tab(librarian.window.decorView) != null }
         tab(librarian.window.decorView)!!.performClick()
-        for (rows in listOf(listOf("Drawing Pad", "Devices", "Tablets", "EQ 006.6 D", "drawing"), listOf("Reading Tablet", "Devices", "Tablets"))) {
+        for (rows in listOf(listOf("Drawing Pad", "Devices", "Tablets", "EQ 006.6 D", "drawing", "EQ-0460"), listOf("Reading Tablet", "Devices", "Tablets", "EQ-0001"))) {
             AppHarness.waitUntil("the devices page") { AppHarness.settle(100); rows[0] in AppHarness.visibleTexts(librarian) }
             AppHarness.click(librarian, rows[0])
             var page = librarian
@@ -372,9 +362,11 @@ class BibJobsTest {
             AppHarness.settle()
             assertTrue(page.isFinishing && rows[0] in AppHarness.visibleTexts(librarian))
         }
-        // Log out in the app reopened: the devices page's window, left by the shared-element exit, lays out again only when
-        // Android resumes it, which the harness does not.
-        logOut(AppHarness.launch(com.telvatix.elibrary.android.RoutingActivity::class.java))
+    }
+
+    /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page, then the book's page, whose tag row lists that tag's printed books. */
+    @Test
+    fun borrowedPrintedBookOpensLoanDetails() {
         // Vic's library has its own store; two devices on loan (seed borrows). Each loan's page -> one of its two
         // "to the device's page" buttons -> the device's page (store/equipment/{uid}): its name, rows and the loaned unit's code; the loan's back button.
         // The drawing pad is lent as its second unit, EQ-0461: its page shows that unit's code, not its first unit's.
@@ -398,7 +390,12 @@ class BibJobsTest {
             (loan as PhysicalBookDetailsActivity).binding.toolbar.backButton.performClick()
             assertTrue(loan.isFinishing)
         }
-        logOut(main)
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
+        AppHarness.click(main, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.waitUntil("signed out") { AppHarness.settle(100); AppHarness.follow(main) !is MainActivity }
         val details = loanDetails()
         assertTrue("Home Cooking" in AppHarness.visibleTexts(details))
         val book: Activity = bookPage(details).requireActivity()
