@@ -489,6 +489,9 @@ class BibJobsTest {
             AppHarness.firstClickable(shown(more, "More").first())!!.performClick()
             AppHarness.waitUntil("the list of $title") { AppHarness.settle(100); list = AppHarness.follow(main); list is AllBooksActivity }
             assertEquals(title, (list as AllBooksActivity).binding.toolbar.titleView.text.toString())
+            // The bar's title is not drawn in the bar's own colour.
+            val bar = (list as AllBooksActivity).binding.toolbar
+            assertTrue(bar.titleView.currentTextColor != (bar.container.background as android.graphics.drawable.ColorDrawable).color)
             val shownTitles = scrolledToTheEnd(list, titles)
             assertEquals(shownTitles.size, shownTitles.toSet().size)
             assertEquals(titles, shownTitles.toSet())
