@@ -337,6 +337,14 @@ class BibJobsTest {
         return page
     }
 
+    /** Signed in as the librarian [email]: the Books tab. */
+    private fun booksTab(email: String, password: String): Activity {
+        val main = AppHarness.signIn(email, password)
+        AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
+        main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        return main
+    }
+
     /** A device's card on the devices page opens the device's page. */
     @Test
     fun deviceCardOpensTheDevicePage() {
@@ -344,13 +352,11 @@ class BibJobsTest {
         // device's cover card (Drawing Pad with a tag, Reading Tablet without) -> its page (store/equipment/{uid}): its name,
         // rows, tags and first unit's code; back returns to the devices page.
         BackendStub.state().members["member-sam"]!!.apply { addProperty("role", "admin"); addProperty("isBibliography", true) }
-        val librarian = AppHarness.signIn("sam@uni.test", "sam12345")
-        AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); librarian.findViewById<View>(R.id.nav_bib)?.isShown == true }
-        librarian.findViewById<View>(R.id.nav_bib)!!.performClick()
-        fun tab(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == "Library" && v.parent is com.google.android.material.tabs.TabLayout.TabView) v.parent as View
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        AppHarness.waitUntil("the Library tab") { AppHarness.settle(100); tab(librarian.window.decorView) != null }
-        tab(librarian.window.decorView)!!.performClick()
+        val librarian = booksTab("sam@uni.test", "sam12345")
+        fun tab() = ArrayList<View>().also { librarian.window.decorView.findViewsWithText(it, "Library", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.isShown && it.parent is com.google.android.material.tabs.TabLayout.TabView }?.parent as View?
+        AppHarness.waitUntil("the Library tab") { AppHarness.settle(100); tab() != null }
+        tab()!!.performClick()
         for (rows in listOf(listOf("Drawing Pad", "Devices", "Tablets", "EQ 006.6 D", "drawing", "EQ-0460"), listOf("Reading Tablet", "Devices", "Tablets", "EQ-0001"))) {
             AppHarness.waitUntil("the devices page") { AppHarness.settle(100); rows[0] in AppHarness.visibleTexts(librarian) }
             AppHarness.click(librarian, rows[0])
@@ -474,9 +480,7 @@ class BibJobsTest {
      */
     @Test
     fun shelfNowBookShowsTagAndAuthor() {
-        val main = AppHarness.signIn("admin@city.test", "admin1234")
-        AppHarness.waitUntil("the Books tab", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_bib)?.isShown == true }
-        main.findViewById<View>(R.id.nav_bib)!!.performClick()
+        val main = booksTab("admin@city.test", "admin1234")
         // Ten new books stand above it: the home scrolls down to it.
         fun lists(v: View): List<RecyclerView> = if (!v.isShown) emptyList() else listOfNotNull(v as? RecyclerView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
         AppHarness.waitUntil("the shelf now") {
