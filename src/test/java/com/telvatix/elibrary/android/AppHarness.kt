@@ -165,6 +165,56 @@ object AppHarness {
         return out
     }
 
+    /** The visible texts under [root] that read at less than 3:1 on the solid colour drawn behind them. */
+    fun unreadableTexts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) {
+                val back = colourBehind(v)
+                if (contrast(blend(v.currentTextColor, back), back) < 3.0) out += v.text.toString()
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The opaque colour that a view's own or nearest painted ancestor's background gives, else the theme's window colour. */
+    fun colourBehind(v: View): Int {
+        fun solid(d: android.graphics.drawable.Drawable?): Int? = when (d) {
+            null -> null
+            is android.graphics.drawable.ColorDrawable -> d.color
+            is android.graphics.drawable.GradientDrawable -> d.color?.getColorForState(d.state, d.color!!.defaultColor)
+            is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.getColorForState(d.state, d.fillColor!!.defaultColor)
+            is android.graphics.drawable.DrawableContainer -> solid(d.current)
+            is android.graphics.drawable.LayerDrawable -> (d.numberOfLayers - 1 downTo 0).firstNotNullOfOrNull { solid(d.getDrawable(it)) }
+            else -> null
+        }?.takeIf { android.graphics.Color.alpha(it) > 0 }
+        val own = solid(v.background)
+        val parent = v.parent as? View
+        val under = if (own != null && android.graphics.Color.alpha(own) == 255) null
+            else if (parent != null) colourBehind(parent)
+            else android.util.TypedValue().let { v.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true); it.data }
+        return if (own == null) under!! else if (under == null) own else blend(own, under)
+    }
+
+    private fun blend(fg: Int, bg: Int): Int {
+        val a = android.graphics.Color.alpha(fg) / 255.0
+        fun mix(f: Int, b: Int) = (f * a + b * (1 - a)).toInt()
+        return android.graphics.Color.rgb(mix(android.graphics.Color.red(fg), android.graphics.Color.red(bg)),
+            mix(android.graphics.Color.green(fg), android.graphics.Color.green(bg)), mix(android.graphics.Color.blue(fg), android.graphics.Color.blue(bg)))
+    }
+
+    /** WCAG contrast ratio of two opaque colours, 1 to 21. */
+    fun contrast(a: Int, b: Int): Double {
+        fun lum(c: Int) = listOf(android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c))
+            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+            .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+        val (hi, lo) = lum(a).let { x -> lum(b).let { y -> maxOf(x, y) to minOf(x, y) } }
+        return (hi + 0.05) / (lo + 0.05)
+    }
+
     /** Draws the activity's window into a PNG file. */
     fun screenshot(activity: Activity, file: File, width: Int = 360, height: Int = 720): File {
         val decor = activity.window.decorView
