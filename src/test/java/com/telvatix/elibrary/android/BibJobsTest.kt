@@ -2,6 +2,8 @@ package com.telvatix.elibrary.android
 
 import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
@@ -263,8 +265,20 @@ class BibJobsTest {
     /** Anna opens the spring poll from settings and confirms its voting rules; returns the screen of its titles. */
     private fun pollTitles(): Activity {
         val main = AppHarness.settingsTab("anna@example.test", "anna1234")
-        val polls = AppHarness.openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
+        var polls = AppHarness.openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
         AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
+        // The list starts below the bar (issue 53), and a tap at the bar's back arrow reaches it and closes the polls; she opens them again.
+        val bar = polls.findViewById<View>(R.id.view_e)!!
+        val (barAt, listAt) = listOf(bar, polls.findViewById<View>(R.id.refresh_layout_05fb)!!).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
+        assertTrue("the list (top ${listAt[1]}) starts below the bar (bottom ${barAt[1] + bar.height})", bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
+        val arrow = (polls as CatalogPollsActivity).binding.toolbarBinding.backButton
+        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) polls.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + arrow.width / 2f, at[1] + arrow.height / 2f, 0))
+        AppHarness.settle()
+        assertTrue("a tap on the back arrow closes the polls", polls.isFinishing)
+        polls = AppHarness.openRow(main, "Catalogue polls", "the polls again") { it is CatalogPollsActivity && it !== polls }
+        AppHarness.waitUntil("the poll again") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
         AppHarness.click(polls, "Vote")
         var contents = polls
         AppHarness.waitUntil("the poll's titles") { AppHarness.settle(100); contents = AppHarness.follow(polls); contents is CatalogContentsActivity }
