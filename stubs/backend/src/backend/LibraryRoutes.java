@@ -396,6 +396,7 @@ public final class LibraryRoutes {
         JsonObject o = cat.item(c, w[0], w[1]);
         o.add("tagList", o.get("tags")); // the details page's tag rows: the tag objects
         o.add("tags", Js.a(c, "tags")); // read as ContentModel, whose tags are plain strings
+        o.addProperty("bookId", Js.str(c, "contentUID")); // a device's page posts it back as the circulation's contentUID
         loanState(s, c, w[0], o);
         List<JsonObject> same = new ArrayList<>();
         for (JsonObject x : cat.list(w[1], StoreRoutes.field("bibliographyUID", Js.str(c, "bibliographyUID")))) if (x != c) same.add(x);

@@ -345,7 +345,7 @@ class BibJobsTest {
         return main
     }
 
-    /** A device's card on the devices page opens the device's page. */
+    /** A device's card on the devices page opens the device's page; from a device's page a member books it, cancels the booking and renews a loan. */
     @Test
     fun deviceCardOpensTheDevicePage() {
         // A librarian of the university (its own store; Sam, made one as set-up): Books -> the Library (devices) page -> each
@@ -368,6 +368,83 @@ class BibJobsTest {
             AppHarness.settle()
             assertTrue(page.isFinishing && rows[0] in AppHarness.visibleTexts(librarian))
         }
+        // Vic (a member there) with Sketch Board on the shelf (set-up): Search "drawing" -> Library items -> its page -> จองคิว -> OK:
+        // the page offers the cancel, and Settings -> Waiting list -> Library items lists it; its page again -> ยกเลิกจองคิว -> OK.
+        // His Drawing Pad loan's page renews it once (ต่อเวลาการยืม -> OK); a second renewal is refused with the stand-in's message.
+        val state = BackendStub.state()
+        state.contents["equip-sketch"] = state.contents["equip-drawpad"]!!.deepCopy().apply { addProperty("contentUID", "equip-sketch"); addProperty("title", "Sketch Board")
+            add("items", com.google.gson.JsonArray().apply { add(backend.Js.obj("itemCode", "EQ-0470", "barcode", "E0470", "branchUID", "branch-uni-central", "status", 1)) }) }
+        // The app opened again (the device page's return transition is not run here): Settings -> Log out.
+        val sam = AppHarness.launch(RoutingActivity::class.java)
+        sam.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.waitUntil("the settings rows") { AppHarness.settle(100); "Log out" in AppHarness.visibleTexts(sam) }
+        AppHarness.click(sam, "Log out")
+        AppHarness.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.waitUntil("signed out") { AppHarness.settle(100); AppHarness.follow(sam) !is MainActivity }
+        val main = AppHarness.signIn("vic@uni.test", "vic12345")
+        AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_search)?.isShown == true }
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("drawing")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        fun itemsTab() = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Library items", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.isShown && it.parent is com.google.android.material.tabs.TabLayout.TabView }?.parent as View?
+        AppHarness.waitUntil("the search results") { AppHarness.settle(100); itemsTab() != null }
+        itemsTab()!!.performClick()
+        fun open(title: String): BookDetailsFragment {
+            AppHarness.waitUntil("$title found") { AppHarness.settle(100); title in AppHarness.visibleTexts(main) }
+            AppHarness.tapCover(main, title)
+            var page = main
+            AppHarness.waitUntil("$title's page") { AppHarness.tick(200); page = AppHarness.follow(main); page !== main }
+            AppHarness.endSharedElementTransition(page)
+            var fragment: BookDetailsFragment? = null
+            AppHarness.waitUntil("$title's loan state") {
+                AppHarness.settle(100)
+                fragment = (page as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().firstOrNull()
+                fragment?.content?.rentalStatus != null
+            }
+            return fragment!!
+        }
+        // The page's button -> OK. After the answer the page reloads through fetchBibHolds, which opens a (device category) list over it: back.
+        fun confirm(page: BookDetailsFragment) {
+            page.binding.button.performClick()
+            AppHarness.settle()
+            clickInDialog(main.getString(R.string.dialog_ok))
+            var list: Activity = main
+            AppHarness.waitUntil("the answer") { AppHarness.settle(100); list = AppHarness.follow(page.requireActivity()); list is AllBooksActivity }
+            (list as AllBooksActivity).binding.toolbar.backButton.performClick()
+        }
+        val sketch = open("Sketch Board")
+        assertEquals("จองคิว", sketch.binding.button.text.toString())
+        confirm(sketch)
+        assertEquals(listOf("member-vic"), state.queue("equip-sketch"))
+        assertEquals("ยกเลิกจองคิว", sketch.binding.button.text.toString())
+        sketch.requireActivity().finish()
+        val vic = AppHarness.launch(RoutingActivity::class.java)
+        vic.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.waitUntil("the settings rows") { AppHarness.settle(100); "Waiting list" in AppHarness.visibleTexts(vic) }
+        AppHarness.click(vic, "Waiting list")
+        AppHarness.settle()
+        val waiting = AppHarness.follow(vic)
+        AppHarness.click(waiting, waiting.getString(R.string.waiting_tab_bib))
+        AppHarness.waitUntil("the booked device") { AppHarness.settle(100); "Sketch Board" in AppHarness.visibleTexts(waiting) }
+        waiting.finish()
+        val booked = open("Sketch Board")
+        assertEquals("ยกเลิกจองคิว", booked.binding.button.text.toString())
+        confirm(booked)
+        assertTrue(state.queue("equip-sketch").isEmpty())
+        assertEquals("จองคิว", booked.binding.button.text.toString())
+        booked.requireActivity().finish()
+        val pad = open("Drawing Pad")
+        val loan = state.borrows.first { it.get("contentUID").asString == "equip-drawpad" }
+        val due = loan.get("expireDate").asLong
+        assertTrue(pad.binding.button.text.toString().startsWith("ต่อเวลาการยืม"))
+        confirm(pad)
+        assertEquals(due + 14 * 86400L, loan.get("expireDate").asLong)
+        confirm(pad)
+        assertEquals("This loan cannot be extended", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, loan.get("extendCount").asInt)
     }
 
     /** Home's printed-books tab lists the member's loan; its cover opens the loan's details page, then the book's page, whose tag row lists that tag's printed books. */
