@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Content details and borrowing jobs (jobs.md sections 4-5), from sign-in against the backend stand-in. */
@@ -55,6 +56,14 @@ class BorrowJobsTest {
     }
 
 
+    /** The texts of the last dialog shown that read at less than 3:1 on what is behind them. */
+    private fun unreadableInLatestDialog() = AppHarness.unreadableTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Whether the last dialog shown is on screen with [text]. */
+    private fun latestDialogShows(text: String) = ShadowDialog.getLatestDialog().let { d ->
+        d.isShowing && ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }
+
     /** Anna queued for Garden Science: settings tab -> Waiting list. */
     private fun waitingListWithGarden(): Activity {
         BackendStub.state().queue("ebook-garden").add("member-anna")
@@ -67,6 +76,7 @@ class BorrowJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+night")
     fun waitingListShowsQueuedTitle() {
         val waiting = waitingListWithGarden()
         assertEquals(WaitingListActivity::class.java, waiting.javaClass)
@@ -147,8 +157,12 @@ class BorrowJobsTest {
         assertEquals("จองคิว", page.binding.button.text.toString())
         page.binding.button.performClick()
         AppHarness.settle()
+        // In dark mode the booking question, and then the notice that the booking went through, read on their dialogs.
+        assertEquals(listOf<String>(), unreadableInLatestDialog())
         clickInDialog(main.getString(R.string.dialog_ok))
         AppHarness.waitUntil("the booking") { "member-nora" in BackendStub.state().queue("bib-atlas") }
+        AppHarness.waitUntil("the booked notice") { AppHarness.settle(100); latestDialogShows("จองคิวเรียบร้อยแล้ว") }
+        assertEquals(listOf<String>(), unreadableInLatestDialog())
         AppHarness.waitUntil("the cancel button") { AppHarness.settle(100); page.binding.button.text.toString() == "ยกเลิกจองคิว" }
         page.requireActivity().finish()
         // The app opened again (the page's return transition is not run here): settings count the booking.
@@ -171,15 +185,20 @@ class BorrowJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+night")
     fun cancelReservationFromWaitingList() {
         val waiting = waitingListWithGarden()
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
         AppHarness.click(waiting, "Cancel")
         AppHarness.settle(1500)
-        // The confirm dialog: "cancel your place in the queue?" -> OK.
+        // The confirm dialog: "cancel your place in the queue?" -> OK. In dark mode its texts, and then the notice that
+        // the place was cancelled, read on their dialogs.
+        assertEquals(listOf<String>(), unreadableInLatestDialog())
         clickInDialog("OK")
         AppHarness.waitUntil("the stand-in to drop the reservation") { BackendStub.state().queue("ebook-garden").isEmpty() }
         AppHarness.settle(1000)
+        assertTrue(latestDialogShows("ยกเลิกการจองคิวเรียบร้อยแล้ว"))
+        assertEquals(listOf<String>(), unreadableInLatestDialog())
         assertTrue(AppHarness.visibleTexts(waiting).toString(), "Garden Science" !in AppHarness.visibleTexts(waiting))
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -123,6 +124,7 @@ class HomeJobsTest {
 
     /** Home: the goal button loads the presets (GET licenses/readingGoal); picking one saves it, and the shelf shows it. */
     @Test
+    @Config(qualifiers = "+night")
     fun readingGoalSavesPickedPreset() {
         val main = signedIn()
         main.findViewById<View>(R.id.secondary_action_button)!!.performClick()
@@ -132,6 +134,8 @@ class HomeJobsTest {
             sheet?.dialog?.isShowing == true
         }
         AppHarness.settle()
+        // In dark mode every text of the sheet, the highlighted (stored) preset's too, reads on what is behind it.
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(sheet!!.requireView()))
         sheet!!.binding!!.listView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         sheet!!.binding!!.countText.performClick()
         waitFor("the goal saved") { BackendStub.state().readingGoals["member-anna"] == 3600 }
@@ -210,6 +214,7 @@ class HomeJobsTest {
 
     /** Loan history: a title's open button shows its reading statistics (licenses/{uid}/readingStat), seven days. */
     @Test
+    @Config(qualifiers = "+night")
     fun historyRowOpensReadingStats() {
         val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
@@ -217,6 +222,10 @@ class HomeJobsTest {
         waitFor("the reading statistics") {
             (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")?.isAdded == true
         }
+        AppHarness.settle()
+        // In dark mode every text of the sheet reads on what is behind it.
+        val stats = (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")!!
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(stats.requireView()))
     }
 
     /** Loan history: the tab buttons switch between the titles and the library items (store/library/borrow/history). */

@@ -39,6 +39,7 @@ import android.speech.tts.TextToSpeech
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.net.URL
+import app.ui.isDarkMode
 
 /** Jobs of the EPUB reader and around it (jobs.md §6), from sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +82,12 @@ class ReaderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+night")
     fun fontsAndThemes() {
         val reader = openEpub("The River Keeper")
+        // The device is in dark mode; the theme pills keep their colours and each label reads on its pill.
+        assertTrue(reader.isDarkMode())
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(reader.findViewById(R.id.theme_radio_group)))
         reader.findViewById<View>(R.id.font_text).performClick()
         AppHarness.waitUntil("the fonts") { tick(50); "Mali" in AppHarness.visibleTexts(reader) }
         AppHarness.click(reader, "Mali")
@@ -188,11 +193,15 @@ class ReaderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+night")
     fun pdfThemes() {
         val (main, reader) = openPdf()
         AppHarness.waitUntil("the pages") { tick(100); reader.pageLoaded }
         tap(reader, reader.binding.pdfView, 0.5f)
         AppHarness.waitUntil("the controls") { tick(50); reader.settingsBinding.bottomPanel.isShown }
+        // The device is in dark mode; the theme pills keep their colours and each label reads on its pill.
+        assertTrue(reader.isDarkMode())
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(reader.settingsBinding.themeRadioGroup))
         reader.findViewById<View>(R.id.rbThemeDark).performClick()
         tick(300)
         assertTheme(reader, 3, Color.parseColor("#1C1C1C"), R.id.rbThemeDark)
