@@ -186,9 +186,12 @@ object AppHarness {
             null -> null
             is android.graphics.drawable.ColorDrawable -> d.color
             is android.graphics.drawable.GradientDrawable -> d.color?.getColorForState(d.state, d.color!!.defaultColor)
-            is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.getColorForState(d.state, d.fillColor!!.defaultColor)
+            // A tint (a MaterialButton's background colour) replaces the fill colour.
+            is com.google.android.material.shape.MaterialShapeDrawable -> (d.tintList ?: d.fillColor)?.let { it.getColorForState(d.state, it.defaultColor) }
             is android.graphics.drawable.DrawableContainer -> solid(d.current)
-            is android.graphics.drawable.LayerDrawable -> (d.numberOfLayers - 1 downTo 0).firstNotNullOfOrNull { solid(d.getDrawable(it)) }
+            is android.graphics.drawable.DrawableWrapper -> solid(d.drawable)
+            // A ripple's mask layer is never drawn.
+            is android.graphics.drawable.LayerDrawable -> (d.numberOfLayers - 1 downTo 0).filter { d.getId(it) != android.R.id.mask }.firstNotNullOfOrNull { solid(d.getDrawable(it)) }
             else -> null
         }?.takeIf { android.graphics.Color.alpha(it) > 0 }
         val own = solid(v.background)

@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import app.home2.HomeFragment
 import app.network.NetworkState
+import app.ui.isDarkMode
 import app.reading3.ReadingGoalPopupDialog
 import app.reading4.ReadingRecord
 import backend.BackendStub
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -508,5 +510,32 @@ class HomeJobsTest {
         return java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
             if (method.name == "getLastLocation") Tasks.forResult(fix) else null
         } as FusedLocationProviderClient
+    }
+
+    /**
+     * Dark mode (issue 55): from the start, bibliography management's bottom panel (an admin: Settings -> Bibliography
+     * management) and, after she logs out, the kiosk's dashboard show every text at 3:1 or more on the colour drawn behind
+     * it. The dashboard's page choice is left out: the code paints its texts and background from the library's theme.
+     */
+    @Test
+    @Config(qualifiers = "+night")
+    fun darkModeTextsReadOnManagementAndKioskDashboard() {
+        val main = AppHarness.settingsTab("admin@city.test", "admin1234")
+        assertTrue(main.isDarkMode())
+        AppHarness.click(main, "Bibliography management")
+        AppHarness.settle()
+        val bib = AppHarness.follow(main, 1)
+        assertTrue(AppHarness.visibleTexts(bib).containsAll(listOf("Check item status", "Scan a barcode or type it in")))
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(bib.findViewById(R.id.bottom_layout)))
+        // The screen's camera permission request goes unanswered (BibJobsTest types codes in).
+        bib.finish()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppHarness.click(main, "Log out")
+        AppHarness.settle()
+        confirmLatestDialog()
+        opened(main, com.telvatix.elibrary.android.features.onboarding.OnboardingActivity::class.java)
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
+        waitFor("the ranking") { AppHarness.visibleTexts(kiosk).containsAll(listOf("The River Keeper", "Today", "All time", "Most read", "อีบุ๊ก")) }
+        assertEquals(emptyList<String>(), listOf(R.id.kiosk_header, R.id.holder, R.id.bar).flatMap { AppHarness.unreadableTexts(kiosk.findViewById(it)) })
     }
 }
