@@ -2,8 +2,6 @@ package com.telvatix.elibrary.android
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.RadioButton
@@ -59,11 +57,7 @@ class AccountJobsTest {
         val bar = page.findViewById<View>(R.id.view_e)!!
         val (barAt, listAt) = listOf(bar, page.findViewById<View>(R.id.refresh_layout_05fb)!!).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
         assertTrue("the list (top ${listAt[1]}) starts below the bar (bottom ${barAt[1] + bar.height})", bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
-        val arrow = (page as ActiveDevicesActivity).binding.toolbarBinding.backButton
-        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) page.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + arrow.width / 2f, at[1] + arrow.height / 2f, 0))
-        AppHarness.settle()
+        AppHarness.touch(page, (page as ActiveDevicesActivity).binding.toolbarBinding.backButton)
         assertTrue("a tap on the back arrow closes the devices page", page.isFinishing)
     }
 

@@ -165,6 +165,15 @@ object AppHarness {
         return out
     }
 
+    /** A finger's tap (down, up) at the centre of [view], dispatched through [activity]'s window so that hit testing decides who gets it. */
+    fun touch(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        settle()
+    }
+
     /** The visible texts under [root] that read at less than 3:1 on the solid colour drawn behind them. */
     fun unreadableTexts(root: View): List<String> {
         val out = mutableListOf<String>()

@@ -2,8 +2,6 @@ package com.telvatix.elibrary.android
 
 import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity
 import com.telvatix.elibrary.android.features.catalog.CatalogPollsActivity
@@ -271,11 +269,7 @@ class BibJobsTest {
         val bar = polls.findViewById<View>(R.id.view_e)!!
         val (barAt, listAt) = listOf(bar, polls.findViewById<View>(R.id.refresh_layout_05fb)!!).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
         assertTrue("the list (top ${listAt[1]}) starts below the bar (bottom ${barAt[1] + bar.height})", bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
-        val arrow = (polls as CatalogPollsActivity).binding.toolbarBinding.backButton
-        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) polls.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + arrow.width / 2f, at[1] + arrow.height / 2f, 0))
-        AppHarness.settle()
+        AppHarness.touch(polls, (polls as CatalogPollsActivity).binding.toolbarBinding.backButton)
         assertTrue("a tap on the back arrow closes the polls", polls.isFinishing)
         polls = AppHarness.openRow(main, "Catalogue polls", "the polls again") { it is CatalogPollsActivity && it !== polls }
         AppHarness.waitUntil("the poll again") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
