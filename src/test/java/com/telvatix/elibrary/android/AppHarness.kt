@@ -165,6 +165,33 @@ object AppHarness {
         return out
     }
 
+    /** Search tab -> [query] -> the Library items tab -> [title]: its page, loaded. */
+    fun libraryItemPage(main: Activity, query: String, title: String): app.bookdetails.BookDetailsFragment {
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        settle()
+        main.findViewById<EditText>(R.id.edit_search)!!.setText(query)
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
+        fun itemsTab() = shown(main.window.decorView, main.getString(R.string.waiting_tab_bib)).firstOrNull { it.parent is com.google.android.material.tabs.TabLayout.TabView }?.parent as View?
+        waitUntil("the search results") { settle(100); itemsTab() != null }
+        // A tab selects itself on a click, with no click listener.
+        itemsTab()!!.performClick()
+        waitUntil("the library items found") { settle(100); "Equipment" in visibleTexts(main) && title in visibleTexts(main) }
+        var row = shown(main.window.decorView, title).first()
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        firstClickable(row)!!.performClick()
+        var book = main
+        waitUntil("the book's page") { tick(200); book = follow(main); book !== main }
+        endSharedElementTransition(book)
+        var page: app.bookdetails.BookDetailsFragment? = null
+        waitUntil("the book's booking state") {
+            settle(100)
+            page = (book as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<app.bookdetails.BookDetailsFragment>().firstOrNull()
+            page?.content?.rentalStatus != null
+        }
+        return page!!
+    }
+
     /** A finger's tap (down, up) at the centre of [view], dispatched through [activity]'s window so that hit testing decides who gets it. */
     fun touch(activity: Activity, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }

@@ -392,28 +392,6 @@ class BibJobsTest {
         AppHarness.waitUntil("signed out") { AppHarness.settle(100); AppHarness.follow(sam) !is MainActivity }
         val main = AppHarness.signIn("vic@uni.test", "vic12345")
         AppHarness.waitUntil("the home tabs", 30_000) { AppHarness.settle(100); main.findViewById<View>(R.id.nav_search)?.isShown == true }
-        main.findViewById<View>(R.id.nav_search)!!.performClick()
-        AppHarness.settle()
-        main.findViewById<EditText>(R.id.edit_search)!!.setText("drawing")
-        main.findViewById<View>(R.id.button_search)!!.performClick()
-        fun itemsTab() = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Library items", View.FIND_VIEWS_WITH_TEXT) }
-            .firstOrNull { it.isShown && it.parent is com.google.android.material.tabs.TabLayout.TabView }?.parent as View?
-        AppHarness.waitUntil("the search results") { AppHarness.settle(100); itemsTab() != null }
-        itemsTab()!!.performClick()
-        fun open(title: String): BookDetailsFragment {
-            AppHarness.waitUntil("$title found") { AppHarness.settle(100); title in AppHarness.visibleTexts(main) }
-            AppHarness.tapCover(main, title)
-            var page = main
-            AppHarness.waitUntil("$title's page") { AppHarness.tick(200); page = AppHarness.follow(main); page !== main }
-            AppHarness.endSharedElementTransition(page)
-            var fragment: BookDetailsFragment? = null
-            AppHarness.waitUntil("$title's loan state") {
-                AppHarness.settle(100)
-                fragment = (page as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().firstOrNull()
-                fragment?.content?.rentalStatus != null
-            }
-            return fragment!!
-        }
         // The page's button -> OK. After the answer the page reloads through fetchBibHolds, which opens a (device category) list over it: back.
         fun confirm(page: BookDetailsFragment) {
             page.binding.button.performClick()
@@ -423,7 +401,7 @@ class BibJobsTest {
             AppHarness.waitUntil("the answer") { AppHarness.settle(100); list = AppHarness.follow(page.requireActivity()); list is AllBooksActivity }
             (list as AllBooksActivity).binding.toolbar.backButton.performClick()
         }
-        val sketch = open("Sketch Board")
+        val sketch = AppHarness.libraryItemPage(main, "drawing", "Sketch Board")
         assertEquals("จองคิว", sketch.binding.button.text.toString())
         confirm(sketch)
         assertEquals(listOf("member-vic"), state.queue("equip-sketch"))
@@ -438,13 +416,14 @@ class BibJobsTest {
         AppHarness.click(waiting, waiting.getString(R.string.waiting_tab_bib))
         AppHarness.waitUntil("the booked device") { AppHarness.settle(100); "Sketch Board" in AppHarness.visibleTexts(waiting) }
         waiting.finish()
-        val booked = open("Sketch Board")
+        val booked = AppHarness.libraryItemPage(vic, "drawing", "Sketch Board")
         assertEquals("ยกเลิกจองคิว", booked.binding.button.text.toString())
         confirm(booked)
         assertTrue(state.queue("equip-sketch").isEmpty())
         assertEquals("จองคิว", booked.binding.button.text.toString())
         booked.requireActivity().finish()
-        val pad = open("Drawing Pad")
+        // The app opened again (the page's return transition is not run here): his Drawing Pad loan's page.
+        val pad = AppHarness.libraryItemPage(AppHarness.launch(RoutingActivity::class.java), "drawing", "Drawing Pad")
         val loan = state.borrows.first { it.get("contentUID").asString == "equip-drawpad" }
         val due = loan.get("expireDate").asLong
         assertTrue(pad.binding.button.text.toString().startsWith("ต่อเวลาการยืม"))

@@ -10,11 +10,7 @@ import backend.BackendStub
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity
 import android.content.DialogInterface
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
-import app.bookdetails.BookDetailsFragment
-import com.google.android.material.tabs.TabLayout
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -115,32 +111,6 @@ class BorrowJobsTest {
         return waiting
     }
 
-    /** Search tab -> "atlas" -> the Library items tab -> World Atlas: its page, loaded. */
-    private fun worldAtlasPage(main: Activity): BookDetailsFragment {
-        main.findViewById<View>(R.id.nav_search)!!.performClick()
-        AppHarness.settle()
-        main.findViewById<EditText>(R.id.edit_search)!!.setText("atlas")
-        main.findViewById<View>(R.id.button_search)!!.performClick()
-        AppHarness.waitUntil("the search results") { AppHarness.settle(100); "World Atlas" in AppHarness.visibleTexts(main) }
-        fun shown(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
-        // A tab selects itself on a click, with no click listener.
-        (shown(main.window.decorView, main.getString(R.string.waiting_tab_bib)).first { it.parent is TabLayout.TabView }.parent as View).performClick()
-        AppHarness.waitUntil("the library items found") { AppHarness.settle(100); "Equipment" in AppHarness.visibleTexts(main) && "World Atlas" in AppHarness.visibleTexts(main) }
-        var row = shown(main.window.decorView, "World Atlas").first()
-        while (row.parent !is RecyclerView) row = row.parent as View
-        firstClickable(row)!!.performClick()
-        var book = main
-        AppHarness.waitUntil("the book's page") { AppHarness.tick(200); book = AppHarness.follow(main); book !== main }
-        endSharedElementTransition(book)
-        var page: BookDetailsFragment? = null
-        AppHarness.waitUntil("the book's booking state") {
-            AppHarness.settle(100)
-            page = (book as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().firstOrNull()
-            page?.content?.rentalStatus != null
-        }
-        return page!!
-    }
-
     /**
      * Nora (a verified member) books World Atlas, both copies out, from its page (จองคิว -> OK); reopened, the app's settings
      * count it, and Waiting list -> Library items lists it. Its row's cancel drops the booking: the row goes, the empty text
@@ -153,7 +123,7 @@ class BorrowJobsTest {
         var waiting = libraryItems(main, "Language")
         AppHarness.waitUntil("the empty list") { AppHarness.settle(100); waiting.getString(R.string.waiting_empty) in AppHarness.visibleTexts(waiting) }
         waiting.finish()
-        var page = worldAtlasPage(main)
+        var page = AppHarness.libraryItemPage(main, "atlas", "World Atlas")
         assertEquals("จองคิว", page.binding.button.text.toString())
         page.binding.button.performClick()
         AppHarness.settle()
@@ -180,7 +150,7 @@ class BorrowJobsTest {
         main.findViewById<View>(R.id.nav_home)!!.performClick()
         AppHarness.settle()
         waitingCount(main, "Language")
-        page = worldAtlasPage(main)
+        page = AppHarness.libraryItemPage(main, "atlas", "World Atlas")
         assertEquals("จองคิว", page.binding.button.text.toString())
     }
 
