@@ -75,7 +75,15 @@ class AccountJobsTest {
         val main = AppHarness.settingsTab()
         AppHarness.click(main, "Log out")
         AppHarness.settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val buttons = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { dialog.getButton(it) }
+        assertEquals(listOf("OK", "Cancel"), buttons.filter { it.isShown }.map { it.text.toString() })
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(dialog.window!!.decorView))
+        AppHarness.clickInDialog("Cancel")
+        assertTrue("still signed in on the settings screen", AppHarness.follow(main) === main && "Log out" in AppHarness.visibleTexts(main) && BackendStub.state().revoked.isEmpty())
+        AppHarness.click(main, "Log out")
+        AppHarness.settle()
+        AppHarness.clickInDialog("OK")
         var screen = main
         AppHarness.waitUntil("onboarding") {
             AppHarness.settle(100)

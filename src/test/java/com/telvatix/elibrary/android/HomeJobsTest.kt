@@ -540,6 +540,7 @@ class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         AppHarness.click(main, "Log out")
         AppHarness.settle()
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         confirmLatestDialog()
         opened(main, com.telvatix.elibrary.android.features.onboarding.OnboardingActivity::class.java)
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
