@@ -535,6 +535,32 @@ class HomeJobsTest {
         val bib = AppHarness.follow(main, 1)
         assertTrue(AppHarness.visibleTexts(bib).containsAll(listOf("Check item status", "Scan a barcode or type it in")))
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(bib.findViewById(R.id.bottom_layout)))
+        // "Status and branch" lists the item statuses in a sheet, each row on its rounded fill.
+        AppHarness.click(bib, "Status and branch")
+        fun sheetTexts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { sheetTexts(g.getChildAt(it)) } } ?: emptyList()
+        val statuses = listOf("On shelf", "Borrowed", "Repair", "Lost")
+        waitFor("the status list") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { sheetTexts(it).containsAll(statuses) } == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sheet.window!!.decorView))
+        sheet.dismiss()
+        // The library's contact page: each row on its bottom-lined fill.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val contact = AppHarness.openRow(main, "Contact the library", "the contact page") { it is com.telvatix.elibrary.android.features.contact.ContactActivity }
+        waitFor("the library's contact details") { "City Public Library" in AppHarness.visibleTexts(contact) }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(contact.window.decorView))
+        contact.finish()
+        // Search: the trending words on their rounded fill, then the result tabs (the one not chosen on its own fill).
+        main.findViewById<View>(R.id.nav_search)!!.performClick()
+        AppHarness.settle()
+        val words = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_keywords)!!
+        waitFor("the trending words") { words.isShown && words.childCount > 0 }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(words))
+        main.findViewById<EditText>(R.id.edit_search)!!.setText("garden")
+        main.findViewById<View>(R.id.button_search)!!.performClick()
+        waitFor("the result tabs") { main.findViewById<View>(R.id.btn_tab_second)?.isShown == true }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(main.findViewById<View>(R.id.btn_tab_second).parent as View))
+        main.findViewById<View>(R.id.nav_settings)!!.performClick()
+        AppHarness.settle()
         // The screen's camera permission request goes unanswered (BibJobsTest types codes in).
         bib.finish()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
