@@ -286,13 +286,32 @@ class HomeJobsTest {
         AppHarness.tapCover(kiosk, "The River Keeper")
         waitFor("the title's pop-up") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
         kiosk.contentDetailsDialog!!.dismiss()
-        kiosk.findViewById<View>(R.id.third_radio)!!.performClick()
+        val choice = kiosk.findViewById<ViewGroup>(R.id.radio_group)!!
+        // Issue 58: each page choice's label reads on its pill, which the dashboard tints (checked the library's surface colour, unchecked black).
+        fun choiceReads() {
+            assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
+            for (r in (0 until choice.childCount).map { choice.getChildAt(it) as TextView }.filter { it.isShown })
+                assertTrue(r.text.toString(), r.background is android.graphics.drawable.GradientDrawable && AppHarness.contrast(r.currentTextColor, r.backgroundTintList!!.getColorForState(r.drawableState, 0)) >= 3)
+        }
+        choiceReads()
+        AppHarness.touch(kiosk, kiosk.findViewById(R.id.third_radio)!!)
         val holder = kiosk.findViewById<ViewGroup>(R.id.holder)!!
         waitFor("the all-content page") { holder.childCount == 2 }
+        choiceReads()
         val page = holder.getChildAt(1)
         assertEquals(255, (page.background as ColorDrawable).alpha)
         assertTrue(page.isClickable)
         tapTitleTile(kiosk, "Counting Stars")
+        kiosk.contentDetailsDialog!!.dismiss()
+        // Statistics, then Ranking, each add a statistics page on top.
+        val dashboard = kiosk.supportFragmentManager.fragments.filterIsInstance<app.filter.KioskDashboardFragment>().single()
+        for ((n, radio) in listOf(R.id.fourth_radio, R.id.second_radio).withIndex()) {
+            AppHarness.touch(kiosk, kiosk.findViewById(radio)!!)
+            waitFor("the statistics page") { holder.childCount == 3 + n }
+            assertTrue(dashboard.currentFragment is app.filter.StatisticsFragment && holder.getChildAt(2 + n) === dashboard.currentFragment!!.view)
+            choiceReads()
+        }
     }
 
     /** Signs the kiosk in, opens its home (kiosk/homepage), scrolls down to its section [section] and taps the section's first tile. */
@@ -545,5 +564,22 @@ class HomeJobsTest {
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the ranking") { AppHarness.visibleTexts(kiosk).containsAll(listOf("The River Keeper", "Today", "All time", "Most read", "อีบุ๊ก")) }
         assertEquals(emptyList<String>(), listOf(R.id.kiosk_header, R.id.holder, R.id.bar).flatMap { AppHarness.unreadableTexts(kiosk.findViewById(it)) })
+        // Issue 58: the page choice's labels read on their tinted pills, at the start and after a tap on each choice, which opens its page.
+        val choice = kiosk.findViewById<ViewGroup>(R.id.radio_group)!!
+        val dashboard = kiosk.supportFragmentManager.fragments.filterIsInstance<app.filter.KioskDashboardFragment>().single()
+        for ((radio, page) in listOf(0 to null, R.id.third_radio to app.kiosk.content.ContentFragment::class.java,
+                R.id.fourth_radio to app.filter.StatisticsFragment::class.java, R.id.second_radio to app.filter.StatisticsFragment::class.java)) {
+            val before = dashboard.currentFragment
+            if (radio != 0) {
+                AppHarness.touch(kiosk, kiosk.findViewById(radio)!!)
+                waitFor("the page of ${kiosk.resources.getResourceEntryName(radio)}") {
+                    dashboard.currentFragment.let { it !== before && it?.javaClass == page && it?.view?.parent === kiosk.findViewById(R.id.holder) }
+                }
+            }
+            assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
+            for (r in (0 until choice.childCount).map { choice.getChildAt(it) as TextView }.filter { it.isShown })
+                assertTrue(r.text.toString(), r.background is android.graphics.drawable.GradientDrawable && AppHarness.contrast(r.currentTextColor, r.backgroundTintList!!.getColorForState(r.drawableState, 0)) >= 3)
+        }
     }
 }
