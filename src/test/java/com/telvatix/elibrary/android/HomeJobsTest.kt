@@ -545,5 +545,28 @@ class HomeJobsTest {
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the ranking") { AppHarness.visibleTexts(kiosk).containsAll(listOf("The River Keeper", "Today", "All time", "Most read", "อีบุ๊ก")) }
         assertEquals(emptyList<String>(), listOf(R.id.kiosk_header, R.id.holder, R.id.bar).flatMap { AppHarness.unreadableTexts(kiosk.findViewById(it)) })
+        // Issue 59: the kiosk's Library switch, Settings -> Log out; then Anna (a second device of hers as set-up) -> Settings
+        // -> Active devices: every row's name and status read; Garden Science's page: its contributor rows and category chips read.
+        kiosk.findViewById<View>(R.id.library)!!.performClick()
+        AppHarness.settle()
+        confirmLatestDialog()
+        val library = opened(kiosk, MainActivity::class.java)
+        settingsTab(library)
+        AppHarness.click(library, "Log out")
+        AppHarness.settle()
+        confirmLatestDialog()
+        opened(library, com.telvatix.elibrary.android.features.onboarding.OnboardingActivity::class.java)
+        BackendStub.state().devices.getOrPut("member-anna") { LinkedHashMap() }["anna-tablet"] = Js.obj("deviceuid", "anna-tablet",
+            "devicetoken", "anna-tablet-token", "devicename", "Anna's tablet", "devicemodel", "Tab S8", "os", "android", "osversion", "13", "regisDate", 0)
+        val member = AppHarness.settingsTab()
+        val devices = AppHarness.openRow(member, "Active devices", "the devices page") { it is com.telvatix.elibrary.android.features.settings.ActiveDevicesActivity }
+        waitFor("both devices") { AppHarness.visibleTexts(devices).let { t -> "This device" in t && t.any { it.startsWith("Last accessed") } && "Anna's tablet Tab S8 (android 13)" in t } }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(devices.findViewById(R.id.refresh_layout_05fb)))
+        devices.finish()
+        val details = AppHarness.openFirstLibraryTitle(member)
+        val page = (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().first { it.detailsContentId == "ebook-garden" }
+        val rows = page.binding.recyclerView
+        waitFor("the contributor rows and category chips") { rows.childCount >= 2 && page.binding.valueText.isShown && page.binding.footerTextTwo.isShown }
+        assertEquals(emptyList<String>(), listOf(rows, page.binding.valueText, page.binding.footerTextTwo).flatMap { AppHarness.unreadableTexts(it) })
     }
 }
