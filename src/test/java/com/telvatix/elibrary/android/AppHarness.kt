@@ -230,7 +230,8 @@ object AppHarness {
             is android.graphics.drawable.LayerDrawable -> (d.numberOfLayers - 1 downTo 0).filter { d.getId(it) != android.R.id.mask }.firstNotNullOfOrNull { solid(d.getDrawable(it)) }
             else -> null
         }?.takeIf { android.graphics.Color.alpha(it) > 0 }
-        val own = solid(v.background)
+        // A view's background tint (a shape that the code tints) replaces the shape's fill.
+        val own = solid(v.background)?.let { fill -> v.backgroundTintList?.getColorForState(v.drawableState, fill) ?: fill }
         val parent = v.parent as? View
         val under = if (own != null && android.graphics.Color.alpha(own) == 255) null
             else if (parent != null) colourBehind(parent)

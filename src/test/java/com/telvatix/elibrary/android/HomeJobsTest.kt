@@ -291,8 +291,6 @@ class HomeJobsTest {
         fun choiceReads() {
             assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
-            for (r in (0 until choice.childCount).map { choice.getChildAt(it) as TextView }.filter { it.isShown })
-                assertTrue(r.text.toString(), r.background is android.graphics.drawable.GradientDrawable && AppHarness.contrast(r.currentTextColor, r.backgroundTintList!!.getColorForState(r.drawableState, 0)) >= 3)
         }
         choiceReads()
         AppHarness.touch(kiosk, kiosk.findViewById(R.id.third_radio)!!)
@@ -540,9 +538,9 @@ class HomeJobsTest {
     }
 
     /**
-     * Dark mode (issue 55): from the start, bibliography management's bottom panel (an admin: Settings -> Bibliography
-     * management) and, after she logs out, the kiosk's dashboard show every text at 3:1 or more on the colour drawn behind
-     * it. The dashboard's page choice is left out: the code paints its texts and background from the library's theme.
+     * Dark mode (issues 55, 58, 59): from the start, every text reads at 3:1 or more on the colour drawn behind it: an admin's
+     * bibliography management (its bottom panel, the status list), contact page, search words and tabs, Log out dialog; the
+     * kiosk's dashboard with its page choice, a category page's sort sheet; a member's devices list and a title's page.
      */
     @Test
     @Config(qualifiers = "+night")
@@ -605,9 +603,19 @@ class HomeJobsTest {
             }
             assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
-            for (r in (0 until choice.childCount).map { choice.getChildAt(it) as TextView }.filter { it.isShown })
-                assertTrue(r.text.toString(), r.background is android.graphics.drawable.GradientDrawable && AppHarness.contrast(r.currentTextColor, r.backgroundTintList!!.getColorForState(r.drawableState, 0)) >= 3)
         }
+        // The kiosk's category page: its sort sheet's options read on their fills, before and after the choice moves.
+        kiosk.findViewById<View>(R.id.home)!!.performClick()
+        tapHomeTile(kiosk, "Categories", 0)
+        waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
+        AppHarness.touch(kiosk, kiosk.findViewById(R.id.second_highlight_row)!!)
+        waitFor("the sort sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Oldest first" in sheetTexts(it) } == true }
+        val sorts = ShadowDialog.getLatestDialog()
+        for (option in listOf(0, R.id.sort_start_date_ascending, R.id.sort_start_date_descending)) {
+            if (option != 0) sorts.findViewById<View>(option)!!.performClick()
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sorts.window!!.decorView))
+        }
+        sorts.dismiss()
         // Issue 59: the kiosk's Library switch, Settings -> Log out; then Anna (a second device of hers as set-up) -> Settings
         // -> Active devices: every row's name and status read; Garden Science's page: its contributor rows and category chips read.
         kiosk.findViewById<View>(R.id.library)!!.performClick()
