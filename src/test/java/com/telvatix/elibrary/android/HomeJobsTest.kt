@@ -554,9 +554,8 @@ class HomeJobsTest {
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(bib.findViewById(R.id.bottom_layout)))
         // "Status and branch" lists the item statuses in a sheet, each row on its rounded fill.
         AppHarness.click(bib, "Status and branch")
-        fun sheetTexts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { sheetTexts(g.getChildAt(it)) } } ?: emptyList()
         val statuses = listOf("On shelf", "Borrowed", "Repair", "Lost")
-        waitFor("the status list") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { sheetTexts(it).containsAll(statuses) } == true }
+        waitFor("the status list") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).containsAll(statuses) } == true }
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sheet.window!!.decorView))
         sheet.dismiss()
@@ -609,7 +608,7 @@ class HomeJobsTest {
         tapHomeTile(kiosk, "Categories", 0)
         waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
         AppHarness.touch(kiosk, kiosk.findViewById(R.id.second_highlight_row)!!)
-        waitFor("the sort sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Oldest first" in sheetTexts(it) } == true }
+        waitFor("the sort sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Oldest first" in texts(it) } == true }
         val sorts = ShadowDialog.getLatestDialog()
         for (option in listOf(0, R.id.sort_start_date_ascending, R.id.sort_start_date_descending)) {
             if (option != 0) sorts.findViewById<View>(option)!!.performClick()
