@@ -538,6 +538,18 @@ class HomeJobsTest {
     }
 
     /**
+     * The texts in [dialog] that read at less than 3:1 on the fill its window draws. AppCompat paints an alert dialog's white
+     * window shape in the theme's floating colour through a colour filter, which AppHarness.colourBehind does not count.
+     */
+    private fun unreadableOnDialogFill(dialog: android.app.Dialog): List<String> {
+        val decor = dialog.window!!.decorView
+        val fill = (decor.background.colorFilter as? android.graphics.PorterDuffColorFilter)?.color ?: AppHarness.colourBehind(decor)
+        fun shown(v: View): List<TextView> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
+        return shown(decor).filter { it.text.isNotBlank() && AppHarness.contrast(it.currentTextColor, fill) < 3.0 }.map { it.text.toString() }
+    }
+
+    /**
      * Dark mode (issues 55, 58, 59): from the start, every text reads at 3:1 or more on the colour drawn behind it: an admin's
      * bibliography management (its bottom panel, the status list), contact page, search words and tabs, Log out dialog; the
      * kiosk's dashboard with its page choice, a category page's sort sheet; a member's devices list and a title's page.
@@ -633,10 +645,24 @@ class HomeJobsTest {
         waitFor("both devices") { AppHarness.visibleTexts(devices).let { t -> "This device" in t && t.any { it.startsWith("Last accessed") } && "Anna's tablet Tab S8 (android 13)" in t } }
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(devices.findViewById(R.id.refresh_layout_05fb)))
         devices.finish()
+        // Issue 62: Ben holds Garden Science's only copy (set-up), so its page offers the waiting list.
+        val now = System.currentTimeMillis() / 1000
+        BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
+            "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
         val details = AppHarness.openFirstLibraryTitle(member)
         val page = (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BookDetailsFragment>().first { it.detailsContentId == "ebook-garden" }
         val rows = page.binding.recyclerView
         waitFor("the contributor rows and category chips") { rows.childCount >= 2 && page.binding.valueText.isShown && page.binding.footerTextTwo.isShown }
         assertEquals(emptyList<String>(), listOf(rows, page.binding.valueText, page.binding.footerTextTwo).flatMap { AppHarness.unreadableTexts(it) })
+        // Issue 62: Anna joins the waiting list; the page's button again asks "Leave the waiting list?" (the activity's default
+        // dialog theme, dark here): Cancel and Leave read on its fill, and Leave leaves the list.
+        AppHarness.click(details, details.getString(R.string.waiting_listed))
+        waitFor("the queue place") { details.getString(R.string.qr_text, "1") in AppHarness.visibleTexts(details) }
+        AppHarness.touch(details, page.binding.buttonSecond)
+        val leave = ShadowDialog.getLatestDialog()
+        assertTrue(texts(leave.window!!.decorView).containsAll(listOf("Leave the waiting list?", "Cancel", "Leave")))
+        assertEquals(emptyList<String>(), unreadableOnDialogFill(leave))
+        AppHarness.clickInDialog("Leave")
+        waitFor("the join button") { "member-anna" !in BackendStub.state().queue("ebook-garden") && details.getString(R.string.waiting_listed) in AppHarness.visibleTexts(details) }
     }
 }
