@@ -28,6 +28,17 @@ class BrowseJobsTest {
         val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_search)!!.performClick()
         AppHarness.settle()
+        // Light mode: the code paints the page the library's colour; its texts read on the page's own fill.
+        val page = main.findViewById<View>(R.id.const_search_root)!!
+        assertEquals(0xFF1E5AA8.toInt(), AppHarness.colourBehind(main.findViewById(R.id.text_toolbar_title)!!))
+        AppHarness.waitUntil("the popular keywords") { AppHarness.settle(100); "Popular keywords" in AppHarness.visibleTexts(main) }
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(page))
+        for ((keyword, shown) in listOf("river" to "The River Keeper", "zzqx" to "Nothing found for this keyword")) {
+            main.findViewById<EditText>(R.id.edit_search)!!.setText(keyword)
+            main.findViewById<View>(R.id.button_search)!!.performClick()
+            AppHarness.waitUntil(shown) { AppHarness.settle(100); shown in AppHarness.visibleTexts(main) }
+            assertEquals(listOf<String>(), AppHarness.unreadableTexts(page))
+        }
         main.findViewById<EditText>(R.id.edit_search)!!.setText("garden")
         main.findViewById<View>(R.id.button_search)!!.performClick()
         AppHarness.waitUntil("the search results") { AppHarness.settle(100); "Garden Science" in AppHarness.visibleTexts(main) }
