@@ -10,9 +10,10 @@ import androidx.viewbinding.ViewBindings;
 import com.telvatix.elibrary.android.R;
 
 /**
- * Views of the sort sheet (R.layout.sort_filter). title/titleAlt sort by start date (descending /
- * ascending), rentAmount/rentAmountAlt by rent amount, waitingAmount/waitingAmountAlt by waiting
- * amount (ascending / descending); itemLayout applies, dismissButton closes.
+ * Views of the sort sheet (R.layout.sort_filter). title/titleAlt sort by start date,
+ * rentAmount/rentAmountAlt by rent amount, waitingAmount/waitingAmountAlt by waiting amount;
+ * itemLayout applies, dismissButton closes. Their listeners send TRUE for title, rentAmount and
+ * waitingAmountAlt, which the API reads as isAsc: those fields get the ascending options' views.
  */
 public final class SortFilterBinding {
     @NonNull
@@ -50,9 +51,9 @@ public final class SortFilterBinding {
 
     @NonNull
     public static SortFilterBinding bind(@NonNull View view) {
-        int[] ids = {R.id.sort_start_date_ascending, R.id.sort_start_date_descending, R.id.sort_rent_amount_ascending,
-                R.id.sort_rent_amount_descending, R.id.sort_waiting_amount_ascending,
-                R.id.sort_waiting_amount_descending, R.id.sort_item_layout, R.id.sort_dismiss_button};
+        int[] ids = {R.id.sort_start_date_descending, R.id.sort_start_date_ascending, R.id.sort_rent_amount_descending,
+                R.id.sort_rent_amount_ascending, R.id.sort_waiting_amount_descending,
+                R.id.sort_waiting_amount_ascending, R.id.sort_item_layout, R.id.sort_dismiss_button};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ViewBindings.findChildViewById(view, ids[i]);

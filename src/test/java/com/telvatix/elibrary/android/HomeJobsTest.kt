@@ -258,21 +258,38 @@ class HomeJobsTest {
         assertTrue("Counting Stars" in AppHarness.visibleTexts(history))
     }
 
-    /** Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. */
+    /**
+     * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. Issue 63: the pop-up's info
+     * lines read off the header that the code tints with the cover's colour (a colour filter, which the harness does not see):
+     * Counting Stars' dark cover in light mode, then, the app opened again in dark mode, The River Keeper's light one.
+     */
     @Test
     fun kioskSearchFindsTitleAndOpensPopUp() {
-        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
-        kiosk.findViewById<View>(R.id.search_button)!!.performClick()
-        AppHarness.settle()
-        val page = (kiosk as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
-        page.binding.editTextTop.setText("river")
-        page.binding.searchButton.performClick()
-        waitFor("the found title") { "The River Keeper" in AppHarness.visibleTexts(kiosk) }
-        AppHarness.click(kiosk, "The River Keeper")
-        waitFor("the title's pop-up") {
-            AppHarness.settle(100)
-            (kiosk as KioskActivity).contentDetailsDialog?.dialog?.isShowing == true
+        fun popUpLinesRead(kiosk: KioskActivity, word: String, title: String) {
+            kiosk.findViewById<View>(R.id.search_button)!!.performClick()
+            AppHarness.settle()
+            val page = kiosk.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+            page.binding.editTextTop.setText(word)
+            page.binding.searchButton.performClick()
+            waitFor("the found title") { title in AppHarness.visibleTexts(kiosk) }
+            AppHarness.click(kiosk, title)
+            waitFor("the title's pop-up") {
+                AppHarness.settle(100)
+                kiosk.contentDetailsDialog?.dialog?.isShowing == true
+            }
+            val popUp = kiosk.contentDetailsDialog!!.dialog!!
+            val header = popUp.findViewById<View>(R.id.detail_header)!!
+            waitFor("the cover's colour on the header") { header.background.colorFilter != null }
+            val info = popUp.findViewById<View>(R.id.detail_info)!!
+            assertTrue("\"$title\"" in texts(info))
+            assertTrue("the info lines lie on the tinted header", generateSequence(info) { it.parent as? View }.first { it.background != null } !== header)
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(info))
         }
+        popUpLinesRead(AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity, "stars", "Counting Stars")
+        RuntimeEnvironment.setQualifiers("+night")
+        val dark = AppHarness.launch(RoutingActivity::class.java) as KioskActivity
+        assertTrue(dark.isDarkMode())
+        popUpLinesRead(dark, "river", "The River Keeper")
     }
 
     /**
@@ -390,13 +407,35 @@ class HomeJobsTest {
         tapTitleTile(kiosk, "The River Keeper")
     }
 
-    /** Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. */
+    /**
+     * Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. Issue 63: its sort sheet's
+     * "Newest first" lists the newest title first; a section's See more page's Category row opens the category sheet, whose
+     * chips read in light mode, chosen and not, and a chosen one opens its category.
+     */
     @Test
     fun kioskCategoryPageShowsItsName() {
         val kiosk = kioskHomeTile("Categories")
         waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
         assertTrue("Fiction" in AppHarness.visibleTexts(kiosk))
         tapTitleTile(kiosk, "Counting Stars")
+        kiosk.contentDetailsDialog!!.dismiss()
+        AppHarness.touch(kiosk, kiosk.findViewById(R.id.second_highlight_row)!!)
+        AppHarness.clickInDialog("Newest first")
+        // Fiction's titles by the stand-in's start dates: 3 and 10 days ago, then Lantern Tale's copies (400).
+        waitFor("the newest titles first") { shownTiles(kiosk).adapter!!.items.take(2).map { it.title } == listOf("The River Keeper", "Counting Stars") }
+        kiosk.findViewById<View>(R.id.back_button)!!.performClick()
+        waitFor("a section's See more") { "See more" in AppHarness.visibleTexts(kiosk) }
+        AppHarness.click(kiosk, "See more")
+        waitFor("the section's page") { kiosk.findViewById<View>(R.id.first_highlight_row)?.isShown == true }
+        AppHarness.touch(kiosk, kiosk.findViewById(R.id.first_highlight_row)!!)
+        waitFor("the category sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Category 112" in texts(it) } == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sheet.window!!.decorView))
+        sheet.findViewById<View>(R.id.category_filter_item_11)!!.performClick()
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sheet.window!!.decorView))
+        waitFor("the chosen category's page") {
+            kiosk.filterIndex == 2 && kiosk.supportFragmentManager.fragments.filterIsInstance<ContentPageFragment>().any { it.isVisible && it.firstHighlight == "Category 2" }
+        }
     }
 
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */
