@@ -5,6 +5,10 @@ import com.telvatix.elibrary.android.AppHarness.endSharedElementTransition
 import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui.isDarkMode
+import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity
@@ -49,6 +53,30 @@ class BorrowJobsTest {
         // Once the cover has moved into place, the pager of details pages loads the title's details.
         endSharedElementTransition(details)
         AppHarness.waitUntil("the title's description") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        // Each page's title and writer lie on its header, painted with its cover's colour (in dark mode a dark grey),
+        // and read there: Garden Science's dark cover, and on the next page The River Keeper's light one.
+        fun headersRead(details: Activity) = listOf("Garden Science" to "Ploy Chan", "The River Keeper" to "Mali Sunthorn").forEach { (title, writer) ->
+            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            var page: View? = null
+            AppHarness.waitUntil("$title's header painted") {
+                AppHarness.settle(100)
+                page = all(details.window.decorView).firstOrNull { it.id == R.id.scrollView && it.isShown && it.findViewById<TextView>(R.id.label_text)?.text?.toString() == title }
+                page?.findViewById<View>(R.id.constraint_layout)?.background != null
+            }
+            val texts = listOf(R.id.label_text, R.id.badge_text).map { page!!.findViewById<TextView>(it) }
+            assertEquals(listOf(title, writer), texts.map { it.text.toString() })
+            assertEquals(emptyList<String>(), texts.flatMap { AppHarness.unreadableTexts(it) })
+        }
+        headersRead(details)
+        // The same page in dark mode (Robolectric resets the qualifiers after each test).
+        details.finish()
+        RuntimeEnvironment.setQualifiers("+night")
+        firstClickable(covers.getChildAt(0))!!.performClick()
+        AppHarness.settle()
+        val night = AppHarness.follow(main)
+        assertTrue(night.isDarkMode())
+        endSharedElementTransition(night)
+        headersRead(night)
     }
 
 
