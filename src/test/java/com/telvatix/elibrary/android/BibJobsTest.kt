@@ -37,6 +37,8 @@ import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
 import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
 import org.robolectric.RuntimeEnvironment
+import app.ui.isDarkMode
+import androidx.test.platform.app.InstrumentationRegistry
 
 /** Printed books on loan (jobs.md §4, §5: shelf, details, MARC, renew), bibliography admin and catalog poll jobs (§10), from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -493,17 +495,36 @@ class BibJobsTest {
         assertEquals(tides.sorted(), scrolledToTheEnd(tagList, tides.toSet()).sorted())
     }
 
-    /** The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again. */
+    /**
+     * The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again.
+     * Issue 62: the renew button shows the fill the code gives it (not the theme's blue), so its grey label and every other
+     * text of the page read on what is drawn behind them, in light and in dark mode.
+     */
     @Test
     fun renewPrintedBook() {
-        val page = bookPage()
+        val details = loanDetails()
+        val page = bookPage(details)
         val loan = BackendStub.state().borrows.first { it.get("memberUID").asString == "member-nora" }
         val due = loan.get("expireDate").asLong
+        assertTrue(page.binding.button.isShown && page.binding.button.text.startsWith("ต่อเวลาการยืม"))
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(page.requireActivity().window.decorView))
         page.binding.button.performClick()
         AppHarness.settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
         AppHarness.waitUntil("the renewed loan") { AppHarness.settle(100); page.content?.rentalStatus == "UnExtendAble" }
         assertEquals(due + 14 * 86400L, loan.get("expireDate").asLong)
+        // Dark mode: back on the loan's details (which Android paused under the page and resumes), the page opened again
+        // shows the button on the code's dark fill.
+        page.requireActivity().onBackPressed()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(details); callActivityOnResume(details) }
+        RuntimeEnvironment.setQualifiers("+night")
+        try {
+            val dark = bookPage(details)
+            assertTrue(dark.requireContext().isDarkMode() && dark.binding.button.isShown)
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(dark.requireActivity().window.decorView))
+        } finally {
+            RuntimeEnvironment.setQualifiers("+notnight")
+        }
     }
 
     /** A late loan (two days past due) is not extended: the extend button only tells the member to return it first. */

@@ -10,6 +10,11 @@ import android.view.KeyEvent
 import backend.BackendStub
 import com.melnetec.ebookreader.pdf.PdfActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.view.View
+import android.widget.Button
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +53,24 @@ class ReadingJobsTest {
         // Each press of the D-pad's right key turns a page; the last page stays.
         repeat(3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT)); tick(300) }
         assertEquals("3", reader.settingsBinding.pageIndicator.text.toString())
+        // Issue 62: left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
+        // every other text read on the fills the code gives its buttons. Keep reading leaves the book open and starts the
+        // idle time again; at the next ask, the close button closes the book.
+        fun idleDialog(): Button {
+            tick(reader.idleHideDelay - 60_000L)
+            AppHarness.waitUntil("Are you still reading?", 30_000) { tick(2_000); ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.close_button) != null } == true }
+            // The member reads the question before answering it.
+            tick(1_000)
+            return ShadowDialog.getLatestDialog().findViewById(R.id.close_button)
+        }
+        val close = idleDialog()
+        assertTrue(close.text.matches(Regex("ปิด \\(\\d+s\\)")))
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(close.rootView))
+        clickInDialog(reader.getString(R.string.reader_timeout_continue))
+        assertFalse(close.isShown || reader.isFinishing)
+        val again = idleDialog()
+        clickInDialog(again.text.toString())
+        assertTrue(!again.isShown && reader.isFinishing)
     }
 
     @Test
