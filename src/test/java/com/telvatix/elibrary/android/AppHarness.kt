@@ -218,7 +218,8 @@ object AppHarness {
 
     /** The opaque colour that a view's own or nearest painted ancestor's background gives, else the theme's window colour. */
     fun colourBehind(v: View): Int {
-        fun solid(d: android.graphics.drawable.Drawable?): Int? = when (d) {
+        // A colour filter (AppCompat's dialog fill, a header that the code tints) paints the shape in its colour.
+        fun solid(d: android.graphics.drawable.Drawable?): Int? = (d?.colorFilter as? android.graphics.PorterDuffColorFilter)?.color ?: when (d) {
             null -> null
             is android.graphics.drawable.ColorDrawable -> d.color
             is android.graphics.drawable.GradientDrawable -> d.color?.getColorForState(d.state, d.color!!.defaultColor)

@@ -260,7 +260,7 @@ class HomeJobsTest {
 
     /**
      * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. Issue 63: the pop-up's info
-     * lines read off the header that the code tints with the cover's colour (a colour filter, which the harness does not see):
+     * lines read off the header that the code tints with the cover's colour:
      * Counting Stars' dark cover in light mode, then, the app opened again in dark mode, The River Keeper's light one.
      */
     @Test
@@ -282,7 +282,6 @@ class HomeJobsTest {
             waitFor("the cover's colour on the header") { header.background.colorFilter != null }
             val info = popUp.findViewById<View>(R.id.detail_info)!!
             assertTrue("\"$title\"" in texts(info))
-            assertTrue("the info lines lie on the tinted header", generateSequence(info) { it.parent as? View }.first { it.background != null } !== header)
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(info))
         }
         popUpLinesRead(AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity, "stars", "Counting Stars")
@@ -577,18 +576,6 @@ class HomeJobsTest {
     }
 
     /**
-     * The texts in [dialog] that read at less than 3:1 on the fill its window draws. AppCompat paints an alert dialog's white
-     * window shape in the theme's floating colour through a colour filter, which AppHarness.colourBehind does not count.
-     */
-    private fun unreadableOnDialogFill(dialog: android.app.Dialog): List<String> {
-        val decor = dialog.window!!.decorView
-        val fill = (decor.background.colorFilter as? android.graphics.PorterDuffColorFilter)?.color ?: AppHarness.colourBehind(decor)
-        fun shown(v: View): List<TextView> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v)
-            else if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
-        return shown(decor).filter { it.text.isNotBlank() && AppHarness.contrast(it.currentTextColor, fill) < 3.0 }.map { it.text.toString() }
-    }
-
-    /**
      * Dark mode (issues 55, 58, 59): from the start, every text reads at 3:1 or more on the colour drawn behind it: an admin's
      * bibliography management (its bottom panel, the status list), contact page, search words and tabs, Log out dialog; the
      * kiosk's dashboard with its page choice, a category page's sort sheet; a member's devices list and a title's page.
@@ -700,7 +687,7 @@ class HomeJobsTest {
         AppHarness.touch(details, page.binding.buttonSecond)
         val leave = ShadowDialog.getLatestDialog()
         assertTrue(texts(leave.window!!.decorView).containsAll(listOf("Leave the waiting list?", "Cancel", "Leave")))
-        assertEquals(emptyList<String>(), unreadableOnDialogFill(leave))
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(leave.window!!.decorView))
         AppHarness.clickInDialog("Leave")
         waitFor("the join button") { "member-anna" !in BackendStub.state().queue("ebook-garden") && details.getString(R.string.waiting_listed) in AppHarness.visibleTexts(details) }
     }
