@@ -328,6 +328,15 @@ object AppHarness {
         Thread.sleep(20)
     }
 
+    /** Leaves a reader untouched for its idle time [idleMillis] until it asks "Are you still reading?"; returns the ask's close button. */
+    fun idleReaderDialog(idleMillis: Number): android.widget.Button {
+        tick(idleMillis.toLong() - 60_000L)
+        waitUntil("Are you still reading?", 30_000) { tick(2_000); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.close_button) != null } == true }
+        // The member reads the question before answering it.
+        tick(1_000)
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.close_button)
+    }
+
     /** Where the app keeps downloaded titles. */
     fun booksDir() = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".hibrary")
 

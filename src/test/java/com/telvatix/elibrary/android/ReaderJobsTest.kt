@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -62,20 +61,13 @@ class ReaderJobsTest {
         // Issue 62: left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
         // every other text read on the fills the code gives its buttons. Keep reading, and (after a touch and another idle
         // time) the close button, each close the question and leave the book open.
-        fun idleDialog(): Button {
-            tick(reader.inactivityTimeoutMs - 60_000L)
-            AppHarness.waitUntil("Are you still reading?", 30_000) { tick(2_000); ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.close_button) != null } == true }
-            // The member reads the question before answering it.
-            tick(1_000)
-            return ShadowDialog.getLatestDialog().findViewById(R.id.close_button)
-        }
-        val close = idleDialog()
+        val close = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)
         assertTrue(close.text.matches(Regex("ปิด \\(\\d+s\\)")))
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(close.rootView))
         AppHarness.clickInDialog(reader.getString(R.string.reader_timeout_continue))
         assertFalse(close.isShown || reader.isFinishing)
         reader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        val again = idleDialog()
+        val again = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)
         AppHarness.clickInDialog(again.text.toString())
         assertFalse(again.isShown || reader.isFinishing)
     }

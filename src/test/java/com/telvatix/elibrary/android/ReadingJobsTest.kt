@@ -12,9 +12,6 @@ import com.melnetec.ebookreader.pdf.PdfActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import android.view.View
-import android.widget.Button
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,19 +53,12 @@ class ReadingJobsTest {
         // Issue 62: left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
         // every other text read on the fills the code gives its buttons. Keep reading leaves the book open and starts the
         // idle time again; at the next ask, the close button closes the book.
-        fun idleDialog(): Button {
-            tick(reader.idleHideDelay - 60_000L)
-            AppHarness.waitUntil("Are you still reading?", 30_000) { tick(2_000); ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.close_button) != null } == true }
-            // The member reads the question before answering it.
-            tick(1_000)
-            return ShadowDialog.getLatestDialog().findViewById(R.id.close_button)
-        }
-        val close = idleDialog()
+        val close = AppHarness.idleReaderDialog(reader.idleHideDelay)
         assertTrue(close.text.matches(Regex("ปิด \\(\\d+s\\)")))
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(close.rootView))
         clickInDialog(reader.getString(R.string.reader_timeout_continue))
         assertFalse(close.isShown || reader.isFinishing)
-        val again = idleDialog()
+        val again = AppHarness.idleReaderDialog(reader.idleHideDelay)
         clickInDialog(again.text.toString())
         assertTrue(!again.isShown && reader.isFinishing)
     }
