@@ -219,7 +219,11 @@ class HomeJobsTest {
     fun historyRowOpensReadingStats() {
         val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
-        history.findViewById<View>(R.id.open_button)!!.performClick()
+        // Issue 66: the row's open button says what it opens, and its word reads on its outline.
+        val open = history.findViewById<TextView>(R.id.open_button)!!
+        assertEquals(history.getString(R.string.license_option_statistics), open.text.toString())
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(open))
+        AppHarness.click(history, open.text.toString())
         waitFor("the reading statistics") {
             (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")?.isAdded == true
         }
