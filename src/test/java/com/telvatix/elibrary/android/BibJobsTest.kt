@@ -403,11 +403,18 @@ class BibJobsTest {
             AppHarness.waitUntil("the answer") { AppHarness.settle(100); list = AppHarness.follow(page.requireActivity()); list is AllBooksActivity }
             (list as AllBooksActivity).binding.toolbar.backButton.performClick()
         }
+        // Its white label reads on the library's secondary colour (4.5:1 or more), before and after booking.
+        fun assertReadable(b: android.widget.TextView) {
+            assertEquals(listOf<String>(), AppHarness.unreadableTexts(b))
+            assertTrue(AppHarness.contrast(b.currentTextColor, AppHarness.colourBehind(b)) >= 4.5)
+        }
         val sketch = AppHarness.libraryItemPage(main, "drawing", "Sketch Board")
         assertEquals("จองคิว", sketch.binding.button.text.toString())
+        assertReadable(sketch.binding.button)
         confirm(sketch)
         assertEquals(listOf("member-vic"), state.queue("equip-sketch"))
         assertEquals("ยกเลิกจองคิว", sketch.binding.button.text.toString())
+        assertReadable(sketch.binding.button)
         sketch.requireActivity().finish()
         val vic = AppHarness.launch(RoutingActivity::class.java)
         vic.findViewById<View>(R.id.nav_settings)!!.performClick()

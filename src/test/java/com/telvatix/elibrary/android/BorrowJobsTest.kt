@@ -185,6 +185,9 @@ class BorrowJobsTest {
     @Test
     @Config(qualifiers = "+night")
     fun cancelReservationFromWaitingList() {
+        // Set-up: Anna is a verified member (the Library items tab) with World Atlas booked too.
+        BackendStub.state().members["member-anna"]!!.addProperty("isBibliography", true)
+        BackendStub.state().queue("bib-atlas").add("member-anna")
         val waiting = waitingListWithGarden()
         AppHarness.waitUntil("the queued title") { "Garden Science" in AppHarness.visibleTexts(waiting) }
         AppHarness.click(waiting, "Cancel")
@@ -198,6 +201,16 @@ class BorrowJobsTest {
         assertTrue(latestDialogShows("ยกเลิกการจองคิวเรียบร้อยแล้ว"))
         assertEquals(listOf<String>(), unreadableInLatestDialog())
         assertTrue(AppHarness.visibleTexts(waiting).toString(), "Garden Science" !in AppHarness.visibleTexts(waiting))
+        // Library items: World Atlas's row; its white ยกเลิก reads on the library's secondary colour (4.5:1 or more) and cancels.
+        AppHarness.click(waiting, waiting.getString(R.string.waiting_tab_bib))
+        AppHarness.waitUntil("the booked book") { AppHarness.settle(100); "World Atlas" in AppHarness.visibleTexts(waiting) }
+        val cancel = ArrayList<View>().also { waiting.window.decorView.findViewsWithText(it, "ยกเลิก", View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown } as TextView
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(cancel))
+        assertTrue(AppHarness.contrast(cancel.currentTextColor, AppHarness.colourBehind(cancel)) >= 4.5)
+        cancel.performClick()
+        AppHarness.settle()
+        clickInDialog("OK")
+        AppHarness.waitUntil("the stand-in to drop the booking") { "member-anna" !in BackendStub.state().queue("bib-atlas") }
     }
 
 }
