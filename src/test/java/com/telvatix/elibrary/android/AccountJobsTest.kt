@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import android.widget.RadioButton
+import app.filter.FreeContentFragment
 import app.filter.HomeFragment
+import app.ui.isDarkMode
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity
@@ -18,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -94,13 +98,29 @@ class AccountJobsTest {
         assertEquals(OnboardingActivity::class.java, AppHarness.launch(RoutingActivity::class.java).javaClass)
     }
 
-    /** Kiosk: the Home switch in the bar replaces the dashboard with the home page and its sections. */
+    /**
+     * Kiosk: the Home switch in the bar replaces the dashboard with the home page and its sections. Issue 67: the home's
+     * page choice reads on its tinted pills in both modes, and a touch on Free opens the free page.
+     */
     @Test
     fun kioskSwitchesToHomePage() {
+        fun home(kiosk: Activity): HomeFragment {
+            kiosk.findViewById<RadioButton>(R.id.home)!!.performClick()
+            AppHarness.settle()
+            assertTrue(AppHarness.visiblePages(kiosk).contains(HomeFragment::class.java))
+            AppHarness.waitUntil("the kiosk home's sections") { "New arrivals" in AppHarness.visibleTexts(kiosk) }
+            assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Home", "Free", "Category")))
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(kiosk.findViewById(R.id.radio_group)!!))
+            return (kiosk as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        }
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234")
-        kiosk.findViewById<RadioButton>(R.id.home)!!.performClick()
-        AppHarness.settle()
-        assertTrue(AppHarness.visiblePages(kiosk).contains(HomeFragment::class.java))
-        AppHarness.waitUntil("the kiosk home's sections") { "New arrivals" in AppHarness.visibleTexts(kiosk) }
+        val page = home(kiosk)
+        AppHarness.touch(kiosk, kiosk.findViewById(R.id.radio_option_2)!!)
+        AppHarness.waitUntil("the free page") { page.currentFragment.let { it is FreeContentFragment && it.view?.parent === kiosk.findViewById(R.id.home_transaction) } }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(kiosk.findViewById(R.id.radio_group)!!))
+        RuntimeEnvironment.setQualifiers("+night")
+        val dark = AppHarness.launch(RoutingActivity::class.java)
+        assertTrue(dark.isDarkMode())
+        home(dark)
     }
 }
