@@ -641,8 +641,18 @@ class HomeJobsTest {
             assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
         }
-        // The kiosk's category page: its sort sheet's options read on their fills, before and after the choice moves.
+        // Issue 67: the kiosk's Home, on the library's light background colour in both modes: the section titles and the
+        // category tiles' names read (each row checked once shown, scrolling down to it).
         kiosk.findViewById<View>(R.id.home)!!.performClick()
+        val homeList = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view) }
+        for (section in listOf("New arrivals", "Categories")) {
+            waitFor(section) { (section in AppHarness.visibleTexts(kiosk)).also { if (!it) homeList()?.scrollBy(0, 100) } }
+            val row = homeList()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { section in texts(it) } }
+            waitFor("the tiles of $section") { inner(row)!!.childCount > 0 }
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(row))
+        }
+        assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Fiction", "Science")))
+        // The kiosk's category page: its sort sheet's options read on their fills, before and after the choice moves.
         tapHomeTile(kiosk, "Categories", 0)
         waitFor("the category page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
         AppHarness.touch(kiosk, kiosk.findViewById(R.id.second_highlight_row)!!)
