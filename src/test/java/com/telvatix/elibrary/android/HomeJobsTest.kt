@@ -269,8 +269,13 @@ class HomeJobsTest {
             kiosk.findViewById<View>(R.id.search_button)!!.performClick()
             AppHarness.settle()
             val page = kiosk.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+            // Issue 67: the Search label has its own fill; dimmed while the field is empty, white once typed.
+            val label = page.binding.searchButton
+            fun labelContrast() = AppHarness.contrast(label.currentTextColor, AppHarness.colourBehind(label))
+            assertTrue("empty: ${labelContrast()}", labelContrast() >= 2.0)
             page.binding.editTextTop.setText(word)
-            page.binding.searchButton.performClick()
+            assertTrue("typed: ${labelContrast()}", labelContrast() >= 4.5)
+            AppHarness.touch(kiosk, label)
             waitFor("the found title") { title in AppHarness.visibleTexts(kiosk) }
             AppHarness.click(kiosk, title)
             waitFor("the title's pop-up") {
