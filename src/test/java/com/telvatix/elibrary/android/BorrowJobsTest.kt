@@ -6,6 +6,7 @@ import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import app.ui.isDarkMode
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +40,9 @@ class BorrowJobsTest {
 
     @Test
     fun ebookDetailsShowsTitleAndAuthor() {
+        // Set-up: The River Keeper's description runs past three lines (six paragraphs), and Anna may look up library items.
+        BackendStub.state().contents["ebook-river"]!!.addProperty("description", (1..6).joinToString("") { "<p>A novel about a village by a great river, part $it.</p>" })
+        BackendStub.state().members["member-anna"]!!.addProperty("isBibliography", true)
         val main = AppHarness.signInToShelf()
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle(2000)
@@ -53,10 +57,17 @@ class BorrowJobsTest {
         // Once the cover has moved into place, the pager of details pages loads the title's details.
         endSharedElementTransition(details)
         AppHarness.waitUntil("the title's description") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        // A title's page shows no button without a word, and each enabled button's word reads on its fill (a disabled
+        // one, as the greyed Borrow of a title on the shelf, is left out; the booking button is BibJobsTest's).
+        fun buttonsRead(page: View) {
+            val shown = all(page).filter { it is Button && it.isShown }.map { it as Button }
+            assertEquals(emptyList<String>(), shown.filter { it.text.isBlank() }.map { it.resources.getResourceEntryName(it.id) })
+            assertEquals(emptyList<String>(), shown.filter { it.isEnabled && it.id != R.id.second_details_button }.flatMap { AppHarness.unreadableTexts(it) })
+        }
         // Each page's title and writer lie on its header, painted with its cover's colour (in dark mode a dark grey),
         // and read there: Garden Science's dark cover, and on the next page The River Keeper's light one.
         fun headersRead(details: Activity) = listOf("Garden Science" to "Ploy Chan", "The River Keeper" to "Mali Sunthorn").forEach { (title, writer) ->
-            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             var page: View? = null
             AppHarness.waitUntil("$title's header painted") {
                 AppHarness.settle(100)
@@ -66,10 +77,25 @@ class BorrowJobsTest {
             val texts = listOf(R.id.label_text, R.id.badge_text).map { page!!.findViewById<TextView>(it) }
             assertEquals(listOf(title, writer), texts.map { it.text.toString() })
             assertEquals(emptyList<String>(), texts.flatMap { AppHarness.unreadableTexts(it) })
+            buttonsRead(page!!)
         }
         headersRead(details)
-        // The same page in dark mode (Robolectric resets the qualifiers after each test).
+        // "Read more" shows The River Keeper's whole description, and then offers to show less.
+        val river = all(details.window.decorView).first { it.id == R.id.scrollView && it.isShown && it.findViewById<TextView>(R.id.label_text)?.text?.toString() == "The River Keeper" }
+        AppHarness.click(details, details.getString(R.string.read_more))
+        AppHarness.settle()
+        assertTrue(river.findViewById<TextView>(R.id.hint_text_06eb).lineCount > 3)
+        assertEquals(details.getString(R.string.show_less), river.findViewById<Button>(R.id.button_fourth).text.toString())
         details.finish()
+        // World Atlas (a printed title), the app opened again -> the search's library items: the e-book's borrow button is
+        // not on its page.
+        fun atlasRead() = AppHarness.libraryItemPage(AppHarness.launch(RoutingActivity::class.java), "atlas", "World Atlas").let { page ->
+            assertTrue(!page.binding.buttonSecond.isShown)
+            buttonsRead(page.requireView())
+            page.requireActivity().finish()
+        }
+        atlasRead()
+        // The same pages in dark mode (Robolectric resets the qualifiers after each test).
         RuntimeEnvironment.setQualifiers("+night")
         firstClickable(covers.getChildAt(0))!!.performClick()
         AppHarness.settle()
@@ -77,6 +103,8 @@ class BorrowJobsTest {
         assertTrue(night.isDarkMode())
         endSharedElementTransition(night)
         headersRead(night)
+        night.finish()
+        atlasRead()
     }
 
 
