@@ -59,11 +59,11 @@ class BorrowJobsTest {
         AppHarness.waitUntil("the title's description") { "How plants grow, in plain words." in AppHarness.visibleTexts(details) }
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         // A title's page shows no button without a word, and each enabled button's word reads on its fill (a disabled
-        // one, as the greyed Borrow of a title on the shelf, is left out; the booking button is BibJobsTest's).
+        // one, as the greyed Borrow of a title on the shelf, is left out).
         fun buttonsRead(page: View) {
             val shown = all(page).filter { it is Button && it.isShown }.map { it as Button }
             assertEquals(emptyList<String>(), shown.filter { it.text.isBlank() }.map { it.resources.getResourceEntryName(it.id) })
-            assertEquals(emptyList<String>(), shown.filter { it.isEnabled && it.id != R.id.second_details_button }.flatMap { AppHarness.unreadableTexts(it) })
+            assertEquals(emptyList<String>(), shown.filter { it.isEnabled }.flatMap { AppHarness.unreadableTexts(it) })
         }
         // Each page's title and writer lie on its header, painted with its cover's colour (in dark mode a dark grey),
         // and read there: Garden Science's dark cover, and on the next page The River Keeper's light one.
@@ -235,7 +235,7 @@ class BorrowJobsTest {
         val cancel = ArrayList<View>().also { waiting.window.decorView.findViewsWithText(it, "ยกเลิก", View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown } as TextView
         assertEquals(listOf<String>(), AppHarness.unreadableTexts(cancel))
         assertTrue(AppHarness.contrast(cancel.currentTextColor, AppHarness.colourBehind(cancel)) >= 4.5)
-        cancel.performClick()
+        AppHarness.touch(waiting, cancel)
         AppHarness.settle()
         clickInDialog("OK")
         AppHarness.waitUntil("the stand-in to drop the booking") { "member-anna" !in BackendStub.state().queue("bib-atlas") }
