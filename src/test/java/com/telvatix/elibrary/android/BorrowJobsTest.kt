@@ -40,10 +40,13 @@ class BorrowJobsTest {
 
     @Test
     fun ebookDetailsShowsTitleAndAuthor() {
-        // Set-up: The River Keeper's description runs past three lines (six paragraphs), and Anna may look up library items.
+        // Set-up: The River Keeper's description runs past three lines (six paragraphs), it is not on Anna's shelf (she may
+        // read a sample of it), and Anna may look up library items.
         BackendStub.state().contents["ebook-river"]!!.addProperty("description", (1..6).joinToString("") { "<p>A novel about a village by a great river, part $it.</p>" })
+        BackendStub.state().licenses.values.removeIf { it["contentUID"].asString == "ebook-river" }
         BackendStub.state().members["member-anna"]!!.addProperty("isBibliography", true)
-        val main = AppHarness.signInToShelf()
+        val main = AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.waitUntil("her shelf", 30_000) { AppHarness.tick(); "Counting Stars" in AppHarness.visibleTexts(main) }
         main.findViewById<View>(R.id.nav_library)!!.performClick()
         AppHarness.settle(2000)
         // The library's first row of covers: newest first, Garden Science (not on Anna's shelf).
@@ -87,22 +90,30 @@ class BorrowJobsTest {
         assertTrue(river.findViewById<TextView>(R.id.hint_text_06eb).lineCount > 3)
         assertEquals(details.getString(R.string.show_less), river.findViewById<Button>(R.id.button_fourth).text.toString())
         details.finish()
-        // World Atlas (a printed title), the app opened again -> the search's library items: the e-book's borrow button is
-        // not on its page.
-        fun atlasRead() = AppHarness.libraryItemPage(AppHarness.launch(RoutingActivity::class.java), "atlas", "World Atlas").let { page ->
-            assertTrue(!page.binding.buttonSecond.isShown)
+        // World Atlas and Home Cooking (printed titles), the app opened again -> the search's library items: the e-book's
+        // borrow button and "Sample" (its tap acts on an e-book's page only) are not on their pages.
+        fun atlasRead() = listOf("atlas" to "World Atlas", "cooking" to "Home Cooking").forEach { (query, title) ->
+            val page = AppHarness.libraryItemPage(AppHarness.launch(RoutingActivity::class.java), query, title)
+            assertTrue(!page.binding.buttonSecond.isShown && !page.binding.buttonThird.isShown)
             buttonsRead(page.requireView())
             page.requireActivity().finish()
         }
         atlasRead()
-        // The same pages in dark mode (Robolectric resets the qualifiers after each test).
+        // The same pages in dark mode (Robolectric resets the qualifiers after each test), from The River Keeper's cover (the
+        // row's third).
         RuntimeEnvironment.setQualifiers("+night")
-        firstClickable(covers.getChildAt(0))!!.performClick()
+        firstClickable(covers.getChildAt(2))!!.performClick()
         AppHarness.settle()
         val night = AppHarness.follow(main)
         assertTrue(night.isDarkMode())
         endSharedElementTransition(night)
         headersRead(night)
+        // The River Keeper's "Sample" asks "Read a free sample?", and OK gives Anna a sample of it.
+        val riverNight = all(night.window.decorView).first { it.id == R.id.scrollView && it.isShown && it.findViewById<TextView>(R.id.label_text)?.text?.toString() == "The River Keeper" }
+        AppHarness.touch(night, riverNight.findViewById(R.id.button_third))
+        assertTrue(latestDialogShows(night.getString(R.string.sample_access_title)))
+        clickInDialog(night.getString(R.string.positive))
+        AppHarness.waitUntil("the sample") { AppHarness.settle(100); BackendStub.state().activeLicense("member-anna", "ebook-river")?.get("licenseType")?.asString == "Sample" }
         night.finish()
         atlasRead()
     }
