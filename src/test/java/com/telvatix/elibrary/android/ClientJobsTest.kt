@@ -138,6 +138,8 @@ class ClientJobsTest {
             question = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text.toString() == main.getString(R.string.sso_mismatch_title) }
             question != null
         }
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(question!!.window!!.decorView))
+        assertTrue("the ask draws its own fill", (question!!.findViewById<View>(R.id.tv_title).parent as View).background != null)
         question!!.findViewById<View>(R.id.bt_left).performClick()
         val ben = next(linked, "Ben's main screen") { it is MainActivity && SessionPrefs.getUserEmail() == "member-ben" }
         ben.findViewById<View>(R.id.nav_settings)!!.performClick()
@@ -346,6 +348,8 @@ class ClientJobsTest {
         AppHarness.settle()
         val notice = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("World Atlas is waiting for you at City Main Branch", notice.findViewById<TextView>(R.id.notice_message).text.toString())
+        assertEquals(emptyList<String>(), AppHarness.unreadableTexts(notice))
+        assertTrue("the notice draws its own fill", (notice.findViewById<View>(R.id.notice_message).parent as View).background != null)
         notice.findViewById<View>(R.id.notice_open_button).performClick()
         next(main, "the waiting list") { it is WaitingListActivity }
     }

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.os.Looper
 import java.time.Duration
 import android.widget.RadioButton
@@ -173,7 +174,9 @@ class SignInJobsTest {
     fun staleTokenIsRefreshed() {
         val tokens = BackendStub.state().tokens
         tokens.refreshTtl = 1
-        AppHarness.signIn("anna@example.test", "anna1234")
+        val first = AppHarness.signIn("anna@example.test", "anna1234")
+        // Her first tab change ends the tutorial (pref_tutorial2): from the next start the reading policy shows until she accepts it.
+        AppHarness.touch(first, first.findViewById(R.id.nav_library)!!)
         Thread.sleep(1500)
         tokens.refreshTtl = 3600
         val main = AppHarness.launch(RoutingActivity::class.java)
@@ -182,6 +185,15 @@ class SignInJobsTest {
             AppHarness.settle(100)
             Js.lng(tokens.verify(SessionPrefs.getPreference("pref_access_token"), false), "refreshExp", 0) > Tokens.now()
         }
+        // Issue 70: the policy's words, its title in the library's secondary colour included, read on its card in both modes; OK closes it.
+        fun policy() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<TextView>(R.id.txt)?.text?.toString() == main.getString(R.string.reading_policy_title) }
+            .also { assertEquals(emptyList<String>(), AppHarness.unreadableTexts(it.window!!.decorView)) }
+        policy()
+        RuntimeEnvironment.setQualifiers("+night")
+        AppHarness.launch(RoutingActivity::class.java)
+        val dark = policy()
+        AppHarness.clickInDialog(main.getString(R.string.positive))
+        assertTrue(!dark.isShowing)
     }
 
     /** A wrong password is refused with the stand-in's message and the login form stays. */
