@@ -6,8 +6,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import android.widget.RadioButton
+import android.widget.TextView
+import app.filter.ContentPageFragment
 import app.filter.FreeContentFragment
 import app.filter.HomeFragment
+import app.filter.KioskCategoryFragment
 import app.ui.isDarkMode
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.contact.ContactActivity
@@ -118,9 +121,21 @@ class AccountJobsTest {
         AppHarness.touch(kiosk, kiosk.findViewById(R.id.radio_option_2)!!)
         AppHarness.waitUntil("the free page") { page.currentFragment.let { it is FreeContentFragment && it.view?.parent === kiosk.findViewById(R.id.home_transaction) } }
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(kiosk.findViewById(R.id.radio_group)!!))
+        // Issue 71: the Category page's names (the seed's five) read on their tiles, in both modes, and a tap on one opens its page.
+        fun category(kiosk: Activity, page: HomeFragment) {
+            AppHarness.touch(kiosk, kiosk.findViewById(R.id.radio_option_3)!!)
+            fun grid() = (page.currentFragment as? KioskCategoryFragment)?.binding?.recyclerView
+            val names = listOf("Fiction", "Science", "Talk", "Documentary", "Audio Stories")
+            AppHarness.waitUntil("the category page's names") { AppHarness.settle(100); grid()?.let { g -> (0 until g.childCount).map { g.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() } } == names }
+            val grid = grid()!!
+            assertEquals(emptyList<String>(), AppHarness.unreadableTexts(grid))
+            AppHarness.touch(kiosk, grid.getChildAt(0).findViewById(R.id.title))
+            AppHarness.waitUntil("the category's page") { ContentPageFragment::class.java in AppHarness.visiblePages(kiosk) }
+        }
+        category(kiosk, page)
         RuntimeEnvironment.setQualifiers("+night")
         val dark = AppHarness.launch(RoutingActivity::class.java)
         assertTrue(dark.isDarkMode())
-        home(dark)
+        category(dark, home(dark))
     }
 }
