@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import android.widget.RadioButton
 import app.filter.FreeContentFragment
 import app.filter.HomeFragment
+import app.filter.KioskCategoryFragment
+import app.filter.LibraryFragment
+import app.filter.PrivateFragment
 import app.ui.isDarkMode
 import backend.BackendStub
 import com.telvatix.elibrary.android.features.contact.ContactActivity
@@ -22,8 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import session.prefs.SessionPrefs
 
 /** Account jobs (jobs.md §2, §9, §11), each from sign-in through the settings tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +108,7 @@ class AccountJobsTest {
      * page choice reads on its tinted pills in both modes, and a touch on Free opens the free page.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun kioskSwitchesToHomePage() {
         fun home(kiosk: Activity): HomeFragment {
             kiosk.findViewById<RadioButton>(R.id.home)!!.performClick()
@@ -122,5 +128,33 @@ class AccountJobsTest {
         val dark = AppHarness.launch(RoutingActivity::class.java)
         assertTrue(dark.isDarkMode())
         home(dark)
+        // Issue 71: a private library's kiosk (set-up: the seed's library flagged private, the device signed out as after a
+        // fresh install) shows four whole page choices at 360 dp, chosen or not, each opening its page; the private page's
+        // empty row reads. Both modes. (The method runs under native graphics, which measures text in real fonts.)
+        BackendStub.state().clients["client-city"]!!.addProperty("isPrivateLibrary", true)
+        SessionPrefs.prefs.edit().clear().commit()
+        RuntimeEnvironment.setQualifiers("+w360dp-h720dp")
+        var screen = AppHarness.signIn("kiosk@city.test", "kiosk1234")
+        for (mode in listOf("+night", "+notnight")) {
+            RuntimeEnvironment.setQualifiers(mode)
+            if (mode == "+notnight") screen = AppHarness.launch(RoutingActivity::class.java)
+            val four = home(screen)
+            val options = listOf(R.id.radio_option_4, R.id.radio_option_3, R.id.radio_option_2, R.id.radio_option_1).map { screen.findViewById<RadioButton>(it)!! }
+            for ((option, page) in options.zip(listOf(PrivateFragment::class.java, KioskCategoryFragment::class.java, FreeContentFragment::class.java, LibraryFragment::class.java))) {
+                AppHarness.touch(screen, option)
+                AppHarness.waitUntil("${option.text}'s page") { page.isInstance(four.currentFragment) && four.currentFragment!!.view?.parent === screen.findViewById(R.id.home_transaction) }
+                for (b in options) b.layout.let { l ->
+                    val breaks = (0 until l.lineCount - 1).map { b.text[l.getLineEnd(it) - 1] }
+                    assertTrue("$mode: '${b.text}' whole (checked ${b.isChecked}): breaks after $breaks, ${l.height}px of text in ${b.height}px ending at ${b.bottom}",
+                        b.isShown && breaks.all { it == ' ' } && l.getLineEnd(l.lineCount - 1) == b.text.length &&
+                            l.height <= b.height - b.compoundPaddingTop - b.compoundPaddingBottom && b.bottom <= (b.parent as View).let { it.height - it.paddingBottom })
+                }
+                assertEquals(emptyList<String>(), AppHarness.unreadableTexts(screen.findViewById(R.id.radio_group)!!))
+                if (option.id == R.id.radio_option_4) {
+                    AppHarness.waitUntil("the private page's empty row") { "Nothing here yet" in AppHarness.visibleTexts(screen) }
+                    assertTrue("$mode: the empty row reads", "Nothing here yet" !in AppHarness.unreadableTexts(four.currentFragment!!.view!!))
+                }
+            }
+        }
     }
 }
