@@ -215,15 +215,29 @@ class HomeJobsTest {
 
     /** Loan history: a title's open button shows its reading statistics (licenses/{uid}/readingStat), seven days. */
     @Test
-    @Config(qualifiers = "+night")
+    @Config(qualifiers = "w360dp-h720dp-night")
     fun historyRowOpensReadingStats() {
         val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
         // Issue 66: the row's open button says what it opens, and its word reads on its outline.
-        val open = history.findViewById<TextView>(R.id.open_button)!!
+        // Issue 70: Counting Stars, still on loan, shows both buttons; each breaks its lines only between words.
+        var row = ArrayList<View>().also { history.window.decorView.findViewsWithText(it, "Counting Stars", View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        val web = row.findViewById<TextView>(R.id.action_button)!!
+        val open = row.findViewById<TextView>(R.id.open_button)!!
         assertEquals(history.getString(R.string.license_option_statistics), open.text.toString())
-        assertEquals(listOf<String>(), AppHarness.unreadableTexts(open))
-        AppHarness.click(history, open.text.toString())
+        assertEquals(history.getString(R.string.label_reading_on_website), web.text.toString())
+        for (b in listOf(web, open)) b.layout.let { l ->
+            assertTrue("${b.text}: ${(0 until l.lineCount).map { l.text.substring(l.getLineStart(it), l.getLineEnd(it)) }}",
+                b.isShown && (0 until l.lineCount - 1).all { l.text[l.getLineEnd(it) - 1].isWhitespace() })
+        }
+        // Line breaks need real text measures (GraphicsMode NATIVE); in this sandbox neither button is squeezed below half the row.
+        assertTrue("${web.width} ${open.width}", minOf(web.width, open.width) * 2 >= row.findViewById<View>(R.id.action_layout).width)
+        assertEquals(listOf<String>(), AppHarness.unreadableTexts(row.findViewById(R.id.action_layout)))
+        AppHarness.touch(history, web)
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && it.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Ebook ") })
+        ShadowDialog.getLatestDialog().dismiss()
+        AppHarness.touch(history, open)
         waitFor("the reading statistics") {
             (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")?.isAdded == true
         }
