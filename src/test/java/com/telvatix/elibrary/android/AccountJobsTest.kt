@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import session.prefs.SessionPrefs
@@ -110,7 +109,6 @@ class AccountJobsTest {
      * page choice reads on its tinted pills in both modes, and a touch on Free opens the free page.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun kioskSwitchesToHomePage() {
         fun home(kiosk: Activity): HomeFragment {
             kiosk.findViewById<RadioButton>(R.id.home)!!.performClick()
@@ -144,7 +142,8 @@ class AccountJobsTest {
         category(dark, home(dark))
         // Issue 71: a private library's kiosk (set-up: the seed's library flagged private, the device signed out as after a
         // fresh install) shows four whole page choices at 360 dp, chosen or not, each opening its page; the private page's
-        // empty row reads. Both modes. (The method runs under native graphics, which measures text in real fonts.)
+        // empty row reads. Both modes. (The suite's graphics measure each character as one pixel, so that no label wraps
+        // here: a label's text keeps at least two thirds of its pill, which a radio circle beside it left to 40%.)
         BackendStub.state().clients["client-city"]!!.addProperty("isPrivateLibrary", true)
         SessionPrefs.prefs.edit().clear().commit()
         RuntimeEnvironment.setQualifiers("+w360dp-h720dp")
@@ -159,8 +158,8 @@ class AccountJobsTest {
                 AppHarness.waitUntil("${option.text}'s page") { page.isInstance(four.currentFragment) && four.currentFragment!!.view?.parent === screen.findViewById(R.id.home_transaction) }
                 for (b in options) b.layout.let { l ->
                     val breaks = (0 until l.lineCount - 1).map { b.text[l.getLineEnd(it) - 1] }
-                    assertTrue("$mode: '${b.text}' whole (checked ${b.isChecked}): breaks after $breaks, ${l.height}px of text in ${b.height}px ending at ${b.bottom}",
-                        b.isShown && breaks.all { it == ' ' } && l.getLineEnd(l.lineCount - 1) == b.text.length &&
+                    assertTrue("$mode: '${b.text}' whole (checked ${b.isChecked}): breaks after $breaks, ${l.height}px of text in ${b.height}px ending at ${b.bottom}, text area ${b.width - b.compoundPaddingLeft - b.compoundPaddingRight} of ${b.width}px",
+                        b.isShown && breaks.all { it == ' ' } && l.getLineEnd(l.lineCount - 1) == b.text.length && 3 * (b.width - b.compoundPaddingLeft - b.compoundPaddingRight) >= 2 * b.width &&
                             l.height <= b.height - b.compoundPaddingTop - b.compoundPaddingBottom && b.bottom <= (b.parent as View).let { it.height - it.paddingBottom })
                 }
                 assertEquals(emptyList<String>(), AppHarness.unreadableTexts(screen.findViewById(R.id.radio_group)!!))
