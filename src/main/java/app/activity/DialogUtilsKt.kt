@@ -52,8 +52,8 @@ fun Context.getTitleOrDefault(src: String): String {
         if (titleObj?.title1.isNullOrEmpty()) {
             src.ifEmpty { defaultEmptyTitle }
         } else {
-            // Yields "" when title2 is absent.
-            SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title2
+            // Yields "" when title1 is absent.
+            SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title1
                 ?: ""
         }
     } catch (ex: Throwable) {
