@@ -325,10 +325,12 @@ class PopularBookViewHolder(itemView: View,
 
             val fileLabel = root.findViewById<ImageView>(R.id.imageView)
             fileLabel?.let { img ->
-                when (data?.fileType?.lowercase(Locale.US)) {
+                val type = data?.fileType?.lowercase(Locale.US)
+                when (type) {
                     "epub" -> img.setImageResource(R.drawable.ic_label_epub)
                     "pdf" -> img.setImageResource(R.drawable.ic_label_pdf)
                 }
+                img.visibility = if (type == "epub" || type == "pdf") View.VISIBLE else View.GONE
             }
 
             root.findViewById<ImageView>(R.id.ivImage)?.let { img ->
@@ -792,8 +794,10 @@ class PopularBookViewHolder(itemView: View,
                 }
             } else {
                 root.findViewById<LinearLayout>(R.id.layout_left).visibility = View.VISIBLE
-                // This restores views that a recycled bibliography row had hidden.
+                // This restores views that a recycled bibliography row had hidden, and hides the
+                // count panels it had shown.
                 root.findViewById<Button>(R.id.btnAction).visibility = View.VISIBLE
+                root.findViewById<LinearLayout>(R.id.layout_background).visibility = View.GONE
             }
 
             root.bindThumbnail(data?.contentId, data?.coverImage)
