@@ -5,6 +5,7 @@ import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import app.pdf.PdfModule
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,7 +53,7 @@ suspend fun loadSubCategories(
         }
 
         // Back on main thread to stop loading and pass the data on
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             // Loading is cleared before the early return, so it is reset on every path, failures
             // included.
             viewModel.loading.value = false

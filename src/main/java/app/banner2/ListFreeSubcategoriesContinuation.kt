@@ -3,6 +3,7 @@ package app.banner2
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.GetCategoryResponseModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import app.library.listeners.FreeSubCategoryOpener
 import app.pdf.PdfModule
@@ -40,7 +41,7 @@ suspend fun ListFreeSubcategoriesContinuation(
         }
         // Runs after success, error response or exception alike, so loading is cleared in each
         // case; the opener is called only when data is non-null.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             viewModel.loading.postValue(false)
             result.data?.let { onGetCategory(it) }
         }
