@@ -38,6 +38,9 @@ public final class SwipeDismissAnimator implements AccessibilityViewCommand {
             int offset = reverseDrag ? -width : width;
             ViewCompat.offsetLeftAndRight(child, offset);
             child.setAlpha(0.0f);
+            if (behavior.listener != null) {
+                behavior.listener.onDismiss(child);
+            }
             return true;
         }
         return false;
