@@ -93,7 +93,7 @@ class BibItemsAdapter(
                 }
             }
             // Set in every branch, with or without a cover.
-            binding.volumeLabel.text = "เล่มที่ ${item?.volume}"
+            binding.volumeLabel.text = item?.volume?.let { "เล่มที่ $it" } ?: ""
 
             // A null onShelf counts as not on shelf.
             val onShelf = item?.onShelf == true
