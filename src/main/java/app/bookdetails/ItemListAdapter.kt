@@ -27,6 +27,11 @@ class ItemListAdapter(
         if (holder is ListenerViewHolder) {
             val binding = holder.binding
             val status = item.itemStatus
+            binding.prepareIcon.visibility = View.GONE
+            binding.onShelfIcon.visibility = View.GONE
+            binding.borrowedIcon.visibility = View.GONE
+            binding.inQueueIcon.visibility = View.GONE
+            binding.borrowedInLibraryIcon.visibility = View.GONE
 
             if (status != null) {
                 // Matching is exact and case-sensitive. Any other status shows no icon.
