@@ -1,5 +1,6 @@
 package app.bookdetails
 
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
@@ -22,6 +23,7 @@ class MarcListAdapter(private val items: ArrayList<ContentModel.Marc?>) :
         val firstLineView: TextView = itemView.findViewById(R.id.firstLineView)
         val secondLineView: TextView = itemView.findViewById(R.id.secondLineView)
         val rowView: View = itemView.findViewById(R.id.rowLayout)
+        val defaultBackground: Drawable? = rowView.background
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -65,6 +67,8 @@ class MarcListAdapter(private val items: ArrayList<ContentModel.Marc?>) :
         // Odd positions (1, 3, 5…) get the alternate border, which gives striped rows.
         if (position % 2 != 0) {
             marcViewHolder.rowView.setBackgroundResource(R.drawable.drawable_border2)
+        } else {
+            marcViewHolder.rowView.background = marcViewHolder.defaultBackground
         }
     }
 
