@@ -15,7 +15,7 @@ class PodcastSubscribeHandler(
      * view model's scope.
      */
     override fun invoke(b: Boolean?) {
-        if (b!!) {
+        if (b == true) {
             activity.binding.actionButton.performClick()
             scope.viewModelScope.launch(Dispatchers.Main) {
                 ClearRentalStateCoroutine(scope)
