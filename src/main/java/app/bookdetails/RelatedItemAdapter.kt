@@ -116,6 +116,9 @@ class RelatedItemAdapter(
                         onClick
                     )
                 )
+            } ?: run {
+                binding.cover.setImageDrawable(null)
+                binding.cover.setOnClickListener(null)
             }
 
             if (model?.licenseType == "Equipment") {
