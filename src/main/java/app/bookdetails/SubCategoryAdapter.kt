@@ -64,17 +64,19 @@ class SubCategoryAdapter(
                 }
             }
             with(holder.binding) {
+                bibItemImage.apply {
+                    // The colour acts as a placeholder. It is cleared when the image loads and
+                    // restored if loading fails.
+                    setBackgroundColor(holder.blackColor)
+                    setOnClickListener {
+                        launchDetails()
+                    }
+                }
                 item?.coverImage?.let {
                     bibItemImage.apply {
-                        // The colour acts as a placeholder. It is cleared when the image loads and
-                        // restored if loading fails.
-                        setBackgroundColor(holder.blackColor)
                         // A failed load leaves the placeholder colour in place.
                         loadImage(it, enableFade = false) { _ ->
                                 this@apply.background = null
-                        }
-                        setOnClickListener {
-                            launchDetails()
                         }
                     }
                 }
