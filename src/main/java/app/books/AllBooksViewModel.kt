@@ -80,6 +80,7 @@ class AllBooksViewModel : ViewModel() {
         // Drops the call while an earlier tag request is still running; the flag is cleared in the
         // finally block below.
         if (tagLoading.value == true) return
+        tagLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 tagLoading.value = true
