@@ -48,6 +48,7 @@ class CatalogViewModel : ViewModel() {
         if (isLoading.value == true) {
             return
         }
+        isLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 isLoading.value = true
@@ -101,6 +102,7 @@ class CatalogViewModel : ViewModel() {
         if (isLoading.value == true) {
             return
         }
+        isLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 isLoading.value = true
