@@ -47,7 +47,7 @@ class AddStoreResponseHandler(
                     withContext(Dispatchers.Main) {
                         // The fragment may have been detached during the 700 ms wait, so the UI
                         // steps are skipped then.
-                        if (a.isDetached) {
+                        if (!a.isAdded || a.view == null) {
                             return@withContext
                         }
                         a.hideEmptyState()

@@ -153,11 +153,11 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
         clientListViewModel.selectedClient.observe(viewLifecycleOwner) { selectedClient ->
 
             CoroutineScope(Dispatchers.IO).launch {
-                // Waits 700 ms before touching views. The isDetached check skips the work if the
-                // fragment was detached meanwhile.
+                // Waits 700 ms before touching views. The check skips the work if the fragment
+                // was removed or its view destroyed meanwhile.
                 delay(700)
                 withContext(Dispatchers.Main) {
-                    if (this@ClientListBottomSheet.isDetached) return@withContext
+                    if (!this@ClientListBottomSheet.isAdded || this@ClientListBottomSheet.view == null) return@withContext
                     popClientListFragment()
                     hideEmptyState()
                     this@ClientListBottomSheet.binding.phoneInput.apply {
@@ -512,7 +512,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
         CoroutineScope(Dispatchers.IO).launch {
             delay(700)
             withContext(Dispatchers.Main) {
-                if (this@ClientListBottomSheet.isDetached) return@withContext
+                if (!this@ClientListBottomSheet.isAdded || this@ClientListBottomSheet.view == null) return@withContext
                 popClientListFragment()
                 hideEmptyState()
                 this@ClientListBottomSheet.binding.phoneInput.apply {
@@ -525,8 +525,8 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
 
     fun registerClient(selectedClient: ClientRegister?, staffId: String?) {
         val viewModel = clientListViewModel
-        // A null client or prefix becomes the text "null".
-        val clientPrefix = selectedClient?.companyPrefix.toString()
+        // A null client, or one with neither a prefix nor a client ID, becomes the text "null".
+        val clientPrefix = (selectedClient?.companyPrefix ?: selectedClient?.clientId).toString()
         val imagePath = UserSessionPrefs.userImage.toString()
         val currentLatitude = userLatitude
         val currentLongitude = userLongitude
@@ -558,7 +558,7 @@ class ClientListBottomSheet : BottomSheetDialogFragment() {
                 // The overlay is hidden 700 ms after the pop is requested, not when it completes.
                 delay(700)
                 withContext(Dispatchers.Main) {
-                    if (this@ClientListBottomSheet.isDetached) return@withContext
+                    if (!this@ClientListBottomSheet.isAdded || this@ClientListBottomSheet.view == null) return@withContext
                     this@ClientListBottomSheet.binding.loadingOverlay.isGone = true
                 }
             }
