@@ -5,7 +5,9 @@ import app.files.UserSessionPrefs
 import app.onboarding.OnboardingViewModel.ClientListState
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.ClientsRegisterResponseModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -70,6 +72,7 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
             }
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // A throw in the first request skips the second. Both responses then carry the exception's
         // message.
         e.printStackTrace()
@@ -78,7 +81,7 @@ suspend fun SwitchProfileViewModel.listClientsCoroutine(
     } finally {
         // This runs on success and failure alike, so loading always ends and result is always set.
         withContext(
-            Dispatchers.Main,
+            NonCancellable + Dispatchers.Main,
         ) {
             isLoading.value = false
             // Each client is stamped with the coordinates that were sent in the request.
