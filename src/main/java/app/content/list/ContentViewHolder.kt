@@ -50,7 +50,7 @@ class ContentViewHolder(itemView: View, listener: ContentActionListener?, type: 
     val listener: ContentActionListener? = listener
 
     @JvmField
-    val followListener: FollowListener? = null
+    val followListener: FollowListener? = listener as? FollowListener
 
     /**
      * Read once per holder from session preferences. A null value leaves the layout's own text
