@@ -23,6 +23,7 @@ class ContentListViewModel: ViewModel() {
         if(loading.value == true) {
             return
         }
+        loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 loading.value = true
@@ -68,6 +69,7 @@ class ContentListViewModel: ViewModel() {
         if(loading.value == true) {
             return
         }
+        loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 loading.value = true
