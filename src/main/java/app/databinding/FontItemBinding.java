@@ -39,7 +39,10 @@ public final class FontItemBinding {
     @NonNull
     public static FontItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.font_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.font_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new FontItemBinding((LinearLayout) root, root.findViewById(R.id.font_name_text),
                 root.findViewById(R.id.font_sample_text), root.findViewById(R.id.font_indicator));
     }
