@@ -45,7 +45,7 @@ class ThemedDialogTask(val owner: Any?, val first: Any?, val second: Any?, val k
 					val showview: LinearLayout = view.findViewById(R.id.show_bg)
 					showview.setBackgroundResource(R.drawable.bg_page_white)
 					btn.setBackgroundColor(Color.parseColor(activity.themeColor))
-					val gd = ContextCompat.getDrawable(activity, R.drawable.bg_bookmark_dialog) as GradientDrawable
+					val gd = ContextCompat.getDrawable(activity, R.drawable.bg_bookmark_dialog)?.mutate() as GradientDrawable
 					activity.themeColor?.let { gd.setColor(Color.parseColor(it)) }
 					btn.setBackground(gd)
 					txt1.setText(activity.getString(R.string.chapter) + " " + chapter)
@@ -58,7 +58,7 @@ class ThemedDialogTask(val owner: Any?, val first: Any?, val second: Any?, val k
 					showview.setBackgroundResource(R.drawable.bg_page_white)
 					// If the background is not a GradientDrawable, gd2 is null and no theme colour
 					// is applied to it.
-					var gd2 = showview.background as? GradientDrawable
+					var gd2 = showview.background?.mutate() as? GradientDrawable
 					gd2?.setColor(Color.parseColor("#FFFFFF"))
 					// Any theme name not listed, including null, gets the light text and white
 					// background.
