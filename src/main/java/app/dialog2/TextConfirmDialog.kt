@@ -55,8 +55,9 @@ class TextConfirmDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement Listener, or attaching fails with RuntimeException.
-        listener = if (context is Listener) context else {
+        // Without a listener set via setListener, the host activity must implement Listener, or
+        // attaching fails with RuntimeException.
+        listener = listener ?: if (context is Listener) context else {
             throw RuntimeException(context.toString() + " must implement " + Listener::class.java)
         }
     }
