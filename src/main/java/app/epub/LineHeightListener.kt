@@ -10,9 +10,7 @@ class LineHeightListener(private val activity: EpubActivity) : (Int, Boolean) ->
         val newHeight = 1f + (seekBarProgress * 0.25f) // Scale progress to line height
         val prop =
             settings.userProperties.getByRef<Incremental>("lineHeight")
-        if (!arrayOf(1f, 1.25f, 1.5f, 1.75f, 2f, 2.25f, 2.5f, 2.75f, 3f).contains(prop.value)) {
-            prop.value = newHeight
-        }
+        prop.value = newHeight
 
         // Saved and applied to every view even when the value is unchanged.
         settings.saveFloatSetting(prop)
