@@ -55,6 +55,7 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
         inputStream = activity.contentResolver.openInputStream(uri)
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
+        activity.handleOpenBookError(null)
     }
     if (inputStream == null) return
     val bookID = params.bookId ?: UUID.randomUUID().toString()
@@ -86,11 +87,11 @@ suspend fun openEpubCoroutine(params: EpubOpenParams) {
             intent.putExtra("publicationFileName", pubName)
             intent.putExtra("expire-date", params.expireDate)
             intent.putExtra("check-expire-ebook", params.checkExpire)
+            activity.startActivity(intent)
             activity.overridePendingTransition(
                 R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left
             )
-            activity.startActivity(intent)
         }
 
         var keyBytes: ByteArray? = null
