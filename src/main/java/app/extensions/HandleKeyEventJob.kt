@@ -84,7 +84,9 @@ fun EpubActivity.handleDispatchKeyEvent(event: KeyEvent, readerReverse: Boolean,
                             goForward(true) {}
                     } else {
                         if (readerReverse)
-                            scrollPageUp()
+                            CoroutineScope(Dispatchers.Main).launch {
+                                ScrollPageDownAction(this@handleDispatchKeyEvent)()
+                            }
                         else
                             scrollNext()
                     }
