@@ -4,6 +4,7 @@ import app.api.ApiClient
 import android.net.Uri
 import app.home2.ProgressListener
 import app.home2.SaveLicenseContentCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -71,6 +72,8 @@ class DownloadFileCoroutine(
                     }
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             exception.printStackTrace()
             // Any network or file error is reported as false instead of propagating.
