@@ -143,6 +143,12 @@ class ContentPageFragment : Fragment() {
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        selectedRow = null
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -211,17 +217,17 @@ class ContentPageFragment : Fragment() {
         if (useSecondSlot != null && useSecondSlot == true) {
             selectedRow = binding.slotBRow
             binding.slotBRow.background =
-                ContextCompat.getDrawable(requireActivity(), R.drawable.bg_sheet_row)
+                ContextCompat.getDrawable(requireActivity(), R.drawable.bg_sheet_fill)
             binding.slotBRow.backgroundTintList =
-                ColorStateList.valueOf(Color.parseColor("#E3E3E3"))
-            binding.slotBLabel.setTextColor(Color.BLACK)
+                ColorStateList.valueOf(activeColor)
+            binding.slotBLabel.setTextColor(Color.WHITE)
         } else {
             selectedRow = binding.slotARow
             binding.slotARow.background =
-                ContextCompat.getDrawable(requireActivity(), R.drawable.bg_sheet_row)
+                ContextCompat.getDrawable(requireActivity(), R.drawable.bg_sheet_fill)
             binding.slotARow.backgroundTintList =
-                ColorStateList.valueOf(Color.parseColor("#E3E3E3"))
-            binding.slotALabel.setTextColor(Color.BLACK)
+                ColorStateList.valueOf(activeColor)
+            binding.slotALabel.setTextColor(Color.WHITE)
         }
 
         // The first text colour is used only when no highlight is set and slot A is the default.
@@ -326,11 +332,13 @@ class ContentPageFragment : Fragment() {
 
 
         }
-        // Uses add, not replace, and runs on every onViewCreated. The commit is asynchronous, so
-        // the child is not attached when this method returns.
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.add(R.id.holder, target)
-        transaction.commit()
+        // Uses add, not replace, and only when the holder has no child yet. The commit is
+        // asynchronous, so the child is not attached when this method returns.
+        if (childFragmentManager.findFragmentById(R.id.holder) == null) {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.holder, target)
+            transaction.commit()
+        }
     }
 
     /** The library's surface colour (the kiosk dashboard's accent), gray when it has none. */
