@@ -185,7 +185,8 @@ class KioskDashboardFragment : Fragment() {
             }
             target.arguments = args
         }
-        this.showFragment(target)
+        val existing = childFragmentManager.findFragmentById(R.id.holder)
+        if (existing == null) this.showFragment(target) else currentFragment = existing
 
 
 
