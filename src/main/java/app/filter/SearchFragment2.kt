@@ -141,7 +141,7 @@ class SearchFragment2 : Fragment() {
 
         // One chip per page-data string, appended to resultsContainer in list order, each with an
         // end margin of content_padding.
-        for (it in pageData!!) {
+        for (it in pageData.orEmpty()) {
             val textView = TextView(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
