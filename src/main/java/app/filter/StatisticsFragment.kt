@@ -162,8 +162,8 @@ class StatisticsFragment : Fragment() {
             }
         }
         refreshAll()
-        // The private page is loaded here for the chosen period.
-        if (isPrivate && clientPage == null) applyPeriod(period.element, views.periodLabels)
+        // The chosen period is loaded here unless the page already holds it.
+        if (clientPage == null) applyPeriod(period.element, views.periodLabels)
     }
 
     private fun kioskViewModel(): KioskViewModel =
