@@ -37,6 +37,8 @@ class BibliographyAdapter(val itemList: MutableList<ContentModel>) :
             // Equipment rows hide the author line.
             if (book?.contentType == "equipment") {
                 binding.authorText.visibility = View.GONE
+            } else {
+                binding.authorText.visibility = View.VISIBLE
             }
             binding.authorText.text = (if (book?.contentType?.uppercase(Locale.US) == "VIDEO" || book?.contentType?.uppercase(Locale.US) == "PODCAST")
                 book?.channelName else book?.authorName)?.trim() ?: "-"
@@ -56,8 +58,10 @@ class BibliographyAdapter(val itemList: MutableList<ContentModel>) :
             if (returnDate != null && returnDate == 0L) {
                 binding.expireDateText.text = book?.expireDate?.formatBuddhistDate(holder.dateFormat) ?: "-"
                 binding.expireDateLayout.visibility = View.VISIBLE
+                binding.returnDateLayout.visibility = View.GONE
 
             } else {
+                binding.expireDateLayout.visibility = View.GONE
                 if (returnDate != null) {
                     binding.returnDateText.text = returnDate.formatBuddhistDate(holder.dateFormat)
                 }
