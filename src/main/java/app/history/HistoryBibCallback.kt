@@ -18,9 +18,11 @@ class HistoryBibCallback(val activity: HistoryActivity): (ListHistoryResponseMod
                 items.addAll(newItems)
                 // For example, 3 old and 5 new items: rows 0 to 2 are marked changed, then 2 rows
                 // are inserted at position 3.
-                adapter.notifyItemRangeChanged(0, oldSize)
+                adapter.notifyItemRangeChanged(0, minOf(oldSize, newSize))
                 if (newSize > oldSize) {
                     adapter.notifyItemRangeInserted(oldSize, newSize - oldSize)
+                } else if (newSize < oldSize) {
+                    adapter.notifyItemRangeRemoved(newSize, oldSize - newSize)
                 }
             }
         } else {
