@@ -137,6 +137,8 @@ class BorrowedBooksAdapter(
         binding.dateText.setText(if (formatted != null) formatted else "-")
         if ("LateReturn" == model?.borrowStatus) {
             binding.lateBadge.setVisibility(View.VISIBLE)
+        } else {
+            binding.lateBadge.setVisibility(View.GONE)
         }
     }
 
