@@ -1087,11 +1087,12 @@ class HomeFragment : Fragment() {
             Color.BLACK
         }
         val secondaryHex = SessionPrefs.getPreference("pref_color_secondary")
-        try {
+        val secondary = try {
             if (!secondaryHex.isNullOrBlank()) {
                 Color.parseColor(secondaryHex)
-            }
+            } else primary
         } catch (e: Exception) {
+            primary
         }
         // Each drawable is loaded and mutated separately, so the tinted and white badges and the
         // two button backgrounds can hold different colours.
@@ -1102,7 +1103,7 @@ class HomeFragment : Fragment() {
         val primaryBackground = ContextCompat.getDrawable(requireContext(), 2131230881)?.mutate()
         (primaryBackground as? GradientDrawable)?.setColor(primary)
         val secondaryBackground = ContextCompat.getDrawable(requireContext(), 2131230881)?.mutate()
-        (secondaryBackground as? GradientDrawable)?.setColor(primary)
+        (secondaryBackground as? GradientDrawable)?.setColor(secondary)
         // Dark mode gives the badge white text on the white-tinted background; light mode uses the
         // primary colour for both the text and the tint.
         if (isDarkModeFragment()) {
