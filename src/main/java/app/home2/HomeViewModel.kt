@@ -169,7 +169,6 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                         UserSessionPrefs.appPrefs.edit()
                             .putBoolean("pref_refresh_overview", true).apply()
                         data.status = true
-                        statusResult.value = data
                     }
                     statusResult.value = data
                     isLoading.value = false
