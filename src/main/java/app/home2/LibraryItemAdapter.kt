@@ -155,6 +155,7 @@ class LibraryItemAdapter(val listener: HomeFragment) :
                     when (license.fileType) {
                         "epub" -> fileTypeIcon.setImageResource(R.drawable.ic_epub_format)
                         "pdf" -> fileTypeIcon.setImageResource(R.drawable.ic_pdf_format)
+                        else -> fileTypeIcon.setImageResource(0)
                     }
                 }
 
