@@ -149,6 +149,8 @@ class MemberBooksAdapter(
         // Show late badge if applicable
         if (content?.borrowStatus == "LateReturn") {
             viewBinding.lateBadge.visibility = View.VISIBLE
+        } else {
+            viewBinding.lateBadge.visibility = View.GONE
         }
     }
 
