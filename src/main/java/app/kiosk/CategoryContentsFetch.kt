@@ -37,7 +37,7 @@ class CategoryContentsFetch(
             model.message = e.message
         } finally {
             withContext(Dispatchers.Main) {
-                viewModel.ebookLastEvaluatedKey = model.data?.lastEvaluatedKey
+                model.data?.let { viewModel.ebookLastEvaluatedKey = it.lastEvaluatedKey }
                 viewModel.loading.value = false
                 callback(model)
             }

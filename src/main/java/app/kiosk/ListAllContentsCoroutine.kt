@@ -62,8 +62,8 @@ class ListAllContentsCoroutine(
             withContext(Dispatchers.Main) {
 
                 // Stored before the callback runs, so any follow-up load triggered from it uses
-                // the new key. Failure leaves data null, so the key becomes null too.
-                this@ListAllContentsCoroutine.viewModel.overviewLastEvaluatedKey = response.data?.lastEvaluatedKey
+                // the new key. Failure leaves data null, which keeps the key.
+                response.data?.let { this@ListAllContentsCoroutine.viewModel.overviewLastEvaluatedKey = it.lastEvaluatedKey }
 
                 this@ListAllContentsCoroutine.viewModel.loading.value = false
 

@@ -51,8 +51,8 @@ suspend fun KioskViewModel.listAllContentsFree(
         // This runs after success, error or a thrown exception, so loading clears and the callback
         // gets a result either way.
         withContext(Dispatchers.Main) {
-            // Whenever data is null, the key becomes null, so the next call sends no key.
-            dashboardLastEvaluatedKey = responseModel.data?.lastEvaluatedKey
+            // Whenever data is null, the key is kept, so the next call asks for the same page.
+            responseModel.data?.let { dashboardLastEvaluatedKey = it.lastEvaluatedKey }
             loading.value = false
             callback.invoke(responseModel)
         }

@@ -53,8 +53,8 @@ suspend fun KioskViewModel.listPublisherContents(
         // Runs after success, HTTP error or exception, so loading is cleared and onResult is
         // called in each case.
         withContext(Dispatchers.Main) {
-            // A result without data resets the key to null.
-            backupLastEvaluatedKey = result.data?.lastEvaluatedKey
+            // A result without data keeps the key.
+            result.data?.let { backupLastEvaluatedKey = it.lastEvaluatedKey }
             loading.value = false
             onResult(result)
         }

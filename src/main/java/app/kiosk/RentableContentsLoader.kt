@@ -43,8 +43,8 @@ class RentableContentsLoader(
             model.message = e.message
         } finally {
             withContext(Dispatchers.Main) {
-                // Any failure leaves data null, which clears the key, so the next load sends null.
-                viewModel.categoryLastEvaluatedKey = model.data?.lastEvaluatedKey
+                // A failure leaves data null and keeps the key, so the next load asks again.
+                model.data?.let { viewModel.categoryLastEvaluatedKey = it.lastEvaluatedKey }
                 viewModel.loading.value = false
                 callback(model)
             }

@@ -41,8 +41,8 @@ class TrendContentsLoader(
             model.message = e.message
         } finally {
             withContext(Dispatchers.Main) {
-                // Any failure leaves data null, which clears the key, so the next load sends null.
-                viewModel.magazineLastEvaluatedKey = model.data?.lastEvaluatedKey
+                // A failure leaves data null and keeps the key, so the next load asks again.
+                model.data?.let { viewModel.magazineLastEvaluatedKey = it.lastEvaluatedKey }
                 viewModel.loading.value = false
                 callback(model)
             }
