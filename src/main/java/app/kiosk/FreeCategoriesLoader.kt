@@ -24,7 +24,7 @@ class FreeCategoriesLoader(private val viewModel: KioskViewModel) {
             response.message = ex.message
         } finally {
             withContext(Dispatchers.Main) {
-                viewModel.dashboardRefreshing.value = false
+                viewModel.refreshing.value = false
                 viewModel.categoriesPage.value = response
             }
         }
