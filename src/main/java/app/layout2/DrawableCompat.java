@@ -26,6 +26,7 @@ public final class DrawableCompat {
             // keeps tint changes from reaching other drawables that share the same constant state.
             drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
             drawable = drawable.mutate();
+            drawable.setTintList(tintList);
 
             // A null mode leaves the drawable's current tint mode unchanged.
             if (tintMode != null) {
