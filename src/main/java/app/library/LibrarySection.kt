@@ -601,7 +601,7 @@ data class LibrarySection(
                     contentId = contentId,
                     contentType = contentType.takeIf { it?.isNotEmpty() == true } ?: "ebook",
                     authorName = authorName,
-                    writerId = writerIdStr,
+                    writerId = writerId ?: writerIdStr,
                     coverImage = coverImage.takeIf { it?.endsWith(".png", true) == true || it?.endsWith(".jpg", true) == true || it?.endsWith(".jpeg", true) == true }
                         ?: coverImageWebp ?: "",
                     expireDate = expireDate,

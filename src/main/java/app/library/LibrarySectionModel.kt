@@ -316,7 +316,7 @@ data class LibrarySectionModel(
                     contentId = contentId,
                     contentType = contentType?.ifEmpty { null } ?: "ebook",
                     authorName = authorName,
-                    writerId = writerIdStr,
+                    writerId = writerId?.toString() ?: writerIdStr,
                     // Only PNG/JPEG covers are used directly; otherwise the WebP cover
                     coverImage = coverImage?.takeIf { it.endsWith(".png", true)  || it.endsWith(".jpg", true) || it.endsWith(".jpeg", true) } ?: (coverImageWebp ?: ""),
                     expireDate = expireDate,
