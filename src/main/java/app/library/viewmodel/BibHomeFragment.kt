@@ -57,6 +57,12 @@ class BibHomeFragment : Fragment() {
         return binding.rootLayout
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        contentAdapter = null
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so sibling tabs in the same activity share this view model and
