@@ -431,7 +431,7 @@ class LibraryViewModel : ViewModel() {
         // The check and the set both happen on the caller's thread before launching. Called on
         // Main, this stops a second call from starting an overlapping load. The flag is not
         // cleared in this method.
-        isContentsLoading.value = true
+        isContentsLoading.value = query != null
         viewModelScope.launch { query?.let { listPublicCategories(it) } }
     }
 
@@ -439,7 +439,7 @@ class LibraryViewModel : ViewModel() {
         if (isSegmentLoading.value == true) return
         // The same check-then-set as loadBibContents, but on isSegmentLoading. That flag also
         // gates listBibHome, so while this load is running, listBibHome is skipped.
-        isSegmentLoading.value = true
+        isSegmentLoading.value = query != null
         viewModelScope.launch { query?.let { listPublicFreeCategories(it) } }
     }
 
