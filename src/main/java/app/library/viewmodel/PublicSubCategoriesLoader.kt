@@ -17,7 +17,7 @@ internal class PublicSubCategoriesLoader(
             return
         }
         withContext(Dispatchers.Main) {
-            viewModel.isFreeLoading.value = false
+            viewModel.isFreeLoading.value = true
         }
         var objectResponse = GetCategoryResponseModel()
         try {
