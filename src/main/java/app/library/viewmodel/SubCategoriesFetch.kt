@@ -16,7 +16,7 @@ class SubCategoriesFetch(
         if (viewModel.rentCategories.value?.get(categoryId) != null) {
             return
         }
-        withContext(Dispatchers.Main) { viewModel.isBibLoading.value = false }
+        withContext(Dispatchers.Main) { viewModel.isBibLoading.value = true }
         var body = GetCategoryResponseModel()
         try {
             val response = ApiClient.publicService.getFreeCategoryContents(groupId, categoryId)
