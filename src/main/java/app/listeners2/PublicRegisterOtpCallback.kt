@@ -26,8 +26,9 @@ class PublicRegisterOtpCallback(
             else -> {
                 if (UserSessionPrefs.getOtpList().isNotEmpty()) {
                     var otpExistsForPrefix = false
-                    // Removals go to this copy, not to UserSessionPrefs.otpList.
-                    val iterator = UserSessionPrefs.getOtpList().toMutableList().iterator()
+                    // Removals go to this copy, which is written back after the loop.
+                    val otpList = UserSessionPrefs.getOtpList().toMutableList()
+                    val iterator = otpList.iterator()
                     while (iterator.hasNext()) {
                         val resOtp = iterator.next()
                         if (resOtp?.prefix == activity.companyPrefix) {
@@ -49,6 +50,7 @@ class PublicRegisterOtpCallback(
                             }
                         }
                     }
+                    UserSessionPrefs.setOtpList(ArrayList(otpList))
                     // The phone input is shown when no stored OTP has this activity's prefix.
                     if (!otpExistsForPrefix) activity.setupPhoneInput()
 
