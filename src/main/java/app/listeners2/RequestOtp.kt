@@ -14,8 +14,8 @@ suspend fun RegisterViewModel.requestOtp(latitude: Double, longitude: Double, ac
     withContext(Dispatchers.Main) {
         isLoading.value = true
     }
-    // Both coordinates must be strictly positive; for example (0.0, 10.0) sends no location.
-    val location = if (latitude > 0 && longitude > 0) {
+    // Both coordinates must be nonzero; for example (0.0, 10.0) sends no location.
+    val location = if (latitude != 0.0 && longitude != 0.0) {
         OtpRegisterRequestBody.Location(latitude, longitude)
     } else {
         null

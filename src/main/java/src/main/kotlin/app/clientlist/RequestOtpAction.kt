@@ -21,8 +21,8 @@ class RequestOtpAction(
         // only be set from the main thread.
         withContext(Dispatchers.Main) { viewModel.loading.value = true }
         var response = OtpRegisterResponseModel()
-        // A location is only sent when both coordinates are positive
-        val location = if (latitude > 0 && longitude > 0) OtpRegisterRequestBody.Location(latitude, longitude) else null
+        // A location is only sent when both coordinates are nonzero
+        val location = if (latitude != 0.0 && longitude != 0.0) OtpRegisterRequestBody.Location(latitude, longitude) else null
         try {
             val payload = OtpRegisterRequestBody(phone, location, null)
             val apiService = ApiClient.publicService
