@@ -48,8 +48,12 @@ internal class ClientListFilter(val adapter: ClientListAdapter) : Filter() {
                     list.clear()
                     list.addAll(c)
                     adapter.notifyItemRangeChanged(/* positionStart */ 0, /* itemCount */
-                        list.size)
-                    adapter.notifyItemRangeRemoved(c.size, previousCount)
+                        minOf(previousCount, list.size))
+                    if (previousCount > list.size) {
+                        adapter.notifyItemRangeRemoved(list.size, previousCount - list.size)
+                    } else if (list.size > previousCount) {
+                        adapter.notifyItemRangeInserted(previousCount, list.size - previousCount)
+                    }
                 }
             }
         } catch (ex: Throwable) {
