@@ -17,7 +17,8 @@ class ShowKeyboardDelayed(
         delay(200)
         withContext(Dispatchers.Main) {
             (fragment.requireActivity() as? AppCompatActivity)?.let { activity ->
-                if (!activity.isDestroyed) {
+                // The view may be destroyed during the delay, and then binding would throw.
+                if (!activity.isDestroyed && fragment.view != null) {
                     fragment.binding!!
                     // Skipped when the activity is destroyed or is not an AppCompatActivity.
                     activity.showKeyboard(searchField!!)

@@ -76,7 +76,7 @@ class ForgotPasswordFragment : Fragment() {
             withContext(Dispatchers.Main) {
                 // The fragment may be detached during the delay, and then requireActivity would
                 // throw.
-                if (isAdded) {
+                if (isAdded && binding != null) {
                     (requireActivity() as? AppCompatActivity)?.let {
                         Navigator.toggleKeyboard(
                             it,
