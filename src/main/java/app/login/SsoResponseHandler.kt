@@ -37,7 +37,7 @@ class SsoResponseHandler(private val activity: SingleSignOnActivity) :
     private fun MutableList<String?>.putAccepted(current: List<String?>, model: MemberDataModel?) {
         // A null model or client list gives a null code, which is added unless null is already in
         // the list.
-        val code = model?.clients?.get(0)?.companyPrefix
+        val code = model?.clients?.firstOrNull()?.companyPrefix
         if (!current.contains(code)) {
             add(code)
         }
