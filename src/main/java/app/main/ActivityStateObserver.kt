@@ -125,7 +125,10 @@ class ActivityStateObserver(
                         }
                     }
 
-                    val endTimeSeconds = data.qrExpireDate!!
+                    val endTimeSeconds = data.qrExpireDate ?: run {
+                        activity.timer?.cancel()
+                        return@let
+                    }
                     
                     // Cancels any running countdown so a repeated response never leaves two timers
                     // ticking.
