@@ -42,6 +42,7 @@ class ClientsResponseHandler(
                     // Found before removal, so it is the index the removed row had. It is -1 when
                     // the id is absent or there is no displayed list.
                     val position = displayed?.indexOfFirst { it.clientId == id } ?: -1
+                    val removedCount = displayed?.count { it.clientId == id } ?: 0
                     if (displayed != null) {
                         // Mutated in place to keep the same list object, and every entry with this
                         // id is removed.
@@ -49,9 +50,13 @@ class ClientsResponseHandler(
                         displayed.clear()
                         displayed.addAll(remaining)
                     }
-                    if (adapter != null) {
+                    if (adapter != null && position >= 0) {
                         // Notifies with the index captured before filtering.
-                        adapter.notifyItemRemoved(position)
+                        if (removedCount == 1) {
+                            adapter.notifyItemRemoved(position)
+                        } else {
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                     // Remove from the master client list
                     if (adapter != null) {
@@ -67,7 +72,7 @@ class ClientsResponseHandler(
                 if (success != null) {
                     val activity = target as EpubActivity
                     if (success) {
-                        activity.showToast(activity.getString(R.string.technical_error_please_close_app))
+                        activity.showToast("Bookmark added")
                     } else {
                         activity.showToast("Failed")
                     }
