@@ -78,14 +78,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
  * is also published through lastEvaluatedKeyData.
  */
 fun getAllEquipmentCategory(lastKey: String? = null) {
-        // Skips the call while a page is loading. The flag is only set inside the coroutine, so
-        // the skip applies once that first postValue has landed.
+        // Skips the call while a page is loading. The flag is set on the calling thread before
+        // the coroutine starts, so this method must be called on the main thread.
         if (categoriesLoading.value == true) return
+        categoriesLoading.value = true
         // A null lastKey keeps the stored cursor, so a call with no argument continues from the
         // last page instead of restarting.
         lastEvaluatedKey = lastKey ?: lastEvaluatedKey
-        // The coroutine runs on IO, so the flags go through postValue. If the request finishes
-        // fast, observers may only see the final false.
+        // The coroutine runs on IO, so the flags inside it go through postValue.
         viewModelScope.launch(Dispatchers.IO) {
             categoriesLoading.postValue(true)
             val requestVal = try {
@@ -246,9 +246,10 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
     }
 
     fun getRegisteredClients(onResult: (ClientsRegisterResponseModel?) -> Unit) {
-        // The flag is read on the calling thread but set on Main, so only a call made after that
-        // switch is skipped.
+        // The flag is read and set on the calling thread, so this method must be called on the
+        // main thread.
         if (clientsLoading.value == true) return
+        clientsLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 clientsLoading.value = true
