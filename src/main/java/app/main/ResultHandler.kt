@@ -220,8 +220,11 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                         }
                     }
                 } else {
-                    // Any response whose status is not true shows its message as text.
-                    fragment.showMessage(response?.message.toString())
+                    // Any response whose status is not true shows its message, if any, as text.
+                    val message = response?.message
+                    if (message != null) {
+                        fragment.showMessage(message)
+                    }
                 }
             }
         }
