@@ -82,9 +82,9 @@ public final class ColorThemeLoader implements ComponentFactory<Object>, OnFailu
       if (mapping3s == null) mapping3s = theme.getOnBackground();
       if (mapping3s == null) mapping3s = "#FFFFFF";
       SessionPrefs.INSTANCE.savePreference("pref_color_title", mapping3s);
-      // Body falls back to background, not onBackground, then to white.
+      // Body falls back to onBackground, then to white.
       mapping3s = theme.getBody();
-      if (mapping3s == null) mapping3s = theme.getBackground();
+      if (mapping3s == null) mapping3s = theme.getOnBackground();
       if (mapping3s == null) mapping3s = "#FFFFFF";
       SessionPrefs.INSTANCE.savePreference("pref_color_body", mapping3s);
       mapping3s = theme.getDisable();
