@@ -142,7 +142,10 @@ object NetworkClients {
                         try {
                             val url = URL("https://api.ipify.org?format=text") // URL
                             val utf8 = Charsets.UTF_8 // Charset
-                            val stream = url.openStream() // InputStream
+                            val connection = url.openConnection() // URLConnection
+                            connection.connectTimeout = chain.connectTimeoutMillis()
+                            connection.readTimeout = chain.readTimeoutMillis()
+                            val stream = connection.getInputStream() // InputStream
                             val bytes = stream.use {
                                 it.readBytes()
                             } // ByteArray
