@@ -235,7 +235,7 @@ fun getAllEquipmentCategory(lastKey: String? = null) {
             }
             withContext(Dispatchers.Main) {
                 memberBooksLoading.value = false
-                if (requestVal.status == true) {
+                if (requestVal.status == true && requestVal.data?.qrcodeToken != null) {
                     val qrCodeToken = requestVal.data?.qrcodeToken.toString()
                     viewModelScope.launch(Dispatchers.IO) {
                         loginQRCode(qrCodeToken, currentLocation)

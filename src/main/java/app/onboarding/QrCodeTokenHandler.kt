@@ -14,10 +14,10 @@ class QrCodeTokenHandler(
     override operator fun invoke(p1: Any?) {
         // A null model counts as failure.
         val model = p1 as GetQRCodeTokenByUidResponseModel?
-        if (model?.status == true) {
+        if (model?.status == true && model?.data?.qrcodeToken != null) {
             val data = model.data
             val token: String? = data?.qrcodeToken
-            // toString turns a null token into the text "null", so qrCodeToken is non-null after
+            // The token was checked to be non-null above, so qrCodeToken is non-null after
             // this and the !! below holds.
             this.activity.qrCodeToken = token.toString()
             if (this.activity.locationReady) {
