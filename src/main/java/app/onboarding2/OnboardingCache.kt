@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.model.response.GetOnboardingResponseModel
 import com.google.gson.Gson
+import java.io.File
 import kotlin.math.roundToInt
 import session.prefs.SessionPrefs
 
@@ -57,6 +58,7 @@ object OnboardingCache {
                 // Images are cached by list position, which matches the img-onboarding-<index>.png
                 // names that loadOnboarding reads back.
                 onboarding.toMutableList().forEachIndexed { index, entry ->
+                    FileUtils.getCachedFileUri("img-onboarding-$index.png")?.path?.let { File(it).delete() }
                     if (entry.type == GetOnboardingResponseModel.ResponseType.IMAGE.type) {
                         cacheImage(index, entry.url)
                     }
