@@ -26,7 +26,7 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
         OtpActivity otpActivity = (OtpActivity) this.activity;
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {
-            ActivityUtilsKt.showToast(otpActivity, "2131951782", 0);
+            ActivityUtilsKt.showToast(otpActivity, otpActivity.getString(2131951782), 0);
         }
     }
 
