@@ -1,6 +1,8 @@
 package app.password
 
+import android.util.Log
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 import app.api.ApiClient
@@ -44,8 +46,12 @@ class ChangePasswordCoroutine(
                 // e.g. "401".
                 _returnObject.errorCode = response.code().toString()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (thr: Throwable) {
             // Any failure leaves the default response in place.
+            Log.e("ChangePasswordCoroutine", "Change password request failed", thr)
+            _returnObject.message = thr.message
         }
 
         // LiveData values are set on the main thread here, and loading is cleared on every path.
