@@ -85,6 +85,7 @@ abstract class PlaybackNotificationService : LifecycleService() {
      * cancels it.
      */
     val scope = CoroutineScope(Dispatchers.IO + Job())
+    private var positionJob: Job? = null
     /**
      * In milliseconds, and used for both seek back and seek forward.
      */
@@ -373,9 +374,10 @@ abstract class PlaybackNotificationService : LifecycleService() {
                         .distinctUntilChanged(SameMinuteCheck)
                         .onEach(SavePositionCoroutine(service))
 
-                    // Each play request adds another collector. All of them end only when
-                    // onDestroy cancels the scope.
-                    positionFlow.launchIn(service.scope)
+                    // Each play request replaces the previous collector. The current one ends
+                    // when the next request arrives or when onDestroy cancels the scope.
+                    service.positionJob?.cancel()
+                    service.positionJob = positionFlow.launchIn(service.scope)
                 }
             } catch (th: Throwable) {
                 th.printStackTrace()
