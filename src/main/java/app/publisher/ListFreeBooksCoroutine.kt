@@ -26,7 +26,7 @@ internal suspend fun listFreeBooksCoroutine(
     try {
         val response = ApiClient.storeApi.getFreePublisherContents(
             publisherUID = creatorID,
-            lastEvaluatedKey = ""
+            lastEvaluatedKey = viewModel.lastEvaluatedKey.value ?: ""
         )
 
         if (response.raw().isSuccessful) {
