@@ -134,7 +134,7 @@ class PublisherBooksAdapter(
                 }
 
                 val coverImage = book?.coverImage
-                // An empty string still loads and gets the click listener. Only null skips both.
+                // An empty string still loads and gets the click listener. Null clears both.
                 coverImage?.let {
                     Glide.with(holder.itemView.context)
                         .load(it)
@@ -142,6 +142,10 @@ class PublisherBooksAdapter(
                         .error(R.drawable.ic_default_cover)
                         .into(coverImageView)
                     coverImageView.setOnClickListener { action() }
+                } ?: run {
+                    Glide.with(holder.itemView.context).clear(coverImageView)
+                    coverImageView.setImageResource(R.drawable.ic_default_cover)
+                    coverImageView.setOnClickListener(null)
                 }
 
                 // A bibliography without a cover shows the text layout instead of the cover card.
