@@ -22,7 +22,9 @@ class ImageTarget(val fragment: ReadingStatsSheet) : CustomTarget<Bitmap>() {
     }
 
     /**
-     * Nothing is cleared here, so the header keeps the last bitmap that was set.
+     * The header drops the last bitmap that was set, as it may be recycled after this call.
      */
-    override fun onLoadCleared(placeholder: Drawable?) = Unit
+    override fun onLoadCleared(placeholder: Drawable?) {
+        fragment.binding?.let { it.content.shareArea.background = placeholder }
+    }
 }
