@@ -46,6 +46,7 @@ class PresetAdapter(
                     holder.binding.contentLayout.setBackgroundResource(R.drawable.rounded_4_c_f7fafc_5)
                 } else {
                     arrowImage.visibility = ImageView.INVISIBLE
+                    holder.binding.contentLayout.setBackgroundResource(0)
                 }
                 // set color
                 val colorHex = SessionPrefs.getPreference("pref_color_grey_2")
