@@ -34,18 +34,18 @@ class ReadingStatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position]
         if(holder is ReadingStatViewHolder){
             holder.binding.apply {
-                readDateText.text = "วันที่อ่าน : ${item.timeStamp?.let { formatBuddhistDate(it,"dd/MM/yyy") }}"
-                borrowDateText.text = "วันที่ยืม : ${item.startDate?.let { formatBuddhistDate(it,"dd/MM/yyy เวลา HH:mm น.") }}"
-                returnDateText.text = "วันที่คืน : ${item.expireDate?.let { formatBuddhistDate(it,"dd/MM/yyy เวลา HH:mm น.") }}"
+                readDateText.text = "วันที่อ่าน : ${item.timeStamp?.let { formatBuddhistDate(it,"dd/MM/yyy") }.orEmpty()}"
+                borrowDateText.text = "วันที่ยืม : ${item.startDate?.let { formatBuddhistDate(it,"dd/MM/yyy เวลา HH:mm น.") }.orEmpty()}"
+                returnDateText.text = "วันที่คืน : ${item.expireDate?.let { formatBuddhistDate(it,"dd/MM/yyy เวลา HH:mm น.") }.orEmpty()}"
                 // readingTime is scaled by 1000 before formatting, so 90 becomes 90000 for
                 // formatMinutesSeconds.
                 val timeReading = item.readingTime?.times(1000L)
                 // The formatter's own "น." suffix is removed because the label adds its own unit
                 // word after the value.
                 val formattedTimeReading = timeReading?.let { formatMinutesSeconds(it) }?.replace("น.","")?.trim()
-                readingTimeText.text = "เวลาในการอ่าน : $formattedTimeReading นาที"
+                readingTimeText.text = "เวลาในการอ่าน : ${formattedTimeReading.orEmpty()} นาที"
                 //percen stats
-                val percen = "${item.readingTimePercent?.times(100)?.toInt()}%"
+                val percen = "${item.readingTimePercent?.times(100)?.toInt()?.toString().orEmpty()}%"
                 percentText.text = percen
                 // A null percent draws the bar at 0.
                 val timePercen = item.readingTimePercent?.times(100)?.toInt() ?: 0
