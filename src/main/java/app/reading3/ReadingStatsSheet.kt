@@ -426,14 +426,14 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         // hours
         val hours = totalTimeSec?.let { hrs ->
             try {
-                (hrs / 3600000).toInt()
+                (hrs % 86400000 / 3600000).toInt()
             } catch (e: Throwable) {
                 e.printStackTrace()
                 0
             }
         }
-        // Hours are counted from the whole total, not from what remains after the days: 90,061,000
-        // / 3,600,000 = 25, shown alongside 1 day.
+        // Hours are counted from what remains after the days: 90,061,000 leaves 3,661,000, and
+        // / 3,600,000 = 1, shown alongside 1 day.
         binding.tvHourNumber.text = hours.toString()
 
         // min
@@ -681,13 +681,13 @@ class ReadingStatsSheet : BottomSheetDialogFragment() {
         // hours
         val hours14 = totalTimeSec14?.let { hrs ->
             try {
-                (hrs / 3600000).toInt()
+                (hrs % 86400000 / 3600000).toInt()
             } catch (e: Throwable) {
                 e.printStackTrace()
                 0
             }
         }
-        // Total hours, not the remainder after days, matching the visible card.
+        // The remainder of hours after days, matching the visible card.
         shareBinding.hourNumber.text = hours14.toString()
 
 
