@@ -151,6 +151,7 @@ object RentalButtonStyler {
                 }
                 LoanAction.VIEW -> {
                     button.text = button.resources.getString(R.string.mark_as_read)
+                    button.isEnabled = true
                     applyPrimaryColorFilter(button)
                     val onPrimaryColor = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()
                     if (onPrimaryColor != null) {
