@@ -11,7 +11,7 @@ class GridViewHolder(val binding: ContentItemBinding, val listener: ContentActio
 
     init {
         val columnCountInt = itemView.resources.getInteger(R.integer.gridColumnCount)
-        val margin = itemView.resources.getDimension(R.dimen.spacing)
+        val margin = itemView.resources.getDimension(R.dimen.spacing) / itemView.resources.displayMetrics.density
         // Rounded share of the smallest screen width left after two margins, split by
         // gridColumnCount. For example, (360 - 2 × 16) / 3 = 109.33 → 109.
         columnCount = ((itemView.resources.configuration.smallestScreenWidthDp - (2 * margin)) / columnCountInt).roundToInt()
