@@ -187,6 +187,9 @@ class SectionAdapter(
                             if (item.licenseType == "Free") {
                                 freeCount1.visibility = View.GONE
                                 holdCount1.visibility = View.GONE
+                            } else {
+                                freeCount1.visibility = View.VISIBLE
+                                holdCount1.visibility = View.VISIBLE
                             }
                             coverImage1.loadImage(item.coverImage ?: "", 0.dpToPx(), false)
                             if (item.fileType?.lowercase(Locale.US) == "epub") {
@@ -207,6 +210,9 @@ class SectionAdapter(
                                 if (item2.licenseType == "Free") {
                                     freeCount2.visibility = View.GONE
                                     holdCount2.visibility = View.GONE
+                                } else {
+                                    freeCount2.visibility = View.VISIBLE
+                                    holdCount2.visibility = View.VISIBLE
                                 }
                                 coverImage2.loadImage(item2.coverImage ?: "", 0.dpToPx(), false)
                                 if (item2.fileType?.lowercase(Locale.US) == "epub") {
@@ -290,6 +296,7 @@ class SectionAdapter(
                             if (item.licenseType == "Private") {
                                 author.visibility = View.GONE
                             } else {
+                                author.visibility = View.VISIBLE
                                 author.text = item.author ?: ""
                             }
 
@@ -327,6 +334,7 @@ class SectionAdapter(
                             // A null color, an empty color and a color that parseHexColor cannot
                             // read all skip the tint. The background then keeps its drawable
                             // color.
+                            holder.itemView.background.colorFilter = null
                             item.bgColor?.let { color ->
                                 if (color.isNotEmpty()) color.parseHexColor()?.let {
                                     // SRC_ATOP paints the color over the background's opaque
