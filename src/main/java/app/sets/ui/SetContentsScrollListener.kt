@@ -20,7 +20,8 @@ class SetContentsScrollListener(private val recyclerView: RecyclerView, private 
             if (lastItemPosition >= activity.contentsAdapter.itemCount - 10)
             {
                 // A null pending key means no next page exists, so requests stop.
-                when (activity.pending != null)
+                // None starts while a page is still loading.
+                when (activity.pending != null && activity.contentsViewModel.isLoading.value != true)
                 {
                     true ->
                     {
