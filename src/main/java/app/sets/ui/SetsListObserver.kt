@@ -15,10 +15,8 @@ class SetsListObserver(private val activity: SetTypeActivity) : (ListAllSetsResp
                     // current rows untouched.
                     adapter.sets.clear()
                     adapter.sets.addAll(list)
-                    // Each index of the new list is then marked changed.
-                    for (index in 0 until adapter.sets.size) {
-                        adapter.notifyItemChanged(index)
-                    }
+                    // The whole data set is then marked changed.
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 it.message?.let { message -> activity.showToast(message) }
