@@ -281,6 +281,11 @@ class TtsDialogFragment : BottomSheetDialogFragment() {
         stopAndDismiss()
     }
 
+    override fun onDestroy() {
+        context?.contentResolver?.unregisterContentObserver(volumeObserver)
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back by BottomSheetShowListener through onCreateDialog's savedInstanceState; the
