@@ -42,7 +42,7 @@ interface TtsEventListener {
     fun onSpeedChanged() = onTtsSpeedUp()
 
     /** The speed button wrapped back to normal speed. */
-    fun onSpeedReset() = onTtsSpeedDown()
+    fun onSpeedReset() = repeat(TtsState.values().size - 1) { onTtsSpeedDown() }
 
     /** Moves reading to [percent] (0 to 100) of the chapter. */
     fun onTtsSeek(percent: Int)
