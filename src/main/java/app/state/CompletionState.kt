@@ -15,7 +15,7 @@ class CompletionState<R>: CancelHandler, Resumable<R>, Waiter {
 
     // Accessed only through stateUpdater, which looks the field up by this name.
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = StateMarkers.stateReg
 
     /**
      * Loops until the state is completed, which leaves it unchanged, or until a CAS from the value
@@ -34,7 +34,7 @@ class CompletionState<R>: CancelHandler, Resumable<R>, Waiter {
     }
 
     override fun tryResume(value: Any?, idempotent: Any?): Boolean =
-        addListener(value) == 0
+        addListener(value) == 1
 
     override fun invokeOnCancellation(y: Segment<*>, i: Int) {
     }
