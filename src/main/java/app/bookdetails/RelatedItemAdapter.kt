@@ -104,6 +104,7 @@ class RelatedItemAdapter(
             when (model?.fileType) {
                 "epub" -> formatIcon.setImageResource(2131231473)
                 "pdf" -> formatIcon.setImageResource(2131231474)
+                else -> formatIcon.setImageDrawable(null)
             }
 
             model?.coverImage?.let { coverImage ->

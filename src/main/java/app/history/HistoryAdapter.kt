@@ -64,10 +64,11 @@ class HistoryAdapter(
             binding.returnDateLayout.visibility = View.VISIBLE
 
             binding.statusText.text = if (isRented) holder.label2 else holder.label3
-            // Other file types keep whatever icon the recycled view already had.
+            // Other file types clear the icon the recycled view had.
             when (book?.fileType) {
                 "epub" -> binding.fileTypeIcon.setImageResource(R.drawable.ic_epub_format)
                 "pdf" -> binding.fileTypeIcon.setImageResource(R.drawable.ic_pdf_format)
+                else -> binding.fileTypeIcon.setImageDrawable(null)
             }
             book?.coverImage?.let { binding.coverImage.loadImage(it) }
 

@@ -127,10 +127,11 @@ class PublisherBooksAdapter(
             val action = BookClickAction(book, this, coverImageView)
 
             with(holder.binding) {
-                // Other file types leave the icon as it was.
+                // Other file types clear the icon.
                 when (book?.fileType) {
                     "epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
                     "pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
+                    else -> formatIcon.setImageDrawable(null)
                 }
 
                 val coverImage = book?.coverImage

@@ -43,7 +43,10 @@ class SubcategoryAdapter(
                 imageView2.setImageResource(R.drawable.ic_file_type_epub)
             } else if (fileType == "pdf") {
                 imageView2.setImageResource(R.drawable.ic_file_type_pdf)
+            } else {
+                imageView2.setImageDrawable(null)
             }
+            bookCoverPortraitModeImgView.setOnClickListener(null)
             if (contentModel != null) {
                 val productImg = contentModel.coverImage
                 // Without a cover image no click listener is set, so the cover does not open

@@ -75,12 +75,13 @@ class SetContentsAdapter(private val activity: SetContentsActivity?) : ListAdapt
                 tvAuthor.text = item?.authorName?.trim() ?: "-"
                 tvTitle.text = item?.title?.trim() ?: "-"
 
-                // Only epub and pdf set an icon; any other type keeps whatever image the view
+                // Only epub and pdf set an icon; any other type clears the image the view
                 // already has.
                 when(item?.fileType)
                 {
                     "epub" -> ivFormat.setImageResource(2131231473)
                     "pdf" -> ivFormat.setImageResource(2131231474)
+                    else -> ivFormat.setImageDrawable(null)
                 }
 
                 ivFormat.visibility = View.VISIBLE

@@ -12,12 +12,12 @@ class ClientSubcategoryGridItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 	fun setData(model: ContentModel?, callback: (() -> Unit)? = null) {
 		binding.apply {
-			// Only "epub" and "pdf" set an icon. Any other or null fileType leaves the image
-			// unchanged.
+			// Only "epub" and "pdf" set an icon. Any other or null fileType clears the image.
 			ivFormatIcon.let { formatIcon ->
 				when (model?.fileType) {
 					"epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
 					"pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
+					else -> formatIcon.setImageDrawable(null)
 				}
 			}
 

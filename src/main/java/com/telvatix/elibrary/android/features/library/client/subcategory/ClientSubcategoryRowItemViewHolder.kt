@@ -12,12 +12,13 @@ class ClientSubcategoryRowItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 	fun setData(model: ContentModel?, callback: (() -> Unit)? = null) {
 		binding.apply {
-			// fileType other than "epub" or "pdf", or null, keeps whatever icon the view already
+			// fileType other than "epub" or "pdf", or null, clears whatever icon the view already
 			// has.
 			ivFormatIcon.let { formatIcon ->
 				when (model?.fileType) {
 					"epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
 					"pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
+					else -> formatIcon.setImageDrawable(null)
 				}
 			}
 
