@@ -12,5 +12,7 @@ class CoverBitmapTarget(val service: PlaybackServiceImpl) : CustomTarget<Bitmap>
         service.artwork = resource
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {
+        service.artwork = null
+    }
 }

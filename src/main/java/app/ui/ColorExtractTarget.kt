@@ -70,6 +70,7 @@ internal class ColorExtractTarget(private val imageView: ImageView) : CustomTarg
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
+        imageView.setImageDrawable(placeholder)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {

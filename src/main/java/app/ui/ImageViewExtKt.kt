@@ -81,7 +81,7 @@ internal fun ImageView.loadImageWithCallback(
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
-
+                setImageDrawable(placeholder)
             }
         })
     } catch (e: Throwable) {
@@ -202,7 +202,7 @@ internal fun ImageView.loadThumbnail(url: String) {
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
-
+                setImageDrawable(placeholder)
             }
         })
     } catch (e: Throwable) {

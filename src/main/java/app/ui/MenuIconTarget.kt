@@ -19,6 +19,6 @@ internal class MenuIconTarget(private val menuItem: MenuItem, private val contex
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        menuItem.icon = placeholder
     }
 }
