@@ -55,7 +55,7 @@ internal fun Context.isNetworkConnected(): Boolean {
 internal fun loadDrawable(context: Context, imageUrl: String, targetHeight: Int, targetWidth: Int, drawableBoundsCallback: DrawableBoundsCallback) {
     // Errors while building the request are only logged, and the callback is then never called.
     try {
-        val options = RequestOptions().override(targetHeight, targetWidth)
+        val options = RequestOptions().override(targetWidth, targetHeight)
 
         val requestBuilder = Glide.with(context)
             .`as`(Drawable::class.java)
