@@ -6,8 +6,9 @@ internal fun RecyclerView.Adapter<*>.notifyRangeChanged(beforeSize: Int, afterSi
     try {
         when {
             beforeSize == 0 -> {
+                // Row 0 is the one row an adapter may show for an empty list; the rest are new.
                 notifyItemChanged(0)
-                if (afterSize > 1) notifyItemRangeInserted(1, afterSize)
+                if (afterSize > 1) notifyItemRangeInserted(1, afterSize - 1)
             }
             // Example: going from 5 to 3 changes rows 0..2 and removes rows 3..4. Going from 3 to
             // 5 changes rows 0..2 and inserts rows 3..4.
