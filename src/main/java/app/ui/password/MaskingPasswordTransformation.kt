@@ -21,6 +21,6 @@ class MaskingPasswordTransformation : PasswordTransformationMethod() {
         override fun get(index: Int): Char = "\u25CF".toCharArray()[0]
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
-            text.subSequence(startIndex, endIndex)
+            MaskedCharSequence(text.subSequence(startIndex, endIndex))
     }
 }
