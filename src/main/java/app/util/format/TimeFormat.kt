@@ -213,7 +213,7 @@ fun formatClock(value: Long): String? {
         }
         // value is in ms. For example, 3,723,000 ms gives "01", ":02" and ":03", which join to
         // "01:02:03".
-        val hoursStr = if (hours > 9) ":$hours" else "0$hours"
+        val hoursStr = if (hours > 9) "$hours" else "0$hours"
         val minutes = value.getMinuteComponent()
         val minutesStr = if (minutes > 9) ":$minutes" else ":0$minutes"
         var seconds: Int
