@@ -31,6 +31,8 @@ class ContentAdapter(
 
         if(item?.contentType == "equipment"){
             holder.binding.value1.visibility = View.GONE
+        } else {
+            holder.binding.value1.visibility = View.VISIBLE
         }
         // A bibliography item with no cover gets a text placeholder tinted by deweyColor. That
         // value must parse with Color.parseColor, for example "#RRGGBB", or binding throws.
@@ -88,10 +90,15 @@ class ContentAdapter(
             value3.text = approvalDateFormatted
             value3.visibility = View.VISIBLE
             holder.binding.optionsLayout.visibility = View.VISIBLE
+            holder.binding.extraLayout.visibility = View.GONE
+            holder.binding.value5.visibility = View.GONE
             val expectedDate = item.expectedDate?.let { formatBuddhistDate(it, holder.datePattern) }
             holder.binding.value6.text = expectedDate ?: "-"
         } else {
             value8.text = approvalDateFormatted
+            value3.visibility = View.GONE
+            holder.binding.optionsLayout.visibility = View.GONE
+            holder.binding.value10.visibility = View.GONE
             holder.binding.extraLayout.visibility = View.VISIBLE
             holder.binding.value5.visibility = View.VISIBLE
 
