@@ -60,14 +60,15 @@ internal class XmlDocument {
                     // the root stays in the list so it can be returned afterwards
                     if (nodes.size > 1) nodes.remove(nodes.last())
                 }
-                XmlPullParser.TEXT -> {
+                XmlPullParser.TEXT, XmlPullParser.CDSECT, XmlPullParser.ENTITY_REF -> {
                     val node = nodes.last()
                     // Text can arrive in several events, so fragments are appended to the current
                     // element.
                     node.text = TextHelper.append(node.text, parser.text)
                 }
             }
-            // nextToken reports more event types than next; only start, end and text are handled.
+            // nextToken reports more event types than next; only start, end, text, CDATA and
+            // entity references are handled.
             parser.nextToken()
         }
         stream.close()
