@@ -20,7 +20,7 @@ class CountdownRunnable(
             state.element--
             handler.postDelayed(this, 1000L)
         } else {
-            btn?.text = "ปิด (1s)"
+            btn?.text = "ปิด"
             // Removing callbacks also drops any copy still queued on the handler.
             handler.removeCallbacks(this)
         }
