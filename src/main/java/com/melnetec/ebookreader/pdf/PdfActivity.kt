@@ -684,6 +684,7 @@ class PdfActivity : AppCompatActivity() {
     @JvmField
     var rightToLeft = false
     var savedProgress = -1f
+    private var savedPageIndex = -1
     var seekBarDragging = false
     var openedAt: Long = 0L
     @JvmField
@@ -947,7 +948,7 @@ class PdfActivity : AppCompatActivity() {
 
 
         // pdfBookmarkVm is assigned only here, when a book id was passed in. handleOnLoadFinish
-        // relies on it.
+        // uses it when it is set.
         bookId?.let { id ->
 
             val application = this.application
@@ -1184,16 +1185,15 @@ class PdfActivity : AppCompatActivity() {
     /** ตั้งค่าจำนวนหน้าหลังจาก PDF โหลดเสร็จ **/
     fun handleOnLoadFinish(pageCount: Int) {
         val pdfBinding = binding
-        val bookmarkVm = pdfBookmarkVm
-        // Needs pdfBookmarkVm, so a book id must have been passed in. The work returns to the main
+        val scope = if (::pdfBookmarkVm.isInitialized) pdfBookmarkVm.viewModelScope else CoroutineScope(Dispatchers.Main)
+        // Uses pdfBookmarkVm when a book id was passed in. The work returns to the main
         // thread after 700 ms because it touches views.
-        bookmarkVm.viewModelScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             delay(700L)
             withContext(Dispatchers.Main) {
-                val savedPage = savedProgress
-                // savedProgress is a fraction of the book: 0.25 of 120 pages gives page 30. The
+                // savedPageIndex is the zero-based page saved in onStop. The
                 // default of -1 gives a negative target, which the range check skips.
-                val targetPage = (savedPage * pageCount.toFloat()).roundToInt()
+                val targetPage = savedPageIndex
                 this@PdfActivity.pageCount = pageCount
 
                 settingsBinding.rightLabel.text = pageCount.toString()
@@ -1382,6 +1382,7 @@ class PdfActivity : AppCompatActivity() {
         }
         data_readingSetting?.let { docInfo ->
             savedProgress = docInfo.progression
+            savedPageIndex = docInfo.lastPage
             rightToLeft = docInfo.displayRtl == 1
             val mode = docInfo.toReadingDirection()
             // Ordinal 1 stores horizontal and 0 stores vertical. Any other ordinal leaves the

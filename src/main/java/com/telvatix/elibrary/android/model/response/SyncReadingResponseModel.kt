@@ -66,7 +66,7 @@ data class SyncReadingResponseModel(
     fun toPdfData(licenseId: String): ReadingRecord {
         return ReadingRecord(
             contentId = licenseId,
-            lastPage = data?.locator?.locations?.position?.roundToInt() ?: 0,
+            lastPage = data?.locator?.locations?.position?.roundToInt()?.minus(1) ?: 0,
             progression = data?.locator?.locations?.totalProgression ?: 0f,
             fileType = "pdf",
             direction = data?.option?.direction ?: ReadingDirection.Horizontal.name.lowercase(Locale.US),
