@@ -229,8 +229,8 @@ abstract class BaseActivity: AppCompatActivity(), InstallStateUpdatedListener, F
                 Activity.RESULT_OK -> {
                     showToast(null, R.string.label_app_update_success)
                 }
-                // A result code of 1 shows the cancel message; other codes show no toast.
-                1 -> {
+                // A cancelled result shows the cancel message; other codes show no toast.
+                Activity.RESULT_CANCELED -> {
                     showToast(null, R.string.label_app_update_canceled)
                 }
             }
