@@ -57,7 +57,7 @@ class ElibraryApplication : Application() {
                     val jsonParser = Gson()
                     val themeBean = MemberDataModel.Themes()
                         .apply {
-                            primaryVariant = SessionPrefs.getPreference("pref_color_primary")
+                            primaryVariant = SessionPrefs.getPreference("pref_color_primary_variant")
                             onPrimary = SessionPrefs.getPreference("pref_color_on_primary")
                             primary = SessionPrefs.getPreference("pref_color_primary")
                             secondaryVariant = SessionPrefs.getPreference("pref_color_secondary_variant")
