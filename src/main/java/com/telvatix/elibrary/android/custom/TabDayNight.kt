@@ -51,7 +51,7 @@ class TabDayNight(context: Context, attrs: AttributeSet?) : TabLayout(context, a
             // A missing or empty primary value leaves the existing background in place.
             SessionPrefs.getPreference("pref_color_primary")?.let {
                 if(it.isNotEmpty()) {
-                    setBackgroundColor(Color.parseColor(it))
+                    it.parseHexColor()?.let { c -> setBackgroundColor(c) }
                 }
             }
         }
