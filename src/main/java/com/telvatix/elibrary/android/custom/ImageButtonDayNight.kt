@@ -31,7 +31,7 @@ class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : AppCompatIma
             } else {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if (it.isNotEmpty()) {
-                        drawable.setTint(Color.parseColor(it))
+                        drawable.setTint(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
                     }
                 }
             }

@@ -58,7 +58,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             } else {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if(it.isNotEmpty()) {
-                        setTextColor(Color.parseColor(it))
+                        setTextColor(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
                     }
                 }
             }
@@ -80,7 +80,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             if(backgroundRole == "primary") {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if(it.isNotEmpty()) {
-                        setBackgroundColor(Color.parseColor(it))
+                        setBackgroundColor(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
                     }
                 }
             }
