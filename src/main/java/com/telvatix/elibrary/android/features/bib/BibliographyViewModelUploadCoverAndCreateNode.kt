@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.bib
 
 import android.util.Log
+import java.io.IOException
 import androidx.lifecycle.viewModelScope
 import com.telvatix.elibrary.android.model.request.CoverBody
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +46,13 @@ private suspend fun BibliographyViewModel.uploadCoverBytes(bytes: ByteArray, mim
         .url(presigned.url!!)
         .put(bytes.toRequestBody(type.toMediaType()))
         .build()
-    OkHttpClient().newCall(request).execute().use { response ->
-        if (response.isSuccessful) return presigned.fileName
-        Log.e("Upload", "Upload failed cover: ${response.code}")
+    try {
+        OkHttpClient().newCall(request).execute().use { response ->
+            if (response.isSuccessful) return presigned.fileName
+            Log.e("Upload", "Upload failed cover: ${response.code}")
+        }
+    } catch (e: IOException) {
+        Log.e("Upload", "Upload failed cover", e)
     }
     return null
 }
