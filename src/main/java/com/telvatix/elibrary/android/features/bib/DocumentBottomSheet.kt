@@ -347,7 +347,7 @@ class DocumentBottomSheet(
 
 
                     var backCoverByte: ByteArray = ByteArray(0)
-                    imageUris[1]?.let { uri ->
+                    imageUris.getOrNull(1)?.let { uri ->
                         context?.contentResolver?.openInputStream(uri)?.use { input: InputStream ->
                             val fileBytes = input.readBytes()
                             backCoverByte = fileBytes
@@ -357,7 +357,7 @@ class DocumentBottomSheet(
                         frontCoverByte,
                         backCoverByte,
                         getMimeType(imageUris[0], requireContext()),
-                        getMimeType(imageUris[1], requireContext()),
+                        imageUris.getOrNull(1)?.let { getMimeType(it, requireContext()) },
                         barcodeValue ?: "",
                         "ID ${System.currentTimeMillis()}".replace(" ", "_").replace("XD", "xd")
                     )
@@ -674,6 +674,9 @@ class DocumentBottomSheet(
                 fetchDatabase(view)
             } else {
                 Log.e("FirebaseAuth", "Anonymous login failed: ${task2.exception?.message}")
+                view.findViewById<FrameLayout>(R.id.layoutUploadBibFile)?.visibility = View.VISIBLE
+                view.findViewById<LinearLayout>(R.id.layoutLoadingBibFile)?.visibility = View.GONE
+                if (isAdded) showMessage("ไม่สามารถเชื่อมต่อได้ กรุณาลองใหม่อีกครั้ง")
             }
         }
     }
