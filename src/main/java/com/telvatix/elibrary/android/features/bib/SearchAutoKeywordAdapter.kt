@@ -67,7 +67,7 @@ class SearchAutoKeywordAdapter(
 
             // Selection is matched by string value, so duplicate keywords share one state.
             val isSelected = selectedKeywords.contains(keyword)
-            binding.root.background.setTint(
+            binding.root.background.mutate().setTint(
                 ContextCompat.getColor(
                     binding.root.context,
                     if (isSelected) R.color.colorAccent else R.color.searchbar_bg
