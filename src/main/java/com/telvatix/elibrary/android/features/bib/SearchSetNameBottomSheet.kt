@@ -124,7 +124,7 @@ class SearchSetNameBottomSheet(
             // adapter.
             currentAdapter?.submitList(items) {
                 val pre = preselectedSetName
-                if (pre != null && pre.contains(pre)) {
+                if (pre != null && items.contains(pre)) {
                     currentAdapter?.setSelectedSetName(pre)
                 }
             }
