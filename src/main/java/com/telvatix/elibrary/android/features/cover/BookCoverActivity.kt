@@ -11,6 +11,7 @@ import app.epub.openEpubCoroutine
 import app.files.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,6 +37,7 @@ class BookCoverActivity : ThemeActivity() {
     private var coverPrimaryColor : String? = "#000000"
     private var expireDate : Long = 0
     private lateinit var sponsorVm: SponsorViewModel
+    private var openJob: Job? = null
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CoverBinding.inflate(layoutInflater)
@@ -72,13 +74,13 @@ class BookCoverActivity : ThemeActivity() {
         }
         this.valueDetect = extras?.getBoolean("getValueDetect") ?: false
         if (extras != null) {
-            this.coverPrimaryColor = extras.getString("getPrimaryColor")
+            this.coverPrimaryColor = extras.getString("getPrimaryColor") ?: this.coverPrimaryColor
         }
         this.expireDate = extras?.getLong("getExpireDate") ?: 0
         // openBook reads the lateinit sponsorVm, set further down in onCreate. Running it on the
         // main thread after the 500 ms delay means onCreate has returned first. Any throwable is
         // only logged, so the cover stays open.
-        CoroutineScope(Dispatchers.IO).launch {
+        openJob = CoroutineScope(Dispatchers.IO).launch {
             delay(500)
             withContext(Dispatchers.Main) {
                 try {
@@ -105,6 +107,11 @@ class BookCoverActivity : ThemeActivity() {
         if (finishOnStart) {
             this.finish()
         }
+    }
+
+    override fun onDestroy() {
+        openJob?.cancel()
+        super.onDestroy()
     }
 
     companion object {
