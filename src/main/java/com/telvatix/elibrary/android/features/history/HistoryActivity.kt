@@ -132,8 +132,9 @@ class HistoryActivity : ThemeActivity(), HistoryItemListener {
             null
         )?.mutate() as? GradientDrawable
         if (shape1 != null) {
-            // When no stored color parses, 0 is used, which as an ARGB int is fully transparent.
-            val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor() ?: 0
+            // When no stored color parses, colorAccent is used so the fill stays visible.
+            val colorPrimary = SessionPrefs.getPreference("pref_color_primary").parseHexColor()
+                ?: ResourcesCompat.getColor(resources, R.color.colorAccent, null)
             shape1.setColor(colorPrimary)
             binding.primaryButton.background = shape1
             binding.primaryButton.setTextColor(Color.WHITE)
