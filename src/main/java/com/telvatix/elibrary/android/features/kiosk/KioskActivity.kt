@@ -343,6 +343,7 @@ class KioskActivity : ThemeActivity(),
 
         val owner = SessionPrefs.getAuthorizationHeader().parseUserPayload()?.customTitle?.title2
             ?: SessionPrefs.getAuthorizationHeader().parseUserPayload()?.clientName
+            ?: ""
 
         val greetingPhoto = findViewById<ImageView>(R.id.photo)
         val greetingName = findViewById<TextView>(R.id.name_and_owner)
@@ -361,11 +362,11 @@ class KioskActivity : ThemeActivity(),
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // This callback is always enabled, so back never finishes the activity. With
-                    // an empty stack it only shows the entry count.
+                    // only the first page left it only shows the entry count.
                     val count = supportFragmentManager.backStackEntryCount
-                    if (count > 0) {
+                    if (count > 1) {
                         val recentEntry = supportFragmentManager.getBackStackEntryAt(count - 1)
-                        supportFragmentManager.popBackStack(recentEntry.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        supportFragmentManager.popBackStackImmediate(recentEntry.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         currentFragment = supportFragmentManager.fragments.lastOrNull()
                         // Filters and last values go to null, so the next category, search or
                         // pending change counts as new, and onItemsLoaded rebuilds the page.
