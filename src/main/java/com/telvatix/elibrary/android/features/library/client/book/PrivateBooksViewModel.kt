@@ -43,11 +43,12 @@ class PrivateBooksViewModel : ViewModel() {
     }
 
     fun listPrivateBooks(evaluatedKey: String? = null) {
-        // Calls made while a request is in flight are dropped. The flag is raised only once the
-        // coroutine reaches Main.
+        // Calls made while a request is in flight are dropped. The flag is raised before the
+        // coroutine is launched.
         if (_loading.value == true) {
             return
         }
+        _loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 _loading.value = true
