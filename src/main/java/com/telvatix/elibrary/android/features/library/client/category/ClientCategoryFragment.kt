@@ -126,7 +126,11 @@ class ClientCategoryFragment : Fragment(),
                                 }
                             }
                         } else {
-                            // Zero or several sections stay in the section list adapter.
+                            // Zero or several sections use the section list adapter.
+                            if (binding.recyclerView.adapter !== categorySectionAdapter) {
+                                binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+                                binding.recyclerView.adapter = categorySectionAdapter
+                            }
                             categorySectionAdapter.updateItems(categories)
                         }
                         // The title text is visible only when there are no sections.
