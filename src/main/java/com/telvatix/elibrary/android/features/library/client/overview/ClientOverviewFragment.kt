@@ -322,7 +322,11 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
         // how the new list is handled. findViewHolderForAdapterPosition returns null for rows that
         // are not laid out, so only visible rows are told about the rent, booking or cancel.
         libraryVm.clientOverviews.observe(viewLifecycleOwner, Observer { data ->
-            if (data.isEmpty()) return@Observer
+            if (data.isEmpty()) {
+                overviewAdapter.updateItems(data)
+                binding.emptyText.visibility = View.VISIBLE
+                return@Observer
+            }
 
             if (this.rentContentId != null) {
                 overviewAdapter.updateBestSeller(data)
@@ -370,6 +374,10 @@ class ClientOverviewFragment : Fragment(), ClientOverviewEventListener {
 
                 binding.emptyText.visibility = if (data.isNotEmpty()) View.GONE else View.VISIBLE
             }
+
+            this.rentContentId = null
+            this.bookingContentId = null
+            this.cancelBookingId = null
         })
     }
 
