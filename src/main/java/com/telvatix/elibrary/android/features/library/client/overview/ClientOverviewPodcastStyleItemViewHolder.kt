@@ -24,6 +24,9 @@ class ClientOverviewPodcastStyleItemViewHolder(
                     }
                 }
                 icon.setOnClickListener(clickListener)
+            } ?: run {
+                icon.setImageDrawable(null)
+                icon.setOnClickListener(null)
             }
             title.text = model?.channelName?.trim() ?: ""
             subtitle.text = model?.title?.trim() ?: ""
