@@ -24,6 +24,7 @@ class ClientOverviewSingleStyleItemViewHolder(
                     fileTypeIcon.setImageResource(R.drawable.ic_file_type_pdf)
                 }
             }
+            binding.cover.setOnClickListener(null)
             model?.coverImage?.let { cover ->
                 binding.cover.loadImage(cover, blurRadius = 0)
                 // Both the badge and the whole item animate, but only the item animation carries
