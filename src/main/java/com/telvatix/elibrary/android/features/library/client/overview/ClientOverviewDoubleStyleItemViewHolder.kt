@@ -67,6 +67,9 @@ class ClientOverviewDoubleStyleItemViewHolder(
                     setOnClickListener {
                         onItemClicked(binding.tag, binding.cover, data?.contentId, binding.cover)
                     }
+                } ?: run {
+                    setImageDrawable(null)
+                    setOnClickListener(null)
                 }
             }
             button.apply {

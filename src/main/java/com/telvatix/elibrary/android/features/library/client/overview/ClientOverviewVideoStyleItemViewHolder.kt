@@ -95,6 +95,10 @@ internal class ClientOverviewVideoStyleItemViewHolder(
                             showTextTime()
                         }
                     }
+                } ?: run {
+                    Glide.with(thumbnail).clear(thumbnail)
+                    thumbnail.setBackgroundColor(bgTransparent)
+                    thumbnail.setOnClickListener(null)
                 }
             }
 
