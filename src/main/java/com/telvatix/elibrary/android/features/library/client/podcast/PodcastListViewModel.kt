@@ -36,6 +36,7 @@ class PodcastListViewModel : ViewModel() {
         // Ignores a call while a request is still in flight, so the same page is not fetched
         // twice; the finally block always clears the flag.
         if (_isLoadingPodcasts.value == true) return
+        _isLoadingPodcasts.value = true
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
                 _loading.value = true;_isLoadingPodcasts.value = true

@@ -46,6 +46,7 @@ class VideoListViewModel : ViewModel() {
         // Calls made while a request is in flight are dropped, so the same page is not appended
         // twice.
         if(_isLoadingVideos.value == true) return
+        _isLoadingVideos.value = true
 
         viewModelScope.launch {
             withContext(Dispatchers.Main){
