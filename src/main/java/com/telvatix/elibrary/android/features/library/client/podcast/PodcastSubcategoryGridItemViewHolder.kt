@@ -28,6 +28,9 @@ class PodcastSubcategoryGridItemViewHolder(val binding: ConstraintItemBinding) :
                         itemView.playScaleAnimation(callback = { callback?.invoke() })
                     }
                 }
+            } ?: run {
+                imageView.setImageDrawable(null)
+                imageView.setOnClickListener(null)
             }
 
             // A missing name or title shows as empty text, and surrounding whitespace is trimmed.
