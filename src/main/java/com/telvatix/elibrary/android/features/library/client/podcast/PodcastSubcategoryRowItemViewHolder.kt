@@ -20,6 +20,8 @@ class PodcastSubcategoryRowItemViewHolder(val binding: LinearItemBinding) : Recy
         with(binding) {
             // The click listener is set only inside this branch, so an item without coverImage
             // gets no listener here.
+            imageView.setImageDrawable(null)
+            imageView.setOnClickListener(null)
             item?.coverImage?.let {
                 loadCircleImage(imageView, it, null)
                 // Animate the parent view before forwarding the click
