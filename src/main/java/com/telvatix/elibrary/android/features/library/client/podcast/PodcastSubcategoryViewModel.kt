@@ -44,6 +44,7 @@ class PodcastSubcategoryViewModel : ViewModel() {
             // An empty default ensures finally always posts a non-null model, even when the call
             // throws.
             var result = GetPodcastSubcategoryResponseModel()
+            var podcastsStarted = false
 
             try {
 
@@ -66,8 +67,9 @@ class PodcastSubcategoryViewModel : ViewModel() {
                 if (subcategories?.size == 1) {
                     val subcategoryId = subcategories[0]!!.subcategoryId
                     if (subcategoryId != null) {
-                        // This launches a separate coroutine and returns at once; both requests
-                        // write the same _loading flag, so it shows whichever finished last.
+                        // This launches a separate coroutine and returns at once; that request
+                        // then owns the shared _loading flag and clears it when it finishes.
+                        podcastsStarted = true
                         getPodcastsBySubcategoryId(categoryId, subcategoryId)
                     }
                 }
@@ -87,7 +89,9 @@ class PodcastSubcategoryViewModel : ViewModel() {
 
                 withContext(Dispatchers.Main) {
                     _podcastSubcategoryDetails.value = result
-                    _loading.value = false
+                    if (!podcastsStarted) {
+                        _loading.value = false
+                    }
                 }
             }
         }
