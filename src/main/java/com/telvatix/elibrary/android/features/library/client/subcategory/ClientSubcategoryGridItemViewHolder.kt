@@ -32,6 +32,9 @@ class ClientSubcategoryGridItemViewHolder(
 						// invoked here.
 						this@ClientSubcategoryGridItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
+				} ?: run {
+					it.setImageDrawable(null)
+					it.setOnClickListener(null)
 				}
 			}
 

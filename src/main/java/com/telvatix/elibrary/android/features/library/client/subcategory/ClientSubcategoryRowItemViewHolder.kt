@@ -33,6 +33,9 @@ class ClientSubcategoryRowItemViewHolder(
 						// run directly.
 						this@ClientSubcategoryRowItemViewHolder.itemView.playScaleAnimation(callback = callback)
 					}
+				} ?: run {
+					it.setImageDrawable(null)
+					it.setOnClickListener(null)
 				}
 			}
 
