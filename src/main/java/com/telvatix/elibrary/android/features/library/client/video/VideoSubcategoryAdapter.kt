@@ -35,7 +35,7 @@ class VideoSubcategoryAdapter(
         }?.toList()
 
         // The list passed on holds one entry: the first subcategory with the merged videos.
-        updateItems(listOf(subcategory?.copy(videos = updatedVideos)))
+        updateItems(listOf(subcategory?.copy(videos = updatedVideos)), isSelective = true)
     }
 
     // Unless isSelective is set, nothing is refreshed when the subcategory ids are unchanged
