@@ -35,6 +35,9 @@ class VideoSubcategoryGridItemViewHolder(val binding: ItemBookBinding) : Recycle
                         }
                     }
                 }
+            } ?: run {
+                coverImage.setOnClickListener(null)
+                coverImage.setImageDrawable(null)
             }
 
             // A missing duration shows as 00:00. Other labels fall back to empty text.
