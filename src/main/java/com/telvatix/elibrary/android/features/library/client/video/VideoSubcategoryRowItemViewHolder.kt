@@ -38,7 +38,7 @@ class VideoSubcategoryRowItemViewHolder(
         onItemClick: (() -> Unit)? = null
     ) {
 
-        // Without a cover image, no image is loaded and no click listener is set here.
+        // Without a cover image, the thumbnail and its click listener are cleared.
         item?.coverImage?.let {
             binding.ivThumbnail.loadImage(it)
             binding.ivThumbnail.setOnClickListener(View.OnClickListener { view ->
@@ -48,6 +48,9 @@ class VideoSubcategoryRowItemViewHolder(
                     showTextTime()
                 }
             })
+        } ?: run {
+            binding.ivThumbnail.setImageDrawable(null)
+            binding.ivThumbnail.setOnClickListener(null)
         }
 
         // Null fields fall back to defaults: "00:00" for the duration and empty text elsewhere.
