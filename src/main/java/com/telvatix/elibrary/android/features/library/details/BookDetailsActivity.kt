@@ -599,8 +599,11 @@ class BookDetailsActivity : ThemeActivity(), PodcastActionListener {
             // normalised.
             category?.capitalizeFirst() == "Private" -> {
 
-                // Unsubscribed users get no fetch, and the progress bar shown above stays visible.
-                if (UserSessionPrefs.isUserSubscribed.not()) return
+                // Unsubscribed users get no fetch, and the progress bar shown above is hidden again.
+                if (UserSessionPrefs.isUserSubscribed.not()) {
+                    binding.progress.visibility = View.GONE
+                    return
+                }
 
                 // Launched in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared rather than when this activity stops.
