@@ -315,9 +315,9 @@ class PhysicalBookDetailsActivity : ThemeActivity() {
         binding.secondDetailsButton.setOnClickListener(ActionClickListener(this, 3))
 
         // Unlike the toolbar, the button tint reads the primary preference directly, with no
-        // dark-mode or empty-value fallback.
-        val accentColorPrimary = Color.parseColor(SessionPrefs.getPreference("pref_color_primary"))
-        Color.parseColor(SessionPrefs.getPreference("pref_color_secondary"))
+        // dark-mode fallback. An empty value uses the fallback colour.
+        val accentColorPrimary = if (primaryHex.isNotEmpty()) Color.parseColor(primaryHex) else fallbackColor
+        SessionPrefs.getPreference("pref_color_secondary").takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) }
         // ทั้งสองปุ่มใช้พื้นหลังเดียวกันที่ย้อมด้วยสีหลัก
         val drawable = ContextCompat.getDrawable(this, R.drawable.bg_btn_open_item)?.mutate()
         (drawable as? GradientDrawable)?.setColor(accentColorPrimary)
