@@ -223,6 +223,16 @@ class VideoDetailsActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // A player still held here (one paused, or never started) is released with the screen.
+        streamPlayer?.let { player ->
+            player.releaseResources()
+            player.player.release()
+            streamPlayer = null
+        }
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         val streamView = binding.streamView
