@@ -89,7 +89,7 @@ class PlaybackServiceImpl : PlaybackNotificationService(), PlayerNotificationMan
     }
 
     override fun getCurrentContentTitle(player: Player): CharSequence {
-        return episode?.thumbnailUrl ?: ""
+        return episode?.title ?: ""
     }
 
     override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
