@@ -97,7 +97,7 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
         val loginVm =
             ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
 
-        loginVm.removeDeviceResult.observe(this) { success ->
+        loginVm.removeDeviceResult.observe(viewLifecycleOwner) { success ->
             if (success?.status == true) {
                 this.showMessage("Device successfully removed")
             }
