@@ -97,9 +97,11 @@ class LoginActivity: ThemeActivity(), LoginFragment.OnForgotPasswordListener {
 
         // The login fragment is added without a back stack entry, so back from it leaves the
         // activity.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.activity_fragment_container, loginFragment)
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.activity_fragment_container, loginFragment)
+            }.commit()
+        }
     }
 
     override fun onResume() {
