@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.location.LocationListener
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
@@ -321,6 +322,7 @@ class MainActivity : ActivityBase(),
     var selectedMenuId = 2131362870
     var selectedCategoryUid = ""
     var selectedCategoryName = ""
+    private var networkStateCallback: NetworkStateCallback? = null
 
     /**
      * Only single fixes are forwarded to updateLocation. The batched overload and the provider and
@@ -446,6 +448,8 @@ class MainActivity : ActivityBase(),
         if (qrCode != null) {
             val clientPrefix = pendingClientPrefix
             if (clientPrefix != null) {
+                pendingQrCode = null
+                pendingClientPrefix = null
                 mainVm.checkInWithQrCode(qrCode, clientPrefix, loc)
                 return
             }
@@ -1286,7 +1290,9 @@ class MainActivity : ActivityBase(),
         // registerDefaultNetworkCallback exists from API 24. Older versions sample the network
         // state only once, here.
         if (Build.VERSION.SDK_INT >= 24) {
-            connectivityManager.registerDefaultNetworkCallback(NetworkStateCallback(this))
+            val callback = NetworkStateCallback(this)
+            networkStateCallback = callback
+            connectivityManager.registerDefaultNetworkCallback(callback)
         } else if (isNetworkConnected()) {
             mainVm.updateNetworkState(NetworkState.ONLINE)
         } else {
@@ -1488,7 +1494,7 @@ class MainActivity : ActivityBase(),
         val startIntent = intent
         if (startIntent != null) {
             val backupContentId = startIntent.getStringExtra("back-up-details-page-content-id")
-            if (backupContentId != null) {
+            if (!backupContentId.isNullOrEmpty()) {
                 contentType = startIntent.getStringExtra("back-up-details-page-content-type")
                 val backupLicenseType = startIntent.getStringExtra("back-up-details-page-license-type")
                 licenseType = backupLicenseType
@@ -1584,6 +1590,7 @@ class MainActivity : ActivityBase(),
         if (request == locationRequestCode) {
             val isCheckIn = checkInRequested
             if (isCheckIn) {
+                checkInRequested = false
                 if (result.isEmpty() || result[0] != 0) {
                     showToast("จำเป็นต้องอนุญาตตำแหน่งเพื่อเช็คอิน")
                     return
@@ -1613,6 +1620,18 @@ class MainActivity : ActivityBase(),
         hideLoading()
         setStatusBarColor2(statusBarColor)
         checkAppReview(this) { }
+    }
+
+    override fun onDestroy() {
+        networkStateCallback?.let {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkStateCallback = null
+        if (::providerClient.isInitialized) {
+            providerClient.removeLocationUpdates(locationCallback)
+        }
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
+        super.onDestroy()
     }
 
     /**
