@@ -620,6 +620,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                             e.printStackTrace()
                             null
                         }
+                        pendingQrCode = null
                         onboardingVm.getQRCodeToken(qr, path)
                         return
                     }
@@ -629,6 +630,7 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
                 pendingQrCode = null
                 showToast("ข้อมูล QR Code ไม่ถูกต้อง")
             } else if (model.getAnonymousLogin() == true) {
+                pendingQrCode = null
                 onboardingVm.anonymousLogin(qrCode, location)
             } else {
                 val userPayload = qrCode.parseUserPayload()
