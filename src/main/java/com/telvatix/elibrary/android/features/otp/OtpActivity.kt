@@ -160,6 +160,8 @@ class OtpActivity : ThemeActivity() {
     }
 
 
+    private val resendHandler = Handler(Looper.getMainLooper())
+
     val focusListener =
         OtpFocusAnimationListener(this)
 
@@ -376,7 +378,9 @@ class OtpActivity : ThemeActivity() {
         settingsVm
             .otpChangePassword
             .observe(this) { response ->
-                handleOtpResponse(this, response?.data)
+                if (response != null) {
+                    handleOtpResponse(this, response.data)
+                }
             }
 
         otpVm = ViewModelProvider(
@@ -483,6 +487,11 @@ class OtpActivity : ThemeActivity() {
         }
     }
 
+    override fun onDestroy() {
+        resendHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun hideProgress() {
         binding.progressBar.visibility = View.GONE
     }
@@ -568,7 +577,7 @@ class OtpActivity : ThemeActivity() {
                     View.VISIBLE
                 textViewResendOTP.isClickable = false
                 val handler =
-                    Handler(Looper.getMainLooper())
+                    resendHandler
                 // Counts down once a second until a new OTP may be requested
                 val runnable = object : Runnable {
                     override fun run() {
