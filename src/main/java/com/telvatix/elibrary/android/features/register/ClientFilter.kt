@@ -64,8 +64,9 @@ class ClientFilter(val adapter: ClientsAdapter) : Filter() {
                     val oldSize = size
                     clear()
                     addAll(_list)
-                    adapter.notifyItemRangeChanged(0, size)
-                    adapter.notifyItemRangeRemoved(_list.size, oldSize)
+                    adapter.notifyItemRangeChanged(0, minOf(oldSize, size))
+                    if (oldSize > size) adapter.notifyItemRangeRemoved(size, oldSize - size)
+                    else if (size > oldSize) adapter.notifyItemRangeInserted(oldSize, size - oldSize)
                 }
             }
         } catch (e: Throwable) {
