@@ -9,6 +9,7 @@ import android.webkit.URLUtil
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.dialog3.ThemeActivity
@@ -120,7 +121,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         val prefix = client.companyPrefix
 
         // --- Step 1: Update SSO logos ---
-        if (UserSessionPrefs.appPrefs.getString("pref_sso_prefix", null) == prefix) {
+        if (prefix != null && UserSessionPrefs.appPrefs.getString("pref_sso_prefix", null) == prefix) {
             // These flags are kept in UserSessionPrefs so onResume can restore the images.
             // onDestroy clears them.
             UserSessionPrefs.primarySsoEnabled = true
@@ -374,7 +375,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
                 binding.btnSelectClient.isEnabled = false
 
                 // SSO mode picks the first public client without showing the list.
-                val client = publicClients?.get(0)
+                val client = publicClients?.firstOrNull()
 
                 client?.let {
                     val id = it.clientId
@@ -432,6 +433,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) return
 
         // --- Reset all SSO/session flags ---
         UserSessionPrefs.ssoMode = false
@@ -487,7 +489,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
             val fragmentManager = supportFragmentManager
 
             // The back-stack name must match the one given to addToBackStack in onCreate.
-            fragmentManager.popBackStack("client-list", 0)
+            fragmentManager.popBackStack("client-list", FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             // The overlay is hidden 700 ms later. isDestroyed is checked because this scope is not
             // tied to the lifecycle.
