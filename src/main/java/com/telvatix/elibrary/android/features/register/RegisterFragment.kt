@@ -207,9 +207,9 @@ class RegisterFragment : Fragment() {
             addTextChangedListener(SearchTextWatcher(this@RegisterFragment))
             setOnFocusChangeListener(FocusChangeListener(this@RegisterFragment))
         }
-        binding.clearButton.setOnClickListener(ActionClickListener(this@RegisterFragment, 0))
+        binding.clearButton.setOnClickListener(ClearInputClickListener(this@RegisterFragment, 0))
         binding.confirmButton.setOnClickListener(ConfirmTextClickListener(this@RegisterFragment, 0))
-        binding.actionButton.setOnClickListener(ClearInputClickListener(this@RegisterFragment, 0))
+        binding.actionButton.setOnClickListener(ActionClickListener(this@RegisterFragment, 0))
         binding.filterGroup.setOnCheckedChangeListener(RadioCheckListener(this@RegisterFragment))
     }
     /**
