@@ -93,8 +93,8 @@ class TermsOfUseActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChanged
                 "terms-of-use-html"
             )
             ?.run {
-                binding.webView.loadData(
-                    this, "text/html", "utf-8"
+                binding.webView.loadDataWithBaseURL(
+                    null, this, "text/html", "utf-8", null
                 )
             } ?: try {
             showToast("Invalid URL")
