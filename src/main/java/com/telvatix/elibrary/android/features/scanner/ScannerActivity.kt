@@ -151,6 +151,7 @@ class ScannerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        progressSheet?.dismiss()
         scannerCache.value.close()
     }
     internal fun hideProgress() {
