@@ -20,6 +20,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -131,9 +132,9 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
         requestFocus()
       }
       showViewInActivity(binding.editSearch)
-      // Leaves the result fragment's back-stack entry in place when no result fragment has been
-      // added. resultFragment is then cleared so the next successful result builds a new one.
-      childFragmentManager.popBackStack(TAG_TOP_KEYWORD, 0)
+      // Pops the result fragment's back-stack entry, if one was added. resultFragment is then
+      // cleared so the next successful result builds a new one.
+      childFragmentManager.popBackStack(TAG_TOP_KEYWORD, FragmentManager.POP_BACK_STACK_INCLUSIVE)
       val topKeywords = searchVm.topSearchKeywords.value?.data?.keywords
       if (!topKeywords.isNullOrEmpty()) {
         binding.apply {
