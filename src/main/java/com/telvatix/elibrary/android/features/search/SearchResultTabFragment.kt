@@ -316,6 +316,11 @@ class SearchResultTabFragment : Fragment(), SearchResultAdapter.SearchResultList
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onEmptyItem() {
         binding.viewEmpty.visibility = View.VISIBLE
     }
