@@ -17,6 +17,8 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
 
         if (data.authorName.isNullOrEmpty())
             binding.authorText.visibility = View.GONE
+        else
+            binding.authorText.visibility = View.VISIBLE
 
         binding.titleText.text = data.title
         binding.authorText.text = data.authorName
@@ -28,6 +30,8 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
         } else if (data.fileType == "pdf") {
             binding.fileTypeIcon.setImageResource(R.drawable.ic_pdf_item)
             binding.fileTypeIcon.visibility = View.VISIBLE
+        } else {
+            binding.fileTypeIcon.visibility = View.GONE
         }
 
         val imageURl = data.coverImage
@@ -55,6 +59,8 @@ class SearchResultTabViewHolder(val binding: SearchResultTabBinding) :
 
                 itemView.playScaleAnimation(callback = callBack)
             }
+        } else {
+            binding.coverImage.setOnClickListener(null)
         }
 
 
