@@ -30,6 +30,7 @@ import app.information.InformationViewModelFactory
 import app.information.WindowInsetsPaddingListener
 import session.prefs.SessionPrefs
 import app.files.UserSessionPrefs
+import app.ui.parseHexColor
 import app.ui.getParcelableCompat
 import app.ui.isDarkMode
 
@@ -69,7 +70,7 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         // Dark mode always uses the fixed color. Otherwise the stored primary color is used when
         // one is set, with the fixed color as the fallback.
         val backGroundColor = if (isDarkMode()) androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
-            else if (primaryColorHex.isNotEmpty()) Color.parseColor(primaryColorHex)
+            else if (primaryColorHex.isNotEmpty()) primaryColorHex.parseHexColor() ?: androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
             else androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.leagues_manila_hex_F6F2E7, null)
 
         binding.container.setBackgroundColor(backGroundColor)

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import app.ui.parseHexColor
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -95,13 +96,13 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
 
         val primaryColorHex = SessionPrefs.getPreference("pref_color_primary")
         
-        // Dark mode always uses black and ignores the stored color. Only an empty preference falls
-        // back to black. Color.parseColor throws on any other value it cannot parse.
+        // Dark mode always uses black and ignores the stored color. An empty or malformed
+        // preference falls back to black.
         val primaryColor = if (isDarkMode()) {
             ResourcesCompat.getColor(resources, R.color.black, null)
         } else {
             if (primaryColorHex.isNotEmpty()) {
-                 Color.parseColor(primaryColorHex)
+                 primaryColorHex.parseHexColor() ?: ResourcesCompat.getColor(resources, R.color.black, null)
             } else {
                  ResourcesCompat.getColor(resources, R.color.black, null)
             }

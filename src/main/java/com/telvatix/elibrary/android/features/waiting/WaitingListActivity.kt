@@ -134,9 +134,8 @@ class WaitingListActivity : ThemeActivity(), BooksAdapter, ActionListener {
                     ResourcesCompat.getColor(resources, R.color.black, null)
                 }
                 primaryColorHex.isNotEmpty() -> {
-                    // Color.parseColor throws IllegalArgumentException on a malformed non-empty
-                    // string.
-                    android.graphics.Color.parseColor(primaryColorHex)
+                    // A malformed non-empty string also falls back to black.
+                    primaryColorHex.parseHexColor() ?: ResourcesCompat.getColor(resources, R.color.black, null)
                 }
                 else -> {
                     ResourcesCompat.getColor(resources, R.color.black, null)

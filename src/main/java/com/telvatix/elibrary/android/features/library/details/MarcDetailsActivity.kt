@@ -19,6 +19,7 @@ import databinding.MarcDetailsBinding
 import app.bookdetails.WindowInsetsListener
 import session.prefs.SessionPrefs
 import androidx.core.content.res.ResourcesCompat
+import app.ui.parseHexColor
 import app.resources.InsetsPaddingListener
 import app.bookdetails.MarcListAdapter
 import com.telvatix.components.android.model.ContentModel
@@ -96,9 +97,8 @@ class MarcDetailsActivity : ThemeActivity() {
         val color = if (this.isDarkMode()) {
             defaultColor
         } else if (primaryColor.isNotEmpty()) {
-            // parseColor throws IllegalArgumentException if the saved value is not a color string
-            // such as "#RRGGBB".
-            Color.parseColor(primaryColor)
+            // A saved value that is not a color string such as "#RRGGBB" falls back to the default.
+            primaryColor.parseHexColor() ?: defaultColor
         } else {
             defaultColor
         }
