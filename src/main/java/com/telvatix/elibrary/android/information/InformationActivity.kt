@@ -170,6 +170,7 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
         }
 
         binding.form.firstAction.setOnClickListener {
+            editing = false
             TextConfirmDialog().apply {
                 arguments = Bundle().apply {
                     putString("dialog-title", "Delete Device")
@@ -190,7 +191,7 @@ class InformationActivity : ThemeActivity(), TextConfirmDialog.Listener {
                 binding.form.run {
                     emailField.isEnabled = false
                     staffIdField.isEnabled = false
-                    staffIdField.isEnabled = false
+                    phoneField.isEnabled = false
                     surnameField.isEnabled = false
                     nameField.isEnabled = false
                 }
