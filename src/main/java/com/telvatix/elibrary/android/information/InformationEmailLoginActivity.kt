@@ -48,8 +48,6 @@ class InformationEmailLoginActivity : ThemeActivity() {
         binding = EmailLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.imageLogo.setImageResource(getAppLogoResId())
-
         val viewModelFactory = InformationViewModelFactory()
         upDateOtpVm = ViewModelProvider(this, viewModelFactory)[InformationViewModel::class.java]
         upDateOtpVm.loading.observe(this, Observer(SharedResultHandler(this, 1)))
