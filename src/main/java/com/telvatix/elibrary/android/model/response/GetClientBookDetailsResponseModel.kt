@@ -63,7 +63,7 @@ data class GetClientBookDetailsResponseModel(
                                         authorName = author,
                                         coverImage = coverImage,
                                         categoryName = categoryName,
-                                        categoryId = subcatId,
+                                        categoryId = categoryId,
                                         subcategoryName = subcatName,
                                         rentalStatus = rentalStatus,
                                         rentalPeriod = rentalPeriod,
@@ -79,7 +79,7 @@ data class GetClientBookDetailsResponseModel(
                                         concurrent = concurrent,
                                         pageCount = pageCount,
                                         licenseType = licenseType,
-                                        subcategoryId = categoryId,
+                                        subcategoryId = subcatId,
                                         status = status
                                 )
                         } catch (e: Throwable) {
