@@ -484,8 +484,8 @@ data class ListBibHomeResponseModel(
                     deweyColor = this.deweyColor,
                     volume = this.volume?.toString(),
                     iconImage = this.iconImage,
-                    waitingAmount = this.waitingQueue,
-                    waitingQueue = this.waitingAmount,
+                    waitingAmount = this.waitingAmount,
+                    waitingQueue = this.waitingQueue,
                     status = this.status,
                 )
             } catch (e: Throwable) {
