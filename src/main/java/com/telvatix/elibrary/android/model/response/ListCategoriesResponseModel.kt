@@ -69,14 +69,13 @@ data class ListCategoriesResponseModel(
         ) : Parcelable {
 
             /**
-             * A null catId becomes the text "null" here, because toString on a nullable Int still
-             * returns a string; contentType is always "ebook", whatever this category's
-             * contentType holds.
+             * A null catId stays a null categoryId here; contentType is always "ebook",
+             * whatever this category's contentType holds.
              */
             fun mapToClientCategoryModel(): app.library.CategoryListResponse.Data.ClientCategory? {
                 return try {
                     app.library.CategoryListResponse.Data.ClientCategory(
-                        categoryId = this.catId.toString(),
+                        categoryId = this.catId?.toString(),
                         categoryIndex = this.catIndex,
                         categoryName = this.catName,
                         contentType = "ebook",
@@ -94,7 +93,7 @@ data class ListCategoriesResponseModel(
 
             fun mapToContentModel(): ContentModel? {
                 return try {
-                    // Unlike the client mapping, a null catId stays a null categoryId, and
+                    // As in the client mapping, a null catId stays a null categoryId, but
                     // contentType comes from categoryType.
                     com.telvatix.components.android.model.ContentModel(
                         coverImage = this.coverImage,
