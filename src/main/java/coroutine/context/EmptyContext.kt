@@ -20,4 +20,6 @@ public object EmptyCoroutineContext : CoroutineContext, Serializable {
     override fun hashCode(): Int = 0
 
     override fun toString(): String = "EmptyCoroutineContext"
+
+    private fun readResolve(): Any = EmptyCoroutineContext
 }
