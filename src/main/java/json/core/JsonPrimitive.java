@@ -105,13 +105,13 @@ public final class JsonPrimitive extends JsonElement {
 			return 31;
 		}
 		if (isIntegral(this)) {
-			long value = getNumber().longValue();
-			// This folds the high and low halves together. For example, 4294967296 (2^32) hashes
-			// to 1.
+			long value = Double.doubleToLongBits(getNumber().longValue());
+			// This folds the high and low halves of the double's bits together, as the branch
+			// below does, so 3 and 3.0 hash alike.
 			return (int) (value ^ (value >>> 32));
 		}
 		if (value instanceof Number) {
-			long value = Double.doubleToLongBits(getNumber().doubleValue());
+			long value = Double.doubleToLongBits(getNumber().doubleValue() + 0.0);
 			return (int) (value ^ (value >>> 32));
 		}
 		return value.hashCode();
