@@ -81,7 +81,7 @@ public final class MaxiCodeDecoder implements Reader2 {
         int[] bits = new int[33];
         for (int y = 0; y < 33; y++) {
             // Samples the centre of each of 33 rows. For example, height 330 gives y * 10 + 5.
-            int iy = Math.min(top2 + (((y * height) + (height / 2)) / 33), height - 1);
+            int iy = Math.min(((y * height) + (height / 2)) / 33, height - 1) + top2;
             for (int x = 0; x < 30; x++) {
                 // Odd rows add half a module. With width 300, x = 0 samples column 5 on even rows
                 // and column 10 on odd rows.
