@@ -23,8 +23,9 @@ public final class ImageConverter {
         byte[] nv21Bytes;
         switch (inputImage.getFormat()) {
             case ImageFormat.NV21:
-                Preconditions.checkNotNull(null);
-                throw null;
+                ByteBuffer nv21Buffer = inputImage.getByteBuffer();
+                Preconditions.checkNotNull(nv21Buffer);
+                return nv21Buffer;
             case ImageFormat.YUV_420_888:
                 planes = inputImage.getPlanes();
                 Preconditions.checkNotNull(planes);
@@ -72,8 +73,9 @@ public final class ImageConverter {
                 }
                 return ByteBuffer.wrap(nv21Bytes);
             case ImageFormat.YV12:
-                Preconditions.checkNotNull(null);
-                throw null;
+                ByteBuffer yv12Buffer = inputImage.getByteBuffer();
+                Preconditions.checkNotNull(yv12Buffer);
+                return yv12ToNv21(yv12Buffer, inputImage.getWidth() * inputImage.getHeight());
             case -1:
                 Bitmap originalBitmap = inputImage.getBitmapInternal();
                 Preconditions.checkNotNull(originalBitmap);
@@ -121,6 +123,22 @@ public final class ImageConverter {
             default:
                 throw new MlKitException("Unsupported image format", 13);
         }
+    }
+
+    /**
+     * Reorders a YV12 buffer (Y, then V, then U) into NV21 (Y, then interleaved V and U).
+     */
+    private static ByteBuffer yv12ToNv21(ByteBuffer yv12, int ySize) {
+        int chromaSize = ySize / 4;
+        byte[] out = new byte[ySize + 2 * chromaSize];
+        ByteBuffer src = yv12.duplicate();
+        src.rewind();
+        src.get(out, 0, ySize);
+        for (int i = 0; i < chromaSize; i++) {
+            out[ySize + 2 * i] = src.get(ySize + i);
+            out[ySize + 2 * i + 1] = src.get(ySize + chromaSize + i);
+        }
+        return ByteBuffer.wrap(out);
     }
 
     /**
