@@ -30,13 +30,16 @@ open class ArchiveContainer(path: String, mimetype: String) : Container {
         val tmpBuffer = ByteArray(16384) // 16K buffer
 
         // Copy in 16K chunks until read returns -1; the result holds the whole entry in memory.
-        while (true) {
-            val readBytes = inputStream.read(tmpBuffer)
-            if (readBytes == -1) break // break loop if no more data is available
-            bufStream.write(tmpBuffer, 0, readBytes)
+        try {
+            while (true) {
+                val readBytes = inputStream.read(tmpBuffer)
+                if (readBytes == -1) break // break loop if no more data is available
+                bufStream.write(tmpBuffer, 0, readBytes)
+            }
+        } finally {
+            // close read stream
+            inputStream.close()
         }
-        // close read stream
-        inputStream.close()
 
         return bufStream.toByteArray()
     }
