@@ -137,7 +137,7 @@ class Server(private val port: Int) {
                     return
                 }
                 val rawPath = parts[1].substringBefore('?').substringBefore('#')
-                val path = "/" + URLDecoder.decode(rawPath, "UTF-8").split('/').filter { it.isNotEmpty() }.joinToString("/")
+                val path = "/" + URLDecoder.decode(rawPath.replace("+", "%2B"), "UTF-8").split('/').filter { it.isNotEmpty() }.joinToString("/")
                 val body = resolve(path)
                 if (body == null) {
                     respond(out, 404, "Not Found", "text/plain", "Not found: $path".toByteArray(), parts[0] == "GET")
@@ -271,7 +271,7 @@ class Server(private val port: Int) {
             "Content-Type: $type\r\n" +
             "Content-Length: ${body.size}\r\n" +
             "Accept-Ranges: bytes\r\n" +
-            "Access-Control-Allow-Origin: *\r\n" +
+            "Access-Control-Allow-Origin: http://127.0.0.1:$port\r\n" +
             extra +
             "Connection: close\r\n\r\n"
         out.write(header.toByteArray(Charsets.ISO_8859_1))
