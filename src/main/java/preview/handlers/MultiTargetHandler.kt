@@ -53,7 +53,7 @@ class MultiTargetHandler(val target: Any, val kind: Int) : Function1<Any?, Unit>
                     intent.putExtra("isScannerFinish", true)
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
-                } else activity.showToast((res?.message).toString())
+                } else res?.message?.let { activity.showToast(it.toString()) }
             }
             else -> {
                 (target as ChartView).swipeRefresh.isRefreshing = false
