@@ -12,6 +12,7 @@ import app.license2.Reading;
 
 import com.telvatix.elibrary.android.room.AppDatabase_Impl;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -66,6 +67,7 @@ public final class ReadingDaoImpl implements ReadingDao {
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
+            closeQuietly(statement);
         }
     }
 
@@ -96,6 +98,7 @@ public final class ReadingDaoImpl implements ReadingDao {
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
+            closeQuietly(statement);
         }
     }
 
@@ -127,6 +130,14 @@ public final class ReadingDaoImpl implements ReadingDao {
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
+            closeQuietly(statement);
+        }
+    }
+
+    private static void closeQuietly(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException ignored) {
         }
     }
 }
