@@ -227,6 +227,15 @@ class SignInJobsTest {
 
     /** Onboarding -> Libraries near me at ([lat], [lon]) -> the register page's [kind] libraries -> [library] picked, [userID] typed. */
     private fun registerAt(lat: Double, lon: Double, kind: String, library: String, userID: String): Activity {
+        val register = nearbyLibraries(lat, lon, kind)
+        AppHarness.click(register, library)
+        AppHarness.settle(1000)
+        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText(userID)
+        return register
+    }
+
+    /** Onboarding -> Libraries near me at ([lat], [lon]) -> the register page, its [kind] libraries listed. */
+    private fun nearbyLibraries(lat: Double, lon: Double, kind: String): Activity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -241,10 +250,20 @@ class SignInJobsTest {
         listOf(R.id.radio_first, R.id.radio_second).map { register.findViewById<RadioButton>(it)!! }.first { it.text == kind }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHarness.settle()
-        AppHarness.click(register, library)
-        AppHarness.settle(1000)
-        register.findViewById<EditText>(R.id.reg_contact_input)!!.setText(userID)
         return register
+    }
+
+    /** Register: with two public libraries near him, Frank picks the City library; the list of libraries closes. */
+    @Test
+    fun pickingALibraryClosesTheList() {
+        BackendStub.state().clients["client-town"] = BackendStub.state().clients["client-city"]!!.deepCopy().apply {
+            addProperty("clientUID", "client-town"); addProperty("companyPrefix", "town"); addProperty("clientName", "Town Library")
+        }
+        val register = nearbyLibraries(13.7563, 100.5018, "Public libraries")
+        AppHarness.waitUntil("the two libraries") { AppHarness.settle(100); "Town Library" in AppHarness.visibleTexts(register) }
+        AppHarness.click(register, "City Public Library")
+        AppHarness.settle(1000)
+        assertTrue("Town Library" !in AppHarness.visibleTexts(register))
     }
 
     /** Accepts the policy pages the views [openers] open, asks for the OTP and enters the one the stand-in sent. */
