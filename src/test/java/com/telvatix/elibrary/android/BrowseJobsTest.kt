@@ -46,6 +46,11 @@ class BrowseJobsTest {
         main.findViewById<EditText>(R.id.edit_search)!!.setText("cooking")
         main.findViewById<View>(R.id.button_search)!!.performClick()
         AppHarness.waitUntil("the printed book found") { AppHarness.settle(100); "Home Cooking" in AppHarness.visibleTexts(main) }
+        // The clear button takes the results away and brings the popular keywords back.
+        main.findViewById<View>(R.id.button_clear)!!.performClick()
+        AppHarness.settle()
+        assertFalse("Home Cooking" in AppHarness.visibleTexts(main))
+        assertTrue("Popular keywords" in AppHarness.visibleTexts(main))
     }
 
     @Test
