@@ -3,7 +3,9 @@ package com.telvatix.elibrary.android
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import android.widget.RadioButton
 import android.widget.TextView
@@ -15,6 +17,7 @@ import app.filter.LibraryFragment
 import app.filter.PrivateFragment
 import app.ui.isDarkMode
 import backend.BackendStub
+import backend.Js
 import com.telvatix.elibrary.android.features.contact.ContactActivity
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
@@ -49,6 +52,24 @@ class AccountJobsTest {
         val main = AppHarness.settingsTab()
         val page = AppHarness.openRow(main, "Profile", "the profile page") { it is InformationActivity }
         AppHarness.waitUntil("the member's data") { AppHarness.visibleTexts(page).any { "Anna" in it } }
+    }
+
+    /** Ben opens Delete account and cancels it, then leaves this library with Delete device: his account stays, with his other library. */
+    @Test
+    fun deleteDeviceAfterCancelledAccountDeletionKeepsTheAccount() {
+        val page = AppHarness.openRow(AppHarness.settingsTab("ben@uni.test", "ben12345"), "Profile", "the profile page") { it is InformationActivity }
+        fun confirmDialog(tag: String) = ((page as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+        page.findViewById<View>(R.id.information_delete_account)!!.performClick()
+        AppHarness.settle()
+        confirmDialog("delete-account").findViewById<View>(R.id.poll_cancel).performClick()
+        AppHarness.settle()
+        page.findViewById<View>(R.id.information_delete_device)!!.performClick()
+        AppHarness.settle()
+        confirmDialog("delete-device").findViewById<EditText>(R.id.input_field).setText("ben12345")
+        confirmDialog("delete-device").findViewById<View>(R.id.poll_confirm).performClick()
+        fun ben() = BackendStub.state().memberByUserID("ben@uni.test")
+        AppHarness.waitUntil("the deletion handled") { AppHarness.settle(100); ben() == null || Js.a(ben(), "clients").size() == 1 }
+        assertTrue("Ben's account is still there", ben() != null)
     }
 
     @Test
