@@ -322,6 +322,10 @@ class HomeJobsTest {
     fun kioskDashboardListsMostBorrowed() {
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the most borrowed titles") { "The River Keeper" in AppHarness.visibleTexts(kiosk) }
+        // Back on the first page keeps the dashboard on screen.
+        kiosk.onBackPressedDispatcher.onBackPressed()
+        AppHarness.settle()
+        assertTrue("The River Keeper" in AppHarness.visibleTexts(kiosk))
         AppHarness.tapCover(kiosk, "The River Keeper")
         waitFor("the title's pop-up") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
         kiosk.contentDetailsDialog!!.dismiss()
