@@ -166,6 +166,20 @@ class BibJobsTest {
         checkCovers(bib, true)
     }
 
+    /** "Add covers" with the front cover alone scanned: it becomes the front cover of the record the ISBN check found. */
+    @Test
+    fun replaceFrontCoverOfKnownIsbn() {
+        val bib = runOption(3, "9780000000017")
+        checkCovers(bib, false).findViewById<View>(2131363822).performClick()
+        AppHarness.settle()
+        AppHarness.scanDocument(bib, listOf(page("front", Color.RED)))
+        tapIn<DocumentBottomSheet>(bib, "the scanned page", R.id.btnNextTap)
+        val atlas = BackendStub.state().contents["bib-atlas"]!!
+        AppHarness.waitUntil("the new cover stored") { AppHarness.settle(100); atlas.get("coverImage")?.let { it.isJsonPrimitive && "/uploads/" in it.asString } == true }
+        AppHarness.click(bib, "Check")
+        checkCovers(bib, true)
+    }
+
     /**
      * The ISBN typed on [bib] is new: three scanned images (the bibliographic page, then the covers) are uploaded, and
      * the stand-in's reading of the page on its realtime node opens the record's form with the ISBN.
