@@ -217,6 +217,13 @@ class HomeJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-night")
     fun historyRowOpensReadingStats() {
+        // Issue 74: Counting Stars read for 1 day, 1 hour, 1 minute and 1 second in all shows 1 day and 1 hour, not 25 hours.
+        val s = BackendStub.state()
+        val now = System.currentTimeMillis() / 1000
+        val stars = s.licenses.values.first { Js.str(it, "memberUID") == "member-anna" && Js.str(it, "contentUID") == "ebook-stars" }
+        s.readings.add(JsonObject().apply {
+            addProperty("licenseUID", Js.str(stars, "licenseUID")); addProperty("startDate", now - 90_061); addProperty("endDate", now)
+        })
         val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
         // Issue 66: the row's open button says what it opens, and its word reads on its outline.
@@ -245,6 +252,8 @@ class HomeJobsTest {
         // In dark mode every text of the sheet reads on what is behind it.
         val stats = (history as FragmentActivity).supportFragmentManager.findFragmentByTag("statistics")!!
         assertEquals(listOf<String>(), AppHarness.unreadableTexts(stats.requireView()))
+        assertEquals(listOf("1", "1", "1"), listOf(R.id.tv_day_number, R.id.tv_hour_number, R.id.tv_minute_number)
+            .map { stats.requireView().findViewById<TextView>(it).text.toString() })
     }
 
     /** Loan history: the tab buttons switch between the titles and the library items (store/library/borrow/history). */
