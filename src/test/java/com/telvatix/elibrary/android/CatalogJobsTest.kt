@@ -217,6 +217,8 @@ class CatalogJobsTest {
         assertEquals(ContentListActivity::class.java, list.javaClass)
         AppHarness.waitUntil("the writer's titles") { "Copy 106" in AppHarness.visibleTexts(list) }
         assertTrue("The River Keeper" !in AppHarness.visibleTexts(list))
+        // A quick swipe scrolls twice before page two answers: that page still comes once.
+        (list as ContentListActivity).binding.recyclerView.run { scrollBy(0, 2000); scrollBy(0, 2000) }
         // Scrolled to the end, pages two and three continue her list: her 110 titles, each once.
         scrollTo(list, "Library Talk")
         AppHarness.settle()
