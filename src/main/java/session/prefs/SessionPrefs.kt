@@ -125,7 +125,7 @@ object SessionPrefs {
             val reader = JsonReader(StringReader(string))
             val result: Any? = parser.fromJson<Any?>(reader, typeToken.type)
             @Suppress("UNCHECKED_CAST")
-            (result!! as List<String>)
+            (result as List<String>?) ?: arrayListOf()
         } else {
             arrayListOf()
         }
