@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import session.prefs.SessionPrefs
 import app.resources.ThemeAttrs
 import app.ui.isDarkMode
+import app.ui.parseHexColor
 import androidx.appcompat.widget.AppCompatImageButton
 
 class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : AppCompatImageButton(context, attrs, 0) {
@@ -31,7 +32,7 @@ class ImageButtonDayNight(context: Context, attrs: AttributeSet?) : AppCompatIma
             } else {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if (it.isNotEmpty()) {
-                        drawable.setTint(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
+                        it.parseHexColor()?.let { c -> drawable.setTint(c) }
                     }
                 }
             }

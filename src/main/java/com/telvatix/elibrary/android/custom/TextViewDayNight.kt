@@ -9,6 +9,7 @@ import session.prefs.SessionPrefs
 import androidx.core.content.res.ResourcesCompat
 import app.resources.ThemeAttrs
 import app.ui.isDarkMode
+import app.ui.parseHexColor
 
 class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
     /**
@@ -58,7 +59,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             } else {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if(it.isNotEmpty()) {
-                        setTextColor(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
+                        it.parseHexColor()?.let { c -> setTextColor(c) }
                     }
                 }
             }
@@ -80,7 +81,7 @@ class TextViewDayNight(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             if(backgroundRole == "primary") {
                 SessionPrefs.getPreference("pref_color_primary")?.let {
                     if(it.isNotEmpty()) {
-                        setBackgroundColor(Color.parseColor(if(it.startsWith("#")) it else "#$it"))
+                        it.parseHexColor()?.let { c -> setBackgroundColor(c) }
                     }
                 }
             }
