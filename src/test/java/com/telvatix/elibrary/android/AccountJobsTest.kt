@@ -84,7 +84,7 @@ class AccountJobsTest {
         val main = AppHarness.settingsTab()
         val page = AppHarness.openRow(main, "Active devices", "the devices page") { it is ActiveDevicesActivity }
         AppHarness.waitUntil("this device listed") { page.getString(R.string.this_device) in AppHarness.visibleTexts(page) }
-        // The list starts below the bar (issue 53), and a tap at the bar's back arrow reaches it and closes the page.
+        // The list starts below the bar, and a tap at the bar's back arrow reaches it and closes the page.
         val bar = page.findViewById<View>(R.id.view_e)!!
         val (barAt, listAt) = listOf(bar, page.findViewById<View>(R.id.refresh_layout_05fb)!!).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
         assertTrue("the list (top ${listAt[1]}) starts below the bar (bottom ${barAt[1] + bar.height})", bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
@@ -126,7 +126,7 @@ class AccountJobsTest {
     }
 
     /**
-     * Kiosk: the Home switch in the bar replaces the dashboard with the home page and its sections. Issue 67: the home's
+     * Kiosk: the Home switch in the bar replaces the dashboard with the home page and its sections. The home's
      * page choice reads on its tinted pills in both modes, and a touch on Free opens the free page.
      */
     @Test
@@ -145,7 +145,7 @@ class AccountJobsTest {
         AppHarness.touch(kiosk, kiosk.findViewById(R.id.radio_option_2)!!)
         AppHarness.waitUntil("the free page") { page.currentFragment.let { it is FreeContentFragment && it.view?.parent === kiosk.findViewById(R.id.home_transaction) } }
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(kiosk.findViewById(R.id.radio_group)!!))
-        // Issue 71: the Category page's names (the seed's five) read on their tiles, in both modes, and a tap on one opens its page.
+        // The Category page's names (the seed's five) read on their tiles, in both modes, and a tap on one opens its page.
         fun category(kiosk: Activity, page: HomeFragment) {
             AppHarness.touch(kiosk, kiosk.findViewById(R.id.radio_option_3)!!)
             fun grid() = (page.currentFragment as? KioskCategoryFragment)?.binding?.recyclerView
@@ -161,7 +161,7 @@ class AccountJobsTest {
         val dark = AppHarness.launch(RoutingActivity::class.java)
         assertTrue(dark.isDarkMode())
         category(dark, home(dark))
-        // Issue 71: a private library's kiosk (set-up: the seed's library flagged private, the device signed out as after a
+        // A private library's kiosk (set-up: the seed's library flagged private, the device signed out as after a
         // fresh install) shows four whole page choices at 360 dp, chosen or not, each opening its page; the private page's
         // empty row reads. Both modes. (The suite's graphics measure each character as one pixel, so that no label wraps
         // here: a label's text keeps at least two thirds of its pill, which a radio circle beside it left to 40%.)

@@ -281,7 +281,7 @@ class BibJobsTest {
         val main = AppHarness.settingsTab("anna@example.test", "anna1234")
         var polls = AppHarness.openRow(main, "Catalogue polls", "the polls") { it is CatalogPollsActivity }
         AppHarness.waitUntil("the poll") { AppHarness.settle(100); "What should we buy this spring?" in AppHarness.visibleTexts(polls) }
-        // The list starts below the bar (issue 53), and a tap at the bar's back arrow reaches it and closes the polls; she opens them again.
+        // The list starts below the bar, and a tap at the bar's back arrow reaches it and closes the polls; she opens them again.
         val bar = polls.findViewById<View>(R.id.view_e)!!
         val (barAt, listAt) = listOf(bar, polls.findViewById<View>(R.id.refresh_layout_05fb)!!).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
         assertTrue("the list (top ${listAt[1]}) starts below the bar (bottom ${barAt[1] + bar.height})", bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
@@ -520,7 +520,7 @@ class BibJobsTest {
 
     /**
      * The book's page offers the extension: confirmed, the loan runs one rental period longer and can't be extended again.
-     * Issue 62: the renew button shows the fill the code gives it (not the theme's blue), so its grey label and every other
+     * The renew button shows the fill the code gives it (not the theme's blue), so its grey label and every other
      * text of the page read on what is drawn behind them, in light and in dark mode.
      */
     @Test

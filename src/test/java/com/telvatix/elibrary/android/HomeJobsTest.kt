@@ -217,7 +217,7 @@ class HomeJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-night")
     fun historyRowOpensReadingStats() {
-        // Issue 74: Counting Stars read for 1 day, 1 hour, 1 minute and 1 second in all shows 1 day and 1 hour, not 25 hours.
+        // Counting Stars read for 1 day, 1 hour, 1 minute and 1 second in all shows 1 day and 1 hour, not 25 hours.
         val s = BackendStub.state()
         val now = System.currentTimeMillis() / 1000
         val stars = s.licenses.values.first { Js.str(it, "memberUID") == "member-anna" && Js.str(it, "contentUID") == "ebook-stars" }
@@ -226,8 +226,8 @@ class HomeJobsTest {
         })
         val history = loanHistory()
         waitFor("the loans") { "Counting Stars" in AppHarness.visibleTexts(history) }
-        // Issue 66: the row's open button says what it opens, and its word reads on its outline.
-        // Issue 70: Counting Stars, still on loan, shows both buttons; each breaks its lines only between words.
+        // The row's open button says what it opens, and its word reads on its outline.
+        // Counting Stars, still on loan, shows both buttons; each breaks its lines only between words.
         var row = ArrayList<View>().also { history.window.decorView.findViewsWithText(it, "Counting Stars", View.FIND_VIEWS_WITH_TEXT) }.first()
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         val web = row.findViewById<TextView>(R.id.action_button)!!
@@ -286,7 +286,7 @@ class HomeJobsTest {
     }
 
     /**
-     * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. Issue 63: the pop-up's info
+     * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. The pop-up's info
      * lines read off the header that the code tints with the cover's colour:
      * Counting Stars' dark cover in light mode, then, the app opened again in dark mode, The River Keeper's light one.
      */
@@ -296,7 +296,7 @@ class HomeJobsTest {
             kiosk.findViewById<View>(R.id.search_button)!!.performClick()
             AppHarness.settle()
             val page = kiosk.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
-            // Issue 67: the Search label has its own fill; dimmed while the field is empty, white once typed.
+            // The Search label has its own fill; dimmed while the field is empty, white once typed.
             val label = page.binding.searchButton
             fun labelContrast() = AppHarness.contrast(label.currentTextColor, AppHarness.colourBehind(label))
             assertTrue("empty: ${labelContrast()}", labelContrast() >= 2.0)
@@ -339,7 +339,7 @@ class HomeJobsTest {
         waitFor("the title's pop-up") { kiosk.contentDetailsDialog?.dialog?.isShowing == true }
         kiosk.contentDetailsDialog!!.dismiss()
         val choice = kiosk.findViewById<ViewGroup>(R.id.radio_group)!!
-        // Issue 58: each page choice's label reads on its pill, which the dashboard tints (checked the library's surface colour, unchecked black).
+        // Each page choice's label reads on its pill, which the dashboard tints (checked the library's surface colour, unchecked black).
         fun choiceReads() {
             assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
@@ -443,7 +443,7 @@ class HomeJobsTest {
     }
 
     /**
-     * Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. Issue 63: its sort sheet's
+     * Kiosk home lists the library's categories; the first (Fiction) opens its page under its name. Its sort sheet's
      * "Newest first" lists the newest title first; a section's See more page's Category row opens the category sheet, whose
      * chips read in light mode, chosen and not, and a chosen one opens its category.
      */
@@ -612,7 +612,7 @@ class HomeJobsTest {
     }
 
     /**
-     * Dark mode (issues 55, 58, 59): from the start, every text reads at 3:1 or more on the colour drawn behind it: an admin's
+     * Dark mode: from the start, every text reads at 3:1 or more on the colour drawn behind it: an admin's
      * bibliography management (its bottom panel, the status list), contact page, search words and tabs, Log out dialog; the
      * kiosk's dashboard with its page choice, a category page's sort sheet; a member's devices list and a title's page.
      */
@@ -662,7 +662,7 @@ class HomeJobsTest {
         val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
         waitFor("the ranking") { AppHarness.visibleTexts(kiosk).containsAll(listOf("The River Keeper", "Today", "All time", "Most read", "อีบุ๊ก")) }
         assertEquals(emptyList<String>(), listOf(R.id.kiosk_header, R.id.holder, R.id.bar).flatMap { AppHarness.unreadableTexts(kiosk.findViewById(it)) })
-        // Issue 58: the page choice's labels read on their tinted pills, at the start and after a tap on each choice, which opens its page.
+        // The page choice's labels read on their tinted pills, at the start and after a tap on each choice, which opens its page.
         val choice = kiosk.findViewById<ViewGroup>(R.id.radio_group)!!
         val dashboard = kiosk.supportFragmentManager.fragments.filterIsInstance<app.filter.KioskDashboardFragment>().single()
         for ((radio, page) in listOf(0 to null, R.id.third_radio to app.kiosk.content.ContentFragment::class.java,
@@ -677,7 +677,7 @@ class HomeJobsTest {
             assertTrue(AppHarness.visibleTexts(kiosk).containsAll(listOf("Ranking", "All content", "Statistics")))
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(choice))
         }
-        // Issue 67: the kiosk's Home, on the library's light background colour in both modes: the section titles and the
+        // The kiosk's Home, on the library's light background colour in both modes: the section titles and the
         // category tiles' names read (each row checked once shown, scrolling down to it).
         kiosk.findViewById<View>(R.id.home)!!.performClick()
         val homeList = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view) }
@@ -699,7 +699,7 @@ class HomeJobsTest {
             assertEquals(emptyList<String>(), AppHarness.unreadableTexts(sorts.window!!.decorView))
         }
         sorts.dismiss()
-        // Issue 59: the kiosk's Library switch, Settings -> Log out; then Anna (a second device of hers as set-up) -> Settings
+        // The kiosk's Library switch, Settings -> Log out; then Anna (a second device of hers as set-up) -> Settings
         // -> Active devices: every row's name and status read; Garden Science's page: its contributor rows and category chips read.
         kiosk.findViewById<View>(R.id.library)!!.performClick()
         AppHarness.settle()
@@ -717,7 +717,7 @@ class HomeJobsTest {
         waitFor("both devices") { AppHarness.visibleTexts(devices).let { t -> "This device" in t && t.any { it.startsWith("Last accessed") } && "Anna's tablet Tab S8 (android 13)" in t } }
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(devices.findViewById(R.id.refresh_layout_05fb)))
         devices.finish()
-        // Issue 62: Ben holds Garden Science's only copy (set-up), so its page offers the waiting list.
+        // Ben holds Garden Science's only copy (set-up), so its page offers the waiting list.
         val now = System.currentTimeMillis() / 1000
         BackendStub.state().licenses["lic-ben"] = Js.obj("licenseUID", "lic-ben", "memberUID", "member-ben", "contentUID", "ebook-garden",
             "clientUID", "client-city", "licenseType", "Rent", "startDate", now, "expireDate", now + 86400, "active", true)
@@ -726,7 +726,7 @@ class HomeJobsTest {
         val rows = page.binding.recyclerView
         waitFor("the contributor rows and category chips") { rows.childCount >= 2 && page.binding.valueText.isShown && page.binding.footerTextTwo.isShown }
         assertEquals(emptyList<String>(), listOf(rows, page.binding.valueText, page.binding.footerTextTwo).flatMap { AppHarness.unreadableTexts(it) })
-        // Issue 62: Anna joins the waiting list; the page's button again asks "Leave the waiting list?" (the activity's default
+        // Anna joins the waiting list; the page's button again asks "Leave the waiting list?" (the activity's default
         // dialog theme, dark here): Cancel and Leave read on its fill, and Leave leaves the list.
         AppHarness.click(details, details.getString(R.string.waiting_listed))
         waitFor("the queue place") { details.getString(R.string.qr_text, "1") in AppHarness.visibleTexts(details) }

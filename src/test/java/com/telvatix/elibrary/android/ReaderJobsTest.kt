@@ -58,7 +58,7 @@ class ReaderJobsTest {
         val port = reader.getSharedPreferences("org.readium.r2.settings", 0).all.entries.first { it.key.endsWith("-publicationPort") }.value
         val script = URL("http://127.0.0.1:$port/scripts/HTIbridge.js").readText()
         assertTrue(script.contains("computeChapterTotalPage"))
-        // Issue 62: left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
+        // Left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
         // every other text read on the fills the code gives its buttons. Keep reading, and (after a touch and another idle
         // time) the close button, each close the question and leave the book open.
         val close = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)

@@ -50,7 +50,7 @@ class ReadingJobsTest {
         // Each press of the D-pad's right key turns a page; the last page stays.
         repeat(3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT)); tick(300) }
         assertEquals("3", reader.settingsBinding.pageIndicator.text.toString())
-        // Issue 62: left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
+        // Left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
         // every other text read on the fills the code gives its buttons. Keep reading leaves the book open and starts the
         // idle time again; at the next ask, the close button closes the book.
         val close = AppHarness.idleReaderDialog(reader.idleHideDelay)

@@ -185,7 +185,7 @@ class SignInJobsTest {
             AppHarness.settle(100)
             Js.lng(tokens.verify(SessionPrefs.getPreference("pref_access_token"), false), "refreshExp", 0) > Tokens.now()
         }
-        // Issue 70: the policy's words, its title in the library's secondary colour included, read on its card in both modes; OK closes it.
+        // The policy's words, its title in the library's secondary colour included, read on its card in both modes; OK closes it.
         fun policy() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<TextView>(R.id.txt)?.text?.toString() == main.getString(R.string.reading_policy_title) }
             .also { assertEquals(emptyList<String>(), AppHarness.unreadableTexts(it.window!!.decorView)) }
         policy()
