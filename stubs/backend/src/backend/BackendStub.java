@@ -1,5 +1,5 @@
 /* Backend stand-in (stubs/backend): a small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) that answers the
-   routes the app calls (shared/backend-api.md) from in-memory state seeded from stubs/backend/seed.json. Not the real
+   routes the app calls from in-memory state seeded from stubs/backend/seed.json. Not the real
    service: answers are computed from the requests and that state.
    In tests: BackendStub.start(0) (0 = a free port), BackendStub.baseUrl(), BackendStub.stop().
    Alone: main (port from -Dbackend.port, default 8089). Settings: backend.port, backend.seed, backend.token.ttl,

@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import session.prefs.SessionPrefs
 
-/** Account jobs (jobs.md §2, §9, §11), each from sign-in through the settings tab against the backend stand-in. */
+/** Account jobs, each from sign-in through the settings tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountJobsTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import app.ui.isDarkMode
 import androidx.test.platform.app.InstrumentationRegistry
 
-/** Printed books on loan (jobs.md §4, §5: shelf, details, MARC, renew), bibliography admin and catalog poll jobs (§10), from sign-in against the backend stand-in. */
+/** Printed books on loan, bibliography admin and catalog poll jobs, from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BibJobsTest {

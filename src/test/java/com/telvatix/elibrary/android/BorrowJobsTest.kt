@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Content details and borrowing jobs (jobs.md sections 4-5), from sign-in against the backend stand-in. */
+/** Content details and borrowing jobs, from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BorrowJobsTest {

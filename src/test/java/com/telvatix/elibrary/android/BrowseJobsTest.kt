@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** Browsing jobs (jobs.md sections 2-3), each from a member's sign-in against the backend stand-in. */
+/** Browsing jobs, each from a member's sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrowseJobsTest {

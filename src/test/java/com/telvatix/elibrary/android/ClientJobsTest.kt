@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Sign-in by SSO, QR and link, nearby libraries, library choice and switch, and push (jobs.md §0-§2), against the stand-in. */
+/** Sign-in by SSO, QR and link, nearby libraries, library choice and switch, and push, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ClientJobsTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast
 import settings.SettingsFragment
 import kotlin.concurrent.thread
 
-/** Home, settings, history, kiosk and check-in jobs (jobs.md §2, §8, §9), from sign-in against the backend stand-in. */
+/** Home, settings, history, kiosk and check-in jobs, from sign-in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeJobsTest {
@@ -568,7 +568,7 @@ class HomeJobsTest {
         return main as MainActivity
     }
 
-    /** Tap a push (jobs.md §0) with the app open: the push that Anna's copy is free asks, then opens the title's details. */
+    /** Tap a push with the app open: the push that Anna's copy is free asks, then opens the title's details. */
     @Test
     fun rentPushOpensTitleDetails() {
         val main = waitForGardenScience("anna@example.test", "anna1234")

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** Borrowing, details of other kinds, playback and favourites (jobs.md sections 4, 5, 7, 8), from sign-in against the stand-in. */
+/** Borrowing, details of other kinds, playback and favourites, from sign-in against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoanJobsTest {

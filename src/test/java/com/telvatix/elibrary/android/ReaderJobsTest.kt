@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.net.URL
 import app.ui.isDarkMode
 
-/** Jobs of the EPUB reader and around it (jobs.md §6), from sign-in. */
+/** Jobs of the EPUB reader and around it, from sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ReaderJobsTest {

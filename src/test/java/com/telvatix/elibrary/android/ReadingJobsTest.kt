@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** Jobs of the shelf and the PDF reader (jobs.md §2 download and delete a download, §6 read PDF), from sign-in. */
+/** Jobs of the shelf and the PDF reader, from sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ReadingJobsTest {

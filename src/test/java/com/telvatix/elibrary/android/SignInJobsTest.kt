@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Sign-in and account jobs (jobs.md §1, §11), each from the start against the backend stand-in. */
+/** Sign-in and account jobs, each from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInJobsTest {
