@@ -11,7 +11,7 @@ import com.telvatix.elibrary.android.features.register.RegisterFragment;
 import com.telvatix.elibrary.android.features.register.RegisterNoLocationActivity;
 
 import app.binding.HistoryBinding;
-import app.binding.RegisterBinding2;
+import app.binding.BottomSheetRegisterBinding;
 import app.library.viewmodel.LibraryTabsFragment;
 import app.ui.DeviceExtKt;
 import app.ui.StringExtKt;
@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) owner;
-                RegisterBinding2 binding = sheet.binding;
+                BottomSheetRegisterBinding binding = sheet.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 Editable searchText = binding.searchInput.getText();
                 // A null Editable skips the listener entirely.

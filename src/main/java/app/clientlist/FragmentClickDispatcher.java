@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.RegisterBinding2;
+import app.binding.BottomSheetRegisterBinding;
 import app.sponsor.SponsorDetailsSheet;
 import app.ui.FragmentExtKt;
 
@@ -36,7 +36,7 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) owner;
-                RegisterBinding2 binding = sheet.binding;
+                BottomSheetRegisterBinding binding = sheet.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 EditText searchInput = binding.searchInput;
 
@@ -45,7 +45,7 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
                 searchInput.getText().clear();
                 searchInput.requestFocus();
 
-                RegisterBinding2 binding1 = sheet.binding;
+                BottomSheetRegisterBinding binding1 = sheet.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
                 FragmentExtKt.showViewInActivity(sheet, binding1.searchInput);
                 RegisterFragment.RegisterListener listener = sheet.listener;

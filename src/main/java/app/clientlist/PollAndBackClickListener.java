@@ -6,7 +6,7 @@ import android.widget.ToggleButton;
 import androidx.lifecycle.ViewModelKt;
 
 import app.binding.KioskBinding;
-import app.binding.RegisterBinding2;
+import app.binding.BottomSheetRegisterBinding;
 import app.catalog.CatalogViewModel;
 import app.catalog.VotingStatusUpdater;
 
@@ -44,7 +44,7 @@ public final class PollAndBackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) target;
-                RegisterBinding2 registerBinding2 = sheet.binding;
+                BottomSheetRegisterBinding registerBinding2 = sheet.binding;
                 Intrinsics.checkNotNull(registerBinding2);
                 // The progress bar is shown (0 is View.VISIBLE) before onCancel runs. If the
                 // listener is still unset, an UninitializedPropertyAccessException is thrown after

@@ -2,7 +2,7 @@ package app.clientlist;
 
 import android.view.View;
 
-import app.binding.RegisterBinding2;
+import app.binding.BottomSheetRegisterBinding;
 import app.ui.FragmentExtKt;
 
 /**
@@ -22,23 +22,23 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
         SwitchProfileBottomSheet sheet = this.sheet;
         // On focus gain, the clear button shows even when the field is empty.
         if (hasFocus) {
-            RegisterBinding2 binding = sheet.binding;
+            BottomSheetRegisterBinding binding = sheet.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             binding.hintIcon.setVisibility(8/*View.GONE*/);
-            RegisterBinding2 binding1 = sheet.binding;
+            BottomSheetRegisterBinding binding1 = sheet.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
             binding1.clearButton.setVisibility(0/*View.VISIBLE*/);
         } else {
-            RegisterBinding2 binding = sheet.binding;
+            BottomSheetRegisterBinding binding = sheet.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             CharSequence text = binding.searchInput.getText();
             // The hint returns only if the field was left empty. showViewInActivity is called with
             // a null view on every focus loss.
             if (text == null || text.length() == 0) {
-                RegisterBinding2 binding1 = sheet.binding;
+                BottomSheetRegisterBinding binding1 = sheet.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding1);
                 binding1.clearButton.setVisibility(8/*View.GONE*/);
-                RegisterBinding2 binding2 = sheet.binding;
+                BottomSheetRegisterBinding binding2 = sheet.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 binding2.hintIcon.setVisibility(0/*View.VISIBLE*/);
             }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
-import app.binding.RegisterBinding2
+import app.binding.BottomSheetRegisterBinding
 import app.listeners2.RegisterViewModel
 import com.telvatix.elibrary.android.R
 import app.listeners2.RegisterViewModelFactory
@@ -56,7 +56,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
      * Set only after every required child view is found; later uses assert non-null with !!.
      */
     @JvmField
-    var binding: RegisterBinding2? = null
+    var binding: BottomSheetRegisterBinding? = null
     lateinit var listener: RegisterFragment.RegisterListener
 
     var behavior: BottomSheetBehavior<View>? = null
@@ -137,7 +137,7 @@ class SwitchProfileBottomSheet() : BottomSheetDialogFragment() {
             val title = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363765) as TextView? ?: return@run
             // Built only when every lookup above succeeded; the FrameLayout, RadioButton and
             // LinearLayout lookups just check presence and are not kept.
-            binding = RegisterBinding2(
+            binding = BottomSheetRegisterBinding(
                 root as FrameLayout, actionButton, tintedButton, optionButton, infoButton,
                 accountButton, iconButton, searchInput, pager, progressBar,
                 radioGroup, toggleButton, layout, title

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LoadingListBinding2
+import app.binding.FragmentLoadingListBinding
 import app.content.list.SectionAdapter
 import app.ui.list.ContentActionListener
 import app.library.viewmodel.LibraryViewModel
@@ -23,7 +23,7 @@ class ContentListFragment : Fragment() {
     lateinit var listener: ContentActionListener
 
     @JvmField
-    var binding: LoadingListBinding2? = null
+    var binding: FragmentLoadingListBinding? = null
 
     @JvmField
     var viewModel: LibraryViewModel? = null
@@ -88,7 +88,7 @@ class ContentListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // The binding is kept in a field because the callbacks reach it through binding!!.
-        return LoadingListBinding2.inflate(inflater, container).also { binding = it }.rootLayout
+        return FragmentLoadingListBinding.inflate(inflater, container).also { binding = it }.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.binding.LoadingListBinding2;
+import app.binding.FragmentLoadingListBinding;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -75,7 +75,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     return;
                 }
                 FragmentExtKt.showMessageRes(contentListFragment, R.string.network_not_connected);
-                LoadingListBinding2 loadingListBinding2 = contentListFragment.binding;
+                FragmentLoadingListBinding loadingListBinding2 = contentListFragment.binding;
                 Intrinsics.checkNotNull(loadingListBinding2);
                 loadingListBinding2.refreshLayout.setRefreshing(false);
                 return;

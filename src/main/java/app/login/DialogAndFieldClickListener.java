@@ -8,7 +8,7 @@ import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import app.binding.RegisterBinding2;
+import app.binding.BottomSheetRegisterBinding;
 import app.binding.LoginBinding;
 import app.ui.password.MaskingPasswordTransformation;
 
@@ -103,7 +103,7 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
             }
             case 1:{
                 SwitchProfileBottomSheet self = (SwitchProfileBottomSheet) this.target;
-                RegisterBinding2 binding = self.binding;
+                BottomSheetRegisterBinding binding = self.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 final EditText emailInput;
                 emailInput = binding.emailField;

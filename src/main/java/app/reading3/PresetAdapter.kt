@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemHeaderBinding2
+import app.binding.ItemGoalPresetBinding
 import app.files.UserSessionPrefs
 import app.listeners2.ClientOrGoalClickListener
 import app.ui.isDarkMode
@@ -31,7 +31,7 @@ class PresetAdapter(
     var selectedValue = UserSessionPrefs.getPrefInt("pref_reading_goal")
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemHeaderBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemGoalPresetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PresetViewHolder(binding,listener)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,13 +1,13 @@
 package app.reading3
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemHeaderBinding2
+import app.binding.ItemGoalPresetBinding
 
 /**
  * Keeps the owning dialog with the row binding.
  */
 class PresetViewHolder(
-    val binding: ItemHeaderBinding2,
+    val binding: ItemGoalPresetBinding,
     val listener: ReadingGoalPopupDialog
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LoadingListBinding2
+import app.binding.FragmentLoadingListBinding
 import app.content.ContentSection
 import app.content.list.SectionAdapter
 import app.files.UserSessionPrefs
@@ -21,7 +21,7 @@ import session.prefs.SessionPrefs
 class BibHomeFragment : Fragment() {
     private lateinit var clientPrefix: String
     lateinit var libraryVm: LibraryViewModel
-    private var _binding: LoadingListBinding2? = null
+    private var _binding: FragmentLoadingListBinding? = null
     /**
      * Throws if used before onCreateView has set _binding.
      */
@@ -52,7 +52,7 @@ class BibHomeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = LoadingListBinding2.inflate(inflater, container)
+        val binding = FragmentLoadingListBinding.inflate(inflater, container)
         _binding = binding
         return binding.rootLayout
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.LoadingListBinding2
+import app.binding.FragmentLoadingListBinding
 import app.content.ContentSection
 import app.content.list.SectionAdapter
 import app.main.MainViewModel
@@ -22,7 +22,7 @@ class LibraryFragment : Fragment() {
 
     private var clientPrefix: String = ""
     private lateinit var libraryVm: LibraryViewModel
-    lateinit var binding: LoadingListBinding2
+    lateinit var binding: FragmentLoadingListBinding
     private var adapter: SectionAdapter<ContentModel>? = null
     private lateinit var listener: ContentActionListener
 
@@ -50,7 +50,7 @@ class LibraryFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = LoadingListBinding2.inflate(inflater, container)
+        binding = FragmentLoadingListBinding.inflate(inflater, container)
         return binding.rootLayout
     }
 

@@ -8,7 +8,7 @@ import session.prefs.SessionPrefs
 
 class LibraryFragment2: androidx.fragment.app.Fragment() {
 
-    var binding: app.binding.LoadingListBinding2? = null
+    var binding: app.binding.FragmentLoadingListBinding? = null
     lateinit var viewModel: LibraryViewModel
     lateinit var listener: app.ui.list.ContentActionListener
     var adapter: app.content.list.SectionAdapter<ContentModel>? = null
@@ -28,7 +28,7 @@ class LibraryFragment2: androidx.fragment.app.Fragment() {
     }
 
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
-        binding = app.binding.LoadingListBinding2.inflate(inflater, container)
+        binding = app.binding.FragmentLoadingListBinding.inflate(inflater, container)
         return binding?.rootLayout
     }
 

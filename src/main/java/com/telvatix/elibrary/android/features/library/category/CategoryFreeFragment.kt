@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.R
-import app.binding.LoadingListBinding2
+import app.binding.FragmentLoadingListBinding
 import app.ui.list.ContentActionListener
 import app.content.ContentSection
 import session.prefs.SessionPrefs
@@ -30,7 +30,7 @@ import app.library.viewmodel.LibraryViewModelFactory
 class CategoryFreeFragment : Fragment() {
 
 
-    private var _binding: LoadingListBinding2? = null
+    private var _binding: FragmentLoadingListBinding? = null
     private var clientPrefix: String? = null
     /**
      * Throws if read before onCreateView has inflated the layout.
@@ -56,7 +56,7 @@ class CategoryFreeFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = LoadingListBinding2.inflate(inflater, container)
+        _binding = FragmentLoadingListBinding.inflate(inflater, container)
         return binding.rootLayout
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.activity.Navigator
-import app.binding.RefreshListBinding2
+import app.binding.ActivityClientCategoryBinding
 import app.binding.ToolbarBinding
 import app.dialog3.ThemeActivity
 import app.library.viewmodel.LibraryViewModel
@@ -27,14 +27,14 @@ import com.telvatix.elibrary.android.features.library.client.category.ClientCate
  * down reloads them. A category opens its subcategories, See more the whole type.
  */
 class ClientCategoryActivity : ThemeActivity(), ClientCategoryListener {
-    lateinit var binding: RefreshListBinding2
+    lateinit var binding: ActivityClientCategoryBinding
     lateinit var libraryVm: LibraryViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_client_category, null, false)
         val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_include)!!
-        binding = RefreshListBinding2(
+        binding = ActivityClientCategoryBinding(
             view as LinearLayout,
             ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)!!,
             ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.refresh_layout)!!,

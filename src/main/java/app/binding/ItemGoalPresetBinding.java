@@ -16,7 +16,7 @@ import com.telvatix.elibrary.android.R;
  * Row root plus an arrow image, an inner content layout and a label. rootLayout and contentLayout
  * share a type, so their argument order matters.
  */
-public final class ItemHeaderBinding2 {
+public final class ItemGoalPresetBinding {
     public final LinearLayout rootLayout;
 
     public final ImageView arrowImage;
@@ -25,7 +25,7 @@ public final class ItemHeaderBinding2 {
 
     public final TextView labelText;
 
-    public ItemHeaderBinding2(@NonNull LinearLayout rootLayout, @NonNull ImageView arrowImage, @NonNull LinearLayout contentLayout, @NonNull TextView labelText) {
+    public ItemGoalPresetBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView arrowImage, @NonNull LinearLayout contentLayout, @NonNull TextView labelText) {
         this.rootLayout = rootLayout;
         this.arrowImage = arrowImage;
         this.contentLayout = contentLayout;
@@ -38,7 +38,7 @@ public final class ItemHeaderBinding2 {
     }
 
     @NonNull
-    public static ItemHeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ItemGoalPresetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_goal_preset, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -48,7 +48,7 @@ public final class ItemHeaderBinding2 {
 
     /** Looks the three children up by id and throws NullPointerException naming the first one missing. */
     @NonNull
-    public static ItemHeaderBinding2 bind(@NonNull View rootView) {
+    public static ItemGoalPresetBinding bind(@NonNull View rootView) {
         int id = R.id.goal_preset_arrow;
         ImageView arrowImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (arrowImage != null) {
@@ -58,7 +58,7 @@ public final class ItemHeaderBinding2 {
                 id = R.id.goal_preset_label;
                 TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (labelText != null) {
-                    return new ItemHeaderBinding2((LinearLayout) rootView, arrowImage, contentLayout, labelText);
+                    return new ItemGoalPresetBinding((LinearLayout) rootView, arrowImage, contentLayout, labelText);
                 }
             }
         }

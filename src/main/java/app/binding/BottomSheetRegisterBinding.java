@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /** Views of the switch-library sheet (bottom_sheet_register), bound by SwitchProfileBottomSheet. */
-public final class RegisterBinding2 implements ViewBinding {
+public final class BottomSheetRegisterBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull
@@ -57,7 +57,7 @@ public final class RegisterBinding2 implements ViewBinding {
     @NonNull
     public final TextView hintIcon;
 
-    public RegisterBinding2(@NonNull FrameLayout root, @NonNull Button actionButton, @NonNull ImageButton tintedButton, @NonNull ImageButton optionButton, @NonNull ImageButton infoButton, @NonNull Button accountButton, @NonNull ImageButton iconButton, @NonNull EditText searchInput, @NonNull ViewPager2 pager, @NonNull ProgressBar progressBar, @NonNull RadioGroup radioGroup, @NonNull ToggleButton toggleButton, @NonNull ConstraintLayout layout, @NonNull TextView title) {
+    public BottomSheetRegisterBinding(@NonNull FrameLayout root, @NonNull Button actionButton, @NonNull ImageButton tintedButton, @NonNull ImageButton optionButton, @NonNull ImageButton infoButton, @NonNull Button accountButton, @NonNull ImageButton iconButton, @NonNull EditText searchInput, @NonNull ViewPager2 pager, @NonNull ProgressBar progressBar, @NonNull RadioGroup radioGroup, @NonNull ToggleButton toggleButton, @NonNull ConstraintLayout layout, @NonNull TextView title) {
         this.root = root;
         this.actionButton = actionButton;
         this.tintedButton = tintedButton;

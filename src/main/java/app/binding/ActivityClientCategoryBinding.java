@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * list, refresher and controller have different types, so the compiler enforces argument order.
  */
-public final class RefreshListBinding2 {
+public final class ActivityClientCategoryBinding {
     @NonNull
     public final RecyclerView list;
 
@@ -19,7 +19,7 @@ public final class RefreshListBinding2 {
     @NonNull
     public final ToolbarBinding controller;
 
-    public RefreshListBinding2(LinearLayout root, RecyclerView list, SwipeRefreshLayout refresher, ToolbarBinding controller) {
+    public ActivityClientCategoryBinding(LinearLayout root, RecyclerView list, SwipeRefreshLayout refresher, ToolbarBinding controller) {
         this.list = list;
         this.refresher = refresher;
         this.controller = controller;

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * The fields are declared after the constructor, which Java allows. All five are final and
  * assigned exactly once there.
  */
-public final class LoadingListBinding2 {
-    public LoadingListBinding2(
+public final class FragmentLoadingListBinding {
+    public FragmentLoadingListBinding(
 	@NonNull FrameLayout rootLayout,
 	@NonNull TextView emptyText,
 	@NonNull ProgressBar progressBar,
@@ -51,7 +51,7 @@ public final class LoadingListBinding2 {
 	 * FrameLayout.
 	 */
 	@NonNull
-	public static LoadingListBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+	public static FragmentLoadingListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
 		// Inflate the root view from XML
 		View viewInflate = layoutInflater.inflate(2131558595, viewGroup, false);
 
@@ -77,7 +77,7 @@ public final class LoadingListBinding2 {
 					if (refreshLayout != null) {
 						// Throws ClassCastException if the layout root is not a FrameLayout.
 						FrameLayout rootFrame = (FrameLayout) viewInflate;
-    					return new LoadingListBinding2(rootFrame, emptyText, progressBar, listView, refreshLayout);
+    					return new FragmentLoadingListBinding(rootFrame, emptyText, progressBar, listView, refreshLayout);
 					}
 				}
 			}
