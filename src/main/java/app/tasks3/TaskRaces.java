@@ -1,6 +1,6 @@
 package app.tasks3;
 
-import executors.Continuation2;
+import executors.DirectExecutor;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * first, and is cancelled only once both tasks have been cancelled.
  */
 public final class TaskRaces {
-    public static final Continuation2 continuation = new Continuation2();
+    public static final DirectExecutor continuation = new DirectExecutor();
 
     @SuppressWarnings("unchecked")
     public static <T> Task<T> race(Task<T> delayShutdownTask, Task<T> forceShutdownTask) {
