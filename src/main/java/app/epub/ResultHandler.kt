@@ -3,7 +3,7 @@ package app.epub
 import com.telvatix.elibrary.android.R
 
 import app.home2.HomeFragment
-import app.library.viewmodel.LibraryFragment2
+import app.library.viewmodel.LibraryHomeFragment
 import app.ui.showToast
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.utilities.android.models.ResponseModel
@@ -11,7 +11,7 @@ import com.melnetec.ebookreader.epub.EpubActivity
 
 /**
  * kind picks the target: 0 is an EpubActivity bookmark delete, 1 a HomeFragment content result,
- * and anything else a LibraryFragment2 refresh flag.
+ * and anything else a LibraryHomeFragment refresh flag.
  */
 class ResultHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
@@ -40,7 +40,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : (Any?) -> 
     }
     else -> {
         val isRefreshing = it as Boolean?
-        val binding = (target as LibraryFragment2).binding
+        val binding = (target as LibraryHomeFragment).binding
         // Both the binding and the flag must be non-null, or this throws.
         binding!!
         binding.refreshLayout.isRefreshing = isRefreshing!!

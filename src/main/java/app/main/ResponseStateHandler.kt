@@ -104,7 +104,7 @@ class ResponseStateHandler(
 
             4 -> run {
                 val loading = p1 as Boolean
-                val _target = target as app.library.viewmodel.LibraryFragment2
+                val _target = target as app.library.viewmodel.LibraryHomeFragment
                 _target.binding!!.refreshLayout.isRefreshing =  loading
             }
 

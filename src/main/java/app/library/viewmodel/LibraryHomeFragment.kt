@@ -6,7 +6,7 @@ import app.content.ContentSection
 import com.telvatix.components.android.model.ContentModel
 import session.prefs.SessionPrefs
 
-class LibraryFragment2: androidx.fragment.app.Fragment() {
+class LibraryHomeFragment: androidx.fragment.app.Fragment() {
 
     var binding: app.binding.FragmentLoadingListBinding? = null
     lateinit var viewModel: LibraryViewModel

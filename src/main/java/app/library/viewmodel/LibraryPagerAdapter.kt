@@ -26,7 +26,7 @@ class LibraryPagerAdapter(
     }
 
     /**
-     * Position 0, and any position without its own case, gets LibraryFragment2 with the client
+     * Position 0, and any position without its own case, gets LibraryHomeFragment with the client
      * prefix. Position 1 is always ContentListFragment with the same prefix.
      */
     override fun createFragment(position: Int): Fragment {
@@ -41,7 +41,7 @@ class LibraryPagerAdapter(
                 }
                 2 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
-                    LibraryFragment2().apply {
+                    LibraryHomeFragment().apply {
                         arguments = Bundle().apply {
                             putString("client-prefix", clientPrefix)
                         }
@@ -62,7 +62,7 @@ class LibraryPagerAdapter(
                 2 -> ClientOverviewFragment.newInstance()
                 3 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
-                    LibraryFragment2().apply {
+                    LibraryHomeFragment().apply {
                         arguments = Bundle().apply {
                             putString("client-prefix", clientPrefix)
                         }
@@ -80,7 +80,7 @@ class LibraryPagerAdapter(
                 }
                 2 -> CategoryFreeFragment.newInstance(clientPrefix = clientPrefix)
                 else -> {
-                    LibraryFragment2().apply {
+                    LibraryHomeFragment().apply {
                         arguments = Bundle().apply {
                             putString("client-prefix", clientPrefix)
                         }
