@@ -19,10 +19,10 @@ import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingObserver implements Observer {
-    public final ClientOverviewFragment2 fragment;
+    public final HomeContentsFragment fragment;
 
-    public BookingObserver(ClientOverviewFragment2 clientOverviewFragment2) {
-        this.fragment = clientOverviewFragment2;
+    public BookingObserver(HomeContentsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class BookingObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ResponseModel responseModel = (ResponseModel) obj;
-        ClientOverviewFragment2 fragment = this.fragment;
+        HomeContentsFragment fragment = this.fragment;
         if (responseModel == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
  * handled, and a later pending id waits for another response.
  */
 class ClientOverviewResponseHandler(
-    private val overviewFragment: ClientOverviewFragment2
+    private val overviewFragment: HomeContentsFragment
 ) : (ListClientOverviewsResponseModel?) -> Unit {
 
     override fun invoke(response: ListClientOverviewsResponseModel?) {

@@ -6,10 +6,10 @@ import app.library.viewmodel.LibraryViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final ClientOverviewFragment2 owner;
+    public final HomeContentsFragment owner;
     public final String contentType;
 
-    public ContentRefreshListener(ClientOverviewFragment2 owner, String contentType) {
+    public ContentRefreshListener(HomeContentsFragment owner, String contentType) {
         this.owner=owner;
         this.contentType=contentType;
     }
@@ -21,7 +21,7 @@ public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         // Repeats the fetch for the contentType fixed at construction, always with a null second
         // argument.
-        ClientOverviewFragment2 this$0 = this.owner;
+        HomeContentsFragment this$0 = this.owner;
         String str = this.contentType;
         LibraryViewModel libraryVm = this$0.libraryVm;
         // A null libraryVm never returns normally; that branch ends in a throw.

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import com.telvatix.utilities.android.models.ResponseModel
 
-class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
+class HomeContentsFragment : Fragment(), ClientOverviewEventListener {
 
     private lateinit var bannerVm: BannerViewModel
     var binding: ListFragmentBinding? = null
@@ -492,7 +492,7 @@ class ClientOverviewFragment2 : Fragment(), ClientOverviewEventListener {
                         ) { content ->
                             content.licenseType = "Private"
                             startContentFlow(
-                                this@ClientOverviewFragment2,
+                                this@HomeContentsFragment,
                                 content,
                                 mutableListOf(content.contentId ?: ""),
                                 requireView(),

@@ -15,10 +15,10 @@ import app.ui.FragmentExtKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LicenseObserver implements Observer {
-    public final ClientOverviewFragment2 fragment;
+    public final HomeContentsFragment fragment;
 
-    public LicenseObserver(ClientOverviewFragment2 clientOverviewFragment2) {
-        this.fragment = clientOverviewFragment2;
+    public LicenseObserver(HomeContentsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class LicenseObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         AddLicenseResponseModel addLicenseResponseModel = (AddLicenseResponseModel) obj;
-        ClientOverviewFragment2 fragment = this.fragment;
+        HomeContentsFragment fragment = this.fragment;
 
         if (addLicenseResponseModel == null) {
             return;
@@ -38,7 +38,7 @@ public final class LicenseObserver implements Observer {
             FragmentExtKt.showMessageRes(fragment, R.string.LicenseKey3);
             // Set before the reload is attempted, so it stays set even when no reload happens.
             UserSessionPrefs.INSTANCE.setAddBookPending(true);
-            ClientOverviewFragment2 captured_fragment = fragment;
+            HomeContentsFragment captured_fragment = fragment;
 
             // Reload the contents of the first home section
             ListClientOverviewsResponseModel.Data homeData = captured_fragment.homeData;

@@ -11,7 +11,7 @@ class LoadingHandler(val id: Any, val kind: Int) :
     override fun invoke(p1: Boolean?) {
         when (kind) {
             0 -> {
-                val binding = (id as ClientOverviewFragment2).binding!!
+                val binding = (id as HomeContentsFragment).binding!!
                 // A null flag throws here.
                 binding.refreshLayout.isRefreshing = p1!!
             }

@@ -21,7 +21,7 @@ class NavigationHandler(val id: Any, val kind: Int) :
         when (kind) {
             // A null response is ignored.
             0 -> (p1 as ResponseModel<*>?)?.also {
-                val fragment = id as ClientOverviewFragment2
+                val fragment = id as HomeContentsFragment
                 if (it.status == true) {
                     val contents = it.data as ClientContentsResponseModel?
                     val page_title = fragment.resources.getString(R.string.eContents)

@@ -9,10 +9,10 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OverviewObserver implements Observer {
-    public final ClientOverviewFragment2 fragment;
+    public final HomeContentsFragment fragment;
 
-    public OverviewObserver(ClientOverviewFragment2 clientOverviewFragment2) {
-        this.fragment=clientOverviewFragment2;
+    public OverviewObserver(HomeContentsFragment fragment) {
+        this.fragment=fragment;
     }
 
     /**
@@ -21,7 +21,7 @@ public final class OverviewObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        ClientOverviewFragment2 fragment = this.fragment;
+        HomeContentsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // Only non-empty lists update the banner

@@ -8,7 +8,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * kind 0 takes a response for a ClientOverviewFragment2; any other kind takes a loading flag for a
+ * kind 0 takes a response for a HomeContentsFragment; any other kind takes a loading flag for a
  * MainActivity.
  */
 class ResponseHandler(val id: Any, val kind: Int) :
@@ -17,7 +17,7 @@ class ResponseHandler(val id: Any, val kind: Int) :
         when (kind) {
             // A null response is ignored.
             0 -> (p1 as ResponseModel<*>?)?.also {
-                val fragment = id as ClientOverviewFragment2
+                val fragment = id as HomeContentsFragment
                 if (it.status == true) {
                     val activity_ = fragment.requireActivity()
                     // Nothing opens once the activity is destroyed.

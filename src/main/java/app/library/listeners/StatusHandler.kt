@@ -13,7 +13,7 @@ class StatusHandler(val id: Any, val kind: Int) :
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val isRefreshing = p1 as Boolean?
-            val binding = (id as ClientOverviewFragment2).binding!!
+            val binding = (id as HomeContentsFragment).binding!!
             // A null flag throws here.
             binding.refreshLayout.isRefreshing = isRefreshing!!
             Unit

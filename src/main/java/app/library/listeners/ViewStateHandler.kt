@@ -22,7 +22,7 @@ class ViewStateHandler(val id: Any, val kind: Int) :
             0 -> {
                 val model = p1 as ResponseModel<*>?
                 val succeeded = model?.status == true
-                val fragment = id as ClientOverviewFragment2
+                val fragment = id as HomeContentsFragment
                 if (succeeded) {
                     fragment.showMessageRes(R.string.book_cancelled_successfully)
                     fragment.libraryVm.listClientOverviews()

@@ -12,7 +12,7 @@ import app.bookdetails.ViewModelFactory
 import app.binding.ProgressBarBinding
 import app.dialog3.ThemeActivity
 import app.library.listeners.ClickHandler
-import app.library.listeners.ClientOverviewFragment2
+import app.library.listeners.HomeContentsFragment
 import app.library.listeners.ClientSubCategoryOpener
 import app.library.listeners.FreeSubCategoryOpener
 import app.library.listeners.HomeContentsBackCallback
@@ -44,7 +44,7 @@ import app.files.UserSessionPrefs
 import androidx.core.content.res.ResourcesCompat
 
 /**
- * Hosts ClientOverviewFragment2 with the home sections passed in the intent, and routes banner
+ * Hosts HomeContentsFragment with the home sections passed in the intent, and routes banner
  * taps by their type.
  */
 class HomeContentsActivity : ThemeActivity() {
@@ -127,7 +127,7 @@ class HomeContentsActivity : ThemeActivity() {
         onBackPressedDispatcher.addCallback(this, HomeContentsBackCallback(this))
 
         // ListClientOverviewsResponseModel Fragment
-        val sectionsFragment = ClientOverviewFragment2()
+        val sectionsFragment = HomeContentsFragment()
 
         // homeSections stays null when the intent lacked "home-sections", and the fragment then
         // receives null under "home-content-data".
