@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.MainScreenCallback2
+import app.main.TokenOrKioskRefreshCallback
 import app.ui.getParcelableArrayListCompat
 import app.ui.list.ContentActionListener
 import app.ui.notifyRangeChanged
@@ -91,7 +91,7 @@ class KioskCategoryFragment : Fragment() {
                 adapter.notifyRangeChanged(count, total)
             }
         }
-        // Pull-to-refresh is handed to MainScreenCallback2, which receives this fragment.
-        binding!!.swipeRefresh.setOnRefreshListener(MainScreenCallback2(this))
+        // Pull-to-refresh is handed to TokenOrKioskRefreshCallback, which receives this fragment.
+        binding!!.swipeRefresh.setOnRefreshListener(TokenOrKioskRefreshCallback(this))
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.bookdetails.BookDetailsViewModel;
 import app.content.AvailabilityType;
 import app.epub.ResultHandler;
-import app.main.ResultHandler2;
+import app.main.ForcedLogoutOrCurrentContentHandler;
 
 /**
  * Handles the purchase dialog choice by starting a buy or a borrow, then watching the result and
@@ -67,7 +67,7 @@ public final class PurchaseDialogClickListener implements DialogInterface.OnClic
                         viewModel.borrow(bookId);
                         LiveData borrowResult = fragment.getBibViewModel().borrowResult;
                         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                        ResultHandler2 resultHandler = new ResultHandler2(fragment, 1);
+                        ForcedLogoutOrCurrentContentHandler resultHandler = new ForcedLogoutOrCurrentContentHandler(fragment, 1);
                         borrowResult.observe(viewLifecycleOwner, resultHandler::invoke);
                         LiveData status = fragment.getBibViewModel().status;
                         LifecycleOwner viewLifecycleOwner1 = fragment.getViewLifecycleOwner();

@@ -14,10 +14,10 @@ import com.telvatix.elibrary.android.features.main.MainActivity;
  * Each method casts owner to a different type (MainActivity, KioskCategoryFragment),
  * so call only the method that matches the owner this instance was built with.
  */
-public final class MainScreenCallback2 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class TokenOrKioskRefreshCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final Object owner;
 
-    public MainScreenCallback2(Object owner) {
+    public TokenOrKioskRefreshCallback(Object owner) {
         this.owner = owner;
     }
 

@@ -12,7 +12,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 /**
  * Flag 0 needs a MainActivity context; any other flag needs a HomeFragment, or the casts throw.
  */
-class ResultHandler2(private val context: Any, private val flag: Int) : (Any?) -> Unit {
+class ForcedLogoutOrCurrentContentHandler(private val context: Any, private val flag: Int) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         when (flag) {
             0 -> {
