@@ -20,36 +20,33 @@ import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseM
 
 public final class ArgsClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object target;
-    public final Object target2;
+    public final Object first;
+    public final Object second;
 
     /**
-     * The first argument is stored in target2 and the second in target. Per kind, the first and
-     * second are: 0 SharedPreferences and AlertDialog; 1 Set and SetViewHolder; 2 Home and the
-     * video view holder; otherwise ContentViewHolder and ContentModel.
+     * Per kind, the first and second arguments are: 0 SharedPreferences and AlertDialog; 1 Set and
+     * SetViewHolder; 2 Home and the video view holder; otherwise ContentViewHolder and ContentModel.
      */
     public ArgsClickListener(int kind, Object first, Object second) {
         this.kind = kind;
-        this.target2 = first;
-        this.target = second;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object obj = this.target;
-        Object obj2 = this.target2;
         switch (this.kind) {
             case 0:
                 int initMarker = MainActivity.initMarker;
-                SharedPreferences sharedPreferences = (SharedPreferences) obj2;
+                SharedPreferences sharedPreferences = (SharedPreferences) first;
                 // apply() updates the in-memory value at once and writes to disk asynchronously.
                 sharedPreferences.edit().putBoolean("has_shown_reading_policy", true).apply();
-                ((AlertDialog) obj).dismiss();
+                ((AlertDialog) second).dismiss();
                 break;
             case 1:
-                SetViewHolder setViewHolder = (SetViewHolder) obj;
+                SetViewHolder setViewHolder = (SetViewHolder) second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setViewHolder, "this$0");
-                ListAllSetsResponseModel.Set set = (ListAllSetsResponseModel.Set) obj2;
+                ListAllSetsResponseModel.Set set = (ListAllSetsResponseModel.Set) first;
                 // A null set or a null id makes the click do nothing.
                 if (set != null && set.getId() != null) {
                     String id = set.getId();
@@ -82,11 +79,11 @@ public final class ArgsClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ClientOverviewVideoStyleViewHolder.handleClick((ListClientOverviewsResponseModel.Home) obj2, (ClientOverviewVideoStyleViewHolder) obj, view);
+                ClientOverviewVideoStyleViewHolder.handleClick((ListClientOverviewsResponseModel.Home) first, (ClientOverviewVideoStyleViewHolder) second, view);
                 break;
             default:
-                ContentViewHolder contentViewHolder = (ContentViewHolder) obj2;
-                ContentModel contentModel = (ContentModel) obj;
+                ContentViewHolder contentViewHolder = (ContentViewHolder) first;
+                ContentModel contentModel = (ContentModel) second;
                 ContentActionListener contentActionListener = contentViewHolder.getListener();
                 // Without a listener the click does nothing.
                 if (contentActionListener != null) {
