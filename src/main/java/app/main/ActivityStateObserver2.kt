@@ -45,10 +45,8 @@ internal class ActivityStateObserver2(
                 val visible = data as Boolean
                 val q = activity as OnboardingActivity
                 if (visible) {
-                    val c = OnboardingActivity.DEFAULT_VALUE
                     q.showLoading()
                 } else {
-                    val c = OnboardingActivity.DEFAULT_VALUE
                     q.hideLoading()
                 }
             }
@@ -95,7 +93,6 @@ internal class ActivityStateObserver2(
                 if (show) {
                     a.binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    val rb = PodcastDetailsActivity.DEFAULT_INDEX
                     a.hideProgress()
                 }
             }

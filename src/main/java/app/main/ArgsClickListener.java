@@ -13,7 +13,6 @@ import app.ui.list.ContentActionListener;
 
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.library.client.overview.ClientOverviewVideoStyleViewHolder;
-import com.telvatix.elibrary.android.features.main.MainActivity;
 import com.telvatix.elibrary.android.features.sets.SetTypeActivity;
 import com.telvatix.elibrary.android.model.response.ListAllSetsResponseModel;
 import com.telvatix.elibrary.android.model.response.ListClientOverviewsResponseModel;
@@ -37,7 +36,6 @@ public final class ArgsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int initMarker = MainActivity.initMarker;
                 SharedPreferences sharedPreferences = (SharedPreferences) first;
                 // apply() updates the in-memory value at once and writes to disk asynchronously.
                 sharedPreferences.edit().putBoolean("has_shown_reading_policy", true).apply();

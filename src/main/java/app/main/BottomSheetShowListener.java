@@ -6,7 +6,6 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.telvatix.elibrary.android.features.main.MainActivity;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final BottomSheetDialog dialog;
@@ -17,7 +16,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        int i = MainActivity.classFlag;
         BottomSheetDialog sheet = this.dialog;
         Intrinsics.checkNotNullParameter(sheet, "$dialog");
         // Looked up in onShow, after the dialog's content is in place. If the view is absent, the

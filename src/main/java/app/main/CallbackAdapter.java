@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
 import com.telvatix.elibrary.android.features.library.client.podcast.PodcastListActivity;
-import com.telvatix.elibrary.android.features.main.MainActivity;
 
 public final class CallbackAdapter implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener, com.google.android.exoplayer2.Bundleable.Creator {
     public final int kind;
@@ -17,7 +16,6 @@ public final class CallbackAdapter implements androidx.activity.result.ActivityR
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        int initMarker = MainActivity.initMarker;
     }
 
     @Override // com.google.android.exoplayer2.Bundleable.Creator

@@ -41,8 +41,6 @@ public final class ClickHandler implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                // Static read kept so that MainActivity is initialized.
-                int initMarker = MainActivity.initMarker;
                 MainActivity mainActivity = (MainActivity) obj;
                 // The tutorial flag is saved before the binding check, so it stays set even if the
                 // branch then throws.
@@ -78,7 +76,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 3:
-                int initialPosition = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity) obj;
                 ReaderSettings readerSettings = epubActivity.epubSettings;
                 if (readerSettings == null) {

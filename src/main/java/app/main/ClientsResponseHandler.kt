@@ -76,7 +76,6 @@ class ClientsResponseHandler(
                     } else {
                         activity.showToast("Failed")
                     }
-                    val progress = EpubActivity.initialPosition
                     // Bookmarks reload whatever the outcome.
                     activity.reloadBookmarks()
                     // Resetting to null re-delivers a null, which the null check above ignores.

@@ -17,7 +17,6 @@ public final class DelayedDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.classFlag;
         MainActivity mainActivity = this.activity;
         // The dismiss runs 2500 ms (2.5 s) after the dialog appears. A no-argument Handler binds
         // to the calling thread's Looper, so onShow must run on a Looper thread.

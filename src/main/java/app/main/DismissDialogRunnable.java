@@ -19,7 +19,6 @@ public final class DismissDialogRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int initMarker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (mainActivity.isFinishing()) {

@@ -38,7 +38,6 @@ public final class LaunchDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int initMarker = MainActivity.initMarker;
         MainActivity activity = this.activity;
         ActivityResultLauncher launcher = this.launcher;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "$launcher");

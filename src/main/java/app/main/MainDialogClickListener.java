@@ -20,7 +20,6 @@ public final class MainDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int initMarker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Dialog dialog = this.dialog;

@@ -26,7 +26,6 @@ import app.ui.StringExtKt;
 
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
-import com.telvatix.elibrary.android.features.main.MainActivity;
 
 import java.io.IOException;
 
@@ -50,7 +49,6 @@ public final class MultiClickListener implements View.OnClickListener {
         View.OnCreateContextMenuListener onCreateContextMenuListener = this.target;
         switch (this.kind) {
             case 0:
-                int initMarker = MainActivity.initMarker;
                 Dialog dialog = (Dialog) onCreateContextMenuListener;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();

@@ -27,7 +27,6 @@ internal class OnboardingOrMainActionRunner(
                 Navigator.resetAppData(m)
             }
             else -> {
-                val c = OnboardingActivity.DEFAULT_VALUE
                 val c2 = target as OnboardingActivity
                 // Both the permission and the request code come from the onboarding activity: its
                 // cameraRequestCode handler checks the location grant and carries on.

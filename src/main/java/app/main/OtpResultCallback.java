@@ -30,13 +30,11 @@ public final class OtpResultCallback implements ActivityResultCallback<ActivityR
     public void onActivityResult(ActivityResult result) {
       switch(variant) {
         case 0: {
-          int i = MainActivity.classFlag;
           MainActivity activity = (MainActivity) owner;
           // For variant 0 the returned result is ignored.
           break;
         }
         default: {
-          int i = OtpActivity.ZERO_CODE;
           OtpActivity activity = (OtpActivity) owner;
           Intrinsics.checkNotNullParameter(activity, "this$0");
           // -1 equals Activity.RESULT_OK. Any other value, or missing data or extras, submits

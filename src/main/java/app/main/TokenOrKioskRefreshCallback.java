@@ -24,7 +24,6 @@ public final class TokenOrKioskRefreshCallback implements ActivityResultCallback
     @Override
     public void onActivityResult(Object result) {
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-        int i = MainActivity.classFlag;
         MainViewModel mainVm = ((MainActivity) owner).mainVm;
         // mainVm must already be assigned when a result arrives; otherwise the
         // uninitialized-property error is raised and no refresh happens.

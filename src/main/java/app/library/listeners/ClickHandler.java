@@ -30,7 +30,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (type) {
             case 0:
                 // back button
-                int i = HomeContentsActivity.defaultValue;
                 HomeContentsActivity homeContentsActivity = (HomeContentsActivity) obj;
                 Intrinsics.checkNotNullParameter(homeContentsActivity, "this$0");
                 homeContentsActivity.getOnBackPressedDispatcher().onBackPressed();

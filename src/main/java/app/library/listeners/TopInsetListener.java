@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdn;
-import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity;
 
 import java.util.HashMap;
 
@@ -51,7 +50,6 @@ public final class TopInsetListener implements OnApplyWindowInsetsListener, Bund
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Use the top inset (type 1) as the view's top padding
-        int defaultValue = HomeContentsActivity.defaultValue;
         int i  = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // Only the top padding changes; the other three sides keep their current values.
         view.setPadding(
