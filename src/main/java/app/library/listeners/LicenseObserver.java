@@ -38,10 +38,9 @@ public final class LicenseObserver implements Observer {
             FragmentExtKt.showMessageRes(fragment, R.string.LicenseKey3);
             // Set before the reload is attempted, so it stays set even when no reload happens.
             UserSessionPrefs.INSTANCE.setAddBookPending(true);
-            HomeContentsFragment captured_fragment = fragment;
 
             // Reload the contents of the first home section
-            ListClientOverviewsResponseModel.Data homeData = captured_fragment.homeData;
+            ListClientOverviewsResponseModel.Data homeData = fragment.homeData;
             ListClientOverviewsResponseModel.Home home;
             if (homeData != null) {
                 List<ListClientOverviewsResponseModel.Home> homeList = homeData.getHome();
@@ -50,7 +49,7 @@ public final class LicenseObserver implements Observer {
                 if (homeList != null && (home = kotlin.collections.CollectionsKt.firstOrNull(homeList)) != null) {
                     String contentType = home.getContentType();
                     if (contentType != null) {
-                        LibraryViewModel libraryVm = captured_fragment.libraryVm;
+                        LibraryViewModel libraryVm = fragment.libraryVm;
                         if (libraryVm != null) {
                             libraryVm.fetchSetContents(contentType, (String) null);
                         } else {
