@@ -28,14 +28,14 @@ public final class BottomInsetListener implements OnApplyWindowInsetsListener, L
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Use the bottom inset (type 2) as the view's bottom padding
-        int i2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         // Left, top and right padding keep their current values, so only the bottom edge follows
         // the inset.
         view.setPadding(
                 view.getPaddingLeft(),
                 view.getPaddingTop(),
                 view.getPaddingRight(),
-                i2
+                bottomInset
         );
         // The insets are returned unchanged rather than replaced.
         return insets;
