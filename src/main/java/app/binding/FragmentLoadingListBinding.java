@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.telvatix.elibrary.android.R;
+
 /**
  * The fields are declared after the constructor, which Java allows. All five are final and
  * assigned exactly once there.
@@ -53,25 +55,25 @@ public final class FragmentLoadingListBinding {
 	@NonNull
 	public static FragmentLoadingListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
 		// Inflate the root view from XML
-		View viewInflate = layoutInflater.inflate(2131558595, viewGroup, false);
+		View viewInflate = layoutInflater.inflate(R.layout.fragment_loading_list, viewGroup, false);
 
 		// Bind TextView
-		int i = 2131362958;
+		int i = R.id.empty_text;
 		TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 		if (emptyText != null) {			
 			// Bind Loading
-			i = 2131362982;
+			i = R.id.loading_bar;
 			ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 			if (progressBar != null) {
 				// Bind Recycler
-				i = 2131363081;
+				i = R.id.list_view;
 				RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 				if (listView != null) {
 					// Bind Swipe
-					i  = 2131363321;
+					i  = R.id.refresh_layout;
 					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, i);
 
 					if (refreshLayout != null) {

@@ -6,6 +6,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.telvatix.elibrary.android.R;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final BottomSheetDialog dialog;
@@ -20,7 +21,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         Intrinsics.checkNotNullParameter(sheet, "$dialog");
         // Looked up in onShow, after the dialog's content is in place. If the view is absent, the
         // background stays as it was.
-        View view = sheet.findViewById(2131362283);
+        View view = sheet.findViewById(R.id.bottom_layout);
         if (view == null) {
             return;
         }

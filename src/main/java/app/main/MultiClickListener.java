@@ -25,6 +25,7 @@ import app.ui.FragmentExtKt;
 import app.ui.StringExtKt;
 
 import com.telvatix.components.android.model.ContentModel;
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 Resources resources = homeFragment.getResources();
                 ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
-                Drawable drawable = resources.getDrawable(2131230883, null);
+                Drawable drawable = resources.getDrawable(R.drawable.button_selected_left, null);
                 // Starts as opaque white (ARGB -1). Used only for the second tab's text.
                 int textColor = -1;
                 if (drawable != null) {
@@ -117,7 +118,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Drawable drawable2 = homeFragment.getResources().getDrawable(2131230879, null);
+                Drawable drawable2 = homeFragment.getResources().getDrawable(R.drawable.button_unselected_right, null);
                 if (drawable2 != null) {
                     Drawable mutated2 = drawable2.mutate();
                     if (mutated2 != null && mutated2 instanceof GradientDrawable) {

@@ -17,6 +17,7 @@ import app.ui.loadThumbnail
 import app.ui.showMessage
 import app.ui.showToast
 import com.telvatix.components.android.model.ContentModel
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.main.MainActivity
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity
 import com.telvatix.elibrary.android.model.response.BibResponseModel
@@ -75,7 +76,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                     val isDeleted = it
                     val fragment = target as HomeFragment
                     if (isDeleted) {
-                        val string = fragment.getString(2131951729)
+                        val string = fragment.getString(R.string.file_deleted_message)
                         fragment.showMessage(string)
                         fragment.syncMode = DetailState.DELETE_FILE
                     } else if (!isDeleted) {
@@ -103,8 +104,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                 val binding = fragment.binding
                                 binding.frameLayoutTwo.visibility = 8
                                 binding.linearLayoutSeven.visibility = 8
-                                binding.detailTextTwo.setText(2131952399)
-                                binding.detailTextTen.setText(2131952400)
+                                binding.detailTextTwo.setText(R.string.equipment_max_loan_label)
+                                binding.detailTextTen.setText(R.string.equipment_available_label)
                                 var description: String? = details?.description
                                 // Summary and hint are hidden when the description is null or
                                 // empty. Both use the same test.

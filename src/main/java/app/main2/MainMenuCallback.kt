@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.files.UserSessionPrefs
 import app.home2.HomeFragment
 import app.library.viewmodel.LibraryTabsFragment
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.bib.BibLibraryFragment
 import com.telvatix.elibrary.android.features.library.client.ClientStoreTabFragment
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -30,11 +31,11 @@ class MainMenuCallback(private val navigationView: BottomNavViewDayNight) :
         // The fragment is built before the reselection check, so reselecting the current tab
         // creates an instance that is thrown away.
         val fragment: Fragment = when (item.itemId) {
-            2131362868 -> BibLibraryFragment.newInstance()
-            2131362871 -> LibraryTabsFragment.newInstance()
-            2131362872 -> ClientStoreTabFragment.newInstance()
-            2131362873 -> SearchFragment.newInstance()
-            2131362874 -> SettingsFragment().apply {
+            R.id.nav_bib -> BibLibraryFragment.newInstance()
+            R.id.nav_library -> LibraryTabsFragment.newInstance()
+            R.id.nav_client_store -> ClientStoreTabFragment.newInstance()
+            R.id.nav_search -> SearchFragment.newInstance()
+            R.id.nav_settings -> SettingsFragment().apply {
                 arguments = Bundle().apply {
                     putString("arg_library_branch_uid", null)
                     putBoolean("arg_library_check_in_qrcode", false)
@@ -49,7 +50,7 @@ class MainMenuCallback(private val navigationView: BottomNavViewDayNight) :
         // The id is stored before showing the fragment, so a second tap on the same tab is caught
         // by the check above.
         activity.selectedMenuId = item.itemId
-        activity.supportFragmentManager.beginTransaction().replace(2131362488, fragment).commit()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
         return false
     }
 

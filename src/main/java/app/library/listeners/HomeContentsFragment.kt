@@ -239,8 +239,8 @@ class HomeContentsFragment : Fragment(), ClientOverviewEventListener {
             LoanAction.DOWNLOAD -> {
                 showConfirmDialog(
                     requireContext(),
-                    getString(2131951754),
-                    getString(2131951753, waitingQueue, waitingAmount),
+                    getString(R.string.overview_waiting_title),
+                    getString(R.string.overview_waiting_message, waitingQueue, waitingAmount),
                     getString(R.string.client_label_yes),
                     getString(R.string.client_label_no),
                 ) {

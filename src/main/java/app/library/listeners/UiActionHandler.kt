@@ -6,6 +6,7 @@ import navigation.DialogAction
 import app.files.UserSessionPrefs
 import app.playback.notification.PlaybackPrefs
 import app.dialog3.DialogUtils
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.features.library.details.EpisodeDetailsSheet
 import com.telvatix.elibrary.android.features.library.overview.HomeContentsActivity
 import com.telvatix.elibrary.android.features.main.MainActivity
@@ -51,7 +52,7 @@ class UiActionHandler : (Any?) -> Unit {
                 if (value as Boolean) {
                     val activity = this.target as MainActivity
                     val dismissAction = DialogDismissAction(activity)
-                    DialogUtils.showAcceptDialog(activity, activity.getString(2131952365), UserSessionPrefs.appName, false, ActionHandler(dismissAction, 1));
+                    DialogUtils.showAcceptDialog(activity, activity.getString(R.string.main_notice_title), UserSessionPrefs.appName, false, ActionHandler(dismissAction, 1));
                 }
             }
             2 -> {
@@ -77,7 +78,7 @@ class UiActionHandler : (Any?) -> Unit {
                         // single-line marquee. The title must stay selected for the marquee to
                         // scroll.
                         sheet.episode.streamUrl = "Rented"
-                        val rentedDrawable = sheet.getResources().getDrawable(2131231406, null);
+                        val rentedDrawable = sheet.getResources().getDrawable(R.drawable.episode_state_rented, null);
                         (sheet.binding as BookDetailsBinding).stateIcon.setImageDrawable(rentedDrawable)
                         (sheet.binding as BookDetailsBinding).stateIcon.getDrawable().setColorFilter(sheet.getTintFilter())
                         (sheet.binding as BookDetailsBinding).titleText.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE)
@@ -87,7 +88,7 @@ class UiActionHandler : (Any?) -> Unit {
                     } else {
                         // False restores the default icon and an end-ellipsized title. Deselecting
                         // stops the marquee, and streamUrl keeps its value.
-                        val defaultDrawable = sheet.getResources().getDrawable(2131231415, null);
+                        val defaultDrawable = sheet.getResources().getDrawable(R.drawable.episode_state_default, null);
                         (sheet.binding as BookDetailsBinding).stateIcon.setImageDrawable(defaultDrawable)
                         (sheet.binding as BookDetailsBinding).stateIcon.getDrawable().setColorFilter(sheet.getTintFilter())
                         (sheet.binding as BookDetailsBinding).titleText.setEllipsize(android.text.TextUtils.TruncateAt.END)
