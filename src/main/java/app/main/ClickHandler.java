@@ -51,10 +51,10 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 // 8 is View.GONE. Both tutorial icons are hidden before continuing.
-                bottomNavBinding.ivRefresh.setVisibility(8);
+                bottomNavBinding.ivRefresh.setVisibility(View.GONE);
                 MainActivityBinding bottomNavBinding2 = mainActivity.binding;
                 if (bottomNavBinding2 != null) {
-                    bottomNavBinding2.ivBack.setVisibility(8);
+                    bottomNavBinding2.ivBack.setVisibility(View.GONE);
                     mainActivity.showReadingPolicyDialog();
                     break;
                 } else {
@@ -69,10 +69,10 @@ public final class ClickHandler implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$dropdownChoice");
                 // 0 is View.VISIBLE. A visible dropdown is hidden, and both INVISIBLE and GONE
                 // become visible.
-                if (linearLayout.getVisibility() == 0) {
-                    linearLayout.setVisibility(8);
+                if (linearLayout.getVisibility() == View.VISIBLE) {
+                    linearLayout.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case 3:

@@ -79,13 +79,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 View view2 = binding.bibContainer;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 HomeBinding binding2 = homeFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 View view3 = binding2.memberContainer;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 Resources resources = homeFragment.getResources();
                 ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();

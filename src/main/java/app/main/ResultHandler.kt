@@ -61,7 +61,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                 if (isLoading) {
                     (activity.binding.progressView as ProgressBar).visibility = View.VISIBLE
                 } else {
-                    (activity.binding.progressView as ProgressBar).visibility = 8
+                    (activity.binding.progressView as ProgressBar).visibility = View.GONE
                 }
             }
             // Any emission stops the refresh spinner, including null or an empty list. The list
@@ -102,8 +102,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                 val details: ContentModel? = response.data as ContentModel?
                                 fragment.applyCoverBackground(details)
                                 val binding = fragment.binding
-                                binding.frameLayoutTwo.visibility = 8
-                                binding.linearLayoutSeven.visibility = 8
+                                binding.frameLayoutTwo.visibility = View.GONE
+                                binding.linearLayoutSeven.visibility = View.GONE
                                 binding.detailTextTwo.setText(R.string.equipment_max_loan_label)
                                 binding.detailTextTen.setText(R.string.equipment_available_label)
                                 var description: String? = details?.description
@@ -121,8 +121,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                     fragment.showTags(details)
                                     fragment.content = details
                                     (fragment._bindingLT!!.countText as TextView).setText(details.itemCode ?: "-")
-                                    binding.overlayLayout.visibility = 0
-                                    binding.toolbarLayout.visibility = 8
+                                    binding.overlayLayout.visibility = View.VISIBLE
+                                    binding.toolbarLayout.visibility = View.GONE
                                     fragment.showOtherEditions(details.contentId, details.relatedContents)
                                     val title = details.title
                                     if (title != null) {
@@ -146,8 +146,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                             }
                                         }
                                     }
-                                    binding.linearLayoutSix.visibility = 8
-                                    binding.linearLayoutFour.visibility = 8
+                                    binding.linearLayoutSix.visibility = View.GONE
+                                    binding.linearLayoutFour.visibility = View.GONE
                                     fragment.showCopies(details.waitingAmount, details.licenseType)
                                     fragment.showMaxCount(details.rentHistory)
                                     val pages = details.coverImages
@@ -157,26 +157,26 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                         // images the label is hidden.
                                         val pageCount = "1/" + details.coverImages?.size.toString()
                                         binding.detailTextEight.setText(pageCount + " หน้า")
-                                        binding.detailTextEight.visibility = 0
+                                        binding.detailTextEight.visibility = View.VISIBLE
                                     } else {
-                                        binding.detailTextEight.visibility = 8
+                                        binding.detailTextEight.visibility = View.GONE
                                     }
                                     // The on-shelf label is only ever made visible here, never
                                     // hidden.
                                     if (details.onShelf == true) {
                                         binding.detailTextSeven.setText("อยู่บนชั้น")
-                                        binding.detailTextSeven.visibility = 0
-                                        binding.linearLayoutEight.visibility = 0
+                                        binding.detailTextSeven.visibility = View.VISIBLE
+                                        binding.linearLayoutEight.visibility = View.VISIBLE
                                     }
                                     val borrowStatus = details.borrowStatus
                                     // LateReturn and Borrowed each show their own label.
                                     // NotBorrowAble and any other value show none.
                                     if (borrowStatus == "LateReturn") {
-                                        binding.linearLayoutEight.visibility = 0
-                                        binding.detailTextSix.visibility = 0
+                                        binding.linearLayoutEight.visibility = View.VISIBLE
+                                        binding.detailTextSix.visibility = View.VISIBLE
                                     } else if (borrowStatus == "Borrowed") {
-                                        binding.linearLayoutEight.visibility = 0
-                                        binding.detailTextFive.visibility = 0
+                                        binding.linearLayoutEight.visibility = View.VISIBLE
+                                        binding.detailTextFive.visibility = View.VISIBLE
                                     } else if (borrowStatus == "NotBorrowAble") {
                                         // ยืมไม่ได้: ไม่แสดงป้ายสถานะ
                                     }
@@ -209,7 +209,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                                     if (contentId != null) {
                                         fragment.listener.showError(contentId)
                                     }
-                                    binding.contentContainer.visibility = 0
+                                    binding.contentContainer.visibility = View.VISIBLE
                                 }
                                 // Runs even when details is null.
                                 fragment.showDetailRows(details)

@@ -28,7 +28,7 @@ class UiCallback(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -> U
                 if (isProcessing) {
                     activity.binding.progress.visibility = View.VISIBLE
                 } else {
-                    activity.binding.progress.visibility = 8
+                    activity.binding.progress.visibility = View.GONE
                 }
             }
             2 -> (p1 as GetNewContentResponseModel?).let {
@@ -43,7 +43,7 @@ class UiCallback(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -> U
                 if (isLoading) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.progressBar.visibility = 8
+                    fragment.binding.progressBar.visibility = View.GONE
                 }
             }
         }
