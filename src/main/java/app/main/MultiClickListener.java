@@ -9,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import app.binding.HomeBinding;
 import app.bookdetails.BookDetailsFragment;
 import app.dialog3.MessageDialogFragment;
 import app.home2.HomeFragment;
-import app.content.BorrowStatus;
-import app.content.LoanAction;
 import session.prefs.SessionPrefs;
 import app.ui.FragmentExtKt;
 import app.ui.StringExtKt;
@@ -88,7 +85,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     view3.setVisibility(View.GONE);
                 }
                 Resources resources = homeFragment.getResources();
-                ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
                 Drawable drawable = resources.getDrawable(R.drawable.button_selected_left, null);
                 // Starts as opaque white (ARGB -1). Used only for the second tab's text.
                 int textColor = -1;
@@ -155,13 +151,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 ContentModel content = bookDetailsFragment.content;
                 if (content != null) {
                     String rentalStatus = content.getRentalStatus();
-                    LoanAction.Companion companion = LoanAction.Companion;
                     // A "LateReturn" borrow status blocks both booking and extending with a
                     // message. "Booked" opens the confirmation without that check.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Borrow")) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Booking")) {
                             String borrowStatus = content.getBorrowStatus();
-                            BorrowStatus[] borrowStatuses = BorrowStatus.values();
                             if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus, "LateReturn")) {
                                 FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e08\u0e2d\u0e07\u0e04\u0e34\u0e27\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                             } else {
@@ -176,7 +170,6 @@ public final class MultiClickListener implements View.OnClickListener {
                         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "OutSideArea")) {
                             if (kotlin.jvm.internal.Intrinsics.areEqual(rentalStatus, "Extendable")) {
                                 String borrowStatus2 = content.getBorrowStatus();
-                                BorrowStatus[] borrowStatuses2 = BorrowStatus.values();
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(borrowStatus2, "LateReturn")) {
                                     FragmentExtKt.showMessage(bookDetailsFragment, "\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e15\u0e48\u0e2d\u0e40\u0e27\u0e25\u0e32\u0e01\u0e32\u0e23\u0e22\u0e37\u0e21\u0e44\u0e14\u0e49\n\u0e21\u0e35\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e04\u0e37\u0e19\u0e25\u0e48\u0e32\u0e0a\u0e49\u0e32\u0e2b\u0e23\u0e37\u0e2d\u0e21\u0e35\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a\u0e2d\u0e22\u0e39\u0e48 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e04\u0e37\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e23\u0e37\u0e2d\u0e0a\u0e33\u0e23\u0e30\u0e04\u0e48\u0e32\u0e1b\u0e23\u0e31\u0e1a");
                                 } else {
