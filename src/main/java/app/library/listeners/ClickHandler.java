@@ -18,9 +18,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object obj;
 
     // obj is a HomeContentsActivity, a callback or a ToggleButton, depending on type
-    public ClickHandler(Object intent, int type) {
+    public ClickHandler(Object obj, int type) {
         this.type=type;
-        this.obj=intent;
+        this.obj=obj;
     }
 
     @Override
