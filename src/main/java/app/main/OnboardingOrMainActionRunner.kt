@@ -8,7 +8,7 @@ import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity
 
 /**
  * Shared `action` helper for two activities:
- *   kind=0 → resetAppData(m)
+ *   kind=0 → resetAppData(activity)
  *   kind=1 → requests the onboarding activity's permission with its request code
  */
 internal class OnboardingOrMainActionRunner(
@@ -23,14 +23,14 @@ internal class OnboardingOrMainActionRunner(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val m = target as MainActivity
-                Navigator.resetAppData(m)
+                val activity = target as MainActivity
+                Navigator.resetAppData(activity)
             }
             else -> {
-                val c2 = target as OnboardingActivity
+                val activity = target as OnboardingActivity
                 // Both the permission and the request code come from the onboarding activity: its
                 // cameraRequestCode handler checks the location grant and carries on.
-                c2.requestPermissions(listOf(c2.locationPermission), c2.cameraRequestCode)
+                activity.requestPermissions(listOf(activity.locationPermission), activity.cameraRequestCode)
             }
         }
     }
