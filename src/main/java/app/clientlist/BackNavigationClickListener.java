@@ -32,7 +32,6 @@ import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
 import com.telvatix.elibrary.android.features.history.HistoryActivity;
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity;
-import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 import com.telvatix.elibrary.android.features.waiting.WaitingListActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +76,6 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int waitingMode = WaitingListActivity.DEFAULT_MODE;
                 WaitingListActivity waitingListActivity = (WaitingListActivity) target;
                 Intrinsics.checkNotNullParameter(waitingListActivity, "this$0");
                 // Going through the dispatcher runs any registered back callbacks before the
@@ -85,20 +83,17 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                 waitingListActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
-                int catalogValue = CatalogContentsActivity.DEFAULT_VALUE;
                 CatalogContentsActivity catalogActivity = (CatalogContentsActivity) target;
                 Intrinsics.checkNotNullParameter(catalogActivity, "this$0");
                 catalogActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
-                int historyMode = HistoryActivity.DEFAULT_MODE;
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 historyActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4:
                 // scrolls the visible page of the kiosk back to the top
-                int kioskIndex = KioskActivity.DEFAULT_INDEX;
                 KioskActivity kioskActivity = (KioskActivity) target;
                 Fragment current;
                 Fragment child;
@@ -259,7 +254,6 @@ public final class BackNavigationClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int podcastIndex = PodcastDetailsActivity.DEFAULT_INDEX;
                 // Here the target is the binding itself. The click is forwarded to the play
                 // button, so both share one play handler.
                 ActivityPodcastDetailsBinding detailsBinding = (ActivityPodcastDetailsBinding) target;

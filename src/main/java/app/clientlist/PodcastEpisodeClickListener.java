@@ -45,7 +45,6 @@ public final class PodcastEpisodeClickListener implements View.OnClickListener {
                 sheet.dismiss();
                 return;
             default:
-                int defaultIndex = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity activity = (PodcastDetailsActivity) target;
                 // The stored id is used only if it is a UUID. Otherwise the content's sample
                 // chapter is shown.

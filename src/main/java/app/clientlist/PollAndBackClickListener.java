@@ -59,7 +59,6 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                int waitingMode = WaitingListActivity.DEFAULT_MODE;
                 WaitingListActivity waitingListActivity = (WaitingListActivity) target;
                 Intrinsics.checkNotNullParameter(waitingListActivity, "this$0");
                 waitingListActivity.updateListButtonStyles();
@@ -73,7 +72,6 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int catalogValue = CatalogContentsActivity.DEFAULT_VALUE;
                 CatalogContentsActivity catalogActivity = (CatalogContentsActivity) target;
                 int countVotes = catalogActivity.countVotes();
                 // True when countVotes returns 0 but the votes list still holds entries.
@@ -125,7 +123,6 @@ public final class PollAndBackClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int kioskIndex = KioskActivity.DEFAULT_INDEX;
                 KioskActivity kioskActivity = (KioskActivity) target;
                 Intrinsics.checkNotNullParameter(kioskActivity, "this$0");
                 // Back is handled first, then the back button is hidden (8 is View.GONE). If the

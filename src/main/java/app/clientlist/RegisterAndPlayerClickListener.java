@@ -104,7 +104,6 @@ public final class RegisterAndPlayerClickListener implements View.OnClickListene
                 return;
             case 1:
                 RegisterActivity registerActivity = (RegisterActivity) target;
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 // started true means the password is showing as plain text, so this branch masks
                 // it. The flag is flipped after the views change, so the next click does the

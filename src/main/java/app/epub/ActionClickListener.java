@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override public void onClick(View it) {
         switch(_const) {
             case 0: {
-                int i = EpubActivity.initialPosition;
                 {
                     EpubActivity epubActivity = (EpubActivity) target;
 
@@ -109,7 +108,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = VideoDetailsActivity.DEFAULT_FLAG;
                 VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) target;
 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoDetailsActivity, "this$0");

@@ -36,7 +36,6 @@ public final class ContentActionClickListener implements View.OnClickListener {
     public void onClick(View it) {
         switch(_const) {
             case 0: {
-                int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity)target;
                 String key = "lineHeight";
 

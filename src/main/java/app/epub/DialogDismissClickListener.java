@@ -19,7 +19,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View it) {
-        int i = EpubActivity.initialPosition;
         AlertDialog appDialog = dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDialog, "$dialog");
 

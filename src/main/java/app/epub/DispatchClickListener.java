@@ -26,7 +26,6 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override public void onClick(View it) {
         switch(_const) {
             case 0: {
-                int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity) target;
 
                     // With the left-hand preference set (default false), a tap goes to the

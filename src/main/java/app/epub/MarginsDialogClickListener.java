@@ -31,7 +31,6 @@ public final class MarginsDialogClickListener implements View.OnClickListener
     public final void onClick(View it) {
         switch(_const) {
             case 0: {
-                int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity)target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epubActivity, "this$0");
                 String key = "pageMargins";

@@ -14,7 +14,6 @@ public final class ReaderRadioGroupListener implements RadioGroup.OnCheckedChang
 
     @Override public void onCheckedChanged(RadioGroup group, int selectedId) {
 
-            int i = EpubActivity.initialPosition;
             {
 
                 EpubActivity epubActivity = activity;

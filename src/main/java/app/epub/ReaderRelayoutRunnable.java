@@ -12,7 +12,6 @@ public final class ReaderRelayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = EpubActivity.initialPosition;
         {
 
             EpubActivity epubActivity = activity;

@@ -81,7 +81,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 return;
             default:
                 HistoryActivity historyActivity = (HistoryActivity) obj;
-                int i = HistoryActivity.DEFAULT_MODE;
                 HistoryViewModel historyViewModel = historyActivity.listVm;
                 if (historyViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("historyVm");

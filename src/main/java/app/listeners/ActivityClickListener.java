@@ -26,7 +26,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) obj;
                 Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
                 pdfActivity.updateVerticalIcon();

@@ -32,7 +32,6 @@ public final class BookmarkClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) obj;
                 String str = pdfActivity.bookId;
                 // Without a book id nothing is launched. The "book-id" extra is compared by
@@ -60,7 +59,6 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 loginBinding2.loginButton.setVisibility(0);
                 return;
             default:
-                int i3 = SponsorListActivity.defaultValue;
                 ComponentActivity componentActivity = (SponsorListActivity) obj;
                 Intrinsics.checkNotNullParameter(componentActivity, "this$0");
                 componentActivity.getOnBackPressedDispatcher().onBackPressed();

@@ -29,7 +29,6 @@ public final class DialogDismissRunnable implements Runnable {
         Object obj2 = this.dialog;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 AlertDialog alertDialog = (AlertDialog) obj2;
                 Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
                 PdfActivity pdfActivity = (PdfActivity) obj;

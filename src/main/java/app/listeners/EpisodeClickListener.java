@@ -33,7 +33,6 @@ public final class EpisodeClickListener implements View.OnClickListener {
         Object obj2 = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) obj2;
                 Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
                 AlertDialog alertDialog = (AlertDialog) obj;

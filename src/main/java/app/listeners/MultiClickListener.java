@@ -33,7 +33,6 @@ public final class MultiClickListener implements View.OnClickListener {
         Object obj2 = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 AlertDialog alertDialog = (AlertDialog) obj2;
                 Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
                 PdfActivity pdfActivity = (PdfActivity) obj;

@@ -33,7 +33,6 @@ public final class NavClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 ComponentActivity componentActivity = (PdfActivity) obj;
                 Intrinsics.checkNotNullParameter(componentActivity, "this$0");
                 componentActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -73,7 +72,6 @@ public final class NavClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i2 = ContactActivity.defaultCode;
                 ComponentActivity componentActivity2 = (ContactActivity) obj;
                 Intrinsics.checkNotNullParameter(componentActivity2, "this$0");
                 componentActivity2.getOnBackPressedDispatcher().onBackPressed();

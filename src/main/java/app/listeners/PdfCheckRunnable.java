@@ -17,7 +17,6 @@ public final class PdfCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         pdfActivity.showCountdownDialog(pdfActivity, pdfActivity.firstLoadDelay);

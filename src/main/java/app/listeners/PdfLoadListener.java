@@ -20,7 +20,6 @@ public final class PdfLoadListener implements LinkHandler {
 
     @Override // LinkHandler
     public final void handleLinkEvent(LinkTapEvent loadEvent) {
-        int i = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
         DefaultLinkHandler handler = this.callback;
         // The flag is set before delegating, so the handler already sees dismissPending as true.

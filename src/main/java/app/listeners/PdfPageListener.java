@@ -18,7 +18,6 @@ public final class PdfPageListener implements OnLoadCompleteListener {
 
     @Override // OnLoadCompleteListener
     public final void loadComplete(int i) {
-        int i2 = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         pdfActivity.handleOnLoadFinish(i);

@@ -19,7 +19,6 @@ public final class PdfRadioListener implements RadioGroup.OnCheckedChangeListene
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        int i2 = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = this.activity;
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         Intrinsics.checkNotNullParameter(radioGroup, "<anonymous parameter 0>");

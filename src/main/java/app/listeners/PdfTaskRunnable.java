@@ -28,7 +28,6 @@ public final class PdfTaskRunnable implements Runnable {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) obj;
                 Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
                 pdfActivity.cancelHideTimer();

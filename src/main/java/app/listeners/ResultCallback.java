@@ -39,7 +39,6 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
         ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0:
-                int i2 = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) obj2;
                 // -1 is Activity.RESULT_OK. The jump happens only if the returned book id equals
                 // bookId and the page is at least 0; a missing page defaults to -1. A non-OK

@@ -29,7 +29,6 @@ public final class SchemeCallbacks implements PageChangeCallback, AsyncTransform
 
     @Override // pdflistener.PageChangeCallback
     public void onPageChanged(int i) {
-        int i2 = PdfActivity.defaultIndex;
         PdfActivity pdfActivity = (PdfActivity) this.target;
         Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
         pdfActivity.handleOnLoadFinish(i);
@@ -44,7 +43,6 @@ public final class SchemeCallbacks implements PageChangeCallback, AsyncTransform
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
-        int i = SchemeActivity.INITIAL_ROUTE;
         SchemeActivity schemeActivity = (SchemeActivity) this.target;
         Intrinsics.checkNotNullParameter(schemeActivity, "this$0");
         Intrinsics.checkNotNullParameter(exc, "e");

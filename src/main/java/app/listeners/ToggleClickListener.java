@@ -26,7 +26,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0:
-                int i = PdfActivity.defaultIndex;
                 PdfActivity pdfActivity = (PdfActivity) callback;
                 Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
                 // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the click does nothing,

@@ -40,7 +40,6 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
             }
 
             case 0: {
-                int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 host = (PublicRegisterActivity) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 

@@ -29,7 +29,6 @@ public final class DismissOrRegisterClickListener implements android.view.View.O
 
         switch (this.kind) {
             case 0:
-                int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 final PublicRegisterActivity pubAct = (PublicRegisterActivity) this.ctx;
 
                 RegisterViewModel vm = pubAct.registerVm;

@@ -55,7 +55,6 @@ public final class ListClickListener implements View.OnClickListener {
                 return;
 
             case 0:
-                int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 PublicRegisterActivity act = (PublicRegisterActivity) owner;
 
                 // without any client to choose from, tell the user and leave

@@ -2,8 +2,6 @@ package app.listeners2;
 
 import android.view.View;
 
-import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
-
 /**
  * Click handler that changes no state.
  */
@@ -11,6 +9,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
     }
 }

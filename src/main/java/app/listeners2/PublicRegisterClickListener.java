@@ -40,7 +40,6 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
 
             case 0: // Open Privacy Policy
 
-                int i = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
 
                 PublicRegisterActivity prActivity =
                         (PublicRegisterActivity) owner;

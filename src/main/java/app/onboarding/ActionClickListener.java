@@ -31,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.variant) {
             case 0:
-                int i = OnboardingActivity.DEFAULT_VALUE;
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 OnboardingViewModel onboardingViewModel = onboardingActivity.onboardingVm;
                 // onboardingVm is set late; a click before it is set throws.
@@ -61,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i2 = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) obj;
                 Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
                 // Stops the playback service first, then hides and resets the player, so the

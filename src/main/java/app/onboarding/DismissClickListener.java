@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
 
 /**
  * The variant picks the use: 0 dismisses a Dialog target, and any other value runs the target as a
@@ -26,7 +25,6 @@ public final class DismissClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.variant) {
             case 0:
-                int i = OnboardingActivity.DEFAULT_VALUE;
                 Dialog dialog = (Dialog) obj;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();

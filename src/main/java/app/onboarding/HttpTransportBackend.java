@@ -190,7 +190,6 @@ public final class HttpTransportBackend implements ActivityResultCallback<Activi
      */
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        int i = OnboardingActivity.DEFAULT_VALUE;
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
         if (((ActivityResult) obj).getResultCode() == -1) {

@@ -54,7 +54,6 @@ public final class MultiClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.variant) {
             case 0:
-                int i = OnboardingActivity.DEFAULT_VALUE;
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Starts a full request rather than a location-only one, and drops any earlier QR
                 // payload.
@@ -120,7 +119,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i3 = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) obj;
                 DispatchAction dispatchAction = new DispatchAction(podcastDetailsActivity, 2);
                 LoanAction loanAction = podcastDetailsActivity.playState;

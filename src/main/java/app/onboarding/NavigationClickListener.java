@@ -29,7 +29,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.variant) {
             case 0:
-                int i = OnboardingActivity.DEFAULT_VALUE;
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Set before either branch, so it holds whether permission is already granted or
                 // still has to be requested.
@@ -43,7 +42,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                int i2 = RegisterActivity.DEFAULT_VALUE;
                 RegisterActivity registerActivity = (RegisterActivity) obj;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 registerActivity.submitRegistration();

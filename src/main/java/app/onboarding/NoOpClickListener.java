@@ -2,10 +2,8 @@ package app.onboarding;
 
 import android.view.View;
 
-import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
-
 /**
- * A click here has no effect; the body only reads a constant.
+ * A click here has no effect.
  */
 public final class NoOpClickListener implements View.OnClickListener {
 
@@ -13,6 +11,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = OnboardingActivity.DEFAULT_VALUE;
     }
 }

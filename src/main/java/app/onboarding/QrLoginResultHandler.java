@@ -23,7 +23,6 @@ public final class QrLoginResultHandler implements ActivityResultCallback<Activi
     @Override
     public final void onActivityResult(ActivityResult obj) {
         Intent intent;
-        int i = OnboardingActivity.DEFAULT_VALUE;
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         // Any value but -1 abandons the QR login and clears the payload.
         if (((ActivityResult) obj).getResultCode() != -1) {

@@ -48,7 +48,6 @@ public final class DialogClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = OtpActivity.ZERO_CODE;
                 OtpActivity otpActivity = (OtpActivity) obj;
                 Intrinsics.checkNotNullParameter(otpActivity, "this$0");
                 otpActivity.submitOtp();

@@ -144,7 +144,6 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                 throw null;
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
-                int i3 = EpubActivity.initialPosition;
                 epubActivity.setShouldScrollToStart(true);
                 Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231206);
                 ImageView imageView = epubActivity.getAlignStartButton();

@@ -20,7 +20,6 @@ public final class OtpEditorActionListener implements TextView.OnEditorActionLis
      */
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
         // 6 is the IME "done" action

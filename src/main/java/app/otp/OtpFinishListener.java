@@ -20,7 +20,6 @@ public final class OtpFinishListener implements ActivityResultCallback<ActivityR
     @Override
     public final void onActivityResult(ActivityResult obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = (OtpActivity) this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
         // -1 is RESULT_OK

@@ -30,7 +30,6 @@ public final class OtpFocusAnimationListener implements View.OnFocusChangeListen
     public final void onFocusChange(View view, boolean z) {
         EditText editText;
         EditText editText2;
-        int i = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
         if (z) {

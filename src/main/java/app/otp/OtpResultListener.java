@@ -22,7 +22,6 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
     @Override
     public void onActivityResult(ActivityResult obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = OtpActivity.ZERO_CODE;
         OtpActivity otpActivity = (OtpActivity) this.activity;
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {

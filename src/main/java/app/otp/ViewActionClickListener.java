@@ -40,7 +40,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = OtpActivity.ZERO_CODE;
                 OtpActivity otpActivity = (OtpActivity) obj;
                 Intrinsics.checkNotNullParameter(otpActivity, "this$0");
                 ActivityUtilsKt.showToast(otpActivity, "request otp", 0);
@@ -61,7 +60,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
-                int i3 = EpubActivity.initialPosition;
                 // Scroll mode itself is the "scroll" property switched on below; the layout change
                 // restarts the chapter from its start once the page reloads.
                 epubActivity.setShouldScrollToStart(true);

@@ -50,7 +50,6 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
                 ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                 if (binding == null) {
@@ -118,7 +117,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(changePasswordViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChangePasswordCoroutine(userId, refCode, otp, changePasswordViewModel, forgotPassword, null));
                 return;
             case 1:
-                int requestCode = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 PublicRegisterActivity publicRegisterActivity = (PublicRegisterActivity) target;
                 // These flags are written before the preference is read, so they change even when
                 // nothing opens or the read fails.
@@ -156,7 +154,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int defaultValue = PhysicalBookDetailsActivity.DEFAULT_VALUE;
                 PhysicalBookDetailsActivity physicalBookDetailsActivity = (PhysicalBookDetailsActivity) target;
                 // isActive blocks repeat clicks. It is set only after a navigation starts, so a
                 // missing or unknown content type leaves the click usable.

@@ -47,7 +47,6 @@ public final class CallbackClickListener implements View.OnClickListener {
         final Object target = this.target;
         switch (kind) {
             case 0:
-                int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
                 Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
                 // Here the submitting flag tracks visibility. True means the text is shown, so
@@ -107,7 +106,6 @@ public final class CallbackClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                int requestCode = PublicRegisterActivity.DEFAULT_REQUEST_CODE;
                 final PublicRegisterActivity publicRegisterActivity = (PublicRegisterActivity) target;
                 // Both flags must be set to go on. Otherwise the user only gets the acceptance
                 // dialog, whose callback does nothing.

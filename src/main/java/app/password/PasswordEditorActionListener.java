@@ -18,7 +18,6 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int defaultFlag = ChangePasswordActivity.DEFAULT_FLAG;
         ChangePasswordActivity changePasswordActivity = activity;
         Intrinsics.checkNotNullParameter(changePasswordActivity, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE. The Done key clicks the submit button, so input goes

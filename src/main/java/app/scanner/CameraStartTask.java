@@ -42,7 +42,6 @@ public final class CameraStartTask implements Runnable {
     @Override
     public void run() {
         try {
-            int unset = ScannerActivity.UNSET;
             // CameraPermissionHandler registers this task as the future's listener on the main
             // executor, so the value is ready by the time it runs.
             Object obj = providerFuture.get();

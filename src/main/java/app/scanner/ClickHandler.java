@@ -37,13 +37,11 @@ public final class ClickHandler implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                int unset = ScannerActivity.UNSET;
                 ScannerActivity this$0 = (ScannerActivity)this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;
             case 1:
-                int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity)this.target;
                 String prefsName = "elibrary-epub-preference";
                 String key = "pref_left_hand_user";

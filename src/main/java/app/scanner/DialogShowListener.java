@@ -3,8 +3,6 @@ package app.scanner;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
-
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
@@ -29,7 +27,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public final void onShow(DialogInterface it) {
-        int i = ScannerActivity.UNSET;
         AppCompatDialog dialog_1 = dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog_1, "$dialog");
         int bottomSheetId = 2131362283;

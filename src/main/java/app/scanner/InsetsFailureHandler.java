@@ -3,7 +3,6 @@ package app.scanner;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -14,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat;
 public final class InsetsFailureHandler implements OnFailureListener, OnApplyWindowInsetsListener {
     @Override
     public void onFailure(Exception e) {
-        int i = ScannerActivity.UNSET;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "it");
     }
     @Override

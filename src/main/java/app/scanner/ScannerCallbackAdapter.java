@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.telvatix.elibrary.android.features.bib.BibManagementActivity;
-import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
 
 import session.prefs.SessionPrefs;
 
@@ -29,7 +28,6 @@ public final class ScannerCallbackAdapter implements OnCompleteListener, OnSucce
 
     @Override
     public final void onComplete(Task it) {
-        int unset = ScannerActivity.UNSET;
         androidx.camera.core.ImageProxy imageProxy = (androidx.camera.core.ImageProxy) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The target is closed on completion whether the task succeeded or failed.

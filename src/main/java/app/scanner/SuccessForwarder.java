@@ -1,7 +1,6 @@
 package app.scanner;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
 
 import app.publisher.ClientBooksResponseHandler;
 
@@ -29,7 +28,6 @@ public final class SuccessForwarder implements OnSuccessListener {
      */
     @Override
     public final void onSuccess(Object result) {
-        int i = ScannerActivity.UNSET;
         ClientBooksResponseHandler handler = callback;
         // The result is passed untyped, so the handler must accept whatever the task produced.
         handler.invoke(result);

@@ -30,7 +30,6 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int defaultValue = PdfBookmarkActivity.DEFAULT_MODE;
                 PdfBookmarkActivity pdfBookmarkActivity = (PdfBookmarkActivity) target;
                 pdfBookmarkActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
