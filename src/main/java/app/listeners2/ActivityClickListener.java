@@ -67,7 +67,6 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
             }
 
             default: {
-                int DEFAULT_VALUE = PhysicalBookDetailsActivity.DEFAULT_VALUE;
 
                 ComponentActivity act = (PhysicalBookDetailsActivity) this.owner;
 

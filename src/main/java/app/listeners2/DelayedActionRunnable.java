@@ -30,7 +30,6 @@ public final class DelayedActionRunnable implements Runnable {
         // constructor.
         switch (mode) {
             case 0: {
-                int DEFAULT_VALUE = RegisterNoLocationActivity.DEFAULT_VALUE;
                 RegisterNoLocationActivity activity = (RegisterNoLocationActivity) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -30,7 +30,6 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                final int DEFAULT_FLAG = AddProfileActivity.DEFAULT_FLAG;
                 final AddProfileActivity screen = (AddProfileActivity) act;
 
                 try {

@@ -57,7 +57,6 @@ public final class PublicRegisterClickListener implements View.OnClickListener {
 
             default: // Navigate to details
 
-                int DEFAULT_VALUE = PhysicalBookDetailsActivity.DEFAULT_VALUE;
                 PhysicalBookDetailsActivity pda = (PhysicalBookDetailsActivity) owner;
 
                 // isActive blocks repeat taps. Once a details screen has been opened it is set

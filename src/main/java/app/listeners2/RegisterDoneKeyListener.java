@@ -24,7 +24,6 @@ public final class RegisterDoneKeyListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(
             final TextView view, final int id, final KeyEvent event) {
 
-        final int flag = RegisterActivity.DEFAULT_VALUE;
 
         final RegisterActivity screen = activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");

@@ -20,7 +20,6 @@ public final class RegisterNoLocationDoneListener implements TextView.OnEditorAc
         // 6 is the value of EditorInfo.IME_ACTION_DONE.
         final int EDITOR_ACTION_DONE = 6;
 
-        final int defaultValue = RegisterNoLocationActivity.DEFAULT_VALUE;
 
         final RegisterNoLocationActivity host = this.activity;
 

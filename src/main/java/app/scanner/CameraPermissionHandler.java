@@ -19,7 +19,6 @@ public final class CameraPermissionHandler implements androidx.activity.result.A
 
     @Override
     public final void onActivityResult(Boolean obj) {
-        int i =  ScannerActivity.UNSET;
         ScannerActivity activity = (ScannerActivity)this.target;
         Boolean res = (Boolean)obj;
         kotlin.jvm.internal.Intrinsics.checkNotNull(res);
