@@ -33,10 +33,9 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(ActivityResult obj) {
+    public void onActivityResult(ActivityResult activityResult) {
         Object obj2 = this.target;
         int i = this.kind;
-        ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0:
                 PdfActivity pdfActivity = (PdfActivity) obj2;

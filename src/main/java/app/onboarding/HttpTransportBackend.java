@@ -189,10 +189,10 @@ public final class HttpTransportBackend implements ActivityResultCallback<Activi
      * payload.
      */
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
-        if (((ActivityResult) obj).getResultCode() == -1) {
+        if (activityResult.getResultCode() == -1) {
             onboardingActivity.finish();
             return;
         }

@@ -21,16 +21,15 @@ public final class QrLoginResultHandler implements ActivityResultCallback<Activi
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         Intent intent;
         OnboardingActivity onboardingActivity = (OnboardingActivity) this.target;
         // Any value but -1 abandons the QR login and clears the payload.
-        if (((ActivityResult) obj).getResultCode() != -1) {
+        if (activityResult.getResultCode() != -1) {
             onboardingActivity.hideLoading();
             onboardingActivity.setPendingQrCode(null);
             return;
         }
-        ActivityResult activityResult = (ActivityResult) obj;
         if (activityResult.getData() != null) {
             intent = activityResult.getData();
         } else {

@@ -18,8 +18,7 @@ public final class OtpFinishListener implements ActivityResultCallback<ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         OtpActivity otpActivity = (OtpActivity) this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
         // -1 is RESULT_OK

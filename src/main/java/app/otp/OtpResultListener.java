@@ -20,8 +20,7 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
     }
 
     @Override
-    public void onActivityResult(ActivityResult obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult result) {
         OtpActivity otpActivity = (OtpActivity) this.activity;
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {

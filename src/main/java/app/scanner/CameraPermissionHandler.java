@@ -18,11 +18,10 @@ public final class CameraPermissionHandler implements androidx.activity.result.A
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
+    public final void onActivityResult(Boolean granted) {
         ScannerActivity activity = (ScannerActivity)this.target;
-        Boolean res = (Boolean)obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(res);
-        if (res) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(granted);
+        if (granted) {
 
             // The start task runs on the main thread once the provider future completes.
             com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(activity);

@@ -18,13 +18,12 @@ public final class PermissionResultHandler implements androidx.activity.result.A
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
+    public final void onActivityResult(Boolean granted) {
         ScannerActivity activity = (ScannerActivity) target;
-        Boolean res = (Boolean)obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(res);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(granted);
         // A grant with no scanned link does nothing, because the location is fetched only to go
         // with a link.
-        if (res) {
+        if (granted) {
             String lastScannedLink = activity.lastScannedLink;
             if(lastScannedLink != null) {
                 com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient = activity.fusedLocationClient;
