@@ -48,14 +48,14 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
                         if (extras != null && Intrinsics.areEqual(extras.getString("book-id"), pdfActivity.bookId)) {
-                            int i4 = extras.getInt("bookmark-page", -1);
-                            if (i4 >= 0) {
+                            int page = extras.getInt("bookmark-page", -1);
+                            if (page >= 0) {
                                 PdfBinding activityPdfBinding = pdfActivity.binding;
                                 if (activityPdfBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                activityPdfBinding.pdfView.jumpTo(i4);
+                                activityPdfBinding.pdfView.jumpTo(page);
                             }
                         }
                     }

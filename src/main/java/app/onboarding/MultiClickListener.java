@@ -90,9 +90,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 RegisterBinding registerBinding = clientListBottomSheet.getBinding();
                 Intrinsics.checkNotNull(registerBinding);
                 // The email is trimmed before validation and passed on in trimmed form.
-                String obj2 = kotlin.text.StringsKt.trim((CharSequence) registerBinding.emailInput.getText().toString()).toString();
+                String email = kotlin.text.StringsKt.trim((CharSequence) registerBinding.emailInput.getText().toString()).toString();
                 // An invalid address only focuses the field and shows the message.
-                if (StringExtKt.isInvalidEmail(obj2)) {
+                if (StringExtKt.isInvalidEmail(email)) {
                     RegisterBinding registerBinding2 = clientListBottomSheet.getBinding();
                     Intrinsics.checkNotNull(registerBinding2);
                     View inputView = registerBinding2.emailInput;
@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         appCompatActivity = (AppCompatActivity) requireActivity;
                     }
                     if (appCompatActivity != null) {
-                        DialogUtilsKt.showRetryDialog(appCompatActivity, obj2, new SearchNearbyLambda(clientListBottomSheet, obj2));
+                        DialogUtilsKt.showRetryDialog(appCompatActivity, email, new SearchNearbyLambda(clientListBottomSheet, email));
                         break;
                     }
                 }

@@ -1,6 +1,7 @@
 package app.otp;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
@@ -19,11 +20,10 @@ public final class OtpEditorActionListener implements TextView.OnEditorActionLis
      * so the TextView's default handling still runs.
      */
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         OtpActivity otpActivity = this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
-        // 6 is the IME "done" action
-        if (i == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             otpActivity.submitOtp();
             return false;
         }

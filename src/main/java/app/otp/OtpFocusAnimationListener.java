@@ -23,16 +23,16 @@ public final class OtpFocusAnimationListener implements View.OnFocusChangeListen
     }
 
     /**
-     * Called on every focus change of a registered view; z is true when focus was gained and false
+     * Called on every focus change of a registered view; hasFocus is true when focus was gained and false
      * when it was lost.
      */
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         EditText editText;
         EditText editText2;
         OtpActivity otpActivity = this.activity;
         Intrinsics.checkNotNullParameter(otpActivity, "this$0");
-        if (z) {
+        if (hasFocus) {
             // The view is matched by id against digit1 through digit6 in that order, and the first
             // equal id wins. The binding's field is what gets animated, not the view argument. The
             // two are the same field only when each digit has its own id.
