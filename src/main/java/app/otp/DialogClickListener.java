@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
                     // setContentView, or the dialog throws.
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131558533);
+                    dialog.setContentView(R.layout.dialog_cover_gallery);
                     View findViewById = dialog.findViewById(R.id.viewPager);
                     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     ViewPager2 viewPager2 = (ViewPager2) findViewById;
@@ -123,7 +123,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // "1/2" followed by the suffix.
                         textView.setText("1/" + arrayList2.size() + " หน้า");
                         viewPager2.registerOnPageChangeCallback(new PageCounterListener(textView, arrayList2));
-                        int dimensionPixelSize = bookDetailsFragment.getResources().getDimensionPixelSize(2131165845);
+                        int dimensionPixelSize = bookDetailsFragment.getResources().getDimensionPixelSize(R.dimen.cover_pager_spacing);
                         ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(dimensionPixelSize);
                         viewPager2.addItemDecoration(itemSpacingDecoration);
                         dialog.setCancelable(true);
@@ -159,7 +159,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         TextView textView2 = (TextView) findViewById4;
                         textView2.setText("1/" + arrayList.size() + " หน้า");
                         viewPager2.registerOnPageChangeCallback(new ListPageCounterListener(textView2, arrayList));
-                        int dimensionPixelSize2 = bookDetailsFragment.getResources().getDimensionPixelSize(2131165845);
+                        int dimensionPixelSize2 = bookDetailsFragment.getResources().getDimensionPixelSize(R.dimen.cover_pager_spacing);
                         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(dimensionPixelSize2);
                         viewPager2.addItemDecoration(gridSpacingDecoration);
                         dialog.setCancelable(true);

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 import com.telvatix.elibrary.android.information.InformationActivity;
 import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody;
@@ -145,7 +146,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
             case 3:
                 EpubActivity epubActivity = (EpubActivity) obj;
                 epubActivity.setShouldScrollToStart(true);
-                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231206);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, R.drawable.ic_reader_align_start_selected);
                 ImageView imageView = epubActivity.getAlignStartButton();
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
@@ -159,7 +160,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231203);
+                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, R.drawable.ic_reader_align_justify);
                 ImageView imageView2 = epubActivity.getAlignJustifyButton();
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);

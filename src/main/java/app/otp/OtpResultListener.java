@@ -3,6 +3,7 @@ package app.otp;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 
 import app.ui.ActivityUtilsKt;
@@ -24,7 +25,7 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
         OtpActivity otpActivity = (OtpActivity) this.activity;
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {
-            ActivityUtilsKt.showToast(otpActivity, otpActivity.getString(2131951782), 0);
+            ActivityUtilsKt.showToast(otpActivity, otpActivity.getString(R.string.otp_result_ok), 0);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.otp.OtpActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
@@ -63,7 +64,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Scroll mode itself is the "scroll" property switched on below; the layout change
                 // restarts the chapter from its start once the page reloads.
                 epubActivity.setShouldScrollToStart(true);
-                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231444);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(epubActivity, R.drawable.ic_reader_vertical_selected);
                 ImageView imageView = epubActivity.getScrollModeButton();
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
@@ -80,7 +81,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, 2131231391);
+                Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(epubActivity, R.drawable.ic_reader_horizontal);
                 ImageView imageView2 = epubActivity.getPagingModeButton();
                 if (imageView2 != null) {
                     imageView2.setImageDrawable(drawable2);
