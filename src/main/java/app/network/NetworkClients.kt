@@ -2,6 +2,7 @@ package app.network
 
 import android.os.Build
 import com.google.gson.Gson
+import com.telvatix.elibrary.android.R
 import com.telvatix.elibrary.android.services.JNIProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -101,19 +102,19 @@ object NetworkClients {
 
                     newBuilder.header("deviceuid", pref_uuid)
 
-                    val appname = resources.getString(2131952159) // String
+                    val appname = resources.getString(R.string.header_app_name)
 
                     newBuilder.header("appname", appname)
 
-                    val string3 = resources.getString(2131952157) // String
+                    val appId = resources.getString(R.string.header_app_id)
 
-                    newBuilder.header("appid", string3)
+                    newBuilder.header("appid", appId)
 
-                    val string4 = resources.getString(2131952161) // String
+                    val appVersion = resources.getString(R.string.header_app_version)
 
-                    newBuilder.header("appversion", string4)
+                    newBuilder.header("appversion", appVersion)
 
-                    val os = resources.getString(2131952160) // String
+                    val os = resources.getString(R.string.header_os)
 
                     newBuilder.header("os", os)
 
