@@ -9,6 +9,7 @@ import databinding.MainActivityBinding;
 import app.home2.HomeFragment;
 import org.readium.r2.shared.Incremental;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.main.MainActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
 
@@ -71,7 +72,7 @@ public final class MarginsDialogClickListener implements View.OnClickListener
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            bottomNavBinding.bnvNavigation.setSelectedItemId(2131362871);
+                            bottomNavBinding.bnvNavigation.setSelectedItemId(R.id.nav_library);
                         }
 
                     }

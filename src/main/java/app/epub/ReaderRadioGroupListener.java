@@ -1,5 +1,6 @@
 package app.epub;
 
+import com.telvatix.elibrary.android.R;
 import android.widget.RadioGroup;
 
 import com.melnetec.ebookreader.epub.EpubActivity;
@@ -21,11 +22,11 @@ public final class ReaderRadioGroupListener implements RadioGroup.OnCheckedChang
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
                 // Any id other than these three falls through to the light theme, so a new button
                 // shows light unless its id is tested first.
-                if (selectedId == 2131363028) {
+                if (selectedId == R.id.rbThemeSepia) {
                     epubActivity.setThemeSepia();
-                } else if (selectedId == 2131363015) {
+                } else if (selectedId == R.id.rbThemeBlue) {
                     epubActivity.setThemeBlue();
-                } else if (selectedId == 2131363016) {
+                } else if (selectedId == R.id.rbThemeDark) {
                     epubActivity.setThemeDark();
                 } else {
                     epubActivity.setThemeLight();

@@ -1,5 +1,6 @@
 package app.extensions
 
+import com.telvatix.elibrary.android.R
 import android.content.Context
 import app.epub.ReaderSettings
 import reading.ReadingTheme
@@ -43,7 +44,7 @@ fun EpubActivity.saveReadingPosition(
             val fontIndex = readerSettings.userProperties.getByRef<Enumerable>("fontFamily").index
             // If the array cannot be read, the fallback is ArundinaSans.
             val fontName = try {
-                val fontNames = resources.getStringArray(2130903044)
+                val fontNames = resources.getStringArray(R.array.default_font_list)
                 if (fontIndex >= 0 && fontIndex < fontNames.size) fontNames[fontIndex] else fontNames[0]
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import app.ui.ActivityUtilsKt;
 import app.ui.StringExtKt;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet;
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
 
@@ -41,12 +42,12 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The callback holds the email as read at click time, so later edits to
                         // the field don't change what gets confirmed.
                         InformationEmailLoginActivity.RequestOtpAction callback = new InformationEmailLoginActivity.RequestOtpAction(activity, email);
-                        String title = activity.getString(2131952340);
+                        String title = activity.getString(R.string.email_login_confirm_title);
                         // The email is the format argument, so the message shows the exact
                         // address.
-                        String message = activity.getResources().getString(2131951784, email);
-                        String positive = activity.getString(2131952363);
-                        String negative = activity.getString(2131952337);
+                        String message = activity.getResources().getString(R.string.logout_message, email);
+                        String positive = activity.getString(R.string.positive);
+                        String negative = activity.getString(R.string.negative_text);
                         DialogUtils.showConfirmDialog(activity, title, message, positive, negative, callback);
                     }
                     break;

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.information.InformationEmailLoginActivity;
 
 /**
@@ -31,11 +32,11 @@ public final class MultiCallbackListener implements ActivityResultCallback<Activ
         LibraryTabsFragment fragment = (LibraryTabsFragment) owner;
         String[] titles;
         if (fragment.isPreview()) {
-            titles = fragment.getResources().getStringArray(2130903049);
+            titles = fragment.getResources().getStringArray(R.array.library_tab_titles);
         } else if (UserSessionPrefsHolder.isLoggedIn()) {
-            titles = fragment.getResources().getStringArray(2130903050);
+            titles = fragment.getResources().getStringArray(R.array.library_tab_titles_member);
         } else {
-            titles = fragment.getResources().getStringArray(2130903049);
+            titles = fragment.getResources().getStringArray(R.array.library_tab_titles);
         }
         kotlin.jvm.internal.Intrinsics.checkNotNull(titles);
         // position must be within the chosen array, or this throws ArrayIndexOutOfBoundsException.

@@ -12,6 +12,7 @@ import app.activity.Navigator;
 import app.binding.ActivityPodcastDetailsBinding;
 import app.textfield.PasswordFieldHolder;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.catalog.CatalogContentDetailsActivity;
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 import com.telvatix.elibrary.android.features.onboarding.OnboardingActivity;
@@ -120,7 +121,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             throw null;
          }
 
-         label = description.getResources().getString(2131951716);
+         label = description.getResources().getString(R.string.read_more);
          binding.showMoreButton.setText(label);
          newMaxLines = 3;
       } else {
@@ -130,7 +131,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             throw null;
          }
 
-         label = description.getResources().getString(2131952637);
+         label = description.getResources().getString(R.string.show_less);
          binding.showMoreButton.setText(label);
       }
 

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.GalleryBinding;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.catalog.CatalogContentDetailsActivity;
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity;
 import com.telvatix.elibrary.android.features.login.LoginActivity;
@@ -75,7 +76,7 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
             throw null;
          }
 
-         label = hintText.getResources().getString(2131951716);
+         label = hintText.getResources().getString(R.string.read_more);
          binding.actionButton.setText(label);
          newMaxLines = 3;
       } else {
@@ -85,7 +86,7 @@ public final class ScreenNavigationClickListener implements View.OnClickListener
             throw null;
          }
 
-         label = hintText.getResources().getString(2131952637);
+         label = hintText.getResources().getString(R.string.show_less);
          binding.actionButton.setText(label);
       }
 

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import validation.Validator;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.library.details.PhysicalBookDetailsActivity;
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
@@ -78,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A password that fails Validator.isValid gets a toast and focus, and no
                 // request is sent.
                 if (!Validator.isValid(text2.toString())) {
-                    ActivityUtilsKt.showToast(changePasswordActivity, changePasswordActivity.getString(2131951987), 0);
+                    ActivityUtilsKt.showToast(changePasswordActivity, changePasswordActivity.getString(R.string.msg_password_length), 0);
                     ActivityChangePasswordBinding binding4 = changePasswordActivity.binding;
                     if (binding4 != null) {
                         binding4.passwordInput.requestFocus();

@@ -21,6 +21,7 @@ import app.ui.ActivityUtilsKt;
 import app.ui.StringExtKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.elibrary.android.features.password.ChangePasswordActivity;
 import com.telvatix.elibrary.android.features.register.PublicRegisterActivity;
 
@@ -52,7 +53,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 // Here the submitting flag tracks visibility. True means the text is shown, so
                 // this click masks it; false means it is masked, so this click reveals it.
                 if (changePasswordActivity.submitting) {
-                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, 2131231394);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, R.drawable.eye_open);
                     ActivityChangePasswordBinding binding = changePasswordActivity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -66,7 +67,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                     }
                     binding2.passwordInput.setTransformationMethod(new MaskingPasswordTransformation());
                 } else {
-                    Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, 2131231393);
+                    Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(changePasswordActivity, R.drawable.eye_close);
                     ActivityChangePasswordBinding binding3 = changePasswordActivity.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -3,6 +3,7 @@ package app.scanner;
 import android.content.Context;
 import android.view.View;
 
+import com.telvatix.elibrary.android.R;
 import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.scanner.ScannerActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
@@ -88,11 +89,11 @@ public final class ClickHandler implements View.OnClickListener {
                         // Failures while reading strings or showing the dialog are printed and
                         // swallowed, so they do not propagate out of the click.
                         try {
-                            String title_1 = requireContext.getString(2131951703);
+                            String title_1 = requireContext.getString(R.string.sample_access_title);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title_1, "getString(...)");
-                            String content_1 = requireContext.getString(2131952363);
+                            String content_1 = requireContext.getString(R.string.positive);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content_1, "getString(...)");
-                            String negativeBtnText = requireContext.getString(2131952337);
+                            String negativeBtnText = requireContext.getString(R.string.negative_text);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(negativeBtnText, "getString(...)");
                             DialogUtils.showConfirmDialog(
                                     (Context) requireContext,
