@@ -89,19 +89,19 @@ public final class ClickHandler implements View.OnClickListener {
                         // Failures while reading strings or showing the dialog are printed and
                         // swallowed, so they do not propagate out of the click.
                         try {
-                            String title_1 = requireContext.getString(R.string.sample_access_title);
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title_1, "getString(...)");
-                            String content_1 = requireContext.getString(R.string.positive);
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content_1, "getString(...)");
+                            String dialogTitle = requireContext.getString(R.string.sample_access_title);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialogTitle, "getString(...)");
+                            String positiveBtnText = requireContext.getString(R.string.positive);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(positiveBtnText, "getString(...)");
                             String negativeBtnText = requireContext.getString(R.string.negative_text);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(negativeBtnText, "getString(...)");
                             DialogUtils.showConfirmDialog(
-                                    (Context) requireContext,
-                                    title_1,
-                                    (String) title,
-                                    content_1,
+                                    requireContext,
+                                    dialogTitle,
+                                    title,
+                                    positiveBtnText,
                                     negativeBtnText,
-                                    (SampleAccessCallback) callback);
+                                    callback);
 
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
