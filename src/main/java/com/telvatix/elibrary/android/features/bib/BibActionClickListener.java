@@ -28,7 +28,6 @@ public final class BibActionClickListener implements View.OnClickListener {
                 BibManagementActivity.onLoadPresetBibClicked((BibManagementActivity) this.target, view);
                 return;
             case 1:
-                int i = EpubActivity.initialPosition;
                 ((EpubActivity) this.target).setReadingMode(true, UnitActionFour.INSTANCE);
                 return;
             default:

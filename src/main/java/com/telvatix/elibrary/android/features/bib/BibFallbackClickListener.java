@@ -25,7 +25,6 @@ public final class BibFallbackClickListener implements View.OnClickListener {
                 BibDataEditBottomSheet.onSearchKeywordClick((BibDataEditBottomSheet) this.target, view);
                 return;
             default:
-                int i = EpubActivity.initialPosition;
                 String string = (String) ((EpubActivity) this.target).getLogTag();
                 Log.d(string, "do nothing");
                 return;

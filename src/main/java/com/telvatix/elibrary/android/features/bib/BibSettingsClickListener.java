@@ -29,7 +29,6 @@ public final class BibSettingsClickListener implements View.OnClickListener {
                 BibManagementActivity.onCheckStatusClicked((BibManagementActivity) this.target, view);
                 return;
             case 1:
-                int i = EpubActivity.initialPosition;
                 EpubActivity epubActivity = (EpubActivity) this.target;
                 Intrinsics.checkNotNullParameter(epubActivity, "this$0");
                 ReaderSettings readerSettings = epubActivity.epubSettings;

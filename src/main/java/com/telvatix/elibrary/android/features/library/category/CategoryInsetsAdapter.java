@@ -4,8 +4,6 @@ import android.util.Base64;
 import android.util.JsonReader;
 import android.view.View;
 
-import com.telvatix.elibrary.android.features.catalog.CatalogContentsActivity;
-
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -77,7 +75,6 @@ public final class CategoryInsetsAdapter implements OnApplyWindowInsetsListener,
             case 0:
                 return CategoryFreeFragment.applyWindowInsets(view, insets);
             default:
-                int value = CatalogContentsActivity.DEFAULT_VALUE;
                 int paddingTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 int paddingLeft = view.getPaddingLeft();
                 view.setPadding(paddingLeft, paddingTop, view.getPaddingRight(), view.getPaddingBottom());

@@ -38,7 +38,6 @@ public final class CategoryPodcastClickListener implements android.view.View.OnC
                 }
                 return;
             default:
-                int i = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) this.target;
                 Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
                 ContentModel contentModel = podcastDetailsActivity.contentModel;

@@ -37,7 +37,6 @@ public final class CategoryVideoClickListener implements android.view.View.OnCli
                 }
                 return;
             default:
-                int i = PodcastDetailsActivity.DEFAULT_INDEX;
                 PodcastDetailsActivity podcastDetailsActivity = (PodcastDetailsActivity) this.target;
                 Intrinsics.checkNotNullParameter(podcastDetailsActivity, "this$0");
                 podcastDetailsActivity.resumePlaybackIfActive();

@@ -32,7 +32,6 @@ public final class ClientActivityClickListener implements View.OnClickListener {
                 ClientCategoryActivity.onBackClicked((ClientCategoryActivity) themeActivity, view);
                 return;
             default:
-                int defaultMode = HistoryActivity.DEFAULT_MODE;
                 HistoryActivity historyActivity = (HistoryActivity) themeActivity;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 historyActivity.applyButtonStyles();

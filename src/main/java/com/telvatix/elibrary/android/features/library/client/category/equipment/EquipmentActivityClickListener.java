@@ -32,7 +32,6 @@ public final class EquipmentActivityClickListener implements View.OnClickListene
                 themeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                int initialPosition = BookDetailsActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter((BookDetailsActivity) themeActivity, "this$0");
                 ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().onBackPressed();
                 return;

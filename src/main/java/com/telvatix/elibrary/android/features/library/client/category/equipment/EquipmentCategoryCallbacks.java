@@ -5,9 +5,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.telvatix.elibrary.android.features.deeplink.SchemeActivity;
-import com.telvatix.elibrary.android.features.library.details.BookDetailsActivity;
-
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
@@ -17,7 +14,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 public final class EquipmentCategoryCallbacks implements OnApplyWindowInsetsListener, androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition, ActivityResultCallback<ActivityResult> {
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(ActivityResult result) {
-        int initialPosition = BookDetailsActivity.INITIAL_POSITION;
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
@@ -28,7 +24,6 @@ public final class EquipmentCategoryCallbacks implements OnApplyWindowInsetsList
 
     @Override // androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
     public boolean shouldKeepOnScreen() {
-        int initialRoute = SchemeActivity.INITIAL_ROUTE;
         // Always answers true, whatever the state.
         return true;
     }
