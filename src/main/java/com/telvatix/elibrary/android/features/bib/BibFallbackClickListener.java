@@ -25,8 +25,7 @@ public final class BibFallbackClickListener implements View.OnClickListener {
                 BibDataEditBottomSheet.onSearchKeywordClick((BibDataEditBottomSheet) this.target, view);
                 return;
             default:
-                String string = (String) ((EpubActivity) this.target).getLogTag();
-                Log.d(string, "do nothing");
+                Log.d(((EpubActivity) this.target).getLogTag(), "do nothing");
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class EquipmentActivityClickListener implements View.OnClickListene
                 return;
             default:
                 Intrinsics.checkNotNullParameter((BookDetailsActivity) themeActivity, "this$0");
-                ((BookDetailsActivity) themeActivity).getOnBackPressedDispatcher().onBackPressed();
+                themeActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }
