@@ -38,9 +38,9 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
             default:
                 LicenseViewHolder licenseViewHolder = (LicenseViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(licenseViewHolder, "this$0");
-                View view2 = licenseViewHolder.itemView;
-                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, (kotlin.jvm.functions.Function0<kotlin.Unit>) this.payload);
+                View itemView = licenseViewHolder.itemView;
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, (kotlin.jvm.functions.Function0<kotlin.Unit>) this.payload);
                 return;
         }
     }

@@ -262,11 +262,11 @@ public final class BibMultiClickListener implements View.OnClickListener {
             default:
                 BibItemHolder bibItemHolder = (BibItemHolder) this.target;
                 Intrinsics.checkNotNullParameter(bibItemHolder, "this$0");
-                View view2 = bibItemHolder.itemView;
-                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
+                View itemView = bibItemHolder.itemView;
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The payload must be a RelatedItemClickAction. It is handed to animateClick
                 // together with the item view.
-                ViewExtensionKtKt.playScaleAnimation(view2, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
+                ViewExtensionKtKt.playScaleAnimation(itemView, 0.97f, 130L, () -> { ((RelatedItemClickAction) this.payload).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
         }
     }
