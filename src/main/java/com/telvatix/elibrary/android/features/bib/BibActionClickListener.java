@@ -16,9 +16,9 @@ public final class BibActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BibActionClickListener(Object obj, int kind) {
+    public BibActionClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

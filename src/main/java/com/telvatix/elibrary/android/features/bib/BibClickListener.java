@@ -33,10 +33,10 @@ public final class BibClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public BibClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public BibClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class BibDataEditDismissListener implements View.OnClickListener {
     public final DialogFragment fragment;
     public final int kind;
 
-    public BibDataEditDismissListener(DialogFragment dialogFragment, int i) {
-        this.kind = i;
+    public BibDataEditDismissListener(DialogFragment dialogFragment, int kind) {
+        this.kind = kind;
         this.fragment = dialogFragment;
     }
 

@@ -21,10 +21,10 @@ public final class BibDataEditItemClickListener implements View.OnClickListener 
     public final Object payload;
     public final int kind;
 
-    public BibDataEditItemClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public BibDataEditItemClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class BibDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BibDialogClickListener(Object obj, int kind) {
+    public BibDialogClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,10 +21,10 @@ public final class BibEquipmentClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BibEquipmentClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public BibEquipmentClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

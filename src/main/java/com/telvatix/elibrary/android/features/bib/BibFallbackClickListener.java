@@ -13,9 +13,9 @@ public final class BibFallbackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BibFallbackClickListener(Object obj, int kind) {
+    public BibFallbackClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

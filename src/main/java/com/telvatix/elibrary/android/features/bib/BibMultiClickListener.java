@@ -48,10 +48,10 @@ public final class BibMultiClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public BibMultiClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public BibMultiClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class BibSettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BibSettingsClickListener(Object obj, int kind) {
+    public BibSettingsClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -16,8 +16,8 @@ public final class DocumentResultListener implements ActivityResultCallback, Lis
 
     public final Object owner;
 
-    public DocumentResultListener(Object obj) {
-        this.owner = obj;
+    public DocumentResultListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class DocumentSuccessListener implements OnSuccessListener, Listene
 
     public final Object argument;
 
-    public DocumentSuccessListener(Object obj) {
-        this.argument = obj;
+    public DocumentSuccessListener(Object argument) {
+        this.argument = argument;
     }
 
     @Override

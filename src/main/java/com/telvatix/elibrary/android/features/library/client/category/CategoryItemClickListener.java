@@ -28,10 +28,10 @@ public final class CategoryItemClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public CategoryItemClickListener(int kind, Object obj, Object obj2) {
+    public CategoryItemClickListener(int kind, Object target, Object payload) {
         this.kind = kind;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener

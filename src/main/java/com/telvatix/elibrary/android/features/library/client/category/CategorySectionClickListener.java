@@ -25,10 +25,10 @@ public final class CategorySectionClickListener implements View.OnClickListener 
     public final RecyclerView.ViewHolder holder;
     public final Object item;
 
-    public CategorySectionClickListener(RecyclerView.ViewHolder viewHolder, Object obj, int kind) {
+    public CategorySectionClickListener(RecyclerView.ViewHolder viewHolder, Object item, int kind) {
         this.kind = kind;
         this.holder = viewHolder;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

@@ -18,10 +18,10 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
     public final Object target;
     public final Object payload;
 
-    public OverviewCategoryClickListener(int kind, Object obj, Object obj2) {
+    public OverviewCategoryClickListener(int kind, Object target, Object payload) {
         this.kind = kind;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener

@@ -36,8 +36,8 @@ public final class OverviewFragmentListener implements ActivityResultCallback, S
      */
     public final Object owner;
 
-    public OverviewFragmentListener(Object obj) {
-        this.owner = obj;
+    public OverviewFragmentListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback

@@ -26,10 +26,10 @@ public final class OverviewSearchClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public OverviewSearchClickListener(int kind, Object obj, Object obj2) {
+    public OverviewSearchClickListener(int kind, Object target, Object payload) {
         this.kind = kind;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener

@@ -17,9 +17,9 @@ public final class PodcastSubcategoryClickListener implements View.OnClickListen
     public final int kind;
     public final Object owner;
 
-    public PodcastSubcategoryClickListener(Object obj, int kind) {
+    public PodcastSubcategoryClickListener(Object owner, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
