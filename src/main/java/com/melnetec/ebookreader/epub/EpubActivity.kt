@@ -163,10 +163,10 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
     fun reloadBookmarks() = refreshTocFragment()
 
     var themeName: String? = ""
-    var panelColor = -3355444
-    var foregroundColor = -16777216
+    var panelColor = Color.LTGRAY
+    var foregroundColor = Color.BLACK
     @JvmField
-    var backgroundColor = -1
+    var backgroundColor = Color.WHITE
     val logTag: String by lazy { "EpubActivity" }
 
     private var lastTime: Long = System.currentTimeMillis() / 1000
@@ -414,7 +414,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
         epubSettings.saveEnumSetting(appearance)
         epubSettings.applyPropertyToAllViews("appearance")
         selectThemeButton(2131363016)
-        readerBackground?.setBackgroundColor(-16777216)
+        readerBackground?.setBackgroundColor(Color.BLACK)
         val parseColor = Color.parseColor("#EEEEEE")
         applyColors(Color.parseColor("#141414"), parseColor)
         val thumb = ContextCompat.getDrawable(this, 2131231638)

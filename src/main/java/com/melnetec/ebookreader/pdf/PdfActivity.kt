@@ -319,7 +319,7 @@ class PdfActivity : AppCompatActivity() {
 
         val colorBlue = Color.parseColor("#55072546")
         binding.overlay.setBackgroundColor(colorBlue)
-        binding.overlay.visibility = 0
+        binding.overlay.visibility = View.VISIBLE
 
         applyPdfConfig()
     }
@@ -330,7 +330,7 @@ class PdfActivity : AppCompatActivity() {
         applyThemeColors(3)
         highlightThemeOption(2131363016)
         binding.overlay.setBackgroundColor(Color.BLACK)
-        binding.overlay.visibility = 0
+        binding.overlay.visibility = View.VISIBLE
         applyPdfConfig()
     }
 
@@ -340,7 +340,7 @@ class PdfActivity : AppCompatActivity() {
         applyThemeColors(0)
         highlightThemeOption(2131363021)
         binding.overlay.setBackgroundColor(Color.WHITE)
-        binding.overlay.visibility = 0
+        binding.overlay.visibility = View.VISIBLE
         applyPdfConfig()
     }
 
@@ -353,7 +353,7 @@ class PdfActivity : AppCompatActivity() {
 
         val colorSepia = Color.parseColor("#55EBBC67")
         binding.overlay.setBackgroundColor(colorSepia)
-        binding.overlay.visibility = 0
+        binding.overlay.visibility = View.VISIBLE
         applyPdfConfig()
     }
 
@@ -533,12 +533,12 @@ class PdfActivity : AppCompatActivity() {
 
         // Only GONE counts as hidden. A VISIBLE or INVISIBLE panel becomes GONE, and the bottom
         // bar follows the panel.
-        if (panel.visibility == 8) { // 8 คือ GONE
-            panel.visibility = 0     // 0 คือ VISIBLE
-            bottom_bar.visibility = 0
+        if (panel.visibility == View.GONE) {
+            panel.visibility = View.VISIBLE
+            bottom_bar.visibility = View.VISIBLE
         } else {
-            panel.visibility = 8
-            bottom_bar.visibility = 8
+            panel.visibility = View.GONE
+            bottom_bar.visibility = View.GONE
         }
     }
 
@@ -1201,8 +1201,8 @@ class PdfActivity : AppCompatActivity() {
                 // updatePageIndicator.
                 settingsBinding.pageSeekBar.setMax(pageCount.toFloat())
 
-                settingsBinding.rootFrame.visibility = 0
-                pdfBinding.pdfView.visibility = 0
+                settingsBinding.rootFrame.visibility = View.VISIBLE
+                pdfBinding.pdfView.visibility = View.VISIBLE
 
                 pageLoaded = true
                 applyEdgeToEdge()

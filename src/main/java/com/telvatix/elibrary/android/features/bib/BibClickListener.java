@@ -69,8 +69,7 @@ public final class BibClickListener implements View.OnClickListener {
                     textView.setTextColor(Color.parseColor("#E3E3E3"));
                 }
                 sortFilterBinding.waitingAmountAlt.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E3E3E3")));
-                // -16777216 is 0xFF000000, opaque black.
-                sortFilterBinding.waitingAmountAlt.setTextColor(-16777216);
+                sortFilterBinding.waitingAmountAlt.setTextColor(Color.BLACK);
                 // Stored so the next click can restore this label's colours.
                 sortFilterFragment.selectedView = sortFilterBinding.waitingAmountAlt;
                 // reversed is set before the listener call, which reads it back from the fragment.

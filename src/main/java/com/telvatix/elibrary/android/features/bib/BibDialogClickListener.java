@@ -37,13 +37,12 @@ public final class BibDialogClickListener implements View.OnClickListener {
             case 1:
                 linearLayout = (LinearLayout) this.target;
                 Intrinsics.checkNotNullParameter(linearLayout, "$dropdownChoice");
-                // 0 and 8 are View.VISIBLE and View.GONE. GONE also releases the dropdown's layout
-                // space.
-                if (linearLayout.getVisibility() == 0) {
-                    linearLayout.setVisibility(8);
+                // GONE also releases the dropdown's layout space.
+                if (linearLayout.getVisibility() == View.VISIBLE) {
+                    linearLayout.setVisibility(View.GONE);
                     return;
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             case 2:
