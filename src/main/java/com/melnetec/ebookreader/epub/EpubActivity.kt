@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.widget.Button
 import android.widget.FrameLayout
@@ -1041,7 +1042,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
 
     override fun onTtsSpeedUp() {
         val player = speaker
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mediaPlayer = player.mediaPlayer
             if (mediaPlayer != null && mediaPlayer.isPlaying) {
                 val speed = mediaPlayer.playbackParams.speed
@@ -1118,7 +1119,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Blocks screenshots and screen recording of the book content
-        window.setFlags(8192, 8192)
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
         applyReaderWindow()
@@ -1550,7 +1551,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
 
     override fun onTtsSpeedDown() {
         val player = speaker
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mediaPlayer = player.mediaPlayer
             if (mediaPlayer != null && mediaPlayer.isPlaying) {
                 mediaPlayer.playbackParams = decreaseSpeed(mediaPlayer.playbackParams)

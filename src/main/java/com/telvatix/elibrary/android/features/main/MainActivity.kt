@@ -1289,7 +1289,7 @@ class MainActivity : ActivityBase(),
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback exists from API 24. Older versions sample the network
         // state only once, here.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val callback = NetworkStateCallback(this)
             networkStateCallback = callback
             connectivityManager.registerDefaultNetworkCallback(callback)
