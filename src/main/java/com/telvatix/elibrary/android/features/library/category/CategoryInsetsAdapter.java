@@ -40,9 +40,8 @@ public final class CategoryInsetsAdapter implements OnApplyWindowInsetsListener,
                     throw new NullPointerException("Null filename");
                 }
             } else if (nextName.equals("contents")) {
-                // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
-                // IllegalArgumentException.
-                byte[] decode = Base64.decode(reader.nextString(), 2);
+                // Malformed Base64 makes decode throw IllegalArgumentException.
+                byte[] decode = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                 if (decode == null) {
                     throw new NullPointerException("Null contents");
                 }
