@@ -27,9 +27,9 @@ class DispatchingLambda(
                     data.saveMemberData()
                     Navigator.openPreviewClient(
                         activity,
-                        activity.pendingPhone,
-                        activity.pendingName,
-                        activity.pendingDetail,
+                        activity.pendingPrefix,
+                        activity.pendingClientName,
+                        activity.pendingLogoUrl,
                         activity.previewClientLauncher,
                         null
                     )

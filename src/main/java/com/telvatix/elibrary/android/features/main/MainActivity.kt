@@ -1849,7 +1849,7 @@ class MainActivity : ActivityBase(),
     override fun onCancel() = onRequestLocation()
     override fun onSearchTextChanged(newText: String) = onClientFilterChanged(newText)
     /** A library of the member's, tapped in the sheet: main switches to it. */
-    override fun onFormSubmitted(staffId: String, lastName: String, phone: String) = onSwitchClient(staffId, null)
+    override fun onFormSubmitted(prefix: String, name: String, logoUrl: String) = onSwitchClient(prefix, null)
     /** A library tapped in the join sheet's list. */
     override fun onClientChosen(client: ClientsRegisterResponseModel.ClientRegister) = onClientClicked(client)
     override fun onNavigateBack() = dismissClientSheets()

@@ -83,9 +83,9 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
     var nonPublicClients: ArrayList<ClientRegister>? = null
 
     var filterText = ""
-    var pendingPhone: String? = null
-    var pendingName: String? = null
-    var pendingDetail: String? = null
+    var pendingPrefix: String? = null
+    var pendingClientName: String? = null
+    var pendingLogoUrl: String? = null
 
     private var isFormReset = true
 
@@ -467,16 +467,16 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
     }
 
     /**
-     * Loading is shown even when z is null, but the submit job only runs for a non-null z.
+     * Loading is shown even when prefix is null, but the submit job only runs for a non-null prefix.
      */
-    override fun onFormSubmitted(z: String, contactValue: String, isPhone: String) {
+    override fun onFormSubmitted(prefix: String, name: String, logoUrl: String) {
         showLoading()
 
-        pendingPhone = z
-        pendingName = contactValue
-        pendingDetail = isPhone
+        pendingPrefix = prefix
+        pendingClientName = name
+        pendingLogoUrl = logoUrl
 
-        z?.let {
+        prefix?.let {
             registerVm.apply {
                 viewModelScope.launch(Dispatchers.IO, block = RegisterSubmitJob(this, null, it))
             }

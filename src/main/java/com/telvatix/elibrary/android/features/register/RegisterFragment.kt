@@ -59,7 +59,7 @@ class RegisterFragment : Fragment() {
         fun onCancel()
         fun onSearchTextChanged(newText: String)
         fun onItemSelected(id: String, displayName: String)
-        fun onFormSubmitted(staffId: String, lastName: String, phone: String)
+        fun onFormSubmitted(prefix: String, name: String, logoUrl: String)
         fun onCredentialsEntered(staffId: String, password: String)
         fun onClientChosen(client: ClientsRegisterResponseModel.ClientRegister)
         fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean)
