@@ -109,7 +109,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         registerVm.setTextFilterClients(txtFilter)
     }
 
-    override fun onItemSelected(p0: String, p1: String) {}
+    override fun onItemSelected(id: String, displayName: String) {}
 
     /**
      * Shows the loading view and refreshes the SSO images, the client header and the domain hint.
@@ -196,7 +196,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         CoroutineScope(Dispatchers.IO).launch { ActiveClientCoroutine(this@PublicRegisterActivity).run() }
     }
 
-    override fun onRegisterRequested(s: String, s1: String, b: Boolean) {}
+    override fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean) {}
 
     /**
      * With no prefix chosen there is nothing to register against, so the screen closes instead of
@@ -211,7 +211,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         }
     }
 
-    override fun onCredentialsEntered(p0: String, p1: String) {}
+    override fun onCredentialsEntered(staffId: String, password: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
