@@ -19,8 +19,8 @@ public final class BibInsetsCallbackHolder implements OnApplyWindowInsetsListene
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat memberBooksAdapter) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The caller gets whatever the fragment returns.
-        return BibLibraryFragment.onApplyWindowInsets(view, memberBooksAdapter);
+        return BibLibraryFragment.onApplyWindowInsets(view, insets);
     }
 }

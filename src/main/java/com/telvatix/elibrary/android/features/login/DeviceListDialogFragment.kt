@@ -114,14 +114,14 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
 
     }
 
-    override fun onDeviceRemoveRequested(deviceId: String?, str: String?, str2: String?) {
+    override fun onDeviceRemoveRequested(deviceId: String?, message: String?, deviceName: String?) {
         // A null device id is ignored without any message.
         if (deviceId != null) {
             try {
                 with(loginVm) {
                     val memberId = memberUID
-                    // str becomes the loading message; null gives an empty message.
-                    val loadingMessage = str ?: ""
+                    // message becomes the loading message; null gives an empty message.
+                    val loadingMessage = message ?: ""
                     isLoading.value = true
                     errorMessage.value = loadingMessage
 
