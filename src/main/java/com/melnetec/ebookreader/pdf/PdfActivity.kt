@@ -530,16 +530,16 @@ class PdfActivity : AppCompatActivity() {
         val s = settingsBinding
 
         val panel = s.bottomPanel
-        val bottom_bar = s.bottomBar
+        val bottomBar = s.bottomBar
 
         // Only GONE counts as hidden. A VISIBLE or INVISIBLE panel becomes GONE, and the bottom
         // bar follows the panel.
         if (panel.visibility == View.GONE) {
             panel.visibility = View.VISIBLE
-            bottom_bar.visibility = View.VISIBLE
+            bottomBar.visibility = View.VISIBLE
         } else {
             panel.visibility = View.GONE
-            bottom_bar.visibility = View.GONE
+            bottomBar.visibility = View.GONE
         }
     }
 

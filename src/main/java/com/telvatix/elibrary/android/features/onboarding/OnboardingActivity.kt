@@ -237,8 +237,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
         }
     }
 
-    fun onLocationReceived(p0: Location) {
-        currentLocation = p0
+    fun onLocationReceived(location: Location) {
+        currentLocation = location
         // Local copies allow smart casts of the mutable properties.
         val deepLinkQrCode = deepLinkQrCode
         val deepLinkClientPrefix = deepLinkClientPrefix
@@ -246,8 +246,8 @@ class OnboardingActivity: AppCompatActivity(), OnCompleteListener<Location> {
             onboardingVm.getQRCodeToken(deepLinkQrCode, deepLinkClientPrefix)
         } else {
             if (loadOnLocation) {
-                onboardingVm.getClientList(p0.latitude, p0.longitude)
-            } else pendingQrCode?.let { handleQrCode(it, p0) }
+                onboardingVm.getClientList(location.latitude, location.longitude)
+            } else pendingQrCode?.let { handleQrCode(it, location) }
             loadOnLocation = false
         }
         loadOnLocation = false
