@@ -27,10 +27,9 @@ class LiveDataObserverAdapter(
         return function.hashCode()
     }
 
-    override fun onChanged(p1: Any?) {
+    override fun onChanged(value: Any?) {
         // This is an unchecked cast. The function must accept whatever value the LiveData emits,
         // or a ClassCastException is thrown.
-        val function1 = function as Function1<Any?, Unit>
-        function1.invoke(p1)
+        (function as Function1<Any?, Unit>).invoke(value)
     }
 }
