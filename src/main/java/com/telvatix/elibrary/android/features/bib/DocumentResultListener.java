@@ -21,12 +21,12 @@ public final class DocumentResultListener implements ActivityResultCallback, Lis
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        DocumentBottomSheet.onEditImageResult((DocumentBottomSheet) this.owner, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        DocumentBottomSheet.onEditImageResult((DocumentBottomSheet) this.owner, (ActivityResult) result);
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((Player.Listener) obj).onCues((List) this.owner);
+    public final void invoke(Object listener) {
+        ((Player.Listener) listener).onCues((List) this.owner);
     }
 }

@@ -19,12 +19,12 @@ public final class DocumentSuccessListener implements OnSuccessListener, Listene
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((Player.Listener) obj).onTrackSelectionParametersChanged((TrackSelectionParameters) this.argument);
+    public final void invoke(Object listener) {
+        ((Player.Listener) listener).onTrackSelectionParametersChanged((TrackSelectionParameters) this.argument);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        DocumentBottomSheet.invokeCallback((kotlin.jvm.functions.Function1) this.argument, obj);
+    public final void onSuccess(Object result) {
+        DocumentBottomSheet.invokeCallback((kotlin.jvm.functions.Function1) this.argument, result);
     }
 }
