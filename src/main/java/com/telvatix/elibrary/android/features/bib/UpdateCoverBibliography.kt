@@ -30,9 +30,8 @@ internal suspend fun BibliographyViewModel.updateCoverBibliography(isbn: String,
             resp = apiResponse.body()!!
         } else {
             apiResponse.errorBody()?.let { responseBody ->
-                val str = responseBody.charStream()
                 resp = Gson().fromJson(
-                    str,
+                    responseBody.charStream(),
                     BibCoverUpdateResponseModel::class.java
                 )
             }
