@@ -171,10 +171,10 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
         false
       }
       addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
           // A null text leaves the clear button as it was. Empty text hides it.
-          p0?.let {
+          s?.let {
             if (it.isNotEmpty()) {
               binding.buttonClear.visibility = View.VISIBLE
               return
@@ -183,10 +183,10 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
           }
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
       })
-      setOnFocusChangeListener { p0, hasFocus ->
+      setOnFocusChangeListener { view, hasFocus ->
         if (hasFocus) {
           binding.buttonOpenSearch.visibility = View.GONE
           binding.buttonSearch.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class SearchFragment : Fragment(), OnKeywordClickListener {
           val imm =
             requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)
               as? InputMethodManager
-          imm?.hideSoftInputFromWindow(p0.windowToken, 0)
+          imm?.hideSoftInputFromWindow(view.windowToken, 0)
         }
       }
     }
