@@ -23,7 +23,6 @@ public final class ActiveDevicesRefreshListener implements SwipeRefreshLayout.On
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        int i = ActiveDevicesActivity.DEFAULT_VALUE;
         SettingsViewModel settingsViewModel = this.activity.settingsVm;
         // settingsVm is assigned later, so a refresh before that throws instead of doing nothing.
         if (settingsViewModel == null) {

@@ -54,7 +54,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                int i = CatalogPollsActivity.DEFAULT_FLAG;
                 CatalogPollsActivity catalogPollsActivity = (CatalogPollsActivity) obj;
                 Intrinsics.checkNotNullParameter(catalogPollsActivity, "this$0");
                 // This goes through the activity's back dispatcher, so registered back callbacks

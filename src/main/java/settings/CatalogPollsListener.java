@@ -26,7 +26,6 @@ public final class CatalogPollsListener implements OnSuccessListener, SwipeRefre
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
-        int i = CatalogPollsActivity.DEFAULT_FLAG;
         CatalogPollsActivity activity = (CatalogPollsActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CatalogViewModel catalogViewModel = activity.catalogVm;

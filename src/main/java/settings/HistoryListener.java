@@ -44,7 +44,6 @@ public final class HistoryListener implements ActivityResultCallback, SwipeRefre
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        int i = HistoryActivity.DEFAULT_MODE;
         HistoryViewModel historyViewModel = ((HistoryActivity) this.target).listVm;
         // The view model must be assigned before the first refresh, or this throws.
         if (historyViewModel == null) {

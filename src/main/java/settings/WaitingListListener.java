@@ -31,7 +31,6 @@ public final class WaitingListListener implements OnFailureListener, SwipeRefres
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        int i = WaitingListActivity.DEFAULT_MODE;
         WaitingListActivity activity = (WaitingListActivity) this.target;
         // The flag is set before the view model check, so it stays set even when that check
         // throws.

@@ -15,7 +15,6 @@ public final class CatalogRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        int i = CatalogContentsActivity.DEFAULT_VALUE;
 
         CatalogContentsActivity activity = this.activity;
         // Nothing is reloaded when no poll is set or the poll has no catalog id; the swipe simply

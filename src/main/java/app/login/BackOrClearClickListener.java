@@ -31,7 +31,6 @@ public final class BackOrClearClickListener implements View.OnClickListener {
          case 0:
             SingleSignOnActivity ssoActivity = (SingleSignOnActivity)target;
             Intrinsics.checkNotNullParameter(ssoActivity, "this$0");
-            int NO_VALUE = SingleSignOnActivity.NO_VALUE;
             SingleSignOnBinding binding = ssoActivity.getBinding();
             if (binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -57,7 +56,6 @@ public final class BackOrClearClickListener implements View.OnClickListener {
          default:
             AllBooksActivity allBooksActivity = (AllBooksActivity)target;
             Intrinsics.checkNotNullParameter(allBooksActivity, "this$0");
-            int DEFAULT_CODE = AllBooksActivity.DEFAULT_CODE;
             // Going through the dispatcher lets registered back callbacks run before the default
             // back handling.
             allBooksActivity.getOnBackPressedDispatcher().onBackPressed();

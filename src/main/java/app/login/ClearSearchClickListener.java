@@ -18,7 +18,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
       SingleSignOnBinding binding = this.activity.getBinding();
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");

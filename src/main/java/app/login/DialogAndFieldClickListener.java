@@ -117,7 +117,6 @@ public final class DialogAndFieldClickListener implements View.OnClickListener {
                 break;
             }
             case 2:{
-                int i = WaitingListActivity.DEFAULT_MODE;
                 Dialog dialog = (Dialog) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 

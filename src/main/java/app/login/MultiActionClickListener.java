@@ -32,7 +32,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
          case 0:
             SingleSignOnActivity activity = (SingleSignOnActivity)target;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            int NO_VALUE = SingleSignOnActivity.NO_VALUE;
             SingleSignOnBinding binding = activity.getBinding();
             if (binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");

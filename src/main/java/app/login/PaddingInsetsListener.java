@@ -95,7 +95,6 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
         switch (this.kind) {
             case 0:
                 {
-                    int NO_VALUE = SingleSignOnActivity.NO_VALUE;
                     int top = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                     // Top padding is replaced rather than added to, so repeated inset dispatches
                     // do not accumulate. Left, right and bottom padding keep their values.
@@ -105,7 +104,6 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
                 }
             default:
                 {
-                    int INITIAL_POSITION = BookDetailsActivity.INITIAL_POSITION;
                     int top = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                     view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
                     return windowInsetsCompat;

@@ -36,7 +36,6 @@ public final class ResultRefreshListener implements ActivityResultCallback<Activ
     @Override
     public void onActivityResult(ActivityResult o) {
         ActivityResult result = (ActivityResult) o;
-        int mode = LoginActivity.DEFAULT_MODE;
         LoginActivity self = (LoginActivity) this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
         // -1 is RESULT_OK; cancelled or other results are ignored, as are results with no data or
@@ -64,7 +63,6 @@ public final class ResultRefreshListener implements ActivityResultCallback<Activ
     public void onRefresh() {
         switch (this.kind){
             case 1:{
-                int s = WaitingListActivity.DEFAULT_MODE;
                 WaitingListActivity vm = (WaitingListActivity) owner;
                 SettingsViewModel model = vm.waitingViewModel;
                 if (model == null) {

@@ -16,7 +16,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
    @Override
    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
       // 3 is the IME search action
       if (i == 3) {
          ClientListAdapter adapter = this.activity.accountAdapter;

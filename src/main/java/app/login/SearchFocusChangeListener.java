@@ -17,7 +17,6 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      int NO_VALUE = SingleSignOnActivity.NO_VALUE;
       // Gaining focus always shows the active view. Losing it returns to the idle view only when
       // the input is empty, so typed text stays visible.
       if (hasFocus) {

@@ -31,7 +31,6 @@ public final class TabConfigResultListener implements ActivityResultCallback, Ta
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        int mode = LoginActivity.DEFAULT_MODE;
         LoginActivity self = (LoginActivity) this.owner;
         // Only RESULT_OK is handled. The login activity passes OK on as its own result before
         // opening main with clients, and any other code does nothing.

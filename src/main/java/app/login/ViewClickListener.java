@@ -78,7 +78,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 1:{
-                int s = RegisterNoLocationActivity.DEFAULT_VALUE;
                 RegisterNoLocationActivity self = (RegisterNoLocationActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
                 // isReady true means the password is currently shown, so the click masks it and
@@ -137,7 +136,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 2:{
-                int mode = WaitingListActivity.DEFAULT_MODE;
                 WaitingListActivity self = (WaitingListActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
                 // This click only restyles the bib buttons; no data is reloaded.
@@ -145,7 +143,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             default:{
-                int mode = KioskActivity.DEFAULT_MODE;
                 KioskActivity activity = (KioskActivity) target;
                 // Switching to main happens only through the confirm callback; cancelling keeps
                 // the kiosk screen.

@@ -9,7 +9,6 @@ import com.telvatix.components.android.model.ContentModel;
 import com.telvatix.elibrary.android.features.library.details.MarcDetailsActivity;
 import com.melnetec.ebookreader.epub.EpubActivity;
 
-import app.content.MediaType;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -56,7 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
             contentType = null;
          }
 
-         MediaType.Companion companion = MediaType.Companion;
          // Calling equals on the literal keeps a null type from throwing. A null type counts as
          // not equipment.
          boolean isEquipment = "equipment".equals(contentType);
