@@ -1,5 +1,6 @@
 package settings;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,8 +32,8 @@ public final class HistoryListener implements ActivityResultCallback, SwipeRefre
         ActivityResult result = (ActivityResult) obj;
         SettingsFragment fragment = (SettingsFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // -1 is Activity.RESULT_OK. A cancelled result leaves the data as it is.
-        if (result.getResultCode() == -1) {
+        // A cancelled result leaves the data as it is.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             SettingsViewModel settingsViewModel = fragment.settingsVm;
             if (settingsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsVm");

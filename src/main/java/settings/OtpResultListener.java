@@ -1,5 +1,6 @@
 package settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -25,7 +26,7 @@ public final class OtpResultListener implements ActivityResultCallback<ActivityR
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only RESULT_OK with both an Intent and extras continues. Anything else returns without
         // effect.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();

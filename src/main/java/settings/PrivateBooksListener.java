@@ -1,5 +1,6 @@
 package settings;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,7 +24,7 @@ public final class PrivateBooksListener implements ActivityResultCallback, Swipe
         ActivityResult result = (ActivityResult) obj;
         SettingsFragment fragment = (SettingsFragment) this.target;
         // Only RESULT_OK reports the deletion; a cancel does nothing.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             SettingsFragment.DeleteAccountListener listener = fragment.deleteAccountListener;
             // The listener must be assigned before this result arrives, or this throws.
             if (listener == null) {

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import app.activity.Navigator;
 import app.dialog3.ThemeActivity;
 
@@ -34,13 +35,12 @@ public final class ResultRefreshListener implements ActivityResultCallback<Activ
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
-        ActivityResult result = (ActivityResult) o;
+    public void onActivityResult(ActivityResult result) {
         LoginActivity self = (LoginActivity) this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
-        // -1 is RESULT_OK; cancelled or other results are ignored, as are results with no data or
+        // Cancelled or other results are ignored, as are results with no data or
         // extras.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -18,11 +19,9 @@ public final class SsoActivityResultCallback implements ActivityResultCallback<A
    }
 
    @Override
-   public final void onActivityResult(ActivityResult obj) {
+   public final void onActivityResult(ActivityResult result) {
       // The three values are stored before the result code is checked, so even a cancelled result
       // overwrites them. With no data Intent, all three become null.
-      ActivityResult result = (ActivityResult)obj;
-      SingleSignOnActivity activity = this.activity;
       Intent data = result.getData();
       String clientInfo;
       if (data != null) {
@@ -52,10 +51,9 @@ public final class SsoActivityResultCallback implements ActivityResultCallback<A
          returnData.getBooleanExtra("client-return-pdpa", false);
       }
 
-      // -1 is RESULT_OK, 0 is RESULT_CANCELED
-      if (result.getResultCode() == -1) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          activity.attemptLogin();
-      } else if (result.getResultCode() != 0) {
+      } else if (result.getResultCode() != Activity.RESULT_CANCELED) {
          ActivityUtilsKt.showToast(activity, null, R.string.error_message);
       }
    }
