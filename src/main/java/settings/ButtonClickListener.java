@@ -20,9 +20,9 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ButtonClickListener(Object bookDetailSheet, int i) {
-        this.type = i;
-        this.target = bookDetailSheet;
+    public ButtonClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

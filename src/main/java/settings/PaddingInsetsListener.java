@@ -12,8 +12,8 @@ import androidx.core.view.WindowInsetsCompat;
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int type;
 
-    public PaddingInsetsListener(int i) {
-        this.type = i;
+    public PaddingInsetsListener(int type) {
+        this.type = type;
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
             case 0:
                 // Only the one edge is replaced and the other sides are kept. The insets are
                 // returned unconsumed, so child views still receive them.
-                int i2 = windowInsets.getInsets(1).top;
-                view.setPadding(view.getPaddingLeft(), i2, view.getPaddingRight(), view.getPaddingBottom());
+                int top = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
                 return windowInsets;
             default:
-                int i4 = windowInsets.getInsets(2).bottom;
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), i4);
+                int bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottom);
                 return windowInsets;
         }
     }
