@@ -1,5 +1,6 @@
 package myqrcode.listeners;
 
+import com.telvatix.elibrary.android.R;
 import android.view.View;
 
 import app.reading3.ReadingGoalPopupDialog;
@@ -45,27 +46,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    ReadingGoalPopupDialog this_run = (ReadingGoalPopupDialog) owner;
-                    Iterable presets = (Iterable) this_run.presets;
+                    ReadingGoalPopupDialog dialog = (ReadingGoalPopupDialog) owner;
+                    Iterable presets = dialog.presets;
                     // Capacity comes from the collection size when one is known.
                     ArrayList<Integer> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(presets, 10));
                     for (ReadingGoalPresetResponseModel.ReadingGoalPreset preset : (Iterable<ReadingGoalPresetResponseModel.ReadingGoalPreset>) presets) {
                         list.add(preset.getValue());
                     }
                     // Only save the goal when it matches one of the presets.
-                    if (list.contains(this_run.selectedIndex)) {
-                        StatisticsViewModel viewModel = this_run.viewModel;
+                    if (list.contains(dialog.selectedIndex)) {
+                        StatisticsViewModel viewModel = dialog.viewModel;
                         if (viewModel != null) {
-                            int minute = this_run.selectedIndex;
+                            int minute = dialog.selectedIndex;
                             // The save runs in the view model's scope, so it is not tied to the
                             // dialog dismissed below.
                             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveGoalPresetAction(minute, viewModel));
                         }
                     }
                     // The toast and the dismiss happen whether or not a goal was saved.
-                    String string = this_run.getString(2131952677);
-                    FragmentExtKt.showToast(this_run, string);
-                    this_run.dismiss();
+                    FragmentExtKt.showToast(dialog, dialog.getString(R.string.reading_goal_saved));
+                    dialog.dismiss();
                     return;
                 }
             default:
