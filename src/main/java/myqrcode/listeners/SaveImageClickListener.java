@@ -1,5 +1,6 @@
 package myqrcode.listeners;
 
+import com.telvatix.elibrary.android.R;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,11 +47,11 @@ public final class SaveImageClickListener implements View.OnClickListener {
                     {
                         MyQRCodeActivity activity = (MyQRCodeActivity) owner;
                         // showingFront selects both the captured layout and the file name prefix.
-                        boolean z = activity.showingFront;
+                        boolean showingFront = activity.showingFront;
                         OutputStream fos = null;
                         MyQRCodeBinding myQRCodeBinding = activity.binding;
                         View captureView;
-                        if (z) {
+                        if (showingFront) {
                             if (myQRCodeBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -76,7 +77,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                         } else {
                             staffID = null;
                         }
-                        String prefix = z ? "img_qrcode_" : "img_barcode_";
+                        String prefix = showingFront ? "img_qrcode_" : "img_barcode_";
                         // With no response data, staffID is null and the name becomes
                         // "img_qrcode_null.png" or "img_barcode_null.png".
                         String fileName = prefix + staffID + ".png";
@@ -100,14 +101,13 @@ public final class SaveImageClickListener implements View.OnClickListener {
                             }
                             File image = new File(file, fileName);
                             FileOutputStream fileStream = new FileOutputStream(image);
-                            String[] strArr = {image.toString()};
-                            MediaScannerConnection.scanFile(activity, strArr, null, null);
+                            MediaScannerConnection.scanFile(activity, new String[]{image.toString()}, null, null);
                             fos = fileStream;
                         }
                         if (fos != null) {
                             try {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                ActivityUtilsKt.showToast(activity, z ? activity.getString(2131952647) : activity.getString(2131952164));
+                                ActivityUtilsKt.showToast(activity, showingFront ? activity.getString(R.string.myqr_qr_code_saved) : activity.getString(R.string.myqr_barcode_saved));
                             } catch (Throwable e) {
                                 // Close the stream, keeping the original failure as the cause.
                                 CloseableKt.closeFinally(fos, e);
