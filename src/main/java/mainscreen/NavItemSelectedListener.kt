@@ -1,5 +1,6 @@
 package mainscreen
 
+import com.telvatix.elibrary.android.R
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
@@ -30,11 +31,11 @@ class NavItemSelectedListener(private val activity: MainActivity) : NavigationBa
             return true
         }
         val fragment: Fragment = when (item.itemId) {
-            2131362868 -> BibLibraryFragment.newInstance()
-            2131362871 -> LibraryTabsFragment.newInstance()
-            2131362872 -> ClientStoreTabFragment.newInstance()
-            2131362873 -> SearchFragment.newInstance()
-            2131362874 -> SettingsFragment().apply {
+            R.id.nav_bib -> BibLibraryFragment.newInstance()
+            R.id.nav_library -> LibraryTabsFragment.newInstance()
+            R.id.nav_client_store -> ClientStoreTabFragment.newInstance()
+            R.id.nav_search -> SearchFragment.newInstance()
+            R.id.nav_settings -> SettingsFragment().apply {
                 arguments = Bundle().apply {
                     putString("arg_library_branch_uid", null)
                     putBoolean("arg_library_check_in_qrcode", false)
@@ -44,7 +45,7 @@ class NavItemSelectedListener(private val activity: MainActivity) : NavigationBa
         }
         activity.selectedMenuId = item.itemId
         activity.supportFragmentManager.beginTransaction()
-            .replace(2131362488, fragment)
+            .replace(R.id.main_container, fragment)
             .commit()
         return true
     }

@@ -1,5 +1,6 @@
 package app.list
 
+import com.telvatix.elibrary.android.R
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -95,7 +96,7 @@ class ItemAdapter(
                 PorterDuff.Mode.SRC_ATOP
             )
             val resources = holder.itemView.resources // Resources
-            val id = 2131231459
+            val id = R.drawable.ic_contributor_link
 
             val drawable = ResourcesCompat.getDrawable(resources, id, null)
             val titleView = holder.binding.title

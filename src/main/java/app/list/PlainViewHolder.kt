@@ -1,5 +1,6 @@
 package app.list
 
+import com.telvatix.elibrary.android.R
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,12 +18,12 @@ class PlainViewHolder(
 
     init {
         val resources = itemView.resources // Resources
-        val id = 2131230863
+        val id = R.drawable.contributor_row_grouped
         val theme : kotlin.Nothing? = null
         this.backgroundSelected = ResourcesCompat.getDrawable(resources, id, theme)
 
         val resources2 = itemView.resources // Resources
-        val id2 = 2131230862
+        val id2 = R.drawable.contributor_row_group_end
         val theme2 : kotlin.Nothing? = null
         this.backgroundDefault = ResourcesCompat.getDrawable(resources2, id2, theme2)
     }

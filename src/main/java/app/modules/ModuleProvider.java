@@ -1,5 +1,6 @@
 package app.modules;
 
+import com.telvatix.elibrary.android.R;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
@@ -47,7 +48,7 @@ public final class ModuleProvider implements ComponentFactory {
     // Runs after the styler so that, for RENT, this label replaces any text the styler set.
     if (rentalState == app.content.LoanAction.RENT) {
       button.setText(button.getResources().getString(
-          2131951619));
+          R.string.rent_now));
     }
   }
 }

@@ -40,7 +40,7 @@ import com.google.android.gms.location.LocationCallback
 fun AppCompatActivity.showAlertDialog(callback: () -> Unit) {
     if (EmulatorDetector.isEmulator) {
         AlertDialog.Builder(this)
-            .setTitle(2131952734)
+            .setTitle(R.string.title_device_not_supported)
             .setMessage(R.string.IDS_MSG_FORKED_DEVICE)
             .setCancelable(false)
             .setPositiveButton(
@@ -251,7 +251,7 @@ fun AppCompatActivity.showToast(
 ): Toast {
     // A message that passes the check against the resource string is replaced by the generic error
     // text.
-    if (message != null && message.equals(getString(2131952759), ignoreCase = false)) {
+    if (message != null && message.equals(getString(R.string.msg_jwt_must_be_provided), ignoreCase = false)) {
         return Toast.makeText(
             this,
             getString(R.string.IDS_MSG_SOMETHING_WENT_WRONG),

@@ -1,5 +1,6 @@
 package myqrcode.listeners;
 
+import com.telvatix.elibrary.android.R;
 import android.view.View;
 
 import app.ui.ActivityUtilsKt;
@@ -25,7 +26,7 @@ public final class ResetSettingsClickListener implements View.OnClickListener {
             settingsViewModel.getMyQrCode();
             MyQRCodeActivity myQRCodeActivity = this.activity;
             // The toast is shown as soon as getMyQrCode returns.
-            ActivityUtilsKt.showToast(myQRCodeActivity, myQRCodeActivity.getString(2131952483));
+            ActivityUtilsKt.showToast(myQRCodeActivity, myQRCodeActivity.getString(R.string.myqr_code_refreshed));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("settingsVm");

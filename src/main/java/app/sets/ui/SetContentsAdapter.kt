@@ -1,5 +1,6 @@
 package app.sets.ui
 
+import com.telvatix.elibrary.android.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
@@ -79,8 +80,8 @@ class SetContentsAdapter(private val activity: SetContentsActivity?) : ListAdapt
                 // already has.
                 when(item?.fileType)
                 {
-                    "epub" -> ivFormat.setImageResource(2131231473)
-                    "pdf" -> ivFormat.setImageResource(2131231474)
+                    "epub" -> ivFormat.setImageResource(R.drawable.ic_file_type_epub)
+                    "pdf" -> ivFormat.setImageResource(R.drawable.ic_file_type_pdf)
                     else -> ivFormat.setImageDrawable(null)
                 }
 

@@ -1,5 +1,6 @@
 package app.sets.ui
 
+import com.telvatix.elibrary.android.R
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.files.UserSessionPrefs
@@ -40,7 +41,7 @@ class UiStateHandler(private val activity: AppCompatActivity, private val kind: 
                 val videoActivity = activity as VideoDetailsActivity
                 if (succeeded)
                 {
-                    videoActivity.showToast(null, 2131951697)
+                    videoActivity.showToast(null, R.string.video_booking_success)
                     // Reloads the details so the change shows, and sets the session refresh flag.
                     videoActivity.contentDetails?.contentId?.let { videoActivity.videoDetailsVm.loadVideoDetails(it) }
                     UserSessionPrefs.setRentalStateChanged(true)

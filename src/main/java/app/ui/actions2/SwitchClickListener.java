@@ -1,5 +1,6 @@
 package app.ui.actions2;
 
+import com.telvatix.elibrary.android.R;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.widget.TextView;
@@ -36,11 +37,11 @@ public final class SwitchClickListener implements View.OnClickListener {
          // changes to suit the new state.
          if(hintTextView.getMaxLines() == Integer.MAX_VALUE) {
             ScrollScreenBinding currentBinding = fragment.getBinding();
-            currentBinding.buttonFourth.setText(hintTextView.getResources().getString(2131951716));
+            currentBinding.buttonFourth.setText(hintTextView.getResources().getString(R.string.read_more));
             newValue = 3;
          } else {
             ScrollScreenBinding currentBinding = fragment.getBinding();
-            currentBinding.buttonFourth.setText(hintTextView.getResources().getString(2131952637));
+            currentBinding.buttonFourth.setText(hintTextView.getResources().getString(R.string.show_less));
             newValue = Integer.MAX_VALUE;
          }
 
