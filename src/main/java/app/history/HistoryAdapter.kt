@@ -63,7 +63,7 @@ class HistoryAdapter(
             binding.returnDateText.text = rightDate
             binding.returnDateLayout.visibility = View.VISIBLE
 
-            binding.statusText.text = if (isRented) holder.label2 else holder.label3
+            binding.statusText.text = if (isRented) holder.extendRentLabel else holder.returnedLabel
             // Other file types clear the icon the recycled view had.
             when (book?.fileType) {
                 "epub" -> binding.fileTypeIcon.setImageResource(R.drawable.ic_epub_format)
@@ -95,7 +95,7 @@ class HistoryAdapter(
                 button.visibility = View.GONE
             }
             // Non-rented rows get "-" even though their button is hidden.
-            val text = if (rented) holder.label1 else "-"
+            val text = if (rented) holder.readOnWebsiteLabel else "-"
             val textColor = holder.colorOnPrimary
             button.text = text
             button.setTextColor(textColor)

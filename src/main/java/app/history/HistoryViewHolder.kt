@@ -16,9 +16,9 @@ class HistoryViewHolder(
      * unparsable. The labels below are also resolved once, not on every bind.
      */
     val colorOnPrimary = SessionPrefs.getPreference("pref_color_on_primary").parseHexColor()?.toInt() ?: Color.WHITE
-    val label1: String = binding.root.context.getString(R.string.label_reading_on_website)
-    val label2: String = binding.root.context.getString(R.string.extend_rent_book)
-    val label3: String = binding.root.context.getString(R.string.book_has_been_returned)
+    val readOnWebsiteLabel: String = binding.root.context.getString(R.string.label_reading_on_website)
+    val extendRentLabel: String = binding.root.context.getString(R.string.extend_rent_book)
+    val returnedLabel: String = binding.root.context.getString(R.string.book_has_been_returned)
 
     val datePattern = "dd MMM yyyy HH:mm น."
 }
