@@ -1,5 +1,6 @@
 package app.login;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -15,9 +16,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
    }
 
    @Override
-   public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-      // 3 is the IME search action
-      if (i == 3) {
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          ClientListAdapter adapter = this.activity.accountAdapter;
          String query = textView.getText().toString();
          adapter.getFilter().filter(query);
