@@ -17,14 +17,8 @@ class PlainViewHolder(
     val backgroundDefault: Drawable?
 
     init {
-        val resources = itemView.resources // Resources
-        val id = R.drawable.contributor_row_grouped
-        val theme : kotlin.Nothing? = null
-        this.backgroundSelected = ResourcesCompat.getDrawable(resources, id, theme)
+        this.backgroundSelected = ResourcesCompat.getDrawable(itemView.resources, R.drawable.contributor_row_grouped, null)
 
-        val resources2 = itemView.resources // Resources
-        val id2 = R.drawable.contributor_row_group_end
-        val theme2 : kotlin.Nothing? = null
-        this.backgroundDefault = ResourcesCompat.getDrawable(resources2, id2, theme2)
+        this.backgroundDefault = ResourcesCompat.getDrawable(itemView.resources, R.drawable.contributor_row_group_end, null)
     }
 }
