@@ -10,9 +10,8 @@ public final class ScanLineGroup {
         this.index = index;
         // The array is kept as passed, so later writes by the caller show through.
         this.counts = counts;
-        float y2 = y;
         // Both centers lie on row y, one at each end of the span.
-        centers = new ResultPoint[]{new ResultPoint(startX, y2), new ResultPoint(endX, y2)};
+        centers = new ResultPoint[]{new ResultPoint(startX, y), new ResultPoint(endX, y)};
     }
     /**
      * Identity rests on index alone. counts and centers play no part in equals or hashCode.
