@@ -18,13 +18,13 @@ import java.util.Objects
 
 object ViewHelper {
     fun runDetachCallbacks(view: View) {
-        for (view1 in view.allViews) {
+        for (viewInTree in view.allViews) {
             // A view with no tag gets an empty DetachCallbacks stored on it, so later lookups find
             // the same instance.
-            var callbacks = view1.getTag(R.id.viewCallbacks) as DetachCallbacks?
+            var callbacks = viewInTree.getTag(R.id.viewCallbacks) as DetachCallbacks?
             if (callbacks == null) {
                 callbacks = DetachCallbacks()
-                view1.setTag(R.id.viewCallbacks, callbacks)
+                viewInTree.setTag(R.id.viewCallbacks, callbacks)
             }
             // Runs the callbacks from the last added to the first
             for (i in callbacks.callbacks.indices.reversed()) {

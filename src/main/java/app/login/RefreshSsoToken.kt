@@ -28,12 +28,12 @@ internal suspend fun getUserTokenSSOLogin(tokenValue: String, clientKey: String?
             apiResponse.body()!!.also { it.data?.saveMemberData() }
         } else if (apiResponse.code() == 401) {
             apiResponse.errorBody()?.let {
-                val login1 = Gson()
+                val errorModel = Gson()
                     .fromJson(it.charStream(), LoginActiveDevicesModel::class.java)
-                result.errorCode = login1.errorCode
-                result.message = login1.message
-                result.status = login1.status
-                result.data = login1.data
+                result.errorCode = errorModel.errorCode
+                result.message = errorModel.message
+                result.status = errorModel.status
+                result.data = errorModel.data
                 result
             } ?: result
         } else {

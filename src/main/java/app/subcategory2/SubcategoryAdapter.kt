@@ -37,14 +37,14 @@ class SubcategoryAdapter(
             val onCoverClicked: () -> Unit = {
                 activity?.onSubcategoryBookClicked(subcategoryId, contentModel?.contentId, bookCoverPortraitModeImgView)
             }
-            val imageView2 = binding.ivFormatIcon
+            val formatIcon = binding.ivFormatIcon
             val fileType = contentModel?.fileType
             if (fileType == "epub") {
-                imageView2.setImageResource(R.drawable.ic_file_type_epub)
+                formatIcon.setImageResource(R.drawable.ic_file_type_epub)
             } else if (fileType == "pdf") {
-                imageView2.setImageResource(R.drawable.ic_file_type_pdf)
+                formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
             } else {
-                imageView2.setImageDrawable(null)
+                formatIcon.setImageDrawable(null)
             }
             bookCoverPortraitModeImgView.setOnClickListener(null)
             if (contentModel != null) {
@@ -52,9 +52,9 @@ class SubcategoryAdapter(
                 // Without a cover image no click listener is set, so the cover does not open
                 // details.
                 if (productImg != null) {
-                    val imageView3 = binding.ivCover
-                    imageView3.loadImage(productImg)
-                    imageView3.setOnClickListener(CoverClickListener(binding, holder, onCoverClicked))
+                    val coverView = binding.ivCover
+                    coverView.loadImage(productImg)
+                    coverView.setOnClickListener(CoverClickListener(binding, holder, onCoverClicked))
                 }
             }
             // Null titles show as empty text, and surrounding whitespace is trimmed.
