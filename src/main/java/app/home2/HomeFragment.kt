@@ -118,7 +118,7 @@ class HomeFragment : Fragment() {
     lateinit var mainVm: MainViewModel
     lateinit var homeVm: HomeViewModel
     lateinit var readingGoalViewModel: StatisticsViewModel
-    lateinit var memberBooksAdapter: LicenseListAdapter3
+    lateinit var memberBooksAdapter: EbookLicenseAdapter
     lateinit var memberMagazinesAdapter: LicenseAdapter
     lateinit var memberNewspapersAdapter: LicenseListAdapter
     lateinit var memberVideosAdapter: LicenseAdapter2
@@ -520,7 +520,7 @@ class HomeFragment : Fragment() {
         if (context !is ProgressListener) {
             throw RuntimeException("$context must implement ProgressListener")
         }
-        memberBooksAdapter = LicenseListAdapter3(this, context)
+        memberBooksAdapter = EbookLicenseAdapter(this, context)
         memberMagazinesAdapter = LicenseAdapter(this, context)
         memberNewspapersAdapter = LicenseListAdapter(this, context)
         memberVideosAdapter = LicenseAdapter2(this, context)
@@ -804,7 +804,7 @@ class HomeFragment : Fragment() {
             if (activeLicense != null && licenses != null) {
                 licenses.removeAll { it.licenseId == ebookLicenseId }
                 licenses.add(0, activeLicense)
-                LicenseListAdapter3.applyFilter(memberBooksAdapter, ArrayList(licenses.filter { it.contentType == "ebook" }))
+                EbookLicenseAdapter.applyFilter(memberBooksAdapter, ArrayList(licenses.filter { it.contentType == "ebook" }))
                 memberMagazinesAdapter.sortLicenses(ArrayList(licenses.filter { it.contentType == "magazine" }))
                 LicenseListAdapter.applyFilter(memberNewspapersAdapter, ArrayList(licenses.filter { it.contentType == "newspaper" }))
                 LicenseAdapter2.applyFilterAndSort(memberVideosAdapter, ArrayList(licenses.filter { it.contentType == "video" }))

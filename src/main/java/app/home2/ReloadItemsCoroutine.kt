@@ -40,7 +40,7 @@ suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
 
             // Each adapter gets a new ArrayList of only its contentType, matched exactly and
             // case-sensitively. An item whose type is none of the five strings reaches no adapter.
-            LicenseListAdapter3.applyFilter(fragment.memberBooksAdapter,
+            EbookLicenseAdapter.applyFilter(fragment.memberBooksAdapter,
                 ArrayList(itemAll.filter { it.contentType == "ebook" }))
 
             fragment.binding!!.bookList?.scrollToPosition(0)

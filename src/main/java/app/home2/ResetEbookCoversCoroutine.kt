@@ -11,7 +11,7 @@ suspend fun resetEbookCovers(homeFragment: HomeFragment, bookList: List<License>
     withContext(Dispatchers.Main) {
         // filter builds a new list, so bookList is never changed; matching is case-sensitive.
         val mutableList = bookList.filter { license -> license.contentType == "ebook" }
-        LicenseListAdapter3.applyFilter(homeFragment.memberBooksAdapter, ArrayList(mutableList))
+        EbookLicenseAdapter.applyFilter(homeFragment.memberBooksAdapter, ArrayList(mutableList))
         homeFragment.clearDuplicateLicenses()
     }
 }

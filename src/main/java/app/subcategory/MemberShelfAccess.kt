@@ -8,14 +8,14 @@ import app.home2.LicenseAdapter
 import app.home2.LicenseAdapter2
 import app.home2.LicenseListAdapter
 import app.home2.LicenseListAdapter2
-import app.home2.LicenseListAdapter3
+import app.home2.EbookLicenseAdapter
 import app.license2.License
 
 // The member shelves of the home screen under the names LibraryChangeHandler uses: each adapter's
 // position lookup and refill, and the list view that shows it.
 
 /** Position of a licence among the shown e-books; the last match wins, -1 when absent. */
-fun LicenseListAdapter3.findPositionById(id: String): Int = displayedItems.indexOfLast { it.licenseId == id }
+fun EbookLicenseAdapter.findPositionById(id: String): Int = displayedItems.indexOfLast { it.licenseId == id }
 
 fun LicenseAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
@@ -26,7 +26,7 @@ fun LicenseAdapter2.findPositionById(id: String): Int = indexOfLicense(id)
 fun LicenseListAdapter2.findPositionById(id: String): Int = findPosition(id)
 
 /** Refills each shelf the way the reload job does. */
-fun LicenseListAdapter3.setItems(items: List<License>) = LicenseListAdapter3.applyFilter(this, ArrayList(items))
+fun EbookLicenseAdapter.setItems(items: List<License>) = EbookLicenseAdapter.applyFilter(this, ArrayList(items))
 
 fun LicenseAdapter.setItems(items: List<License>) = sortLicenses(ArrayList(items))
 

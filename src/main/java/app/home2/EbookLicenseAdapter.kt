@@ -18,9 +18,9 @@ import java.util.LinkedHashMap
 
 /**
  * Ebook shelf. Rows come from displayedItems, not from the ListAdapter's submitted list;
- * LicenseFilter3 replaces displayedItems and counts the ebooks for the shelf's count text.
+ * EbookLicenseFilter replaces displayedItems and counts the ebooks for the shelf's count text.
  */
-class LicenseListAdapter3(
+class EbookLicenseAdapter(
     val fragment: HomeFragment,
     val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
@@ -46,7 +46,7 @@ class LicenseListAdapter3(
     companion object {
         // Keeps only the session user's licenses in allItems; displayedItems gets a copy sorted by
         // filterMode: 1 last reading, 2 expire date, 3 title, 4 author, else newest register date.
-        fun applyFilter(adapter: LicenseListAdapter3, licenses: ArrayList<License>) {
+        fun applyFilter(adapter: EbookLicenseAdapter, licenses: ArrayList<License>) {
             val filtered = licenses.filter { it.clientId == UserSessionPrefs.userId }
 
             adapter.allItems.clear()
@@ -66,7 +66,7 @@ class LicenseListAdapter3(
         }
     }
 
-    private val filter = LicenseFilter3(this)
+    private val filter = EbookLicenseFilter(this)
 
     override fun getFilter(): Filter = filter
 

@@ -7,7 +7,7 @@ import android.widget.Filter
 import app.license2.License
 import java.util.Locale
 
-class LicenseFilter3(private val adapter: LicenseListAdapter3) : Filter() {
+class EbookLicenseFilter(private val adapter: EbookLicenseAdapter) : Filter() {
     /**
      * Filter runs this on a worker thread and passes the results to publishResults on the UI
      * thread.
