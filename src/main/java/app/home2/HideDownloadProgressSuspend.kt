@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class HideDownloadProgressSuspend(
-    private val adapter: LicenseAdapter2,
+    private val adapter: VideoLicenseAdapter,
     private val contentId: String
 ) {
     suspend fun execute() {
@@ -18,7 +18,7 @@ class HideDownloadProgressSuspend(
     }
 
     class ClearDownloadProgressSuspend(
-        private val adapter: LicenseAdapter2,
+        private val adapter: VideoLicenseAdapter,
         private val contentId: String
     ) {
         suspend fun execute() {

@@ -121,7 +121,7 @@ class HomeFragment : Fragment() {
     lateinit var memberBooksAdapter: EbookLicenseAdapter
     lateinit var memberMagazinesAdapter: LicenseAdapter
     lateinit var memberNewspapersAdapter: LicenseListAdapter
-    lateinit var memberVideosAdapter: LicenseAdapter2
+    lateinit var memberVideosAdapter: VideoLicenseAdapter
     lateinit var memberPodcastsAdapter: LicenseListAdapter2
     lateinit var licenseDao: LicenseDao
     lateinit var bibBooksAdapter: BorrowedBooksAdapter
@@ -523,7 +523,7 @@ class HomeFragment : Fragment() {
         memberBooksAdapter = EbookLicenseAdapter(this, context)
         memberMagazinesAdapter = LicenseAdapter(this, context)
         memberNewspapersAdapter = LicenseListAdapter(this, context)
-        memberVideosAdapter = LicenseAdapter2(this, context)
+        memberVideosAdapter = VideoLicenseAdapter(this, context)
         memberPodcastsAdapter = LicenseListAdapter2(this, context)
         if (context is LibraryTabsFragment.ProfileSwitchListener) {
             callbacks = context
@@ -807,7 +807,7 @@ class HomeFragment : Fragment() {
                 EbookLicenseAdapter.applyFilter(memberBooksAdapter, ArrayList(licenses.filter { it.contentType == "ebook" }))
                 memberMagazinesAdapter.sortLicenses(ArrayList(licenses.filter { it.contentType == "magazine" }))
                 LicenseListAdapter.applyFilter(memberNewspapersAdapter, ArrayList(licenses.filter { it.contentType == "newspaper" }))
-                LicenseAdapter2.applyFilterAndSort(memberVideosAdapter, ArrayList(licenses.filter { it.contentType == "video" }))
+                VideoLicenseAdapter.applyFilterAndSort(memberVideosAdapter, ArrayList(licenses.filter { it.contentType == "video" }))
                 LicenseListAdapter2.updateItems(memberPodcastsAdapter, ArrayList(licenses.filter { it.contentType == "podcast" }))
                 clearDuplicateLicenses()
             }

@@ -54,7 +54,7 @@ suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
                 ArrayList(itemAll.filter {it.contentType == "newspaper"}))
             fragment.binding!!.bookList?.scrollToPosition(0)
 
-            LicenseAdapter2.applyFilterAndSort(fragment.memberVideosAdapter,
+            VideoLicenseAdapter.applyFilterAndSort(fragment.memberVideosAdapter,
                 ArrayList(itemAll.filter {it.contentType == "video"}))
             fragment.binding!!.videoList?.scrollToPosition(0)
 

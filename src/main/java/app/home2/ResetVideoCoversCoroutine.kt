@@ -11,6 +11,6 @@ suspend fun resetVideoCovers(homeFragment: HomeFragment, bookList: List<License>
     withContext(Dispatchers.Main) {
         val mutableList = bookList.filter { license -> license.contentType == "video" }
         // Unlike the other content types, no duplicate clearing follows this update.
-        LicenseAdapter2.applyFilterAndSort(homeFragment.memberVideosAdapter, ArrayList(mutableList))
+        VideoLicenseAdapter.applyFilterAndSort(homeFragment.memberVideosAdapter, ArrayList(mutableList))
     }
 }

@@ -5,7 +5,7 @@ import app.binding.HomeBinding
 import app.home2.BookViewHolder
 import app.home2.HomeFragment
 import app.home2.LicenseAdapter
-import app.home2.LicenseAdapter2
+import app.home2.VideoLicenseAdapter
 import app.home2.LicenseListAdapter
 import app.home2.LicenseListAdapter2
 import app.home2.EbookLicenseAdapter
@@ -21,7 +21,7 @@ fun LicenseAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
 fun LicenseListAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
-fun LicenseAdapter2.findPositionById(id: String): Int = indexOfLicense(id)
+fun VideoLicenseAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
 fun LicenseListAdapter2.findPositionById(id: String): Int = findPosition(id)
 
@@ -32,7 +32,7 @@ fun LicenseAdapter.setItems(items: List<License>) = sortLicenses(ArrayList(items
 
 fun LicenseListAdapter.setItems(items: List<License>) = LicenseListAdapter.applyFilter(this, ArrayList(items))
 
-fun LicenseAdapter2.setItems(items: List<License>) = LicenseAdapter2.applyFilterAndSort(this, ArrayList(items))
+fun VideoLicenseAdapter.setItems(items: List<License>) = VideoLicenseAdapter.applyFilterAndSort(this, ArrayList(items))
 
 fun LicenseListAdapter2.setItems(items: List<License>) = LicenseListAdapter2.updateItems(this, ArrayList(items))
 

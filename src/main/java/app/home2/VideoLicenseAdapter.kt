@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * RecyclerView adapter for displaying a filterable, sorted list of [License] items.
  */
-class LicenseAdapter2(
+class VideoLicenseAdapter(
     val listener: HomeFragment,
     val progressUpdateListener: ProgressListener,
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
@@ -35,7 +35,7 @@ class LicenseAdapter2(
         /**
         * Keeps the current user's licenses, sorts them by the adapter's sort mode and shows them.
         */
-        fun applyFilterAndSort(adapter: LicenseAdapter2, results: ArrayList<License>) {
+        fun applyFilterAndSort(adapter: VideoLicenseAdapter, results: ArrayList<License>) {
             // Licenses whose clientId is not the current user are dropped before sorting.
             val filtered = results
                 .filter { item ->
@@ -62,7 +62,7 @@ class LicenseAdapter2(
         }
     }
 
-    private val filter = LicenseFilter2(this)
+    private val filter = VideoLicenseFilter(this)
     /**
      * 1 reading time, 2 expireDate, 3 title, 4 ComparatorByMode(1), anything else register date.
      */

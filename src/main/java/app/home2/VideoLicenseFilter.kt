@@ -5,7 +5,7 @@ import android.widget.Filter
 import app.license2.License
 import java.util.Locale
 
-class LicenseFilter2(private val adapter: LicenseAdapter2) : Filter() {
+class VideoLicenseFilter(private val adapter: VideoLicenseAdapter) : Filter() {
 
     /**
      * An empty query keeps every item. Otherwise an item is kept when its author or title contains
