@@ -122,7 +122,7 @@ class HomeFragment : Fragment() {
     lateinit var memberMagazinesAdapter: LicenseAdapter
     lateinit var memberNewspapersAdapter: LicenseListAdapter
     lateinit var memberVideosAdapter: VideoLicenseAdapter
-    lateinit var memberPodcastsAdapter: LicenseListAdapter2
+    lateinit var memberPodcastsAdapter: PodcastLicenseAdapter
     lateinit var licenseDao: LicenseDao
     lateinit var bibBooksAdapter: BorrowedBooksAdapter
     lateinit var equipmentsAdapter: MemberBooksAdapter
@@ -524,7 +524,7 @@ class HomeFragment : Fragment() {
         memberMagazinesAdapter = LicenseAdapter(this, context)
         memberNewspapersAdapter = LicenseListAdapter(this, context)
         memberVideosAdapter = VideoLicenseAdapter(this, context)
-        memberPodcastsAdapter = LicenseListAdapter2(this, context)
+        memberPodcastsAdapter = PodcastLicenseAdapter(this, context)
         if (context is LibraryTabsFragment.ProfileSwitchListener) {
             callbacks = context
         }
@@ -808,7 +808,7 @@ class HomeFragment : Fragment() {
                 memberMagazinesAdapter.sortLicenses(ArrayList(licenses.filter { it.contentType == "magazine" }))
                 LicenseListAdapter.applyFilter(memberNewspapersAdapter, ArrayList(licenses.filter { it.contentType == "newspaper" }))
                 VideoLicenseAdapter.applyFilterAndSort(memberVideosAdapter, ArrayList(licenses.filter { it.contentType == "video" }))
-                LicenseListAdapter2.updateItems(memberPodcastsAdapter, ArrayList(licenses.filter { it.contentType == "podcast" }))
+                PodcastLicenseAdapter.updateItems(memberPodcastsAdapter, ArrayList(licenses.filter { it.contentType == "podcast" }))
                 clearDuplicateLicenses()
             }
         }

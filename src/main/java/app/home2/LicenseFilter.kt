@@ -7,7 +7,7 @@ import com.telvatix.elibrary.android.R
 import java.util.Locale
 
 class LicenseFilter(
-    private val adapter: LicenseListAdapter2
+    private val adapter: PodcastLicenseAdapter
 ) : Filter() {
     /**
      * Matches the constraint as a substring of the author or the title, ignoring case. Locale.US

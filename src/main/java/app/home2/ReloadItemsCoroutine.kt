@@ -58,7 +58,7 @@ suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
                 ArrayList(itemAll.filter {it.contentType == "video"}))
             fragment.binding!!.videoList?.scrollToPosition(0)
 
-            LicenseListAdapter2.updateItems(fragment.memberPodcastsAdapter,
+            PodcastLicenseAdapter.updateItems(fragment.memberPodcastsAdapter,
                 ArrayList(itemAll.filter {it.contentType == "podcast"}))
             fragment.binding!!.videoList?.scrollToPosition(0)
 

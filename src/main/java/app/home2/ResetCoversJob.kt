@@ -15,7 +15,7 @@ class ResetCoversJob(
     suspend fun run() {
         delay(500)
         withContext(Dispatchers.Main) {
-            LicenseListAdapter2.updateItems(fragment.memberPodcastsAdapter, ArrayList(podcasts.filter { it.contentType == "podcast" }))
+            PodcastLicenseAdapter.updateItems(fragment.memberPodcastsAdapter, ArrayList(podcasts.filter { it.contentType == "podcast" }))
         }
     }
 }

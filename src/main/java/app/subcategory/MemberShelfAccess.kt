@@ -7,7 +7,7 @@ import app.home2.HomeFragment
 import app.home2.LicenseAdapter
 import app.home2.VideoLicenseAdapter
 import app.home2.LicenseListAdapter
-import app.home2.LicenseListAdapter2
+import app.home2.PodcastLicenseAdapter
 import app.home2.EbookLicenseAdapter
 import app.license2.License
 
@@ -23,7 +23,7 @@ fun LicenseListAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
 fun VideoLicenseAdapter.findPositionById(id: String): Int = indexOfLicense(id)
 
-fun LicenseListAdapter2.findPositionById(id: String): Int = findPosition(id)
+fun PodcastLicenseAdapter.findPositionById(id: String): Int = findPosition(id)
 
 /** Refills each shelf the way the reload job does. */
 fun EbookLicenseAdapter.setItems(items: List<License>) = EbookLicenseAdapter.applyFilter(this, ArrayList(items))
@@ -34,7 +34,7 @@ fun LicenseListAdapter.setItems(items: List<License>) = LicenseListAdapter.apply
 
 fun VideoLicenseAdapter.setItems(items: List<License>) = VideoLicenseAdapter.applyFilterAndSort(this, ArrayList(items))
 
-fun LicenseListAdapter2.setItems(items: List<License>) = LicenseListAdapter2.updateItems(this, ArrayList(items))
+fun PodcastLicenseAdapter.setItems(items: List<License>) = PodcastLicenseAdapter.updateItems(this, ArrayList(items))
 
 /** After the shelves were refilled: drops duplicates and updates the empty-state views. */
 fun HomeFragment.refreshSections() {

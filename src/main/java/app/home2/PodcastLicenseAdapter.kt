@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-class LicenseListAdapter2(
+class PodcastLicenseAdapter(
     val listener: HomeFragment,
     val progressUpdateListener: ProgressListener
 ) : ListAdapter<LicenseModel, RecyclerView.ViewHolder>(
@@ -31,7 +31,7 @@ class LicenseListAdapter2(
     companion object {
         // Keeps only the current user's licenses and re-sorts the visible list by the sort mode
         @JvmStatic
-        fun updateItems(adapter: LicenseListAdapter2, list: ArrayList<License>) {
+        fun updateItems(adapter: PodcastLicenseAdapter, list: ArrayList<License>) {
             // Licenses of other owners are dropped before anything is stored or sorted.
             val owned = list.filter { it.clientId == UserSessionPrefs.userId }
             // items keeps the owned licenses unsorted, and visibleItems gets the sorted copy the
