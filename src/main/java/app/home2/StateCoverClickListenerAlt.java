@@ -31,6 +31,6 @@ public final class StateCoverClickListenerAlt implements View.OnClickListener {
         ViewExtensionKtKt.playScaleAnimation(binding.overlayIcon, 0.6F, 130L, null);
         ViewExtensionKtKt.playScaleAnimation(binding.badgeIcon, 0.6F, 130L, null);
         // The cover is animated last, with the ItemCoverAction.
-        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new TransitionNameAction2(coverView, data, state));
+        ViewExtensionKtKt.playScaleAnimation(coverView, 0.97f, 130L, new ItemCoverAction(coverView, data, state));
     }
 }

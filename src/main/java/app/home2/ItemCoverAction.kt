@@ -3,7 +3,7 @@ package app.home2
 import android.widget.ImageView
 import app.license2.Reading
 
-class TransitionNameAction2(private val imageView: ImageView, private val card: Reading, private val holder: ItemViewHolder) : () -> Unit {
+class ItemCoverAction(private val imageView: ImageView, private val card: Reading, private val holder: ItemViewHolder) : () -> Unit {
     override fun invoke() {
         // Each position gets its own "book-recently-" transition name before the click is
         // reported.
