@@ -11,9 +11,9 @@ import app.content.AvailabilityType;
  */
 public final class ContentIdLongClickListener implements View.OnLongClickListener {
     public final ContentModel content;
-    public final ContentViewHolder2 fragment;
+    public final ContentItemViewHolder fragment;
 
-    public ContentIdLongClickListener(ContentModel contentModel, ContentViewHolder2 contentViewHolder2) {
+    public ContentIdLongClickListener(ContentModel contentModel, ContentItemViewHolder contentViewHolder2) {
         this.content = contentModel;
         this.fragment = contentViewHolder2;
     }

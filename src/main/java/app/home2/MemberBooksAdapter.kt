@@ -25,7 +25,7 @@ class MemberBooksAdapter(
     val contentItems: List<ContentModel>,
     val listener: HomeFragment
 ) : ListAdapter<ContentModel, RecyclerView.ViewHolder>(
-    AsyncDifferConfig.Builder(ContentDiffCallback2()).build()
+    AsyncDifferConfig.Builder(MemberBookDiffCallback()).build()
 ), Filterable {
 
     /**
@@ -102,8 +102,8 @@ class MemberBooksAdapter(
      * Binds data to ViewHolder
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only ContentViewHolder2 holders are bound; any other holder is left untouched.
-        if (holder !is ContentViewHolder2) return
+        // Only ContentItemViewHolder holders are bound; any other holder is left untouched.
+        if (holder !is ContentItemViewHolder) return
 
         val content = visibleItems[position]
         val viewBinding = holder.binding
@@ -161,7 +161,7 @@ class MemberBooksAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val itemBinding = ContentItemBinding.inflate(inflater, parent, false)
 
-        return ContentViewHolder2(
+        return ContentItemViewHolder(
             binding = itemBinding,
             listener = listener
         )

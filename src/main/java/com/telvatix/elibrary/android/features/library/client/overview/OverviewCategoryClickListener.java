@@ -2,7 +2,7 @@ package com.telvatix.elibrary.android.features.library.client.overview;
 
 import android.view.View;
 
-import app.home2.ContentViewHolder2;
+import app.home2.ContentItemViewHolder;
 import app.library.CategoryListResponse;
 import app.rental.ViewExtensionKtKt;
 
@@ -34,7 +34,7 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
                 ClientOverviewCategorySquareItemViewHolder.Companion.onCategoryClick((CategoryListResponse.Data.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
                 return;
             default:
-                ContentViewHolder2 contentViewHolder2 = (ContentViewHolder2) obj;
+                ContentItemViewHolder contentViewHolder2 = (ContentItemViewHolder) obj;
                 Intrinsics.checkNotNullParameter(contentViewHolder2, "this$0");
                 View itemView = contentViewHolder2.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");

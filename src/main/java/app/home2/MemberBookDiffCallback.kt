@@ -3,7 +3,7 @@ package app.home2
 import androidx.recyclerview.widget.DiffUtil
 import com.telvatix.components.android.model.ContentModel
 
-class ContentDiffCallback2 : DiffUtil.ItemCallback<ContentModel>() {
+class MemberBookDiffCallback : DiffUtil.ItemCallback<ContentModel>() {
     override fun areItemsTheSame(oldItem: ContentModel, newItem: ContentModel): Boolean {
         // Rows are the same item when content ids match; contents compare by equals on the whole
         // model.

@@ -3,7 +3,7 @@ package app.home2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContentItemBinding
 
-class ContentViewHolder2(
+class ContentItemViewHolder(
     val binding: ContentItemBinding,
     @JvmField
     val listener: HomeFragment
