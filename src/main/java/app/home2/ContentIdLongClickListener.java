@@ -11,11 +11,11 @@ import app.content.AvailabilityType;
  */
 public final class ContentIdLongClickListener implements View.OnLongClickListener {
     public final ContentModel content;
-    public final ContentItemViewHolder fragment;
+    public final ContentItemViewHolder holder;
 
-    public ContentIdLongClickListener(ContentModel contentModel, ContentItemViewHolder contentViewHolder2) {
+    public ContentIdLongClickListener(ContentModel contentModel, ContentItemViewHolder holder) {
         this.content = contentModel;
-        this.fragment = contentViewHolder2;
+        this.holder = holder;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ContentIdLongClickListener implements View.OnLongClickListene
             String referenceId = content.getReferenceId();
             // Only the reference id is required here.
             if (referenceId != null) {
-                HomeFragment homeFragment = this.fragment.listener;
+                HomeFragment homeFragment = this.holder.listener;
                 // The reference id goes in the first argument, where the other listeners pass the
                 // item id. No second id is given.
                 HomeFragment.showDeleteDialog(homeFragment, referenceId, null, AvailabilityType.EQUIPMENT);
