@@ -52,7 +52,7 @@ import app.ui.loadThumbnail
 import app.ui.setStatusBarColor2
 import app.bookdetails.AddLicenseCallback
 import app.bookdetails.ContentDetailsCallback
-import app.bookdetails.DetailsViewModelFactory2
+import app.bookdetails.VideoDetailsViewModelFactory
 import app.bookdetails.SubCategoryAdapter
 import app.bookdetails.VideoDetailsResultHandler
 import app.bookdetails.VideoDetailsViewModel
@@ -177,7 +177,7 @@ class VideoDetailsActivity : AppCompatActivity() {
             subCategoryHandler.invoke(it)
         }
         categoryVm = catViewModel
-        val viewModel = ViewModelProvider(this, DetailsViewModelFactory2()).get(VideoDetailsViewModel::class.java)
+        val viewModel = ViewModelProvider(this, VideoDetailsViewModelFactory()).get(VideoDetailsViewModel::class.java)
         val loadingStateHandler = VideoDetailsDispatchHandler(this, 2)
         viewModel.loadingState.observe(this) {
             loadingStateHandler.invoke(it)

@@ -3,7 +3,7 @@ package app.bookdetails
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class DetailsViewModelFactory2() : ViewModelProvider.Factory {
+class VideoDetailsViewModelFactory() : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only VideoDetailsViewModel can be built; any other class throws
         // IllegalArgumentException.
