@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.binding.ActivityPodcastDetailsBinding
-import app.bookdetails.BookDetailsViewModelFactory
+import app.bookdetails.PodcastDetailsViewModelFactory
 import app.bookdetails.PodcastAddLicenseHandler
 import app.bookdetails.PodcastContentLoadHandler
 import app.bookdetails.PodcastDetailsViewModel
@@ -102,7 +102,7 @@ class PodcastDetailsActivity : AppCompatActivity() {
         catViewModel.listPodcastSubcategoriesResponse.observe(this) { PodcastSubcategoryCallback(this).invoke(it) }
         categoryViewModel = catViewModel
 
-        val viewModel = ViewModelProvider(this, BookDetailsViewModelFactory()).get(PodcastDetailsViewModel::class.java)
+        val viewModel = ViewModelProvider(this, PodcastDetailsViewModelFactory()).get(PodcastDetailsViewModel::class.java)
         viewModel.isLoading.observe(this) { ActivityStateObserver2(5, this).invoke(it) }
         viewModel.contentDetails.observe(this) { PodcastContentLoadHandler(this).invoke(it) }
         viewModel.addLicenseResult.observe(this) { PodcastAddLicenseHandler(this).invoke(it) }

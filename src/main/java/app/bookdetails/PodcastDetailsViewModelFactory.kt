@@ -3,7 +3,7 @@ package app.bookdetails
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class BookDetailsViewModelFactory : ViewModelProvider.Factory {
+class PodcastDetailsViewModelFactory : ViewModelProvider.Factory {
     /**
      * Each cast follows an isAssignableFrom check on the same class.
      */
