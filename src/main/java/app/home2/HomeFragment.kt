@@ -52,7 +52,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.content.AvailabilityType
 import androidx.room.Room
-import app.dialog3.LicenseDialogFragment2
+import app.dialog3.LicenseDialogFragment
 import app.ui.isDarkModeFragment
 import app.ui.isNetworkConnected
 import app.ui.loadImage
@@ -350,7 +350,7 @@ class HomeFragment : Fragment() {
                     activity.getString(2131951727),
                     activity.getString(2131951744)
                 )
-                val dialog = LicenseDialogFragment2()
+                val dialog = LicenseDialogFragment()
                 val bundle = Bundle()
                 bundle.putString("license-id", licenseId)
                 bundle.putString("license-type", licenseType)
@@ -372,7 +372,7 @@ class HomeFragment : Fragment() {
                     activity.getString(2131951745),
                     activity.getString(2131951744)
                 )
-                val dialog = LicenseDialogFragment2()
+                val dialog = LicenseDialogFragment()
                 val bundle = Bundle()
                 bundle.putString("license-id", licenseId)
                 bundle.putString("license-type", licenseType)

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import app.activity.Navigator;
-import app.dialog3.LicenseDialogFragment2;
+import app.dialog3.LicenseDialogFragment;
 import app.reading3.StatisticsViewModel;
 import session.prefs.SessionPrefs;
 
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
+                    LicenseDialogFragment dialog = (LicenseDialogFragment) target;
                     StatisticsViewModel statisticsVm = dialog.licenseViewModel;
                     if (statisticsVm == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statisticsVm");

@@ -2,7 +2,7 @@ package app.information;
 
 import kotlinx.coroutines.Dispatchers;
 
-import app.dialog3.LicenseDialogFragment2;
+import app.dialog3.LicenseDialogFragment;
 import app.filter.ContentPageFragment;
 import app.home2.DeleteContentFileCoroutineKt;
 import app.home2.HomeViewModel;
@@ -65,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    LicenseDialogFragment2 dialog = (LicenseDialogFragment2) target;
+                    LicenseDialogFragment dialog = (LicenseDialogFragment) target;
                     HomeViewModel homeVm = dialog.purchaseViewModel;
                     if (homeVm == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeVm");

@@ -22,7 +22,7 @@ import com.telvatix.elibrary.android.model.request.OtpRegisterRequestBody;
 import com.melnetec.ebookreader.epub.EpubActivity;
 
 import app.epub.ReaderSettings;
-import app.dialog3.LicenseDialogFragment2;
+import app.dialog3.LicenseDialogFragment;
 import app.dialog3.RequestLicenseAction;
 import app.activity.FragmentUtilsKt;
 import app.information.InformationViewModel;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of five click actions chosen by kind. target must be OtpActivity for 0,
- * InformationActivity for 1, LicenseDialogFragment2 for 2, EpubActivity for 3 and
+ * InformationActivity for 1, LicenseDialogFragment for 2, EpubActivity for 3 and
  * TtsDialogFragment otherwise.
  */
 public final class OtpButtonClickListener implements View.OnClickListener {
@@ -132,7 +132,7 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 2:
-                LicenseDialogFragment2 licenseDialogFragment2 = (LicenseDialogFragment2) obj;
+                LicenseDialogFragment licenseDialogFragment2 = (LicenseDialogFragment) obj;
                 String str = licenseDialogFragment2.licenseTitle;
                 if (str != null) {
                     // The confirmation is shown first and this dialog is dismissed afterwards. A

@@ -21,7 +21,7 @@ import app.reading3.StatisticsViewModel
 import app.ui.isDarkModeFragment
 import com.telvatix.elibrary.android.R
 
-class LicenseDialogFragment2 : DialogFragment() {
+class LicenseDialogFragment : DialogFragment() {
     var dialogTitle: String = "default header"
     @JvmField
     var licenseTitle: String = ""
