@@ -8,7 +8,7 @@ import com.telvatix.utilities.android.models.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CancelBookingCoroutine2(
+class VideoCancelBookingCoroutine(
     private val contentId: String,
     private val viewModel: VideoDetailsViewModel
 ) {
