@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.BookListAdapter
 import app.adapters.BookRankAdapter
 import app.adapters.LoanListAdapter
-import app.adapters.CategoryPercentAdapterV2
+import app.adapters.PrivateCategoryPercentAdapter
 import app.library.ClientPageData
 import app.adapters.CategoryPercentAdapter
 import app.adapters.RankedBookAdapter
@@ -278,7 +278,7 @@ class StatisticsFragment : Fragment() {
     fun refreshCharts() {
         val list = views?.pieList ?: return
         if (isPrivate) {
-            list.adapter = CategoryPercentAdapterV2(
+            list.adapter = PrivateCategoryPercentAdapter(
                 categoryShares().map { LibrarySectionModel.CategoryPrivate(catName = it.catName, percentage = it.percentage) }
             )
             return

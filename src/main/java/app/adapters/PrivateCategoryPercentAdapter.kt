@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.library.LibrarySectionModel
 import com.telvatix.elibrary.android.R
 
-internal class CategoryPercentAdapterV2(
+internal class PrivateCategoryPercentAdapter(
     items: List<LibrarySectionModel.CategoryPrivate>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -37,11 +37,11 @@ internal class CategoryPercentAdapterV2(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.category_item_1, parent, false)
-        return CategoryViewHolderV2(view)
+        return CategoryViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as CategoryViewHolderV2
+        holder as CategoryViewHolder
         val item = items[position]
 
         val context = holder.itemView.context
@@ -62,7 +62,7 @@ internal class CategoryPercentAdapterV2(
         holder.percentage.text = "%.2f%%".format(percentage)
     }
 
-    private inner class CategoryViewHolderV2(
+    private inner class CategoryViewHolder(
         containerView: View
     ) : RecyclerView.ViewHolder(containerView) {
 
