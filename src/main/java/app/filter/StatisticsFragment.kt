@@ -150,7 +150,7 @@ class StatisticsFragment : Fragment() {
         val gradient = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT))
         views.scrollView.setOnScrollChangeListener(ScrollShadowListener(views.scrollView, this, BACKGROUND_COLOR, gradient))
 
-        chart.swipeRefresh.setOnRefreshListener(RefreshListener2(this, chart))
+        chart.swipeRefresh.setOnRefreshListener(ChartRefreshListener(this, chart))
 
         // A dashboard the kiosk loads for another period replaces the page's data.
         kioskViewModel().dashboard.observe(viewLifecycleOwner) { response ->

@@ -10,11 +10,11 @@ import preview.handlers.MultiTargetHandler;
 /**
  * On a swipe refresh, hands the chart container to the owner's event listener.
  */
-public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class ChartRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StatisticsFragment owner;
     public final ChartView container;
 
-    public RefreshListener2(StatisticsFragment owner, ChartView container) {
+    public ChartRefreshListener(StatisticsFragment owner, ChartView container) {
         this.owner = owner;
         this.container = container;
     }
