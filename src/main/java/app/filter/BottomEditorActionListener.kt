@@ -9,7 +9,7 @@ import app.databinding.SearchBinding
  * The keyboard's search action in the bottom query field of the kiosk search screen runs the same search as
  * the search button.
  */
-class BottomEditorActionListener(private val binding: SearchBinding, private val fragment: SearchFragment2) :
+class BottomEditorActionListener(private val binding: SearchBinding, private val fragment: KioskSearchFragment) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId != EditorInfo.IME_ACTION_SEARCH) return false

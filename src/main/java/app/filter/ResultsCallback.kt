@@ -5,8 +5,8 @@ import app.library.SearchModel
 /**
  * Forwards each delivered model to render for the given fragment.
  */
-class ResultsCallback(val fragment: SearchFragment2) : (SearchModel) -> Unit {
+class ResultsCallback(val fragment: KioskSearchFragment) : (SearchModel) -> Unit {
     override fun invoke(model: SearchModel) {
-        SearchFragment2.render(fragment, model)
+        KioskSearchFragment.render(fragment, model)
     }
 }

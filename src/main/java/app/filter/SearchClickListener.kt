@@ -8,7 +8,7 @@ import app.ui.showViewInActivity
  * The search button of the kiosk search screen: the query (both fields hold the same text) is kept
  * on the fragment and sent to the host, whose result is rendered by ResultsCallback.
  */
-class SearchClickListener(private val binding: SearchBinding, private val fragment: SearchFragment2) : View.OnClickListener {
+class SearchClickListener(private val binding: SearchBinding, private val fragment: KioskSearchFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val query = binding.editTextTop.text.toString().trim()
         if (query.isEmpty()) return

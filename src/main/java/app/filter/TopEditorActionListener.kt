@@ -9,7 +9,7 @@ import app.databinding.SearchBinding
  * The keyboard's search action in the top query field of the kiosk search screen runs the same search as
  * the search button.
  */
-class TopEditorActionListener(private val binding: SearchBinding, private val fragment: SearchFragment2) :
+class TopEditorActionListener(private val binding: SearchBinding, private val fragment: KioskSearchFragment) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId != EditorInfo.IME_ACTION_SEARCH) return false

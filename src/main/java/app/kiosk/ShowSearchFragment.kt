@@ -2,22 +2,22 @@ package app.kiosk
 
 import android.os.Bundle
 import android.view.View
-import app.filter.SearchFragment2
+import app.filter.KioskSearchFragment
 import com.telvatix.elibrary.android.features.kiosk.KioskActivity
 
 /**
- * Switches the kiosk to the search screen. Does nothing when a SearchFragment2 is already current,
+ * Switches the kiosk to the search screen. Does nothing when a KioskSearchFragment is already current,
  * so repeated calls keep the existing fragment.
  */
 class ShowSearchFragment(val activity: KioskActivity): () -> Unit {
     override fun invoke() {
-        if (activity.currentFragment !is SearchFragment2) {
+        if (activity.currentFragment !is KioskSearchFragment) {
             val vm = activity.kioskVm
 
             var popularList = vm.searchResults.value?.data?.popularSearch?.toMutableList()
             var categories = vm.searchResults.value?.data?.categories?.toMutableList()
 
-            val fragment = SearchFragment2()
+            val fragment = KioskSearchFragment()
             // Arguments are set only once popular searches have loaded; otherwise the fragment
             // starts with no bundle.
             if (popularList != null) {

@@ -2,7 +2,7 @@ package myqrcode.listeners;
 
 import android.view.View;
 
-import app.filter.SearchFragment2;
+import app.filter.KioskSearchFragment;
 import app.ui.FragmentExtKt;
 
 import com.telvatix.elibrary.android.features.myqrcode.MyQRCodeActivity;
@@ -41,7 +41,7 @@ public final class DisableModeClickListener implements View.OnClickListener {
                 SearchFragment.onButtonClick((SearchFragment) owner, view);
                 return;
             default:
-                FragmentExtKt.handleClick((SearchFragment2) owner, null);
+                FragmentExtKt.handleClick((KioskSearchFragment) owner, null);
                 return;
         }
     }

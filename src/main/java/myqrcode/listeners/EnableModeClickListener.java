@@ -2,7 +2,7 @@ package myqrcode.listeners;
 
 import android.view.View;
 
-import app.filter.SearchFragment2;
+import app.filter.KioskSearchFragment;
 import app.ui.FragmentExtKt;
 
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet;
@@ -41,7 +41,7 @@ public final class EnableModeClickListener implements View.OnClickListener {
                 DocumentBottomSheet.onOptionClick((DocumentBottomSheet) owner, view);
                 return;
             default:
-                FragmentExtKt.handleClick((SearchFragment2) owner, null);
+                FragmentExtKt.handleClick((KioskSearchFragment) owner, null);
                 return;
         }
     }

@@ -2,11 +2,11 @@ package myqrcode.listeners;
 
 import android.view.View;
 
-import app.filter.SearchFragment2;
+import app.filter.KioskSearchFragment;
 import app.ui.FragmentExtKt;
 
 /**
- * A tap on the kiosk search screen's e-book list (kind 2, the only one used; target is the SearchFragment2): the soft keyboard is
+ * A tap on the kiosk search screen's e-book list (kind 2, the only one used; target is the KioskSearchFragment): the soft keyboard is
  * hidden.
  */
 public final class SecondaryClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentExtKt.showViewInActivity((SearchFragment2) target, view);
+        FragmentExtKt.showViewInActivity((KioskSearchFragment) target, view);
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.bookdetails.BookDetailsFragment
 import app.files.UserSessionPrefs
-import app.filter.SearchFragment2
+import app.filter.KioskSearchFragment
 import app.filter.ContentPageFragment
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
@@ -295,7 +295,7 @@ class HomeJobsTest {
         fun popUpLinesRead(kiosk: KioskActivity, word: String, title: String) {
             kiosk.findViewById<View>(R.id.search_button)!!.performClick()
             AppHarness.settle()
-            val page = kiosk.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+            val page = kiosk.supportFragmentManager.fragments.filterIsInstance<KioskSearchFragment>().single()
             // The Search label has its own fill; dimmed while the field is empty, white once typed.
             val label = page.binding.searchButton
             fun labelContrast() = AppHarness.contrast(label.currentTextColor, AppHarness.colourBehind(label))

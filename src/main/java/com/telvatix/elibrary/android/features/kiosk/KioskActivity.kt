@@ -35,7 +35,7 @@ import fragments.DashboardFragment
 import app.filter.HomeFragment
 import app.filter.KioskDashboardFragment
 import fragments.PrivateDashboardFragment
-import app.filter.SearchFragment2
+import app.filter.KioskSearchFragment
 import app.filter.PrivateFragment
 import app.filter.BookSelectionCallback
 import app.filter.SortFilterFragment
@@ -63,7 +63,7 @@ class KioskActivity : ThemeActivity(),
     CategoryFilterFragment.CategoryFilterListener,
     SortFilterFragment.SortFilterListener,
     ContentPageFragment.ContentPageListener,
-    SearchFragment2.SearchFragmentListener {
+    KioskSearchFragment.SearchFragmentListener {
 
     lateinit var binding: KioskBinding
     lateinit var kioskVm: KioskViewModel

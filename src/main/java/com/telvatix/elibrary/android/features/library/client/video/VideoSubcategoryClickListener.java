@@ -3,7 +3,7 @@ package com.telvatix.elibrary.android.features.library.client.video;
 import android.view.View;
 import android.widget.TextView;
 
-import app.filter.SearchFragment2;
+import app.filter.KioskSearchFragment;
 import app.ui.FragmentExtKt;
 
 import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseModel;
@@ -12,7 +12,7 @@ import app.filter.ResultsCallback;
 
 /**
  * Action 0 expects a VideoSubcategoryAdapter target with a VideoSubcategory argument. Any other
- * action expects a TextView target and a SearchFragment2 argument.
+ * action expects a TextView target and a KioskSearchFragment argument.
  */
 public final class VideoSubcategoryClickListener implements View.OnClickListener {
     public final int action;
@@ -33,12 +33,12 @@ public final class VideoSubcategoryClickListener implements View.OnClickListener
                 return;
             default:
                 TextView textView = (TextView) this.target;
-                SearchFragment2 searchFragment2 = (SearchFragment2) this.argument;
+                KioskSearchFragment searchFragment2 = (KioskSearchFragment) this.argument;
                 // The query is stored on the fragment before the search is requested.
                 String query = textView.getText().toString();
                 searchFragment2.setQuery(query);
                 FragmentExtKt.showViewInActivity(searchFragment2, view);
-                SearchFragment2.SearchFragmentListener searchFragmentListener = searchFragment2.searchListener;
+                KioskSearchFragment.SearchFragmentListener searchFragmentListener = searchFragment2.searchListener;
                 // Without a listener no search runs.
                 if (searchFragmentListener != null) {
                     searchFragmentListener.requestSearch(query, new ResultsCallback(searchFragment2));

@@ -32,7 +32,7 @@ import myqrcode.listeners.SecondaryClickListener
  * Search screen with two mirrored query fields, an optional row of page-data chips, and three
  * horizontal result sections for ebooks, magazines and newspapers.
  */
-class SearchFragment2 : Fragment() {
+class KioskSearchFragment : Fragment() {
     lateinit var listener: ContentActionListener
     lateinit var binding: SearchBinding
 
@@ -156,7 +156,7 @@ class SearchFragment2 : Fragment() {
                 textSize = 16f
                 // These values are raw pixels, not dp: 16 horizontally and 8 vertically.
                 setPadding(16, 8, 16, 8)
-                setOnClickListener(VideoSubcategoryClickListener(1, this, this@SearchFragment2))
+                setOnClickListener(VideoSubcategoryClickListener(1, this, this@KioskSearchFragment))
             }
             container.addView(textView)
         }
@@ -215,7 +215,7 @@ class SearchFragment2 : Fragment() {
 
     companion object {
         @JvmStatic
-        fun render(binding: SearchFragment2, model: SearchModel?) {
+        fun render(binding: KioskSearchFragment, model: SearchModel?) {
             val boundBinding = binding.binding
 
             val ebooks = model?.ebooks?.contents
