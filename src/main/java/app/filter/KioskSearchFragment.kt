@@ -215,21 +215,21 @@ class KioskSearchFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun render(binding: KioskSearchFragment, model: SearchModel?) {
-            val boundBinding = binding.binding
+        fun render(fragment: KioskSearchFragment, model: SearchModel?) {
+            val boundBinding = fragment.binding
 
             val ebooks = model?.ebooks?.contents
             val ebooksSection = boundBinding.ebooksSection
             if (ebooks != null && ebooks.isNotEmpty()) {
                 ebooksSection.visibility = View.VISIBLE
                 val ebooksList = boundBinding.ebooksList
-                val ebooksAdapter = BookListAdapter(ebooks, binding.listener)
+                val ebooksAdapter = BookListAdapter(ebooks, fragment.listener)
                 ebooksList.adapter = ebooksAdapter
 
-                ebooksList.layoutManager = LinearLayoutManager(binding.requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                ebooksList.layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
                 // Only the ebooks list receives this click listener.
-                ebooksList.setOnClickListener(SecondaryClickListener(binding, 2))
+                ebooksList.setOnClickListener(SecondaryClickListener(fragment, 2))
             } else {
                 ebooksSection.visibility = View.GONE
             }
@@ -239,10 +239,10 @@ class KioskSearchFragment : Fragment() {
             if (magazines != null && magazines.isNotEmpty()) {
                 magazinesSection.visibility = View.VISIBLE
                 val magazinesList = boundBinding.magazinesList
-                val magazinesAdapter = BookListAdapter(magazines, binding.listener)
+                val magazinesAdapter = BookListAdapter(magazines, fragment.listener)
                 magazinesList.adapter = magazinesAdapter
 
-                magazinesList.layoutManager = LinearLayoutManager(binding.requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                magazinesList.layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
             } else {
                 magazinesSection.visibility = View.GONE
             }
@@ -252,10 +252,10 @@ class KioskSearchFragment : Fragment() {
             if (newspapers != null && newspapers.isNotEmpty()) {
                 newspapersSection.visibility = View.VISIBLE
                 val newspapersList = boundBinding.newspapersList
-                val newspapersAdapter = BookListAdapter(newspapers, binding.listener)
+                val newspapersAdapter = BookListAdapter(newspapers, fragment.listener)
                 newspapersList.adapter = newspapersAdapter
 
-                newspapersList.layoutManager = LinearLayoutManager(binding.requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                newspapersList.layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
             } else {
                 newspapersSection.visibility = View.GONE
             }
@@ -269,7 +269,7 @@ class KioskSearchFragment : Fragment() {
                     (model?.podcasts?.contents?.size ?: 0)
 
             // A null query is formatted as the text "null".
-            boundBinding.totalCount.text = "ผลลัพท์ของการค้นหา \"%s\" ทั้งหมด %d เล่ม".format(binding.query, total)
+            boundBinding.totalCount.text = "ผลลัพท์ของการค้นหา \"%s\" ทั้งหมด %d เล่ม".format(fragment.query, total)
         }
     }
 }
