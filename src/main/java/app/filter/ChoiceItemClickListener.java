@@ -1,5 +1,7 @@
 package app.filter;
 
+import com.telvatix.elibrary.android.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -38,9 +40,9 @@ public final class ChoiceItemClickListener implements View.OnClickListener {
         dropdown.setVisibility(View.GONE);
         // Every row is reset before choice is set, so only choice ends up with the highlight.
         for (LinearLayout layout : (List<LinearLayout>) choices) {
-            layout.setBackgroundResource(2131230912);
+            layout.setBackgroundResource(R.drawable.statistics_option_unselected);
         }
-        choice.setBackgroundResource(2131230913);
+        choice.setBackgroundResource(R.drawable.statistics_option_selected);
         // index must be within labels, or get throws IndexOutOfBoundsException.
         selectedText.setText(((TextView) labels.get(index)).getText());
         // If the text matches none of the three labels, selectedType.element keeps its earlier value,

@@ -1,5 +1,7 @@
 package app.filter;
 
+import com.telvatix.elibrary.android.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -38,9 +40,9 @@ public final class ReadChoiceClickListener implements View.OnClickListener {
         dropdown.setVisibility(View.GONE);
         // All rows are reset first, so only choice stays highlighted.
         for (LinearLayout layout : (List<LinearLayout>) choices) {
-            layout.setBackgroundResource(2131230912);
+            layout.setBackgroundResource(R.drawable.statistics_option_unselected);
         }
-        choice.setBackgroundResource(2131230913);
+        choice.setBackgroundResource(R.drawable.statistics_option_selected);
         // index must be within labels, or get throws IndexOutOfBoundsException.
         selectedText.setText(((TextView) labels.get(index)).getText());
         // An unmatched label leaves selectedType.element as it was, and that earlier value is saved.

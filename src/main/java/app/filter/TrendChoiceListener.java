@@ -1,5 +1,7 @@
 package app.filter;
 
+import com.telvatix.elibrary.android.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,9 +55,9 @@ public final class TrendChoiceListener implements View.OnClickListener {
         Iterator it = optionLayouts.iterator();
         // unselected item background on every option, selected background on the chosen one
         while(it.hasNext()) {
-            ((LinearLayout)it.next()).setBackgroundResource(2131230912);
+            ((LinearLayout)it.next()).setBackgroundResource(R.drawable.statistics_option_unselected);
         }
-        choice.setBackgroundResource(2131230913);
+        choice.setBackgroundResource(R.drawable.statistics_option_selected);
         // Index must be within labels. Otherwise this throws before the filter is changed or
         // saved.
         label.setText(((TextView)labels.get(index)).getText());
