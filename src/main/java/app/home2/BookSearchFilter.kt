@@ -66,7 +66,7 @@ class BookSearchFilter (private val adapter: LicenseAdapter) : Filter() {
                 // attached context.
                 if (fragment.isAdded) {
                     fragment.setCountText(itemCount, fragment.binding!!.newspaperCountText, fragment.binding!!.bookSection, fragment.getString(
-                        2131952023), fragment.getString(
+                        R.string.home_label_magazines), fragment.getString(
                         R.string.empty_list_mgz))
                 }
             } catch (e: ClassCastException) {

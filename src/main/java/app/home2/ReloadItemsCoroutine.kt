@@ -23,19 +23,19 @@ suspend fun ReloadItemsCoroutine(ebookCount: Int, magazineCount: Int, newspaperC
         // adapters already updated.
         try {
 
-            fragment.setCountText(ebookCount,fragment.binding!!.listHeader,fragment.binding!!.filterContainer, fragment.getString(2131952021),
+            fragment.setCountText(ebookCount,fragment.binding!!.listHeader,fragment.binding!!.filterContainer, fragment.getString(R.string.home_label_ebooks),
                 fragment. getString(R.string.empty_list_ebooks))
 
-            fragment.setCountText(magazineCount,fragment.binding!!.newspaperCountText,fragment.binding!!.bookSection, fragment.getString(2131952023),
+            fragment.setCountText(magazineCount,fragment.binding!!.newspaperCountText,fragment.binding!!.bookSection, fragment.getString(R.string.home_label_magazines),
                 fragment.getString(R.string.empty_list_mgz))
 
-            fragment.setCountText(newspaperCount, fragment.binding!!.videoCountText, fragment.binding!!.magazineSection, fragment.getString(2131952025),
+            fragment.setCountText(newspaperCount, fragment.binding!!.videoCountText, fragment.binding!!.magazineSection, fragment.getString(R.string.home_label_newspapers),
                 fragment. getString(R.string.empty_list_nps))
 
-            fragment.setCountText(videoCount, fragment.binding!!.equipmentCountText, fragment.binding!!.footerLayout, fragment.getString(2131952029),
+            fragment.setCountText(videoCount, fragment.binding!!.equipmentCountText, fragment.binding!!.footerLayout, fragment.getString(R.string.home_label_videos),
                 fragment. getString(R.string.empty_list_video))
 
-            fragment.setCountText(podcastCount, fragment.binding!!.podcastCountText, fragment.binding!!.newspaperSection, fragment.getString(2131952027),
+            fragment.setCountText(podcastCount, fragment.binding!!.podcastCountText, fragment.binding!!.newspaperSection, fragment.getString(R.string.home_label_podcasts),
                 fragment. getString(R.string.empty_list_podcast))
 
             // Each adapter gets a new ArrayList of only its contentType, matched exactly and

@@ -1,5 +1,7 @@
 package app.home2
 
+import com.telvatix.elibrary.android.R
+
 import android.annotation.SuppressLint
 import android.widget.Filter
 import app.license2.License
@@ -99,8 +101,8 @@ class VideoLicenseFilter(private val adapter: VideoLicenseAdapter) : Filter() {
             if (homeFragment.isAdded()) {
                 val b = homeFragment.binding
                 val b2 = homeFragment.binding
-                val string = homeFragment.getString(2131952029)
-                val string2 = homeFragment.getString(2131952030)
+                val string = homeFragment.getString(R.string.home_label_videos)
+                val string2 = homeFragment.getString(R.string.home_unit_video)
                 homeFragment.setCountText(itemCount, b!!.equipmentCountText, b2!!.footerLayout, string, string2)
             }
         } catch (e: ClassCastException) {
