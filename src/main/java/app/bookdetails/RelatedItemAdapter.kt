@@ -1,5 +1,7 @@
 package app.bookdetails
 
+import com.telvatix.elibrary.android.R
+
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -102,8 +104,8 @@ class RelatedItemAdapter(
 
             val formatIcon = binding.formatIcon
             when (model?.fileType) {
-                "epub" -> formatIcon.setImageResource(2131231473)
-                "pdf" -> formatIcon.setImageResource(2131231474)
+                "epub" -> formatIcon.setImageResource(R.drawable.ic_file_type_epub)
+                "pdf" -> formatIcon.setImageResource(R.drawable.ic_file_type_pdf)
                 else -> formatIcon.setImageDrawable(null)
             }
 

@@ -16,7 +16,7 @@ object DialogUtils {
      */
     private fun showWithTypeface(builder: AlertDialog.Builder, context: Context) {
         (context as? Activity)?.let { activity ->
-            val typeface = ResourcesCompat.getFont(activity, 2131296257)
+            val typeface = ResourcesCompat.getFont(activity, R.font.prompt_regular)
             // A destroyed activity can no longer host a window, so the dialog is skipped.
             if (!activity.isDestroyed) {
                 val dialog = builder.create()

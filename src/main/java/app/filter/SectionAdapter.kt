@@ -1,5 +1,7 @@
 package app.filter
 
+import com.telvatix.elibrary.android.R
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -52,7 +54,7 @@ class SectionAdapter(
             val emptyBinding = EmptyStateBinding.inflate(inflater, parent)
             return EmptyViewHolder(emptyBinding.root as FrameLayout)
         }
-        val view = inflater.inflate(2131558708, parent, false)
+        val view = inflater.inflate(R.layout.item_section, parent, false)
         var missingId = 0
 
         // Looks up a required child view and remembers its id for the error message
@@ -65,12 +67,12 @@ class SectionAdapter(
 
         // Every id must resolve. The first missing view throws with its resource name.
         run {
-            val button = find<Button>(2131362079) ?: return@run
-            val sectionList = find<RecyclerView>(2131363067) ?: return@run
-            val thumbnailList = find<RecyclerView>(2131363093) ?: return@run
-            find<RelativeLayout>(2131363208) ?: return@run
-            val titleView = find<TextView>(2131363734) ?: return@run
-            val subtitleView = find<TextView>(2131363735) ?: return@run
+            val button = find<Button>(R.id.confirm_button) ?: return@run
+            val sectionList = find<RecyclerView>(R.id.section_list) ?: return@run
+            val thumbnailList = find<RecyclerView>(R.id.thumbnail_list) ?: return@run
+            find<RelativeLayout>(R.id.view_0588) ?: return@run
+            val titleView = find<TextView>(R.id.title_view) ?: return@run
+            val subtitleView = find<TextView>(R.id.subtitle_view) ?: return@run
             val sectionBinding = SectionBinding(view as LinearLayout, button, sectionList, thumbnailList, titleView, subtitleView)
             return ThumbnailViewHolder(sectionBinding, listener)
         }
