@@ -14,17 +14,17 @@ public final class ScrollGradientListener implements View.OnScrollChangeListener
     public final String color;
     public final GradientDrawable gradient;
 
-    public ScrollGradientListener(NestedScrollView nestedScrollView, StatisticsFragment libraryViewModel, String str, GradientDrawable gradientDrawable) {
-        this.scrollView = nestedScrollView;
-        this.color = str;
-        this.gradient = gradientDrawable;
+    public ScrollGradientListener(NestedScrollView scrollView, StatisticsFragment fragment, String color, GradientDrawable gradient) {
+        this.scrollView = scrollView;
+        this.color = color;
+        this.gradient = gradient;
     }
 
     @Override
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int[] colors = new int[2];
         // Blend the background gradient by how far the content has been scrolled
-        float fraction = (float) i2 / (scrollView.getChildAt(0).getHeight() - scrollView.getHeight());
+        float fraction = (float) scrollY / (scrollView.getChildAt(0).getHeight() - scrollView.getHeight());
         colors[0] = StatisticsFragment.blendColor("#000000", fraction);
         colors[1] = StatisticsFragment.blendColor(color, fraction);
         // The colors are set on the same drawable and then reapplied as the background, so each
