@@ -54,15 +54,15 @@ class DownloadFileCoroutine(
         } else {
             // returnResult is assigned on Dispatchers.Main.
             withContext(Dispatchers.Main) {
-                var r2: StatusResponseModel? = null
+                var errorResponse: StatusResponseModel? = null
                 register.errorBody()?.string()?.let {
-                    r2 = Gson().fromJson(it, StatusResponseModel::class.java)
+                    errorResponse = Gson().fromJson(it, StatusResponseModel::class.java)
                 }
                 viewModel.returnResult.value = ActionResult(
                     contentId,
-                    r2?.message ?: register.code().toString(),
-                    r2?.errorCode ?: "",
-                    r2?.status == true
+                    errorResponse?.message ?: register.code().toString(),
+                    errorResponse?.errorCode ?: "",
+                    errorResponse?.status == true
                 )
             }
         }
