@@ -83,11 +83,11 @@ class VideoLicenseFilter(private val adapter: VideoLicenseAdapter) : Filter() {
             // whole filtered list. For example, 5 matches with 2 videos gives 2.
             val videoItems = ArrayList<License>()
 
-            val it2: Iterator<Any?> = this.adapter.filteredItems.iterator()
+            val iterator: Iterator<Any?> = this.adapter.filteredItems.iterator()
             while (true) {
 
-                if (!it2.hasNext()) break
-                val element = it2.next()
+                if (!iterator.hasNext()) break
+                val element = iterator.next()
 
                 val item = element as License
                 if (item.contentType == "video") {
@@ -99,11 +99,10 @@ class VideoLicenseFilter(private val adapter: VideoLicenseAdapter) : Filter() {
             // A detached fragment cannot resolve strings or use its binding, so the count is
             // skipped.
             if (homeFragment.isAdded()) {
-                val b = homeFragment.binding
-                val b2 = homeFragment.binding
-                val string = homeFragment.getString(R.string.home_label_videos)
-                val string2 = homeFragment.getString(R.string.home_unit_video)
-                homeFragment.setCountText(itemCount, b!!.equipmentCountText, b2!!.footerLayout, string, string2)
+                val binding = homeFragment.binding
+                val label = homeFragment.getString(R.string.home_label_videos)
+                val unit = homeFragment.getString(R.string.home_unit_video)
+                homeFragment.setCountText(itemCount, binding!!.equipmentCountText, binding.footerLayout, label, unit)
             }
         } catch (e: ClassCastException) {
             e.printStackTrace()
