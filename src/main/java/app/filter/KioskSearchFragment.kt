@@ -55,7 +55,7 @@ class KioskSearchFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558589, container, false)
+        val view = inflater.inflate(R.layout.fragment_search, container, false)
         // Holds the id of the latest lookup, so the failure message names the first view that was
         // absent.
         var missingId = 0
@@ -71,29 +71,29 @@ class KioskSearchFragment : Fragment() {
         // Every lookup must succeed. The first null leaves the run block early and falls through
         // to the throw below. Lookups whose result is discarded still act as presence checks.
         run {
-            val ebooksSection = find<LinearLayout>(2131362354) ?: return@run
-            val editTextBottom = find<EditText>(2131362374) ?: return@run
-            val editTextTop = find<EditText>(2131362375) ?: return@run
-            find<LinearLayout>(2131362758) ?: return@run
-            val magazinesSection = find<LinearLayout>(2131362783) ?: return@run
-            val newspapersSection = find<LinearLayout>(2131362884) ?: return@run
-            val resultsContainer = find<LinearLayout>(2131362963) ?: return@run
-            val pageDataContainer = find<LinearLayout>(2131362964) ?: return@run
-            val ebooksList = find<RecyclerView>(2131363064) ?: return@run
-            val magazinesList = find<RecyclerView>(2131363071) ?: return@run
-            val newspapersList = find<RecyclerView>(2131363080) ?: return@run
-            val searchButton = find<TextView>(2131363133) ?: return@run
-            val totalCount = find<TextView>(2131363186) ?: return@run
-            val scrollView = find<NestedScrollView>(2131363191) ?: return@run
-            find<TextView>(2131363192) ?: return@run
-            val hintText = find<TextView>(2131363193) ?: return@run
-            find<RelativeLayout>(2131363205) ?: return@run
-            find<RelativeLayout>(2131363206) ?: return@run
-            find<RelativeLayout>(2131363207) ?: return@run
-            find<TextView>(2131363574) ?: return@run
-            find<TextView>(2131363630) ?: return@run
-            find<TextView>(2131363640) ?: return@run
-            find<TextView>(2131363660) ?: return@run
+            val ebooksSection = find<LinearLayout>(R.id.ebooks_section) ?: return@run
+            val editTextBottom = find<EditText>(R.id.edit_text_bottom) ?: return@run
+            val editTextTop = find<EditText>(R.id.edit_text_top) ?: return@run
+            find<LinearLayout>(R.id.view_03c6) ?: return@run
+            val magazinesSection = find<LinearLayout>(R.id.magazines_section) ?: return@run
+            val newspapersSection = find<LinearLayout>(R.id.newspapers_section) ?: return@run
+            val resultsContainer = find<LinearLayout>(R.id.results_container) ?: return@run
+            val pageDataContainer = find<LinearLayout>(R.id.page_data_container) ?: return@run
+            val ebooksList = find<RecyclerView>(R.id.ebooks_list) ?: return@run
+            val magazinesList = find<RecyclerView>(R.id.magazines_list) ?: return@run
+            val newspapersList = find<RecyclerView>(R.id.newspapers_list) ?: return@run
+            val searchButton = find<TextView>(R.id.search_button) ?: return@run
+            val totalCount = find<TextView>(R.id.total_count) ?: return@run
+            val scrollView = find<NestedScrollView>(R.id.view_0577) ?: return@run
+            find<TextView>(R.id.view_0578) ?: return@run
+            val hintText = find<TextView>(R.id.hint_text) ?: return@run
+            find<RelativeLayout>(R.id.view_0585) ?: return@run
+            find<RelativeLayout>(R.id.view_0586) ?: return@run
+            find<RelativeLayout>(R.id.view_0587) ?: return@run
+            find<TextView>(R.id.view_06f6) ?: return@run
+            find<TextView>(R.id.view_072e) ?: return@run
+            find<TextView>(R.id.view_0738) ?: return@run
+            find<TextView>(R.id.toolbar_title) ?: return@run
 
             // Assumes the inflated root is a ConstraintLayout; any other root type throws
             // ClassCastException.
