@@ -245,7 +245,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         binding.frameLayoutTwo.visibility = View.VISIBLE
         binding.button.apply {
             text = "อยู่นอกพื้นที่บริการจองคิว"
-            setBackgroundResource(2131230993)
+            setBackgroundResource(R.drawable.bg_btn_out_of_service_area)
             setTextColor(Color.parseColor("#828282"))
         }
         binding.button.visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         binding.frameLayoutTwo.visibility = View.VISIBLE
         binding.button.apply {
             text = "เช็คข้อมูลหนังสือถึงคิวแล้ว"
-            setBackgroundResource(2131230999)
+            setBackgroundResource(R.drawable.bg_btn_queue_ready)
             setTextColor(Color.WHITE)
         }
         binding.button.visibility = View.VISIBLE
@@ -732,36 +732,36 @@ class BookDetailsFragment : Fragment(), ItemListListener {
         // missingId always holds the id of the lookup being attempted, so the exception below
         // names the first view that was not found. Views that are looked up but not kept are still
         // required to exist.
-        var missingId = 2131361950
+        var missingId = R.id.audio_layout
         run findAudioViews@{
-            val audioLayout = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131361950) as LinearLayout?
+            val audioLayout = androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.audio_layout) as LinearLayout?
                 ?: return@findAudioViews
-            missingId = 2131362933
-            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131362933) as LinearLayout? ?: return@findAudioViews
-            missingId = 2131363515
-            val firstText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363515) as TextView?
+            missingId = R.id.audio_label_layout
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.audio_label_layout) as LinearLayout? ?: return@findAudioViews
+            missingId = R.id.first_text
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.first_text) as TextView?
                 ?: return@findAudioViews
-            missingId = 2131363516
-            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363516) as TextView? ?: return@findAudioViews
-            missingId = 2131363524
-            val secondText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363524) as TextView?
+            missingId = R.id.first_text_hint
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.first_text_hint) as TextView? ?: return@findAudioViews
+            missingId = R.id.second_text
+            val secondText = androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.second_text) as TextView?
                 ?: return@findAudioViews
-            missingId = 2131363525
-            androidx.viewbinding.ViewBindings.findChildViewById(audioView, 2131363525) as TextView? ?: return@findAudioViews
+            missingId = R.id.second_text_hint
+            androidx.viewbinding.ViewBindings.findChildViewById(audioView, R.id.second_text_hint) as TextView? ?: return@findAudioViews
             _bindingPR = ViewAudioControlButtonBinding(audioLayout, firstText, secondText)
 
             val rentalDetailsLayout = binding.linearLayoutEight
             val countView = inflater.inflate(R.layout.view_book_count, rentalDetailsLayout, false)
             rentalDetailsLayout.addView(countView)
-            var missingCountId = 2131361966
+            var missingCountId = R.id.book_count_layout
             run findCountViews@{
-                val countLayout = androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131361966) as LinearLayout?
+                val countLayout = androidx.viewbinding.ViewBindings.findChildViewById(countView, R.id.book_count_layout) as LinearLayout?
                     ?: return@findCountViews
-                missingCountId = 2131363522
-                val countText = androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131363522) as TextView?
+                missingCountId = R.id.book_count_text
+                val countText = androidx.viewbinding.ViewBindings.findChildViewById(countView, R.id.book_count_text) as TextView?
                     ?: return@findCountViews
-                missingCountId = 2131363523
-                androidx.viewbinding.ViewBindings.findChildViewById(countView, 2131363523) as TextView? ?: return@findCountViews
+                missingCountId = R.id.book_count_label
+                androidx.viewbinding.ViewBindings.findChildViewById(countView, R.id.book_count_label) as TextView? ?: return@findCountViews
                 _bindingLT = BookCountBinding(countLayout, countText)
                 // This is the only normal exit. Every failed lookup falls through to one of the
                 // two throws, so a layout missing any listed child fails fast here rather than
