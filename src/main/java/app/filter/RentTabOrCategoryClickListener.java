@@ -21,10 +21,10 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
     public final Object first;
     public final Object second;
 
-    public RentTabOrCategoryClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public RentTabOrCategoryClickListener(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
     public final Object first;
     public final Object second;
 
-    public WaitingTabOrCategoryClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public WaitingTabOrCategoryClickListener(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
