@@ -46,7 +46,7 @@ public final class RentOrCategoryClickListener implements View.OnClickListener {
                     TextView tab = binding.rentAmountAlt;
                     tab.setBackgroundTintList(list);
                     // Opaque black text (0xFF000000) marks the selected tab.
-                    tab.setTextColor(-16777216);
+                    tab.setTextColor(Color.BLACK);
                     fragment.selectedView = tab;
                     fragment.setFilterKey("RentAmount");
                     Boolean descending = Boolean.FALSE; fragment.setReversed(descending);

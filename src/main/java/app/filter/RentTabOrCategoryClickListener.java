@@ -44,8 +44,7 @@ public final class RentTabOrCategoryClickListener implements View.OnClickListene
                     ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
                     TextView tab = binding.rentAmount;
                     tab.setBackgroundTintList(list);
-                    // -16777216 is opaque black (0xFF000000).
-                    tab.setTextColor(-16777216);
+                    tab.setTextColor(Color.BLACK);
                     fragment.selectedView = tab;
                     fragment.setFilterKey("RentAmount");
                     Boolean descending = Boolean.TRUE; fragment.setReversed(descending);

@@ -34,8 +34,7 @@ public final class StartDateClickListener implements View.OnClickListener {
         ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
         TextView tab = binding.titleAlt;
         tab.setBackgroundTintList(list);
-        // -16777216 is 0xFF000000, opaque black, used for the selected tab's text.
-        tab.setTextColor(-16777216);
+        tab.setTextColor(Color.BLACK);
         fragment.selectedView = tab;
         fragment.setFilterKey("StartDate");
         // The same Boolean is stored in the fragment and passed to the listener.

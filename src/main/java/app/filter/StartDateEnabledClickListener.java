@@ -35,8 +35,7 @@ public final class StartDateEnabledClickListener implements View.OnClickListener
         ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
         TextView tab = binding.title;
         tab.setBackgroundTintList(list);
-        // -16777216 is 0xFF000000, opaque black.
-        tab.setTextColor(-16777216);
+        tab.setTextColor(Color.BLACK);
         fragment.selectedView = tab;
         fragment.setFilterKey("StartDate");
         Boolean descending = Boolean.TRUE; fragment.setReversed(descending);

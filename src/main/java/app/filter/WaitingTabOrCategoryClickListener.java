@@ -43,8 +43,7 @@ public final class WaitingTabOrCategoryClickListener implements View.OnClickList
                     ColorStateList list = ColorStateList.valueOf(Color.parseColor("#E3E3E3"));
                     TextView tab = binding.waitingAmount;
                     tab.setBackgroundTintList(list);
-                    // -16777216 is opaque black (0xFF000000).
-                    tab.setTextColor(-16777216);
+                    tab.setTextColor(Color.BLACK);
                     fragment.selectedView = tab;
                     fragment.setFilterKey("WaitingAmount");
                     Boolean descending = Boolean.FALSE; fragment.setReversed(descending);
