@@ -21,8 +21,6 @@ public final class ChartRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        StatisticsFragment owner = this.owner;
-        ChartView container = this.container;
         // A null container fails here, before the listener is read.
         Intrinsics.checkNotNullParameter(container, "$this_apply");
         ContentActionListener contentActionListener = owner.eventListener;

@@ -21,9 +21,6 @@ public final class ScrollShadowListener implements View.OnScrollChangeListener {
 
     @Override // android.view.View.OnScrollChangeListener
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        NestedScrollView scrollView = this.scrollView;
-        String colorHex = this.colorHex;
-        GradientDrawable gradient = this.gradient;
         int[] colors = new int[2];
         // Ratio is the scroll offset over the scrollable range. For example, a child of 2000 px in
         // an 800 px view scrolled to 600 gives 600 / 1200 = 0.5. The view must have a child at
