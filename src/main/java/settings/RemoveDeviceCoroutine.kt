@@ -7,13 +7,14 @@ import com.telvatix.utilities.android.models.StatusResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RemoveDeviceCoroutine (private val deviceId: String,
+class RemoveDeviceCoroutine (private val deviceToken: String,
                              private val viewModel: SettingsViewModel,
-                             private val message: String){
+                             private val deviceId: String){
     suspend fun run(){
         withContext(Dispatchers.Main){
             viewModel.isLoading.value = true
-            viewModel.message.value = message
+            // ResponseStateCallback reads the device id back from message to remove its row.
+            viewModel.message.value = deviceId
         }
 
         // Starts as a default model so the finally block always has something to publish, even
@@ -21,7 +22,7 @@ class RemoveDeviceCoroutine (private val deviceId: String,
         var statusResponseModel = StatusResponseModel()
 
         try {
-            val response = ApiClient.memberService.removeDevice(RemoveDeviceRequestBody(deviceId))
+            val response = ApiClient.memberService.removeDevice(RemoveDeviceRequestBody(deviceToken))
             statusResponseModel = if(response.raw().isSuccessful){
                 // A successful response with a null body throws here and ends up in the catch
                 // below.

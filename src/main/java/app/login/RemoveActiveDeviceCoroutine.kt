@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LoginViewModel.removeActiveDevice(
-    deviceId: String,
+    deviceToken: String,
     memberid: String
 ) {
     // Default model, so a result is posted even after an exception.
@@ -16,7 +16,7 @@ suspend fun LoginViewModel.removeActiveDevice(
 
     try {
 
-        val body = RemovememberactivedeviceRequestBody(deviceId, memberid)
+        val body = RemovememberactivedeviceRequestBody(deviceToken, memberid)
 
         val apiService = SignInServiceFactory.create2()
 

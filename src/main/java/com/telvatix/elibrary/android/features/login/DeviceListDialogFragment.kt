@@ -114,20 +114,21 @@ class DeviceListDialogFragment : DialogFragment(), DeviceAdapter.DeviceActionLis
 
     }
 
-    override fun onDeviceRemoveRequested(deviceId: String?, message: String?, deviceName: String?) {
-        // A null device id is ignored without any message.
-        if (deviceId != null) {
+    override fun onDeviceRemoveRequested(deviceToken: String?, deviceId: String?, deviceName: String?) {
+        // A null device token is ignored without any message.
+        if (deviceToken != null) {
             try {
                 with(loginVm) {
                     val memberId = memberUID
-                    // message becomes the loading message; null gives an empty message.
-                    val loadingMessage = message ?: ""
+                    // The device id is kept in errorMessage, where the removal result reads it
+                    // back to remove the row; null gives an empty string.
+                    val removedDeviceId = deviceId ?: ""
                     isLoading.value = true
-                    errorMessage.value = loadingMessage
+                    errorMessage.value = removedDeviceId
 
-                    // The memberUID from arguments, or its default, is sent with the device id;
+                    // The memberUID from arguments, or its default, is sent with the device token;
                     // the job runs in this dialog's ViewModel scope.
-                    viewModelScope.launch(Dispatchers.IO) { loginVm.removeActiveDevice(deviceId, memberId) }
+                    viewModelScope.launch(Dispatchers.IO) { loginVm.removeActiveDevice(deviceToken, memberId) }
                 }
 
             } catch (ex: Throwable) {

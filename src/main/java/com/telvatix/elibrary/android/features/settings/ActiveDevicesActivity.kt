@@ -44,17 +44,17 @@ class ActiveDevicesActivity : ThemeActivity(), DeviceAdapter.DeviceActionListene
     private var deviceData: ActiveDevicesResponseModel.Data? = null
     private val deviceItems: ArrayList<ActiveDevicesResponseModel.Device?> = ArrayList()
 
-    override fun onDeviceRemoveRequested(deviceId: String?, message: String?, deviceName: String?) {
+    override fun onDeviceRemoveRequested(deviceToken: String?, deviceId: String?, deviceName: String?) {
 
         val dName = deviceName.orEmpty()
-        // Removal starts only when both deviceId and message are non-null; otherwise confirming
+        // Removal starts only when both deviceToken and deviceId are non-null; otherwise confirming
         // the dialog does nothing. The work runs on IO in the view model's scope, not the
         // activity's.
         val removeAction: () -> Unit = {
-            deviceId?.let { id ->
-                message?.let { msg ->
+            deviceToken?.let { token ->
+                deviceId?.let { id ->
                     settingsVm.viewModelScope.launch(Dispatchers.IO) {
-                        RemoveDeviceCoroutine(id, settingsVm, msg).run()
+                        RemoveDeviceCoroutine(token, settingsVm, id).run()
                     }
                 }
             }

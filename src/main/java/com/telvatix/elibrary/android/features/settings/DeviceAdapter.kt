@@ -96,8 +96,8 @@ class DeviceAdapter(
 
     interface DeviceActionListener {
         fun onDeviceRemoveRequested(
+            deviceToken: String?,
             deviceId: String?,
-            message: String?,
             deviceName: String?
         )
     }
