@@ -1854,8 +1854,8 @@ class MainActivity : ActivityBase(),
     override fun onClientChosen(client: ClientsRegisterResponseModel.ClientRegister) = onClientClicked(client)
     override fun onNavigateBack() = dismissClientSheets()
     override fun onItemSelected(id: String, displayName: String) {}
-    override fun onCredentialsEntered(staffId: String, password: String) {}
-    override fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean) {}
+    override fun onCredentialsEntered(companyPrefix: String, password: String) {}
+    override fun onRegisterRequested(companyPrefix: String, lastName: String, isCurrentClient: Boolean) {}
 
     fun showLoading() {
         if (selectedMenuId == 2131362870) return

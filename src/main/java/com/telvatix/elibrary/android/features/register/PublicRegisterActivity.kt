@@ -196,7 +196,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         CoroutineScope(Dispatchers.IO).launch { ActiveClientCoroutine(this@PublicRegisterActivity).run() }
     }
 
-    override fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean) {}
+    override fun onRegisterRequested(companyPrefix: String, lastName: String, isCurrentClient: Boolean) {}
 
     /**
      * With no prefix chosen there is nothing to register against, so the screen closes instead of
@@ -211,7 +211,7 @@ class PublicRegisterActivity : ThemeActivity(), RegisterFragment.RegisterListene
         }
     }
 
-    override fun onCredentialsEntered(staffId: String, password: String) {}
+    override fun onCredentialsEntered(companyPrefix: String, password: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

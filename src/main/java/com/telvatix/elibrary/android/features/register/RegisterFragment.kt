@@ -60,9 +60,9 @@ class RegisterFragment : Fragment() {
         fun onSearchTextChanged(newText: String)
         fun onItemSelected(id: String, displayName: String)
         fun onFormSubmitted(prefix: String, name: String, logoUrl: String)
-        fun onCredentialsEntered(staffId: String, password: String)
+        fun onCredentialsEntered(companyPrefix: String, password: String)
         fun onClientChosen(client: ClientsRegisterResponseModel.ClientRegister)
-        fun onRegisterRequested(staffId: String, lastName: String, enabled: Boolean)
+        fun onRegisterRequested(companyPrefix: String, lastName: String, isCurrentClient: Boolean)
         fun onNavigateBack()
     }
 
