@@ -44,12 +44,12 @@ public final class PollAndBackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SwitchProfileBottomSheet sheet = (SwitchProfileBottomSheet) target;
-                BottomSheetRegisterBinding registerBinding2 = sheet.binding;
-                Intrinsics.checkNotNull(registerBinding2);
+                BottomSheetRegisterBinding binding = sheet.binding;
+                Intrinsics.checkNotNull(binding);
                 // The progress bar is shown (0 is View.VISIBLE) before onCancel runs. If the
                 // listener is still unset, an UninitializedPropertyAccessException is thrown after
                 // the bar appears.
-                registerBinding2.progressBar.setVisibility(0);
+                binding.progressBar.setVisibility(0);
                 RegisterFragment.RegisterListener registerListener = sheet.listener;
                 if (registerListener != null) {
                     registerListener.onCancel();

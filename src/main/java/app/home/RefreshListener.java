@@ -75,9 +75,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     return;
                 }
                 FragmentExtKt.showMessageRes(contentListFragment, R.string.network_not_connected);
-                FragmentLoadingListBinding loadingListBinding2 = contentListFragment.binding;
-                Intrinsics.checkNotNull(loadingListBinding2);
-                loadingListBinding2.refreshLayout.setRefreshing(false);
+                FragmentLoadingListBinding binding = contentListFragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.refreshLayout.setRefreshing(false);
                 return;
             default:
                 HistoryActivity historyActivity = (HistoryActivity) obj;

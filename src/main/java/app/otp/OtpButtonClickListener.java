@@ -132,13 +132,13 @@ public final class OtpButtonClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 2:
-                LicenseDialogFragment licenseDialogFragment2 = (LicenseDialogFragment) obj;
-                String str = licenseDialogFragment2.licenseTitle;
+                LicenseDialogFragment dialog = (LicenseDialogFragment) obj;
+                String str = dialog.licenseTitle;
                 if (str != null) {
                     // The confirmation is shown first and this dialog is dismissed afterwards. A
                     // null licenseTitle throws before either happens.
-                    FragmentUtilsKt.showConfirmation(licenseDialogFragment2, str, new RequestLicenseAction(licenseDialogFragment2));
-                    licenseDialogFragment2.dismiss();
+                    FragmentUtilsKt.showConfirmation(dialog, str, new RequestLicenseAction(dialog));
+                    dialog.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("contentTitle");

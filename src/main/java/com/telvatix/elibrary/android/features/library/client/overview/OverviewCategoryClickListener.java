@@ -34,9 +34,9 @@ public final class OverviewCategoryClickListener implements View.OnClickListener
                 ClientOverviewCategorySquareItemViewHolder.Companion.onCategoryClick((CategoryListResponse.Data.ClientCategory) obj, (ClientOverviewCategorySquareItemViewHolder) this.payload, view);
                 return;
             default:
-                ContentItemViewHolder contentViewHolder2 = (ContentItemViewHolder) obj;
-                Intrinsics.checkNotNullParameter(contentViewHolder2, "this$0");
-                View itemView = contentViewHolder2.itemView;
+                ContentItemViewHolder holder = (ContentItemViewHolder) obj;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                View itemView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The action is the one captured at construction, not one read again from the
                 // holder.

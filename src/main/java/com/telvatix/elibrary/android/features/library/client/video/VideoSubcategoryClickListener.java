@@ -33,15 +33,15 @@ public final class VideoSubcategoryClickListener implements View.OnClickListener
                 return;
             default:
                 TextView textView = (TextView) this.target;
-                KioskSearchFragment searchFragment2 = (KioskSearchFragment) this.argument;
+                KioskSearchFragment fragment = (KioskSearchFragment) this.argument;
                 // The query is stored on the fragment before the search is requested.
                 String query = textView.getText().toString();
-                searchFragment2.setQuery(query);
-                FragmentExtKt.showViewInActivity(searchFragment2, view);
-                KioskSearchFragment.SearchFragmentListener searchFragmentListener = searchFragment2.searchListener;
+                fragment.setQuery(query);
+                FragmentExtKt.showViewInActivity(fragment, view);
+                KioskSearchFragment.SearchFragmentListener searchFragmentListener = fragment.searchListener;
                 // Without a listener no search runs.
                 if (searchFragmentListener != null) {
-                    searchFragmentListener.requestSearch(query, new ResultsCallback(searchFragment2));
+                    searchFragmentListener.requestSearch(query, new ResultsCallback(fragment));
                 }
                 return;
         }
