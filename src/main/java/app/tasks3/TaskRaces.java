@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * first, and is cancelled only once both tasks have been cancelled.
  */
 public final class TaskRaces {
-    public static final DirectExecutor continuation = new DirectExecutor();
+    public static final DirectExecutor directExecutor = new DirectExecutor();
 
     @SuppressWarnings("unchecked")
     public static <T> Task<T> race(Task<T> delayShutdownTask, Task<T> forceShutdownTask) {
@@ -33,8 +33,8 @@ public final class TaskRaces {
 
         // The same forwarder goes on both tasks. The tasks returned by continueWithTask are not
         // kept.
-        delayShutdownTask.continueWithTask(continuation, forwarder);
-        forceShutdownTask.continueWithTask(continuation, forwarder);
+        delayShutdownTask.continueWithTask(directExecutor, forwarder);
+        forceShutdownTask.continueWithTask(directExecutor, forwarder);
         // The cast is unchecked: the source is typed Object but only receives results from the two
         // Task<T> arguments.
         return (Task<T>) completionSource.getTask();
