@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 8 is View.GONE. Both tutorial icons are hidden before continuing.
+                // Both tutorial icons are hidden before continuing.
                 bottomNavBinding.ivRefresh.setVisibility(View.GONE);
                 MainActivityBinding bottomNavBinding2 = mainActivity.binding;
                 if (bottomNavBinding2 != null) {
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 LinearLayout linearLayout = (LinearLayout) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$dropdownChoice");
-                // 0 is View.VISIBLE. A visible dropdown is hidden, and both INVISIBLE and GONE
+                // A visible dropdown is hidden, and both INVISIBLE and GONE
                 // become visible.
                 if (linearLayout.getVisibility() == View.VISIBLE) {
                     linearLayout.setVisibility(View.GONE);

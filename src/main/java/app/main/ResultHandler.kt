@@ -55,7 +55,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Lambda<Unit>(1), (Any?) -
                     }
                 }
             }
-            // p1 must be a non-null Boolean. Here 8 is View.GONE.
+            // p1 must be a non-null Boolean.
             1 -> (p1 as Boolean).let { isLoading ->
                 val activity = target as InformationEmailLoginActivity
                 if (isLoading) {
