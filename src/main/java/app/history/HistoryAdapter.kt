@@ -128,15 +128,19 @@ class HistoryAdapter(
     /**
      * Replaces the contents in place. For example, 3 old and 5 new items: rows 0 to 2 are marked
      * changed and 2 rows are inserted at position 3.
+     * With 5 old and 3 new items, rows 0 to 2 are marked changed and rows 3 and 4 are removed.
      */
     fun setItems(data: List<ContentModel>) {
         val oldSize = itemList.size
         val newSize = data.size
         itemList.clear()
         itemList.addAll(data)
-        notifyItemRangeChanged(0, oldSize)
+        notifyItemRangeChanged(0, minOf(oldSize, newSize))
         if (newSize > oldSize) {
             notifyItemRangeInserted(oldSize, newSize - oldSize)
+        }
+        if (newSize < oldSize) {
+            notifyItemRangeRemoved(newSize, oldSize - newSize)
         }
     }
 

@@ -285,6 +285,22 @@ class HomeJobsTest {
         assertTrue("Counting Stars" in AppHarness.visibleTexts(history))
     }
 
+    /** Loan history: pulled again after a title left the member's history (licenses/histories), the list drops its row. */
+    @Test
+    fun historyRefreshDropsTitleThatLeft() {
+        val history = loanHistory() as HistoryActivity
+        waitFor("the loans") { AppHarness.visibleTexts(history).containsAll(listOf("Counting Stars", "City Weekly")) }
+        synchronized(BackendStub.state()) {
+            BackendStub.state().licenses.values.removeIf { Js.str(it, "memberUID") == "member-anna" && Js.str(it, "contentUID") == "magazine-weekly" }
+        }
+        refresh(history.binding.bibRefresh)
+        waitFor("the shorter list") { !history.binding.bibRefresh.isRefreshing }
+        AppHarness.settle()
+        val texts = AppHarness.visibleTexts(history)
+        assertTrue(texts.toString(), "Counting Stars" in texts && "City Weekly" !in texts)
+        assertEquals(2, history.binding.bookRecycler.adapter!!.itemCount)
+    }
+
     /**
      * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. The pop-up's info
      * lines read off the header that the code tints with the cover's colour:
