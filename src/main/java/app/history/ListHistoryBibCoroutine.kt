@@ -15,8 +15,8 @@ class ListHistoryBibCoroutine(private val viewModel: HistoryViewModel) {
                 responseBody = response.body()!!
             }
             else {
-                // A failed reply is parsed into the same model, so its status field decides below
-                // whether it gets posted.
+                // A failed reply is parsed into the same model, so its status field tells observers
+                // that it failed.
                 val jsonError = response.errorBody()?.charStream()
                 if (jsonError != null) {
                     responseBody = Gson().fromJson(jsonError, ListHistoryResponseModel::class.java)
@@ -28,13 +28,11 @@ class ListHistoryBibCoroutine(private val viewModel: HistoryViewModel) {
             responseBody.message = ex.message
         }
         finally {
-            // Only a result whose status is true is posted; otherwise loading and historyBib keep
-            // their previous values.
-            if (responseBody.status == true) {
-                withContext(Dispatchers.Main) {
-                    viewModel.loading.value = false
-                    viewModel.historyBib.value = responseBody
-                }
+            // Runs whether or not the request or parsing threw, so loading is always cleared and
+            // observers always receive a result, a failed one too.
+            withContext(Dispatchers.Main) {
+                viewModel.loading.value = false
+                viewModel.historyBib.value = responseBody
             }
         }
     }

@@ -301,6 +301,19 @@ class HomeJobsTest {
         assertEquals(2, history.binding.bookRecycler.adapter!!.itemCount)
     }
 
+    /** Loan history: pulling the library items while the server is out of reach stops the spinner. */
+    @Test
+    fun libraryItemsRefreshWithServerDownStopsSpinner() {
+        val history = loanHistory() as HistoryActivity
+        waitFor("the titles") { "Counting Stars" in AppHarness.visibleTexts(history) }
+        AppHarness.click(history, history.getString(R.string.history_tab_library_items))
+        AppHarness.settle()
+        BackendStub.stop()
+        refresh(history.binding.bookRefresh)
+        assertTrue(history.binding.bookRefresh.isRefreshing)
+        waitFor("the spinner stopped") { !history.binding.bookRefresh.isRefreshing }
+    }
+
     /**
      * Kiosk: the search button opens the search page (kiosk/search); a found title opens its pop-up. The pop-up's info
      * lines read off the header that the code tints with the cover's colour:
