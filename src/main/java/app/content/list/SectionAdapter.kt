@@ -701,6 +701,8 @@ class SectionAdapter<T>(
 
                 this.items.clear()
                 notifyItemRangeRemoved(0, count)
+                // The empty-state row then takes the removed sections' place.
+                if (count > 0) notifyItemInserted(0)
             }
         }
     }
