@@ -143,6 +143,8 @@ class SectionAdapter(
             sections.clear()
             val range = 0 until size
             notifyItemRangeRemoved(range.first, range.count())
+            // The empty-state row then takes the removed sections' place.
+            if (size > 0) notifyItemInserted(0)
         } else {
             val size = sections.size
             val newSize = list.size
