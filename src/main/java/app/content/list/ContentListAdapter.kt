@@ -96,12 +96,7 @@ class ContentListAdapter<T>(
                             when (content.contentType) {
                                 "podcast" -> 22
                                 "video" -> {
-                                    // This write changes the section itself: once any video item
-                                    // is seen in a book or search-result category section, the
-                                    // style becomes "STYLE_CATEGORY_VIDEO". Every later call for
-                                    // any position in that section then returns 21, whatever that
-                                    // item's own content type is.
-                                    section.style = "STYLE_CATEGORY_VIDEO"
+                                    // Only this item takes the video row; the section keeps its style.
                                     21
                                 }
                                 else -> 20
