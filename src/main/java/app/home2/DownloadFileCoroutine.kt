@@ -18,7 +18,7 @@ class DownloadFileCoroutine(
     private val contentId: String,
     private val filePath: String,
     private val mustOverwrite: Boolean,
-    private val progressListener: ProgressListener
+    private val progressListener: ProgressListener?
 ) {
 
     /**

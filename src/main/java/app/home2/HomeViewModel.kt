@@ -131,7 +131,7 @@ class HomeViewModel(application: Application, title: String): AndroidViewModel(a
                         rb.clientKey = clientKey
                         // The file transfer runs on IO in a child of viewModelScope.
                         viewModelScope.launch(Dispatchers.IO) {
-                            DownloadFileCoroutine(url, rb, this@HomeViewModel, licenseId, bookId, preview, listener!!).run()
+                            DownloadFileCoroutine(url, rb, this@HomeViewModel, licenseId, bookId, preview, listener).run()
                         }
                     }
                 }
