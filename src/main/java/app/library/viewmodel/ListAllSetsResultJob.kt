@@ -13,6 +13,6 @@ internal class ListAllSetsResultJob(
         // Title and type are attached only when data exists, so a failed result carries neither.
         result.data?.setTitle = title
         result.data?.setType = type
-        viewModel.allSetsResponse.postValue(result)
+        viewModel.allSetsResponse.value = result
     }
 }
