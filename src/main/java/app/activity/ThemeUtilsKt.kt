@@ -18,8 +18,8 @@ fun getThemeHexColor(): String? {
             "{\n        \"Primary\": \"#DF588A\",\n        \"PrimaryVariant\": \"#DE5C8E\",\n        \"Secondary\": \"#CF4986\",\n        \"SecondaryVariant\": \"#CD6D98\",\n        \"Background\": \"#F2F2F2\",\n        \"Surface\": \"#FFFFFF\",\n        \"Disable\":\"#E0E0E0\",\n        \"Error\": \"#D7042B\",\n        \"OnPrimary\": \"#FFFFFF\",\n        \"OnPrimaryVariant\":\"#FFFFFF\",\n        \"OnSecondary\": \"#FFFFFF\",\n        \"OnBackground\": \"#DF588A\",\n        \"OnSurface\": \"#DF588A\",\n        \"OnDisable\":\"#828282\",\n        \"OnError\": \"#FFFFFF\",\n        \"GREY1\": \"#1C1C1E\",\n        \"GREY2\": \"#333333\",\n        \"GREY3\": \"#4F4F4F\",\n        \"GREY4\": \"#828282\",\n        \"GREY5\": \"#BDBDBD\",\n        \"GREY6\": \"#E0E0E0\",\n        \"GREY7\": \"#F2F2F2\",\n        \"GREY8\": \"#FFFFFF\"\n    }",
             MemberDataModel.Themes::class.java
         )
-        // Null when parsing fails or the parsed model has no title.
-        return colors?.title
+        // Null when parsing fails or the parsed model has no primary.
+        return colors?.primary
     } catch (ex: Throwable) {
         ex.printStackTrace()
     }

@@ -382,6 +382,14 @@ class SignInJobsTest {
         assertTrue(AppHarness.follow(login) === login && !login.isFinishing)
     }
 
+    /** A password sign-in keeps the built-in theme's colour (its Primary) as the title colour that the screens' section titles read. */
+    @Test
+    fun signInTakesTitleColourFromBuiltInTheme() {
+        AppHarness.signIn("anna@example.test", "anna1234")
+        AppHarness.settle()
+        assertEquals("#DF588A", SessionPrefs.getPreference("pref_color_title"))
+    }
+
     /** Hidden menu: on the contact page, the version row takes a session token by hand; Anna's session ends and the app restarts with Ben's. */
     @Test
     fun injectTokenFromContactPage() {
