@@ -278,7 +278,7 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
                 fragment.webView.runJavaScript("findElementIdPosition('$elementId')") { expectPos ->
                     val number = expectPos.toFloatOrNull()
                     if (number != null && number.toDouble() in 0.0..1.0) {
-                        goToProgression(0.0f)
+                        goToProgression(number)
                     } else {
                         goToProgression(0.0f)
                     }
