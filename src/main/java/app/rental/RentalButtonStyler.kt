@@ -186,7 +186,7 @@ object RentalButtonStyler {
         listener: ContentActionListener,
         model: ContentModel?,
         updateCallback: () -> Unit,
-        useAnimation: Boolean = true
+        useAnimation: Boolean = false
     ) {
         try {
             // The background colour is the default text colour. Branches that style the button
