@@ -91,21 +91,21 @@ class StreamView(context: Context, attrs: AttributeSet?) : StyledPlayerView(cont
 
 
     /**
-     * When the player reports playing, the pause button is shown and play hidden; otherwise the reverse.
+     * When the player reports playing, it is paused and the play button shown, pause hidden; otherwise the reverse.
      */
     fun togglePlayback() {
         try {
 
             // With no player attached, this is not true, so the else branch runs and shows the
-            // play button.
+            // pause button.
             if(player?.isPlaying == true){
                 player?.pause()
-                pauseButton?.visibility = View.VISIBLE
-                playButton?.visibility = View.GONE
-            }else{
-                player?.play()
                 pauseButton?.visibility = View.GONE
                 playButton?.visibility = View.VISIBLE
+            }else{
+                player?.play()
+                pauseButton?.visibility = View.VISIBLE
+                playButton?.visibility = View.GONE
             }
         }catch (ex : Throwable){
             ex.printStackTrace()

@@ -177,6 +177,27 @@ class LoanJobsTest {
         assertEquals(1.5f, player.player.playbackParameters.speed, 0f)
     }
 
+    @Test
+    fun videoPlayShowsPauseButton() {
+        val main = AppHarness.signInToShelf()
+        val video = openFromLibrary(main, "A Short History of the City") as VideoDetailsActivity
+        AppHarness.waitUntil("the video's details") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data != null }
+        video.binding.rentButton.performClick()
+        AppHarness.settle()
+        clickInDialog(video.getString(R.string.yes))
+        AppHarness.waitUntil("the page to play") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data?.rentalStatus == "Play" }
+        video.binding.rentButton.performClick()
+        AppHarness.settle()
+        // The player's play button, tapped while the video is paused, starts it and gives way to the pause button.
+        val play = video.binding.streamView.findViewById<View>(R.id.exo_play)
+        val pause = video.binding.streamView.findViewById<View>(R.id.exo_pause)
+        assertTrue(play.isShown && !pause.isShown)
+        play.performClick()
+        AppHarness.settle()
+        assertTrue(video.streamPlayer!!.playWhenReady)
+        assertTrue(pause.isShown && !play.isShown)
+    }
+
     /** Scrolls the library's first row to the cover of [title], opens it and returns the page that opened. */
     private fun openFromLibrary(main: Activity, title: String): Activity {
         main.findViewById<View>(R.id.nav_library)!!.performClick()
