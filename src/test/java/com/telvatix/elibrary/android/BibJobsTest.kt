@@ -36,6 +36,7 @@ import android.graphics.Color
 import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
 import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
+import com.telvatix.elibrary.android.features.bib.SearchKeywordBottomSheet
 import org.robolectric.RuntimeEnvironment
 import app.ui.isDarkMode
 import androidx.test.platform.app.InstrumentationRegistry
@@ -256,6 +257,27 @@ class BibJobsTest {
         bib.findViewById<EditText>(R.id.etBarcode)!!.setText("9780306406157")
         AppHarness.click(bib, "Check")
         newIsbnForm(bib, "9780306406157")
+    }
+
+    /**
+     * The record's keyword search is open when the screen turns: the screen is made again with the sheet on it, and the
+     * sheet's search box still asks for keywords.
+     */
+    @Test
+    fun keywordSearchSurvivesRotation() {
+        val isbn = "9781234567897"
+        val bib = runOption(3, isbn)
+        newIsbnForm(bib, isbn).findViewById<View>(R.id.keywordAddImg).performClick()
+        AppHarness.waitUntil("the keyword search") {
+            AppHarness.settle(100)
+            (bib as FragmentActivity).supportFragmentManager.fragments.any { it is SearchKeywordBottomSheet && it.view != null }
+        }
+        bib.recreate()
+        AppHarness.settle()
+        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
+        val sheet = (turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchKeywordBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<View>(R.id.searchEdit).isShown)
     }
 
     private fun texts(v: View): List<String> = when (v) {

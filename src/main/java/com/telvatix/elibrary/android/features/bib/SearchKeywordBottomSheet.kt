@@ -48,6 +48,12 @@ class SearchKeywordBottomSheet(
         onAction: (ActionType) -> Unit
     ) : this({ keyword, _ -> keywordSearchListener(keyword) }, selectedKeywords, onAction)
 
+    /**
+     * For the fragment manager, which re-creates the sheet after a rotation or process death. The
+     * caller's callbacks are not restored, so picks made then go nowhere.
+     */
+    constructor() : this({ _, _ -> })
+
     private fun setUpColor() {
         val sharedPrefs = SessionPrefs.prefs
         // Color.parseColor throws IllegalArgumentException if the stored value is not a parsable
