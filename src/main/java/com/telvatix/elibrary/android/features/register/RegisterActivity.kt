@@ -59,7 +59,8 @@ class RegisterActivity : ThemeActivity() {
         binding = RegisterLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.imgLogo.setImageResource(getAppLogoResId())
+        // A missing logo is left to the fallback below.
+        runCatching { binding.imgLogo.setImageResource(getAppLogoResId()) }
         this.intent?.apply {
             getStringExtra("key-email")?.let { email = it }
             getStringExtra("key-qr-token")?.let { qrToken = it }
