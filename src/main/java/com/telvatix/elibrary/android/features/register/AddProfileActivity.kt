@@ -54,7 +54,8 @@ class AddProfileActivity : ThemeActivity() {
         setContentView(binding.root)
 
         val apl = getAppLogoResId()
-        binding.icon.setImageResource(apl)
+        // A missing logo is left to the fallback below.
+        runCatching { binding.icon.setImageResource(apl) }
 
         val intent = this.intent
         val extras = intent.extras

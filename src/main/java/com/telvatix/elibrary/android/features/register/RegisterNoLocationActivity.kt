@@ -64,7 +64,8 @@ class RegisterNoLocationActivity : ThemeActivity() {
         setContentView(binding.frame)
 
         val logoResId = getAppLogoResId()
-        binding.logoView.setImageResource(logoResId)
+        // A missing logo is left to the fallback below.
+        runCatching { binding.logoView.setImageResource(logoResId) }
 
         // An absent extra leaves its field null. A null OTP or prefix later makes registerClient
         // do nothing.
