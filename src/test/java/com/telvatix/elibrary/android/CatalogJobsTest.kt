@@ -429,6 +429,18 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun schoolCategoryScreenPulledAfterSectionsGoShowsTheRest() {
+        BackendStub.state().members["member-sam"]!!.addProperty("isBibliography", true)
+        val categories = schoolSeeMore(schoolStore(), "Categories")
+        AppHarness.waitUntil("the school's sections") { AppHarness.settle(100); "podcast" in AppHarness.visibleTexts(categories) }
+        // The library withdraws its podcast and video categories; the pulled list keeps the e-book section alone.
+        BackendStub.state().categories.removeIf { it["contentType"].asString != "ebook" }
+        AppHarness.pull(categories.findViewById(R.id.refresh_layout)!!)
+        AppHarness.waitUntil("the e-book section alone") { AppHarness.settle(100); "podcast" !in AppHarness.visibleTexts(categories) }
+        assertTrue("Science" in AppHarness.visibleTexts(categories))
+    }
+
+    @Test
     fun schoolAllEbooksSeeMoreOpensPrivateBooks() {
         copies("ebook-campus")
         val books = schoolSeeMore(schoolSeeMore(schoolStore(), "New ebooks"), "All ebooks")

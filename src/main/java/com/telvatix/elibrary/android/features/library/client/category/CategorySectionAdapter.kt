@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogBinding
 import com.telvatix.elibrary.android.model.response.CategorySectionResponseModel
 import androidx.viewbinding.ViewBindings
+import app.ui.notifyRangeChanged
 
 /**
  * Outer list of titled sections; each row holds a horizontal list of that section's categories.
@@ -63,16 +64,15 @@ class CategorySectionAdapter(
     }
 
     /**
-     * Replaces all rows and notifies each new index; e.g. 5 new rows call notifyItemChanged for 0
-     * through 4.
+     * Replaces all rows and notifies them against the old count; e.g. 3 new rows over 5 change 0
+     * through 2 and remove 3 and 4.
      */
     fun updateItems(items: List<CategorySectionResponseModel.Home>) {
+        val oldSize = itemList.size
         itemList.clear()
         itemList.addAll(items)
 
-        for (index in itemList.indices) {
-            notifyItemChanged(index)
-        }
+        notifyRangeChanged(oldSize, itemList.size)
     }
 
 }
