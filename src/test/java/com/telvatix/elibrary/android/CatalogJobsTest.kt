@@ -403,6 +403,23 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun schoolStorePulledAfterItsTitlesGoKeepsItsCategories() {
+        val main = schoolStore()
+        AppHarness.waitUntil("the school's own titles") { AppHarness.settle(100); "Little Circuits" in AppHarness.visibleTexts(main) }
+        var list = findShown(main.window.decorView) { (it as? TextView)?.text.toString() == "Little Circuits" }!!
+        while (list !is androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list = list.parent as View
+        // The phone's network is up: Android tells the app's network callbacks so once they register.
+        val cm = main.getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork ?: org.robolectric.shadows.ShadowNetwork.newInstance(1)) }
+        AppHarness.settle()
+        // The university withdraws its titles: the pulled overview keeps its banner and its categories row.
+        BackendStub.state().contents.values.forEach { it.getAsJsonArray("clients")?.remove(com.google.gson.JsonPrimitive("client-uni")) }
+        AppHarness.pull(list)
+        AppHarness.waitUntil("the titles gone") { AppHarness.settle(100); "Little Circuits" !in AppHarness.visibleTexts(main) }
+        assertTrue("Fiction" in AppHarness.visibleTexts(main))
+    }
+
+    @Test
     fun schoolNewTitlesSeeMoreOpensHomeContents() = schoolSectionOpens("New ebooks", HomeContentsActivity::class.java, "Little Circuits")
 
     @Test

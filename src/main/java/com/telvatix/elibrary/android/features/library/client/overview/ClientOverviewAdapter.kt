@@ -237,12 +237,12 @@ internal class ClientOverviewAdapter(
      * Unlike updateItems, this keeps every home as given, including those with no contents.
      */
     fun updateBestSeller(items: List<Home>) {
-        val itemCount = itemList.size
+        val itemCount = getItemCount()
         itemList.apply {
             clear()
             addAll(items.toMutableList())
         }
-        notifyRangeChanged(itemCount, itemList.size)
+        notifyRangeChanged(itemCount, getItemCount())
     }
 
     @Suppress("NestedBlockDepth")
@@ -250,6 +250,7 @@ internal class ClientOverviewAdapter(
         items: List<Home>,
         enableNotify: Boolean = true,
     ) = with(itemList) {
+        val rowCount = getItemCount()
         clear()
         for (home in items.toMutableList()) {
             when (home.type) {
@@ -268,6 +269,6 @@ internal class ClientOverviewAdapter(
         }
 
         // With enableNotify false no change is reported, so the caller must refresh the adapter.
-        if (enableNotify) forEachIndexed { index, _ -> notifyItemChanged(index) }
+        if (enableNotify) notifyRangeChanged(rowCount, getItemCount())
     }
 }
