@@ -225,12 +225,12 @@ internal class ClientOverviewAdapter(
      * notifyRangeChanged.
      */
     fun updateBanner(items: List<ListCustomHomeResponseModel.Banners>) {
-        val itemCount = banners.size
+        val itemCount = getItemCount()
         banners.apply {
             clear()
             addAll(items.toMutableList())
         }
-        notifyRangeChanged(itemCount, banners.size)
+        notifyRangeChanged(itemCount, getItemCount())
     }
 
     /**
