@@ -42,16 +42,15 @@ class ClientCategoryAdapter(
     }
 
     /**
-     * Replaces all rows and notifies each new index; 3 items call notifyItemChanged for 0, 1 and
-     * 2.
+     * Replaces all rows and notifies them against the old count; 3 items over 5 change 0, 1 and
+     * 2 and remove 3 and 4.
      */
     fun updateItems(items: List<ClientCategory>) {
+        val oldSize = itemList.size
         itemList.clear()
         itemList.addAll(items)
 
-        for (index in itemList.indices) {
-            notifyItemChanged(index)
-        }
+        notifyRangeChanged(oldSize, itemList.size)
     }
 
     // Maps the response categories to ClientCategory and replaces the current list
