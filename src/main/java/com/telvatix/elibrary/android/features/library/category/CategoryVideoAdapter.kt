@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvatix.elibrary.android.R
 import databinding.VideoThumbnailBinding
 import app.library.CategoryListResponse
+import app.ui.notifyRangeChanged
 
 /**
  * Adapter for displaying a list of video categories in a RecyclerView.
@@ -47,14 +48,13 @@ class CategoryVideoAdapter(private val listener: CategoryVideoListener)
     }
 
     /**
-     * Replaces the whole list and posts a change notice for each new index. The diff callback is
+     * Replaces the whole list and notifies the rows against the old count. The diff callback is
      * not used on this path.
      */
     fun updateItems(items: List<CategoryListResponse.Data.ClientCategory>) {
+        val oldSize = itemList.size
         itemList.clear()
         itemList.addAll(items)
-        itemList.forEachIndexed { index, item ->
-            notifyItemChanged(index)
-        }
+        notifyRangeChanged(oldSize, itemList.size)
     }
 }
