@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.notifyRangeChanged
 import app.binding.ItemSubcategoryBinding
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetClientCategoryResponseModel
@@ -37,11 +38,12 @@ class ClientSubcategoryAdapter(
 
 	@SuppressLint("NotifyDataSetChanged")
 	fun updateItems(items: List<GetClientCategoryResponseModel.ClientSubCategory>) {
+		val oldSize = itemList.size
 		itemList.clear()
 		itemList.addAll(items)
-		// After the list is replaced, every current position is notified as changed so each row
-		// rebinds.
-		itemList.forEachIndexed { index, clientSubCategory -> notifyItemChanged(index) }
+		// After the list is replaced, the rows are notified against the old count (changed, then
+		// inserted or removed), so each row rebinds.
+		notifyRangeChanged(oldSize, itemList.size)
 	}
 
 	override fun getItemCount(): Int = itemList.size
