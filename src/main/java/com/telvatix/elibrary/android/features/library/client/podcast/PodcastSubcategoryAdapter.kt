@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.notifyRangeChanged
 import app.binding.GridItemBinding
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetPodcastSubcategoryResponseModel
@@ -48,10 +49,11 @@ class PodcastSubcategoryAdapter(private val listener: PodcastSubcategoryListener
             if (current.size == newData.size && current.toTypedArray() contentEquals  newData.toTypedArray()) return
         }
 
+        val oldSize = this.itemList.size
         this.itemList.clear()
         this.itemList.addAll(items)
 
-        this.itemList.indices.forEach { this.notifyItemChanged(it) }
+        this.notifyRangeChanged(oldSize, this.itemList.size)
     }
 
     fun addItems(items: List<ContentModel>) {
