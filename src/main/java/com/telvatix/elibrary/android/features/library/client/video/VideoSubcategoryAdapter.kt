@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.notifyRangeChanged
 import com.telvatix.components.android.model.ContentModel
 import com.telvatix.elibrary.android.model.response.GetVideoSubcategoryResponseModel
 import databinding.ItemVideoSubcategoryBinding
@@ -51,9 +52,10 @@ class VideoSubcategoryAdapter(
             if (allIds == oldIds) return
         }
 
+        val oldSize = itemStore.size
         itemStore.clear()
         itemStore.addAll(items)
-        itemStore.indices.forEach(::notifyItemChanged)
+        notifyRangeChanged(oldSize, itemStore.size)
     }
 
 
