@@ -169,33 +169,20 @@ class LoanJobsTest {
         val player = video.streamPlayer!!
         assertTrue(player.isPrepared)
         assertEquals(BackendStub.state().baseUrl + "files/media/video-history.m3u8", player.player.currentMediaItem?.localConfiguration?.uri.toString())
-        // The player's settings button opens quality and speed; 1.5 on the speed list sets the player's speed.
-        video.binding.streamView.findViewById<View>(R.id.exo_ffwd).performClick()
-        AppHarness.settle()
-        clickInDialog("Video playback speed")
-        clickInDialog("1.5")
-        assertEquals(1.5f, player.player.playbackParameters.speed, 0f)
-    }
-
-    @Test
-    fun videoPlayShowsPauseButton() {
-        val main = AppHarness.signInToShelf()
-        val video = openFromLibrary(main, "A Short History of the City") as VideoDetailsActivity
-        AppHarness.waitUntil("the video's details") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data != null }
-        video.binding.rentButton.performClick()
-        AppHarness.settle()
-        clickInDialog(video.getString(R.string.yes))
-        AppHarness.waitUntil("the page to play") { tick(); video.videoDetailsVm.contentDetailsLiveData.value?.data?.rentalStatus == "Play" }
-        video.binding.rentButton.performClick()
-        AppHarness.settle()
         // The player's play button, tapped while the video is paused, starts it and gives way to the pause button.
         val play = video.binding.streamView.findViewById<View>(R.id.exo_play)
         val pause = video.binding.streamView.findViewById<View>(R.id.exo_pause)
         assertTrue(play.isShown && !pause.isShown)
         play.performClick()
         AppHarness.settle()
-        assertTrue(video.streamPlayer!!.playWhenReady)
+        assertTrue(player.playWhenReady)
         assertTrue(pause.isShown && !play.isShown)
+        // The player's settings button opens quality and speed; 1.5 on the speed list sets the player's speed.
+        video.binding.streamView.findViewById<View>(R.id.exo_ffwd).performClick()
+        AppHarness.settle()
+        clickInDialog("Video playback speed")
+        clickInDialog("1.5")
+        assertEquals(1.5f, player.player.playbackParameters.speed, 0f)
     }
 
     /** Scrolls the library's first row to the cover of [title], opens it and returns the page that opened. */
