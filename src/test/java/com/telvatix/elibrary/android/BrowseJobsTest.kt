@@ -46,6 +46,10 @@ class BrowseJobsTest {
         main.findViewById<EditText>(R.id.edit_search)!!.setText("cooking")
         main.findViewById<View>(R.id.button_search)!!.performClick()
         AppHarness.waitUntil("the printed book found") { AppHarness.settle(100); "Home Cooking" in AppHarness.visibleTexts(main) }
+        // The page's other searches for the keyword answer too before the user clears it.
+        val search = androidx.lifecycle.ViewModelProvider(main as androidx.fragment.app.FragmentActivity)
+            .get(com.telvatix.elibrary.android.features.search.SearchViewModel::class.java)
+        AppHarness.waitUntil("the searches answered") { AppHarness.settle(100); search.loading.value == false }
         // The clear button takes the results away and brings the popular keywords back.
         main.findViewById<View>(R.id.button_clear)!!.performClick()
         AppHarness.settle()
