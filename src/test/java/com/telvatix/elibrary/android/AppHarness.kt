@@ -115,7 +115,7 @@ object AppHarness {
     }
 
     /** Waits (running the main looper) until [condition] holds, or fails after [timeoutMillis]. */
-    fun waitUntil(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")

@@ -315,7 +315,7 @@ class ClientJobsTest {
         AppHarness.waitUntil("the library sheet") { "Uni Library" in sheetTexts() }
         AppHarness.clickInDialog(main.getString(R.string.client_list_near_me))
         reportFix()
-        AppHarness.waitUntil("the town library nearby") { "Town Library" in sheetTexts() }
+        AppHarness.waitUntil("the town library nearby") { AppHarness.tick(); "Town Library" in sheetTexts() }
         AppHarness.clickInDialog("Town Library")
         return (main as MainActivity).clientListSheet!!.childSheet!!
     }
