@@ -409,9 +409,10 @@ class BibJobsTest {
             var page = librarian
             AppHarness.waitUntil("the device's page") { AppHarness.tick(200); page = AppHarness.follow(librarian); page !== librarian }
             AppHarness.endSharedElementTransition(page)
-            AppHarness.waitUntil("the device's name, rows and tags") { AppHarness.settle(100); AppHarness.visibleTexts(page).containsAll(rows) }
-            // No "Sample" there: its tap acts on an e-book's page only.
-            assertTrue(page.getString(R.string.sample) !in AppHarness.visibleTexts(page))
+            // No "Sample" there once the page has settled: its tap acts on an e-book's page only.
+            AppHarness.waitUntil("the device's name, rows and tags, with no Sample") {
+                AppHarness.settle(100); AppHarness.visibleTexts(page).let { it.containsAll(rows) && page.getString(R.string.sample) !in it }
+            }
             (page as com.telvatix.elibrary.android.features.library.details.BookDetailsActivity).binding.controller.backButton.performClick()
             AppHarness.settle()
             assertTrue(page.isFinishing && rows[0] in AppHarness.visibleTexts(librarian))
