@@ -280,6 +280,31 @@ class BibJobsTest {
         assertTrue(sheet.requireView().findViewById<View>(R.id.searchEdit).isShown)
     }
 
+    /**
+     * The scanned pages are on screen when it turns: the screen is made again, and the re-created sheet, which has no
+     * pages, closes and leaves the screen to check codes.
+     */
+    @Test
+    fun scannedPagesSurviveRotation() {
+        val isbn = "9781234567897"
+        val bib = runOption(3, isbn)
+        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN $isbn: new" } }
+        AppHarness.scanDocument(bib, listOf(page("bibpage", Color.WHITE), page("front", Color.RED)))
+        AppHarness.waitUntil("the scanned pages") {
+            AppHarness.settle(100)
+            (bib as FragmentActivity).supportFragmentManager.fragments.any { it is DocumentBottomSheet && it.view != null }
+        }
+        bib.recreate()
+        AppHarness.settle()
+        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
+        AppHarness.waitUntil("the empty sheet closed") {
+            AppHarness.settle(100)
+            (turned as FragmentActivity).supportFragmentManager.fragments.none { it is DocumentBottomSheet }
+        }
+        assertTrue("Check" in AppHarness.visibleTexts(turned))
+    }
+
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

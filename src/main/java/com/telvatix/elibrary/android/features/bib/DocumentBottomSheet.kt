@@ -73,6 +73,12 @@ class DocumentBottomSheet(
     private lateinit var ref : DatabaseReference
     private var valueEventListener : ValueEventListener? = null
 
+    /**
+     * For the fragment manager, which re-creates the sheet after a rotation or process death. The
+     * caller's pages and listener are not restored, so the re-created sheet has no pages and closes.
+     */
+    constructor() : this(mutableListOf(), false)
+
 
 
     var listener: DocumentBottomSheetListener? = null
