@@ -37,6 +37,7 @@ import com.telvatix.elibrary.android.features.bib.BibDataEditBottomSheet
 import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
 import com.telvatix.elibrary.android.features.bib.SearchKeywordBottomSheet
+import com.telvatix.elibrary.android.features.bib.SearchPublisherBottomSheet
 import org.robolectric.RuntimeEnvironment
 import app.ui.isDarkMode
 import androidx.test.platform.app.InstrumentationRegistry
@@ -278,6 +279,32 @@ class BibJobsTest {
             .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
         val sheet = (turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchKeywordBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<View>(R.id.searchEdit).isShown)
+    }
+
+    /**
+     * The record's publisher search is open when the screen turns: the screen is made again with the sheet on it; a tap
+     * outside the sheet then closes it, back to the record's form.
+     */
+    @Test
+    fun publisherSearchSurvivesRotation() {
+        val isbn = "9781234567897"
+        var bib = runOption(3, isbn) as FragmentActivity
+        var form = newIsbnForm(bib, isbn)
+        for ((button, search) in listOf(R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java)) {
+            form.findViewById<View>(button).performClick()
+            AppHarness.waitUntil("the search") { AppHarness.settle(100); bib.supportFragmentManager.fragments.any { search.isInstance(it) && it.view != null } }
+            bib.recreate()
+            AppHarness.settle()
+            val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
+            bib = turned as FragmentActivity
+            val sheet = bib.supportFragmentManager.fragments.filterIsInstance(search).single()
+            assertTrue(sheet.requireView().isShown)
+            sheet.dialog!!.findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+            AppHarness.settle()
+            form = bib.supportFragmentManager.fragments.filterIsInstance<BibDataEditBottomSheet>().single().requireView()
+            assertTrue(form.isShown && bib.supportFragmentManager.fragments.none { search.isInstance(it) })
+        }
     }
 
     /**

@@ -35,6 +35,12 @@ class SearchPublisherBottomSheet(
     private lateinit var bibliographyVm: BibliographyViewModel
     private var currentAdapter: SearchAutoPublisherAdapter? = null
 
+    /**
+     * For the fragment manager, which re-creates the sheet after a rotation or process death. The
+     * caller's callback is not restored, so a pick made then goes nowhere.
+     */
+    constructor() : this(null, {})
+
     override fun getTheme(): Int {
         return R.style.CustomBottomSheetDialogTheme
     }
