@@ -38,6 +38,7 @@ import com.telvatix.elibrary.android.features.bib.CompleteBibCreateBottomSheet
 import com.telvatix.elibrary.android.features.bib.DocumentBottomSheet
 import com.telvatix.elibrary.android.features.bib.SearchKeywordBottomSheet
 import com.telvatix.elibrary.android.features.bib.SearchPublisherBottomSheet
+import com.telvatix.elibrary.android.features.bib.SearchSetNameBottomSheet
 import org.robolectric.RuntimeEnvironment
 import app.ui.isDarkMode
 import androidx.test.platform.app.InstrumentationRegistry
@@ -282,15 +283,15 @@ class BibJobsTest {
     }
 
     /**
-     * The record's publisher search is open when the screen turns: the screen is made again with the sheet on it; a tap
-     * outside the sheet then closes it, back to the record's form.
+     * The record's publisher search, then its set-name search, is open when the screen turns: the screen is made again
+     * with the sheet on it; a tap outside the sheet then closes it, back to the record's form.
      */
     @Test
-    fun publisherSearchSurvivesRotation() {
+    fun publisherAndSetNameSearchesSurviveRotation() {
         val isbn = "9781234567897"
         var bib = runOption(3, isbn) as FragmentActivity
         var form = newIsbnForm(bib, isbn)
-        for ((button, search) in listOf(R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java)) {
+        for ((button, search) in listOf(R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java, R.id.setNameSearchImg to SearchSetNameBottomSheet::class.java)) {
             form.findViewById<View>(button).performClick()
             AppHarness.waitUntil("the search") { AppHarness.settle(100); bib.supportFragmentManager.fragments.any { search.isInstance(it) && it.view != null } }
             bib.recreate()

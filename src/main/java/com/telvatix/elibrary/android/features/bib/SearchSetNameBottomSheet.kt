@@ -36,6 +36,12 @@ class SearchSetNameBottomSheet(
     private lateinit var bibliographyVm: BibliographyViewModel
     private var currentAdapter: SearchAutoSetNameAdapter? = null
 
+    /**
+     * For the fragment manager, which re-creates the sheet after a rotation or process death. The
+     * caller's callback is not restored, so a pick made then goes nowhere.
+     */
+    constructor() : this(null, {})
+
     override fun getTheme(): Int {
         return 2132018005
     }
