@@ -262,6 +262,33 @@ class BibJobsTest {
     }
 
     /**
+     * A new record is created and its completion is open when the screen turns: the screen is made again with the
+     * completion on it, still showing the record's front cover.
+     */
+    @Test
+    fun completionKeepsCoverOnRotation() {
+        val isbn = "9781234567897"
+        val bib = runOption(3, isbn) as FragmentActivity
+        val form = newIsbnForm(bib, isbn)
+        form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
+        form.findViewById<EditText>(R.id.authorTxt).setText("Mali Srisuk")
+        for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
+        form.findViewById<View>(R.id.btnSave).performClick()
+        AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
+        form.findViewById<View>(R.id.btnSaveFinal).performClick()
+        AppHarness.waitUntil("the record created") {
+            AppHarness.settle(100)
+            bib.supportFragmentManager.fragments.any { it is CompleteBibCreateBottomSheet && it.view != null }
+        }
+        bib.recreate()
+        AppHarness.settle()
+        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
+        val sheet = (turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<ImageView>(R.id.coverImage).drawable != null)
+    }
+
+    /**
      * The record's keyword search is open when the screen turns: the screen is made again with the sheet on it, and the
      * sheet's search box still asks for keywords.
      */

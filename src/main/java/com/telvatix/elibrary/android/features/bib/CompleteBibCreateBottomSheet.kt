@@ -13,6 +13,7 @@ import androidx.core.graphics.toColorInt
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import app.binding.CompleteBibCreateBottomSheetBinding
+import app.ui.getParcelableCompat
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.elibrary.android.R
@@ -29,6 +30,15 @@ class CompleteBibCreateBottomSheet(private var frontCoverUri: Uri? = null, priva
 
     var listener: CompleteBibCreateBottomSheetListener? = null
 
+    // The cover and the draft flag are kept in the arguments too, which the fragment manager
+    // restores after a rotation or process death; the re-created sheet reads them in onCreate.
+    init {
+        arguments = Bundle().apply {
+            putParcelable("frontCoverUri", frontCoverUri)
+            putBoolean("isDraft", isDraft == true)
+        }
+    }
+
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
         return CreationExtras.Empty
     }
@@ -40,6 +50,12 @@ class CompleteBibCreateBottomSheet(private var frontCoverUri: Uri? = null, priva
         // The host is used as the listener only if it implements the interface. Otherwise the
         // buttons just dismiss the sheet.
         listener = context as? CompleteBibCreateBottomSheetListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        frontCoverUri = requireArguments().getParcelableCompat("frontCoverUri", Uri::class.java)
+        isDraft = requireArguments().getBoolean("isDraft")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
