@@ -47,9 +47,9 @@ class CompleteBibCreateBottomSheet(private var frontCoverUri: Uri? = null, priva
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host is used as the listener only if it implements the interface. Otherwise the
-        // buttons just dismiss the sheet.
-        listener = context as? CompleteBibCreateBottomSheetListener
+        // A listener the caller set is kept. Without one, the host is used if it implements the
+        // interface; otherwise the buttons just dismiss the sheet.
+        listener = listener ?: context as? CompleteBibCreateBottomSheetListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
