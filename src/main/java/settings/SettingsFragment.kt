@@ -261,7 +261,7 @@ class SettingsFragment : Fragment() {
         successSheet = sheet
         val view = layoutInflater.inflate(R.layout.success_layout, null)
         val successMessage = view.findViewById<TextView>(R.id.txtSubtitle)
-        successMessage.setTextColor(Color.parseColor(SessionPrefs.getPreference("pref_color_secondary")))
+        SessionPrefs.getPreference("pref_color_secondary").parseHexColor()?.let { successMessage.setTextColor(it) }
         successSheet?.setContentView(view)
         successSheet?.setOnShowListener(DialogShowListener(sheet, 0))
         successSheet?.setCancelable(false)

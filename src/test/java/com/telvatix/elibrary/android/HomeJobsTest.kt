@@ -531,6 +531,15 @@ class HomeJobsTest {
         waitFor("the check-in") { BackendStub.state().checkins.any { it["branchUID"].asString == "branch-city-main" } }
     }
 
+    /** A check-in while the stored secondary colour is empty still shows the success sheet. */
+    @Test
+    fun checkInWithEmptySecondaryColourShowsSuccess() {
+        pickBranchFrom(13.7563, 100.5018)
+        session.prefs.SessionPrefs.savePreference("pref_color_secondary", "")
+        val success = RuntimeEnvironment.getApplication().getString(R.string.settings_check_in_success)
+        waitFor("the success sheet") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.txtSubtitle)?.text == success } }
+    }
+
     /** Check-in away from the branch: the library refuses it and the app shows why. */
     @Test
     fun checkInFarFromBranchIsRefused() {
