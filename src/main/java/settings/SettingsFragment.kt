@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -137,12 +138,21 @@ class SettingsFragment : Fragment() {
 
     val bookingLauncher = registerForActivityResult(ResultQueryContract()) { result ->
         if (result != null && result.contains("extend=true")) {
-            SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
+            val progress = SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
                 setContentText(requireContext().getString(R.string.please_wait))
                 setCancelable(false)
                 show()
             }
             settingsVm.listWaiting()
+            // The dialog closes once the waiting list has loaded, whether or not the load succeeded.
+            settingsVm.isWaitingLoading.observe(viewLifecycleOwner, object : Observer<Boolean> {
+                override fun onChanged(loading: Boolean?) {
+                    if (loading == false) {
+                        progress.dismiss()
+                        settingsVm.isWaitingLoading.removeObserver(this)
+                    }
+                }
+            })
         }
     }
 
