@@ -115,6 +115,10 @@ class SectionAdapter(
                     secondPosition.element = -1
                     val counter = ThumbnailAdapter()
                     counter.count = 0
+                    // A recycled row drops its earlier item's decoration, listeners and snap helper first.
+                    while (contentList.itemDecorationCount > 0) contentList.removeItemDecorationAt(0)
+                    contentList.clearOnScrollListeners()
+                    contentList.onFlingListener = null
                     contentList.addItemDecoration(ThumbnailDecoration(firstPosition, handler, counter, secondPosition))
 
                     contentList.addOnScrollListener(ScrollSyncListener(firstPosition, counter))

@@ -502,6 +502,22 @@ class HomeJobsTest {
         }
     }
 
+    /** A kiosk home row scrolled away and back is bound again: its titles list keeps one position strip and draws again. */
+    @Test
+    fun kioskHomeRowScrolledBackDrawsAgain() {
+        val kiosk = AppHarness.signIn("kiosk@city.test", "kiosk1234") as KioskActivity
+        waitFor("the home's sections") { kiosk.kioskVm.overviews.value?.data != null }
+        kiosk.findViewById<View>(R.id.home)!!.performClick()
+        val home = { kiosk.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!! }
+        waitFor("the home's rows") { home().childCount > 0 }
+        fun draw() = kiosk.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+        draw()
+        home().scrollBy(0, 5000); AppHarness.settle(100)
+        home().scrollBy(0, -5000); AppHarness.settle(100)
+        draw()
+        assertEquals(1, home().getChildAt(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.section_list).itemDecorationCount)
+    }
+
     /** Settings -> Kiosk mode asks first, then opens the kiosk; the kiosk's Library switch asks, then opens the main screen. */
     @Test
     fun switchToKioskAndBack() {
