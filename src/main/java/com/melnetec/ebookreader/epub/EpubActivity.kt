@@ -695,7 +695,10 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
             }
         }
 
-        closeButton?.setOnClickListener { dialog.dismiss() }
+        closeButton?.setOnClickListener {
+            dialog.dismiss()
+            onBackPressedDispatcher.onBackPressed()
+        }
         continueButton?.setOnClickListener { dialog.dismiss() }
 
         // Countdown shown on the close button
@@ -714,7 +717,11 @@ class EpubActivity : R2EpubActivity(), FontFamilyFragment.FontSelectionListener,
 
         Handler().postDelayed({
             isTimeoutDialogShown = false
-            dialog.dismiss()
+            // A question already answered leaves the reader open.
+            if (dialog.isShowing) {
+                dialog.dismiss()
+                onBackPressedDispatcher.onBackPressed()
+            }
         }, durationMs.toLong())
     }
 

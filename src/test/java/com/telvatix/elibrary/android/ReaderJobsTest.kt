@@ -59,8 +59,8 @@ class ReaderJobsTest {
         val script = URL("http://127.0.0.1:$port/scripts/HTIbridge.js").readText()
         assertTrue(script.contains("computeChapterTotalPage"))
         // Left untouched for the reader's idle time, it asks "Are you still reading?": its countdown 'ปิด (Ns)' and
-        // every other text read on the fills the code gives its buttons. Keep reading, and (after a touch and another idle
-        // time) the close button, each close the question and leave the book open.
+        // every other text read on the fills the code gives its buttons. Keep reading closes the question and leaves the
+        // book open; after a touch and another idle time, the close button closes the book.
         val close = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)
         assertTrue(close.text.matches(Regex("ปิด \\(\\d+s\\)")))
         assertEquals(emptyList<String>(), AppHarness.unreadableTexts(close.rootView))
@@ -69,7 +69,16 @@ class ReaderJobsTest {
         reader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         val again = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)
         AppHarness.clickInDialog(again.text.toString())
-        assertFalse(again.isShown || reader.isFinishing)
+        assertTrue(!again.isShown && reader.isFinishing)
+    }
+
+    @Test
+    fun idleCountdownClosesEpub() {
+        val reader = openEpub("The River Keeper")
+        // Left unanswered, "Are you still reading?" counts down and then closes the book.
+        val close = AppHarness.idleReaderDialog(reader.inactivityTimeoutMs)
+        tick(reader.inactivityDialogMs.toLong())
+        assertTrue(!close.isShown && reader.isFinishing)
     }
 
     @Test
