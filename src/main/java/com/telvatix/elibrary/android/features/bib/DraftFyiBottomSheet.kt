@@ -28,6 +28,12 @@ class DraftFyiBottomSheet(
         fun dismissBottomSheet()
     }
 
+    /**
+     * For the fragment manager, which re-creates the sheet after a rotation or process death. The
+     * caller's record and listener are not restored with it.
+     */
+    constructor() : this(null, null, null, null)
+
     private var listener: Listener? = null
 
     fun setListener(listener: Listener) {
