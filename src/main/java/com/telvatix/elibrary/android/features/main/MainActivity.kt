@@ -231,6 +231,7 @@ import app.sponsor.SponsorViewModelFactory
 import app.ui.capitalizeFirst
 import utils.checkAppReview
 import app.ui.parseUserPayload
+import app.ui.parseHexColor
 import app.ui.getParcelableArrayListCompat
 import app.ui.hasLocationPermission
 import app.ui.hideKeyboard
@@ -425,7 +426,7 @@ class MainActivity : ActivityBase(),
         bottomSheetDialog = sheet
         val view = layoutInflater.inflate(2131558536, null)
         val textView = view.findViewById<TextView>(2131363489)
-        textView.setTextColor(Color.parseColor(SessionPrefs.getPreference("pref_color_secondary")))
+        SessionPrefs.getPreference("pref_color_secondary").parseHexColor()?.let { textView.setTextColor(it) }
         sheet.setContentView(view)
         sheet.setOnShowListener(BottomSheetShowListener(sheet))
         sheet.setCancelable(false)
