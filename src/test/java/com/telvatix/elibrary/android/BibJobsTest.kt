@@ -280,52 +280,23 @@ class BibJobsTest {
             AppHarness.settle(100)
             bib.supportFragmentManager.fragments.any { it is CompleteBibCreateBottomSheet && it.view != null }
         }
-        bib.recreate()
-        AppHarness.settle()
-        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
-        val sheet = (turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().single()
+        val sheet = rotate(bib).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<ImageView>(R.id.coverImage).drawable != null)
     }
 
     /**
-     * The record's keyword search is open when the screen turns: the screen is made again with the sheet on it, and the
-     * sheet's search box still asks for keywords.
+     * The record's keyword, publisher and set-name searches, each open in turn when the screen turns: the screen is made
+     * again with the sheet on it; a tap outside the sheet then closes it, back to the record's form.
      */
     @Test
-    fun keywordSearchSurvivesRotation() {
-        val isbn = "9781234567897"
-        val bib = runOption(3, isbn)
-        newIsbnForm(bib, isbn).findViewById<View>(R.id.keywordAddImg).performClick()
-        AppHarness.waitUntil("the keyword search") {
-            AppHarness.settle(100)
-            (bib as FragmentActivity).supportFragmentManager.fragments.any { it is SearchKeywordBottomSheet && it.view != null }
-        }
-        bib.recreate()
-        AppHarness.settle()
-        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
-        val sheet = (turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchKeywordBottomSheet>().single()
-        assertTrue(sheet.requireView().findViewById<View>(R.id.searchEdit).isShown)
-    }
-
-    /**
-     * The record's publisher search, then its set-name search, is open when the screen turns: the screen is made again
-     * with the sheet on it; a tap outside the sheet then closes it, back to the record's form.
-     */
-    @Test
-    fun publisherAndSetNameSearchesSurviveRotation() {
+    fun searchSheetsSurviveRotation() {
         val isbn = "9781234567897"
         var bib = runOption(3, isbn) as FragmentActivity
         var form = newIsbnForm(bib, isbn)
-        for ((button, search) in listOf(R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java, R.id.setNameSearchImg to SearchSetNameBottomSheet::class.java)) {
+        for ((button, search) in listOf(R.id.keywordAddImg to SearchKeywordBottomSheet::class.java, R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java, R.id.setNameSearchImg to SearchSetNameBottomSheet::class.java)) {
             form.findViewById<View>(button).performClick()
             AppHarness.waitUntil("the search") { AppHarness.settle(100); bib.supportFragmentManager.fragments.any { search.isInstance(it) && it.view != null } }
-            bib.recreate()
-            AppHarness.settle()
-            val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
-            bib = turned as FragmentActivity
+            bib = rotate(bib)
             val sheet = bib.supportFragmentManager.fragments.filterIsInstance(search).single()
             assertTrue(sheet.requireView().isShown)
             sheet.dialog!!.findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
@@ -349,15 +320,20 @@ class BibJobsTest {
             AppHarness.settle(100)
             (bib as FragmentActivity).supportFragmentManager.fragments.any { it is DocumentBottomSheet && it.view != null }
         }
-        bib.recreate()
-        AppHarness.settle()
-        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib }
+        val turned = rotate(bib)
         AppHarness.waitUntil("the empty sheet closed") {
             AppHarness.settle(100)
-            (turned as FragmentActivity).supportFragmentManager.fragments.none { it is DocumentBottomSheet }
+            turned.supportFragmentManager.fragments.none { it is DocumentBottomSheet }
         }
         assertTrue("Check" in AppHarness.visibleTexts(turned))
+    }
+
+    /** Turns the screen: the activity is made again; returns the new one. */
+    private fun rotate(bib: Activity): FragmentActivity {
+        bib.recreate()
+        AppHarness.settle()
+        return androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib } as FragmentActivity
     }
 
     private fun texts(v: View): List<String> = when (v) {
