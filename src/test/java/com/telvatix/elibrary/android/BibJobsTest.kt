@@ -219,11 +219,7 @@ class BibJobsTest {
         AppHarness.settle()
         assertEquals("กรุณากรอกข้อมูลที่จำเป็นให้ครบ", ShadowToast.getTextOfLatestToast())
         assertTrue(form.findViewById<View>(R.id.bibInfoLayout).isShown && form.findViewById<EditText>(R.id.callNoTxt1).text.isEmpty())
-        form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
-        form.findViewById<EditText>(R.id.authorTxt).setText("Mali Srisuk")
-        for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
-        form.findViewById<View>(R.id.btnSave).performClick()
-        AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
+        fillRecord(form)
         assertTrue(form.findViewById<View>(R.id.callNoLayout).isShown)
         assertEquals(View.GONE, form.findViewById<View>(R.id.bibInfoLayout).visibility)
         form.findViewById<View>(R.id.btnSaveFinal).performClick()
@@ -270,11 +266,7 @@ class BibJobsTest {
         val isbn = "9781234567897"
         val bib = runOption(3, isbn) as FragmentActivity
         val form = newIsbnForm(bib, isbn)
-        form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
-        form.findViewById<EditText>(R.id.authorTxt).setText("Mali Srisuk")
-        for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
-        form.findViewById<View>(R.id.btnSave).performClick()
-        AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
+        fillRecord(form)
         form.findViewById<View>(R.id.btnSaveFinal).performClick()
         AppHarness.waitUntil("the record created") {
             AppHarness.settle(100)
@@ -326,6 +318,15 @@ class BibJobsTest {
             turned.supportFragmentManager.fragments.none { it is DocumentBottomSheet }
         }
         assertTrue("Check" in AppHarness.visibleTexts(turned))
+    }
+
+    /** Gives the record's form a title, an author and a Dewey number and saves it, up to its call-number step. */
+    private fun fillRecord(form: View) {
+        form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
+        form.findViewById<EditText>(R.id.authorTxt).setText("Mali Srisuk")
+        for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
+        form.findViewById<View>(R.id.btnSave).performClick()
+        AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
     }
 
     /** Turns the screen: the activity is made again; returns the new one. */
