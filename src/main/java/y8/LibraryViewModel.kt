@@ -1,6 +1,7 @@
 package y8
 
 import app.api.ApiClient
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.telvatix.elibrary.android.model.response.BibResponseModel
 import com.telvatix.elibrary.android.model.response.ListBibHomeResponseModel
@@ -12,6 +13,21 @@ import retrofit2.Response
 import app.ui.parseResponseModel
 
 class LibraryViewModel {
+
+    val isCategoriesLoading = MutableLiveData(false)
+    val isCategoryLoading = MutableLiveData(false)
+    val isSetLoading = MutableLiveData(false)
+    val isSegmentsLoading = MutableLiveData(false)
+
+    val categoriesResponse = MutableLiveData<ListCategoriesResponseModel>()
+    val bibHomeResponse = MutableLiveData<ListBibHomeResponseModel>()
+    val bibHomeSummaryResponse = MutableLiveData<ListBibHomeResponseModel>()
+
+    val bibResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
+    internal val bibDetailResponse = MutableLiveData<ResponseModel<BibResponseModel>>()
+
+    internal val contentsKeyString = MutableLiveData<String>()
+    internal val contentsLastKey = MutableLiveData<String>()
 
     private suspend fun gotoCategoryTabLoading() {
         // Observable values are only written on the main dispatcher.
@@ -35,7 +51,7 @@ class LibraryViewModel {
         listBibAllLoading()
         var result = ResponseModel<BibResponseModel>()
         try {
-            var response: Response<ResponseModel<BibResponseModel>>? = null
+            var response: Response<ResponseModel<BibResponseModel>?>? = null
             // A contentFor outside these three leaves response null, so the default
             // ResponseModel() is published unchanged.
             when (contentFor) {
@@ -59,7 +75,7 @@ class LibraryViewModel {
                     errorBody?.let {
                         val errorReader = errorBody.charStream()
                         // If the error body does not parse, the default result is kept.
-                        parseResponseModel(errorReader)?.let { responseModel ->
+                        parseResponseModel<BibResponseModel>(errorReader)?.let { responseModel ->
                             result = responseModel
                         }
                     }
