@@ -5,7 +5,8 @@ import com.telvatix.elibrary.android.model.response.ListCategoriesResponseModel
 import app.ui.showToast
 
 /**
- * A loaded page of equipment categories: opens the first one as the equipment category list.
+ * A loaded page of equipment categories: hides the loading and shows a failed load's message. The app has no
+ * screen that lists equipment categories, so nothing is opened.
  */
 class EquipmentCategoryObserver(private val activity: MainActivity) : (ListCategoriesResponseModel?) -> Unit {
     override fun invoke(result: ListCategoriesResponseModel?) {
