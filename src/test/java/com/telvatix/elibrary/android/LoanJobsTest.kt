@@ -5,6 +5,7 @@ import com.telvatix.elibrary.android.AppHarness.clickInDialog
 import com.telvatix.elibrary.android.AppHarness.openFirstLibraryTitle
 import com.telvatix.elibrary.android.AppHarness.firstClickable
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,10 +17,12 @@ import com.telvatix.components.android.model.ContentModel
 import backend.BackendStub
 import backend.Js
 import org.robolectric.Robolectric
+import com.google.android.exoplayer2.Player
 import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import app.playback.notification.PlaybackPrefs
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +121,30 @@ class LoanJobsTest {
         val speed = service.player.playbackParameters.speed
         assertTrue(speed != before)
         assertEquals(sheet.binding.title.text.toString().removeSuffix("X").toFloat(), speed, 0f)
+    }
+
+    /** The member drags the episode sheet's seek bar to about three quarters and lets go: the player goes there. */
+    @Test
+    fun episodeSheetSeeksWhereTheBarIsLetGo() {
+        val (podcast, service, _) = playTheCrow()
+        (podcast as PodcastDetailsActivity).binding.playerBar.performClick()
+        AppHarness.settle()
+        AppHarness.waitUntil("the episode's length") { tick(); (PlaybackPrefs.duration.value ?: 0) > 0 }
+        var seekedTo = -1L
+        service.player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seekedTo = new.positionMs
+            }
+        })
+        // A finger drag along the bar, from its start to three quarters of its length, then up.
+        val bar = podcast.bottomSheet!!.binding.seekBar
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, share) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 0.75f, MotionEvent.ACTION_UP to 0.75f))
+            bar.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 1 + bar.width * share, at[1] + bar.height / 2f, 0))
+        deliverRequest(podcast, service)
+        AppHarness.waitUntil("the seek") { tick(); seekedTo >= 0 }
+        assertEquals(PlaybackPrefs.duration.value!! * bar.progress / 100, seekedTo)
     }
 
     /** Hands the playback request the page sent on to the running service, as the system would. */

@@ -1,6 +1,7 @@
 package com.telvatix.elibrary.android.features.library.details
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.PorterDuff
@@ -24,6 +25,7 @@ import app.ui.parseHexColor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.components.android.model.EpisodeModel
+import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
 import session.prefs.SessionPrefs
 
 /**
@@ -73,6 +75,12 @@ class EpisodeDetailsSheet : BottomSheetDialogFragment() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isSeeking = false
+                // The bar shows the active episode's percent; on release the playback service goes to that share of its
+                // length (it seeks on a play request that carries a position).
+                val dur = PlaybackPrefs.duration.value ?: 0L
+                if (dur <= 0 || PlaybackPrefs.getPrefString(requireContext(), "pref-active-episode-id") != episode.chapterId) return
+                requireContext().startService(Intent(requireContext(), PlaybackServiceImpl::class.java)
+                    .putExtra("playback-source-uri", episode.playlist).putExtra("playback-request-position", dur * binding.seekBar.progress / 100))
             }
         })
         val callback = PlaybackProgressCallback(this)
