@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import com.telvatix.elibrary.android.features.library.details.audiobook.PlaybackServiceImpl
 import com.telvatix.elibrary.android.features.library.details.VideoDetailsActivity
 import com.telvatix.elibrary.android.features.library.details.PodcastDetailsActivity
+import com.telvatix.elibrary.android.features.library.details.EpisodeDetailsSheet
 import app.playback.notification.PlaybackPrefs
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
@@ -121,6 +122,20 @@ class LoanJobsTest {
         val speed = service.player.playbackParameters.speed
         assertTrue(speed != before)
         assertEquals(sheet.binding.title.text.toString().removeSuffix("X").toFloat(), speed, 0f)
+    }
+
+    /** The episode sheet is open when the screen turns: the page is made again with the sheet on it, still showing the episode. */
+    @Test
+    fun episodeSheetSurvivesRotation() {
+        val (podcast, _, _) = playTheCrow()
+        (podcast as PodcastDetailsActivity).binding.playerBar.performClick()
+        AppHarness.settle()
+        podcast.recreate()
+        AppHarness.settle()
+        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is PodcastDetailsActivity && it !== podcast } as FragmentActivity
+        val sheet = turned.supportFragmentManager.fragments.filterIsInstance<EpisodeDetailsSheet>().single()
+        assertEquals("The Crow", sheet.binding.titleText.text.toString())
     }
 
     /** The member drags the episode sheet's seek bar to about three quarters and lets go: the player goes there. */

@@ -11,15 +11,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.lifecycle.ViewModelProvider
 import app.binding.BookDetailsBinding
 import app.bookdetails.BottomSheetShowListener
 import app.bookdetails.CycleTextSizeClickListener
 import app.bookdetails.PlaybackProgressCallback
 import app.bookdetails.PodcastDetailsViewModel
+import app.bookdetails.PodcastDetailsViewModelFactory
 import app.bookmark.listeners.BookmarkObserver
 import app.library.listeners.UiActionHandler
 import app.playback.notification.PlaybackPrefs
 import app.rental.SwitchClickListener
+import app.ui.getParcelableCompat
 import app.ui.isDarkModeFragment
 import app.ui.parseHexColor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,6 +53,26 @@ class EpisodeDetailsSheet : BottomSheetDialogFragment() {
 
     /** True while the member drags the seek bar, so playback ticks leave it alone. */
     var isSeeking = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the fragment manager (a rotation, a restored process) without its fields: the episode comes
+        // back from the saved state, the view model and the host from the podcast page under the sheet, which keeps
+        // it for reuse as it kept the first.
+        if (savedInstanceState == null) return
+        val page = requireActivity() as PodcastDetailsActivity
+        page.bottomSheet = this
+        episode = savedInstanceState.getParcelableCompat("episode", EpisodeModel::class.java)!!
+        viewModel = ViewModelProvider(page, PodcastDetailsViewModelFactory())[PodcastDetailsViewModel::class.java]
+        host = object : EpisodeSelectionHost {
+            override fun onEpisodeSelected(episode: EpisodeModel) = page.selectEpisode(episode, true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("episode", episode)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).also { it.setOnShowListener(BottomSheetShowListener(this)) }
