@@ -94,6 +94,24 @@ class BibJobsTest {
         assertEquals(3, BackendStub.state().items["B0001"]!!.get("status").asInt)
     }
 
+    /**
+     * A status and a branch chosen, "Status and branch" pressed again shows the status list alone, and the status picked
+     * from it then shows the branches; both lists close when picked.
+     */
+    @Test
+    fun chooseStatusAndBranchAgain() {
+        val bib = managementScreen()
+        repeat(2) {
+            AppHarness.click(bib, "Status and branch")
+            AppHarness.waitUntil("the status presets") { AppHarness.settle(100); inDialog("Repair") != null }
+            clickInDialog("Repair")
+            AppHarness.waitUntil("the branches") { AppHarness.settle(100); inDialog("City North Branch") != null }
+            clickInDialog("City North Branch")
+            AppHarness.settle()
+        }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && texts(it.window!!.decorView).any { t -> t == "Repair" || t == "City North Branch" } })
+    }
+
     /** Opens the management screen and runs menu option [option] (1-based) on the typed-in [code]. */
     private fun runOption(option: Int, code: String): Activity {
         val bib = managementScreen()
