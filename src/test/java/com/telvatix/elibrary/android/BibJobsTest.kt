@@ -338,6 +338,29 @@ class BibJobsTest {
         assertTrue("Check" in AppHarness.visibleTexts(turned))
     }
 
+    /**
+     * The screen turns while a new ISBN's pages are being scanned: the screen is made again on "Check ISBN / add
+     * bibliography" with the ISBN's line and starts no second scan, and the scanned pages reach the form with the ISBN.
+     */
+    @Test
+    fun isbnCheckSurvivesRotation() {
+        val isbn = "9781234567897"
+        val bib = runOption(3, isbn)
+        AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN $isbn: new" } }
+        val scan = org.robolectric.Shadows.shadowOf(bib).lastIntentSenderRequest!!
+        val turned = rotate(bib)
+        assertTrue(AppHarness.visibleTexts(turned).let { "Check ISBN / add bibliography" in it && "ISBN $isbn: new" in it })
+        assertEquals(null, org.robolectric.Shadows.shadowOf(turned).lastIntentSenderRequest)
+        val pages = listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE))
+        org.robolectric.Shadows.shadowOf(turned).callOnActivityResult(scan.requestCode, Activity.RESULT_OK, android.content.Intent()
+            .putExtra("extra_scanning_result", com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult(pages.map { com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult.Page(it) })))
+        tapIn<DocumentBottomSheet>(turned, "the scanned pages", R.id.btnNextTap)
+        AppHarness.waitUntil("the record's form") {
+            AppHarness.settle(100)
+            turned.supportFragmentManager.fragments.filterIsInstance<BibDataEditBottomSheet>().lastOrNull()?.view?.findViewById<EditText>(R.id.isbnTxt)?.text?.toString() == isbn
+        }
+    }
+
     /** Gives the record's form a title, an author and a Dewey number and saves it, up to its call-number step. */
     private fun fillRecord(form: View) {
         form.findViewById<EditText>(R.id.titleTxt).setText("Rivers of Home")
