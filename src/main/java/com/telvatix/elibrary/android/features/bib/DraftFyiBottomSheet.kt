@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.ui.getParcelableCompat
 import app.ui.showMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvatix.elibrary.android.R
@@ -18,10 +19,10 @@ import unnamed.CreateBibDataBody
  * has the listener close the edit sheet; cancelling only closes this sheet.
  */
 class DraftFyiBottomSheet(
-    private val bibDataBody: CreateBibDataBody?,
-    private val isDraft: Boolean?,
-    private val isDataCollectionAllowed: Boolean?,
-    private val frontCover: Uri?
+    private var bibDataBody: CreateBibDataBody?,
+    private var isDraft: Boolean?,
+    private var isDataCollectionAllowed: Boolean?,
+    private var frontCover: Uri?
 ) : BottomSheetDialogFragment() {
 
     interface Listener {
@@ -30,14 +31,33 @@ class DraftFyiBottomSheet(
 
     /**
      * For the fragment manager, which re-creates the sheet after a rotation or process death. The
-     * caller's record and listener are not restored with it.
+     * record and its flags come back from the arguments; the caller's listener is not restored.
      */
     constructor() : this(null, null, null, null)
+
+    // The record, its flags and the cover are kept in the arguments too, which the fragment manager
+    // restores; the re-created sheet reads them in onCreate.
+    init {
+        arguments = Bundle().apply {
+            putParcelable("bibDataBody", bibDataBody)
+            putBoolean("isDraft", isDraft == true)
+            putBoolean("isDataCollectionAllowed", isDataCollectionAllowed == true)
+            putParcelable("frontCover", frontCover)
+        }
+    }
 
     private var listener: Listener? = null
 
     fun setListener(listener: Listener) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bibDataBody = requireArguments().getParcelableCompat("bibDataBody", CreateBibDataBody::class.java)
+        isDraft = requireArguments().getBoolean("isDraft")
+        isDataCollectionAllowed = requireArguments().getBoolean("isDataCollectionAllowed")
+        frontCover = requireArguments().getParcelableCompat("frontCover", Uri::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
