@@ -385,8 +385,8 @@ class SignInJobsTest {
     /** A password sign-in keeps the built-in theme's colour (its Primary) as the title colour that the screens' section titles read. */
     @Test
     fun signInTakesTitleColourFromBuiltInTheme() {
-        AppHarness.signIn("anna@example.test", "anna1234")
-        AppHarness.settle()
+        // Up to her shelf, so that no load of the home screen is still running when the next test starts.
+        AppHarness.signInToShelf()
         assertEquals("#DF588A", SessionPrefs.getPreference("pref_color_title"))
     }
 
