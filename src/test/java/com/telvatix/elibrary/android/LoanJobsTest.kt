@@ -157,9 +157,11 @@ class LoanJobsTest {
         val t = android.os.SystemClock.uptimeMillis()
         for ((action, share) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 0.75f, MotionEvent.ACTION_UP to 0.75f))
             bar.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 1 + bar.width * share, at[1] + bar.height / 2f, 0))
-        deliverRequest(podcast, service)
-        AppHarness.waitUntil("the seek") { tick(); seekedTo >= 0 }
-        assertEquals(PlaybackPrefs.duration.value!! * bar.progress / 100, seekedTo)
+        // The share of the length where the bar was let go; the requests the page sent reach the service in order.
+        val wanted = PlaybackPrefs.duration.value!! * bar.progress / 100
+        AppHarness.waitUntil("the seek to where the bar was let go") {
+            tick(); shadowOf(podcast).nextStartedService?.let { service.onStartCommand(it, 0, 2) }; seekedTo == wanted
+        }
     }
 
     /** Hands the playback request the page sent on to the running service, as the system would. */
