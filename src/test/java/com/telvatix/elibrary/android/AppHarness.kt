@@ -104,6 +104,15 @@ object AppHarness {
         AppDatabase.instance = null
     }
 
+    /** Turns the screen: [screen] is made again; returns the new one. */
+    fun rotate(screen: Activity): androidx.fragment.app.FragmentActivity {
+        screen.recreate()
+        settle()
+        return androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)
+            .single { it.javaClass == screen.javaClass && it !== screen } as androidx.fragment.app.FragmentActivity
+    }
+
     /** Runs the main looper while the app's background work (HTTP calls to the stand-in) finishes. */
     fun settle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis

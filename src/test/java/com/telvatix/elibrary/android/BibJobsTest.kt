@@ -290,7 +290,7 @@ class BibJobsTest {
             AppHarness.settle(100)
             bib.supportFragmentManager.fragments.any { it is CompleteBibCreateBottomSheet && it.view != null }
         }
-        val sheet = rotate(bib).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().single()
+        val sheet = AppHarness.rotate(bib).supportFragmentManager.fragments.filterIsInstance<CompleteBibCreateBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<ImageView>(R.id.coverImage).drawable != null)
     }
 
@@ -306,7 +306,7 @@ class BibJobsTest {
         for ((button, search) in listOf(R.id.keywordAddImg to SearchKeywordBottomSheet::class.java, R.id.publisherSearchImg to SearchPublisherBottomSheet::class.java, R.id.setNameSearchImg to SearchSetNameBottomSheet::class.java)) {
             form.findViewById<View>(button).performClick()
             AppHarness.waitUntil("the search") { AppHarness.settle(100); bib.supportFragmentManager.fragments.any { search.isInstance(it) && it.view != null } }
-            bib = rotate(bib)
+            bib = AppHarness.rotate(bib)
             val sheet = bib.supportFragmentManager.fragments.filterIsInstance(search).single()
             assertTrue(sheet.requireView().isShown)
             sheet.dialog!!.findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
@@ -330,7 +330,7 @@ class BibJobsTest {
             AppHarness.settle(100)
             (bib as FragmentActivity).supportFragmentManager.fragments.any { it is DocumentBottomSheet && it.view != null }
         }
-        val turned = rotate(bib)
+        val turned = AppHarness.rotate(bib)
         AppHarness.waitUntil("the empty sheet closed") {
             AppHarness.settle(100)
             turned.supportFragmentManager.fragments.none { it is DocumentBottomSheet }
@@ -348,7 +348,7 @@ class BibJobsTest {
         val bib = runOption(3, isbn)
         AppHarness.waitUntil("the ISBN checked") { AppHarness.settle(100); AppHarness.visibleTexts(bib).any { it == "ISBN $isbn: new" } }
         val scan = org.robolectric.Shadows.shadowOf(bib).lastIntentSenderRequest!!
-        val turned = rotate(bib)
+        val turned = AppHarness.rotate(bib)
         assertTrue(AppHarness.visibleTexts(turned).let { "Check ISBN / add bibliography" in it && "ISBN $isbn: new" in it })
         assertEquals(null, org.robolectric.Shadows.shadowOf(turned).lastIntentSenderRequest)
         val pages = listOf(page("bibpage", Color.WHITE), page("front", Color.RED), page("back", Color.BLUE))
@@ -368,14 +368,6 @@ class BibJobsTest {
         for ((id, digit) in listOf(R.id.dewey1 to "8", R.id.dewey2 to "9", R.id.dewey3 to "5")) form.findViewById<EditText>(id).setText(digit)
         form.findViewById<View>(R.id.btnSave).performClick()
         AppHarness.waitUntil("the call number") { AppHarness.settle(100); form.findViewById<EditText>(R.id.callNoTxt1).text.toString() == "895" }
-    }
-
-    /** Turns the screen: the activity is made again; returns the new one. */
-    private fun rotate(bib: Activity): FragmentActivity {
-        bib.recreate()
-        AppHarness.settle()
-        return androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is BibManagementActivity && it !== bib } as FragmentActivity
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -130,10 +130,7 @@ class LoanJobsTest {
         val (podcast, _, _) = playTheCrow()
         (podcast as PodcastDetailsActivity).binding.playerBar.performClick()
         AppHarness.settle()
-        podcast.recreate()
-        AppHarness.settle()
-        val turned = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single { it is PodcastDetailsActivity && it !== podcast } as FragmentActivity
+        val turned = AppHarness.rotate(podcast)
         val sheet = turned.supportFragmentManager.fragments.filterIsInstance<EpisodeDetailsSheet>().single()
         assertEquals("The Crow", sheet.binding.titleText.text.toString())
     }
